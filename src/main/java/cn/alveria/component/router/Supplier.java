@@ -1,0 +1,8 @@
+package cn.alveria.component.router;
+
+/**
+ * Deferred factory used for handlers and fragments.
+ */
+public interface Supplier<T> {
+  T get();
+}

@@ -1,0 +1,92 @@
+package cn.alveria.data.base.api.web;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.entity.account.AuditNoticeInfoModel;
+import cn.alveria.data.entity.account.PhoneAccountModel;
+import cn.alveria.data.entity.account.PhoneBindModel;
+import cn.alveria.data.entity.account.ThirdPartyAccountInfoModel;
+import cn.alveria.data.entity.account.UserSelfInfoModel;
+import cn.alveria.data.entity.post.PostsUptokenModel;
+import cn.alveria.data.entity.user.LastestUserTraceModel;
+import cn.alveria.data.entity.user.UserFootprintsModel;
+
+import java.util.List;
+
+/**
+ * Account-related server calls; results arrive through the callback, never as a return value.
+ */
+public interface AccountApi {
+    void getUserSelfInfoById(int userId, Callback<UserSelfInfoModel> callback);
+
+    void getUserFootprints(long since, Callback<List<UserFootprintsModel>> callback);
+
+    void logout(Callback<Object> callback);
+
+    void sendCode(String phone, Callback<Object> callback);
+
+    /**
+     * Boxed Integer parameters let a caller pass null for fields it does not set.
+     */
+    void updateUserProfile(String name, Integer gender, String signature, String birthday, Integer age, Integer industry, Integer job, Callback<UserSelfInfoModel> callback);
+
+    void loginByPhone(String phone, String code, Callback<PhoneAccountModel> callback);
+
+    void registerByPhone(String phone, String code, String password, Callback<PhoneAccountModel> callback);
+
+    void setAccountOption(String key, String value, boolean enabled, Callback<Object> callback);
+
+    void deleteUserFootprints(List<String> ids, Callback<Object> callback);
+
+    /**
+     * The boolean decides whether cached profile data may be reused.
+     */
+    void refreshUserSelfInfo(boolean force, Callback<UserSelfInfoModel> callback);
+
+    void getLatestUserTrace(int userId, Callback<LastestUserTraceModel> callback);
+
+    /**
+     * Pages backwards from the given timestamp, while getUserFootprints reads forward from a
+     * starting point.
+     */
+    void getUserFootprintsPage(long before, Callback<List<UserFootprintsModel>> callback);
+
+    void verifyAccount(Callback<Object> callback);
+
+    void verifyPassword(String password, Callback<Object> callback);
+
+    void bindPhone(String phone, String code, Callback<PhoneBindModel> callback);
+
+    void bindThirdPartyAccount(String type, String openId, String token, Callback<ThirdPartyAccountInfoModel> callback);
+
+    void setPrivateMode(boolean enabled, Callback<Object> callback);
+
+    void blockUser(int userId, Callback<Object> callback);
+
+    void deactivateAccount(Callback<Object> callback);
+
+    void changePassword(String password, Callback<Object> callback);
+
+    void resetPassword(String phone, String password, Callback<Object> callback);
+
+    void changePhoneNumber(String phone, String code, String password, Callback<PhoneAccountModel> callback);
+
+    void syncAccount(Callback<Object> callback);
+
+    void fetchAuthToken(String type, Callback<String> callback);
+
+    void unbindAccount(String type, String openId, Callback<Object> callback);
+
+    void getThirdPartyAccountInfo(String type, String openId, String token, Callback<ThirdPartyAccountInfoModel> callback);
+
+    void getCurrentUser(Callback<UserSelfInfoModel> callback);
+
+    void sendFeedback(String content, Callback<Object> callback);
+
+    void getSelfProfile(Callback<UserSelfInfoModel> callback);
+
+    void getPostUploadToken(Callback<PostsUptokenModel> callback);
+
+    void getImageUploadToken(Callback<String> callback);
+
+    void getAuditNotice(Callback<AuditNoticeInfoModel> callback);
+}

@@ -1,0 +1,59 @@
+package cn.alveria.data.base.api.web;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.entity.post.PhotosFeedsModel;
+import cn.alveria.data.entity.post.PhotosLikeUsersModel;
+import cn.alveria.data.entity.post.PostModel;
+import cn.alveria.data.entity.post.PostsShowModel;
+import cn.alveria.data.entity.post.SiteRecommendPostInfoModel;
+import cn.alveria.data.entity.post.SiteUgcInfoModel;
+import cn.alveria.data.entity.post.TopicsSearchModel;
+import cn.alveria.data.entity.post.TopicsShowModel;
+
+import java.util.List;
+
+/**
+ * Post, comment and topic server calls.
+ */
+public interface PostApi {
+    void commentPost(String postId, String content, String replyId, String replyUserId, Callback<Object> callback);
+
+    void reportPost(String postId, String reason, Callback<Object> callback);
+
+    void getPostDetail(String postId, Callback<PostsShowModel> callback);
+
+    /**
+     * Has no callback, so the caller gets no report of success or failure.
+     */
+    void setPostRating(String postId, int rating, int type);
+
+    /**
+     * Takes the same parameters as getTopicPosts; refresh chooses a reload over continuing from
+     * the cursor.
+     */
+    void getTopicDetail(long topicId, String siteId, String cursor, int count, boolean refresh, Callback<TopicsShowModel> callback);
+
+    void getPhotoFeeds(long before, int count, Callback<PhotosFeedsModel> callback);
+
+    void deletePostComment(String postId, String commentId, Callback<Object> callback);
+
+    void unlikePost(String postId, Callback<Object> callback);
+
+    void getTopicPosts(long topicId, String siteId, String cursor, int count, boolean refresh, Callback<TopicsShowModel> callback);
+
+    void getPostsPage(long before, int count, Callback<List<PostModel>> callback);
+
+    void searchTopics(String keyword, String siteId, Callback<TopicsSearchModel> callback);
+
+    void collectPost(String postId, Callback<Object> callback);
+
+    void uncollectPost(String postId, String userId, Callback<Object> callback);
+
+    void deletePost(String postId, Callback<Object> callback);
+
+    void getPhotoLikeUsers(String postId, Callback<PhotosLikeUsersModel> callback);
+
+    void getSiteUgcInfo(String siteId, Callback<SiteUgcInfoModel> callback);
+
+    void getSiteRecommendPostInfo(String siteId, Callback<SiteRecommendPostInfoModel> callback);
+}

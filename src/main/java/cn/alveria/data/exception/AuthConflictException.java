@@ -1,0 +1,13 @@
+package cn.alveria.data.exception;
+
+/**
+ * DataException raised for an authentication conflict.
+ */
+public class AuthConflictException extends DataException {
+    public AuthConflictException() {
+    }
+
+    public AuthConflictException(String error) {
+        super(error);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.alveria.data.exception;
+
+/**
+ * DataException carrying an informational message; footprint visibility errors extend it.
+ */
+public class InfoException extends DataException {
+    public InfoException() {
+
+    }
+
+    public InfoException(String error) {
+        super(error);
+    }
+
+    public InfoException(String error, Throwable cause) {
+        super(error, cause);
+    }
+}

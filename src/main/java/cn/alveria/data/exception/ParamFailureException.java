@@ -1,0 +1,13 @@
+package cn.alveria.data.exception;
+
+/**
+ * DataException raised for a rejected parameter.
+ */
+public class ParamFailureException extends DataException {
+    public ParamFailureException() {
+    }
+
+    public ParamFailureException(String error) {
+        super(error);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.alveria.data.exception;
+
+import cn.alveria.data.base.exception.DataException;
+
+/**
+ * 数据解析异常
+ */
+public class ParseException2 extends DataException {
+    /**
+     * Raised when response data cannot be parsed; the original cause can be kept.
+     */
+    public ParseException2() {
+    }
+
+    public ParseException2(String message) {
+        super(message);
+    }
+
+    public ParseException2(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,14 @@
+package cn.alveria.data.exception;
+
+/**
+ * DataException for failures that fit no other category.
+ */
+public class UnknownException extends DataException {
+    public UnknownException() {
+
+    }
+
+    public UnknownException(String error) {
+        super(error);
+    }
+}

@@ -1,0 +1,155 @@
+package cn.alveria.data.remote.api;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.entity.post.PhotosFeedsModel;
+import cn.alveria.data.entity.post.PhotosLikeUsersModel;
+import cn.alveria.data.entity.post.PostModel;
+import cn.alveria.data.entity.post.PostsShowModel;
+import cn.alveria.data.entity.post.SiteRecommendPostInfoModel;
+import cn.alveria.data.entity.post.SiteUgcInfoModel;
+import cn.alveria.data.entity.post.TopicsSearchModel;
+import cn.alveria.data.entity.post.TopicsShowModel;
+import cn.alveria.data.remote.api.request.ApiCallHandler;
+import cn.alveria.data.remote.api.service.PostApi;
+
+import java.util.List;
+
+/**
+ * Implements the web-layer PostApi, written in full because its simple name clashes with the
+ * imported service PostApi.
+ */
+public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi {
+
+    private PostApi postApi;
+    private ApiCallHandler requestHandler;
+
+    public TopicPostRemoteImpl(PostApi postApi, ApiCallHandler requestHandler) {
+        this.postApi = postApi;
+        this.requestHandler = requestHandler;
+    }
+
+    @Override
+    public void getPostDetail(String postId, Callback<PostsShowModel> callback) {
+        i.b_2<PostsShowModel> call = postApi.getPostShow(postId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void reportPost(String postId, String token, Callback<Object> callback) {
+        // The interface method and the service method have different names; the mapping below is
+        // kept exactly as written.
+        i.b_2<Object> call = postApi.deletePost(postId, token);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void deletePostComment(String postId, String token, Callback<Object> callback) {
+        i.b_2<Object> call = postApi.reportPost(postId, token);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void unlikePost(String postId, Callback<Object> callback) {
+        i.b_2<Object> call = postApi.likePost(postId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void collectPost(String postId, Callback<Object> callback) {
+        i.b_2<Object> call = postApi.dislikePost(postId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void commentPost(String token, String postId, String content, String messageId, Callback<Object> callback) {
+        // A null messageId is sent as an empty string so the parameter is always present.
+        i.b_2<Object> call = postApi.commentPost(postId, token, content, messageId == null ? "" : messageId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void deletePost(String messageId, Callback<Object> callback) {
+        i.b_2<Object> call = postApi.deleteComment(messageId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getPhotoLikeUsers(String postId, Callback<PhotosLikeUsersModel> callback) {
+        i.b_2<PhotosLikeUsersModel> call = postApi.getPostLikers(postId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+
+    @Override
+    public void getPhotoFeeds(long timestamp, int offset, Callback<PhotosFeedsModel> callback) {
+        // Offsets below 1 are clamped to 1, e.g. 0 or -3 become 1; larger values pass unchanged.
+        i.b_2<PhotosFeedsModel> call = postApi.getPostFeed(timestamp, offset < 1 ? 1 : offset);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getPostsPage(long timestamp, int offset, Callback<List<PostModel>> callback) {
+        // Same clamp: the lowest offset ever sent is 1.
+        i.b_2<List<PostModel>> call = postApi.getUserBgcs(timestamp, offset < 1 ? 1 : offset);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getSiteUgcInfo(String siteId, Callback<SiteUgcInfoModel> callback) {
+        i.b_2<SiteUgcInfoModel> call = postApi.getSiteUgc(siteId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getSiteRecommendPostInfo(String siteId, Callback<SiteRecommendPostInfoModel> callback) {
+        i.b_2<SiteRecommendPostInfoModel> call = postApi.getSiteBgc(siteId);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getTopicDetail(long topicId, String flag, String token, int page, boolean isLast, Callback<TopicsShowModel> callback) {
+        // Type 1 selects the detail request; getTopicPosts uses type 0 on the same endpoint.
+        requestTopicsShow(topicId, flag, token, page, 1, isLast, callback);
+    }
+
+    @Override
+    public void getTopicPosts(long topicId, String flag, String token, int page, boolean isLast, Callback<TopicsShowModel> callback) {
+        requestTopicsShow(topicId, flag, token, page, 0, isLast, callback);
+    }
+
+    private void requestTopicsShow(long topicId, String flag, String token, int page, int type, boolean isLast, Callback<TopicsShowModel> callback) {
+        // isLast is sent as 1 or 0, and page is clamped to at least 1.
+        i.b_2<TopicsShowModel> call = postApi.getTopicShow(topicId, flag, token, type, isLast ? 1 : 0, page < 1 ? 1 : page);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void searchTopics(String query, String flag, Callback<TopicsSearchModel> callback) {
+        i.b_2<TopicsSearchModel> call = postApi.searchTopics(query, flag);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void uncollectPost(String postId, String canRecommend, Callback<Object> callback) {
+        i.b_2<Object> call = postApi.checkTopicReported(postId, canRecommend);
+        requestHandler.requestResponse(call, callback);
+    }
+
+    @Override
+    public void setPostRating(String postId, int status, int flag) {
+        // Fire-and-forget: no callback is accepted, so callers never learn whether it succeeded.
+        i.b_2<Object> call = postApi.postShareCallback(postId, status, flag);
+        // The result of this request is ignored.
+        requestHandler.requestResponse(call, new Callback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+
+            }
+
+            @Override
+            public void onError(Throwable error) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,313 @@
+package cn.alveria.data.remote.api;
+
+import android.text.TextUtils;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.base.api.web.AccountApi;
+import cn.alveria.data.entity.account.AuditNoticeInfoModel;
+import cn.alveria.data.entity.account.PhoneAccountModel;
+import cn.alveria.data.entity.account.PhoneBindModel;
+import cn.alveria.data.entity.account.ThirdPartyAccountInfoModel;
+import cn.alveria.data.entity.account.UserSelfInfoModel;
+import cn.alveria.data.entity.post.PostsUptokenModel;
+import cn.alveria.data.entity.user.LastestUserTraceModel;
+import cn.alveria.data.entity.user.UserFootprintsModel;
+import cn.alveria.data.remote.api.request.ApiCallHandler;
+import cn.alveria.data.remote.api.service.UserApi;
+
+import java.util.List;
+
+/**
+ * 用户网络数据访问类
+ *
+ */
+
+public class UserRemoteApi implements AccountApi {
+
+    /**
+     * Every public method builds one service call and hands it to callExecutor, which owns running
+     * it and delivering the result to the callback.
+     */
+    private UserApi userService;
+
+    private ApiCallHandler callExecutor;
+
+    public UserRemoteApi(UserApi userService, ApiCallHandler callExecutor) {
+        this.userService = userService;
+        this.callExecutor = callExecutor;
+    }
+
+    @Override
+    public void sendCode(String phone, Callback<Object> callback) {
+        // The second argument is the current Unix time in whole seconds as text. For example,
+        // 1500000000123 ms gives "1500000000".
+        i.b_2 call = userService.sendPhoneCode(phone, System.currentTimeMillis() / 1000 + "", 1);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void bindPhone(String phone, String code, Callback<PhoneBindModel> callback) {
+        i.b_2 call = userService.bindPhone(phone, code);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void resetPassword(String phone, String code, Callback<Object> callback) {
+        i.b_2 call = userService.changePhone(phone, code);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void loginByPhone(String phone, String code, Callback<PhoneAccountModel> callback) {
+        i.b_2 call = userService.signInByPhone(phone, code);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void deactivateAccount(Callback<Object> callback) {
+        i.b_2 call = userService.logout();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void syncAccount(Callback<Object> callback) {
+        i.b_2 call = userService.deleteUser();
+        // Unlike most methods here, this one goes through requestNewResponse.
+        callExecutor.requestNewResponse(call, callback);
+    }
+
+    /**
+     * This and the methods below delegate to private helpers. Each helper's service call decides
+     * the actual request, whatever the public name says.
+     */
+    @Override
+    public void changePhoneNumber(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+        bindPhoneAccountRequest(openId, accessToken, platform, callback);
+    }
+
+    @Override
+    public void getThirdPartyAccountInfo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+        bindThirdPartyRequest(openId, accessToken, platform, callback);
+    }
+
+    @Override
+    public void bindThirdPartyAccount(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+        loginWithThirdPartyRequest(openId, accessToken, platform, callback);
+    }
+
+    @Override
+    public void logout(Callback<Object> callback) {
+        refreshSessionRequest(callback);
+    }
+
+    @Override
+    public void registerByPhone(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+        loginWithPhoneCodeRequest(openId, accessToken, platform, callback);
+    }
+
+    @Override
+    public void verifyAccount(Callback<Object> callback) {
+        clearSessionRequest(callback);
+    }
+
+    private void clearSessionRequest(Callback<Object> callback) {
+        i.b_2 call = userService.unbindWeibo();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    private void bindPhoneAccountRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+        i.b_2 call = userService.signInByWeibo(openId, accessToken, platform);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    private void bindThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+        i.b_2 call = userService.bindWeibo(openId, accessToken, platform);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    private void loginWithThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+        i.b_2 call = userService.bindWechat(openId, accessToken, platform);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    private void refreshSessionRequest(Callback<Object> callback) {
+        i.b_2 call = userService.unbindWechat();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    private void loginWithPhoneCodeRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+        i.b_2 call = userService.signInByWechat(openId, accessToken, platform);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getCurrentUser(Callback<UserSelfInfoModel> callback) {
+        i.b_2 call = userService.getBasicUserInfo();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getSelfProfile(Callback<UserSelfInfoModel> callback) {
+        i.b_2 call = userService.getRegisterInfo();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void updateUserProfile(String name, Integer gender, String birthday, String job, Integer jobType, Integer hasFriend, Integer hasFollow, Callback<UserSelfInfoModel> callback) {
+        getCurrentUser(new Callback<UserSelfInfoModel>() {
+            @Override
+            public void onSuccess(UserSelfInfoModel model) {
+                // An empty name is skipped like null, so the name cannot be cleared this way.
+                if (!TextUtils.isEmpty(name)) {
+                    model.getUser().setName(name);
+                }
+                if (gender != null) {
+                    model.getUser().setGender(gender);
+                }
+                if (birthday != null) {
+                    model.getUser().setBirthday(birthday);
+                }
+                // The job argument is stored as the signature and sent in the job position.
+                if (job != null) {
+                    model.getUser().setSignature(job);
+                }
+                if (jobType != null) {
+                    model.getUser().setJobType(jobType);
+                }
+                if (hasFriend != null) {
+                    model.getUser().setPvc1(hasFriend);
+                }
+                if (hasFollow != null) {
+                    model.getUser().setPvc2(hasFollow);
+                }
+                // The values sent are read from model's own getters, while the overlays above were
+                // written to model.getUser().
+                updateUserInfoRequest(model.getName(),
+                        model.getGender(),
+                        model.getBirthday(),
+                        model.getSignature(),
+                        model.getJobType(),
+                        model.getPvc1(),
+                        model.getPvc2(),
+                        callback);
+            }
+
+            // A failed read is not passed on, so the callback is never called in that case.
+            @Override
+            public void onError(Throwable throwable) {
+
+            }
+        });
+    }
+
+    private void updateUserInfoRequest(String name, int gender, String birthday, String job, int jobType, int hasFriend, int hasFollow, Callback<UserSelfInfoModel> callback) {
+        i.b_2 call = userService.updateUserInfo(name, gender, birthday, job, jobType, hasFriend, hasFollow);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getUserSelfInfoById(int id, Callback<UserSelfInfoModel> callback) {
+        // The id is sent as the hasFriend value and every other field keeps its current value.
+        updateUserProfile(null, null, null, null, null, id, null, callback);
+    }
+
+    @Override
+    public void refreshUserSelfInfo(boolean hasFriend, Callback<UserSelfInfoModel> callback) {
+        // The boolean becomes 1 or 0 and is applied to hasFollow only.
+        updateUserProfile(null, null, null, null, null, null, hasFriend ? 1 : 0, callback);
+    }
+
+    @Override
+    public void setPrivateMode(boolean toBeViewed, Callback<Object> callback) {
+        i.b_2 call = userService.updatePushSetting(toBeViewed ? "1" : "0");
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void setAccountOption(String cid, String did, boolean status, Callback<Object> callback) {
+        // A true status sends "1" and a false one sends "2". This call goes through request rather
+        // than requestResponse.
+        i.b_2 call = userService.updatePushToken(did, status ? "1" : "2", cid, "1");
+        callExecutor.request(call, callback);
+    }
+
+    @Override
+    public void verifyPassword(String name, Callback<Object> callback) {
+        i.b_2 call = userService.createAvatar(name);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void unbindAccount(String name, String params, Callback<Object> callback) {
+        i.b_2 call = userService.updateAvatar(name, params);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void deleteUserFootprints(List<String> ids, Callback<Object> callback) {
+        // The ids are sent comma-joined. For example, ["a","b"] becomes "a,b". A null or empty
+        // list sends "".
+        i.b_2 call = userService.reorderAvatars((ids != null && ids.size() > 0) ? TextUtils.join(",", ids) : "");
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void changePassword(String param, Callback<Object> callback) {
+        i.b_2 call = userService.deleteAvatar(param);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getPostUploadToken(Callback<PostsUptokenModel> callback) {
+        i.b_2 call = userService.getAvatarUptoken();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void fetchAuthToken(String params, Callback<String> callback) {
+        i.b_2 call = userService.getShopQrCodePic(params);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getImageUploadToken(Callback<String> callback) {
+        i.b_2 call = userService.getUserQrCode();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getUserFootprints(long params, Callback<List<UserFootprintsModel>> callback) {
+        i.b_2 call = userService.getLatestTrack(params);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getUserFootprintsPage(long t, Callback<List<UserFootprintsModel>> callback) {
+        i.b_2 call = userService.getHistoryTrack(t);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void sendFeedback(String tid, Callback<Object> callback) {
+        i.b_2 call = userService.deleteTrack(tid);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getLatestUserTrace(int clientType, Callback<LastestUserTraceModel> callback) {
+        i.b_2 call = userService.getCheckinsList(clientType);
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void getAuditNotice(Callback<AuditNoticeInfoModel> callback) {
+        i.b_2 call = userService.getAuditNoticeInfo();
+        callExecutor.requestResponse(call, callback);
+    }
+
+    @Override
+    public void blockUser(int noTip, Callback<Object> callback) {
+        i.b_2 call = userService.updateAuditNotice(noTip);
+        callExecutor.requestResponse(call, callback);
+    }
+}

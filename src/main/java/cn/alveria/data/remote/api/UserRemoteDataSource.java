@@ -1,0 +1,177 @@
+package cn.alveria.data.remote.api;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.base.Result;
+import cn.alveria.data.base.api.web.FriendApi;
+import cn.alveria.data.entity.user.ContactsModel;
+import cn.alveria.data.entity.user.FindFriendsModel;
+import cn.alveria.data.entity.user.FriendCountModel;
+import cn.alveria.data.entity.user.FriendsInfoModel;
+import cn.alveria.data.entity.user.UserFootprintsModel;
+import cn.alveria.data.entity.user.UserInfoBasicModel;
+import cn.alveria.data.entity.user.UserInfoDialogModel;
+import cn.alveria.data.entity.user.UserInfoSearchModel;
+import cn.alveria.data.exception.ParseException2;
+import cn.alveria.data.remote.api.request.ApiCallHandler;
+import cn.alveria.data.remote.api.request.ErrorCallback;
+import cn.alveria.data.remote.api.service.UserService;
+import i.b_2;
+
+import java.util.List;
+
+/**
+ * 用户相关接口
+ */
+public class UserRemoteDataSource implements FriendApi {
+
+    private UserService userApi;
+
+    private ApiCallHandler requestExecutor;
+
+    public UserRemoteDataSource(UserService userApi, ApiCallHandler requestExecutor) {
+        this.userApi = userApi;
+        this.requestExecutor = requestExecutor;
+    }
+
+    @Override
+    public void getFriendFootprints(String userId, long timestamp, int page,
+                                    Callback<Result<List<UserFootprintsModel>>> uiCallback) {
+        b_2<List<UserFootprintsModel>> request = userApi.getOtherTrack(userId, page, timestamp);
+        // A server error code either becomes a Result delivered as success or is turned into an
+        // error, following the switch below.
+        requestExecutor.requestResponseWithError(request, new Callback<List<UserFootprintsModel>>() {
+            @Override
+            public void onSuccess(List<UserFootprintsModel> entity) {
+                // A normal success is wrapped with an empty message and no result code passed in
+                // explicitly.
+                uiCallback.onSuccess(Result.success("", entity));
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                uiCallback.onError(error);
+            }
+        }, new ErrorCallback<List<UserFootprintsModel>>() {
+            @Override
+            public void onError(int code, String message, List<UserFootprintsModel> entity) {
+                // Some server error codes are delivered as results carrying their own result code
+                switch (code) {
+                    // Codes 4300, 4301 and 4303 reach the UI as success with result code 1001, and
+                    // 4302 with 1002. The server message and any entity are kept with the result.
+                    case 4300:
+                    case 4301:
+                    case 4303:
+                        uiCallback.onSuccess(new Result<>(1001, message, entity));
+                        break;
+                    case 4302:
+                        uiCallback.onSuccess(new Result<>(1002, message, entity));
+                        break;
+                    // Any other code becomes a ParseException2 carrying the server message, so the
+                    // UI sees a failure instead of a result.
+                    default:
+                        uiCallback.onError(new ParseException2(message));
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addFriend(String userId, Callback<Object> uiCallback) {
+        b_2<Object> request = userApi.followUser(userId);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void removeFriend(String userId, Callback<Object> uiCallback) {
+        b_2<Object> request = userApi.cancelFollow(userId);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void getUserInfoBasic(String userId, Callback<UserInfoBasicModel> uiCallback) {
+        b_2<UserInfoBasicModel> request = userApi.getOtherUserInfo(userId);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void searchUsers(String s, int page, Callback<List<UserInfoSearchModel>> uiCallback) {
+        // Pages start at 1; any page below 1 is sent as 1.
+        b_2<List<UserInfoSearchModel>> request = userApi.searchUsers(s, page < 1 ? 1 : page);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void findFriends(Callback<List<FindFriendsModel>> uiCallback) {
+        b_2<List<FindFriendsModel>> request = userApi.getCommendUsers();
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void setFriendRemark(String remark, String uid, boolean shouldCancelRemark, Callback<Object> uiCallback) {
+        // The flag is sent as "1" when the remark is being cancelled, otherwise "0".
+        b_2<Object> request = userApi.reportUser(remark, uid, shouldCancelRemark ? "1" : "0");
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void getFriends(int limit, Callback<List<FriendsInfoModel>> uiCallback) {
+        // getFriends, getFollowers and getBlacklist differ only in the list type sent: 3, 2 and 4.
+        requestFriends(3, limit, uiCallback);
+    }
+
+    @Override
+    public void getFollowers(int limit, Callback<List<FriendsInfoModel>> uiCallback) {
+        requestFriends(2, limit, uiCallback);
+    }
+
+    @Override
+    public void getBlacklist(int limit, Callback<List<FriendsInfoModel>> uiCallback) {
+        requestFriends(4, limit, uiCallback);
+    }
+
+    @Override
+    public void acceptFriendRequest(String uid, Callback<Object> uiCallback) {
+        // This method sends pullBlack and rejectFriendRequest sends cancelBlack; the service call
+        // is what reaches the server, whatever the method name suggests.
+        b_2<Object> request = userApi.pullBlack(uid);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void rejectFriendRequest(String uid, Callback<Object> uiCallback) {
+        b_2<Object> request = userApi.cancelBlack(uid);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    private void requestFriends(int type, int limit, Callback<List<FriendsInfoModel>> uiCallback) {
+        // A limit below 1 is sent as 1, so limit 0 asks for a single entry.
+        b_2<List<FriendsInfoModel>> request = userApi.getFriends(type, limit < 1 ? 1 : limit);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void getFriendCount(Callback<FriendCountModel> uiCallback) {
+        b_2<FriendCountModel> request = userApi.getFriendCount();
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void getFollowing(String key, int page, Callback<List<FriendsInfoModel>> uiCallback) {
+        // Unlike searchUsers, the page is sent here without clamping.
+        b_2<List<FriendsInfoModel>> request = userApi.searchFriends(key, page);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void importContacts(String[] phones, String schid, Callback<ContactsModel> uiCallback) {
+        b_2<ContactsModel> request = userApi.getOthersUserInfo(phones, schid);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+
+    @Override
+    public void getUserInfoDialog(String userId, Callback<UserInfoDialogModel> uiCallback) {
+        b_2<UserInfoDialogModel> request = userApi.getUserCard(userId);
+        requestExecutor.requestResponse(request, uiCallback);
+    }
+}

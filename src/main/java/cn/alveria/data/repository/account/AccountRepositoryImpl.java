@@ -1,0 +1,715 @@
+package cn.alveria.data.repository.account;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.base.api.web.AccountApi;
+import cn.alveria.data.entity.account.AuditNoticeInfoModel;
+import cn.alveria.data.entity.account.LoginType;
+import cn.alveria.data.entity.account.PhoneAccountModel;
+import cn.alveria.data.entity.account.PhoneBindModel;
+import cn.alveria.data.entity.account.PushSettingsModel;
+import cn.alveria.data.entity.account.ThirdPartyAccountInfoModel;
+import cn.alveria.data.entity.account.UserSelfInfoModel;
+import cn.alveria.data.entity.post.PostsUptokenModel;
+import cn.alveria.data.entity.user.LastestUserTraceModel;
+import cn.alveria.data.entity.user.UserFootprintsModel;
+import cn.alveria.data.entity.user.UserLogosPhotosModel;
+import cn.alveria.data.exception.NetworkException;
+import cn.alveria.data.exception.ParseException2;
+import cn.alveria.data.exception.ServerException;
+import cn.alveria.data.repository.account.mapper.UserProfileMapper;
+import cn.alveria.data.repository.account.prefs.AccountPrefsSource;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.data.store.LoadResult;
+import cn.alveria.domain.account.Account;
+import cn.alveria.domain.account.AccountState;
+import cn.alveria.util.lifecycle.ForegroundState;
+
+import d.a.b.b_2;
+import d.a.f_2;
+import d.a.g_2;
+import d.a.h_2;
+import d.a.i.a_2;
+import d.a.j_2;
+
+import java.util.List;
+
+/**
+ * Holds the signed-in user's profile, push settings and photos in memory, backed by a prefs cache,
+ * and publishes profile changes through two subjects. A field that is null is lazily reloaded from
+ * the cache on first read.
+ */
+public class AccountRepositoryImpl implements SourceProvider {
+    private AccountPrefsSource cache;
+    private AccountApi remoteSource;
+    private UserProfileMapper stateMapper;
+    private SessionRepositoryImpl localStore;
+
+    private UserSelfInfoModel userSelfInfo;
+    private PushSettingsModel pushSettings;
+    private List<UserLogosPhotosModel> logosPhotos;
+
+    /**
+     * Late subscribers receive the latest profile state through this subject, and provide() reads
+     * it synchronously.
+     */
+    private a_2<AccountState> selfInfoSubject = a_2.h();
+    private a_2<AccountState> changeSubject = a_2.h();
+
+    public AccountRepositoryImpl(SessionRepositoryImpl localStore,
+                                 AccountApi remoteSource,
+                                 AccountPrefsSource cache,
+                                 ForegroundState foregroundState) {
+        this.localStore = localStore;
+        this.remoteSource = remoteSource;
+        this.cache = cache;
+        stateMapper = new UserProfileMapper();
+
+        // Seeds the subject with the signed-out state, so provide() and new subscribers get a
+        // value before any profile is loaded.
+        selfInfoSubject.a_(stateMapper.toUiModel((UserSelfInfoModel) null));
+        foregroundState.observeForeground()
+                .b(new j_2() {
+                    @Override
+                    public void D_() {
+                    }
+
+                    @Override
+                    public void a(b_2 disposable) {
+                    }
+
+                    @Override
+                    public void a_(Object o) {
+                        onForegroundChanged((Boolean) o);
+                    }
+
+                    public void onForegroundChanged(Boolean foreground) {
+                        // login state 1: signed in
+                        if (foreground && localStore.getLoginState() == 1) {
+                            refreshSelfInfo().g();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                    }
+                });
+    }
+
+    public void refresh() {
+        localStore.restoreSession();
+        loadSelfInfo();
+    }
+
+    private void loadSelfInfo() {
+        // Reads only the cache and never calls the server. A null cache entry still emits the
+        // signed-out state.
+        userSelfInfo = cache.getSelfInfo();
+        selfInfoSubject.a_(stateMapper.toUiModel(userSelfInfo));
+    }
+
+    /**
+     * Keeps memory, subject and cache in step. Passing null clears the cached profile instead of
+     * storing null.
+     */
+    private void updateSelfInfo(UserSelfInfoModel selfInfo) {
+        userSelfInfo = selfInfo;
+        selfInfoSubject.a_(stateMapper.toUiModel(selfInfo));
+        if (selfInfo != null) {
+            cache.setSelfInfo(userSelfInfo);
+        } else {
+            cache.clearSelfInfo();
+        }
+    }
+
+    public UserSelfInfoModel getUserSelfInfo() {
+        if (userSelfInfo == null) {
+            userSelfInfo = cache.getSelfInfo();
+        }
+        return userSelfInfo;
+    }
+
+    public void setPushSettings(PushSettingsModel pushSettings) {
+        this.pushSettings = pushSettings;
+        if (pushSettings != null) {
+            cache.setPushSettings(pushSettings);
+        } else {
+            cache.clearPushSettings();
+        }
+    }
+
+    public PushSettingsModel getPushSettings() {
+        if (pushSettings == null) {
+            pushSettings = cache.getPushSettings();
+        }
+        // Never returns null. With nothing in memory or cache, a fresh default model is kept and
+        // returned.
+        if (pushSettings == null) {
+            pushSettings = new PushSettingsModel();
+        }
+        return pushSettings;
+    }
+
+    public void setLogosPhotos(List<UserLogosPhotosModel> logosPhotos) {
+        this.logosPhotos = logosPhotos;
+        if (logosPhotos != null) {
+            cache.setSelfLogos(logosPhotos);
+        } else {
+            cache.clearSelfLogos();
+        }
+    }
+
+    public List<UserLogosPhotosModel> getLogosPhotos() {
+        if (logosPhotos == null) {
+            logosPhotos = cache.getSelfLogos();
+        }
+        return logosPhotos;
+    }
+
+    public String getToken() {
+        return cache.getLastUser();
+    }
+
+    public void updateUserInfo(String name, Integer gender, String signature, String birthday, Integer height, Integer weight, Integer shoe, Callback<UserSelfInfoModel> callback) {
+        remoteSource.updateUserProfile(name, gender, signature, birthday, height, weight, shoe, callback);
+    }
+
+    /**
+     * With updateCache false, the cached profile is reused only when it has both a name and a logo
+     * thumbnail. Otherwise the server is asked and the result overwrites the cache.
+     */
+    private void fetchUserSelfInfo(boolean updateCache, Callback<UserSelfInfoModel> callback) {
+        if (!updateCache) {
+            UserSelfInfoModel userSelfInfo = getUserSelfInfo();
+            if (userSelfInfo != null && !TextUtils.isEmpty(userSelfInfo.getName()) &&
+                    !TextUtils.isEmpty(userSelfInfo.getLogoThumb2())) {
+                callback.onSuccess(userSelfInfo);
+                return;
+            }
+        }
+
+        remoteSource.getCurrentUser(new Callback<UserSelfInfoModel>() {
+            @Override
+            public void onSuccess(UserSelfInfoModel data) {
+                updateSelfInfo(data);
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    public void fetchLogosPhotos(boolean updateCache, Callback<List<UserLogosPhotosModel>> callback) {
+        if (!updateCache) {
+            List<UserLogosPhotosModel> logosPhotos = getLogosPhotos();
+            // An empty cached list counts as missing and triggers a server fetch.
+            if (logosPhotos != null && logosPhotos.size() > 0) {
+                callback.onSuccess(logosPhotos);
+                return;
+            }
+        }
+
+        remoteSource.getCurrentUser(new Callback<UserSelfInfoModel>() {
+            @Override
+            public void onSuccess(UserSelfInfoModel data) {
+                // Photos are taken from the full current-user response, then cached and passed on.
+                List<UserLogosPhotosModel> logosPhotos = UserLogosPhotosModel.transformSelfPhotos(data.getAvatarList());
+                setLogosPhotos(logosPhotos);
+                callback.onSuccess(logosPhotos);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    public void sendCode(Context context, String phone, Callback<Object> callback) {
+        remoteSource.sendCode(phone, callback);
+    }
+
+    public void bindPhone(Context context, String phone, String code, Callback<PhoneBindModel> callback) {
+        remoteSource.bindPhone(phone, code, callback);
+    }
+
+    public void resetPassword(Context context, String phone, String newPhone, Callback<Object> callback) {
+        remoteSource.resetPassword(phone, newPhone, callback);
+    }
+
+    /**
+     * Get user info from server
+     */
+    public void fetchUserInfo(Context context, int userId, final Callback<UserSelfInfoModel> callback) {
+        remoteSource.getUserSelfInfoById(userId, callback);
+    }
+
+    public void bindThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
+        remoteSource.getThirdPartyAccountInfo(type, openId, accessToken, callback);
+    }
+
+    public void loginThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
+        remoteSource.bindThirdPartyAccount(type, openId, accessToken, callback);
+    }
+
+    public void fetchAccountStatus(Context context, Callback<Object> callback) {
+        remoteSource.verifyAccount(callback);
+    }
+
+    public void submitAccountOp(Context context, Callback<Object> callback) {
+        remoteSource.logout(callback);
+    }
+
+    public void fetchSelfInfo(Context context, boolean forceUpdate, Callback<UserSelfInfoModel> callback) {
+        remoteSource.refreshUserSelfInfo(forceUpdate, callback);
+    }
+
+    public void setFollowedMePush(Context context, boolean followedMePush, Callback<Object> callback) {
+        // The flag is set on the in-memory profile before the server call and stays set even if
+        // the call fails. It is not written back to the cache here.
+        UserSelfInfoModel selfInfo = getUserSelfInfo();
+        if (selfInfo == null) {
+            callback.onError(new ParseException2());
+            return;
+        }
+
+        selfInfo.setFollowedMePushOn(followedMePush);
+        remoteSource.setPrivateMode(followedMePush, callback);
+    }
+
+    // Emits 0 when not signed in (or the check failed), 1 when name or logo is missing,
+    // 2 when a phone number still has to be bound, 3 when the profile is complete.
+    public f_2<Integer> checkProfileState() {
+        return f_2.a(new h_2<Integer>() {
+            @Override
+            public void subscribe(g_2<Integer> e) throws Exception {
+                if (localStore.getLoginState() != 1) {
+                    e.a(0);
+                    e.E_();
+                    return;
+                }
+
+                // A sign-in state of 1 with an incomplete session is still treated as signed out.
+                if (localStore.getSession() == null || TextUtils.isEmpty(localStore.getSession().getUserSid()) || TextUtils.isEmpty(localStore.getSession().getToken())) {
+                    e.a(0);
+                    e.E_();
+                    return;
+                }
+
+                // May answer from the cache without a network call, as described in
+                // fetchUserSelfInfo.
+                fetchUserSelfInfo(false, new Callback<UserSelfInfoModel>() {
+                    @Override
+                    public void onSuccess(UserSelfInfoModel data) {
+                        if (isProfileIncomplete(data)) {
+                            e.a(1);
+                            e.E_();
+                        } else if (isPhoneMissing(data)) {
+                            e.a(2);
+                            e.E_();
+                        } else {
+                            e.a(3);
+                            e.E_();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        if (error instanceof ServerException || error instanceof NetworkException) {
+                            e.a(0);
+                            e.E_();
+                        } else {
+                            e.a(error);
+                        }
+                    }
+
+                    private boolean isProfileIncomplete(UserSelfInfoModel data) {
+                        // Checks getLogo(), while the cache shortcut above checks getLogoThumb2().
+                        // A cached profile can therefore be reused and still report state 1.
+                        return TextUtils.isEmpty(data.getName()) || TextUtils.isEmpty(data.getLogo());
+                    }
+
+                    private boolean isPhoneMissing(UserSelfInfoModel data) {
+                        // Users who signed in by phone are never asked to bind a phone.
+                        if (cache.getLoginType() == LoginType.PHONE.ordinal()) {
+                            return false;
+                        } else {
+                            // Assumes getUser() is non-null for every profile that reaches this
+                            // check.
+                            return TextUtils.isEmpty(data.getUser().getPhone());
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<LoadResult> requestPhoneCode(String phone) {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(g_2<LoadResult> e) throws Exception {
+                remoteSource.sendCode(phone, new Callback<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        e.a(LoadResult.success());
+                        e.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(LoadResult.error());
+                        e.E_();
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<UserSelfInfoModel> loginByPhone(String phone, String code) {
+        return f_2.a(new h_2<UserSelfInfoModel>() {
+            @Override
+            public void subscribe(g_2<UserSelfInfoModel> e) throws Exception {
+                remoteSource.loginByPhone(phone, code, new Callback<PhoneAccountModel>() {
+                    @Override
+                    public void onSuccess(PhoneAccountModel data) {
+                        // The order matters: the login type and profile are stored before the
+                        // session, and the value emitted is the profile that saveAccountModel just
+                        // built.
+                        recordLogin(LoginType.PHONE, phone);
+                        saveAccountModel(data);
+
+                        saveToken(data.getUser().getUserSid(), data.getToken(), 1);
+                        // Emits the field set by saveAccountModel, not the response object.
+                        e.a(userSelfInfo);
+                        e.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<UserSelfInfoModel> loginByWeixin(String openId, String type, String accessToken) {
+        return f_2.a(new h_2<UserSelfInfoModel>() {
+            @Override
+            public void subscribe(g_2<UserSelfInfoModel> e) throws Exception {
+                remoteSource.registerByPhone(openId, type, accessToken, new Callback<PhoneAccountModel>() {
+                    @Override
+                    public void onSuccess(PhoneAccountModel data) {
+                        recordLogin(LoginType.WEIXIN, openId);
+                        saveAccountModel(data);
+
+                        saveToken(data.getUser().getUserSid(), data.getToken(), 1);
+                        e.a(userSelfInfo);
+                        e.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<UserSelfInfoModel> loginByWeibo(String openId, String type, String accessToken) {
+        return f_2.a(new h_2<UserSelfInfoModel>() {
+            @Override
+            public void subscribe(g_2<UserSelfInfoModel> e) throws Exception {
+                remoteSource.changePhoneNumber(openId, type, accessToken, new Callback<PhoneAccountModel>() {
+                    @Override
+                    public void onSuccess(PhoneAccountModel data) {
+                        recordLogin(LoginType.WEIBO, openId);
+                        saveAccountModel(data);
+
+                        saveToken(data.getUser().getUserSid(), data.getToken(), 1);
+                        e.a(userSelfInfo);
+                        e.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(error);
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<LoadResult> logout() {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(g_2<LoadResult> e) throws Exception {
+                remoteSource.deactivateAccount(new Callback<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        clearLocalData();
+                        // Clears the session only after the server accepts the request. On failure
+                        // the local state is kept and an error result is emitted instead of an
+                        // error signal.
+                        saveToken("", "", 0);
+                        e.a(LoadResult.success());
+                        e.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(LoadResult.error());
+                        e.E_();
+                    }
+                });
+            }
+        });
+    }
+
+    private void logoutInternal(g_2 e) throws Exception {
+        remoteSource.syncAccount(new Callback<Object>() {
+
+            @Override
+            public void onSuccess(Object data) {
+                clearLocalData();
+                saveToken("", "", 0);
+                e.a(LoadResult.success());
+                e.E_();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                e.a(LoadResult.error());
+                e.E_();
+            }
+        });
+    }
+
+    public f_2<LoadResult> logoutAsync() {
+        return f_2.a(e -> logoutInternal(e));
+    }
+
+    /**
+     * Only phone logins store the login identifier as the last user. Every login type records its
+     * ordinal.
+     */
+    private void recordLogin(LoginType type, String phone) {
+        if (type == LoginType.PHONE) {
+            cache.setLastUser(phone);
+        }
+
+        cache.setLoginType(type.ordinal());
+    }
+
+    private void saveAccountModel(PhoneAccountModel data) {
+        UserSelfInfoModel selfInfo = new UserSelfInfoModel();
+        selfInfo.setName(data.getUser().getName());
+        // The password is always stored as an empty string in the locally built profile.
+        selfInfo.setPassword("");
+        selfInfo.setId(data.getUser().getUserSid());
+        selfInfo.setLogoThumb(data.getUser().getAvatar());
+        selfInfo.setTmpUserLogo(data.getUser().getAvatar());
+        selfInfo.setTmpUserName(data.getUser().getName());
+        selfInfo.setPhone(data.getUser().getPhone());
+        updateSelfInfo(selfInfo);
+    }
+
+    private void saveToken(String userSid, String token, int loginState) {
+        localStore.setLoginState(loginState);
+        localStore.saveSession(new Account(userSid, token));
+    }
+
+    private void clearLocalData() {
+        // updateSelfInfo(null) has already emitted the signed-out state, so the next line emits it
+        // a second time.
+        updateSelfInfo(null);
+        setLogosPhotos(null);
+        setPushSettings(null);
+
+        selfInfoSubject.a_(stateMapper.toUiModel(null));
+    }
+
+    public f_2<LoadResult> verifyPhone(String phone) {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(g_2<LoadResult> e) throws Exception {
+                remoteSource.setAccountOption(phone, "dface", false, new Callback<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        e.a(LoadResult.success());
+                        e.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(LoadResult.error());
+                        e.E_();
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<LoadResult> refreshSelfInfo() {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(g_2<LoadResult> e) throws Exception {
+                remoteSource.getCurrentUser(new Callback<UserSelfInfoModel>() {
+                    @Override
+                    public void onSuccess(UserSelfInfoModel data) {
+                        // The result completes before the profile is stored, so subscribers see
+                        // completion before userSelfInfo is updated.
+                        e.a(LoadResult.success());
+                        e.E_();
+
+                        // login state 3: blocked
+                        if (data != null && data.isBlocked()) {
+                            localStore.setLoginState(3);
+                        }
+
+                        // Unlike updateSelfInfo, this writes memory and the subject but not the
+                        // cache, so a restart falls back to the older cached profile.
+                        userSelfInfo = data;
+                        selfInfoSubject.a_(stateMapper.toUiModel(data));
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(LoadResult.error());
+                        e.E_();
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<AccountState> getChangeState() {
+        return changeSubject;
+    }
+
+    public f_2<LoadResult> updateProfile() {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(g_2<LoadResult> e) throws Exception {
+                remoteSource.getChangedUserInfo(new Callback<UserSelfInfoModel>() {
+                    @Override
+                    public void onSuccess(UserSelfInfoModel data) {
+                        e.a(LoadResult.success());
+                        e.E_();
+                        // Goes to changeSubject, not selfInfoSubject, and does not touch the
+                        // stored profile.
+                        changeSubject.a_(stateMapper.toUiModel(data));
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        e.a(LoadResult.error());
+                        e.E_();
+                    }
+                });
+            }
+        });
+    }
+
+    public f_2<AuditNoticeInfoModel> getAuditNotice() {
+        return f_2.a(e -> fetchAuditNotice(e));
+    }
+
+    private void fetchAuditNotice(g_2 e) throws Exception {
+        remoteSource.getAuditNotice(new Callback<AuditNoticeInfoModel>() {
+            @Override
+            public void onSuccess(AuditNoticeInfoModel data) {
+                e.a(data);
+                e.E_();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                e.a(error);
+            }
+        });
+    }
+
+    public f_2<LoadResult> fetchByStatus(int status) {
+        return f_2.a(e -> fetchByStatusInternal(status, e));
+    }
+
+    private void fetchByStatusInternal(int status, g_2 e) throws Exception {
+        remoteSource.blockUser(status, new Callback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                e.a(LoadResult.success());
+                e.E_();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                e.a(LoadResult.error());
+                e.E_();
+            }
+        });
+    }
+
+    public f_2<AccountState> getSelfInfoState() {
+        return selfInfoSubject;
+    }
+
+    @Override
+    public AccountState provide() {
+        // Returns the subject's current value. The constructor always seeds it, so a value is
+        // present from construction on.
+        return selfInfoSubject.i();
+    }
+
+    // -------------------------公共基础方法
+
+    public void setLastUserAndSave(String token, Callback<Object> callback) {
+        remoteSource.verifyPassword(token, callback);
+    }
+
+    public void updateAccount(String token, String phone, Callback<Object> callback) {
+        remoteSource.unbindAccount(token, phone, callback);
+    }
+
+    public void uploadPhotos(List<String> userLogosPhotosModels, Callback<Object> callback) {
+        remoteSource.deleteUserFootprints(userLogosPhotosModels, callback);
+    }
+
+    public void updateField(String newPhone, Callback<Object> callback) {
+        remoteSource.changePassword(newPhone, callback);
+    }
+
+    public void fetchString(Callback<String> callback) {
+        remoteSource.getImageUploadToken(callback);
+    }
+
+    public void fetchUptoken(Callback<PostsUptokenModel> callback) {
+        remoteSource.getPostUploadToken(callback);
+    }
+
+    public void fetchStringByKey(String type, Callback<String> callback) {
+        remoteSource.fetchAuthToken(type, callback);
+    }
+
+    public void postAction(String action_id, Callback<Object> callback) {
+        remoteSource.sendFeedback(action_id, callback);
+    }
+
+    public void fetchFootprints(long userImage, Callback<List<UserFootprintsModel>> callback) {
+        remoteSource.getUserFootprints(userImage, callback);
+    }
+
+    public void fetchFootprintsPage(long zero, Callback<List<UserFootprintsModel>> callback) {
+        remoteSource.getUserFootprintsPage(zero, callback);
+    }
+
+    public void fetchTrace(int imageId, Callback<LastestUserTraceModel> callback) {
+        remoteSource.getLatestUserTrace(imageId, callback);
+    }
+}

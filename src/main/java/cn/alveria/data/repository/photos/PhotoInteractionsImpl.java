@@ -1,0 +1,279 @@
+package cn.alveria.data.repository.photos;
+
+import android.text.TextUtils;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.base.api.web.PostApi;
+import cn.alveria.data.exception.WrappedException;
+import cn.alveria.data.repository.account.SourceProvider;
+import cn.alveria.data.repository.post.mapper.PostMapper;
+import cn.alveria.data.store.DataStore;
+import cn.alveria.data.store.LoadResult;
+import cn.alveria.model.post.Post;
+import cn.alveria.model.topic.Topic;
+
+import d.a.f_2;
+import d.a.g_2;
+import d.a.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs post actions against the server and, for some of them, updates the cached post after the
+ * server succeeds.
+ */
+public class PhotoInteractionsImpl implements PhotoInteractions {
+
+    private DataStore<Post> cache;
+    private PostApi service;
+    private SourceProvider userRepository;
+    private PostMapper postMapper;
+
+    public PhotoInteractionsImpl(DataStore<Post> cache, PostApi service, SourceProvider userRepository) {
+        this.cache = cache;
+        this.service = service;
+        this.userRepository = userRepository;
+        this.postMapper = new PostMapper(userRepository, cache);
+    }
+
+    @Override
+    public f_2<LoadResult> addFavorite(final String postId) {
+        // The request goes out only when the stream is subscribed, and it goes out again on every
+        // new subscription.
+        return f_2.a(emitter -> addFavoriteInternal(postId, emitter));
+    }
+
+    private void addFavoriteInternal(final String postId, final g_2<LoadResult> emitter) throws Exception {
+        // Loading is emitted first so subscribers can show progress before the network call
+        // returns.
+        emitter.a(LoadResult.loading());
+        service.unlikePost(postId, new Callback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                // The stream completes before the cache is updated, so subscribers that react to
+                // success may still read the old cached post.
+                emitter.a(LoadResult.success());
+                emitter.E_();
+
+                // This assumes the post is already in the cache; if it is missing, get returns
+                // nothing and setFavorite fails.
+                final Post post = cache.get(postId);
+                post.setFavorite(true);
+
+                List<Topic> comments = post.getComments();
+                if (comments == null) {
+                    comments = new ArrayList<>();
+                }
+
+                // The current user is added as a Topic entry, with username as the title, avatar
+                // as the body, and role 1 marking it as pinned.
+                Topic topic = new Topic();
+                topic.setTitle(userRepository.provide().getUsername());
+                topic.setBody(userRepository.provide().getAvatarUrl());
+                topic.setPinned(userRepository.provide().getRole() == 1);
+
+                // Inserting at index 0 puts the newest entry first in the list.
+                comments.add(0, topic);
+                post.setComments(comments);
+                post.setFavoriteCount(post.getFavoriteCount() + 1);
+
+                // Putting the post back under its id is what notifies observers of the cache about
+                // the change.
+                cache.put(post.getId(), post);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A WrappedException maps to state 3, and any other failure maps to the generic
+                // error state.
+                if (e instanceof WrappedException)
+                    emitter.a(LoadResult.ofState(3));
+                else
+                    emitter.a(LoadResult.error());
+
+                emitter.E_();
+                final Post post = cache.get(postId);
+                // Store the unchanged post again
+                cache.put(post.getId(), post);
+            }
+        });
+    }
+
+    @Override
+    public f_2<LoadResult> removeFavorite(final String postId) {
+        return f_2.a(emitter -> removeFavoriteInternal(postId, emitter));
+    }
+
+    private void removeFavoriteInternal(final String postId, final g_2<LoadResult> emitter) throws Exception {
+        emitter.a(LoadResult.loading());
+        // The request goes out only when the stream is subscribed.
+        service.collectPost(postId, new Callback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                emitter.a(LoadResult.success());
+                emitter.E_();
+                // This assumes the post is already in the cache.
+                final Post post = cache.get(postId);
+                post.setFavorite(false);
+                if (post.getComments() != null) {
+                    for (int i = 0; i < post.getComments().size(); i++) {
+                        // Only the first entry whose title matches the current username is
+                        // removed; break stops the loop before the list shifts.
+                        if (TextUtils.equals(post.getComments().get(i).getTitle(), userRepository.provide().getUsername())) {
+                            final List<Topic> comments = post.getComments();
+                            comments.remove(i);
+                            post.setComments(comments);
+                            break;
+                        }
+                    }
+                }
+                // The count is decremented even when no matching entry was found, so it can drop
+                // below the number of listed entries.
+                post.setFavoriteCount(post.getFavoriteCount() - 1);
+                cache.put(post.getId(), post);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                if (e instanceof WrappedException)
+                    emitter.a(LoadResult.ofState(3));
+                else
+                    emitter.a(LoadResult.error());
+
+                emitter.E_();
+                // Putting the unchanged post back lets observers refresh their view after the
+                // failure.
+                final Post post = cache.get(postId);
+                cache.put(post.getId(), post);
+            }
+        });
+    }
+
+    @Override
+    public f_2<LoadResult> deleteFavorite(String postId) {
+        // The post is looked up when the method is called, not when the stream is subscribed, and
+        // a missing post gives an error that has already finished.
+        final Post post = cache.get(postId);
+        if (post == null)
+            return f_2.b(LoadResult.error());
+
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
+                emitter.a(LoadResult.loading());
+                service.reportPost(post.getSiteId(), post.getId(), new Callback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        emitter.a(LoadResult.success());
+                        emitter.E_();
+                        // The post leaves the cache only after the server reports success, and it
+                        // stays cached if the call fails.
+                        cache.remove(postId);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof WrappedException)
+                            emitter.a(LoadResult.ofState(3));
+                        else
+                            emitter.a(LoadResult.error());
+
+                        emitter.E_();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public f_2<LoadResult> deletePhoto(final String postId, final String siteId) {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
+                emitter.a(LoadResult.loading());
+
+                // Only siteId is sent to the server, and the cache is left as it is.
+                service.deletePost(siteId, new Callback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        emitter.a(LoadResult.success());
+                        emitter.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof WrappedException)
+                            emitter.a(LoadResult.ofState(3));
+                        else
+                            emitter.a(LoadResult.error());
+
+                        emitter.E_();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public f_2<LoadResult> reportPhoto(final String postId, final String commentId) {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
+                emitter.a(LoadResult.loading());
+
+                // The cache is not changed on success, so cached comment lists keep the old entry.
+                service.deletePostComment(postId, commentId, new Callback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        emitter.a(LoadResult.success());
+                        emitter.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof WrappedException)
+                            emitter.a(LoadResult.ofState(3));
+                        else
+                            emitter.a(LoadResult.error());
+
+                        emitter.E_();
+                    }
+
+                });
+
+            }
+        });
+    }
+
+    @Override
+    public f_2<LoadResult> addComment(final String id, final String content, final String replyId) {
+        return f_2.a(new h_2<LoadResult>() {
+            @Override
+            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
+                emitter.a(LoadResult.loading());
+
+                // The username is read when the stream is subscribed, so it reflects whoever is
+                // signed in at that moment.
+                service.commentPost(userRepository.provide().getUsername(), id, replyId, content, new Callback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        emitter.a(LoadResult.success());
+                        emitter.E_();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof WrappedException)
+                            emitter.a(LoadResult.ofState(3));
+                        else
+                            emitter.a(LoadResult.error());
+
+                        emitter.E_();
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package cn.alveria.data.repository.photos;
+
+import cn.alveria.data.store.LoadResult;
+import cn.alveria.domain.model.Post;
+import d.a.f_2;
+
+import java.util.List;
+
+/**
+ * Topic posts for a shop. Observe, load and load more must get the same arguments so they address
+ * one list.
+ */
+public interface TopicPostsRepository {
+
+    /**
+     * isFromBanner changes the request but is not part of the list key.
+     */
+    f_2<List<Post>> observeTopicPosts(String shopId, String topicId, boolean isFromBanner);
+
+    f_2<LoadResult> loadTopicPosts(String shopId, String topicId, boolean isFromBanner);
+
+    f_2<LoadResult> loadMoreTopicPosts(String shopId, String topicId, boolean isFromBanner);
+}

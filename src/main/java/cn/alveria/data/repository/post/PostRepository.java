@@ -1,0 +1,258 @@
+package cn.alveria.data.repository.post;
+
+import android.content.Context;
+
+import cn.alveria.domain.model.Post;
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.base.api.web.PostApi;
+import cn.alveria.data.entity.post.PhotosLikeUsersModel;
+import cn.alveria.data.entity.post.PostsShowModel;
+import cn.alveria.data.entity.post.SiteRecommendPostInfoModel;
+import cn.alveria.data.entity.post.TopicsSearchModel;
+import cn.alveria.data.entity.post.TopicsShowModel;
+import cn.alveria.data.repository.photos.PhotoInteractions;
+import cn.alveria.data.repository.photos.PhotosRepository;
+import cn.alveria.data.repository.photos.PostListRepository;
+import cn.alveria.data.repository.photos.ShopPhotosPagingRepository;
+import cn.alveria.data.repository.photos.ShopPhotosRepository;
+import cn.alveria.data.repository.photos.SiteUgcRepository;
+import cn.alveria.data.repository.photos.TopicPostsPageRepository;
+import cn.alveria.data.repository.photos.TopicPostsRepository;
+import cn.alveria.data.store.LoadResult;
+
+import d.a.f_2;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Combines several repository interfaces into one object. Most methods forward to the delegate
+ * given for that interface; the load* methods call PostApi directly.
+ */
+public class PostRepository implements PhotosRepository, ShopPhotosRepository, ShopPhotosPagingRepository, PhotoInteractions, cn.alveria.data.repository.post.photos.PostRepository, PostListRepository, SiteUgcRepository, TopicPostsRepository, TopicPostsPageRepository {
+    private PostApi postService;
+    private PhotosRepository topicsRepository;
+    private PostListRepository topicSuggestRepository;
+    private PhotoInteractions likeRepository;
+    private ShopPhotosRepository postsRepository;
+    private ShopPhotosPagingRepository replyRepository;
+    private TopicPostsRepository searchRepository;
+    private TopicPostsPageRepository reportRepository;
+    private cn.alveria.data.repository.post.photos.PostRepository photoRepository;
+    private SiteUgcRepository followRepository;
+
+    public PostRepository(PostApi postApi, PhotosRepository topicsRepository, PostListRepository topicSuggestRepository, PhotoInteractions likeRepository, ShopPhotosRepository postsRepository, ShopPhotosPagingRepository replyRepository,
+                          TopicPostsRepository searchRepository, TopicPostsPageRepository reportRepository, cn.alveria.data.repository.post.photos.PostRepository photoRepository, SiteUgcRepository followRepository) {
+        postService = postApi;
+        this.topicsRepository = topicsRepository;
+        this.topicSuggestRepository = topicSuggestRepository;
+        this.likeRepository = likeRepository;
+        this.postsRepository = postsRepository;
+        this.replyRepository = replyRepository;
+        this.searchRepository = searchRepository;
+        this.reportRepository = reportRepository;
+        this.photoRepository = photoRepository;
+        this.followRepository = followRepository;
+    }
+
+    public void loadPostDetail(Context context, String postId, Callback<PostsShowModel> callback) {
+        postService.getPostDetail(postId, callback);
+    }
+
+    public void loadPhotoLikeUsers(Context context, String kind, Callback<PhotosLikeUsersModel> callback) {
+        postService.getPhotoLikeUsers(kind, callback);
+    }
+
+    public void loadSiteRecommendPost(Context context, String formatted, Callback<SiteRecommendPostInfoModel> callback) {
+        postService.getSiteUgcInfo(formatted, callback);
+    }
+
+    public void loadTopicsShow(Context context, long topicId, String sid, String wd, int page, boolean desc, Callback<TopicsShowModel> callback) {
+        postService.getTopicDetail(topicId, sid, wd, page, desc, callback);
+    }
+
+    public void searchTopics(Context context, String sid, String wd, Callback<TopicsSearchModel> callback) {
+        postService.searchTopics(sid, wd, callback);
+    }
+
+    /**
+     * Despite its name, this calls uncollectPost with sid and kindName.
+     */
+    public void loadTopicsExtra(Context context, String sid, String kindName, Callback<Object> callback) {
+        postService.uncollectPost(sid, kindName, callback);
+    }
+
+    /**
+     * Despite its name, this calls setPostRating, passing page and price through as given.
+     */
+    public void loadPostsPage(String id, int page, int price) {
+        postService.setPostRating(id, page, price);
+    }
+
+    @Override
+    public f_2<List<Post>> fetchPhotos() {
+        return topicsRepository.fetchPhotos();
+    }
+
+    @Override
+    public f_2<LoadResult> addFavorite(String id) {
+        return likeRepository.addFavorite(id);
+    }
+
+    @Override
+    public f_2<LoadResult> removeFavorite(String id) {
+        return likeRepository.removeFavorite(id);
+    }
+
+    @Override
+    public f_2<LoadResult> deleteFavorite(String id) {
+        return likeRepository.deleteFavorite(id);
+    }
+
+    @Override
+    public f_2<LoadResult> addComment(final String id, String userId, String content) {
+        // Once the comment succeeds, the post's state is reloaded through photoRepository so that
+        // the cached post matches. A null or failed result skips the reload.
+        return likeRepository.addComment(id, userId, content).a(new Consumer<LoadResult>() {
+            @Override
+            public void accept(LoadResult loadResult) throws Exception {
+                handleState(loadResult);
+            }
+
+            private void handleState(LoadResult loadResult) throws Exception {
+                if (loadResult != null && loadResult.isSuccess()) {
+                    // The f_2 returned by loadPostState is dropped here; the call is made only for
+                    // its effect.
+                    photoRepository.loadPostState(id);
+                }
+            }
+        });
+    }
+
+    @Override
+    public f_2<LoadResult> deletePhoto(final String id, String symbol) {
+        // A successful delete reloads the post state the same way addComment does.
+        return likeRepository.deletePhoto(id, symbol).a(new Consumer<LoadResult>() {
+            @Override
+            public void accept(LoadResult loadResult) throws Exception {
+                handleState(loadResult);
+            }
+
+            private void handleState(LoadResult loadResult) throws Exception {
+                if (loadResult != null && loadResult.isSuccess()) {
+                    photoRepository.loadPostState(id);
+                }
+            }
+        });
+    }
+
+    @Override
+    public f_2<LoadResult> reportPhoto(String id, String sid) {
+        return likeRepository.reportPhoto(id, sid);
+    }
+
+    @Override
+    public f_2<Post> loadPost(String id) {
+        return photoRepository.loadPost(id);
+    }
+
+    @Override
+    public f_2<LoadResult> loadPostState(String id) {
+        return photoRepository.loadPostState(id);
+    }
+
+    @Override
+    public f_2<LoadResult> fetchSuggestTopics() {
+        return topicSuggestRepository.fetchSuggestTopics();
+    }
+
+    @Override
+    public f_2<LoadResult> fetchMorePhotos() {
+        return topicsRepository.fetchMorePhotos();
+    }
+
+    @Override
+    public f_2<LoadResult> refreshPhotos() {
+        return topicsRepository.refreshPhotos();
+    }
+
+    @Override
+    public f_2<List<Post>> fetchSuggestPosts() {
+        return topicSuggestRepository.fetchSuggestPosts();
+    }
+
+    @Override
+    public f_2<LoadResult> fetchSuggestUsers() {
+        return topicSuggestRepository.fetchSuggestUsers();
+    }
+
+    @Override
+    public f_2<List<Post>> fetchShopPhotos2(String shopId) {
+        return postsRepository.fetchShopPhotos2(shopId);
+    }
+
+    @Override
+    public f_2<LoadResult> favoriteShopPhoto2(String id) {
+        return postsRepository.favoriteShopPhoto2(id);
+    }
+
+    @Override
+    public f_2<LoadResult> unfavoriteShopPhoto2(String id) {
+        return postsRepository.unfavoriteShopPhoto2(id);
+    }
+
+    @Override
+    public f_2<List<Post>> fetchShopPhotos(String id) {
+        return replyRepository.fetchShopPhotos(id);
+    }
+
+    @Override
+    public f_2<LoadResult> favoriteShopPhoto(String id) {
+        return replyRepository.favoriteShopPhoto(id);
+    }
+
+    @Override
+    public f_2<LoadResult> unfavoriteShopPhoto(String id) {
+        return replyRepository.unfavoriteShopPhoto(id);
+    }
+
+    @Override
+    public f_2<List<Post>> searchPosts(String isLogin, String wd, boolean page) {
+        return searchRepository.searchPosts(isLogin, wd, page);
+    }
+
+    @Override
+    public f_2<LoadResult> searchUsers(String isLogin, String wd, boolean page) {
+        return searchRepository.searchUsers(isLogin, wd, page);
+    }
+
+    @Override
+    public f_2<LoadResult> searchTags(String isLogin, String wd, boolean page) {
+        return searchRepository.searchTags(isLogin, wd, page);
+    }
+
+    @Override
+    public f_2<List<Post>> reportPost(String sid, String wd, boolean page) {
+        return reportRepository.reportPost(sid, wd, page);
+    }
+
+    @Override
+    public f_2<LoadResult> reportUser(String id, String sid, boolean page) {
+        return reportRepository.reportUser(id, sid, page);
+    }
+
+    @Override
+    public f_2<LoadResult> reportReply(String id, String sid, boolean page) {
+        return reportRepository.reportReply(id, sid, page);
+    }
+
+    @Override
+    public f_2<List<Post>> fetchFollowers(String sid) {
+        return followRepository.fetchFollowers(sid);
+    }
+
+    @Override
+    public f_2<LoadResult> fetchFollowing(String sid) {
+        return followRepository.fetchFollowing(sid);
+    }
+}

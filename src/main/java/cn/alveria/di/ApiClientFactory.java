@@ -1,0 +1,35 @@
+package cn.alveria.di;
+
+import cn.alveria.data.remote.api.service.UserService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for UserService, built from the i.n instance in the graph.
+ */
+public final class ApiClientFactory implements Factory<UserService> {
+    private final javax.inject.Provider<i.n> serverProvider;
+
+    public ApiClientFactory(javax.inject.Provider<i.n> serverProvider) {
+        this.serverProvider = serverProvider;
+    }
+
+    @Override
+    public UserService get() {
+        return provideInstance(serverProvider);
+    }
+
+    public static UserService provideInstance(javax.inject.Provider<i.n> serverProvider) {
+        // The i.n provider is resolved on every call, so a new service is built each time.
+        return provideApiClient(serverProvider.get());
+    }
+
+    public static ApiClientFactory create(javax.inject.Provider<i.n> serverProvider) {
+        return new ApiClientFactory(serverProvider);
+    }
+
+    public static UserService provideApiClient(i.n retrofit) {
+        // A null from newShopApi fails here with a NullPointerException instead of being injected.
+        return Preconditions.checkNotNull(AppModule2.newShopApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,35 @@
+package cn.alveria.di;
+
+import cn.alveria.data.remote.api.service.ShopService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for ShopService, built from an i.n instance supplied by the graph.
+ */
+public final class ApiServiceFactory4 implements Factory<ShopService> {
+    private final javax.inject.Provider<i.n> serverProvider;
+
+    public ApiServiceFactory4(javax.inject.Provider<i.n> serverProvider) {
+        this.serverProvider = serverProvider;
+    }
+
+    @Override
+    public ShopService get() {
+        return provideInstance(serverProvider);
+    }
+
+    public static ShopService provideInstance(javax.inject.Provider<i.n> serverProvider) {
+        // The i.n provider is resolved on every call, and a new service is built each time.
+        return provideApiService(serverProvider.get());
+    }
+
+    public static ApiServiceFactory4 create(javax.inject.Provider<i.n> serverProvider) {
+        return new ApiServiceFactory4(serverProvider);
+    }
+
+    public static ShopService provideApiService(i.n server) {
+        // A null from newCouponApi fails here with a NullPointerException.
+        return Preconditions.checkNotNull(AppModule2.newCouponApi(server), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,41 @@
+package cn.alveria.di;
+
+import cn.alveria.data.base.storage.db.DatabaseProvider;
+import cn.alveria.data.repository.chat.store.ChatMessageStore;
+import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for a ChatMessageStore built by newChatVisitDb; this is one of several bindings
+ * of that type.
+ */
+public final class ChatNoticeHelperFactory implements Factory<ChatMessageStore> {
+    private final javax.inject.Provider<DatabaseProvider> storeProvider;
+    private final javax.inject.Provider<ChatMessageJsonMapper> utilProvider;
+
+    public ChatNoticeHelperFactory(javax.inject.Provider<DatabaseProvider> storeProvider, javax.inject.Provider<ChatMessageJsonMapper> utilProvider) {
+        this.storeProvider = storeProvider;
+        this.utilProvider = utilProvider;
+    }
+
+    @Override
+    public ChatMessageStore get() {
+        return provideInstance(storeProvider, utilProvider);
+    }
+
+    public static ChatMessageStore provideInstance(javax.inject.Provider<DatabaseProvider> storeProvider, javax.inject.Provider<ChatMessageJsonMapper> utilProvider) {
+        // Both providers are resolved on every call, so a new store is built each time.
+        return provideChatNoticeHelper(storeProvider.get(), utilProvider.get());
+    }
+
+    public static ChatNoticeHelperFactory create(javax.inject.Provider<DatabaseProvider> storeProvider, javax.inject.Provider<ChatMessageJsonMapper> utilProvider) {
+        return new ChatNoticeHelperFactory(storeProvider, utilProvider);
+    }
+
+    public static ChatMessageStore provideChatNoticeHelper(DatabaseProvider store, ChatMessageJsonMapper util) {
+        // A null from newChatVisitDb fails here with a NullPointerException instead of reaching
+        // the caller.
+        return Preconditions.checkNotNull(AppModule2.newChatVisitDb(store, util), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,67 @@
+package cn.alveria.di;
+
+import cn.alveria.data.repository.chat.SingleChatRepository;
+import cn.alveria.data.repository.chat.local.ChatLocalStore;
+import cn.alveria.data.repository.chat.local.TallyStore;
+import cn.alveria.model.account.AccountRepository;
+import cn.alveria.util.log.LoggerProvider;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the SingleChatRepository variant built by provideChatStatus.
+ */
+public final class ChatStatusFactory implements dagger.internal.Factory<SingleChatRepository> {
+  private final Provider<AccountRepository> apiService;
+
+  private final Provider<ChatLocalStore> chatLocalStore;
+
+  private final Provider<TallyStore> chatDao;
+
+  private final Provider<LoggerProvider> logger;
+
+  public ChatStatusFactory(
+      Provider<AccountRepository> apiService,
+      Provider<ChatLocalStore> chatLocalStore,
+      Provider<TallyStore> chatDao,
+      Provider<LoggerProvider> logger) {
+    this.apiService = apiService;
+    this.chatLocalStore = chatLocalStore;
+    this.chatDao = chatDao;
+    this.logger = logger;
+  }
+
+  @Override
+  public SingleChatRepository get() {
+    // Resolves every provider again on each call; sharing depends on their scoping.
+    return get(apiService, chatLocalStore, chatDao, logger);
+  }
+
+  public static SingleChatRepository get(
+      Provider<AccountRepository> apiService,
+      Provider<ChatLocalStore> chatLocalStore,
+      Provider<TallyStore> chatDao,
+      Provider<LoggerProvider> logger) {
+    // Providers are resolved left to right, so one failing provider aborts the build.
+    return get(apiService.get(), chatLocalStore.get(), chatDao.get(), logger.get());
+  }
+
+  public static ChatStatusFactory create(
+      Provider<AccountRepository> apiService,
+      Provider<ChatLocalStore> chatLocalStore,
+      Provider<TallyStore> chatDao,
+      Provider<LoggerProvider> logger) {
+    return new ChatStatusFactory(apiService, chatLocalStore, chatDao, logger);
+  }
+
+  public static SingleChatRepository get(
+      AccountRepository apiService,
+      ChatLocalStore chatLocalStore,
+      TallyStore chatDao,
+      LoggerProvider logger) {
+    // Uses provideChatStatus; its sibling factories return the same type, so the method name is
+    // the only difference.
+    return dagger.internal.Preconditions.checkNotNull(
+        RepositoryProviders.provideChatStatus(apiService, chatLocalStore, chatDao, logger),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,29 @@
+package cn.alveria.di;
+
+public final class GsonFactory implements b.b.c_2 {
+  private static final GsonFactory instance = new GsonFactory();
+
+  @Override
+  public Object b() {
+    return provide();
+  }
+
+  public com.google.gson.Gson provide() {
+    return provideInstance();
+  }
+
+  public static com.google.gson.Gson provideInstance() {
+    return provideNonNull();
+  }
+
+  public static GsonFactory getInstance() {
+    return instance;
+  }
+
+  /**
+   * A null from newGson is rejected here instead of being handed to Retrofit or other consumers.
+   */
+  public static com.google.gson.Gson provideNonNull() {
+    return b.b.h_2.a(AppModule2.newGson(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,45 @@
+package cn.alveria.di2;
+
+import cn.alveria.module.base.AppBaseActivity;
+import cn.alveria.module.base.component.HandlerProxy;
+import cn.alveria.module.post.service.PostService;
+
+/**
+ * Builds a PostService through SelfHomePageModule from the activity and HandlerProxy. Both
+ * providers are read on every get(), so each call may create a new proxy service.
+ */
+public final class PostServiceFactory implements dagger.internal.Factory<PostService> {
+  private final javax.inject.Provider<AppBaseActivity> provider;
+  private final javax.inject.Provider<HandlerProxy> proxyProvider;
+
+  public PostServiceFactory(javax.inject.Provider<AppBaseActivity> provider, javax.inject.Provider<HandlerProxy> proxyProvider) {
+    this.provider = provider;
+    this.proxyProvider = proxyProvider;
+  }
+
+  @Override
+  public PostService get() {
+    return provide();
+  }
+
+  public PostService provide() {
+    return provideFromProviders(provider, proxyProvider);
+  }
+
+  public static PostService provideFromProviders(javax.inject.Provider<AppBaseActivity> provider, javax.inject.Provider<HandlerProxy> proxyProvider) {
+    // The activity is obtained before the proxy, following Java's left-to-right argument order.
+    return bindServices(provider.get(), proxyProvider.get());
+  }
+
+  public static PostServiceFactory create(javax.inject.Provider<AppBaseActivity> provider, javax.inject.Provider<HandlerProxy> proxyProvider) {
+    return new PostServiceFactory(provider, proxyProvider);
+  }
+
+  /**
+   * If HandlerProxy.create returns null, this throws NullPointerException instead of injecting
+   * null.
+   */
+  public static PostService bindServices(AppBaseActivity baseActivity, HandlerProxy proxy) {
+    return dagger.internal.Preconditions.checkNotNull(SelfHomePageModule.postServiceFrom(baseActivity, proxy), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

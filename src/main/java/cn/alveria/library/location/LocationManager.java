@@ -1,0 +1,175 @@
+package cn.alveria.library.location;
+
+import android.content.Context;
+
+import j.k;
+
+import java.util.concurrent.TimeUnit;
+
+public class LocationManager {
+
+    /**
+     * Eager singleton; init must run before any getLocation or setLogger call, because provider
+     * starts out null.
+     */
+    private static LocationManager instance = new LocationManager();
+
+    BaseLocationProvider provider;
+    LocationInfo lastLocation;
+    Context context;
+    // Why Subject<LocationInfo> cannot dispatch exception?
+    j.h.b_2<LocationResult<LocationInfo>> subject = j.h.b_2.j();
+    Logger logger = Logger.NOOP;
+
+    public static LocationManager getInstance() {
+        return instance;
+    }
+
+    private LocationManager() {
+        // private constructor
+    }
+
+    public void init(Context context) {
+        this.context = context;
+        provider = new AmapLocationProvider(context);
+        provider.setListener(callback);
+        provider.setLogger(logger);
+    }
+
+    public void setLogger(Logger logger) {
+        this.logger = logger;
+        // Throws if init has not run, since provider is still null.
+        provider.setLogger(logger);
+    }
+
+    private void setLastLocation(LocationInfo locationInfo) {
+        this.lastLocation = locationInfo;
+    }
+
+    private boolean isCacheValid() {
+        // A cached fix is valid for 300000 ms, which is 5 minutes from the moment it was received.
+        return lastLocation != null && System.currentTimeMillis() - lastLocation.getTime() < 300000;
+    }
+
+    /**
+     * 异步获取位置信息
+     *
+     * @param forceUpdate      是否强制更新位置
+     * @param accuracyProvider 接受的的定位精度提供者
+     * @param timeout          任务超时时间
+     */
+    public j.e_2<LocationResult<LocationInfo>> getLocation(boolean forceUpdate, final AccuracyProvider accuracyProvider, int timeout) {
+        if (!forceUpdate && isCacheValid() && lastLocation.getAccuracy() <= accuracyProvider.getAccuracy(context)) {
+            // 缓存位置有效, 且比指定定位精度提供者的精度高, 则使用缓存数据
+            return j.e_2.b(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), lastLocation));
+        } else {
+            return subject
+                    .b(new j.c.a_2() {
+                        @Override
+                        public void a() {
+                            startProvider();
+                        }
+                    })
+                    .c(new j.c.a_2() {
+                        @Override
+                        public void a() {
+                            stopIfIdle();
+                        }
+                    })
+                    .c(new j.c.d_2<LocationResult<LocationInfo>, Boolean>() {
+                        @Override
+                        public Boolean a(LocationResult<LocationInfo> locationInfoLocationResult) {
+                            // Successful fixes pass only when accurate enough; errors always pass
+                            // so the caller is not left waiting until the timeout.
+                            if (locationInfoLocationResult.getCode() == 0) {
+                                return locationInfoLocationResult.getData().getAccuracy() <= accuracyProvider.getAccuracy(context);
+                            } else {
+                                return true;
+                            }
+                        }
+                    })
+                    .a(timeout, TimeUnit.MILLISECONDS, createTimeout())
+                    .f();
+        }
+    }
+
+
+    private j.e_2<LocationResult<LocationInfo>> createTimeout() {
+        return j.e_2.a(new j.e_2.a_2<LocationResult<LocationInfo>>() {
+            @Override
+            public void call(k<? super LocationResult<LocationInfo>> subscriber) {
+                logger.log("Location manager error: task timeout");
+                // Only onNext is sent with no completion, so the observable stays open until
+                // take-first ends it.
+                subscriber.a(new LocationResult<LocationInfo>(LocError.TIMEOUT.getCode(), LocError.TIMEOUT.getMsg(), lastLocation));
+            }
+        });
+    }
+
+    private void startProvider() {
+        if (!provider.isStarted()) {
+            provider.start();
+        }
+    }
+
+    private void stopProvider() {
+        if (provider.isStarted()) {
+            provider.stop();
+        }
+    }
+
+    private void stopIfIdle() {
+        // Stops only when the subject has no observers, so one caller finishing does not cut off
+        // the others.
+        if (!subject.k()) {
+            stopProvider();
+        }
+    }
+
+    LocationCallback callback = new LocationCallback() {
+        @Override
+        public void onLocation(final LocationInfo location) {
+            // The result is re-emitted on the scheduler given to observeOn, so the cache and
+            // subject are updated there rather than on the provider's thread.
+            j.e_2.a(new j.e_2.a_2<LocationInfo>() {
+                @Override
+                public void call(k<? super LocationInfo> subscriber) {
+                    subscriber.a(location);
+                    subscriber.J_();
+                }
+            }).b(j.g.a_2.a()).a(j.a.b.a_2.a())
+                    .b(new k<LocationInfo>() {
+                        @Override
+                        public void a(Throwable e) {
+                            logger.log("Location manager error: " + e.getMessage());
+                            subject.a(new LocationResult<LocationInfo>(LocError.OTHER.getCode(), LocError.OTHER.getMsg(), lastLocation));
+                        }
+
+                        @Override
+                        public void a(LocationInfo locationInfo) {
+                            setLastLocation(locationInfo);
+                            subject.a(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), locationInfo));
+                            // Once the fix is delivered, observers that have received it
+                            // unsubscribe, so this check can stop the provider.
+                            stopIfIdle();
+                        }
+
+                        @Override
+                        public void J_() {
+
+                        }
+                    });
+        }
+
+        @Override
+        public void onError(LocError locError) {
+            // An error result still carries the last cached location, which may be null.
+            subject.a(new LocationResult<LocationInfo>(locError.getCode(), locError.getMsg(), lastLocation));
+        }
+    };
+
+    public LocationInfo getLastLocation() {
+        return lastLocation;
+    }
+
+}

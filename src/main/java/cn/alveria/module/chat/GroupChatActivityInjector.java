@@ -1,0 +1,18 @@
+package cn.alveria.module.chat;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+/**
+ * Assigns injected values straight to the activity's fields.
+ */
+public final class GroupChatActivityInjector {
+    public static void injectViewModelFactory(GroupChatActivity instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectUserId(GroupChatActivity instance, String userId) {
+        // The value passed in as userId is stored as the activity's group id.
+        instance.groupId = userId;
+    }
+
+}

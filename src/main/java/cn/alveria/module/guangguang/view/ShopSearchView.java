@@ -1,0 +1,17 @@
+package cn.alveria.module.guangguang.view;
+
+import cn.alveria.c.a.view.IncrementalView;
+import cn.alveria.module.guangguang.items.TopicListItem;
+
+import java.util.List;
+
+/**
+ * Shop search View
+ */
+public interface ShopSearchView extends IncrementalView<List<TopicListItem>> {
+
+    /**
+     * Show search keyword
+     */
+    void showSearchKeyword(String keyword);
+}

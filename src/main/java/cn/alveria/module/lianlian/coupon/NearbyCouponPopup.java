@@ -1,0 +1,118 @@
+package cn.alveria.module.lianlian.coupon;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.alveria.business.AppResources;
+import cn.alveria.module.coupon.model.CouponItemModel;
+import cn.alveria.util.imageloader.ImageLoader;
+
+import com.e.a.a_2;
+import com.e.a.k;
+import com.e.a.r;
+
+/**
+ * Top-anchored popup for one coupon. Call setImageLoader, then bindCoupon, then show. The click
+ * listener is optional.
+ */
+public class NearbyCouponPopup implements k {
+
+    private OnCouponClickListener listener;
+
+    private a_2 popup;
+    private ImageLoader imageLoader;
+
+    ImageView shopIcon;
+    TextView shopName;
+    TextView couponName;
+    private Handler handler;
+    private CouponItemModel coupon;
+
+    public interface OnCouponClickListener {
+        void onCouponClick(CouponItemModel model);
+    }
+
+    public NearbyCouponPopup(Context context) {
+        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dialog_nearby_coupon, null);
+        shopIcon = (ImageView) view.findViewById(AppResources.IdRes.shopIcon);
+        shopName = (TextView) view.findViewById(AppResources.IdRes.shopName);
+        couponName = (TextView) view.findViewById(AppResources.IdRes.couponName);
+
+        // Bound to the main looper, so the timed dismiss always runs on the UI thread.
+        handler = new Handler(Looper.getMainLooper());
+
+        popup = a_2.a(context)
+                .a(this)
+                .a(new r(view))
+                .c(AppResources.ColorRes.transparent)
+                .b(AppResources.ColorRes.bg_transparent_black)
+                .d(Gravity.TOP)
+                .a();
+    }
+
+    public NearbyCouponPopup setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    /**
+     * Throws IllegalStateException unless setImageLoader ran first. The coupon is stored so a
+     * later click reports this same coupon.
+     */
+    public NearbyCouponPopup bindCoupon(CouponItemModel coupon) {
+        if (imageLoader == null) {
+            throw new IllegalStateException("no imageLoader set");
+        }
+
+        this.coupon = coupon;
+        imageLoader.displayImage(coupon.getShopLogo(), shopIcon);
+        shopName.setText(coupon.getShopName());
+        couponName.setText(coupon.getCouponName());
+
+        return this;
+    }
+
+    public NearbyCouponPopup setOnCouponClickListener(OnCouponClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Each call posts its own dismiss, 10 * 1000 = 10000 ms after the call.
+     */
+    public void show() {
+        popup.a();
+        // dismiss automatically after ten seconds
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(popup != null) {
+                    dismiss();
+                }
+            }
+        }, 10 * 1000);
+    }
+
+    public void dismiss() {
+        if (popup.b()) {
+            popup.c();
+        }
+    }
+
+    @Override
+    public void a(a_2 popup, View view) {
+        // Only clicks on the coupon layout reach the listener, which may be null. If bindCoupon
+        // never ran, the listener receives null.
+        if (view.getId() == AppResources.IdRes.couponLayout) {
+            if(listener != null) {
+                listener.onCouponClick(coupon);
+            }
+        }
+    }
+}

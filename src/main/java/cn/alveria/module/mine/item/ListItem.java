@@ -1,0 +1,7 @@
+package cn.alveria.module.mine.item;
+
+/**
+ * Holds no state.
+ */
+public class ListItem {
+}

@@ -1,0 +1,11 @@
+package cn.alveria.module.mine.widget;
+
+import cn.alveria.model.topic.Topic;
+
+/**
+ * Callbacks for the two actions a topic row can offer.
+ */
+public interface ItemActionListener {
+    void onPrimaryAction(Topic topic);
+    void onSecondaryAction(Topic topic);
+}

@@ -1,0 +1,19 @@
+package cn.alveria.module.post.view;
+
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.data.repository.shop.ShopRepository;
+
+/**
+ * Both overloads are distinct by type: ShopRepository goes to shopRepository,
+ * AccountRepositoryImpl to accountRepository.
+ */
+public final class SelectSiteActivityMembersInjector {
+  public static void inject(SelectSiteActivity instance, ShopRepository shopRepository) {
+    instance.shopRepository = shopRepository;
+  }
+
+  public static void inject(SelectSiteActivity instance, AccountRepositoryImpl accountRepository) 
+  {
+    instance.accountRepository = accountRepository;
+  }
+}

@@ -1,0 +1,125 @@
+package cn.alveria.module.postlist;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.m;
+import android.text.TextUtils;
+
+import cn.alveria.data.repository.post.PostRepository;
+import cn.alveria.data.store.LoadResult;
+import cn.alveria.domain.model.Post;
+import cn.alveria.module.base.component.ObservableLiveData;
+import cn.alveria.module.post.PostListViewModel;
+
+import d.a.b.b_2;
+import d.a.j_2;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * View model for the latest tab; besides the list it can report the index of a post to scroll to,
+ * found once when the first list arrives.
+ */
+public class LatestPostViewModel extends PostListViewModel {
+    private String shopId;
+    /**
+     * Holds the subscription of the one-off scroll lookup so it can be disposed when the first
+     * list arrives or when the view model goes away.
+     */
+    private AtomicReference<b_2> pendingRequest = new AtomicReference<>();
+    private m<Integer> scrollPosition = new m<>();
+
+    public LatestPostViewModel(String shopId, String postId, PostRepository repository) {
+        super(repository);
+        this.shopId = shopId;
+        // Starts the first load so the list can arrive for the scroll lookup below; the order
+        // matters because scrollToPost reads that list.
+        repository.favoriteShopPhoto(shopId).g();
+        scrollToPost(postId);
+    }
+
+    @Override
+    public LiveData<List<Post>> getPosts() {
+        return ObservableLiveData.fromObservable(repository.fetchShopPhotos(shopId));
+    }
+
+    @Override
+    public LiveData<LoadResult> getRefreshState() {
+        return ObservableLiveData.fromObservableLazy(repository.favoriteShopPhoto(shopId));
+    }
+
+    @Override
+    public LiveData<LoadResult> getLoadMoreState() {
+        return ObservableLiveData.fromObservableLazy(repository.unfavoriteShopPhoto(shopId));
+    }
+
+    public LiveData<Integer> getScrollPosition(){
+        return scrollPosition;
+    }
+
+    /**
+     * Does nothing for a null or empty id, so no scroll position is ever posted in that case.
+     */
+    private void scrollToPost(String postId) {
+        if (TextUtils.isEmpty(postId)) {
+            return;
+        }
+        repository.fetchShopPhotos(shopId).b(new j_2<List<Post>>() {
+            @Override
+            public void a_(List<Post> postList) {
+                // Only the first delivered list is searched: the subscription is disposed here, so
+                // later emissions never move the scroll again.
+                b_2 andSet = pendingRequest.getAndSet(null);
+                if (andSet != null) {
+                    andSet.a();
+                }
+                // 短于24位的ID与另一种ID比较
+                if (postId.length() < 24) {
+                    // The search starts at index 1, so a match at index 0 is never reported and
+                    // the list stays where it is.
+                    for (int i = 1; i < postList.size(); i++) {
+                        Post post = postList.get(i);
+                        if (postId.equals(post.getShortId())) {
+                            scrollPosition.a(i);
+                            return;
+                        }
+                    }
+                } else {
+                    for (int i = 1; i < postList.size(); i++) {
+                        Post post = postList.get(i);
+                        if (postId.equals(post.getId())) {
+                            scrollPosition.a(i);
+                            return;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2 d) {
+                pendingRequest.set(d);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                // Error and completion only drop the reference; nothing is posted, so an id that
+                // is never found leaves the position unset.
+                pendingRequest.set(null);
+            }
+
+            @Override
+            public void D_() {
+                pendingRequest.set(null);
+            }
+        });
+    }
+
+    @Override
+    protected void dispose() {
+        super.dispose();
+        b_2 andSet = pendingRequest.getAndSet(null);
+        if (andSet != null) {
+            andSet.a();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package cn.alveria.module.privacy;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import cn.alveria.c.audio.PrefsStore;
+import j.e_2;
+import j.k;
+
+/**
+ * Stores agreement as the "agreed" boolean in PrefsStore; a missing value counts as not agreed.
+ */
+public class PrivacyAgreementGate implements PrivacyAgreement {
+
+    private static final Object agreedMarker = new Object();
+    private PrefsStore preferences;
+
+    public PrivacyAgreementGate(PrefsStore preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public e_2 observeAgreement(Context context) {
+        return e_2.a((e_2.a_2<Object>) subscriber -> this.showOrPrompt(context, subscriber));
+    }
+
+    /**
+     * If agreement is already stored, this emits at once without a dialog; otherwise it emits only
+     * after the user agrees. Cancel never emits or completes.
+     */
+    private void showOrPrompt(Context context, k subscriber) {
+        if (preferences.getBoolean("agreed", false)) {
+            // already agreed, no prompt
+            subscriber.a(agreedMarker);
+            subscriber.J_();
+        } else {
+            // prompt for agreement
+            Dialog dialog = new PrivacyDialog(context, () -> recordAgreement(subscriber));
+            dialog.show();
+        }
+    }
+
+    private void recordAgreement(k subscriber) {
+        // The flag is saved before emitting, so a subscriber that calls isAgreed sees true.
+        preferences.putBoolean("agreed", true);
+        subscriber.a(agreedMarker);
+        subscriber.J_();
+    }
+
+    @Override
+    public boolean isAgreed() {
+        return preferences.getBoolean("agreed", false);
+    }
+
+}

@@ -1,0 +1,54 @@
+package cn.alveria.module.shop;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.ViewModel;
+
+import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.store.LoadResult;
+import cn.alveria.module.base.component.ObservableLiveData;
+
+/**
+ * Each method wraps a repository call in LiveData that starts lazily when it gets an observer.
+ */
+public class ShopViewModel extends ViewModel {
+
+    private ShopRepository shopRepository;
+
+
+    public ShopViewModel(ShopRepository shopRepository) {
+        this.shopRepository = shopRepository;
+    }
+
+
+    public LiveData<LoadResult> loadShopDetail(String siteId) {
+        // Despite its name, this registers the site as alive through the repository.
+        return ObservableLiveData.fromObservableLazy(shopRepository.registerSiteAlive(siteId));
+    }
+
+    public LiveData<LoadResult> loadShopRecommend(String siteId) {
+        // Despite its name, this unregisters the site as alive.
+        return ObservableLiveData.fromObservableLazy(shopRepository.unregisterSiteAlive(siteId));
+    }
+
+
+    public LiveData<LoadResult> loadCoupons(String siteId) {
+        // The only difference between these createShop calls is the second argument: 1, 2 or 4.
+        // All the other arguments are the same fixed values.
+        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 1, null, -1, false, null, null, null));
+    }
+
+    public LiveData<LoadResult> loadShopPosts(String siteId) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 2, null, -1, false, null, null, null));
+    }
+
+    public LiveData<LoadResult> loadThemes(String siteId) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 4, null, -1, false, null, null, null));
+    }
+
+    public LiveData<LoadResult> loadNearbyShops(String areaId, String longitude, String latitude) {
+        // Coordinates are passed as strings, unchanged.
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(areaId, longitude, latitude));
+    }
+
+
+}

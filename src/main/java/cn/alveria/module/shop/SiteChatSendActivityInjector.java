@@ -1,0 +1,39 @@
+package cn.alveria.module.shop;
+
+import cn.alveria.component.thirdparty.ShareService;
+import cn.alveria.data.repository.account.SourceProvider;
+import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.module.im.presenter.GroupChatPresenter;
+import cn.alveria.util.ToastHelper;
+
+/**
+ * Static setters for the send activity's injected fields. The method names, parameter names and
+ * field names do not always match, so check the target field before changing any of them.
+ */
+public final class SiteChatSendActivityInjector {
+  public static void injectShopRepository(SiteChatSendActivity instance, ShopRepository siteRepository) {
+    instance.siteRepository = siteRepository;
+  }
+
+  public static void injectDraftRepository(SiteChatSendActivity instance, SourceProvider draftRepository) {
+    instance.draftRepository = draftRepository;
+  }
+
+  public static void injectChatPresenter(SiteChatSendActivity instance, GroupChatPresenter sendPresenter) {
+    instance.sendPresenter = sendPresenter;
+  }
+
+  /**
+   * Stores the ToastHelper into the toaster field, despite the method name.
+   */
+  public static void injectWifiUtils(SiteChatSendActivity instance, ToastHelper toaster) {
+    instance.toaster = toaster;
+  }
+
+  /**
+   * Stores the ShareService into the wechatChecker field.
+   */
+  public static void injectThirdParty(SiteChatSendActivity instance, ShareService wechatChecker) {
+    instance.wechatChecker = wechatChecker;
+  }
+}

@@ -1,0 +1,20 @@
+package cn.alveria.module.shop.share;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+import cn.alveria.util.ToastHelper;
+import cn.alveria.util.network.NetworkStatus;
+
+public final class ShopActionsFragment_MembersInjector {
+  public static void injectViewModelFactory(ShopActionsFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectDialogHelper(ShopActionsFragment instance, NetworkStatus dialogHelper) {
+    instance.dialogHelper = dialogHelper;
+  }
+
+  public static void injectWifiUtils(ShopActionsFragment instance, ToastHelper wifiUtils) {
+    instance.wifiUtils = wifiUtils;
+  }
+}

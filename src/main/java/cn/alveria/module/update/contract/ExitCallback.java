@@ -1,0 +1,6 @@
+package cn.alveria.module.update.contract;
+
+public interface ExitCallback {
+
+    void onExit();
+}

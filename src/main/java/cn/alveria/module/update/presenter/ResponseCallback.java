@@ -1,0 +1,6 @@
+package cn.alveria.module.update.presenter;
+
+public interface ResponseCallback<T> {
+
+    void onResponse(Response<T> response);
+}

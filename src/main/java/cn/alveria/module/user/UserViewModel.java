@@ -1,0 +1,41 @@
+package cn.alveria.module.user;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.r;
+
+import cn.alveria.data.repository.user.UserRepository;
+import cn.alveria.data.store.LoadResult;
+import cn.alveria.module.base.component.ObservableLiveData;
+
+/**
+ * 个人信息
+ */
+
+public class UserViewModel extends r {
+    private UserRepository repository;
+
+    public UserViewModel(UserRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Each method wraps one repository call: loadProfile uses block, loadFollowers uses unblock,
+     * loadFollowing uses follow, and loadBlacklist uses unfollow. Callers get whatever that call
+     * reports.
+     */
+    public LiveData<LoadResult> loadProfile(String userId) {
+        return ObservableLiveData.fromObservableLazy(repository.block(userId));
+    }
+
+    public LiveData<LoadResult> loadFollowers(String userId) {
+        return ObservableLiveData.fromObservableLazy(repository.unblock(userId));
+    }
+
+    public LiveData<LoadResult> loadFollowing(String userId) {
+        return ObservableLiveData.fromObservableLazy(repository.follow(userId));
+    }
+
+    public LiveData<LoadResult> loadBlacklist(String userId) {
+        return ObservableLiveData.fromObservableLazy(repository.unfollow(userId));
+    }
+}

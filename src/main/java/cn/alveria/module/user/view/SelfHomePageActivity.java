@@ -1,0 +1,210 @@
+package cn.alveria.module.user.view;
+
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.content.res.ResourcesCompat;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import cn.alveria.business.R;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.data.repository.account.SourceProvider;
+import cn.alveria.data.repository.footprint.FootprintRepository;
+import cn.alveria.data.store.LoadResult;
+import cn.alveria.model.account.AccountState;
+import cn.alveria.module.base.component.ObservableLiveData;
+import cn.alveria.module.user.MyFootprintViewModel;
+import cn.alveria.module.user.action.UserActions;
+import cn.alveria.module.user.footprint.FootprintItem;
+import cn.alveria.module.user.footprint.UserProfileLevel;
+import cn.alveria.module.user.widget.holder.SelfInfoViewHolder;
+
+import java.util.List;
+
+/**
+ * Home page of the signed-in user. Footprints come from MyFootprintViewModel and the header from
+ * the account state.
+ */
+public class SelfHomePageActivity extends BaseUserHomeActivity {
+
+    SourceProvider userRepository;
+    AccountRepositoryImpl homeRepository;
+    FootprintRepository settingsRepository;
+
+    MyFootprintViewModel footprintViewModel;
+    UserActions moreActionHandler;
+
+    private SelfInfoViewHolder headerHolder;
+    AccountState currentUser;
+
+    @Override
+    protected void initLayout() {
+        // Must run first. It inflates the views, calls hideLoading2() to build the header and
+        // creates footprintAdapter, which is used just below.
+        super.initLayout();
+
+        // 设置可长按
+        footprintAdapter.setAllowLongPress(true);
+
+        // 初始化界面状态
+        footprintViewModel = ViewModelProviders.of(this, viewModelFactory).get(MyFootprintViewModel.class);
+        // Each new list replaces the adapter's items and hides the full-page loading view.
+        footprintViewModel.getFootprints().observe(this, new Observer<List<FootprintItem>>() {
+            @Override
+            public void onChanged(List<FootprintItem> footprintItems) {
+                showFootprints(footprintItems);
+            }
+
+            private void showFootprints(List<FootprintItem> items) {
+                hideLoading();
+                // 添加数据
+                addFootprints(items);
+            }
+        });
+
+        // The account state is observed with this activity as lifecycle owner. Every update
+        // rebinds title and header.
+        ObservableLiveData.fromObservable(homeRepository.getSelfInfoState())
+                .observe(this, new Observer<AccountState>() {
+                    @Override
+                    public void onChanged(AccountState accountState) {
+                        onAccountState(accountState);
+                    }
+
+                    public void onAccountState(AccountState accountState) {
+                        bindAccountState(accountState);
+                    }
+                });
+    }
+
+    /**
+     * Called from the base initLayout() before the adapter exists. It creates headerHolder, which
+     * bindAccountState later needs.
+     */
+    @Override
+    protected void hideLoading2() {
+        // 添加头部
+        headerHolder = SelfInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
+        headerView = headerHolder.itemView;
+        recyclerView.n(headerView);
+
+    }
+
+    @Override
+    protected void loadData() {
+        // Only starts the refresh. The result arrives through the self-info state observed in
+        // initLayout().
+        homeRepository.refreshSelfInfo().load();
+    }
+
+    /**
+     * Relies on headerHolder, which hideLoading2() creates before any state is observed.
+     */
+    private void bindAccountState(AccountState accountState) {
+        currentUser = accountState;
+
+        // 昵称
+        title = accountState.getTitle();
+        setToolbarTitle(accountState.getTitle());
+        // The title is set but kept transparent, as the base layout does.
+        toolbar.setTitleTextColor(ResourcesCompat.getColor(this.getResources(), R.color.transparent, null));
+
+        // 等级与签名
+        UserProfileLevel userProfileLevel = UserProfileLevel.of(accountState);
+        headerHolder.bind(this, userProfileLevel);
+    }
+
+    @Override
+    protected void loadHistory(boolean isRefresh) {
+        if (isRefresh) {
+            observeRefreshState();
+        } else {
+            observeNextPage();
+        }
+    }
+
+    /**
+     * 请求刷新状态
+     */
+    private void observeRefreshState() {
+        footprintViewModel.getRefreshState().observe(this, new Observer<LoadResult>() {
+            @Override
+            public void onChanged(LoadResult loadResult) {
+                onResult(loadResult);
+            }
+
+            private void onResult(LoadResult result) {
+                if (result == null) {
+                    onEmptyFootprints();
+                    return;
+                }
+                // Results still loading are skipped. Only a finished result clears the state.
+                if (result.isLoading()) return;
+
+                onEmptyFootprints();
+                // A finished result in state 4 also shows the end tip.
+                if (result.isState(4)) {
+                    showEndTip();
+                }
+            }
+        });
+    }
+
+    /**
+     * 请求加载更多状态
+     */
+    private void observeNextPage() {
+        // The footer shows LOADING before the observer is attached. It stays until a non-loading
+        // or null result arrives.
+        showLoadMore();
+        footprintViewModel.getLoadMoreState().observe(this, new Observer<LoadResult>() {
+            @Override
+            public void onChanged(LoadResult loadResult) {
+                onResult(loadResult);
+            }
+
+            private void onResult(LoadResult result) {
+                if (result == null) {
+                    hideLoadMore();
+                    return;
+                }
+                if (result.isLoading()) return;
+
+                hideLoadMore();
+                if (result.isState(4)) {
+                    showEndTip(); // 显示结束提示
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The menu is inflated for every user id except this fixed one, which falls back to the
+        // superclass.
+        if (!TextUtils.equals(userId, "507f6bf3421aa93f40000005")) {
+            getMenuInflater().inflate(R.menu.menu_user_home_page, menu);
+            return true;
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.user_home_action_more) {
+            // 显示更多操作
+            moreActionHandler.showSelfMoreActions(currentUser);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Code 101 is always set on back, whether or not anything changed.
+        setResult(101);
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,9 @@
+package cn.alveria.update;
+
+public interface CheckUpdateCallback {
+
+    /**
+     * isUpdate is true only when a newer version was reported.
+     */
+    void finish(boolean isUpdate);
+}

@@ -1,0 +1,4 @@
+package cn.alveria.util;
+
+public class DfaceImageLoaderBackUp {
+}

@@ -1,0 +1,9 @@
+package cn.alveria.util;
+
+public class DfaceParameters {
+
+    /**
+     * 聊天历史消息是否已经加载
+     */
+    public static boolean isHistoryLoaded = false;
+}

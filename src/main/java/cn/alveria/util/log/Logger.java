@@ -1,0 +1,5 @@
+package cn.alveria.util.log;
+
+public interface Logger {
+    void log(String s);
+}

@@ -1,0 +1,137 @@
+package cn.alveria.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.alveria.R;
+
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.j;
+
+/**
+ * Footer for the SmartRefresh layout that shows loading, failure text and an end-of-data view.
+ */
+public class LoadMoreFooter extends FrameLayout implements f {
+
+    protected boolean noMoreData = false;
+
+    @BindView(R.id.loadingView)
+    View loadingView;
+
+    @BindView(R.id.endView)
+    View endView;
+
+    @BindView(R.id.tipsView)
+    TextView tipsView;
+
+    /**
+     * Only the context constructor exists, so the footer is created in code rather than inflated
+     * from XML.
+     */
+    public LoadMoreFooter(Context context) {
+        super(context);
+        initView(context, null);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        // Inflation must come before ButterKnife.bind, or the bound ids would not be found.
+        LayoutInflater.from(context).inflate(R.layout.base_loading_more_view, this, true);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public View getView() {
+        return this;//真实的视图就是自己
+    }
+
+    @Override
+    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.b.c_2.Translate;//指定为平移
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+    }
+
+    @Override
+    public void a(i kernel, int height, int extendHeight) {
+    }
+
+    @Override
+    public void a(float percent, int offset, int height) {
+
+    }
+
+    @Override
+    public void a(float percent, int offset, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void a(j refreshLayout, int height, int extendHeight) {
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void b(j refreshLayout, int height, int extendHeight) {
+    }
+
+    @Override
+    public void b(float percent, int offset, int height, int extendHeight) {
+
+    }
+
+
+    @Override
+    public int a(j refreshLayout, boolean success) {
+        loadingView.setVisibility(View.GONE);
+
+        if (success) {
+            return 0;
+        }
+
+        tipsView.setText("加载失败，请重试！");
+        return 3000;
+    }
+
+    @Override
+    public void a(j refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+        // Tips are reset to empty only while more data can load.
+        if (!this.noMoreData) {
+            switch (newState) {
+                case None:
+                    tipsView.setText("");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public boolean a(boolean noMoreData) {
+        // Visibility is touched only when the flag actually changes. It always returns true.
+        if (this.noMoreData != noMoreData) {
+            this.noMoreData = noMoreData;
+            if (noMoreData) {
+                endView.setVisibility(View.VISIBLE);
+            } else {
+                endView.setVisibility(View.GONE);
+            }
+        }
+        return true;
+    }
+}

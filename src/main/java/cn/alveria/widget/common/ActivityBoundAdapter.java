@@ -1,0 +1,21 @@
+package cn.alveria.widget.common;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 以弱引用持有Activity的Adapter
+ */
+@Deprecated
+public abstract class ActivityBoundAdapter extends RecyclerView.Adapter {
+    /**
+     * Subclasses must handle get() returning null once the Activity is collected.
+     */
+    protected WeakReference<Activity> activityRef;
+
+    public ActivityBoundAdapter(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.alveria.widget.dialog;
+
+import android.content.Context;
+
+/**
+ * Entry point for the package dialogs; the confirm, option and bottom dialogs have package-private
+ * constructors and are built only here.
+ */
+public class DialogFactory {
+    public static CenterConfirmDialog createConfirmDialog(Context context) {
+        return new CenterConfirmDialog(context);
+    }
+
+    public static CenterOptionDialog createOptionDialog(Context context) {
+        return new CenterOptionDialog(context);
+    }
+
+    public static BottomOptionDialog createBottomOptionDialog(Context context) {
+        return new BottomOptionDialog(context);
+    }
+
+    public static CenterDialog createCenterDialog(Context context) {
+        return new CenterDialog(context);
+    }
+
+    public static SafeProgressDialog createProgressDialog(Context context) {
+        return new SafeProgressDialog(context);
+    }
+}

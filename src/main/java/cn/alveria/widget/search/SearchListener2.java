@@ -1,0 +1,26 @@
+package cn.alveria.widget.search;
+
+/**
+ * Callbacks from SearchBar and SearchBox. SearchBar never calls onSearch.
+ */
+public interface SearchListener2 {
+    /**
+     * 取消搜索
+     */
+    void onCancel();
+
+    /**
+     * 文本变化
+     */
+    void onTextChanged(String text);
+
+    /**
+     * 焦点变化
+     */
+    void onFocusChanged(boolean showKeyboard);
+
+    /**
+     * 执行搜索
+     */
+    void onSearch(String text);
+}
