@@ -1,8 +1,8 @@
 package cn.alveria;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.d_2;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Top-level binding mapper; it has no layouts of its own, so it only hands work to the mappers it
  * lists.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(0);
     
         private static class LayoutTags {
@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends c_2 {
     
     
     @Override
-    public ViewDataBinding a(d_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         ViewDataBinding rtnVal = null;
         
         // layoutIds is empty, so get returns 0 and this check never passes; the method always
@@ -43,8 +43,8 @@ public class DataBinderMapperImpl extends c_2 {
      * module and the library adapters.
      */
     @Override
-    public List<c_2> a() {
-        List<c_2> mappers = new ArrayList<c_2>(3);;
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(3);;
         mappers.add(new cn.alveria.business.DataBinderMapperImpl());
         mappers.add(new cn.alveria.business.base.DataBinderMapperImpl());
         mappers.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -56,7 +56,7 @@ public class DataBinderMapperImpl extends c_2 {
      * maps to 0.
      */
     @Override
-    public int a(String tag) {
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -66,7 +66,7 @@ public class DataBinderMapperImpl extends c_2 {
 
 
     @Override
-    public ViewDataBinding a(d_2 bindingComponent, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
         // A null or empty array returns null before view[0] is read.
         if(view == null || view.length == 0)  return null;
         if(layoutIds.get(layoutId) > 0) {

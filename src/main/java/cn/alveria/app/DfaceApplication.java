@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.Init;
 import cn.alveria.library.api.XMPPChat;
@@ -26,7 +27,7 @@ import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
 
-@ReportsCrashes(formUri = "http://203.0.113.10:5984/acra-myapp/_design/acra-storage/_update/report",
+@ReportsCrashes(formKey = "", formUri = "http://203.0.113.10:5984/acra-myapp/_design/acra-storage/_update/report",
         httpMethod = HttpSender.Method.PUT, reportType = HttpSender.Type.JSON,
         formUriBasicAuthLogin = "YOUR_ACRA_LOGIN", formUriBasicAuthPassword = "YOUR_ACRA_PASSWORD")
 public class DfaceApplication extends Application {
@@ -46,8 +47,7 @@ public class DfaceApplication extends Application {
      * use this method to get instance
      */
     public static synchronized DfaceApplication getInstance() {
-        // This builds a plain object when onCreate has not yet stored an instance, and instance is
-        // never assigned anywhere else, so the result is not the running Application.
+        // Before onCreate has stored the running instance, this builds a plain object.
         if (instance == null) {
             instance = new DfaceApplication();
         }
@@ -57,12 +57,15 @@ public class DfaceApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // Everything below runs only when this process is named exactly "cn.alveria"; any other
         // process of the app skips crash reporting, push, location and the service.
         if (isMainProcess()) {
             // Crash reporting starts before the other setup so that failures during the rest of
             // onCreate can be reported.
             ACRA.init(this);
+            // Reports go to the host that the alveria.api setting names, loopback in tests.
+            ACRA.getConfig().setFormUri(ApiHost.url(ACRA.getConfig().formUri()));
             //不使用友盟默认的异常捕获功能
             MobclickAgent.setCatchUncaughtExceptions(false);
             // Init reports only its failures, as a short toast; a successful result is ignored
@@ -80,7 +83,7 @@ public class DfaceApplication extends Application {
             });
             initXmpp();
             initXiaomiPush();
-            LocationManager.init(getApplicationContext());
+            LocationManager.getInstance().init(getApplicationContext());
             startService(new Intent(getApplicationContext(), DeviceStatusService.class));
 
         }

@@ -1,8 +1,8 @@
 package cn.alveria.business;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.d_2;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Binding mapper for this module. It maps each layout resource to its generated binding class.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     
     private static final int LAYOUT_ACTIVITYAUDITNOTICE = 1;
 
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends c_2 {
     
     
     @Override
-    public ViewDataBinding a(d_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         ViewDataBinding rtnVal = null;
         // Unknown layout ids yield 0, skip the switch and return null, so a caller can try the
         // next mapper.
@@ -208,8 +208,8 @@ public class DataBinderMapperImpl extends c_2 {
      * here, so the lookup order does not loop back.
      */
     @Override
-    public List<c_2> a() {
-        List<c_2> mappers = new ArrayList<c_2>(2);;
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(2);;
         mappers.add(new cn.alveria.business.base.DataBinderMapperImpl());
         mappers.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return mappers;
@@ -219,7 +219,7 @@ public class DataBinderMapperImpl extends c_2 {
      * Returns 0 for a null or unknown tag, in line with layoutIds using 0 for no layout.
      */
     @Override
-    public int a(String tag) {
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends c_2 {
 
 
     @Override
-    public ViewDataBinding a(d_2 bindingComponent, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
         // Multi-root layouts are not supported here. Only the tag of view[0] is checked, and the
         // result is always null.
         if(view == null || view.length == 0)  return null;

@@ -5,18 +5,18 @@ import android.app.Activity;
 import cn.alveria.module.base.AppBaseActivity;
 
 /**
- * Factory for the Activity binding; each call to b() pulls a fresh AppBaseActivity from the
+ * Factory for the Activity binding; each call to get() pulls a fresh AppBaseActivity from the
  * provider.
  */
-public final class ActivityFactory implements b.b.c_2 {
-  private final javax.a.a_2<AppBaseActivity> provider;
+public final class ActivityFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<AppBaseActivity> provider;
 
-  public ActivityFactory(javax.a.a_2<AppBaseActivity> provider) {
+  public ActivityFactory(javax.inject.Provider<AppBaseActivity> provider) {
     this.provider = provider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createActivity();
   }
 
@@ -24,18 +24,18 @@ public final class ActivityFactory implements b.b.c_2 {
     return createActivityFrom(provider);
   }
 
-  public static Activity createActivityFrom(javax.a.a_2<AppBaseActivity> provider) {
+  public static Activity createActivityFrom(javax.inject.Provider<AppBaseActivity> provider) {
     // The provider is read on every call; nothing is cached here.
-    return provideActivity(provider.b());
+    return provideActivity(provider.get());
   }
 
   public static Activity provideActivity(AppBaseActivity activity) {
-    // b.b.h_2.a checks the result against null with this message, so a null from the module fails
+    // dagger.internal.Preconditions.a checks the result against null with this message, so a null from the module fails
     // here, not later.
-    return b.b.h_2.a(ActivityModule.provideActivity(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ActivityModule.provideActivity(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ActivityFactory create(javax.a.a_2<AppBaseActivity> provider) {
+  public static ActivityFactory create(javax.inject.Provider<AppBaseActivity> provider) {
     return new ActivityFactory(provider);
   }
 }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.album.AlbumActivity;
 
 /**
- * Subcomponent for AlbumActivity, typed on b.a.b_2 and its builder b.a.b_2.a_2.
+ * Subcomponent for AlbumActivity, typed on dagger.android.AndroidInjector and its builder dagger.android.AndroidInjector.Builder.
  */
 public abstract class AlbumActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<AlbumActivity> {
-        abstract class AlbumComponentBuilder extends b.a.b_2.a_2<AlbumActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<AlbumActivity> {
+        abstract class AlbumComponentBuilder extends dagger.android.AndroidInjector.Builder<AlbumActivity> {
 
         }
     }

@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for UserService, built from the i.n instance in the graph.
+ * Dagger factory for UserService, built from the retrofit2.Retrofit instance in the graph.
  */
 public final class ApiClientFactory implements Factory<UserService> {
-    private final javax.inject.Provider<i.n> serverProvider;
+    private final javax.inject.Provider<retrofit2.Retrofit> serverProvider;
 
-    public ApiClientFactory(javax.inject.Provider<i.n> serverProvider) {
+    public ApiClientFactory(javax.inject.Provider<retrofit2.Retrofit> serverProvider) {
         this.serverProvider = serverProvider;
     }
 
@@ -19,16 +19,16 @@ public final class ApiClientFactory implements Factory<UserService> {
         return provideInstance(serverProvider);
     }
 
-    public static UserService provideInstance(javax.inject.Provider<i.n> serverProvider) {
-        // The i.n provider is resolved on every call, so a new service is built each time.
+    public static UserService provideInstance(javax.inject.Provider<retrofit2.Retrofit> serverProvider) {
+        // The retrofit2.Retrofit provider is resolved on every call, so a new service is built each time.
         return provideApiClient(serverProvider.get());
     }
 
-    public static ApiClientFactory create(javax.inject.Provider<i.n> serverProvider) {
+    public static ApiClientFactory create(javax.inject.Provider<retrofit2.Retrofit> serverProvider) {
         return new ApiClientFactory(serverProvider);
     }
 
-    public static UserService provideApiClient(i.n retrofit) {
+    public static UserService provideApiClient(retrofit2.Retrofit retrofit) {
         // A null from newShopApi fails here with a NullPointerException instead of being injected.
         return Preconditions.checkNotNull(AppModule2.newShopApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,17 +1,17 @@
 package cn.alveria.di;
 
 import cn.alveria.data.remote.api.service.ShopApi;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ApiServiceFactory3 implements b.b.c_2 {
-  private final a_2<i.n> retrofitProvider;
+public final class ApiServiceFactory3 implements dagger.internal.Factory {
+  private final Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public ApiServiceFactory3(a_2<i.n> retrofitProvider) {
+  public ApiServiceFactory3(Provider<retrofit2.Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -19,19 +19,19 @@ public final class ApiServiceFactory3 implements b.b.c_2 {
     return provideInstance(retrofitProvider);
   }
 
-  public static ShopApi provideInstance(a_2<i.n> retrofitProvider) {
-    return provideNonNull(retrofitProvider.b());
+  public static ShopApi provideInstance(Provider<retrofit2.Retrofit> retrofitProvider) {
+    return provideNonNull(retrofitProvider.get());
   }
 
-  public static ApiServiceFactory3 create(a_2<i.n> retrofitProvider) {
+  public static ApiServiceFactory3 create(Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ApiServiceFactory3(retrofitProvider);
   }
 
   /**
-   * The i.n argument is passed straight through, and a null ShopApi fails with the message.
+   * The retrofit2.Retrofit argument is passed straight through, and a null ShopApi fails with the message.
    */
-  public static ShopApi provideNonNull(i.n retrofit) {
-    return b.b.h_2.a(AppModule2.newNotifyApi(retrofit),
+  public static ShopApi provideNonNull(retrofit2.Retrofit retrofit) {
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newNotifyApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -286,15 +286,15 @@ public abstract class AppModule2 {
     static Retrofit newApiRetrofit(OkHttpClient okHttpClient, Gson gson) {
         // Each Retrofit differs only in base URL; Retrofit expects a base URL ending in a slash so
         // relative paths resolve beneath it.
-        return createRetrofit(okHttpClient, "https://api.service.example/", gson);
+        return createRetrofit(okHttpClient, cn.alveria.data.remote.api.ApiHost.url("https://api.service.example/"), gson);
     }
 
     static Retrofit newAoneRetrofit(OkHttpClient okHttpClient, Gson gson) {
-        return createRetrofit(okHttpClient, "http://alt.service.example/", gson);
+        return createRetrofit(okHttpClient, cn.alveria.data.remote.api.ApiHost.url("http://alt.service.example/"), gson);
     }
 
     static Retrofit newWwwRetrofit(OkHttpClient okHttpClient, Gson gson) {
-        return createRetrofit(okHttpClient, "https://www.service.example/", gson);
+        return createRetrofit(okHttpClient, cn.alveria.data.remote.api.ApiHost.url("https://www.service.example/"), gson);
     }
 
     /**
@@ -304,7 +304,7 @@ public abstract class AppModule2 {
     public static Retrofit createRetrofit(OkHttpClient okHttpClient, String baseUrl, Gson gson) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(i.a.a.i_2.a())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
                 .build();
@@ -325,6 +325,8 @@ public abstract class AppModule2 {
         File cacheDir = new File(context.getCacheDir(), "DCache");
         Cache cache = new Cache(cacheDir, LimitConfig.maxCacheBytes);
         builder.cache(cache);
+        // Absolute URLs (ShopService.getPaymentCharge, @Url calls) follow ApiHost's setting too.
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(cn.alveria.data.remote.api.ApiHost.url(chain.request().url().toString())).build()));
 
         // A null or empty list adds nothing; list order is the order interceptors run.
         if (interceptors != null && interceptors.size() > 0) {
@@ -399,7 +401,7 @@ public abstract class AppModule2 {
             GroupChatRepository chatStore, ChatRepository groupRepository, GroupMessageBus messageEventBus) {
         // The bus value is cast to the handler's expected type; a different type from get() throws
         // ClassCastException here.
-        return new GroupMessageHandler(chatStore, groupRepository, (j.h.b_2) messageEventBus.get());
+        return new GroupMessageHandler(chatStore, groupRepository, (rx.subjects.PublishSubject) messageEventBus.get());
     }
 
     static ChatMessageHandler newChatMessageHandler(ChatClientRepository client, MessageRepository chatStore, ChatMessageBus messageEventBus,
@@ -407,7 +409,7 @@ public abstract class AppModule2 {
                                    ChatRepository commentRepository) {
         // Same cast as in newGroupMessageHandler; the three ChatRepository arguments are told
         // apart only by their position.
-        return new ChatMessageHandler(client, chatStore, (j.h.b_2) messageEventBus.get(), chatRepository, couponRepository, commentRepository);
+        return new ChatMessageHandler(client, chatStore, (rx.subjects.PublishSubject) messageEventBus.get(), chatRepository, couponRepository, commentRepository);
     }
 
     /**

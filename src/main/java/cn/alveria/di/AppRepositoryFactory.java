@@ -7,15 +7,15 @@ import cn.alveria.data.repository.app.AppSessionSource;
  * Despite the name, this factory yields an AppSessionSource wrapping the AppRepository, not the
  * repository itself.
  */
-public final class AppRepositoryFactory implements b.b.c_2 {
-  private final javax.a.a_2<AppRepository> repositoryProvider;
+public final class AppRepositoryFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<AppRepository> repositoryProvider;
 
-  public AppRepositoryFactory(javax.a.a_2<AppRepository> repositoryProvider) {
+  public AppRepositoryFactory(javax.inject.Provider<AppRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createAppRepository();
   }
 
@@ -24,17 +24,17 @@ public final class AppRepositoryFactory implements b.b.c_2 {
   }
 
   public static AppSessionSource createAppRepositoryFrom(
-      javax.a.a_2<AppRepository> repositoryProvider) {
+      javax.inject.Provider<AppRepository> repositoryProvider) {
     // Each call pulls the repository and wraps it in a new AppSessionCache.
-    return provideAppRepository(repositoryProvider.b());
+    return provideAppRepository(repositoryProvider.get());
   }
 
   public static AppSessionSource provideAppRepository(AppRepository repository) {
     // A null from AppModule is checked here with the given message.
-    return b.b.h_2.a(AppModule.provideAppSessionSource(repository), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModule.provideAppSessionSource(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static AppRepositoryFactory create(javax.a.a_2<AppRepository> repositoryProvider) {
+  public static AppRepositoryFactory create(javax.inject.Provider<AppRepository> repositoryProvider) {
     return new AppRepositoryFactory(repositoryProvider);
   }
 }

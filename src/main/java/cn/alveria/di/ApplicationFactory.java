@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Factory that hands out the Application stored in the holder; it never builds a new one.
  */
-public final class ApplicationFactory implements b.b.c_2 {
+public final class ApplicationFactory implements dagger.internal.Factory {
 	private final AppContextHolder holder;
 	
 	public ApplicationFactory(AppContextHolder holder) {
@@ -13,7 +13,7 @@ public final class ApplicationFactory implements b.b.c_2 {
 	}
 	
 	@Override
-	public Object b() {
+	public Object get() {
 		return createApplication();
 	}
 	
@@ -28,7 +28,7 @@ public final class ApplicationFactory implements b.b.c_2 {
 	
 	public static Application provideApplication(AppContextHolder holder) {
 		// Fails with this message if the holder was built with a null application.
-		return b.b.h_2.a(holder.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(holder.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ApplicationFactory create(AppContextHolder holder) {

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.settings.AuditNoticeActivity;
 
 /**
- * Subcomponent for AuditNoticeActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for AuditNoticeActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class AuditNoticeActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<AuditNoticeActivity> {
-        abstract class AuditNoticeComponentBuilder extends b.a.b_2.a_2<AuditNoticeActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<AuditNoticeActivity> {
+        abstract class AuditNoticeComponentBuilder extends dagger.android.AndroidInjector.Builder<AuditNoticeActivity> {
 
         }
     }

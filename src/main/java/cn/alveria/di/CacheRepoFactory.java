@@ -4,26 +4,26 @@ import android.content.Context;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.footprint2.FootprintRepository;
 import cn.alveria.data.repository.user.UserRepository;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class CacheRepoFactory implements b.b.c_2 {
-  private final a_2<Context> contextProvider;
+public final class CacheRepoFactory implements dagger.internal.Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AccountRepositoryImpl> repoProvider;
+  private final Provider<AccountRepositoryImpl> repoProvider;
 
-  private final a_2<UserRepository> helperProvider;
+  private final Provider<UserRepository> helperProvider;
 
   public CacheRepoFactory(
-      a_2<Context> contextProvider,
-      a_2<AccountRepositoryImpl> repoProvider,
-      a_2<UserRepository> helperProvider) {
+      Provider<Context> contextProvider,
+      Provider<AccountRepositoryImpl> repoProvider,
+      Provider<UserRepository> helperProvider) {
     this.contextProvider = contextProvider;
     this.repoProvider = repoProvider;
     this.helperProvider = helperProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -32,17 +32,17 @@ public final class CacheRepoFactory implements b.b.c_2 {
   }
 
   public static FootprintRepository provideInstance(
-      a_2<Context> contextProvider,
-      a_2<AccountRepositoryImpl> repoProvider,
-      a_2<UserRepository> helperProvider) {
+      Provider<Context> contextProvider,
+      Provider<AccountRepositoryImpl> repoProvider,
+      Provider<UserRepository> helperProvider) {
     // Order is context, account, user, and it must match newLocalStore's parameter order.
-    return provideNonNull(contextProvider.b(), repoProvider.b(), helperProvider.b());
+    return provideNonNull(contextProvider.get(), repoProvider.get(), helperProvider.get());
   }
 
   public static CacheRepoFactory create(
-      a_2<Context> contextProvider,
-      a_2<AccountRepositoryImpl> repoProvider,
-      a_2<UserRepository> helperProvider) {
+      Provider<Context> contextProvider,
+      Provider<AccountRepositoryImpl> repoProvider,
+      Provider<UserRepository> helperProvider) {
     return new CacheRepoFactory(contextProvider, repoProvider, helperProvider);
   }
 
@@ -51,7 +51,7 @@ public final class CacheRepoFactory implements b.b.c_2 {
    */
   public static FootprintRepository provideNonNull(
       Context context, AccountRepositoryImpl accountRepository, UserRepository userRepository) {
-    return b.b.h_2.a(AppModule2.newLocalStore(context, accountRepository, userRepository),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newLocalStore(context, accountRepository, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,17 +1,17 @@
 package cn.alveria.di;
 
 import cn.alveria.data.remote.api.service.ScanApi;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ChatApiAltFactory implements b.b.c_2 {
-  private final a_2<i.n> retrofitProvider;
+public final class ChatApiAltFactory implements dagger.internal.Factory {
+  private final Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public ChatApiAltFactory(a_2<i.n> retrofitProvider) {
+  public ChatApiAltFactory(Provider<retrofit2.Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -19,19 +19,19 @@ public final class ChatApiAltFactory implements b.b.c_2 {
     return provideInstance(retrofitProvider);
   }
 
-  public static ScanApi provideInstance(a_2<i.n> retrofitProvider) {
-    return provideNonNull(retrofitProvider.b());
+  public static ScanApi provideInstance(Provider<retrofit2.Retrofit> retrofitProvider) {
+    return provideNonNull(retrofitProvider.get());
   }
 
-  public static ChatApiAltFactory create(a_2<i.n> retrofitProvider) {
+  public static ChatApiAltFactory create(Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ChatApiAltFactory(retrofitProvider);
   }
 
   /**
    * A null ScanApi fails with the message.
    */
-  public static ScanApi provideNonNull(i.n retrofit) {
-    return b.b.h_2.a(AppModule2.newFeedApi(retrofit),
+  public static ScanApi provideNonNull(retrofit2.Retrofit retrofit) {
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newFeedApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,17 +1,17 @@
 package cn.alveria.di;
 
 import cn.alveria.data.remote.api.service.PostApi;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ChatApiFactory implements b.b.c_2 {
-  private final a_2<i.n> retrofitProvider;
+public final class ChatApiFactory implements dagger.internal.Factory {
+  private final Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public ChatApiFactory(a_2<i.n> retrofitProvider) {
+  public ChatApiFactory(Provider<retrofit2.Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -19,19 +19,19 @@ public final class ChatApiFactory implements b.b.c_2 {
     return provideInstance(retrofitProvider);
   }
 
-  public static PostApi provideInstance(a_2<i.n> retrofitProvider) {
-    return provideNonNull(retrofitProvider.b());
+  public static PostApi provideInstance(Provider<retrofit2.Retrofit> retrofitProvider) {
+    return provideNonNull(retrofitProvider.get());
   }
 
-  public static ChatApiFactory create(a_2<i.n> retrofitProvider) {
+  public static ChatApiFactory create(Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ChatApiFactory(retrofitProvider);
   }
 
   /**
    * A null PostApi fails with the message.
    */
-  public static PostApi provideNonNull(i.n retrofit) {
-    return b.b.h_2.a(AppModule2.newOrderApi(retrofit),
+  public static PostApi provideNonNull(retrofit2.Retrofit retrofit) {
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newOrderApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,11 +3,11 @@ package cn.alveria.di;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.domain.model.Post;
 
-public final class ChatMessageCacheFactory implements b.b.c_2 {
+public final class ChatMessageCacheFactory implements dagger.internal.Factory {
   private static final ChatMessageCacheFactory instance = new ChatMessageCacheFactory();
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -27,6 +27,6 @@ public final class ChatMessageCacheFactory implements b.b.c_2 {
    * A null cache is rejected with the message.
    */
   public static DataStore<Post> provideNonNull() {
-    return b.b.h_2.a(AppModule2.newFeedCache(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newFeedCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,41 +6,41 @@ import cn.alveria.data.repository.chat.ShopChatRepository;
 import cn.alveria.data.repository.chat.SingleChatRepository;
 import cn.alveria.data.repository.chat.UserLevelRepository;
 import cn.alveria.module.im.presenter.MessageDispatcher;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ChatPresenterFactory implements b.b.c_2 {
-  private final a_2<ChatHistoryRepository> chatRepoProvider;
+public final class ChatPresenterFactory implements dagger.internal.Factory {
+  private final Provider<ChatHistoryRepository> chatRepoProvider;
 
-  private final a_2<SingleChatRepository> sendProvider;
+  private final Provider<SingleChatRepository> sendProvider;
 
-  private final a_2<SingleChatRepository> receiveProvider;
+  private final Provider<SingleChatRepository> receiveProvider;
 
-  private final a_2<SingleChatRepository> readProvider;
+  private final Provider<SingleChatRepository> readProvider;
 
-  private final a_2<SingleChatRepository> deleteProvider;
+  private final Provider<SingleChatRepository> deleteProvider;
 
-  private final a_2<SingleChatRepository> syncProvider;
+  private final Provider<SingleChatRepository> syncProvider;
 
-  private final a_2<UserLevelRepository> userProvider;
+  private final Provider<UserLevelRepository> userProvider;
 
   /**
    * Despite the name, groupProvider supplies the CouponUsedRepository, and eventProvider supplies
    * the ShopChatRepository.
    */
-  private final a_2<CouponUsedRepository> groupProvider;
+  private final Provider<CouponUsedRepository> groupProvider;
 
-  private final a_2<ShopChatRepository> eventProvider;
+  private final Provider<ShopChatRepository> eventProvider;
 
   public ChatPresenterFactory(
-      a_2<ChatHistoryRepository> chatRepoProvider,
-      a_2<SingleChatRepository> sendProvider,
-      a_2<SingleChatRepository> receiveProvider,
-      a_2<SingleChatRepository> readProvider,
-      a_2<SingleChatRepository> deleteProvider,
-      a_2<SingleChatRepository> syncProvider,
-      a_2<UserLevelRepository> userProvider,
-      a_2<CouponUsedRepository> groupProvider,
-      a_2<ShopChatRepository> eventProvider) {
+      Provider<ChatHistoryRepository> chatRepoProvider,
+      Provider<SingleChatRepository> sendProvider,
+      Provider<SingleChatRepository> receiveProvider,
+      Provider<SingleChatRepository> readProvider,
+      Provider<SingleChatRepository> deleteProvider,
+      Provider<SingleChatRepository> syncProvider,
+      Provider<UserLevelRepository> userProvider,
+      Provider<CouponUsedRepository> groupProvider,
+      Provider<ShopChatRepository> eventProvider) {
     this.chatRepoProvider = chatRepoProvider;
     this.sendProvider = sendProvider;
     this.receiveProvider = receiveProvider;
@@ -53,7 +53,7 @@ public final class ChatPresenterFactory implements b.b.c_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -71,39 +71,39 @@ public final class ChatPresenterFactory implements b.b.c_2 {
   }
 
   public static MessageDispatcher provideInstance(
-      a_2<ChatHistoryRepository> chatRepoProvider,
-      a_2<SingleChatRepository> sendProvider,
-      a_2<SingleChatRepository> receiveProvider,
-      a_2<SingleChatRepository> readProvider,
-      a_2<SingleChatRepository> deleteProvider,
-      a_2<SingleChatRepository> syncProvider,
-      a_2<UserLevelRepository> userProvider,
-      a_2<CouponUsedRepository> groupProvider,
-      a_2<ShopChatRepository> eventProvider) {
+      Provider<ChatHistoryRepository> chatRepoProvider,
+      Provider<SingleChatRepository> sendProvider,
+      Provider<SingleChatRepository> receiveProvider,
+      Provider<SingleChatRepository> readProvider,
+      Provider<SingleChatRepository> deleteProvider,
+      Provider<SingleChatRepository> syncProvider,
+      Provider<UserLevelRepository> userProvider,
+      Provider<CouponUsedRepository> groupProvider,
+      Provider<ShopChatRepository> eventProvider) {
     // All nine providers are read in declaration order, and that order is kept in every call down
     // to newSessionPresenter.
     return provideNonNull(
-        chatRepoProvider.b(),
-        sendProvider.b(),
-        receiveProvider.b(),
-        readProvider.b(),
-        deleteProvider.b(),
-        syncProvider.b(),
-        userProvider.b(),
-        groupProvider.b(),
-        eventProvider.b());
+        chatRepoProvider.get(),
+        sendProvider.get(),
+        receiveProvider.get(),
+        readProvider.get(),
+        deleteProvider.get(),
+        syncProvider.get(),
+        userProvider.get(),
+        groupProvider.get(),
+        eventProvider.get());
   }
 
   public static ChatPresenterFactory create(
-      a_2<ChatHistoryRepository> chatRepoProvider,
-      a_2<SingleChatRepository> sendProvider,
-      a_2<SingleChatRepository> receiveProvider,
-      a_2<SingleChatRepository> readProvider,
-      a_2<SingleChatRepository> deleteProvider,
-      a_2<SingleChatRepository> syncProvider,
-      a_2<UserLevelRepository> userProvider,
-      a_2<CouponUsedRepository> groupProvider,
-      a_2<ShopChatRepository> eventProvider) {
+      Provider<ChatHistoryRepository> chatRepoProvider,
+      Provider<SingleChatRepository> sendProvider,
+      Provider<SingleChatRepository> receiveProvider,
+      Provider<SingleChatRepository> readProvider,
+      Provider<SingleChatRepository> deleteProvider,
+      Provider<SingleChatRepository> syncProvider,
+      Provider<UserLevelRepository> userProvider,
+      Provider<CouponUsedRepository> groupProvider,
+      Provider<ShopChatRepository> eventProvider) {
     return new ChatPresenterFactory(
         chatRepoProvider,
         sendProvider,
@@ -123,7 +123,7 @@ public final class ChatPresenterFactory implements b.b.c_2 {
    */
   public static MessageDispatcher provideNonNull(
       ChatHistoryRepository chatHistoryRepository, SingleChatRepository sendRepository, SingleChatRepository singleChatRepository, SingleChatRepository single, SingleChatRepository deleteRepository, SingleChatRepository groupChatRepository, UserLevelRepository userLevelRepository, CouponUsedRepository couponUsedRepository, ShopChatRepository shopChatRepository) {
-    return b.b.h_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         AppModule2.newSessionPresenter(chatHistoryRepository, sendRepository, singleChatRepository, single, deleteRepository, groupChatRepository, userLevelRepository, couponUsedRepository, shopChatRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

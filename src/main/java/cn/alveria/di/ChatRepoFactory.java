@@ -3,21 +3,21 @@ package cn.alveria.di;
 import cn.alveria.data.base.storage.db.DatabaseProvider;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ChatRepoFactory implements b.b.c_2 {
-  private final a_2<DatabaseProvider> baseProvider;
+public final class ChatRepoFactory implements dagger.internal.Factory {
+  private final Provider<DatabaseProvider> baseProvider;
 
-  private final a_2<ChatMessageJsonMapper> chatUtilProvider;
+  private final Provider<ChatMessageJsonMapper> chatUtilProvider;
 
   public ChatRepoFactory(
-      a_2<DatabaseProvider> baseProvider, a_2<ChatMessageJsonMapper> chatUtilProvider) {
+      Provider<DatabaseProvider> baseProvider, Provider<ChatMessageJsonMapper> chatUtilProvider) {
     this.baseProvider = baseProvider;
     this.chatUtilProvider = chatUtilProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -25,21 +25,21 @@ public final class ChatRepoFactory implements b.b.c_2 {
     return provideInstance(baseProvider, chatUtilProvider);
   }
 
-  public static ChatMessageStore provideInstance(a_2<DatabaseProvider> baseProvider, a_2<ChatMessageJsonMapper> chatUtilProvider) {
+  public static ChatMessageStore provideInstance(Provider<DatabaseProvider> baseProvider, Provider<ChatMessageJsonMapper> chatUtilProvider) {
     // Both providers are read on every call, in the order database first and then mapper.
-    return provideNonNull(baseProvider.b(), chatUtilProvider.b());
+    return provideNonNull(baseProvider.get(), chatUtilProvider.get());
   }
 
-  public static ChatRepoFactory create(a_2<DatabaseProvider> baseProvider, a_2<ChatMessageJsonMapper> chatUtilProvider) {
+  public static ChatRepoFactory create(Provider<DatabaseProvider> baseProvider, Provider<ChatMessageJsonMapper> chatUtilProvider) {
     return new ChatRepoFactory(baseProvider, chatUtilProvider);
   }
 
   /**
-   * b.b.h_2.a receives the module result along with a message, so a null return from newRoomMsgDb
+   * dagger.internal.Preconditions.a receives the module result along with a message, so a null return from newRoomMsgDb
    * fails right here and is never handed to callers.
    */
   public static ChatMessageStore provideNonNull(DatabaseProvider baseProvider, ChatMessageJsonMapper chatUtilProvider) {
-    return b.b.h_2.a(AppModule2.newRoomMsgDb(baseProvider, chatUtilProvider),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newRoomMsgDb(baseProvider, chatUtilProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,21 +3,21 @@ package cn.alveria.di;
 import cn.alveria.data.base.storage.db.DatabaseProvider;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ChatSessionRepoFactory implements b.b.c_2 {
-  private final a_2<DatabaseProvider> baseProvider;
+public final class ChatSessionRepoFactory implements dagger.internal.Factory {
+  private final Provider<DatabaseProvider> baseProvider;
 
-  private final a_2<ChatMessageJsonMapper> chatUtilProvider;
+  private final Provider<ChatMessageJsonMapper> chatUtilProvider;
 
   public ChatSessionRepoFactory(
-      a_2<DatabaseProvider> baseProvider, a_2<ChatMessageJsonMapper> chatUtilProvider) {
+      Provider<DatabaseProvider> baseProvider, Provider<ChatMessageJsonMapper> chatUtilProvider) {
     this.baseProvider = baseProvider;
     this.chatUtilProvider = chatUtilProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -25,11 +25,11 @@ public final class ChatSessionRepoFactory implements b.b.c_2 {
     return provideInstance(baseProvider, chatUtilProvider);
   }
 
-  public static ChatMessageStore provideInstance(a_2<DatabaseProvider> baseProvider, a_2<ChatMessageJsonMapper> chatUtilProvider) {
-    return provideNonNull(baseProvider.b(), chatUtilProvider.b());
+  public static ChatMessageStore provideInstance(Provider<DatabaseProvider> baseProvider, Provider<ChatMessageJsonMapper> chatUtilProvider) {
+    return provideNonNull(baseProvider.get(), chatUtilProvider.get());
   }
 
-  public static ChatSessionRepoFactory create(a_2<DatabaseProvider> baseProvider, a_2<ChatMessageJsonMapper> chatUtilProvider) {
+  public static ChatSessionRepoFactory create(Provider<DatabaseProvider> baseProvider, Provider<ChatMessageJsonMapper> chatUtilProvider) {
     return new ChatSessionRepoFactory(baseProvider, chatUtilProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ChatSessionRepoFactory implements b.b.c_2 {
    * Fails on a null from newAssistantDb and otherwise returns that result unchanged.
    */
   public static ChatMessageStore provideNonNull(DatabaseProvider baseProvider, ChatMessageJsonMapper chatUtilProvider) {
-    return b.b.h_2.a(AppModule2.newAssistantDb(baseProvider, chatUtilProvider),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newAssistantDb(baseProvider, chatUtilProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,11 +2,11 @@ package cn.alveria.di;
 
 import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
 
-public final class ChatUtilFactory implements b.b.c_2 {
+public final class ChatUtilFactory implements dagger.internal.Factory {
   private static final ChatUtilFactory instance = new ChatUtilFactory();
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -26,6 +26,6 @@ public final class ChatUtilFactory implements b.b.c_2 {
    * The mapper is created by AppModule2.newChatGson. A null result is rejected with the message.
    */
   public static ChatMessageJsonMapper provideNonNull() {
-    return b.b.h_2.a(AppModule2.newChatGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newChatGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

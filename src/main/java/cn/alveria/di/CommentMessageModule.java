@@ -3,9 +3,9 @@ package cn.alveria.di;
 import cn.alveria.module.message.comment.CommentMessageActivity;
 
 public abstract class CommentMessageModule {
-    public interface CommentMessageSubComponent extends b.a.b_2<CommentMessageActivity> {
+    public interface CommentMessageSubComponent extends dagger.android.AndroidInjector<CommentMessageActivity> {
 
-        abstract class Builder extends b.a.b_2.a_2<CommentMessageActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<CommentMessageActivity> {
 
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Factory that hands out the context stored in the holder, the same instance on every call.
  */
-public final class ContextFactory implements b.b.c_2 {
+public final class ContextFactory implements dagger.internal.Factory {
 	private final AppContextHolder holder;
 	
 	public ContextFactory(AppContextHolder holder) {
@@ -13,7 +13,7 @@ public final class ContextFactory implements b.b.c_2 {
 	}
 	
 	@Override
-	public Object b() {
+	public Object get() {
 		return createContext();
 	}
 	
@@ -28,7 +28,7 @@ public final class ContextFactory implements b.b.c_2 {
 	
 	public static Context provideContext(AppContextHolder holder) {
 		// Fails with this message if the holder was built with a null context.
-		return b.b.h_2.a(holder.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(holder.getContext(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ContextFactory create(AppContextHolder holder) {

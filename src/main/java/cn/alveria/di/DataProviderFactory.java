@@ -7,28 +7,28 @@ import cn.alveria.domain.account.LoginStateCallback;
 import cn.alveria.util.log.LoggerProvider;
 import cn.alveria.util.lifecycle.ForegroundState;
 import cn.alveria.util.network.NetworkStatus;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class DataProviderFactory implements b.b.c_2 {
-  private final a_2<Context> contextProvider;
+public final class DataProviderFactory implements dagger.internal.Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LoginStateCallback> configProvider;
+  private final Provider<LoginStateCallback> configProvider;
 
-  private final a_2<AccountRepository> storeProvider;
+  private final Provider<AccountRepository> storeProvider;
 
-  private final a_2<ForegroundState> schedulerProvider;
+  private final Provider<ForegroundState> schedulerProvider;
 
-  private final a_2<NetworkStatus> cacheProvider;
+  private final Provider<NetworkStatus> cacheProvider;
 
-  private final a_2<LoggerProvider> loggerProvider;
+  private final Provider<LoggerProvider> loggerProvider;
 
   public DataProviderFactory(
-      a_2<Context> contextProvider,
-      a_2<LoginStateCallback> configProvider,
-      a_2<AccountRepository> storeProvider,
-      a_2<ForegroundState> schedulerProvider,
-      a_2<NetworkStatus> cacheProvider,
-      a_2<LoggerProvider> loggerProvider) {
+      Provider<Context> contextProvider,
+      Provider<LoginStateCallback> configProvider,
+      Provider<AccountRepository> storeProvider,
+      Provider<ForegroundState> schedulerProvider,
+      Provider<NetworkStatus> cacheProvider,
+      Provider<LoggerProvider> loggerProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.storeProvider = storeProvider;
@@ -38,7 +38,7 @@ public final class DataProviderFactory implements b.b.c_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -48,31 +48,31 @@ public final class DataProviderFactory implements b.b.c_2 {
   }
 
   public static ChatService provideInstance(
-      a_2<Context> contextProvider,
-      a_2<LoginStateCallback> configProvider,
-      a_2<AccountRepository> storeProvider,
-      a_2<ForegroundState> schedulerProvider,
-      a_2<NetworkStatus> cacheProvider,
-      a_2<LoggerProvider> loggerProvider) {
+      Provider<Context> contextProvider,
+      Provider<LoginStateCallback> configProvider,
+      Provider<AccountRepository> storeProvider,
+      Provider<ForegroundState> schedulerProvider,
+      Provider<NetworkStatus> cacheProvider,
+      Provider<LoggerProvider> loggerProvider) {
     // Arguments are resolved in constructor order and passed in the same positions. Reordering the
     // fields or the parameters would hand the wrong provider to each slot, and only the compiler's
     // type check would catch it where the types differ.
     return provideNonNull(
-        contextProvider.b(),
-        configProvider.b(),
-        storeProvider.b(),
-        schedulerProvider.b(),
-        cacheProvider.b(),
-        loggerProvider.b());
+        contextProvider.get(),
+        configProvider.get(),
+        storeProvider.get(),
+        schedulerProvider.get(),
+        cacheProvider.get(),
+        loggerProvider.get());
   }
 
   public static DataProviderFactory create(
-      a_2<Context> contextProvider,
-      a_2<LoginStateCallback> configProvider,
-      a_2<AccountRepository> storeProvider,
-      a_2<ForegroundState> schedulerProvider,
-      a_2<NetworkStatus> cacheProvider,
-      a_2<LoggerProvider> loggerProvider) {
+      Provider<Context> contextProvider,
+      Provider<LoginStateCallback> configProvider,
+      Provider<AccountRepository> storeProvider,
+      Provider<ForegroundState> schedulerProvider,
+      Provider<NetworkStatus> cacheProvider,
+      Provider<LoggerProvider> loggerProvider) {
     return new DataProviderFactory(
         contextProvider, configProvider, storeProvider, schedulerProvider, cacheProvider, loggerProvider);
   }
@@ -83,7 +83,7 @@ public final class DataProviderFactory implements b.b.c_2 {
    */
   public static ChatService provideNonNull(
       Context context, LoginStateCallback loginStateCallback, AccountRepository api, ForegroundState foregroundState, NetworkStatus networkStatus, LoggerProvider loggerProvider) {
-    return b.b.h_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         AppModule2.newXmppService(context, loginStateCallback, api, foregroundState, networkStatus, loggerProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }

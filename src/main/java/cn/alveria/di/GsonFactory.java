@@ -1,10 +1,10 @@
 package cn.alveria.di;
 
-public final class GsonFactory implements b.b.c_2 {
+public final class GsonFactory implements dagger.internal.Factory {
   private static final GsonFactory instance = new GsonFactory();
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -24,6 +24,6 @@ public final class GsonFactory implements b.b.c_2 {
    * A null from newGson is rejected here instead of being handed to Retrofit or other consumers.
    */
   public static com.google.gson.Gson provideNonNull() {
-    return b.b.h_2.a(AppModule2.newGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,26 +2,26 @@ package cn.alveria.di;
 
 import android.content.Context;
 import java.util.List;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class HttpClientFactory implements b.b.c_2 {
-  private final a_2<Context> contextProvider;
+public final class HttpClientFactory implements dagger.internal.Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<List<okhttp3.Interceptor>> interceptorsProvider;
+  private final Provider<List<okhttp3.Interceptor>> interceptorsProvider;
 
-  private final a_2<List<okhttp3.Interceptor>> networkInterceptorsProvider;
+  private final Provider<List<okhttp3.Interceptor>> networkInterceptorsProvider;
 
   public HttpClientFactory(
-      a_2<Context> contextProvider,
-      a_2<List<okhttp3.Interceptor>> interceptorsProvider,
-      a_2<List<okhttp3.Interceptor>> networkInterceptorsProvider) {
+      Provider<Context> contextProvider,
+      Provider<List<okhttp3.Interceptor>> interceptorsProvider,
+      Provider<List<okhttp3.Interceptor>> networkInterceptorsProvider) {
     this.contextProvider = contextProvider;
     this.interceptorsProvider = interceptorsProvider;
     this.networkInterceptorsProvider = networkInterceptorsProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -30,19 +30,19 @@ public final class HttpClientFactory implements b.b.c_2 {
   }
 
   public static okhttp3.OkHttpClient provideInstance(
-      a_2<Context> contextProvider,
-      a_2<List<okhttp3.Interceptor>> interceptorsProvider,
-      a_2<List<okhttp3.Interceptor>> networkInterceptorsProvider) {
+      Provider<Context> contextProvider,
+      Provider<List<okhttp3.Interceptor>> interceptorsProvider,
+      Provider<List<okhttp3.Interceptor>> networkInterceptorsProvider) {
     // Each list is read fresh from its provider on every call and passed to provideHttpClient in
     // that order.
     return provideNonNull(
-        contextProvider.b(), interceptorsProvider.b(), networkInterceptorsProvider.b());
+        contextProvider.get(), interceptorsProvider.get(), networkInterceptorsProvider.get());
   }
 
   public static HttpClientFactory create(
-      a_2<Context> contextProvider,
-      a_2<List<okhttp3.Interceptor>> interceptorsProvider,
-      a_2<List<okhttp3.Interceptor>> networkInterceptorsProvider) {
+      Provider<Context> contextProvider,
+      Provider<List<okhttp3.Interceptor>> interceptorsProvider,
+      Provider<List<okhttp3.Interceptor>> networkInterceptorsProvider) {
     return new HttpClientFactory(
         contextProvider, interceptorsProvider, networkInterceptorsProvider);
   }
@@ -52,7 +52,7 @@ public final class HttpClientFactory implements b.b.c_2 {
    */
   public static okhttp3.OkHttpClient provideNonNull(
       Context context, List<okhttp3.Interceptor> interceptors, List<okhttp3.Interceptor> networkInterceptors) {
-    return b.b.h_2.a(AppModule2.provideHttpClient(context, interceptors, networkInterceptors),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.provideHttpClient(context, interceptors, networkInterceptors),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,17 +2,17 @@ package cn.alveria.di;
 
 import android.content.Context;
 import cn.alveria.data.repository.footprint.local.FootprintLocalStore;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class LocalStoreFactory3 implements b.b.c_2 {
-  private final a_2<Context> contextProvider;
+public final class LocalStoreFactory3 implements dagger.internal.Factory {
+  private final Provider<Context> contextProvider;
 
-  public LocalStoreFactory3(a_2<Context> contextProvider) {
+  public LocalStoreFactory3(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -20,11 +20,11 @@ public final class LocalStoreFactory3 implements b.b.c_2 {
     return provideInstance(contextProvider);
   }
 
-  public static FootprintLocalStore provideInstance(a_2<Context> contextProvider) {
-    return provideNonNull(contextProvider.b());
+  public static FootprintLocalStore provideInstance(Provider<Context> contextProvider) {
+    return provideNonNull(contextProvider.get());
   }
 
-  public static LocalStoreFactory3 create(a_2<Context> contextProvider) {
+  public static LocalStoreFactory3 create(Provider<Context> contextProvider) {
     return new LocalStoreFactory3(contextProvider);
   }
 
@@ -33,7 +33,7 @@ public final class LocalStoreFactory3 implements b.b.c_2 {
    * rather than returned.
    */
   public static FootprintLocalStore provideNonNull(Context context) {
-    return b.b.h_2.a(AppModule2.newLocalDataSource(context),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newLocalDataSource(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

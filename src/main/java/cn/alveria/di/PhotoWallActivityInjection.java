@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.postlist.PhotoWallActivity;
 
 /**
- * Subcomponent for PhotoWallActivity, typed on b.a.b_2 with builder b.a.b_2.a_2.
+ * Subcomponent for PhotoWallActivity, typed on dagger.android.AndroidInjector with builder dagger.android.AndroidInjector.Builder.
  */
 public abstract class PhotoWallActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<PhotoWallActivity> {
-        abstract class PhotoWallSubcomponentBuilder extends b.a.b_2.a_2<PhotoWallActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<PhotoWallActivity> {
+        abstract class PhotoWallSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<PhotoWallActivity> {
 
         }
     }

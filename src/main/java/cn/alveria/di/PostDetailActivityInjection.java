@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.post.view.PostDetailActivity;
 
 /**
- * Subcomponent for PostDetailActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for PostDetailActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class PostDetailActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<PostDetailActivity> {
-        abstract class Builder extends b.a.b_2.a_2<PostDetailActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<PostDetailActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<PostDetailActivity> {
 
         }
     }

@@ -5,22 +5,22 @@ import cn.alveria.module.im.presenter.ChatMessageHandler;
 import cn.alveria.module.im.presenter.GroupMessageHandler;
 import cn.alveria.module.im.presenter.MessageDispatcher;
 import cn.alveria.module.im.presenter.MessageFilter;
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class PresenterFactory implements b.b.c_2 {
-  private final a_2<ChatService> sessionProvider;
+public final class PresenterFactory implements dagger.internal.Factory {
+  private final Provider<ChatService> sessionProvider;
 
-  private final a_2<GroupMessageHandler> leftPresenterProvider;
+  private final Provider<GroupMessageHandler> leftPresenterProvider;
 
-  private final a_2<ChatMessageHandler> midPresenterProvider;
+  private final Provider<ChatMessageHandler> midPresenterProvider;
 
-  private final a_2<MessageDispatcher> rightPresenterProvider;
+  private final Provider<MessageDispatcher> rightPresenterProvider;
 
   public PresenterFactory(
-      a_2<ChatService> sessionProvider,
-      a_2<GroupMessageHandler> leftPresenterProvider,
-      a_2<ChatMessageHandler> midPresenterProvider,
-      a_2<MessageDispatcher> rightPresenterProvider) {
+      Provider<ChatService> sessionProvider,
+      Provider<GroupMessageHandler> leftPresenterProvider,
+      Provider<ChatMessageHandler> midPresenterProvider,
+      Provider<MessageDispatcher> rightPresenterProvider) {
     this.sessionProvider = sessionProvider;
     this.leftPresenterProvider = leftPresenterProvider;
     this.midPresenterProvider = midPresenterProvider;
@@ -28,7 +28,7 @@ public final class PresenterFactory implements b.b.c_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provide();
   }
 
@@ -38,24 +38,24 @@ public final class PresenterFactory implements b.b.c_2 {
   }
 
   public static MessageFilter provideInstance(
-      a_2<ChatService> sessionProvider,
-      a_2<GroupMessageHandler> leftPresenterProvider,
-      a_2<ChatMessageHandler> midPresenterProvider,
-      a_2<MessageDispatcher> rightPresenterProvider) {
+      Provider<ChatService> sessionProvider,
+      Provider<GroupMessageHandler> leftPresenterProvider,
+      Provider<ChatMessageHandler> midPresenterProvider,
+      Provider<MessageDispatcher> rightPresenterProvider) {
     // Every call resolves all four providers, so any provider that is unscoped yields a new
     // handler each time a filter is built.
     return provideNonNull(
-        sessionProvider.b(),
-        leftPresenterProvider.b(),
-        midPresenterProvider.b(),
-        rightPresenterProvider.b());
+        sessionProvider.get(),
+        leftPresenterProvider.get(),
+        midPresenterProvider.get(),
+        rightPresenterProvider.get());
   }
 
   public static PresenterFactory create(
-      a_2<ChatService> sessionProvider,
-      a_2<GroupMessageHandler> leftPresenterProvider,
-      a_2<ChatMessageHandler> midPresenterProvider,
-      a_2<MessageDispatcher> rightPresenterProvider) {
+      Provider<ChatService> sessionProvider,
+      Provider<GroupMessageHandler> leftPresenterProvider,
+      Provider<ChatMessageHandler> midPresenterProvider,
+      Provider<MessageDispatcher> rightPresenterProvider) {
     return new PresenterFactory(
         sessionProvider, leftPresenterProvider, midPresenterProvider, rightPresenterProvider);
   }
@@ -66,7 +66,7 @@ public final class PresenterFactory implements b.b.c_2 {
    */
   public static MessageFilter provideNonNull(
       ChatService session, GroupMessageHandler left, ChatMessageHandler mid, MessageDispatcher right) {
-    return b.b.h_2.a(AppModule2.newChatPresenter(session, left, mid, right),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newChatPresenter(session, left, mid, right),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.post.view.SelectChatFriendsActivity;
 
 /**
- * Subcomponent for SelectChatFriendsActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for SelectChatFriendsActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class SelectChatFriendsActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SelectChatFriendsActivity> {
-        abstract class Builder extends b.a.b_2.a_2<SelectChatFriendsActivity> {}
+    public interface Subcomponent extends dagger.android.AndroidInjector<SelectChatFriendsActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<SelectChatFriendsActivity> {}
     }
 
 }

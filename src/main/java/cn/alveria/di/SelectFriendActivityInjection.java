@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.post.view.SelectFriendActivity;
 
 /**
- * Subcomponent for SelectFriendActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for SelectFriendActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class SelectFriendActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SelectFriendActivity> {
-        abstract class Builder extends b.a.b_2.a_2<SelectFriendActivity> {}
+    public interface Subcomponent extends dagger.android.AndroidInjector<SelectFriendActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<SelectFriendActivity> {}
     }
 
 }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.post.view.SelectSiteActivity;
 
 /**
- * Subcomponent for SelectSiteActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for SelectSiteActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class SelectSiteActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SelectSiteActivity> {
-        abstract class SelectSiteSubcomponentBuilder extends b.a.b_2.a_2<SelectSiteActivity> {}
+    public interface Subcomponent extends dagger.android.AndroidInjector<SelectSiteActivity> {
+        abstract class SelectSiteSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<SelectSiteActivity> {}
     }
 
 }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.settings.SetPrivacyActivity;
 
 /**
- * Subcomponent for SetPrivacyActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for SetPrivacyActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class SetPrivacyActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SetPrivacyActivity> {
-        abstract class PrivacyComponentBuilder extends b.a.b_2.a_2<SetPrivacyActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<SetPrivacyActivity> {
+        abstract class PrivacyComponentBuilder extends dagger.android.AndroidInjector.Builder<SetPrivacyActivity> {
 
         }
     }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.settings.SettingsActivity;
 
 /**
- * Subcomponent for SettingsActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for SettingsActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class SettingsActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SettingsActivity> {
-        abstract class Builder extends b.a.b_2.a_2<SettingsActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<SettingsActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<SettingsActivity> {
 
         }
     }

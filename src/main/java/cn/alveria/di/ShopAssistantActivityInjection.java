@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.message.shopassistant.ShopAssistantActivity;
 
 /**
- * Subcomponent for ShopAssistantActivity; the nested builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for ShopAssistantActivity; the nested builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class ShopAssistantActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<ShopAssistantActivity> {
-        abstract class ShopAssistantSubcomponentBuilder extends b.a.b_2.a_2<ShopAssistantActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<ShopAssistantActivity> {
+        abstract class ShopAssistantSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<ShopAssistantActivity> {
 
         }
     }

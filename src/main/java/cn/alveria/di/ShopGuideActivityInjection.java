@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.shop.view.ShopGuideActivity;
 
 /**
- * Subcomponent for ShopGuideActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for ShopGuideActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class ShopGuideActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<ShopGuideActivity> {
-        abstract class Builder extends b.a.b_2.a_2<ShopGuideActivity> {}
+    public interface Subcomponent extends dagger.android.AndroidInjector<ShopGuideActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<ShopGuideActivity> {}
     }
 
 }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.shop.report.ShopReportActivity;
 
 /**
- * Subcomponent for ShopReportActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for ShopReportActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class ShopReportActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<ShopReportActivity> {
-        abstract class Builder extends b.a.b_2.a_2<ShopReportActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<ShopReportActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<ShopReportActivity> {
 
         }
 

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.shop.ShopSelectActivity;
 
 /**
- * Subcomponent for ShopSelectActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for ShopSelectActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class ShopSelectActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<ShopSelectActivity> {
-        abstract class Builder extends b.a.b_2.a_2<ShopSelectActivity> {}
+    public interface Subcomponent extends dagger.android.AndroidInjector<ShopSelectActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<ShopSelectActivity> {}
     }
 
 }

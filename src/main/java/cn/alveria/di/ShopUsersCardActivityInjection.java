@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.shop.users.ShopUsersCardActivity;
 
 /**
- * Subcomponent for ShopUsersCardActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for ShopUsersCardActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class ShopUsersCardActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<ShopUsersCardActivity> {
-        abstract class Builder extends b.a.b_2.a_2<ShopUsersCardActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<ShopUsersCardActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<ShopUsersCardActivity> {
 
         }
     }

@@ -1,17 +1,17 @@
 package cn.alveria.di;
 
-import cn.alveria.module.shop.view.ShopView;
+import cn.alveria.module.shop.view.ShopListFragment;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector binding for ShopView; its nested builder creates the subcomponent injector for that
- * view.
+ * Injector binding for ShopListFragment; its nested builder creates the subcomponent injector for that
+ * fragment.
  */
 public abstract class ShopViewInjectorBindings {
 
-    public interface Builder extends AndroidInjector<ShopView> {
+    public interface Builder extends AndroidInjector<ShopListFragment> {
 
-        abstract class BuilderImpl extends AndroidInjector.Builder<ShopView> {
+        abstract class BuilderImpl extends AndroidInjector.Builder<ShopListFragment> {
         }
 
     }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.shop.SiteChatSendActivity;
 
 /**
- * Subcomponent for SiteChatSendActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for SiteChatSendActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class SiteChatSendActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SiteChatSendActivity> {
-        abstract class SiteChatSendSubcomponentBuilder extends b.a.b_2.a_2<SiteChatSendActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<SiteChatSendActivity> {
+        abstract class SiteChatSendSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<SiteChatSendActivity> {
 
         }
     }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.shop.SiteMapActivity;
 
 /**
- * Subcomponent for SiteMapActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for SiteMapActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class SiteMapActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SiteMapActivity> {
-        abstract class Builder extends b.a.b_2.a_2<SiteMapActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<SiteMapActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<SiteMapActivity> {
 
         }
 

@@ -5,7 +5,7 @@ import cn.alveria.util.download.Downloader;
 /**
  * Factory for Downloader; it has no inputs, so one shared instance is kept in a static field.
  */
-public final class StorageModuleFactory implements b.b.c_2 {
+public final class StorageModuleFactory implements dagger.internal.Factory {
   /**
    * Created eagerly when the class loads; getInstance always returns this object.
    */
@@ -15,7 +15,7 @@ public final class StorageModuleFactory implements b.b.c_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     // The factory is shared, but each call still builds a new FileDownloader.
     return createStorage();
   }
@@ -30,7 +30,7 @@ public final class StorageModuleFactory implements b.b.c_2 {
 
   public static Downloader provideStorage() {
     // A null from AppModule is checked here with the given message.
-    return b.b.h_2.a(AppModule.provideDownloader(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModule.provideDownloader(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static StorageModuleFactory getInstance() {

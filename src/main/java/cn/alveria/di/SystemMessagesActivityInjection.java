@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.message.view.SystemMessagesActivity;
 
 /**
- * Subcomponent for SystemMessagesActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for SystemMessagesActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class SystemMessagesActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<SystemMessagesActivity> {
-        abstract class Builder extends b.a.b_2.a_2<SystemMessagesActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<SystemMessagesActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<SystemMessagesActivity> {
 
         }
     }

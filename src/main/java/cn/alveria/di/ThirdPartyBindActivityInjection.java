@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.settings.ThirdPartyBindActivity;
 
 /**
- * Subcomponent for ThirdPartyBindActivity; the nested builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for ThirdPartyBindActivity; the nested builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class ThirdPartyBindActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<ThirdPartyBindActivity> {
-        abstract class ThirdPartyBindComponentBuilder extends b.a.b_2.a_2<ThirdPartyBindActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<ThirdPartyBindActivity> {
+        abstract class ThirdPartyBindComponentBuilder extends dagger.android.AndroidInjector.Builder<ThirdPartyBindActivity> {
 
         }
     }

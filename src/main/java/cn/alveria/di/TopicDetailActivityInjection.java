@@ -3,13 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.post.view.TopicDetailActivity;
 
 /**
- * Subcomponent for TopicDetailActivity; the nested builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for TopicDetailActivity; the nested builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class TopicDetailActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<TopicDetailActivity> {
-        abstract class TopicDetailActivityComponentBuilder extends b.a.b_2
-                .a_2<TopicDetailActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<TopicDetailActivity> {
+        abstract class TopicDetailActivityComponentBuilder extends dagger.android.AndroidInjector.Builder<TopicDetailActivity> {
 
         }
     }

@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.post.view.TopicListActivity;
 
 /**
- * Subcomponent for TopicListActivity; the builder adds nothing to b.a.b_2.a_2.
+ * Subcomponent for TopicListActivity; the builder adds nothing to dagger.android.AndroidInjector.Builder.
  */
 public abstract class TopicListActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<TopicListActivity> {
-        abstract class TopicListSubcomponentBuilder extends b.a.b_2.a_2<TopicListActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<TopicListActivity> {
+        abstract class TopicListSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<TopicListActivity> {
 
         }
 

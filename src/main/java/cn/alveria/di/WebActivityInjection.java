@@ -3,12 +3,12 @@ package cn.alveria.di;
 import cn.alveria.module.web.view.WebActivity;
 
 /**
- * Subcomponent for WebActivity; its builder extends b.a.b_2.a_2 unchanged.
+ * Subcomponent for WebActivity; its builder extends dagger.android.AndroidInjector.Builder unchanged.
  */
 public abstract class WebActivityInjection {
 
-    public interface Subcomponent extends b.a.b_2<WebActivity> {
-        abstract class Builder extends b.a.b_2.a_2<WebActivity> {
+    public interface Subcomponent extends dagger.android.AndroidInjector<WebActivity> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<WebActivity> {
 
         }
     }

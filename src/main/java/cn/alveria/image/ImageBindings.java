@@ -6,19 +6,19 @@ import cn.alveria.business.base.BaseResources;
 import cn.alveria.module.user.widget.UserAvatarView;
 import cn.alveria.util.imageloader.AppResources;
 
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Transformation;
 
 public class ImageBindings {
 
     /**
-     * Applies a transformation built from the Glide instance's a() result and falls back to a
+     * Applies a transformation built from the Glide instance's getBitmapPool() result and falls back to a
      * placeholder drawable, then loads into the inner avatar view.
      */
     public static void loadAvatar(final UserAvatarView userAvatarView, final String url) {
-        com.bumptech.glide.g_2.b(userAvatarView.getContext()).a(url)
-                .a(new g_2[]{new e.a.a.a.a_2(com.bumptech.glide.g_2.a(userAvatarView.getContext()).a())})
-                .a(AppResources.Drawable2.ic_user_avatar_circle_default)
-                .c().a(userAvatarView.getAvatarView());
+        com.bumptech.glide.Glide.with(userAvatarView.getContext()).load(url)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(userAvatarView.getContext()).getBitmapPool())})
+                .placeholder(AppResources.Drawable2.ic_user_avatar_circle_default)
+                .dontAnimate().into(userAvatarView.getAvatarView());
     }
 
     public static void applyUserType(final UserAvatarView userAvatarView, final boolean isCanuseruseridentify) {

@@ -2,24 +2,21 @@ package cn.alveria.injection;
 
 import java.util.List;
 
-import okhttp3.v;
+import okhttp3.Interceptor;
 
 /**
  * Stateless factory shared through INSTANCE; each get() still returns a new empty list.
  */
-public final class EmptyInterceptorListFactory implements b.b.c_2 {
+public final class EmptyInterceptorListFactory implements dagger.internal.Factory<List<Interceptor>> {
   private static final EmptyInterceptorListFactory INSTANCE = new EmptyInterceptorListFactory();
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
-  public List<v> get() {
+  @Override
+  public List<Interceptor> get() {
     return providesEmptyInterceptors();
   }
 
-  public static List<v> providesEmptyInterceptors() {
+  public static List<Interceptor> providesEmptyInterceptors() {
     return provideEmptyInterceptors();
   }
 
@@ -27,8 +24,8 @@ public final class EmptyInterceptorListFactory implements b.b.c_2 {
     return INSTANCE;
   }
 
-  public static List<v> provideEmptyInterceptors() {
+  public static List<Interceptor> provideEmptyInterceptors() {
     // Null is rejected with the given message, so callers always get a list.
-    return b.b.h_2.a(InterceptorModule.emptyInterceptors(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(InterceptorModule.emptyInterceptors(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

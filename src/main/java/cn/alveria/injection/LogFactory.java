@@ -5,12 +5,12 @@ import cn.alveria.util.log.LoggerProvider;
 /**
  * Stateless factory, so a single shared INSTANCE serves every caller.
  */
-public final class LogFactory implements b.b.c_2 {
+public final class LogFactory implements dagger.internal.Factory {
 
   private static final LogFactory INSTANCE = new LogFactory();
 
   @Override
-  public Object b() {
+  public Object get() {
     return provideLogger();
   }
 
@@ -28,7 +28,7 @@ public final class LogFactory implements b.b.c_2 {
 
   public static LoggerProvider createLogger() {
     // Fails with the given message if the module returns null, so callers never get a null logger.
-    return b.b.h_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
                     LogModule.provideLogger(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,8 +7,8 @@ public abstract class PhoneChangeBindInjector {
   /**
    * Subcomponent that injects PhoneChangeBindActivity, with its own nested builder.
    */
-  public interface PhoneChangeBindSubcomponent extends b.a.b_2<PhoneChangeBindActivity> {
+  public interface PhoneChangeBindSubcomponent extends dagger.android.AndroidInjector<PhoneChangeBindActivity> {
     abstract class PhoneChangeBindSubcomponentBuilder
-        extends b.a.b_2.a_2<PhoneChangeBindActivity> {}
+        extends dagger.android.AndroidInjector.Builder<PhoneChangeBindActivity> {}
   }
 }

@@ -99,7 +99,7 @@ public class DfaceAPI {
 
         // Logs the full parameter map, including imei, imsi and mac, at info level.
         Log.i("DfaceAPI", paramsMap.toString());
-        ThreadPoolUtils.execute(new MyHttpRunnable(strBaseUrl, paramsMap,
+        ThreadPoolUtils.execute(new MyHttpRunnable(cn.alveria.data.remote.api.ApiHost.url(strBaseUrl), paramsMap,
                 handler, HttpMethod.HTTP_GET, ctx));
     }
 

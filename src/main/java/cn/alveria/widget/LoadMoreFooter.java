@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import cn.alveria.R;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Footer for the SmartRefresh layout that shows loading, failure text and an end-of-data view.
  */
-public class LoadMoreFooter extends FrameLayout implements f {
+public class LoadMoreFooter extends FrameLayout implements RefreshFooter {
 
     protected boolean noMoreData = false;
 
@@ -53,8 +53,8 @@ public class LoadMoreFooter extends FrameLayout implements f {
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.b.c_2.Translate;//指定为平移
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;//指定为平移
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LoadMoreFooter extends FrameLayout implements f {
     }
 
     @Override
-    public void a(i kernel, int height, int extendHeight) {
+    public void a(RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
@@ -76,12 +76,12 @@ public class LoadMoreFooter extends FrameLayout implements f {
     }
 
     @Override
-    public void a(j refreshLayout, int height, int extendHeight) {
+    public void a(RefreshLayout refreshLayout, int height, int extendHeight) {
         loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(j refreshLayout, int height, int extendHeight) {
+    public void b(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LoadMoreFooter extends FrameLayout implements f {
 
 
     @Override
-    public int a(j refreshLayout, boolean success) {
+    public int a(RefreshLayout refreshLayout, boolean success) {
         loadingView.setVisibility(View.GONE);
 
         if (success) {
@@ -103,7 +103,7 @@ public class LoadMoreFooter extends FrameLayout implements f {
     }
 
     @Override
-    public void a(j refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void a(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Tips are reset to empty only while more data can load.
         if (!this.noMoreData) {
             switch (newState) {

@@ -3,7 +3,7 @@ package cn.alveria.business.chat;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
-import android.support.v4.g.ArrayMap;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import cn.alveria.data.base.Callback;
@@ -14,10 +14,10 @@ import cn.alveria.data.repository.shop.ShopRepository;
 import cn.alveria.module.shop.model.ShopAppInfo;
 import cn.alveria.module.shop.model.ShopMyInfoViewData;
 
-import j.Observable;
-import j.a.b.AndroidSchedulers;
-import j.g.Schedulers;
-import j.i.CompositeSubscription;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ShopMyInfoViewModel extends ViewModel {
 
         // Loading starts as soon as the model is created. The subscription is kept so onCleared
         // can cancel it if the model goes away before the result arrives.
-        subscriptions.a(
+        subscriptions.add(
                 loadShopInfo(shopId)
                         .b(infoData::a)
         );
@@ -169,13 +169,13 @@ public class ShopMyInfoViewModel extends ViewModel {
 
                     return new ShopMyInfoViewData(info, appInfo);
                 }
-        ).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

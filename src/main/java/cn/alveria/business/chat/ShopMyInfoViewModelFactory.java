@@ -1,11 +1,11 @@
 package cn.alveria.business.chat;
 
-import b.b.Factory;
+import dagger.internal.Factory;
 
 import cn.alveria.data.repository.chat.ShopChatRepository;
 import cn.alveria.data.repository.shop.ShopRepository;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a ShopMyInfoViewModel from three providers. Each get() call pulls fresh

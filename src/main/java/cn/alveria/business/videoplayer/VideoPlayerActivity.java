@@ -8,7 +8,7 @@ import cn.alveria.business.binding.VideoPlayerBinding;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.util.imageloader.ImageLoader;
-import cn.jzvd.h_2;
+import cn.jzvd.Jzvd;
 
 /**
  * Full-screen player for a video URL, title and thumbnail passed through router params.
@@ -29,14 +29,14 @@ public class VideoPlayerActivity extends AppBaseActivity {
         String videoUrl = Router.getInstance().paramsOf(this).getString("VIDEO_URL", "");
         String videoTitle = Router.getInstance().paramsOf(this).getString("VIDEO_TITLE", "");
         String thumbnailUrl = Router.getInstance().paramsOf(this).getString("VIDEO_THUMB_URL", "");
-        binding.videoPlayer.a(videoUrl, videoTitle, 0);
-        imageLoader2.display(thumbnailUrl, binding.videoPlayer.aa);
+        binding.videoPlayer.setUp(videoUrl, videoTitle, 0);
+        imageLoader2.display(thumbnailUrl, binding.videoPlayer.thumbImageView);
     }
 
     @Override
     public void onBackPressed() {
-        // If h_2.b() consumes the back press, the activity stays open.
-        if (h_2.b()) {
+        // If Jzvd.backPress() consumes the back press, the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -45,6 +45,6 @@ public class VideoPlayerActivity extends AppBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        h_2.a();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -3,50 +3,58 @@ package cn.alveria.component.lifecycle;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import j.e_2;
+import rx.Observable;
 
 /**
  * Activity生命周期
  */
 
-public class LifecycleActivity extends AppCompatActivity implements LifecycleProvider, com.f.a.a_2 {
+public class LifecycleActivity extends AppCompatActivity implements LifecycleProvider, com.trello.rxlifecycle.LifecycleProvider {
 
     /**
      * The subject is created once per activity and emits each callback as a LifecycleEvent.
      * bindUntilEvent ties work to a later event on it.
      */
-    private final j.h.a_2<LifecycleEvent> lifecycleSubject = j.h.a_2.j();
+    private final rx.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     @Override
-    public com.f.a.b_2 c(Object untilEvent) {
+    public com.trello.rxlifecycle.LifecycleTransformer bindUntilEvent(Object untilEvent) {
         return bindUntilEvent((LifecycleEvent) untilEvent);
     }
 
     @Override
-    public e_2<LifecycleEvent> i() {
-        return lifecycleSubject.e();
+    public Observable<LifecycleEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
-    public <T> com.f.a.b_2<T> bindUntilEvent(LifecycleEvent event) {
-        return com.f.a.c_2.a(lifecycleSubject, event);
+    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(LifecycleEvent event) {
+        return com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    /**
+     * Work bound to the lifecycle ends at ON_DESTROY.
+     */
+    @Override
+    public com.trello.rxlifecycle.LifecycleTransformer bindToLifecycle() {
+        return bindUntilEvent(LifecycleEvent.ON_DESTROY);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(LifecycleEvent.ON_INIT);
+        lifecycleSubject.onNext(LifecycleEvent.ON_INIT);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleSubject.a(LifecycleEvent.ON_START);
+        lifecycleSubject.onNext(LifecycleEvent.ON_START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleSubject.a(LifecycleEvent.ON_RESUME);
+        lifecycleSubject.onNext(LifecycleEvent.ON_RESUME);
     }
 
     @Override
@@ -54,24 +62,24 @@ public class LifecycleActivity extends AppCompatActivity implements LifecyclePro
         // Pause, stop and destroy are emitted before the super call, so subscribers can react
         // while the activity is still in its earlier state. Init, start and resume are emitted
         // after super.
-        lifecycleSubject.a(LifecycleEvent.ON_PAUSE);
+        lifecycleSubject.onNext(LifecycleEvent.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycleSubject.a(LifecycleEvent.ON_STOP);
+        lifecycleSubject.onNext(LifecycleEvent.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycleSubject.a(LifecycleEvent.ON_DESTROY);
+        lifecycleSubject.onNext(LifecycleEvent.ON_DESTROY);
         super.onDestroy();
     }
 
     @Override
-    public com.f.a.a_2<LifecycleEvent> provideLifecycle() {
+    public com.trello.rxlifecycle.LifecycleProvider<LifecycleEvent> provideLifecycle() {
         return this;
     }
 

@@ -2,31 +2,39 @@ package cn.alveria.component.lifecycle;
 
 import android.support.v4.app.Fragment;
 
-import j.e_2;
+import rx.Observable;
 
 /**
  * Fragment生命周期
  */
 
-public class LifecycleFragment extends Fragment implements LifecycleProvider, com.f.a.a_2 {
+public class LifecycleFragment extends Fragment implements LifecycleProvider, com.trello.rxlifecycle.LifecycleProvider {
 
-    private final j.h.a_2<LifecycleEvent> lifecycleSubject = j.h.a_2.j();
+    private final rx.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
     private volatile boolean initialized = false;
     private volatile boolean pendingStart = false;
     private volatile boolean pendingResume = false;
 
     @Override
-    public com.f.a.b_2 c(Object untilEvent) {
+    public com.trello.rxlifecycle.LifecycleTransformer bindUntilEvent(Object untilEvent) {
         return bindUntilEvent((LifecycleEvent) untilEvent);
     }
 
     @Override
-    public e_2<LifecycleEvent> i() {
-        return lifecycleSubject.e();
+    public Observable<LifecycleEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
-    public <T> com.f.a.b_2<T> bindUntilEvent(LifecycleEvent event) {
-        return com.f.a.c_2.a(lifecycleSubject, event);
+    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(LifecycleEvent event) {
+        return com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    /**
+     * Work bound to the lifecycle ends at ON_DESTROY.
+     */
+    @Override
+    public com.trello.rxlifecycle.LifecycleTransformer bindToLifecycle() {
+        return bindUntilEvent(LifecycleEvent.ON_DESTROY);
     }
 
     /**
@@ -38,10 +46,10 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
         super.setUserVisibleHint(isVisibleToUser);
         if (initialized) {
             if (isVisibleToUser) {
-                lifecycleSubject.a(LifecycleEvent.ON_RESUME);
+                lifecycleSubject.onNext(LifecycleEvent.ON_RESUME);
                 onLifecycleResume();
             } else {
-                lifecycleSubject.a(LifecycleEvent.ON_PAUSE);
+                lifecycleSubject.onNext(LifecycleEvent.ON_PAUSE);
                 onLifecyclePause();
             }
         }
@@ -52,17 +60,17 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
 
     // Emits ON_INIT, then replays a start/resume that arrived before initialization
     private void dispatchInit() {
-        lifecycleSubject.a(LifecycleEvent.ON_INIT);
+        lifecycleSubject.onNext(LifecycleEvent.ON_INIT);
         onLifecycleInit();
         // The flag is set before the replay so that the callbacks run as an initialized fragment.
         initialized = true;
         if (pendingStart) {
-            lifecycleSubject.a(LifecycleEvent.ON_START);
+            lifecycleSubject.onNext(LifecycleEvent.ON_START);
             onLifecycleStart();
             pendingStart = false;
         }
         if (pendingResume) {
-            lifecycleSubject.a(LifecycleEvent.ON_RESUME);
+            lifecycleSubject.onNext(LifecycleEvent.ON_RESUME);
             onLifecycleResume();
             pendingResume = false;
         }
@@ -79,7 +87,7 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
         if (!initialized) {
             pendingStart = true;
         } else if (getUserVisibleHint()) {
-            lifecycleSubject.a(LifecycleEvent.ON_START);
+            lifecycleSubject.onNext(LifecycleEvent.ON_START);
             onLifecycleStart();
         }
     }
@@ -90,7 +98,7 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
         if (!initialized) {
             pendingResume = true;
         } else if (getUserVisibleHint()) {
-            lifecycleSubject.a(LifecycleEvent.ON_RESUME);
+            lifecycleSubject.onNext(LifecycleEvent.ON_RESUME);
             onLifecycleResume();
         }
     }
@@ -101,7 +109,7 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
             // A pause before init cancels the queued resume, so it is not replayed later.
             pendingResume = false;
         } else if (getUserVisibleHint()) {
-            lifecycleSubject.a(LifecycleEvent.ON_PAUSE);
+            lifecycleSubject.onNext(LifecycleEvent.ON_PAUSE);
             onLifecyclePause();
         }
         super.onPause();
@@ -113,7 +121,7 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
             // A stop before init cancels the queued start.
             pendingStart = false;
         } else {
-            lifecycleSubject.a(LifecycleEvent.ON_STOP);
+            lifecycleSubject.onNext(LifecycleEvent.ON_STOP);
             onLifecycleStop();
         }
         super.onStop();
@@ -124,7 +132,7 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
         // Clearing the flag means a recreated view goes through init again. ON_DESTROY is tied to
         // the view, not the fragment.
         initialized = false;
-        lifecycleSubject.a(LifecycleEvent.ON_DESTROY);
+        lifecycleSubject.onNext(LifecycleEvent.ON_DESTROY);
         super.onDestroyView();
     }
 
@@ -144,7 +152,7 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
     }
 
     @Override
-    public com.f.a.a_2<LifecycleEvent> provideLifecycle() {
+    public com.trello.rxlifecycle.LifecycleProvider<LifecycleEvent> provideLifecycle() {
         return this;
     }
 

@@ -1,7 +1,7 @@
 package cn.alveria.component.lifecycle;
 
-import j.e_2;
-import j.l;
+import rx.Observable;
+import rx.Subscription;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ import java.lang.reflect.Proxy;
  * Presenter
  */
 @SuppressWarnings("WeakerAccess")
-public abstract class LifecyclePresenter<VT> implements com.f.a.a_2 {
+public abstract class LifecyclePresenter<VT> implements com.trello.rxlifecycle.LifecycleProvider {
 
     public LifecyclePresenter() {
     }
@@ -21,13 +21,13 @@ public abstract class LifecyclePresenter<VT> implements com.f.a.a_2 {
         setView(view);
     }
 
-    private com.f.a.a_2<LifecycleEvent> lifecycleProvider;
+    private com.trello.rxlifecycle.LifecycleProvider<LifecycleEvent> lifecycleProvider;
     private volatile VT view;
     private boolean viewReady = false;
-    private l subscription;
+    private Subscription subscription;
 
     @Override
-    public com.f.a.b_2 c(Object untilEvent) {
+    public com.trello.rxlifecycle.LifecycleTransformer bindUntilEvent(Object untilEvent) {
         return bindUntilEvent((LifecycleEvent) untilEvent);
     }
 
@@ -64,14 +64,14 @@ public abstract class LifecyclePresenter<VT> implements com.f.a.a_2 {
         }
     }
 
-    private void subscribeLifecycle(com.f.a.a_2<LifecycleEvent> lifecycle) {
+    private void subscribeLifecycle(com.trello.rxlifecycle.LifecycleProvider<LifecycleEvent> lifecycle) {
         lifecycleProvider = lifecycle;
         // The subscription is kept so onDestroyed can end it.
-        subscription = lifecycle.i().b(dispatchLifecycle());
+        subscription = lifecycle.lifecycle().subscribe(dispatchLifecycle());
     }
 
-    private j.c.b_2<LifecycleEvent> dispatchLifecycle() {
-        return new j.c.b_2<LifecycleEvent>() {
+    private rx.functions.Action1<LifecycleEvent> dispatchLifecycle() {
+        return new rx.functions.Action1<LifecycleEvent>() {
             @Override
             public void call(LifecycleEvent event) {
                 switch (event) {
@@ -99,14 +99,22 @@ public abstract class LifecyclePresenter<VT> implements com.f.a.a_2 {
     }
 
     @Override
-    public e_2<LifecycleEvent> i() {
+    public Observable<LifecycleEvent> lifecycle() {
         // Throws a NullPointerException if no lifecycle has been subscribed yet, for example when
         // the view is not a LifecycleProvider.
-        return lifecycleProvider.i();
+        return lifecycleProvider.lifecycle();
     }
 
-    public <T> com.f.a.b_2<T> bindUntilEvent(LifecycleEvent event) {
-        return lifecycleProvider.c(event);
+    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(LifecycleEvent event) {
+        return lifecycleProvider.bindUntilEvent(event);
+    }
+
+    /**
+     * Work bound to the lifecycle ends at ON_DESTROY.
+     */
+    @Override
+    public com.trello.rxlifecycle.LifecycleTransformer bindToLifecycle() {
+        return bindUntilEvent(LifecycleEvent.ON_DESTROY);
     }
 
     protected void onInit() {
@@ -134,9 +142,9 @@ public abstract class LifecyclePresenter<VT> implements com.f.a.a_2 {
      * stays referenced.
      */
     protected void onDestroyed() {
-        l subscription = this.subscription;
+        Subscription subscription = this.subscription;
         if (subscription != null) {
-            subscription.c_();
+            subscription.unsubscribe();
         }
         // After destroy, binds go to a lifecycle that already holds ON_DESTROY, so newly bound
         // work ends at once instead of failing.
@@ -160,24 +168,32 @@ public abstract class LifecyclePresenter<VT> implements com.f.a.a_2 {
                 });
     }
 
-    private static final class DestroyedLifecycle implements com.f.a.a_2 {
+    private static final class DestroyedLifecycle implements com.trello.rxlifecycle.LifecycleProvider {
         /**
          * Created already holding ON_DESTROY, so every subscriber receives it immediately.
          */
-        private final j.h.a_2<LifecycleEvent> subject = j.h.a_2.f(LifecycleEvent.ON_DESTROY);
+        private final rx.subjects.BehaviorSubject<LifecycleEvent> subject = rx.subjects.BehaviorSubject.create(LifecycleEvent.ON_DESTROY);
 
         @Override
-        public com.f.a.b_2 c(Object untilEvent) {
+        public com.trello.rxlifecycle.LifecycleTransformer bindUntilEvent(Object untilEvent) {
             return bindUntilEvent((LifecycleEvent) untilEvent);
         }
 
         @Override
-        public e_2<LifecycleEvent> i() {
-            return subject.e();
+        public Observable<LifecycleEvent> lifecycle() {
+            return subject.asObservable();
         }
 
-        public <T> com.f.a.b_2<T> bindUntilEvent(LifecycleEvent event) {
-            return com.f.a.c_2.a(subject, event);
+        public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(LifecycleEvent event) {
+            return com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(subject, event);
+        }
+
+        /**
+         * Work bound to the lifecycle ends at ON_DESTROY.
+         */
+        @Override
+        public com.trello.rxlifecycle.LifecycleTransformer bindToLifecycle() {
+            return bindUntilEvent(LifecycleEvent.ON_DESTROY);
         }
     }
 

@@ -10,5 +10,5 @@ public interface LifecycleProvider {
      *
      * @return lifecycle
      */
-    com.f.a.a_2<LifecycleEvent> provideLifecycle();
+    com.trello.rxlifecycle.LifecycleProvider<LifecycleEvent> provideLifecycle();
 }

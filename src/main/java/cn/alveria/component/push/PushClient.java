@@ -1,6 +1,6 @@
 package cn.alveria.component.push;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Push source exposing registration id, messages and openings as streams.
@@ -12,9 +12,9 @@ public interface PushClient {
 
   String getUid();
 
-  f_2<String> getUidStream();
+  Observable<String> getUidStream();
 
-  f_2<PushMessage> getMessageStream();
+  Observable<PushMessage> getMessageStream();
 
-  f_2<NotificationOpened> getNotificationStream();
+  Observable<NotificationOpened> getNotificationStream();
 }

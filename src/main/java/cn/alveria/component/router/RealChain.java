@@ -22,9 +22,12 @@ public class RealChain implements RouteInterceptor.Chain {
   }
 
   public void proceed(Request request, RouteCallback callback) {
-    // Past the last interceptor nothing handled the request, so it fails with an error.
+    // Past the last interceptor nothing handled the request, so it fails with an error (reported
+    // only when there is a callback).
     if (index == interceptors.size()) {
-      callback.onError(new IllegalAccessException("no handler support for request."));
+      if (callback != null) {
+        callback.onError(new IllegalAccessException("no handler support for request."));
+      }
     } else {
       interceptors.get(index).intercept(new RealChain(request, index + 1, interceptors), callback);
     }

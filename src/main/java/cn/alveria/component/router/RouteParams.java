@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.app.g_2;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -18,8 +18,8 @@ public class RouteParams {
   public RouteParams(Context context) {
     if (context == null) {
       throw new IllegalArgumentException("context is null");
-    } else if (context instanceof g_2) {
-      intent = ((g_2) context).getIntent();
+    } else if (context instanceof FragmentActivity) {
+      intent = ((FragmentActivity) context).getIntent();
     } else if (context instanceof Activity) {
       intent = ((Activity) context).getIntent();
     } else {
@@ -79,6 +79,13 @@ public class RouteParams {
 
   public Parcelable getParcelable(String key) {
     return intent.getParcelableExtra(key);
+  }
+
+  /**
+   * Same as getParcelable.
+   */
+  public Parcelable createRequest(String key) {
+    return getParcelable(key);
   }
 
   public ArrayList<? extends Parcelable> getParcelableArrayList(String key) {

@@ -3,7 +3,7 @@ package cn.alveria.component.router;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.f_2;
+import android.support.v4.app.Fragment;
 
 import cn.alveria.component.router.host.ActivityInterceptor;
 import cn.alveria.component.router.host.LauncherManager;
@@ -26,7 +26,7 @@ public class Router {
   private Map<String, RouteEntry> routes = new HashMap<>();
   private List<RouteInterceptor> globalInterceptors = new ArrayList<>();
   private Map<String, Object> globalParams = new HashMap<>();
-  private Map<String, Supplier<f_2>> fragmentSuppliers = new HashMap<>();
+  private Map<String, Supplier<Fragment>> fragmentSuppliers = new HashMap<>();
   private Context appContext;
 
   public static Router getInstance() {
@@ -77,7 +77,7 @@ public class Router {
     this.routes.put(routeUri, entry);
   }
 
-  public void registerFragment(String routeUri, Supplier<f_2> fragmentSupplier) {
+  public void registerFragment(String routeUri, Supplier<Fragment> fragmentSupplier) {
     this.fragmentSuppliers.put(routeUri, fragmentSupplier);
   }
 
@@ -96,16 +96,43 @@ public class Router {
     return new Request(0, uri);
   }
 
+  /**
+   * Same as createRequest.
+   */
+  public Request build(String uriString) {
+    return createRequest(uriString);
+  }
+
   public RouteParams paramsOf(Context context) {
     return new RouteParams(context);
   }
 
-  public f_2 getFragment(String routeUri) {
+  public Fragment getFragment(String routeUri) {
     if (fragmentSuppliers.containsKey(routeUri)) {
       return fragmentSuppliers.get(routeUri).get();
     }
     // Null when no fragment supplier is registered for the uri.
     return null;
+  }
+
+  /**
+   * The object supplied by the handler registered for a service path (or a new instance of its
+   * target class); null when no route is registered for the path.
+   */
+  public Object getService(String routeUri) {
+    RouteEntry entry = routes.get(routeUri);
+    if (entry == null) {
+      return null;
+    }
+    if (entry.getHandler() != null) {
+      return entry.getHandler().get();
+    }
+    try {
+      return entry.getTargetClass().newInstance();
+    } catch (Exception e) {
+      e.printStackTrace();
+      return null;
+    }
   }
 
   void dispatch(Context context, Request request, RouteCallback callback) {

@@ -93,7 +93,7 @@ public class Coupons {
 		} else {
 			// A fixed absolute URL that ignores Session.getBaseUrl. It sends no user parameters,
 			// although a valid session is still required first.
-			String url = "http://app.example/wapp/coupon_downs/count?status=1&" + "Access-Control-Allow-Origin=1";
+			String url = cn.alveria.data.remote.api.ApiHost.url("http://app.example/wapp/coupon_downs/count?status=1&" + "Access-Control-Allow-Origin=1");
 
 			RequestParams param = new RequestParams();
 

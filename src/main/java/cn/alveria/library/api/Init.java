@@ -34,7 +34,7 @@ public class Init {
         if (data != null && Init.isValid(data)) {
             cb.onCompleted(data);
         } else {
-            initInternal(context, Init.WEB_HOST + "init/init", new Callback<InitModel>() {
+            initInternal(context, cn.alveria.data.remote.api.ApiHost.url(Init.WEB_HOST + "init/init"), new Callback<InitModel>() {
                 @Override
                 public void onCompleted(InitModel object) {
                     cb.onCompleted(object);
@@ -48,7 +48,7 @@ public class Init {
                     if (type == Callback.ErrorType.ERROR_NETWORK) {
                         cb.onException(type, error);
                     } else {
-                        initInternal(context, "https://checkin-service.example/init/init", cb);
+                        initInternal(context, cn.alveria.data.remote.api.ApiHost.url("https://checkin-service.example/init/init"), cb);
                     }
                 }
             });

@@ -54,11 +54,11 @@ public class Session {
      * Returns a fixed host; the value set by setBaseUrl is not read here.
      */
     public static String getBaseUrl() {
-        return "https://api.sample.example/";
+        return cn.alveria.data.remote.api.ApiHost.url("https://api.sample.example/");
     }
 
     public static String getPostTestHost() {
-        return "http://aone.sample.example/";
+        return cn.alveria.data.remote.api.ApiHost.url("http://aone.sample.example/");
     }
 
     public static void setBaseUrl(String baseUrl) {

@@ -2,7 +2,7 @@ package cn.alveria.library.location;
 
 import android.content.Context;
 
-import j.k;
+import rx.Subscriber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public class LocationManager {
     LocationInfo lastLocation;
     Context context;
     // Why Subject<LocationInfo> cannot dispatch exception?
-    j.h.b_2<LocationResult<LocationInfo>> subject = j.h.b_2.j();
+    rx.subjects.PublishSubject<LocationResult<LocationInfo>> subject = rx.subjects.PublishSubject.j();
     Logger logger = Logger.NOOP;
 
     public static LocationManager getInstance() {
@@ -58,27 +58,27 @@ public class LocationManager {
      * @param accuracyProvider 接受的的定位精度提供者
      * @param timeout          任务超时时间
      */
-    public j.e_2<LocationResult<LocationInfo>> getLocation(boolean forceUpdate, final AccuracyProvider accuracyProvider, int timeout) {
+    public rx.Observable<LocationResult<LocationInfo>> getLocation(boolean forceUpdate, final AccuracyProvider accuracyProvider, int timeout) {
         if (!forceUpdate && isCacheValid() && lastLocation.getAccuracy() <= accuracyProvider.getAccuracy(context)) {
             // 缓存位置有效, 且比指定定位精度提供者的精度高, 则使用缓存数据
-            return j.e_2.b(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), lastLocation));
+            return rx.Observable.b(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), lastLocation));
         } else {
             return subject
-                    .b(new j.c.a_2() {
+                    .b(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             startProvider();
                         }
                     })
-                    .c(new j.c.a_2() {
+                    .c(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             stopIfIdle();
                         }
                     })
-                    .c(new j.c.d_2<LocationResult<LocationInfo>, Boolean>() {
+                    .c(new rx.functions.Func1<LocationResult<LocationInfo>, Boolean>() {
                         @Override
-                        public Boolean a(LocationResult<LocationInfo> locationInfoLocationResult) {
+                        public Boolean call(LocationResult<LocationInfo> locationInfoLocationResult) {
                             // Successful fixes pass only when accurate enough; errors always pass
                             // so the caller is not left waiting until the timeout.
                             if (locationInfoLocationResult.getCode() == 0) {
@@ -94,14 +94,14 @@ public class LocationManager {
     }
 
 
-    private j.e_2<LocationResult<LocationInfo>> createTimeout() {
-        return j.e_2.a(new j.e_2.a_2<LocationResult<LocationInfo>>() {
+    private rx.Observable<LocationResult<LocationInfo>> createTimeout() {
+        return rx.Observable.OnSubscribe(new rx.Observable.OnSubscribe<LocationResult<LocationInfo>>() {
             @Override
-            public void call(k<? super LocationResult<LocationInfo>> subscriber) {
+            public void call(Subscriber<? super LocationResult<LocationInfo>> subscriber) {
                 logger.log("Location manager error: task timeout");
                 // Only onNext is sent with no completion, so the observable stays open until
                 // take-first ends it.
-                subscriber.a(new LocationResult<LocationInfo>(LocError.TIMEOUT.getCode(), LocError.TIMEOUT.getMsg(), lastLocation));
+                subscriber.onNext(new LocationResult<LocationInfo>(LocError.TIMEOUT.getCode(), LocError.TIMEOUT.getMsg(), lastLocation));
             }
         });
     }
@@ -131,22 +131,22 @@ public class LocationManager {
         public void onLocation(final LocationInfo location) {
             // The result is re-emitted on the scheduler given to observeOn, so the cache and
             // subject are updated there rather than on the provider's thread.
-            j.e_2.a(new j.e_2.a_2<LocationInfo>() {
+            rx.Observable.OnSubscribe(new rx.Observable.OnSubscribe<LocationInfo>() {
                 @Override
-                public void call(k<? super LocationInfo> subscriber) {
-                    subscriber.a(location);
-                    subscriber.J_();
+                public void call(Subscriber<? super LocationInfo> subscriber) {
+                    subscriber.onNext(location);
+                    subscriber.onCompleted();
                 }
-            }).b(j.g.a_2.a()).a(j.a.b.a_2.a())
-                    .b(new k<LocationInfo>() {
+            }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LocationInfo>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             logger.log("Location manager error: " + e.getMessage());
                             subject.a(new LocationResult<LocationInfo>(LocError.OTHER.getCode(), LocError.OTHER.getMsg(), lastLocation));
                         }
 
                         @Override
-                        public void a(LocationInfo locationInfo) {
+                        public void onNext(LocationInfo locationInfo) {
                             setLastLocation(locationInfo);
                             subject.a(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), locationInfo));
                             // Once the fix is delivered, observers that have received it
@@ -155,7 +155,7 @@ public class LocationManager {
                         }
 
                         @Override
-                        public void J_() {
+                        public void onCompleted() {
 
                         }
                     });

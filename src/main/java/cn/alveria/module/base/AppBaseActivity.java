@@ -44,11 +44,11 @@ public abstract class AppBaseActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         // Injection must run before super.onCreate, because BaseActivity.onCreate calls
         // initLayout/initData/initListeners, which may read the injected fields.
-        b.a.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         // The observer is tied to this activity's lifecycle, so onSessionChanged only fires while
         // the activity is active and stops after destroy.
-        eventBus.getConnectedLiveData().a(this, new android.arch.lifecycle.Observer<String>() {
+        eventBus.getConnectedLiveData().observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String s) {
                 onSessionChanged();
@@ -84,9 +84,9 @@ public abstract class AppBaseActivity extends BaseActivity {
         // The subscription ends at ON_PAUSE and is made again in the next onResumed, so level-up
         // events are handled only while the screen is in the foreground.
         chatRepository.observeLevelUps()
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .a(j.a.b.a_2.a())
-                .b(new j.c.b_2<UserLevelRepository.UserLevelInfo>() {
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<UserLevelRepository.UserLevelInfo>() {
             @Override
             public void call(UserLevelRepository.UserLevelInfo chatUser) {
                 handleSessionEvent(chatUser);
@@ -102,7 +102,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         sessionHandler.onUserLevel(levelInfo);
         // The refresh result is subscribed to and then ignored; only its side effect of updating
         // the user's own info matters here.
-        sessionRepository.refreshSelfInfo().g();
+        sessionRepository.refreshSelfInfo().subscribe();
     }
 
     /**
@@ -154,7 +154,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         // A new observer is added on every resume and they stack up until destroy, so one login
         // state change can open the login page more than once.
         ObservableLiveData.fromObservable(statsTracker.observeLoginState())
-                .a(this, new android.arch.lifecycle.Observer<Integer>() {
+                .observe(this, new android.arch.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
                 onStateChanged(state);

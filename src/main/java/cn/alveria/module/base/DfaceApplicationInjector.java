@@ -27,25 +27,25 @@ import cn.alveria.util.upload2.Uploader;
 public final class DfaceApplicationInjector {
 
     /**
-     * The four b.a.c_2 setters store the per-component injectors that the application hands out
+     * The four DispatchingAndroidInjector setters store the per-component injectors that the application hands out
      * for activities, fragments, services and receivers.
      */
-    public static void injectActivityInjector(DfaceApplication instance, b.a.c_2<Activity> activityInjector) {
+    public static void injectActivityInjector(DfaceApplication instance, dagger.android.DispatchingAndroidInjector<Activity> activityInjector) {
         instance.activityInjector = activityInjector;
 
     }
 
-    public static void injectFragmentInjector(DfaceApplication instance, b.a.c_2<android.support.v4.app.f_2> fragmentInjector) {
+    public static void injectFragmentInjector(DfaceApplication instance, dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector) {
         instance.fragmentInjector = fragmentInjector;
 
     }
 
-    public static void injectServiceInjector(DfaceApplication instance, b.a.c_2<Service> serviceInjector) {
+    public static void injectServiceInjector(DfaceApplication instance, dagger.android.DispatchingAndroidInjector<Service> serviceInjector) {
         instance.serviceInjector = serviceInjector;
 
     }
 
-    public static void injectReceiverInjector(DfaceApplication instance, b.a.c_2<BroadcastReceiver> receiverInjector) {
+    public static void injectReceiverInjector(DfaceApplication instance, dagger.android.DispatchingAndroidInjector<BroadcastReceiver> receiverInjector) {
         instance.receiverInjector = receiverInjector;
 
     }

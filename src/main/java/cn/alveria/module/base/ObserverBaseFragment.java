@@ -15,7 +15,7 @@ public abstract class ObserverBaseFragment extends ImageLoaderBaseFragment {
     public void onAttach(Context context) {
         // Injection has to happen before super.onAttach and before onCreate, because onCreate
         // reads eventBus right away.
-        b.a.a.a_2.a(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -25,7 +25,7 @@ public abstract class ObserverBaseFragment extends ImageLoaderBaseFragment {
 
         // The observer is bound to the fragment's lifecycle, not the view lifecycle, so it lasts
         // until the fragment is destroyed.
-        eventBus.getConnectedLiveData().a(this, new android.arch.lifecycle.Observer<String>() {
+        eventBus.getConnectedLiveData().observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String s) {
                 onSessionChanged();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class PushNotificationHandler {
 
-    private d.a.b.a_2 disposables = new d.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private Context context;
 
@@ -49,48 +49,48 @@ public class PushNotificationHandler {
      * then be shown twice.
      */
     public void subscribe() {
-        pushClient.getMessageStream().b(new d.a.j_2<PushMessage>() {
+        pushClient.getMessageStream().subscribe(new io.reactivex.Observer<PushMessage>() {
             @Override
-            public void a(d.a.b.b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(PushMessage pushMessage) {
+            public void onNext(PushMessage pushMessage) {
                 showPushNotification(pushMessage);
             }
 
             // Errors and completion are ignored. Once a stream ends it is not subscribed to again
             // until subscribe is called.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void D_() {
+            public void onComplete() {
 
             }
         });
 
-        pushClient.getNotificationStream().b(new d.a.j_2<NotificationOpened>() {
+        pushClient.getNotificationStream().subscribe(new io.reactivex.Observer<NotificationOpened>() {
             @Override
-            public void a(d.a.b.b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(NotificationOpened notificationOpened) {
+            public void onNext(NotificationOpened notificationOpened) {
                 launchAppFromPush(notificationOpened);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void D_() {
+            public void onComplete() {
 
             }
         });
@@ -102,7 +102,7 @@ public class PushNotificationHandler {
     public void unsubscribe() {
         // Disposes every subscription collected so far, then clears the message store; subscribe
         // resets the store again.
-        disposables.c();
+        disposables.clear();
         messageStore.clear();
     }
 

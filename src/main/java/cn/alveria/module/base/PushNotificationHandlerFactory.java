@@ -11,28 +11,27 @@ import cn.alveria.util.media.MediaCallback;
  * Provider-based factory: every get() builds a new PushNotificationHandler from the current
  * provider values, and nothing is cached.
  */
-public final class PushNotificationHandlerFactory implements b.b.c_2 {
+public final class PushNotificationHandlerFactory implements dagger.internal.Factory<PushNotificationHandler> {
 
-    @Override
     public Object b() {
         return get();
     }
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final javax.a.a_2<PushClient> pushClientProvider;
+    private final javax.inject.Provider<PushClient> pushClientProvider;
 
-    private final javax.a.a_2<MediaCallback> notificationHelperProvider;
+    private final javax.inject.Provider<MediaCallback> notificationHelperProvider;
 
-    private final javax.a.a_2<Logger> loggerProvider;
+    private final javax.inject.Provider<Logger> loggerProvider;
 
-    private final javax.a.a_2<Notifier> messageStoreProvider;
+    private final javax.inject.Provider<Notifier> messageStoreProvider;
 
-    public PushNotificationHandlerFactory(javax.a.a_2<Context> contextProvider,
-                                          javax.a.a_2<PushClient> pushClientProvider,
-                                          javax.a.a_2<MediaCallback> notificationHelperProvider,
-                                          javax.a.a_2<Logger> loggerProvider,
-                                          javax.a.a_2<Notifier> messageStoreProvider) {
+    public PushNotificationHandlerFactory(javax.inject.Provider<Context> contextProvider,
+                                          javax.inject.Provider<PushClient> pushClientProvider,
+                                          javax.inject.Provider<MediaCallback> notificationHelperProvider,
+                                          javax.inject.Provider<Logger> loggerProvider,
+                                          javax.inject.Provider<Notifier> messageStoreProvider) {
         this.contextProvider = contextProvider;
         this.pushClientProvider = pushClientProvider;
         this.notificationHelperProvider = notificationHelperProvider;
@@ -58,28 +57,28 @@ public final class PushNotificationHandlerFactory implements b.b.c_2 {
      * to match the PushNotificationHandler constructor.
      */
     public static PushNotificationHandler provideHandler(
-            javax.a.a_2<Context> contextProvider,
-            javax.a.a_2<PushClient> pushClientProvider,
-            javax.a.a_2<MediaCallback> notificationHelperProvider,
-            javax.a.a_2<Logger> loggerProvider,
-            javax.a.a_2<Notifier> messageStoreProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<PushClient> pushClientProvider,
+            javax.inject.Provider<MediaCallback> notificationHelperProvider,
+            javax.inject.Provider<Logger> loggerProvider,
+            javax.inject.Provider<Notifier> messageStoreProvider) {
         return new PushNotificationHandler(
-                contextProvider.b(),
-                pushClientProvider.b(),
-                notificationHelperProvider.b(),
-                loggerProvider.b(),
-                messageStoreProvider.b());
+                contextProvider.get(),
+                pushClientProvider.get(),
+                notificationHelperProvider.get(),
+                loggerProvider.get(),
+                messageStoreProvider.get());
     }
 
     /**
      * Only stores the providers; nothing is resolved until get() is called.
      */
     public static PushNotificationHandlerFactory create(
-            javax.a.a_2<Context> contextProvider,
-            javax.a.a_2<PushClient> pushClientProvider,
-            javax.a.a_2<MediaCallback> notificationHelperProvider,
-            javax.a.a_2<Logger> loggerProvider,
-            javax.a.a_2<Notifier> messageStoreProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<PushClient> pushClientProvider,
+            javax.inject.Provider<MediaCallback> notificationHelperProvider,
+            javax.inject.Provider<Logger> loggerProvider,
+            javax.inject.Provider<Notifier> messageStoreProvider) {
         return new PushNotificationHandlerFactory(
                 contextProvider,
                 pushClientProvider,

@@ -27,14 +27,14 @@ public class GroupChatActivity extends AppBaseActivity {
         setContentView(AppResources.LayoutRes.activity_group_chat);
 
         // Restore state
-        chatFragment = (SiteChatFragment) d().a(AppResources.IdRes.containerView);
+        chatFragment = (SiteChatFragment) getSupportFragmentManager().findFragmentById(AppResources.IdRes.containerView);
         // A new fragment is created and added only when the lookup returned null. This keeps a
         // single fragment in containerView.
         if (chatFragment == null) {
             chatFragment = SiteChatFragment.newInstance(groupId);
 
             // Show content fragment
-            d().a().b(AppResources.IdRes.containerView, chatFragment).e();
+            getSupportFragmentManager().beginTransaction().replace(AppResources.IdRes.containerView, chatFragment).commit();
         }
 
         shopDetailViewModel = ViewModelProviders.of(this, viewModelFactory).get(ShopDetailViewModel.class);

@@ -31,7 +31,7 @@ public class GroupChatViewModel extends ViewModel {
     private UserRepository userRepository;
     private SingleChatRepository chatRepository;
 
-    private j.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private MutableLiveData<List<XMPPChatMessage>> messages;
     private MutableLiveData<XMPPChatMessage> couponNotifications;
@@ -54,7 +54,7 @@ public class GroupChatViewModel extends ViewModel {
                               SingleChatRepository chatRepository,
                               UserRepository userRepository,
                               AccountRepositoryImpl accountRepository) {
-        subscriptions = new j.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         messages = new MutableLiveData<>();
         couponNotifications = new MutableLiveData<>();
 
@@ -82,21 +82,21 @@ public class GroupChatViewModel extends ViewModel {
 
         // Each subscription is handed to subscriptions, so onCleared can reach all of them in one
         // call.
-        subscriptions.a(
-                presenter.loadHistory(groupId).b(new j.c.b_2<List<XMPPChatMessage>>() {
+        subscriptions.add(
+                presenter.loadHistory(groupId).subscribe(new rx.functions.Action1<List<XMPPChatMessage>>() {
                     @Override
                     public void call(List<XMPPChatMessage> list) {
                         onMessages(list);
                     }
 
                     public void onMessages(List<XMPPChatMessage> messages) {
-                        GroupChatViewModel.this.messages.a(messages);
+                        GroupChatViewModel.this.messages.postValue(messages);
                     }
                 }));
 
         // live event, notification
-        subscriptions.a(
-                presenter.observeSentMessages().a(j.a.b.a_2.a()).b(new j.c.b_2<XMPPChatMessage>() {
+        subscriptions.add(
+                presenter.observeSentMessages().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage message) {
                         onNotification(message);
@@ -108,8 +108,8 @@ public class GroupChatViewModel extends ViewModel {
                 }));
 
         // image send status
-        subscriptions.a(
-                presenter.observeIncomingMessages().a(j.a.b.a_2.a()).b(new j.c.b_2<XMPPChatMessage>() {
+        subscriptions.add(
+                presenter.observeIncomingMessages().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage sendStatus) {
                         onImageStatus(sendStatus);
@@ -134,17 +134,17 @@ public class GroupChatViewModel extends ViewModel {
     public LiveData<LoadResult> loadHistory() {
         if (historyState.getValue() != null && historyState.getValue().isLoading())
             return historyState;
-        historyState.a(LoadResult.loading());
+        historyState.postValue(LoadResult.loading());
         presenter.updateCount(groupId, loadedCount + 20, new Callback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
-                historyState.a(LoadResult.success());
+                historyState.postValue(LoadResult.success());
                 loadedCount = count;
             }
 
             @Override
             public void onError(Throwable throwable) {
-                historyState.a(LoadResult.error());
+                historyState.postValue(LoadResult.error());
             }
         });
 
@@ -159,15 +159,15 @@ public class GroupChatViewModel extends ViewModel {
     public LiveData<LoadResult> loadNewer() {
         if (newerState.getValue() != null && newerState.getValue().isLoading())
             return newerState;
-        newerState.a(LoadResult.loading());
+        newerState.postValue(LoadResult.loading());
         presenter.queryCount(groupId, loadedCount + 20, new Callback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
                 // the count did not grow, so nothing more is left
                 if (count <= loadedCount)
-                    newerState.a(LoadResult.ofState(4));
+                    newerState.postValue(LoadResult.ofState(4));
                 else
-                    newerState.a(LoadResult.success());
+                    newerState.postValue(LoadResult.success());
                 // loadedCount is replaced even when it did not grow, so it can drop to a smaller
                 // reported count.
                 loadedCount = count;
@@ -175,7 +175,7 @@ public class GroupChatViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable throwable) {
-                newerState.a(LoadResult.error());
+                newerState.postValue(LoadResult.error());
             }
         });
 
@@ -239,12 +239,12 @@ public class GroupChatViewModel extends ViewModel {
         doSendPost(post, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                result.a(LoadResult.success());
+                result.postValue(LoadResult.success());
             }
 
             @Override
             public void onError(Throwable throwable) {
-                result.a(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
 
@@ -280,12 +280,12 @@ public class GroupChatViewModel extends ViewModel {
         doDeletePost(post, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                result.a(LoadResult.success());
+                result.postValue(LoadResult.success());
             }
 
             @Override
             public void onError(Throwable throwable) {
-                result.a(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
 
@@ -315,11 +315,11 @@ public class GroupChatViewModel extends ViewModel {
      */
     public LiveData<LoadResult> recallMessage(XMPPChatMessage message) {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
 
         presenter.markConversationRead(groupId, message.packetId);
 
-        result.a(LoadResult.success());
+        result.postValue(LoadResult.success());
         return result;
     }
 
@@ -330,7 +330,7 @@ public class GroupChatViewModel extends ViewModel {
             @Override
             public void onSuccess(UserInfoDialogModel model) {
                 UserInfoViewModel viewModel = UserInfoViewModel.of(model);
-                result.a(viewModel);
+                result.postValue(viewModel);
             }
 
             // On error the LiveData never gets a value, so observers hear nothing on failure.
@@ -348,13 +348,13 @@ public class GroupChatViewModel extends ViewModel {
      */
     private void handleNotification(XMPPChatMessage message) {
         if (message.type == XMPPChatMessage.MessageType.MESSAGE_TYPE__GROUP_COUPON_NOTIFY) {
-            couponNotifications.a(message);
+            couponNotifications.postValue(message);
         } else if (message.type == XMPPChatMessage.MessageType.MESSAGE_TYPE__GROUP_USER_COMING) {
             XMPPChatMessage.XMPPGroupChatUserComingMessage userComingMessage = (XMPPChatMessage.XMPPGroupChatUserComingMessage) message;
             ChatTagInfo event = new ChatTagInfo();
             event.setTag(userComingMessage.desc);
             event.setLabel(userComingMessage.desc);
-            userComingEvents.a(event);
+            userComingEvents.postValue(event);
         } else if (message.type == XMPPChatMessage.MessageType.MESSAGE_TYPE__GROUP_USER_AWARD) {
             XMPPChatMessage.XMPPGroupChatUserAwardMessage userAward = (XMPPChatMessage.XMPPGroupChatUserAwardMessage) message;
             ChatMessageDetail event = new ChatMessageDetail();
@@ -362,7 +362,7 @@ public class GroupChatViewModel extends ViewModel {
             event.setSubtitle(userAward.icon);
             event.setContent(userAward.userName);
             event.setFooter(userAward.awardName);
-            userAwardEvents.a(event);
+            userAwardEvents.postValue(event);
         }
     }
 
@@ -373,11 +373,11 @@ public class GroupChatViewModel extends ViewModel {
     private void handleImageStatus(XMPPChatMessage message) {
         if (message.type == XMPPChatMessage.MessageType.MESSAGE_TYPE__GROUP_IMAGE) {
             if (message.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING) {
-                imageStatusEvents.a(new ChatMessageHolder(ChatMessageHolder.TYPE_TEXT, message));
+                imageStatusEvents.postValue(new ChatMessageHolder(ChatMessageHolder.TYPE_TEXT, message));
             } else if (message.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED) {
-                imageStatusEvents.a(new ChatMessageHolder(ChatMessageHolder.TYPE_AUDIO, message));
+                imageStatusEvents.postValue(new ChatMessageHolder(ChatMessageHolder.TYPE_AUDIO, message));
             } else if (message.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED) {
-                imageStatusEvents.a(new ChatMessageHolder(ChatMessageHolder.TYPE_IMAGE, message));
+                imageStatusEvents.postValue(new ChatMessageHolder(ChatMessageHolder.TYPE_IMAGE, message));
             }
         }
     }
@@ -399,6 +399,6 @@ public class GroupChatViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

@@ -115,7 +115,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
     protected void initLayout() {
         setContentView(R.layout.activity_p2pchat);
         recyclerView = findViewById(R.id.p2pChatRecyclerView);
-        recyclerView.a(new ChatItemSpacingDecoration(getApplicationContext()));
+        recyclerView.addItemDecoration(new ChatItemSpacingDecoration(getApplicationContext()));
         // The list is reversed, so position 0 is the newest message at the bottom;
         // scrollToPosition(0) elsewhere means "jump to latest" and load-more pages are older
         // messages.
@@ -228,9 +228,9 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
 
         // When the callback reports show as true, the list jumps to the newest message so it stays
         // visible above the input.
-        f.a.a.a.a_2.a(this, new f.a.a.a.b_2() {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean show) {
+            public void onVisibilityChanged(boolean show) {
                 if (show) {
                     layoutManager.scrollToPosition(0);
                 }
@@ -285,9 +285,9 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
         // Reloads the full history each time the screen resumes; the subscription ends on pause so
         // no result arrives while paused.
         chatPresenter.loadHistory(userId)
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<XMPPChatMessage>>() {
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<XMPPChatMessage>>() {
                     @Override
                     public void call(List<XMPPChatMessage> messages) {
                         showMessages(messages);

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import javax.inject.Inject;
 
@@ -46,7 +46,7 @@ public class FeedActivity extends AppBaseActivity {
      * Page order must match titles: 0 is friends, any other position is shops, and getCount fixes
      * it at 2.
      */
-    public static class FeedPagerAdapter extends o {
+    public static class FeedPagerAdapter extends FragmentPagerAdapter {
         private static final String[] titles = new String[]{"好友动态", "商家动态"};
 
         public FeedPagerAdapter(FragmentManager fm) {

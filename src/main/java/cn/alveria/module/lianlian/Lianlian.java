@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.AroundmeShopsModel;
 import cn.alveria.data.exception.WrappedException;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocAccuracy;
 import cn.alveria.library.location.LocError;
 import cn.alveria.library.location.LocationInfo;
@@ -20,9 +20,9 @@ import cn.alveria.util.network.NetworkStatus;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
-import j.k;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class Lianlian {
 
-    j.h.b_2<LocationResult<List<AroundmeShopsModel>>> shopsSubject = j.h.b_2.j();
-    j.h.b_2 locationSubject = j.h.b_2.j();
+    rx.subjects.PublishSubject<LocationResult<List<AroundmeShopsModel>>> shopsSubject = rx.subjects.PublishSubject.create();
+    rx.subjects.PublishSubject locationSubject = rx.subjects.PublishSubject.create();
 
     private Context context;
     private ShopRepository repository;
@@ -53,11 +53,11 @@ public class Lianlian {
         return context;
     }
 
-    public j.e_2 getLocationObservable() {
+    public rx.Observable getLocationObservable() {
         return locationSubject;
     }
 
-    public j.e_2<LocationResult<List<AroundmeShopsModel>>> getShopsObservable() {
+    public rx.Observable<LocationResult<List<AroundmeShopsModel>>> getShopsObservable() {
         return shopsSubject;
     }
 
@@ -67,36 +67,36 @@ public class Lianlian {
      */
     public void refresh(final boolean force) {
         requestShops(force, false)
-            .b(j.g.a_2.a())
-            .a(j.a.b.a_2.a())
-            .b(new k<LocationResult<List<AroundmeShopsModel>>>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<LocationResult<List<AroundmeShopsModel>>>() {
                 @Override
-                public void J_() { }
+                public void onCompleted() { }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
                     // API Error -> GET_DATA_FAILED
-                    shopsSubject.a(new LocationResult<>(
+                    shopsSubject.onNext(new LocationResult<>(
                             ResultType.GET_DATA_FAILED.getCode(),
                             ResultType.GET_DATA_FAILED.getMsg(),
                             getShops()));
                 }
 
                 @Override
-                public void a(LocationResult<List<AroundmeShopsModel>> t) {
-                    shopsSubject.a(t);
+                public void onNext(LocationResult<List<AroundmeShopsModel>> t) {
+                    shopsSubject.onNext(t);
                 }
             });
     }
 
-    private j.e_2<LocationResult<List<AroundmeShopsModel>>> requestShops(boolean force, boolean retried) {
+    private rx.Observable<LocationResult<List<AroundmeShopsModel>>> requestShops(boolean force, boolean retried) {
         // The first try waits 5000 ms. The retry after a timeout waits 60000 ms.
         return LocationManager.getInstance()
                 .getLocation(true, LocAccuracy.HIGH, retried ? 60000 : 5000)
-                .d(new j.c.d_2<LocationResult<LocationInfo>, j.e_2<LocationResult<List<AroundmeShopsModel>>>>() {
+                .flatMap(new rx.functions.Func1<LocationResult<LocationInfo>, rx.Observable<LocationResult<List<AroundmeShopsModel>>>>() {
                     @Override
-                    public j.e_2<LocationResult<List<AroundmeShopsModel>>> a(LocationResult<LocationInfo> locationErrorLocationInfoLocationResult) {
+                    public rx.Observable<LocationResult<List<AroundmeShopsModel>>> call(LocationResult<LocationInfo> locationErrorLocationInfoLocationResult) {
                         LocError error = LocError.fromCode(locationErrorLocationInfoLocationResult.getCode());
                         if(error != LocError.SUCCEED) {
                             if(error == LocError.TIMEOUT) {
@@ -107,11 +107,11 @@ public class Lianlian {
                                     return requestShops(force, true);
                                 return fetchShopsByLocation(locationErrorLocationInfoLocationResult.getData());
                             } else if(error == LocError.PERMISSION) {
-                                return j.e_2.b(new LocationResult<>(ResultType.NO_LOCATE_PERMISSION.getCode(), ResultType.NO_LOCATE_PERMISSION.getMsg(),getShops()));
+                                return rx.Observable.just(new LocationResult<>(ResultType.NO_LOCATE_PERMISSION.getCode(), ResultType.NO_LOCATE_PERMISSION.getMsg(),getShops()));
                             } else if(error == LocError.NETWORK) {
-                                return j.e_2.b(new LocationResult<>(ResultType.NETWORK_UNAVAILABLE.getCode(), ResultType.NETWORK_UNAVAILABLE.getMsg(), getShops()));
+                                return rx.Observable.just(new LocationResult<>(ResultType.NETWORK_UNAVAILABLE.getCode(), ResultType.NETWORK_UNAVAILABLE.getMsg(), getShops()));
                             } else {
-                                return j.e_2.b(new LocationResult<>(ResultType.LOCATE_FAILED.getCode(), ResultType.LOCATE_FAILED.getMsg(),getShops()));
+                                return rx.Observable.just(new LocationResult<>(ResultType.LOCATE_FAILED.getCode(), ResultType.LOCATE_FAILED.getMsg(),getShops()));
                             }
                         } else {
                             LocationInfo location = locationErrorLocationInfoLocationResult.getData();
@@ -123,15 +123,15 @@ public class Lianlian {
                                 lastLocation = location;
                                 return fetchShopsByLocation(location);
                             } else {
-                                return j.e_2.b(new LocationResult<>(
+                                return rx.Observable.just(new LocationResult<>(
                                         ResultType.SUCCEED.getCode(), ResultType.SUCCEED.getMsg(),
-                                        getShops())).b(j.g.a_2.a())
-                                        .a(j.a.b.a_2.a());
+                                        getShops())).subscribeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                             }
                         }
                     }
-                }).b(j.g.a_2.a())
-                .a(j.a.b.a_2.a());
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private boolean hasCachedShops() {
@@ -144,18 +144,18 @@ public class Lianlian {
      */
     private boolean isSameArea(LocationInfo location) {
         if(lastLocation == null || location == null) return false;
-        return a.a.a.b_2.b(location.getLatitude(), location.getLongitude(), 8)
-                .equals(a.a.a.b_2.b(lastLocation.getLatitude(), lastLocation.getLongitude(), 8));
+        return ch.hsr.geohash.GeoHash.geoHashStringWithCharacterPrecision(location.getLatitude(), location.getLongitude(), 8)
+                .equals(ch.hsr.geohash.GeoHash.geoHashStringWithCharacterPrecision(lastLocation.getLatitude(), lastLocation.getLongitude(), 8));
     }
 
-    private j.e_2<LocationResult<List<AroundmeShopsModel>>> fetchShopsByLocation(final LocationInfo location) {
-        return j.e_2.a(new j.e_2.a_2() {
+    private rx.Observable<LocationResult<List<AroundmeShopsModel>>> fetchShopsByLocation(final LocationInfo location) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitShops((k) o);
+                emitShops((Subscriber) o);
             }
 
-            public void emitShops(final k<? super LocationResult<List<AroundmeShopsModel>>> subscriber) {
+            public void emitShops(final Subscriber<? super LocationResult<List<AroundmeShopsModel>>> subscriber) {
                 if(location != null) {
                     WifiInfo info = wifiManager.getWifiInfo();
                     if(info != null) {
@@ -175,7 +175,7 @@ public class Lianlian {
                     @Override
                     public void onSuccess(List<AroundmeShopsModel> shops) {
                         updateShops(shops);
-                        subscriber.a(new LocationResult<>(
+                        subscriber.onNext(new LocationResult<>(
                                 ResultType.SUCCEED.getCode(),
                                 ResultType.SUCCEED.getMsg(),
                                 shops));
@@ -188,12 +188,12 @@ public class Lianlian {
                         // becomes GET_DATA_FAILED. Both carry the cached shops.
                         if(e instanceof WrappedException) {
                             // IS NETWORK UNAVAILABLE
-                            subscriber.a(new LocationResult<>(
+                            subscriber.onNext(new LocationResult<>(
                                     ResultType.NETWORK_UNAVAILABLE.getCode(),
                                     ResultType.NETWORK_UNAVAILABLE.getMsg(),
                                     getShops()));
                         } else {
-                            subscriber.a(new LocationResult<>(
+                            subscriber.onNext(new LocationResult<>(
                                     ResultType.GET_DATA_FAILED.getCode(),
                                     ResultType.GET_DATA_FAILED.getMsg(),
                                     getShops()));
@@ -201,8 +201,8 @@ public class Lianlian {
                     }
                 });
             }
-        }).b(j.g.a_2.a())
-        .a(j.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private void updateShops(List<AroundmeShopsModel> shops) {
@@ -218,7 +218,7 @@ public class Lianlian {
             String data = new Gson().toJson(shops);
             getContext().getSharedPreferences("lianlian", Context.MODE_PRIVATE)
                     .edit().putString("data", data).commit();
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
@@ -246,7 +246,7 @@ public class Lianlian {
             if(!TextUtils.isEmpty(json)) {
                 data = gson.fromJson(json, new TypeToken<List<AroundmeShopsModel>>() {}.getType());
             }
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return data;

@@ -15,7 +15,7 @@ import cn.alveria.business.AppResources;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.LianlianAdsModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.imageloader.ImageLoader;
 

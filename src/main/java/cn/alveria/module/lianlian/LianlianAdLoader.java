@@ -6,14 +6,14 @@ import android.text.format.DateUtils;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.LianlianAdsModel;
 import cn.alveria.data.exception.ParseException2;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocAccuracy;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.library.location.LocationResult;
 import cn.alveria.util.LocationUtils;
 
-import j.f_2;
+import rx.Observer;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -45,9 +45,9 @@ public class LianlianAdLoader {
     public void loadAds(final Context context, final LoadCallback callback) {
         LocationManager.getInstance()
                 .getLocation(false, LocAccuracy.HIGH, 5000)
-                .a(new f_2<LocationResult<LocationInfo>>() {
+                .subscribe(new Observer<LocationResult<LocationInfo>>() {
                     @Override
-                    public void a(LocationResult<LocationInfo> locationInfoLocationResult) {
+                    public void onNext(LocationResult<LocationInfo> locationInfoLocationResult) {
                         // A location error goes to onError. An Observable error does nothing, so
                         // the callback is never called.
                         if(LocationUtils.isLocationError(locationInfoLocationResult)) {
@@ -58,12 +58,12 @@ public class LianlianAdLoader {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
 
                     }
                 });

@@ -38,7 +38,7 @@ import cn.alveria.data.repository.app.AppSessionSource;
 import cn.alveria.data.repository.app.ad.AdCache;
 import cn.alveria.data.repository.app.model.Area;
 import cn.alveria.data.repository.coupon.CouponRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.library.location.LocationResult;
 import cn.alveria.module.base.ObserverBaseFragment;
@@ -201,7 +201,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                             public void onSuccess(Object response) {
                                 if (response instanceof ActivityResult) {
                                     ActivityResult activityResult = (ActivityResult) response;
-                                    if (activityResult.getRequestCode() == Activity.RESULT_OK) {
+                                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                                         String result = activityResult.getData().getStringExtra("RESULT");
                                         handleQrCode(result);
                                     }
@@ -229,26 +229,26 @@ public class LianlianFragment extends ObserverBaseFragment {
         super.onReady();
 
         lianlianApi.getShopsObservable()
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .c(new j.c.a_2() {
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .doOnUnsubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Clears locateState here as well, so a request left pending does not
                         // block every later requestShops call.
                         locateState = 0;
                     }
                 })
-                .a(new j.f_2<LocationResult<List<AroundmeShopsModel>>>() {
+                .subscribe(new rx.Observer<LocationResult<List<AroundmeShopsModel>>>() {
             @Override
-            public void J_() { }
+            public void onCompleted() { }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(LocationResult<List<AroundmeShopsModel>> listLocationResult) {
+            public void onNext(LocationResult<List<AroundmeShopsModel>> listLocationResult) {
                 // Results that arrive once refreshLayout is null are ignored. The same check
                 // guards the other async callbacks here.
                 if (refreshLayout == null) return;
@@ -393,8 +393,8 @@ public class LianlianFragment extends ObserverBaseFragment {
         });
 
         lianlianApi.getLocationObservable()
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .b(new j.c.b_2() {
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 if (refreshLayout == null) return;
@@ -790,12 +790,12 @@ public class LianlianFragment extends ObserverBaseFragment {
         loadBanner();
     }
 
-    void requestLocationPermission(final h.a.b_2 callback) {
+    void requestLocationPermission(final permissions.dispatcher.PermissionRequest callback) {
         // Until location has been granted or restored once, the request proceeds with no
-        // explanation. After that, an explanation dialog comes first, and cancelling it calls b()
+        // explanation. After that, an explanation dialog comes first, and cancelling it calls cancel()
         // instead.
         if (!locationRationaleShown) {
-            callback.a();
+            callback.proceed();
             return;
         }
 
@@ -804,13 +804,13 @@ public class LianlianFragment extends ObserverBaseFragment {
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.a();
+                        callback.proceed();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.b();
+                        callback.cancel();
                     }
                 })
                 .show();

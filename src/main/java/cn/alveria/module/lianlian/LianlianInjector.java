@@ -6,7 +6,7 @@ import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.app.AppRepository;
 import cn.alveria.data.repository.app.AppSessionSource;
 import cn.alveria.data.repository.coupon.CouponRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.util.ToastHelper;
 
 /**

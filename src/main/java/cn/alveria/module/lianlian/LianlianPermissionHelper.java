@@ -1,5 +1,7 @@
 package cn.alveria.module.lianlian;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
@@ -17,12 +19,12 @@ final class LianlianPermissionHelper {
 
     /**
      * The permission is present, so shops refresh at once; otherwise it follows the
-     * h.a.c_2.a(fragment) check.
+     * PermissionUtils.shouldShowRequestPermissionRationale check.
      */
     static void requestLocationPermission(LianlianFragment fragment) {
-        if (h.a.c_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), PERMISSIONS)) {
             fragment.refresh();
-        } else if (h.a.c_2.a(fragment, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
             fragment.requestLocationPermission(new PermissionCallback(fragment));
         } else {
             fragment.requestPermissions(PERMISSIONS, 0);
@@ -34,10 +36,10 @@ final class LianlianPermissionHelper {
      */
     static void onRequestPermissionsResult(LianlianFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if(h.a.c_2.a(grantResults)) {
+            if(PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.refresh();
             } else {
-                if(!h.a.c_2.a(fragment, PERMISSIONS)) {
+                if(!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
                     fragment.onLocationRestored();
                 } else {
                     fragment.onLocationGranted();
@@ -47,7 +49,7 @@ final class LianlianPermissionHelper {
     }
 
 
-    private static final class PermissionCallback implements h.a.b_2 {
+    private static final class PermissionCallback implements PermissionRequest {
 
         /**
          * Weak reference, so a pending callback does not keep the fragment alive; nothing happens
@@ -60,14 +62,14 @@ final class LianlianPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             LianlianFragment fragment = ref.get();
             if (fragment == null) { return; }
             fragment.requestPermissions(PERMISSIONS, 0);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             LianlianFragment fragment = ref.get();
             if (fragment == null) { return; }
             fragment.onLocationGranted();

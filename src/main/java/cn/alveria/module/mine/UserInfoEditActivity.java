@@ -628,7 +628,7 @@ public class UserInfoEditActivity extends AppBaseActivity {
                         }
                         // Called before finish, on success only. finish is skipped on error, so
                         // the screen stays open.
-                        repository.refreshSelfInfo().g();
+                        repository.refreshSelfInfo().subscribe();
                         finish();
                     }
 

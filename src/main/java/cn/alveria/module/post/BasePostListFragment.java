@@ -1,7 +1,7 @@
 package cn.alveria.module.post;
 
-import android.arch.lifecycle.n;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public abstract class BasePostListFragment extends ObserverBaseFragment implements PostView {
 
-    s.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     PostActions presenter;
 
@@ -45,7 +45,7 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
 
         // Null lists are ignored; any non-null list hides the loading view and shows the empty
         // view only for zero posts.
-        viewModel.getPosts().a(this, new n<List<Post>>() {
+        viewModel.getPosts().observe(this, new Observer<List<Post>>() {
             @Override
             public void onChanged(List<Post> posts) {
                 if (posts == null) {
@@ -54,7 +54,7 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
                 getLoadingView().setVisibility(View.GONE);
                 getEmptyView().setVisibility(posts.size() == 0 ? View.VISIBLE : View.GONE);
                 adapter.setPosts(posts);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -67,27 +67,27 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
         layoutManager = new VirtualLayoutManager(getActivity());
         getRecyclerView().setLayoutManager(layoutManager);
         // Zero animation duration for item changes.
-        getRecyclerView().getItemAnimator().a(0);
+        getRecyclerView().getItemAnimator().setChangeDuration(0);
 
         // Posts first, then the load-more footer, so the footer always sits after the last post.
-        com.alibaba.android.vlayout.b_2 delegateAdapter = new com.alibaba.android.vlayout.b_2(layoutManager);
+        com.alibaba.android.vlayout.DelegateAdapter delegateAdapter = new com.alibaba.android.vlayout.DelegateAdapter(layoutManager);
         adapter = new VLayoutPostAdapter(presenter);
         adapter.setImageLoader(getImageLoader());
-        delegateAdapter.a(adapter);
+        delegateAdapter.addAdapter(adapter);
 
         footerAdapter = new LoadMoreAdapter();
-        delegateAdapter.a(footerAdapter);
+        delegateAdapter.addAdapter(footerAdapter);
 
         getRecyclerView().setAdapter(delegateAdapter);
-        getRecyclerView().a(new PostListAdapter(KeyboardUtils.dpToPx(getContext(), 10.0f)));
+        getRecyclerView().addItemDecoration(new PostListAdapter(KeyboardUtils.dpToPx(getContext(), 10.0f)));
 
-        getRefreshLayout().setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        getRefreshLayout().setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshData();
             }
         });
-        getRecyclerView().a(new LoadMoreScrollListener() {
+        getRecyclerView().addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
                 loadMore();
@@ -104,7 +104,7 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
     private void refreshData() {
         footerAdapter.setState(LoadMoreAdapter.LoadState.IDLE);
 
-        viewModel.getRefreshState().a(BasePostListFragment.this, new n<LoadResult>() {
+        viewModel.getRefreshState().observe(BasePostListFragment.this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult result) {
                 // Null is treated as finished, so the spinners never stay visible.
@@ -131,12 +131,12 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
         }
         footerAdapter.setState(LoadMoreAdapter.LoadState.LOADING);
 
-        viewModel.getLoadMoreState().a(BasePostListFragment.this, new n<LoadResult>() {
+        viewModel.getLoadMoreState().observe(BasePostListFragment.this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult result) {
                 if (result == null) {
                     footerAdapter.setState(LoadMoreAdapter.LoadState.IDLE);
-                    footerAdapter.d();
+                    footerAdapter.notifyDataSetChanged();
                     return;
                 }
 
@@ -147,7 +147,7 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
                 } else {
                     footerAdapter.setState(LoadMoreAdapter.LoadState.IDLE);
                 }
-                footerAdapter.d();
+                footerAdapter.notifyDataSetChanged();
             }
         });
     }

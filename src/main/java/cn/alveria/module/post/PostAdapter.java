@@ -14,7 +14,7 @@ import java.util.List;
  * Plain RecyclerView adapter; every row shows time, footer and comments because the flags are
  * never changed.
  */
-public class PostAdapter extends RecyclerView.a_2<PostViewHolder> {
+public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
     private boolean showTime = true;
     private boolean showFooter = true;
@@ -45,12 +45,12 @@ public class PostAdapter extends RecyclerView.a_2<PostViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return posts.size();
     }
 
     @Override
-    public PostViewHolder a(ViewGroup parent, int viewType) {
+    public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return PostViewHolder.create(parent, imageLoader);
     }
 
@@ -58,7 +58,7 @@ public class PostAdapter extends RecyclerView.a_2<PostViewHolder> {
      * Flags are set before bind because bind reads them to decide visibility.
      */
     @Override
-    public void a(PostViewHolder holder, int position) {
+    public void onBindViewHolder(PostViewHolder holder, int position) {
         holder.setShowTime(showTime);
         holder.setShowFooter(showFooter);
         holder.setShowComments(showComments);

@@ -1,30 +1,29 @@
 package cn.alveria.module.post;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.n;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModel;
 
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
 
-import d.a.j_2;
 
 /**
  * Loads one post by id and exposes it, plus an error signal carrying the post id when the
  * load-state stream ends in state 5.
  */
-public class PostDetailViewModel extends r {
+public class PostDetailViewModel extends ViewModel {
     private PostRepository repository;
-    private d.a.b.a_2 compositeDisposable = new d.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     private String postId;
 
-    private m<Post> postDetail = new m<>();
-    private m<String> errorMessage = new m<>();
+    private MutableLiveData<Post> postDetail = new MutableLiveData<>();
+    private MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    private n<LoadResult> stateObserver;
+    private Observer<LoadResult> stateObserver;
     private LiveData<LoadResult> loadState;
 
     public PostDetailViewModel(PostRepository repository, String postId) {
@@ -34,30 +33,30 @@ public class PostDetailViewModel extends r {
         // The post stream only fills postDetail; its errors and completion are ignored, so
         // failures surface only through the load-state stream below.
         repository.loadPost(postId)
-                .b(new j_2<Post>() {
+                .subscribe(new io.reactivex.Observer<Post>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        compositeDisposable.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
-                    public void a_(Post post) {
-                        postDetail.a(post);
+                    public void onNext(Post post) {
+                        postDetail.postValue(post);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
                     }
                 });
 
         // Ignores null and in-progress results; the first finished result detaches this observer,
         // so at most one error is ever posted.
-        stateObserver = new n<LoadResult>() {
+        stateObserver = new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult result) {
                 if (result == null) {
@@ -66,17 +65,17 @@ public class PostDetailViewModel extends r {
                     return;
                 }
                 // Stop observing once loading has finished
-                loadState.b(stateObserver);
+                loadState.removeObserver(stateObserver);
 
                 if (result.isState(5)) {
-                    errorMessage.a(postId);
+                    errorMessage.postValue(postId);
                 }
             }
         };
         // loadState must be assigned before observing, since the observer reads loadState to
         // remove itself.
         loadState = loadPost();
-        loadState.a(stateObserver);
+        loadState.observeForever(stateObserver);
     }
 
 
@@ -89,26 +88,26 @@ public class PostDetailViewModel extends r {
      * termination maps to error or success.
      */
     public LiveData<LoadResult> loadPost() {
-        final m<LoadResult> result = new m<>();
-        repository.loadPostState(postId).b(new j_2<LoadResult>() {
+        final MutableLiveData<LoadResult> result = new MutableLiveData<>();
+        repository.loadPostState(postId).subscribe(new io.reactivex.Observer<LoadResult>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
-                compositeDisposable.a(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                compositeDisposable.add(disposable);
             }
 
             @Override
-            public void a_(LoadResult loadResult) {
+            public void onNext(LoadResult loadResult) {
 
             }
 
             @Override
-            public void a(Throwable e) {
-                result.a(LoadResult.error());
+            public void onError(Throwable e) {
+                result.postValue(LoadResult.error());
             }
 
             @Override
-            public void D_() {
-                result.a(LoadResult.success());
+            public void onComplete() {
+                result.postValue(LoadResult.success());
             }
         });
         return result;
@@ -123,11 +122,11 @@ public class PostDetailViewModel extends r {
      * is still attached.
      */
     @Override
-    protected void a() {
-        super.a();
-        compositeDisposable.c();
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.clear();
         if (stateObserver != null) {
-            loadState.b(stateObserver);
+            loadState.removeObserver(stateObserver);
         }
     }
 }

@@ -5,16 +5,16 @@ import cn.alveria.data.repository.post.PostRepository;
 /**
  * Builds a PostDetailViewModel from two providers; each creation reads both providers anew.
  */
-public final class PostDetailViewModelFactory implements b.b.c_2 {
-    private final javax.a.a_2<PostRepository> repository;
-    private final javax.a.a_2<String> postId;
+public final class PostDetailViewModelFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<PostRepository> repository;
+    private final javax.inject.Provider<String> postId;
 
     @Override
-    public Object b() {
+    public Object get() {
         return createViewModel();
     }
 
-    public PostDetailViewModelFactory(javax.a.a_2<PostRepository> repository, javax.a.a_2<String> postId) {
+    public PostDetailViewModelFactory(javax.inject.Provider<PostRepository> repository, javax.inject.Provider<String> postId) {
         this.repository = repository;
         this.postId = postId;
     }
@@ -26,11 +26,11 @@ public final class PostDetailViewModelFactory implements b.b.c_2 {
     /**
      * Providers are resolved only here, at construction time, not when the factory is built.
      */
-    public static PostDetailViewModel newViewModel(javax.a.a_2<PostRepository> repository, javax.a.a_2<String> postId) {
-        return new PostDetailViewModel(repository.b(), postId.b());
+    public static PostDetailViewModel newViewModel(javax.inject.Provider<PostRepository> repository, javax.inject.Provider<String> postId) {
+        return new PostDetailViewModel(repository.get(), postId.get());
     }
 
-    public static PostDetailViewModelFactory create(javax.a.a_2<PostRepository> repository, javax.a.a_2<String> postId) {
+    public static PostDetailViewModelFactory create(javax.inject.Provider<PostRepository> repository, javax.inject.Provider<String> postId) {
         return new PostDetailViewModelFactory(repository, postId);
     }
 }

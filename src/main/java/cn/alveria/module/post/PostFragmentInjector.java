@@ -1,6 +1,6 @@
 package cn.alveria.module.post;
 
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModelProvider;
 
 import cn.alveria.module.post.actions.PostActions;
 
@@ -9,7 +9,7 @@ import cn.alveria.module.post.actions.PostActions;
  * them.
  */
 public final class PostFragmentInjector {
-    public static void injectViewModelFactory(BasePostListFragment injectee, s.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(BasePostListFragment injectee, ViewModelProvider.Factory viewModelFactory) {
         injectee.viewModelFactory = viewModelFactory;
     }
 

@@ -1,7 +1,7 @@
 package cn.alveria.module.post;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.store.LoadResult;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Base for list screens: exposes the posts plus separate LiveData for refresh and load-more state.
  */
-public abstract class PostListViewModel extends r {
+public abstract class PostListViewModel extends ViewModel {
 
     protected PostRepository repository;
 

@@ -1,6 +1,6 @@
 package cn.alveria.module.post;
 
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModelProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ public interface PostView {
 
     View getRootView();
 
-    PostListViewModel createViewModel(s.b_2 viewModelFactory);
+    PostListViewModel createViewModel(ViewModelProvider.Factory viewModelFactory);
 
     /**
      * Called first in onCreateView; the other view getters rely on it having run.

@@ -35,17 +35,17 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
     public static PostViewHolder create(ViewGroup parent, ImageLoader imageLoader) {
         // Inflated without attaching to the parent, as RecyclerView does the attaching itself.
-        ItemPostBinding binding = android.databinding.e_2.a(LayoutInflater.from(parent.getContext()), R.layout.item_post, parent, false);
+        ItemPostBinding binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post, parent, false);
         return new PostViewHolder(binding, imageLoader);
     }
 
     public static PostViewHolder createFromView(View view, ImageLoader imageLoader) {
-        ItemPostBinding binding = android.databinding.e_2.a(view);
+        ItemPostBinding binding = android.databinding.DataBindingUtil.bind(view);
         return new PostViewHolder(binding, imageLoader);
     }
 
     public PostViewHolder(ItemPostBinding binding, ImageLoader imageLoader) {
-        super(binding.e());
+        super(binding.getRoot());
         this.binding = binding;
         this.imageLoader = imageLoader;
 

@@ -1,7 +1,7 @@
 package cn.alveria.module.post;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.store.LoadResult;
@@ -12,7 +12,7 @@ import cn.alveria.module.base.component.ObservableLiveData;
  * Each action wraps a repository call with ObservableLiveData.fromObservableLazy; the repository
  * method called does not always match the action name.
  */
-public class PostViewModel extends r {
+public class PostViewModel extends ViewModel {
 
     private PostRepository repository;
 

@@ -5,15 +5,15 @@ import cn.alveria.data.repository.post.PostRepository;
 /**
  * Creates a PostViewModel, resolving the repository provider on every creation.
  */
-public final class PostViewModelFactory implements b.b.c_2 {
-    private final javax.a.a_2<PostRepository> repository;
+public final class PostViewModelFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<PostRepository> repository;
 
     @Override
-    public Object b() {
+    public Object get() {
         return createViewModel();
     }
 
-    public PostViewModelFactory(javax.a.a_2<PostRepository> repository) {
+    public PostViewModelFactory(javax.inject.Provider<PostRepository> repository) {
         this.repository = repository;
     }
 
@@ -21,11 +21,11 @@ public final class PostViewModelFactory implements b.b.c_2 {
         return newViewModel(repository);
     }
 
-    public static PostViewModel newViewModel(javax.a.a_2<PostRepository> repository) {
-        return new PostViewModel(repository.b());
+    public static PostViewModel newViewModel(javax.inject.Provider<PostRepository> repository) {
+        return new PostViewModel(repository.get());
     }
 
-    public static PostViewModelFactory create(javax.a.a_2<PostRepository> repository) {
+    public static PostViewModelFactory create(javax.inject.Provider<PostRepository> repository) {
         return new PostViewModelFactory(repository);
     }
 }

@@ -3,7 +3,7 @@ package cn.alveria.module.post;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.i_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.actions.PostActions;
@@ -16,7 +16,7 @@ import java.util.List;
  * Same row binding as PostAdapter, for use inside a vlayout delegate adapter with adjustable
  * spacing.
  */
-public class VLayoutPostAdapter  extends com.alibaba.android.vlayout.b_2.a_2<PostViewHolder> {
+public class VLayoutPostAdapter  extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<PostViewHolder> {
     private boolean showTime = true;
     private boolean showFooter = true;
     private boolean showComments = true;
@@ -58,17 +58,17 @@ public class VLayoutPostAdapter  extends com.alibaba.android.vlayout.b_2.a_2<Pos
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return posts.size();
     }
 
     @Override
-    public PostViewHolder a(ViewGroup parent, int viewType) {
+    public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return PostViewHolder.create(parent, imageLoader);
     }
 
     @Override
-    public void a(PostViewHolder holder, int position) {
+    public void onBindViewHolder(PostViewHolder holder, int position) {
         holder.setShowTime(showTime);
         holder.setShowFooter(showFooter);
         holder.setShowComments(showComments);
@@ -80,7 +80,7 @@ public class VLayoutPostAdapter  extends com.alibaba.android.vlayout.b_2.a_2<Pos
      * A new helper is built on each call, using the spacing current at that time.
      */
     @Override
-    public com.alibaba.android.vlayout.c_2 e() {
-        return new i_2(spacing);
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper(spacing);
     }
 }

@@ -1,7 +1,7 @@
 package cn.alveria.module.postlist;
 
-import android.arch.lifecycle.s;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,22 +22,22 @@ public class HotPostFragment extends BasePostListFragment {
     private FragmentHotPostBinding binding;
 
     @Override
-    public PostListViewModel createViewModel(s.b_2 viewModelFactory) {
+    public PostListViewModel createViewModel(ViewModelProvider.Factory viewModelFactory) {
         // The view model is scoped to this fragment, so it survives configuration changes and is
         // made through the given factory.
-        return t.a(this, viewModelFactory).a(HotPostViewModel.class);
+        return ViewModelProviders.of(this, viewModelFactory).get(HotPostViewModel.class);
     }
 
     @Override
     public void inflateLayout(LayoutInflater inflater, ViewGroup container) {
         // The view is created unattached; the base fragment decides where the root from
         // getRootView goes.
-        binding = (FragmentHotPostBinding) android.databinding.e_2.a(inflater, R.layout.fragment_hot_post, container, false);
+        binding = (FragmentHotPostBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_hot_post, container, false);
     }
 
     @Override
     public View getRootView() {
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override

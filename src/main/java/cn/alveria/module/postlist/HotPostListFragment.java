@@ -81,7 +81,7 @@ public class HotPostListFragment extends BaseFragment implements HotPostListView
 
         layoutManager = new LinearLayoutManager(getActivity());
         postListView.setLayoutManager(layoutManager);
-        postListView.getItemAnimator().a(0);
+        postListView.getItemAnimator().setChangeDuration(0);
         // The footer is cast to BaseListItemLoadingView, so the list's load-more footer layout
         // must be one.
         loadingFooter = (BaseListItemLoadingView) postListView.getLoadMoreFooterView();
@@ -108,7 +108,7 @@ public class HotPostListFragment extends BaseFragment implements HotPostListView
         }
         postListView.setIAdapter(adapter);
         // Spacing of 10dp, converted to pixels for the current screen density.
-        postListView.a(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10F)));
+        postListView.addItemDecoration(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10F)));
 
 
         return rootView;

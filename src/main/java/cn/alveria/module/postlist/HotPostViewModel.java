@@ -23,7 +23,7 @@ public class HotPostViewModel extends PostListViewModel {
         this.shopId = shopId;
         // Runs the refresh source once up front so the list has data before any observer attaches
         // to the refresh state.
-        repository.favoriteShopPhoto2(shopId).g();
+        repository.favoriteShopPhoto2(shopId).subscribe();
     }
 
     @Override

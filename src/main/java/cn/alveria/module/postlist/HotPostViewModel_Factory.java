@@ -6,18 +6,13 @@ import cn.alveria.data.repository.post.PostRepository;
  * Builds HotPostViewModel from providers; each get reads both providers again, so a new view model
  * is made every call.
  */
-public final class HotPostViewModel_Factory implements b.b.c_2 {
-  private final javax.a.a_2<String> shopIdProvider;
+public final class HotPostViewModel_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider<String> shopIdProvider;
 
-  private final javax.a.a_2<PostRepository> repositoryProvider;
-
-  @Override
-  public Object b() {
-    return get();
-  }
+  private final javax.inject.Provider<PostRepository> repositoryProvider;
 
   public HotPostViewModel_Factory(
-      javax.a.a_2<String> shopIdProvider, javax.a.a_2<PostRepository> repositoryProvider) {
+      javax.inject.Provider<String> shopIdProvider, javax.inject.Provider<PostRepository> repositoryProvider) {
     this.shopIdProvider = shopIdProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -27,9 +22,9 @@ public final class HotPostViewModel_Factory implements b.b.c_2 {
   }
 
   public static HotPostViewModel provideInstance(
-      javax.a.a_2<String> shopIdProvider, javax.a.a_2<PostRepository> repositoryProvider) {
+      javax.inject.Provider<String> shopIdProvider, javax.inject.Provider<PostRepository> repositoryProvider) {
     // Arguments go in constructor order: shop id first, then repository.
-    return new HotPostViewModel(shopIdProvider.b(), repositoryProvider.b());
+    return new HotPostViewModel(shopIdProvider.get(), repositoryProvider.get());
   }
 
   /**
@@ -37,7 +32,7 @@ public final class HotPostViewModel_Factory implements b.b.c_2 {
    * the constructor itself.
    */
   public static HotPostViewModel_Factory create(
-      javax.a.a_2<String> shopIdProvider, javax.a.a_2<PostRepository> repositoryProvider) {
+      javax.inject.Provider<String> shopIdProvider, javax.inject.Provider<PostRepository> repositoryProvider) {
     return new HotPostViewModel_Factory(shopIdProvider, repositoryProvider);
   }
 

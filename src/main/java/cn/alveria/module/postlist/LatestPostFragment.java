@@ -1,8 +1,8 @@
 package cn.alveria.module.postlist;
 
-import android.arch.lifecycle.n;
-import android.arch.lifecycle.s;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,7 +27,7 @@ public class LatestPostFragment extends BasePostListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((LatestPostViewModel) getViewModel()).getScrollPosition().a(this, new n<Integer>() {
+        ((LatestPostViewModel) getViewModel()).getScrollPosition().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == null) {
@@ -44,19 +44,19 @@ public class LatestPostFragment extends BasePostListFragment {
     }
 
     @Override
-    public PostListViewModel createViewModel(s.b_2 viewModelFactory) {
+    public PostListViewModel createViewModel(ViewModelProvider.Factory viewModelFactory) {
         // The cast to LatestPostViewModel in onCreate relies on this returning that class.
-        return t.a(this, viewModelFactory).a(LatestPostViewModel.class);
+        return ViewModelProviders.of(this, viewModelFactory).get(LatestPostViewModel.class);
     }
 
     @Override
     public void inflateLayout(LayoutInflater inflater, ViewGroup container) {
-        binding = (FragmentHotPostBinding) android.databinding.e_2.a(inflater, R.layout.fragment_hot_post, container, false);
+        binding = (FragmentHotPostBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_hot_post, container, false);
     }
 
     @Override
     public View getRootView() {
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class LatestPostListFragment extends BaseFragment implements LatestPostLi
         layoutManager = new LinearLayoutManager(getActivity());
 
         postListView.setLayoutManager(layoutManager);
-        postListView.getItemAnimator().a(0);
+        postListView.getItemAnimator().setChangeDuration(0);
         // The footer must be a BaseListItemLoadingView or this cast throws.
         loadingFooter = (BaseListItemLoadingView) postListView.getLoadMoreFooterView();
         refreshView.setColorSchemeColors(ResourcesCompat.getColor(getResources(), R.color.loading_progress, null));
@@ -117,7 +117,7 @@ public class LatestPostListFragment extends BaseFragment implements LatestPostLi
         }
         postListView.setIAdapter(adapter);
         // Item spacing of 10dp converted to pixels.
-        postListView.a(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10F)));
+        postListView.addItemDecoration(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10F)));
 
         return rootView;
     }

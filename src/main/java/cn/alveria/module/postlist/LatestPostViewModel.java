@@ -1,7 +1,7 @@
 package cn.alveria.module.postlist;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import cn.alveria.data.repository.post.PostRepository;
@@ -10,8 +10,8 @@ import cn.alveria.domain.model.Post;
 import cn.alveria.module.base.component.ObservableLiveData;
 import cn.alveria.module.post.PostListViewModel;
 
-import d.a.b.b_2;
-import d.a.j_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,15 +26,15 @@ public class LatestPostViewModel extends PostListViewModel {
      * Holds the subscription of the one-off scroll lookup so it can be disposed when the first
      * list arrives or when the view model goes away.
      */
-    private AtomicReference<b_2> pendingRequest = new AtomicReference<>();
-    private m<Integer> scrollPosition = new m<>();
+    private AtomicReference<Disposable> pendingRequest = new AtomicReference<>();
+    private MutableLiveData<Integer> scrollPosition = new MutableLiveData<>();
 
     public LatestPostViewModel(String shopId, String postId, PostRepository repository) {
         super(repository);
         this.shopId = shopId;
         // Starts the first load so the list can arrive for the scroll lookup below; the order
         // matters because scrollToPost reads that list.
-        repository.favoriteShopPhoto(shopId).g();
+        repository.favoriteShopPhoto(shopId).subscribe();
         scrollToPost(postId);
     }
 
@@ -64,14 +64,14 @@ public class LatestPostViewModel extends PostListViewModel {
         if (TextUtils.isEmpty(postId)) {
             return;
         }
-        repository.fetchShopPhotos(shopId).b(new j_2<List<Post>>() {
+        repository.fetchShopPhotos(shopId).subscribe(new Observer<List<Post>>() {
             @Override
-            public void a_(List<Post> postList) {
+            public void onNext(List<Post> postList) {
                 // Only the first delivered list is searched: the subscription is disposed here, so
                 // later emissions never move the scroll again.
-                b_2 andSet = pendingRequest.getAndSet(null);
+                Disposable andSet = pendingRequest.getAndSet(null);
                 if (andSet != null) {
-                    andSet.a();
+                    andSet.dispose();
                 }
                 // 短于24位的ID与另一种ID比较
                 if (postId.length() < 24) {
@@ -80,7 +80,7 @@ public class LatestPostViewModel extends PostListViewModel {
                     for (int i = 1; i < postList.size(); i++) {
                         Post post = postList.get(i);
                         if (postId.equals(post.getShortId())) {
-                            scrollPosition.a(i);
+                            scrollPosition.postValue(i);
                             return;
                         }
                     }
@@ -88,7 +88,7 @@ public class LatestPostViewModel extends PostListViewModel {
                     for (int i = 1; i < postList.size(); i++) {
                         Post post = postList.get(i);
                         if (postId.equals(post.getId())) {
-                            scrollPosition.a(i);
+                            scrollPosition.postValue(i);
                             return;
                         }
                     }
@@ -96,19 +96,19 @@ public class LatestPostViewModel extends PostListViewModel {
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 pendingRequest.set(d);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Error and completion only drop the reference; nothing is posted, so an id that
                 // is never found leaves the position unset.
                 pendingRequest.set(null);
             }
 
             @Override
-            public void D_() {
+            public void onComplete() {
                 pendingRequest.set(null);
             }
         });
@@ -117,9 +117,9 @@ public class LatestPostViewModel extends PostListViewModel {
     @Override
     protected void dispose() {
         super.dispose();
-        b_2 andSet = pendingRequest.getAndSet(null);
+        Disposable andSet = pendingRequest.getAndSet(null);
         if (andSet != null) {
-            andSet.a();
+            andSet.dispose();
         }
     }
 }

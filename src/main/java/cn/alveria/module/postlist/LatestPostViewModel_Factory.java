@@ -6,22 +6,17 @@ import cn.alveria.data.repository.post.PostRepository;
  * Builds LatestPostViewModel; shop id and post id are both strings, so keep their providers in
  * this order or the ids swap silently.
  */
-public final class LatestPostViewModel_Factory implements b.b.c_2 {
-  private final javax.a.a_2<String> shopIdProvider;
+public final class LatestPostViewModel_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider<String> shopIdProvider;
 
-  private final javax.a.a_2<String> postIdProvider;
+  private final javax.inject.Provider<String> postIdProvider;
 
-  private final javax.a.a_2<PostRepository> repositoryProvider;
-
-  @Override
-  public Object b() {
-    return get();
-  }
+  private final javax.inject.Provider<PostRepository> repositoryProvider;
 
   public LatestPostViewModel_Factory(
-      javax.a.a_2<String> shopIdProvider,
-      javax.a.a_2<String> postIdProvider,
-      javax.a.a_2<PostRepository> repositoryProvider) {
+      javax.inject.Provider<String> shopIdProvider,
+      javax.inject.Provider<String> postIdProvider,
+      javax.inject.Provider<PostRepository> repositoryProvider) {
     this.shopIdProvider = shopIdProvider;
     this.postIdProvider = postIdProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,20 +30,20 @@ public final class LatestPostViewModel_Factory implements b.b.c_2 {
   }
 
   public static LatestPostViewModel provideInstance(
-      javax.a.a_2<String> shopIdProvider,
-      javax.a.a_2<String> postIdProvider,
-      javax.a.a_2<PostRepository> repositoryProvider) {
+      javax.inject.Provider<String> shopIdProvider,
+      javax.inject.Provider<String> postIdProvider,
+      javax.inject.Provider<PostRepository> repositoryProvider) {
     // The order must match the constructor: shop id, post id, repository.
     return new LatestPostViewModel(
-        shopIdProvider.b(),
-        postIdProvider.b(),
-        repositoryProvider.b());
+        shopIdProvider.get(),
+        postIdProvider.get(),
+        repositoryProvider.get());
   }
 
   public static LatestPostViewModel_Factory create(
-      javax.a.a_2<String> shopIdProvider,
-      javax.a.a_2<String> postIdProvider,
-      javax.a.a_2<PostRepository> repositoryProvider) {
+      javax.inject.Provider<String> shopIdProvider,
+      javax.inject.Provider<String> postIdProvider,
+      javax.inject.Provider<PostRepository> repositoryProvider) {
     return new LatestPostViewModel_Factory(
         shopIdProvider, postIdProvider, repositoryProvider);
   }

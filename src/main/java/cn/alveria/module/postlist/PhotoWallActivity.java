@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -92,8 +92,8 @@ public class PhotoWallActivity extends AppBaseActivity {
             hideNetworkError();
             refreshData(true);
             // 刷新两个fragment
-            ((BasePostListFragment) pagerAdapter.a(0)).refresh();
-            ((BasePostListFragment) pagerAdapter.a(1)).refresh();
+            ((BasePostListFragment) pagerAdapter.getItem(0)).refresh();
+            ((BasePostListFragment) pagerAdapter.getItem(1)).refresh();
         });
         showLoading();
 
@@ -101,7 +101,7 @@ public class PhotoWallActivity extends AppBaseActivity {
         // postId into the fragment arguments.
         readIntentExtras(getIntent());
 
-        pagerAdapter = new PagerAdapter(d());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -281,8 +281,8 @@ public class PhotoWallActivity extends AppBaseActivity {
         // The subscription ends on pause, so it is renewed on every resume and messages arriving
         // while paused are not handled.
         chatMessageBus.observeIncomingMessages()
-                .a(this.bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .b(this::handleChatMessage);
+                .compose(this.bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .subscribe(this::handleChatMessage);
     }
 
     private void handleChatMessage(XMPPChatMessage xmppChatMessage) {
@@ -305,7 +305,7 @@ public class PhotoWallActivity extends AppBaseActivity {
                     // 展开AppBar
                     PhotoWallActivity.this.expandAndScrollToTop();
                     // 立即刷一下
-                    ((BasePostListFragment) pagerAdapter.a(1)).refresh();
+                    ((BasePostListFragment) pagerAdapter.getItem(1)).refresh();
                 }
             }, 1000);
 
@@ -343,7 +343,7 @@ public class PhotoWallActivity extends AppBaseActivity {
         // 展开Appbar
         appBarLayout.setExpanded(true);
         // 滑动到顶部
-        LatestPostFragment fragment = (LatestPostFragment) pagerAdapter.a(1);
+        LatestPostFragment fragment = (LatestPostFragment) pagerAdapter.getItem(1);
         fragment.scrollToTop();
     }
 
@@ -351,17 +351,17 @@ public class PhotoWallActivity extends AppBaseActivity {
      * Builds each fragment once and keeps it, so repeated calls for a position return the same
      * instance the activity casts and refreshes.
      */
-    class PagerAdapter extends o {
+    class PagerAdapter extends FragmentPagerAdapter {
 
         HotPostFragment hotPostFragment;
         LatestPostFragment latestPostFragment;
 
-        public PagerAdapter(k fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.f_2 a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             if (position == 0) {
                 if (hotPostFragment == null) {
                     hotPostFragment = new HotPostFragment();
@@ -385,12 +385,12 @@ public class PhotoWallActivity extends AppBaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "热门";
             } else if (position == 1) {

@@ -2,15 +2,15 @@ package cn.alveria.module.privacy;
 
 import android.content.Context;
 
-import j.e_2;
+import rx.Observable;
 
 public interface PrivacyAgreement {
 
     /**
-     * The returned e_2 is produced by the implementation; callers should not assume it emits
+     * The returned Observable is produced by the implementation; callers should not assume it emits
      * anything until the user has agreed.
      */
-    e_2 observeAgreement(Context context);
+    Observable observeAgreement(Context context);
     boolean isAgreed();
 
 }

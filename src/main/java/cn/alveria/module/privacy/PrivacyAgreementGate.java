@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 
 import cn.alveria.c.audio.PrefsStore;
-import j.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Stores agreement as the "agreed" boolean in PrefsStore; a missing value counts as not agreed.
@@ -20,19 +20,19 @@ public class PrivacyAgreementGate implements PrivacyAgreement {
     }
 
     @Override
-    public e_2 observeAgreement(Context context) {
-        return e_2.a((e_2.a_2<Object>) subscriber -> this.showOrPrompt(context, subscriber));
+    public Observable observeAgreement(Context context) {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> this.showOrPrompt(context, subscriber));
     }
 
     /**
      * If agreement is already stored, this emits at once without a dialog; otherwise it emits only
      * after the user agrees. Cancel never emits or completes.
      */
-    private void showOrPrompt(Context context, k subscriber) {
+    private void showOrPrompt(Context context, Subscriber subscriber) {
         if (preferences.getBoolean("agreed", false)) {
             // already agreed, no prompt
-            subscriber.a(agreedMarker);
-            subscriber.J_();
+            subscriber.onNext(agreedMarker);
+            subscriber.onCompleted();
         } else {
             // prompt for agreement
             Dialog dialog = new PrivacyDialog(context, () -> recordAgreement(subscriber));
@@ -40,11 +40,11 @@ public class PrivacyAgreementGate implements PrivacyAgreement {
         }
     }
 
-    private void recordAgreement(k subscriber) {
+    private void recordAgreement(Subscriber subscriber) {
         // The flag is saved before emitting, so a subscriber that calls isAgreed sees true.
-        preferences.putBoolean("agreed", true);
-        subscriber.a(agreedMarker);
-        subscriber.J_();
+        preferences.putBoolean2("agreed", true);
+        subscriber.onNext(agreedMarker);
+        subscriber.onCompleted();
     }
 
     @Override

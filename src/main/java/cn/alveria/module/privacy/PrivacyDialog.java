@@ -2,7 +2,7 @@ package cn.alveria.module.privacy;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,8 +35,8 @@ public class PrivacyDialog extends Dialog {
     public PrivacyDialog(final Context context, final OnAgreeListener listener) {
         super(context);
         agreed = false;
-        binding = e_2.a(LayoutInflater.from(context), BaseResources.layout.dialog_privacy_protocol, null, false);
-        setContentView(binding.e());
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), BaseResources.layout.dialog_privacy_protocol, null, false);
+        setContentView(binding.getRoot());
         // Back and outside taps cannot close the dialog, so it leaves the screen only through the
         // cancel or agree buttons.
         setCancelable(false);

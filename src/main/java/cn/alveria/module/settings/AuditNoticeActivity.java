@@ -33,10 +33,10 @@ public class AuditNoticeActivity extends AppBaseActivity {
 
     @Override
     protected void initLayout() {
-        binding = android.databinding.e_2.a(this, AppResources.layout.activity_audit_notice);
+        binding = android.databinding.DataBindingUtil.setContentView(this, AppResources.layout.activity_audit_notice);
         // Every emission calls updateStatus again, which resets the checks and re-attaches all
         // three listeners.
-        ObservableLiveData.fromObservable(auditRepository.getAuditNotice()).a(this,
+        ObservableLiveData.fromObservable(auditRepository.getAuditNotice()).observe(this,
                 this::updateStatus);
     }
 

@@ -1,6 +1,6 @@
 package cn.alveria.module.settings;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -287,8 +287,8 @@ public class BlackListActivity extends AppBaseActivity {
      * from page 1.
      */
     void removeFromBlacklist(String removeFri) {
-        ObservableLiveData.fromObservableLazy(friendRepository.unblock(removeFri)).a(this,
-                new n<Object>() {
+        ObservableLiveData.fromObservableLazy(friendRepository.unblock(removeFri)).observe(this,
+                new Observer<Object>() {
                     @Override
                     public void onChanged(Object result) {
                         handleResult((LoadResult) result);

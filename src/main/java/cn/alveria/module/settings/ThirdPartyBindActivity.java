@@ -72,7 +72,7 @@ public class ThirdPartyBindActivity extends AppBaseActivity {
         // unbind is overwritten by the next emitted state.
         ObservableLiveData
                 .fromObservable(accountRepository.getSelfInfoState())
-                .a(this, new Observer<AccountState>() {
+                .observe(this, new Observer<AccountState>() {
                     @Override
                     public void onChanged(AccountState accountState) {
                         handleAccountState(accountState);
@@ -176,7 +176,7 @@ public class ThirdPartyBindActivity extends AppBaseActivity {
         dialog.dismiss();
         progressDialog.show();
         ObservableLiveData.fromObservableLazy(accountRepository.logoutAsync())
-                .a(this, (result) -> ThirdPartyBindActivity.this.handleUnregisterResult(progressDialog, result));
+                .observe(this, (result) -> ThirdPartyBindActivity.this.handleUnregisterResult(progressDialog, result));
     }
 
     /**
@@ -228,7 +228,7 @@ public class ThirdPartyBindActivity extends AppBaseActivity {
     private void refreshSelfInfo() {
         ObservableLiveData
                 .fromObservableLazy(accountRepository.refreshSelfInfo())
-                .a(this, new Observer<LoadResult>() {
+                .observe(this, new Observer<LoadResult>() {
                     @Override
                     public void onChanged(LoadResult loadResult) {
                         onRefreshResult(loadResult);

@@ -28,7 +28,7 @@ import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.ToastHelper;
 import cn.alveria.widget.dialog.DialogFactory;
 import cn.alveria.widget.dialog.SafeProgressDialog;
-import j.f_2;
+import rx.Observer;
 
 public class CreateSiteActivity extends AppBaseActivity {
 
@@ -185,19 +185,19 @@ public class CreateSiteActivity extends AppBaseActivity {
     void hideLoading2() {
         LocationManager.getInstance()
                 .getLocation(true, LocAccuracy.HIGH, 5000)
-                .a(new f_2<LocationResult<LocationInfo>>() {
+                .subscribe(new Observer<LocationResult<LocationInfo>>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(LocationResult<LocationInfo> tLocationResult) {
+                    public void onNext(LocationResult<LocationInfo> tLocationResult) {
                         handleLocation(tLocationResult.getData());
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 

@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.w;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.as;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -130,7 +130,7 @@ public class SearchSiteActivity extends AppBaseActivity {
         siteListView.setLayoutManager(siteTypeLayoutManager);
         siteListView.setAdapter(siteTypeAdapter);
 
-        siteTypePagerAdapter = new SiteTypePagerAdapter(d());
+        siteTypePagerAdapter = new SiteTypePagerAdapter(getSupportFragmentManager());
         // Keeps up to five pages on each side of the current one alive, so quick swipes across the
         // 12 type pages do not rebuild their fragments.
         siteTypeViewPager.setOffscreenPageLimit(5);
@@ -152,7 +152,7 @@ public class SearchSiteActivity extends AppBaseActivity {
 
         // Reads the behavior attached to the search box's CoordinatorLayout params. The cast
         // requires that the layout declares a SearchBoxBehavior for the box.
-        searchBoxBehavior = (SearchBoxBehavior) ((CoordinatorLayout.e_2) searchBox.getLayoutParams()).b();
+        searchBoxBehavior = (SearchBoxBehavior) ((CoordinatorLayout.LayoutParams) searchBox.getLayoutParams()).getBehavior();
     }
 
     @Override
@@ -167,9 +167,9 @@ public class SearchSiteActivity extends AppBaseActivity {
                 }
             }
         });
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset runs from 0 down to minus the total scroll range. That makes
                 // percent run from 0 (expanded) to -1 (fully collapsed). The tab indicator is only
                 // shown when fully collapsed.
@@ -181,12 +181,12 @@ public class SearchSiteActivity extends AppBaseActivity {
                 }
                 // Fades the icon strip with collapse: alpha 1 when expanded, 0 when collapsed, 0.5
                 // halfway.
-                w.c(siteListView, 1 + percent);
+                ViewCompat.setAlpha(siteListView, 1 + percent);
             }
         });
-        siteListView.a(new RecyclerView.l() {
+        siteListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Snapping only runs once the fling or drag has settled. Acting during a scroll
                 // would fight the user's gesture.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -201,7 +201,7 @@ public class SearchSiteActivity extends AppBaseActivity {
                     // Assumes every position between first and last visible has a bound holder.
                     // The loop takes the first holder with the strictly largest scale, so ties go
                     // to the leftmost item.
-                    SiteTypeViewHolder siteTypeViewHolder = (SiteTypeViewHolder) recyclerView.d(i);
+                    SiteTypeViewHolder siteTypeViewHolder = (SiteTypeViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                     if (siteTypeViewHolder.getImageScale() > maxScale) {
                         maxScale = siteTypeViewHolder.getImageScale();
                         maxPosition = i;
@@ -215,7 +215,7 @@ public class SearchSiteActivity extends AppBaseActivity {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Scale each item by its distance from the centre slot of the list
                 int childCount = siteListView.getChildCount();
                 // Uses the first child's width for all items, so the centring assumes equal-width
@@ -228,7 +228,7 @@ public class SearchSiteActivity extends AppBaseActivity {
                 int lastVisibleItemPosition = siteTypeLayoutManager.findLastVisibleItemPosition();
                 for (int i = 0; i < childCount; i++) {
                     View child = recyclerView.getChildAt(i);
-                    SiteTypeViewHolder siteTypeViewHolder = (SiteTypeViewHolder) recyclerView.b(child);
+                    SiteTypeViewHolder siteTypeViewHolder = (SiteTypeViewHolder) recyclerView.getChildViewHolder(child);
                     float percent = 0;
                     // An item left of the slot shrinks with how far it has moved left. With
                     // viewHalf 360, width 360 and left 180, percent is 0.5 and the scale is 1 -
@@ -296,10 +296,10 @@ public class SearchSiteActivity extends AppBaseActivity {
                 finish();
             }
         });
-        siteTypeViewPager.a(new ViewPager.j_2() {
+        siteTypeViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page p maps to strip position p + 1. Offsetting to p puts that icon in the
                 // centre slot, keeping the strip in step when the user swipes pages.
                 siteTypeLayoutManager.scrollToPositionWithOffset(position, 0);
@@ -431,14 +431,14 @@ public class SearchSiteActivity extends AppBaseActivity {
         if (keywords != null && keywords.size() > 0) {
             historySearchLayout.setVisibility(View.VISIBLE);
             historyAdapter.setKeywords(keywords);
-            historyAdapter.d();
+            historyAdapter.notifyDataSetChanged();
             return;
         } else {
             keywords = SearchHistory.Prefs.load(getApplicationContext());
             if (keywords != null && keywords.size() > 0) {
                 historySearchLayout.setVisibility(View.VISIBLE);
                 historyAdapter.setKeywords(keywords);
-                historyAdapter.d();
+                historyAdapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -481,7 +481,7 @@ public class SearchSiteActivity extends AppBaseActivity {
             searchResults.clear();
             searchResultLoadingLayout.setVisibility(View.GONE);
             searchSiteAdapter.setKeyword(keyword);
-            searchSiteAdapter.d();
+            searchSiteAdapter.notifyDataSetChanged();
             return;
         }
         searchResultLoadingLayout.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class SearchSiteActivity extends AppBaseActivity {
                         searchResults.clear();
                         searchResults.addAll(data);
                         searchSiteAdapter.setKeyword(keyword);
-                        searchSiteAdapter.d();
+                        searchSiteAdapter.notifyDataSetChanged();
                         searchResultLoadingLayout.setVisibility(View.GONE);
                     }
 
@@ -530,7 +530,7 @@ public class SearchSiteActivity extends AppBaseActivity {
             // Search starts again for any text already in the box when focus returns.
             searchSites(searchBox.getText());
         } else {
-            appBarLayout.a(behaviorWasExpanded, false);
+            appBarLayout.setExpanded(behaviorWasExpanded, false);
             searchBoxBehavior.setBehaviorEnable(true);
             if (!behaviorWasExpanded) {
                 animateSearchBox(false);
@@ -572,7 +572,7 @@ public class SearchSiteActivity extends AppBaseActivity {
         return super.dispatchTouchEvent(ev);
     }
 
-    class SiteTypePagerAdapter extends o {
+    class SiteTypePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The 12 titles follow siteTypes[1..12], the same +1 offset that createSiteFragment uses.
@@ -581,11 +581,11 @@ public class SearchSiteActivity extends AppBaseActivity {
                 "写字楼", "住宅小区", "市场门店", "景区", "酒店住宿", "学校文体", "全部"};
 
         @Override
-        public android.support.v4.app.f_2 a(int positon) {
+        public android.support.v4.app.Fragment getItem(int positon) {
             return createSiteFragment(positon);
         }
 
-        public SiteTypePagerAdapter(android.support.v4.app.k fm) {
+        public SiteTypePagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -597,12 +597,12 @@ public class SearchSiteActivity extends AppBaseActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Fixed at 12 to match tabTitles and the 12 real types between the padding entries.
             return 12;
         }
@@ -621,17 +621,17 @@ public class SearchSiteActivity extends AppBaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return SiteTypeViewHolder.create(activityRef.get(), parent);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((SiteTypeViewHolder) holder).bind(activityRef.get(), siteTypes[position], listener);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return siteTypes.length;
         }
     }
@@ -654,17 +654,17 @@ public class SearchSiteActivity extends AppBaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return HistoryViewHolder.create(activityRef.get(), parent);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((HistoryViewHolder) holder).bind(activityRef.get(), position, keywords, listener);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return keywords != null ? keywords.size() : 0;
         }
     }
@@ -679,16 +679,16 @@ public class SearchSiteActivity extends AppBaseActivity {
         }
 
         @Override
-        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.s state, int position) {
-            as as = new as(context) {
+        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+            LinearSmoothScroller LinearSmoothScroller = new LinearSmoothScroller(context) {
                 @Override
-                public PointF c(int targetPosition) {
+                public PointF computeScrollVectorForPosition(int targetPosition) {
                     return SmoothScrollLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                 }
 
                 // Slower scroll speed: time per pixel depends on screen density
                 @Override
-                protected float a(DisplayMetrics displayMetrics) {
+                protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     // The value is milliseconds per pixel. At 480 dpi it is about 0.104 ms per
                     // pixel, so a 360 px move takes around 37 ms. Lower-density screens scroll
                     // more slowly per pixel.
@@ -696,8 +696,8 @@ public class SearchSiteActivity extends AppBaseActivity {
                 }
             };
 
-            as.d(position);
-            startSmoothScroll(as);
+            LinearSmoothScroller.setTargetPosition(position);
+            startSmoothScroll(LinearSmoothScroller);
         }
     }
 

@@ -50,7 +50,7 @@ public class ShopDetailViewModel extends ViewModel {
      * Holds every subscription handed to the callbacks below so that onCleared can end them all at
      * once.
      */
-    private d.a.b.a_2 disposables = new d.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private MutableLiveData<ShopDetail> messages = new MutableLiveData<>();
 
@@ -112,28 +112,28 @@ public class ShopDetailViewModel extends ViewModel {
         // The constructor starts every load itself, so observers that attach later still see the
         // latest value each MutableLiveData holds.
         this.shopRepository.getShop(shopId)
-                .b(new d.a.j_2<ShopDetail>() {
+                .subscribe(new io.reactivex.Observer<ShopDetail>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void a_(ShopDetail value) {
+                    public void onNext(ShopDetail value) {
                         // Feeds messages, which fireCouponEvent and fireThemesEvent read later;
                         // until this emits, those events carry null.
-                        messages.a(value);
+                        messages.postValue(value);
                     }
 
                     // Errors are swallowed here, so on failure messages simply keeps its previous
                     // value (null on first load).
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -144,24 +144,24 @@ public class ShopDetailViewModel extends ViewModel {
         this.postRepository = postRepository;
         // Follower posts load only once, here; refresh does not reload recommendPosts.
         this.postRepository.fetchFollowers(shopId)
-                .b(new d.a.j_2<List<Post>>() {
+                .subscribe(new io.reactivex.Observer<List<Post>>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void a_(List<Post> value) {
-                        recommendPosts.a(value);
+                    public void onNext(List<Post> value) {
+                        recommendPosts.postValue(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -222,24 +222,24 @@ public class ShopDetailViewModel extends ViewModel {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
 
         shopRepository.favoriteShop(shopId)
-                .b(new d.a.j_2<LoadResult>() {
+                .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void a_(LoadResult value) {
-                        result.a(value);
+                    public void onNext(LoadResult value) {
+                        result.postValue(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -257,20 +257,20 @@ public class ShopDetailViewModel extends ViewModel {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
 
         // Loading is set at once and always gives way to success or error once the callback fires.
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
 
         couponRepository.fetchSiteCouponInfo(null, shopId, new Callback<SiteCouponInfo>() {
             @Override
             public void onSuccess(SiteCouponInfo data) {
-                result.a(LoadResult.success());
+                result.postValue(LoadResult.success());
                 // Success is posted before the data, so an observer of result may react before
                 // coupon holds the new value.
-                coupon.a(CouponListModel.of(data));
+                coupon.postValue(CouponListModel.of(data));
             }
 
             @Override
             public void onError(Throwable e) {
-                result.a(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
 
@@ -287,18 +287,18 @@ public class ShopDetailViewModel extends ViewModel {
      */
     public LiveData<LoadResult> loadShops() {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
         // Same loading, success and error order as loadCoupon; shops receives the converted list.
         shopRepository.loadRecommendShop(null, shopId, new Callback<RecommendShopModel>() {
             @Override
             public void onSuccess(RecommendShopModel data) {
-                result.a(LoadResult.success());
-                shops.a(toShopItems(data));
+                result.postValue(LoadResult.success());
+                shops.postValue(toShopItems(data));
             }
 
             @Override
             public void onError(Throwable e) {
-                result.a(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
         return result;
@@ -329,20 +329,20 @@ public class ShopDetailViewModel extends ViewModel {
      */
     public LiveData<LoadResult> loadShopPosts() {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
 
         postRepository.loadSiteRecommendPost(null, shopId, new Callback<SiteRecommendPostInfoModel>() {
             @Override
             public void onSuccess(SiteRecommendPostInfoModel data) {
-                result.a(LoadResult.success());
+                result.postValue(LoadResult.success());
                 // The mapper built in the constructor turns the raw model into posts using the
                 // user source and data store.
-                shopPosts.a(ShopBackgroundList.fromModel(data, postMapper));
+                shopPosts.postValue(ShopBackgroundList.fromModel(data, postMapper));
             }
 
             @Override
             public void onError(Throwable e) {
-                result.a(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
 
@@ -359,19 +359,19 @@ public class ShopDetailViewModel extends ViewModel {
      */
     private LiveData<LoadResult> loadChatPosts() {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
 
         // Passing true allows values from the store; refreshChatPosts passes false.
         fetchChatPosts(true, shopId, new Callback<List<Post>>() {
             @Override
             public void onSuccess(List<Post> data) {
-                result.a(LoadResult.success());
-                chatPosts.a(data);
+                result.postValue(LoadResult.success());
+                chatPosts.postValue(data);
             }
 
             @Override
             public void onError(Throwable e) {
-                result.a(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
 
@@ -384,18 +384,18 @@ public class ShopDetailViewModel extends ViewModel {
      */
     public LiveData<LoadResult> refreshChatPosts() {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
 
         fetchChatPosts(false, shopId, new Callback<List<Post>>() {
             @Override
             public void onSuccess(List<Post> data) {
-                result.a(LoadResult.success());
-                chatPosts.a(data);
+                result.postValue(LoadResult.success());
+                chatPosts.postValue(data);
             }
 
             @Override
             public void onError(Throwable e) {
-                result.a(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
 
@@ -412,29 +412,29 @@ public class ShopDetailViewModel extends ViewModel {
      */
     public LiveData<LoadResult> loadRecommendStatus() {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
 
         // The repository's own LoadResult values pass straight to the caller; no loading state is
         // set here beyond the first one.
         postRepository.fetchFollowing(shopId)
-                .b(new d.a.j_2<LoadResult>() {
+                .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void a_(LoadResult value) {
-                        result.a(value);
+                    public void onNext(LoadResult value) {
+                        result.postValue(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -470,7 +470,7 @@ public class ShopDetailViewModel extends ViewModel {
      */
     public LiveData<LoadResult> loadThemes() {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
-        result.a(LoadResult.loading());
+        result.postValue(LoadResult.loading());
 
         // With no area known, both codes stay empty strings and are sent as they are.
         Area area = areaRepository.getArea();
@@ -492,19 +492,19 @@ public class ShopDetailViewModel extends ViewModel {
                     public void onSuccess(GuangAdsModel data) {
                         // Success is reported even when data is null; in that case guangThemes
                         // keeps its old value.
-                        result.a(LoadResult.success());
+                        result.postValue(LoadResult.success());
                         if (data == null) return;
                         List<ThemeItem> items = new ArrayList<>();
                         // Assumes getRecommendThemes is not null whenever data is not null.
                         for (GuangAdsModel.RecommendThemes theme : data.getRecommendThemes()) {
                             items.add(new ThemeItem(theme));
                         }
-                        guangThemes.a(items);
+                        guangThemes.postValue(items);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        result.a(LoadResult.error());
+                        result.postValue(LoadResult.error());
                     }
                 });
 
@@ -522,9 +522,9 @@ public class ShopDetailViewModel extends ViewModel {
         // Asks for a fresh high-accuracy fix with a 5000 ms limit; on a location error it falls
         // back to the last known location.
         LocationManager.getInstance().getLocation(false, LocAccuracy.HIGH, 5000)
-                .a(new j.f_2<LocationResult<LocationInfo>>() {
+                .subscribe(new rx.Observer<LocationResult<LocationInfo>>() {
                     @Override
-                    public void a(LocationResult<LocationInfo> result) {
+                    public void onNext(LocationResult<LocationInfo> result) {
                         if (LocationUtils.isLocationError(result)) {
                             LocationInfo location = LocationManager.getInstance().getLastLocation();
 
@@ -536,12 +536,12 @@ public class ShopDetailViewModel extends ViewModel {
 
                     // A thrown error here stops the flow, and checkins are never loaded.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
 
                     }
 
@@ -551,7 +551,7 @@ public class ShopDetailViewModel extends ViewModel {
                         shopRepository.loadCheckins(null, shopId, 0, location, new Callback<CheckinsModel>() {
                             @Override
                             public void onSuccess(CheckinsModel data) {
-                                checkins.a(data);
+                                checkins.postValue(data);
                             }
 
                             @Override
@@ -584,7 +584,7 @@ public class ShopDetailViewModel extends ViewModel {
     public void navigateToMyCoupon() {
         // The string is a key the observer matches on; keep it in sync with whatever handles
         // navEvent.
-        navEvent.a("navToMyCoupon");
+        navEvent.postValue("navToMyCoupon");
     }
 
 
@@ -594,7 +594,7 @@ public class ShopDetailViewModel extends ViewModel {
 
     public void fireCouponEvent() {
         // Sends the current shop detail, which is null if the shop has not loaded yet.
-        couponEvent.a(messages.getValue());
+        couponEvent.postValue(messages.getValue());
     }
 
 
@@ -603,7 +603,7 @@ public class ShopDetailViewModel extends ViewModel {
     }
 
     public void fireThemesEvent() {
-        themesEvent.a(messages.getValue());
+        themesEvent.postValue(messages.getValue());
     }
 
     public LiveData<String> getThemesNav() {
@@ -612,7 +612,7 @@ public class ShopDetailViewModel extends ViewModel {
 
     public void navigateToThemes() {
         // Key string the observer of themesNav matches on.
-        themesNav.a("navToThemes");
+        themesNav.postValue("navToThemes");
     }
 
     @Override
@@ -620,6 +620,6 @@ public class ShopDetailViewModel extends ViewModel {
         super.onCleared();
         // Ends every subscription collected above so no callback writes to LiveData after the
         // model is gone.
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -20,8 +20,8 @@ import cn.alveria.module.shop.view.NearbyShopsView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.i_2;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -75,14 +75,14 @@ public class ShopSelectActivity extends AppBaseActivity implements NearbyShopsVi
         // The order added to the DelegateAdapter sets the on-screen order: label, current shop,
         // label, nearby shops.
         currentLabelAdapter.setLabel("当前地点");
-        delegateAdapter.a(currentLabelAdapter);
+        delegateAdapter.addAdapter(currentLabelAdapter);
         //location
         locationAdapter = new ShopListAdapter();
-        delegateAdapter.a(locationAdapter);
+        delegateAdapter.addAdapter(locationAdapter);
         //label
         LabelAdapter nearbyLabelAdapter = new LabelAdapter();
         nearbyLabelAdapter.setLabel("附近地点");
-        delegateAdapter.a(nearbyLabelAdapter);
+        delegateAdapter.addAdapter(nearbyLabelAdapter);
         //nearby
         nearbyAdapter = new ShopListAdapter();
         // Only nearby shops get a click listener; tapping the current shop does nothing because
@@ -100,7 +100,7 @@ public class ShopSelectActivity extends AppBaseActivity implements NearbyShopsVi
                 finish();
             }
         });
-        delegateAdapter.a(nearbyAdapter);
+        delegateAdapter.addAdapter(nearbyAdapter);
 
         contentView.setLayoutManager(layoutManager);
         contentView.setAdapter(delegateAdapter);
@@ -215,7 +215,7 @@ public class ShopSelectActivity extends AppBaseActivity implements NearbyShopsVi
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            return new i_2();
+            return new LinearLayoutHelper();
         }
 
         static class ShopViewHolder extends RecyclerView.ViewHolder {
@@ -279,7 +279,7 @@ public class ShopSelectActivity extends AppBaseActivity implements NearbyShopsVi
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            return new m();
+            return new SingleLayoutHelper();
         }
 
         @Override

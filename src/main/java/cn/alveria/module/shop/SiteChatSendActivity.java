@@ -177,26 +177,26 @@ public class SiteChatSendActivity extends AppBaseActivity {
         updateGuideVisibility();
 
         // 菜单点击一秒内只响应一次
-        com.a.a.b.a.a.a_2.a(toolbar6)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new d.a.j_2<MenuItem>() {
+        com.jakewharton.rxbinding2.support.v7.widget.RxToolbar.itemClicks(toolbar6)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new io.reactivex.Observer<MenuItem>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(MenuItem menuItem) {
+                    public void onNext(MenuItem menuItem) {
                         if (menuItem.getItemId() == R.id.upload_multi_image_action_release) {
                             publish();
                         }
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -409,7 +409,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
         int radius = getResources().getDimensionPixelSize(R.dimen.user_avatar_radius);
         // Every side gets the same spacing, so two neighbouring cells end up twice the radius
         // apart.
-        photoRecyclerView.a(new SpacingItemDecoration(radius));
+        photoRecyclerView.addItemDecoration(new SpacingItemDecoration(radius));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         photoRecyclerView.setLayoutManager(gridLayoutManager);
         photoAdapter = new PhotoGridAdapter();
@@ -470,7 +470,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                     , 51, 0L, 300L);
             guideBubble = GuideTips.show(rootLayout, config);
 
-            topicRecyclerView.a(new RecyclerView.OnScrollListener() {
+            topicRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // Any scroll of the topic list, or focus on the text field, closes the bubble.

@@ -404,14 +404,14 @@ public class SiteMapActivity extends BaseActivity {
             // is always current.
             LocationManager.getInstance().getLocation(false,
                     LocAccuracy.HIGH, 5000)
-                    .a(new j.f_2<LocationResult<LocationInfo>>() {
+                    .subscribe(new rx.Observer<LocationResult<LocationInfo>>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void a(LocationResult<LocationInfo> locationResult) {
+                        public void onNext(LocationResult<LocationInfo> locationResult) {
                             if (LocationUtils.isLocationError(locationResult)) {
                                 // Show error message if get location failed.
                                 hideProgress();
@@ -445,7 +445,7 @@ public class SiteMapActivity extends BaseActivity {
 
                         }
                         @Override
-                        public void J_() {
+                        public void onCompleted() {
 
                         }
 

@@ -62,7 +62,7 @@ public class TopicDetailFragment extends BaseFragment implements PostsView {
         // Setup posts list
         postListView.setLayoutManager(layoutManager);
         // Passes zero to the item animator; what that setting controls is not shown in this code.
-        postListView.getItemAnimator().a(0L);
+        postListView.getItemAnimator().setChangeDuration(0L);
         loadMoreFooter = (BaseListItemLoadingView) postListView.getLoadMoreFooterView();
         postListView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -87,7 +87,7 @@ public class TopicDetailFragment extends BaseFragment implements PostsView {
             adapter.setListener((PostListAdapterListener) getActivity());
         }
         postListView.setIAdapter(adapter);
-        postListView.a(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10.0F)));
+        postListView.addItemDecoration(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10.0F)));
 
         // Starts the first load only after the adapter is attached, so the results have a list to
         // go into.
@@ -119,12 +119,12 @@ public class TopicDetailFragment extends BaseFragment implements PostsView {
 
     @Override
     public void removeItem(int position) {
-        adapter.e(position);
+        adapter.notifyItemRemoved(position);
     }
 
     @Override
     public void notifyItemChanged(int position) {
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

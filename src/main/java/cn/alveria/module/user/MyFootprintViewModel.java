@@ -1,7 +1,7 @@
 package cn.alveria.module.user;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.v4.util.ArrayMap;
 
 import cn.alveria.data.entity.chat.XMPPChatMessage;
@@ -19,12 +19,12 @@ import cn.alveria.module.user.footprint.FootprintItemLoader;
 import cn.alveria.module.user.footprint.PostFootprintItem;
 import cn.alveria.module.user.footprint.TypedFootprintItem;
 
-import d.a.j_2;
-import d.a.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import j.i.b_2;
-import j.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -41,15 +41,15 @@ public class MyFootprintViewModel extends FootprintViewModel {
 
     private FootprintItemLoader footprintLoader;
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
-    private m<LoadResult> refreshState;
+    private MutableLiveData<LoadResult> refreshState;
 
-    private m<LoadResult> loadMoreState;
+    private MutableLiveData<LoadResult> loadMoreState;
 
-    private m<List<FootprintItem>> footprints;
+    private MutableLiveData<List<FootprintItem>> footprints;
 
     private int nextPage;
 
@@ -58,9 +58,9 @@ public class MyFootprintViewModel extends FootprintViewModel {
     private ArrayMap<String, Integer> footprintIndexes;
 
     public MyFootprintViewModel(FootprintRepository footprintRepository, SourceProvider accountSource, DataStore<Post> postStore, GroupChatPresenter groupChatPresenter) {
-        this.disposables = new a_2();
-        this.subscriptions = new b_2();
-        this.footprints = new m<>();
+        this.disposables = new CompositeDisposable();
+        this.subscriptions = new CompositeSubscription();
+        this.footprints = new MutableLiveData<>();
         this.nextPage = 1;
         this.footprintIndexes = new ArrayMap<>();
         this.footprintRepository = footprintRepository;
@@ -68,58 +68,58 @@ public class MyFootprintViewModel extends FootprintViewModel {
         postMapper = new PostMapper(accountSource, postStore);
         footprintLoader = new FootprintItemLoader(postMapper);
         // 监听帖子的变化以更新覆盖数据的足迹列表
-        postStore.observe().b(new j_2() {
+        postStore.observe().subscribe(new Observer() {
             @Override
-            public void a(Disposable d) {
-                disposables.a(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleValueChange((ValueChange<Post>) o);
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
 
             }
 
             @Override
-            public void D_() {
+            public void onComplete() {
 
             }
 
             public void handleValueChange(ValueChange<Post> value) {
                 if (value != null && value.getValue() != null) {
                     if (footprintIndexes.containsKey(value.getValue().getId())) {
-                        List<FootprintItem> footprints = MyFootprintViewModel.this.footprints.a();
+                        List<FootprintItem> footprints = MyFootprintViewModel.this.footprints.getValue();
                         if (footprints == null) return;
                         int index = footprintIndexes.get(value.getValue().getId());
                         if (index >= footprints.size()) return;
                         // 使用新的帖子数据替换足迹列表中的帖子
                         ((PostFootprintItem)footprints.get(index)).setPost(value.getValue());
-                        MyFootprintViewModel.this.footprints.a(footprints);
+                        MyFootprintViewModel.this.footprints.postValue(footprints);
                     }
                 }
             }
         });
 
         // 群图片消息送达或已读时重新加载足迹列表
-        subscriptions.a(groupChatPresenter.observeIncomingMessages()
-                .a(AndroidSchedulers.mainThread())
-                .b(new k<XMPPChatMessage>() {
+        subscriptions.add(groupChatPresenter.observeIncomingMessages()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XMPPChatMessage>() {
                     @Override
-                    public void J_() {}
+                    public void onCompleted() {}
 
                     @Override
-                    public void a(Throwable e) {}
+                    public void onError(Throwable e) {}
 
                     @Override
-                    public void a(XMPPChatMessage xmppChatMessage) {
+                    public void onNext(XMPPChatMessage xmppChatMessage) {
                         if (xmppChatMessage == null) return;
                         if (xmppChatMessage.type == XMPPChatMessage.MessageType.MESSAGE_TYPE__GROUP_IMAGE
                                 && (xmppChatMessage.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED || xmppChatMessage.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DISPLAYED)) {
-                            reloadCurrentPages(footprints, new m<>());
+                            reloadCurrentPages(footprints, new MutableLiveData<>());
                         }
                     }
                 }));
@@ -141,9 +141,9 @@ public class MyFootprintViewModel extends FootprintViewModel {
     }
 
     public LiveData<LoadResult> getRefreshState() {
-        if (refreshState == null || refreshState.a() == null || !refreshState.a().isLoading()) {
-            refreshState = new m<>();
-            List<FootprintItem> footprintItems = footprints.a();
+        if (refreshState == null || refreshState.getValue() == null || !refreshState.getValue().isLoading()) {
+            refreshState = new MutableLiveData<>();
+            List<FootprintItem> footprintItems = footprints.getValue();
             if (footprintItems != null && footprintItems.size() > 0) {
                 // init with data
                 // 替换当前数据
@@ -159,13 +159,13 @@ public class MyFootprintViewModel extends FootprintViewModel {
 
     public LiveData<LoadResult> getLoadMoreState() {
         // 进入刷新状态后不加载更多
-        if (refreshState != null && refreshState.a() != null && refreshState.a().isLoading()) {
-            m<LoadResult> loadMoreState = new m<>();
-            loadMoreState.a(LoadResult.success());
+        if (refreshState != null && refreshState.getValue() != null && refreshState.getValue().isLoading()) {
+            MutableLiveData<LoadResult> loadMoreState = new MutableLiveData<>();
+            loadMoreState.postValue(LoadResult.success());
             return loadMoreState;
         }
-        if (loadMoreState == null || loadMoreState.a() == null || !loadMoreState.a().isLoading()) {
-            loadMoreState = new m<>();
+        if (loadMoreState == null || loadMoreState.getValue() == null || !loadMoreState.getValue().isLoading()) {
+            loadMoreState = new MutableLiveData<>();
             loadNextPage(footprints, loadMoreState);
         }
         return loadMoreState;
@@ -174,49 +174,49 @@ public class MyFootprintViewModel extends FootprintViewModel {
     /**
      * 刷新，加载第一页最新数据
      */
-    private void refresh(final m<List<FootprintItem>> footprints, final m<LoadResult> state) {
+    private void refresh(final MutableLiveData<List<FootprintItem>> footprints, final MutableLiveData<LoadResult> state) {
         // step 1. 设置加载状态，清空数据
-        state.a(LoadResult.loading());
-        footprints.a(new ArrayList<>());
+        state.postValue(LoadResult.loading());
+        footprints.postValue(new ArrayList<>());
         nextPage = 1;
         Subscription subscription = footprintRepository.loadPage(nextPage)
                 // step 2. 转换为足迹条目
-                .a(footprintLoader.loadFootprints())
+                .compose(footprintLoader.loadFootprints())
                 // step 3. 填充数据
-                .b(new k<List<FootprintItem>>() {
+                .subscribe(new Subscriber<List<FootprintItem>>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
                         reachedEnd = true;
                         // step 4. 重新加载当前页
-                        reloadCurrentPages(footprints, new m<>());
+                        reloadCurrentPages(footprints, new MutableLiveData<>());
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // step 4. 刷新失败
-                        state.a(LoadResult.error());
+                        state.postValue(LoadResult.error());
                     }
 
                     @Override
-                    public void a(List<FootprintItem> data) {
+                    public void onNext(List<FootprintItem> data) {
                         nextPage++;
-                        footprints.a(data);
+                        footprints.postValue(data);
                         updateFootprintIndexes(data);
                         // 如果是最后一页设置加载状态为已经加载完成
                         if (isLastPage(data)) {
-                            state.a(LoadResult.ofState(4));
+                            state.postValue(LoadResult.ofState(4));
                         } else {
-                            state.a(LoadResult.success());
+                            state.postValue(LoadResult.success());
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * 重新加载已加载过的各页，替换当前数据
      */
-    private void reloadCurrentPages(final m<List<FootprintItem>> footprints, final m<LoadResult> state) {
+    private void reloadCurrentPages(final MutableLiveData<List<FootprintItem>> footprints, final MutableLiveData<LoadResult> state) {
         // step 1. 启用同步
         footprintRepository.enableSync();
         if (nextPage > 1) {
@@ -224,89 +224,89 @@ public class MyFootprintViewModel extends FootprintViewModel {
         } else {
             nextPage = 1;
         }
-        Subscription subscription = Observable.a(1, nextPage)
-                .a(new Func1<Integer, Observable<UserFootprintsModel>>() {
+        Subscription subscription = Observable.range(1, nextPage)
+                .concatMap(new Func1<Integer, Observable<UserFootprintsModel>>() {
                     @Override
                     public Observable<UserFootprintsModel> call(Integer page) {
                         // step 2. 加载第 1 页到当前页的数据
                         return footprintRepository.loadPage(page)
-                                .d(new Func1<List<UserFootprintsModel>, Observable<UserFootprintsModel>>() {
+                                .flatMap(new Func1<List<UserFootprintsModel>, Observable<UserFootprintsModel>>() {
                                     @Override
                                     public Observable<UserFootprintsModel> call(List<UserFootprintsModel> data) {
-                                        return Observable.a(data);
+                                        return Observable.from(data);
                                     }
                                 });
                     }
                 })
-                .i()
+                .toList()
                 // step 3. 转换为足迹条目
-                .a(footprintLoader.loadFootprints())
+                .compose(footprintLoader.loadFootprints())
                 // step 4. 填充数据
-                .b(new k<List<FootprintItem>>() {
+                .subscribe(new Subscriber<List<FootprintItem>>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
                         nextPage++;
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        state.a(LoadResult.error());
+                    public void onError(Throwable e) {
+                        state.postValue(LoadResult.error());
                     }
 
                     @Override
-                    public void a(List<FootprintItem> data) {
-                        footprints.a(data);
+                    public void onNext(List<FootprintItem> data) {
+                        footprints.postValue(data);
                         updateFootprintIndexes(data);
                         // 如果是最后一页设置加载状态为已经加载完成
                         if (isLastPage(data)) {
-                            state.a(LoadResult.ofState(4));
+                            state.postValue(LoadResult.ofState(4));
                         } else {
-                            state.a(LoadResult.success());
+                            state.postValue(LoadResult.success());
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * 加载未加载的数据
      */
-    private void loadNextPage(final m<List<FootprintItem>> footprints, final m<LoadResult> state) {
+    private void loadNextPage(final MutableLiveData<List<FootprintItem>> footprints, final MutableLiveData<LoadResult> state) {
         // step 1. 设置加载状态
-        state.a(LoadResult.loading());
+        state.postValue(LoadResult.loading());
         Subscription subscription = footprintRepository.loadPage(nextPage)
                 // step 2. 转换为足迹条目
-                .a(footprintLoader.loadFootprints())
+                .compose(footprintLoader.loadFootprints())
                 // step 3. 填充数据
-                .b(new k<List<FootprintItem>>() {
+                .subscribe(new Subscriber<List<FootprintItem>>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
                         nextPage++;
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        state.a(LoadResult.error());
+                    public void onError(Throwable e) {
+                        state.postValue(LoadResult.error());
                     }
 
                     @Override
-                    public void a(List<FootprintItem> data) {
-                        List<FootprintItem> footprintItems = footprints.a();
+                    public void onNext(List<FootprintItem> data) {
+                        List<FootprintItem> footprintItems = footprints.getValue();
                         if (footprintItems == null) {
                             footprintItems = new ArrayList<>();
                         }
                         footprintItems.addAll(data);
-                        footprints.a(footprintItems);
+                        footprints.postValue(footprintItems);
                         updateFootprintIndexes(footprintItems);
                         // 如果是最后一页设置加载状态为已经加载完成
                         if (isLastPage(data)) {
-                            state.a(LoadResult.ofState(4));
+                            state.postValue(LoadResult.ofState(4));
                         } else {
-                            state.a(LoadResult.success());
+                            state.postValue(LoadResult.success());
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private boolean isLastPage(List<FootprintItem> data) {
@@ -317,41 +317,41 @@ public class MyFootprintViewModel extends FootprintViewModel {
     }
 
     public LiveData<LoadResult> deleteFootprint(FootprintItem footprintItem) {
-        m<LoadResult> state = new m<>();
+        MutableLiveData<LoadResult> state = new MutableLiveData<>();
         removeFootprint(footprintItem, footprints, state);
         return state;
     }
 
-    private void removeFootprint(final FootprintItem footprintItem, final m<List<FootprintItem>> footprints, final m<LoadResult> state) {
+    private void removeFootprint(final FootprintItem footprintItem, final MutableLiveData<List<FootprintItem>> footprints, final MutableLiveData<LoadResult> state) {
         // step 1. 设置加载状态
-        state.a(LoadResult.loading());
+        state.postValue(LoadResult.loading());
         Subscription subscription = footprintRepository.removeFootprint(footprintItem.getSid2())
                 // step 2. 处理删除结果
-                .b(new k<String>() {
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
                         // step 3. 更新数据源
-                        state.a(LoadResult.success());
-                        reloadCurrentPages(footprints, new m<>());
+                        state.postValue(LoadResult.success());
+                        reloadCurrentPages(footprints, new MutableLiveData<>());
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        state.a(LoadResult.error());
+                    public void onError(Throwable e) {
+                        state.postValue(LoadResult.error());
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.c();
-        subscriptions.c();
+        disposables.clear();
+        subscriptions.clear();
     }
 }

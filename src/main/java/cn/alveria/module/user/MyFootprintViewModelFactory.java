@@ -5,32 +5,27 @@ import cn.alveria.data.repository.footprint.FootprintRepository;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.model.post.Post;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a MyFootprintViewModel from four providers. Every get() creates a new instance and calls
- * b() on each provider once.
+ * get() on each provider once.
  */
-public final class MyFootprintViewModelFactory implements b.b.c_2 {
-  private final a_2<FootprintRepository> dataRepositoryProvider;
-  private final a_2<SourceProvider> repositoryProvider;
-  private final a_2<DataStore<Post>> resourceSourceProvider;
-  private final a_2<GroupChatPresenter> imServiceProvider;
+public final class MyFootprintViewModelFactory implements dagger.internal.Factory {
+  private final Provider<FootprintRepository> dataRepositoryProvider;
+  private final Provider<SourceProvider> repositoryProvider;
+  private final Provider<DataStore<Post>> resourceSourceProvider;
+  private final Provider<GroupChatPresenter> imServiceProvider;
 
   public MyFootprintViewModelFactory(
-      a_2<FootprintRepository> dataRepositoryProvider,
-      a_2<SourceProvider> repositoryProvider,
-      a_2<DataStore<Post>> resourceSourceProvider,
-      a_2<GroupChatPresenter> imServiceProvider) {
+      Provider<FootprintRepository> dataRepositoryProvider,
+      Provider<SourceProvider> repositoryProvider,
+      Provider<DataStore<Post>> resourceSourceProvider,
+      Provider<GroupChatPresenter> imServiceProvider) {
     this.dataRepositoryProvider = dataRepositoryProvider;
     this.repositoryProvider = repositoryProvider;
     this.resourceSourceProvider = resourceSourceProvider;
     this.imServiceProvider = imServiceProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public MyFootprintViewModel get() {
@@ -43,25 +38,25 @@ public final class MyFootprintViewModelFactory implements b.b.c_2 {
    * post store, group chat presenter. Swapping two providers of different types does not compile.
    */
   public static MyFootprintViewModel newInstance(
-      a_2<FootprintRepository> dataRepositoryProvider,
-      a_2<SourceProvider> repositoryProvider,
-      a_2<DataStore<Post>> resourceSourceProvider,
-      a_2<GroupChatPresenter> imServiceProvider) {
+      Provider<FootprintRepository> dataRepositoryProvider,
+      Provider<SourceProvider> repositoryProvider,
+      Provider<DataStore<Post>> resourceSourceProvider,
+      Provider<GroupChatPresenter> imServiceProvider) {
     return new MyFootprintViewModel(
-        dataRepositoryProvider.b(),
-        repositoryProvider.b(),
-        resourceSourceProvider.b(),
-        imServiceProvider.b());
+        dataRepositoryProvider.get(),
+        repositoryProvider.get(),
+        resourceSourceProvider.get(),
+        imServiceProvider.get());
   }
 
   /**
    * Only stores the providers, and none of them is called until get().
    */
   public static MyFootprintViewModelFactory create(
-      a_2<FootprintRepository> dataRepositoryProvider,
-      a_2<SourceProvider> repositoryProvider,
-      a_2<DataStore<Post>> resourceSourceProvider,
-      a_2<GroupChatPresenter> imServiceProvider) {
+      Provider<FootprintRepository> dataRepositoryProvider,
+      Provider<SourceProvider> repositoryProvider,
+      Provider<DataStore<Post>> resourceSourceProvider,
+      Provider<GroupChatPresenter> imServiceProvider) {
     return new MyFootprintViewModelFactory(
         dataRepositoryProvider, repositoryProvider, resourceSourceProvider, imServiceProvider);
   }

@@ -1,53 +1,53 @@
 package cn.alveria.module.user;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import cn.alveria.data.repository.user.UserRepository;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.topic.Topic;
-import d.a.j_2;
+import io.reactivex.Observer;
 
 /**
  * Holds the detail Topic for one userId. The constructor starts reading the user and also starts
  * one refresh.
  */
-public class UserDetailViewModel extends r {
+public class UserDetailViewModel extends ViewModel {
     private String userId;
     private UserRepository userRepository;
-    private m<Topic> detailLiveData = new m<>();
-    private d.a.b.a_2 disposables = new d.a.b.a_2();
+    private MutableLiveData<Topic> detailLiveData = new MutableLiveData<>();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public UserDetailViewModel(String userId, UserRepository userRepository) {
         this.userId = userId;
         this.userRepository = userRepository;
-        // Every emitted value is pushed to detailLiveData. Errors and the D_ callback are ignored,
+        // Every emitted value is pushed to detailLiveData. Errors and onComplete are ignored,
         // so the detail keeps its last value.
         userRepository
                 .getUser(userId)
-                .b(
-                        new j_2() {
+                .subscribe(
+                        new Observer() {
                             @Override
-                            public void a(d.a.b.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                 // Every handle goes into disposables so that a() can release them
                                 // all with c().
-                                disposables.a(d);
+                                disposables.add(d);
                             }
 
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 handleTopic((Topic) o);
                             }
 
                             @Override
-                            public void a(Throwable e) {}
+                            public void onError(Throwable e) {}
 
                             @Override
-                            public void D_() {}
+                            public void onComplete() {}
 
                             public void handleTopic(Topic topic) {
-                                detailLiveData.a(topic);
+                                detailLiveData.postValue(topic);
                             }
                         });
         // The returned status holder is discarded here, so this refresh's progress cannot be
@@ -61,31 +61,31 @@ public class UserDetailViewModel extends r {
 
     public LiveData<LoadResult> getStatus() {
         // Every call makes a new holder and starts another refresh. It goes loading first, then
-        // error in a(Throwable) or success in D_; emitted values are ignored.
-        m<LoadResult> status = new m<>();
-        status.a(LoadResult.loading());
+        // error in onError or success in onComplete(); emitted values are ignored.
+        MutableLiveData<LoadResult> status = new MutableLiveData<>();
+        status.postValue(LoadResult.loading());
         userRepository
                 .refreshUser(userId)
-                .b(
-                        new j_2() {
+                .subscribe(
+                        new Observer() {
                             @Override
-                            public void a(d.a.b.b_2 d) {
-                                disposables.a(d);
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 handleResult((LoadResult) o);
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                status.a(LoadResult.error());
+                            public void onError(Throwable e) {
+                                status.postValue(LoadResult.error());
                             }
 
                             @Override
-                            public void D_() {
-                                status.a(LoadResult.success());
+                            public void onComplete() {
+                                status.postValue(LoadResult.success());
                             }
 
                             public void handleResult(LoadResult loadResult) {}
@@ -94,8 +94,8 @@ public class UserDetailViewModel extends r {
     }
 
     @Override
-    protected void a() {
-        super.a();
-        disposables.c();
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
     }
 }

@@ -1,26 +1,21 @@
 package cn.alveria.module.user;
 
 import cn.alveria.data.repository.user.UserRepository;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new UserDetailViewModel, whose constructor starts the user read and a
  * refresh at once.
  */
-public final class UserDetailViewModelFactory implements b.b.c_2 {
-  private final a_2<String> userIdProvider;
+public final class UserDetailViewModelFactory implements dagger.internal.Factory {
+  private final Provider<String> userIdProvider;
 
-  private final a_2<UserRepository> repositoryProvider;
+  private final Provider<UserRepository> repositoryProvider;
 
   public UserDetailViewModelFactory(
-      a_2<String> userIdProvider, a_2<UserRepository> repositoryProvider) {
+      Provider<String> userIdProvider, Provider<UserRepository> repositoryProvider) {
     this.userIdProvider = userIdProvider;
     this.repositoryProvider = repositoryProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public UserDetailViewModel get() {
@@ -28,13 +23,13 @@ public final class UserDetailViewModelFactory implements b.b.c_2 {
   }
 
   public static UserDetailViewModel newInstance(
-      a_2<String> userIdProvider, a_2<UserRepository> repositoryProvider) {
+      Provider<String> userIdProvider, Provider<UserRepository> repositoryProvider) {
     // The user id comes from its provider at build time, not when the factory is created.
-    return new UserDetailViewModel(userIdProvider.b(), repositoryProvider.b());
+    return new UserDetailViewModel(userIdProvider.get(), repositoryProvider.get());
   }
 
   public static UserDetailViewModelFactory create(
-      a_2<String> userIdProvider, a_2<UserRepository> repositoryProvider) {
+      Provider<String> userIdProvider, Provider<UserRepository> repositoryProvider) {
     return new UserDetailViewModelFactory(userIdProvider, repositoryProvider);
   }
 }

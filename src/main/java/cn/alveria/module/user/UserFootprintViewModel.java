@@ -1,7 +1,7 @@
 package cn.alveria.module.user;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.footprint.FootprintDataStore;
@@ -14,9 +14,9 @@ import cn.alveria.module.user.footprint.FootprintItem;
 import cn.alveria.module.user.footprint.FootprintItemLoader;
 import cn.alveria.module.user.footprint.PostFootprintItem;
 import cn.alveria.module.user.footprint.TypedFootprintItem;
-import d.a.j_2;
-import j.k;
-import j.l;
+import io.reactivex.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,24 +31,24 @@ public class UserFootprintViewModel extends FootprintViewModel {
      * Refresh and load-more keep separate states so a load-more started during a refresh can be
      * told apart.
      */
-    private m<LoadResult> refreshState;
-    private m<LoadResult> loadMoreState;
+    private MutableLiveData<LoadResult> refreshState;
+    private MutableLiveData<LoadResult> loadMoreState;
     private FootprintDataStore footprintRepository;
     private PostMapper footprintPageLoader;
     private FootprintItemLoader listPresenter;
-    private d.a.b.a_2 disposables = new d.a.b.a_2();
-    private m<List<FootprintItem>> footprints = new m<>();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private MutableLiveData<List<FootprintItem>> footprints = new MutableLiveData<>();
     /**
-     * The next page to request. It resets to 1 on refresh and increases in each page's J_
+     * The next page to request. It resets to 1 on refresh and increases in each page's onCompleted()
      * callback.
      */
     private int page;
-    private j.i.b_2 subscriptions = new j.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * Maps a post sid to its index in the footprint list, so a changed post updates the right row.
      * It is rebuilt after every list change.
      */
-    private android.support.v4.g.a_2<String, Integer> positionById = new android.support.v4.g.a_2<>();
+    private android.support.v4.util.ArrayMap<String, Integer> positionById = new android.support.v4.util.ArrayMap<>();
 
     public UserFootprintViewModel(
             FootprintDataStore footprintRepository,
@@ -64,23 +64,23 @@ public class UserFootprintViewModel extends FootprintViewModel {
 
         resourceSource
                 .observe()
-                .b(
-                        new j_2() {
+                .subscribe(
+                        new Observer() {
                             @Override
-                            public void a(d.a.b.b_2 d) {
-                                disposables.a(d);
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 handleChange((ValueChange<Post>) o);
                             }
 
                             @Override
-                            public void a(Throwable e) {}
+                            public void onError(Throwable e) {}
 
                             @Override
-                            public void D_() {}
+                            public void onComplete() {}
 
                             // Change events are ignored when null or carrying no post, and also
                             // for posts not currently listed.
@@ -89,7 +89,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
                                     return;
                                 }
                                 if (positionById.containsKey(change.getValue().getSid())) {
-                                    List<FootprintItem> items = footprints.a();
+                                    List<FootprintItem> items = footprints.getValue();
                                     if (items == null) {
                                         return;
                                     }
@@ -100,7 +100,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
                                         return;
                                     }
                                     ((PostFootprintItem) items.get(position)).setPost(change.getValue());
-                                    footprints.a(items);
+                                    footprints.postValue(items);
                                 }
                             }
                         });
@@ -127,10 +127,10 @@ public class UserFootprintViewModel extends FootprintViewModel {
 
     public LiveData<LoadResult> getRefreshState() {
         // While a refresh is loading, the same holder is returned and no second load starts.
-        if (refreshState != null && refreshState.a() != null && refreshState.a().isLoading()) {
+        if (refreshState != null && refreshState.getValue() != null && refreshState.getValue().isLoading()) {
             return refreshState;
         }
-        refreshState = new m<>();
+        refreshState = new MutableLiveData<>();
         loadFirstPage(footprints, refreshState);
         return refreshState;
     }
@@ -138,85 +138,85 @@ public class UserFootprintViewModel extends FootprintViewModel {
     public LiveData<LoadResult> getLoadMoreState() {
         // While a refresh is loading, load-more returns a fresh holder already set to success and
         // loads nothing. This keeps pages from being appended to a list that is being replaced.
-        if (refreshState != null && refreshState.a() != null && refreshState.a().isLoading()) {
-            m<LoadResult> loadingState = new m<>();
-            loadingState.a(LoadResult.success());
+        if (refreshState != null && refreshState.getValue() != null && refreshState.getValue().isLoading()) {
+            MutableLiveData<LoadResult> loadingState = new MutableLiveData<>();
+            loadingState.postValue(LoadResult.success());
             return loadingState;
         }
         // A load-more already in progress is reused rather than started again.
-        if (loadMoreState != null && loadMoreState.a() != null && loadMoreState.a().isLoading()) {
+        if (loadMoreState != null && loadMoreState.getValue() != null && loadMoreState.getValue().isLoading()) {
             return loadMoreState;
         }
-        loadMoreState = new m<>();
+        loadMoreState = new MutableLiveData<>();
         loadNextPage(footprints, loadMoreState);
         return loadMoreState;
     }
 
     private void loadFirstPage(
-            m<List<FootprintItem>> footprints, m<LoadResult> refreshState) {
-        refreshState.a(LoadResult.loading());
+            MutableLiveData<List<FootprintItem>> footprints, MutableLiveData<LoadResult> refreshState) {
+        refreshState.postValue(LoadResult.loading());
         // The list is emptied and page reset before loading. The current time is saved on the
         // store before page 1 is requested.
-        footprints.a(new ArrayList<>());
+        footprints.postValue(new ArrayList<>());
         page = 1;
         footprintRepository.saveLong(System.currentTimeMillis());
-        l subscription =
+        Subscription subscription =
                 footprintRepository
                         .loadPage(page)
-                        .a(listPresenter.loadFootprints())
-                        .b(
-                                new k<List<FootprintItem>>() {
+                        .compose(listPresenter.loadFootprints())
+                        .subscribe(
+                                new Subscriber<List<FootprintItem>>() {
                                     @Override
-                                    public void J_() {
+                                    public void onCompleted() {
                                         // After page 1 finishes, page is 2, so the first load-more
                                         // requests page 2.
                                         page++;
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
-                                        refreshState.a(LoadResult.error());
+                                    public void onError(Throwable e) {
+                                        refreshState.postValue(LoadResult.error());
                                     }
 
                                     @Override
-                                    public void a(List<FootprintItem> footprintItems) {
-                                        footprints.a(footprintItems);
+                                    public void onNext(List<FootprintItem> footprintItems) {
+                                        footprints.postValue(footprintItems);
                                         indexPositions(footprintItems);
                                         // State 4 is set when the page ends the list, otherwise
                                         // success.
                                         if (isEndOfList(footprintItems)) {
-                                            refreshState.a(LoadResult.ofState(4));
+                                            refreshState.postValue(LoadResult.ofState(4));
                                         } else {
-                                            refreshState.a(LoadResult.success());
+                                            refreshState.postValue(LoadResult.success());
                                         }
                                     }
                                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadNextPage(
-            m<List<FootprintItem>> footprints,
-            m<LoadResult> loadMoreState) {
-        loadMoreState.a(LoadResult.loading());
-        l subscription =
+            MutableLiveData<List<FootprintItem>> footprints,
+            MutableLiveData<LoadResult> loadMoreState) {
+        loadMoreState.postValue(LoadResult.loading());
+        Subscription subscription =
                 footprintRepository
                         .loadPage(page)
-                        .a(listPresenter.loadFootprints())
-                        .b(
-                                new k<List<FootprintItem>>() {
+                        .compose(listPresenter.loadFootprints())
+                        .subscribe(
+                                new Subscriber<List<FootprintItem>>() {
                                     @Override
-                                    public void J_() {
+                                    public void onCompleted() {
                                         page++;
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
-                                        loadMoreState.a(LoadResult.error());
+                                    public void onError(Throwable e) {
+                                        loadMoreState.postValue(LoadResult.error());
                                     }
 
                                     @Override
-                                    public void a(List<FootprintItem> footprintItems) {
-                                        List<FootprintItem> items = footprints.a();
+                                    public void onNext(List<FootprintItem> footprintItems) {
+                                        List<FootprintItem> items = footprints.getValue();
                                         if (items == null) {
                                             items = new ArrayList<>();
                                         }
@@ -224,16 +224,16 @@ public class UserFootprintViewModel extends FootprintViewModel {
                                         // which is pushed again. The index is rebuilt over the
                                         // whole list, not just the new page.
                                         items.addAll(footprintItems);
-                                        footprints.a(items);
+                                        footprints.postValue(items);
                                         indexPositions(items);
                                         if (isEndOfList(footprintItems)) {
-                                            loadMoreState.a(LoadResult.ofState(4));
+                                            loadMoreState.postValue(LoadResult.ofState(4));
                                         } else {
-                                            loadMoreState.a(LoadResult.success());
+                                            loadMoreState.postValue(LoadResult.success());
                                         }
                                     }
                                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -247,9 +247,9 @@ public class UserFootprintViewModel extends FootprintViewModel {
     }
 
     @Override
-    protected void a() {
-        super.a();
-        subscriptions.c();
-        disposables.c();
+    protected void onCleared() {
+        super.onCleared();
+        subscriptions.clear();
+        disposables.clear();
     }
 }

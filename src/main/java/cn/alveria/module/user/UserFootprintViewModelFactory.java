@@ -4,35 +4,30 @@ import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.footprint.FootprintDataStore;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.model.post.Post;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new UserFootprintViewModel. Its constructor saves the user id on the store
  * and subscribes to post changes.
  */
-public final class UserFootprintViewModelFactory implements b.b.c_2 {
-  private final a_2<FootprintDataStore> footprintRepositoryProvider;
+public final class UserFootprintViewModelFactory implements dagger.internal.Factory {
+  private final Provider<FootprintDataStore> footprintRepositoryProvider;
 
-  private final a_2<SourceProvider> apiServiceProvider;
+  private final Provider<SourceProvider> apiServiceProvider;
 
-  private final a_2<DataStore<Post>> resourceSourceProvider;
+  private final Provider<DataStore<Post>> resourceSourceProvider;
 
-  private final a_2<String> userIdProvider;
+  private final Provider<String> userIdProvider;
 
   public UserFootprintViewModelFactory(
-      a_2<FootprintDataStore> footprintRepositoryProvider,
-      a_2<SourceProvider> apiServiceProvider,
-      a_2<DataStore<Post>> resourceSourceProvider,
-      a_2<String> userIdProvider) {
+      Provider<FootprintDataStore> footprintRepositoryProvider,
+      Provider<SourceProvider> apiServiceProvider,
+      Provider<DataStore<Post>> resourceSourceProvider,
+      Provider<String> userIdProvider) {
     this.footprintRepositoryProvider = footprintRepositoryProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.resourceSourceProvider = resourceSourceProvider;
     this.userIdProvider = userIdProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public UserFootprintViewModel get() {
@@ -48,25 +43,25 @@ public final class UserFootprintViewModelFactory implements b.b.c_2 {
    * user id. The two String-free providers differ in type, but the id must stay last.
    */
   public static UserFootprintViewModel newInstance(
-      a_2<FootprintDataStore> footprintRepositoryProvider,
-      a_2<SourceProvider> apiServiceProvider,
-      a_2<DataStore<Post>> resourceSourceProvider,
-      a_2<String> userIdProvider) {
+      Provider<FootprintDataStore> footprintRepositoryProvider,
+      Provider<SourceProvider> apiServiceProvider,
+      Provider<DataStore<Post>> resourceSourceProvider,
+      Provider<String> userIdProvider) {
     return new UserFootprintViewModel(
-        footprintRepositoryProvider.b(),
-        apiServiceProvider.b(),
-        resourceSourceProvider.b(),
-        userIdProvider.b());
+        footprintRepositoryProvider.get(),
+        apiServiceProvider.get(),
+        resourceSourceProvider.get(),
+        userIdProvider.get());
   }
 
   /**
    * Only stores the providers, and nothing is read until get().
    */
   public static UserFootprintViewModelFactory create(
-      a_2<FootprintDataStore> footprintRepositoryProvider,
-      a_2<SourceProvider> apiServiceProvider,
-      a_2<DataStore<Post>> resourceSourceProvider,
-      a_2<String> userIdProvider) {
+      Provider<FootprintDataStore> footprintRepositoryProvider,
+      Provider<SourceProvider> apiServiceProvider,
+      Provider<DataStore<Post>> resourceSourceProvider,
+      Provider<String> userIdProvider) {
     return new UserFootprintViewModelFactory(
         footprintRepositoryProvider,
         apiServiceProvider,

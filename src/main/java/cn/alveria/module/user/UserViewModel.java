@@ -1,7 +1,7 @@
 package cn.alveria.module.user;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
 import cn.alveria.data.repository.user.UserRepository;
 import cn.alveria.data.store.LoadResult;
@@ -11,7 +11,7 @@ import cn.alveria.module.base.component.ObservableLiveData;
  * 个人信息
  */
 
-public class UserViewModel extends r {
+public class UserViewModel extends ViewModel {
     private UserRepository repository;
 
     public UserViewModel(UserRepository repository) {

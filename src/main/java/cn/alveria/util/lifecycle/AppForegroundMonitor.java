@@ -82,13 +82,13 @@ public class AppForegroundMonitor implements ForegroundState {
 
     public void onForegroundEntered() {
         foreground = true;
-        foregroundLiveData.b(true);
+        foregroundLiveData.setValue(true);
         foregroundSubject.onNext(true);
     }
 
     public void onForegroundExited() {
         foreground = false;
-        foregroundLiveData.b(false);
+        foregroundLiveData.setValue(false);
         foregroundSubject.onNext(false);
     }
 }

@@ -44,9 +44,9 @@ public class NetworkMonitor implements NetworkStateListener, NetworkStatus {
             // The flag and the emissions are updated on the main thread, so the subject and
             // LiveData observers run there.
             Observable.b(networkInfo)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Observer<NetworkInfo>() {
+                    .subscribeOn(Schedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<NetworkInfo>() {
                         @Override
                         public void onNext(NetworkInfo networkInfo) {
                             // If several broadcasts report a connection, only the first after a
@@ -58,7 +58,7 @@ public class NetworkMonitor implements NetworkStateListener, NetworkStatus {
                                 }
                                 connected = true;
                                 connectedSubject.onNext("onNetworkConnected");
-                                connectedLiveData.b("onNetworkConnected");
+                                connectedLiveData.setValue("onNetworkConnected");
                             } else {
                                 connected = false;
                             }

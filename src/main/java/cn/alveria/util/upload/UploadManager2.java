@@ -22,7 +22,7 @@ public class UploadManager2 {
      * Retry counts per upload, keyed by the file key created for each upload call, so separate
      * uploads of the same path keep separate counts.
      */
-    private android.support.v4.g.a_2<String, Integer> retryCounts = new android.support.v4.g.a_2<>();
+    private android.support.v4.util.ArrayMap<String, Integer> retryCounts = new android.support.v4.util.ArrayMap<>();
     private AuthToken token;
     private Uploader uploadService;
     private AccountRepositoryImpl tokenRepository;

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.e.a.a_2;
-import com.e.a.h_2;
-import com.e.a.k;
-import com.e.a.n;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class BottomOptionDialog {
 	private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	private a_2 dialog;
+	private DialogPlus dialog;
 	private OptionAdapter adapter;
 	private OnOptionSelectedListener listener;
 
@@ -32,9 +32,9 @@ public class BottomOptionDialog {
 
 		// Item and cancel clicks both post the close, then report to the listener 300 ms later, so
 		// the callback runs after the close was queued.
-		dialog = a_2.a(context).a(adapter).a(new n() {
+		dialog = DialogPlus.a(context).a(adapter).a(new OnItemClickListener() {
 			@Override
-			public void a(final a_2 dialog, Object item, final View view, final int position) {
+			public void a(final DialogPlus dialog, Object item, final View view, final int position) {
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -51,9 +51,9 @@ public class BottomOptionDialog {
 					}
 				}, 300);
 			}
-		}).a(R.layout.webview_option_dialog_footer).a(new k() {
+		}).a(R.layout.webview_option_dialog_footer).a(new OnClickListener() {
 					@Override
-					public void a(final a_2 dialog, View view) {
+					public void a(final DialogPlus dialog, View view) {
 						// Only the footer view with id R.id.cancel reacts; its result is reported
 						// as -1.
 						if (view.getId() == R.id.cancel) {
@@ -73,7 +73,7 @@ public class BottomOptionDialog {
 							}, 300);
 						}
 					}
-				}).b(R.color.white).a(new h_2()).b(false).d(Gravity.BOTTOM)
+				}).b(R.color.white).a(new ListHolder()).b(false).d(Gravity.BOTTOM)
 				.a(true).a();
 	}
 

@@ -40,7 +40,7 @@ public class GuideTips {
             public void onGlobalLayout() {
                 // Removed at once so the scroll listener is attached only once.
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                recyclerView.a(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         // Only after scrolling stops is the first visible item checked; any other

@@ -436,7 +436,7 @@ public class ChatInputView extends LinearLayout {
     }
 
     private boolean isSoftKeyboardShowing(Activity activity) {
-        return f.a.a.a.a_2.a(activity);
+        return net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.a(activity);
     }
 
     /**

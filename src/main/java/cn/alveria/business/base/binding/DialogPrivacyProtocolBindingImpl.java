@@ -22,7 +22,7 @@ public class DialogPrivacyProtocolBindingImpl extends DialogPrivacyProtocolBindi
     private final LinearLayout rootLayout;
 
     /**
-     * Starts with every bit set so the binding counts as dirty until b() first clears it.
+     * Starts with every bit set so the binding counts as dirty until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -55,21 +55,21 @@ public class DialogPrivacyProtocolBindingImpl extends DialogPrivacyProtocolBindi
         // finds this binding instead of the layout tag.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
-        // The flags are written under the instance lock because d() and b() read them under the
+    public void invalidateAll() {
+        // The flags are written under the instance lock because d() and executeBindings() read them under the
         // same lock.
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class DialogPrivacyProtocolBindingImpl extends DialogPrivacyProtocolBindi
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared in one locked step so no change made between the two

@@ -18,7 +18,7 @@ public class FragmentHotPostBindingImpl extends FragmentHotPostBinding  {
     private final FrameLayout rootLayout;
 
     /**
-     * Every bit set, so the binding is dirty until b() first runs.
+     * Every bit set, so the binding is dirty until executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -51,19 +51,19 @@ public class FragmentHotPostBindingImpl extends FragmentHotPostBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and asks for a rebind as soon as it is built.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,9 +73,9 @@ public class FragmentHotPostBindingImpl extends FragmentHotPostBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // The flags are read and reset together under the lock; b() binds nothing with them yet.
+        // The flags are read and reset together under the lock; executeBindings() binds nothing with them yet.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -26,7 +26,7 @@ public class ItemPostBindingImpl extends ItemPostBinding  {
     private final LinearLayout rootLayout;
 
     /**
-     * -1 sets all 64 bits, so the binding is dirty before the first b().
+     * -1 sets all 64 bits, so the binding is dirty before the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -98,19 +98,19 @@ public class ItemPostBindingImpl extends ItemPostBinding  {
         // The root tag is cleared so setRootTag can attach this binding to the view.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -120,9 +120,9 @@ public class ItemPostBindingImpl extends ItemPostBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // The flags are read and cleared together so nothing is lost between the two steps; b()
+        // The flags are read and cleared together so nothing is lost between the two steps; executeBindings()
         // binds no expressions with them.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

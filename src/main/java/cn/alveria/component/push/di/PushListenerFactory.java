@@ -1,6 +1,6 @@
 package cn.alveria.component.push.di;
 
-import b.b.h_2;
+import dagger.internal.Preconditions;
 import cn.alveria.component.push.jpush.JPushClient;
 import cn.alveria.component.push.jpush.PushListener;
 
@@ -8,27 +8,27 @@ import cn.alveria.component.push.jpush.PushListener;
  * Provider exposing the JPushClient under the PushListener interface, the same object the receiver
  * feeds.
  */
-public final class PushListenerFactory implements b.b.c_2 {
-  private final javax.a.a_2<JPushClient> jpushClientProvider;
+public final class PushListenerFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<JPushClient> jpushClientProvider;
 
-  public PushListenerFactory(javax.a.a_2<JPushClient> jpushClientProvider) {
+  public PushListenerFactory(javax.inject.Provider<JPushClient> jpushClientProvider) {
     this.jpushClientProvider = jpushClientProvider;
   }
 
   @Override
-  public PushListener b() {
+  public PushListener get() {
     return provideInstance(jpushClientProvider);
   }
 
-  public static PushListener provideInstance(javax.a.a_2<JPushClient> jpushClientProvider) {
-    return providePushListener(jpushClientProvider.b());
+  public static PushListener provideInstance(javax.inject.Provider<JPushClient> jpushClientProvider) {
+    return providePushListener(jpushClientProvider.get());
   }
 
-  public static PushListenerFactory create(javax.a.a_2<JPushClient> jpushClientProvider) {
+  public static PushListenerFactory create(javax.inject.Provider<JPushClient> jpushClientProvider) {
     return new PushListenerFactory(jpushClientProvider);
   }
 
   public static PushListener providePushListener(JPushClient jpushClient) {
-    return h_2.a(PushModule.providePushListener(jpushClient), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PushModule.providePushListener(jpushClient), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -15,11 +15,11 @@ import cn.jpush.android.ups.TokenResult;
 import cn.jpush.android.ups.UPSRegisterCallBack;
 import cn.jpush.android.ups.UPSUnRegisterCallBack;
 
-import d.a.f_2;
-import d.a.j_2;
-import d.a.i.a_2;
-import d.a.i.b_2;
-import d.a.i.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Bridges JPush callbacks into streams and keeps the alias in step with the signed-in account.
@@ -27,16 +27,16 @@ import d.a.i.c_2;
 public class JPushClient implements PushClient, PushListener {
   private Context context;
   private AccountRepository accountRepository;
-  private d.a.b.a_2 disposables = new d.a.b.a_2();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   private Logger logger;
 
   /**
    * uidSubject keeps the latest id for getUid; the other subjects do not replay to late
    * subscribers.
    */
-  private a_2<String> uidSubject = a_2.h();
-  private c_2<PushMessage> messageSubject = b_2.h();
-  private c_2<NotificationOpened> notificationSubject = b_2.h();
+  private BehaviorSubject<String> uidSubject = BehaviorSubject.create();
+  private Subject<PushMessage> messageSubject = PublishSubject.create();
+  private Subject<NotificationOpened> notificationSubject = PublishSubject.create();
 
   public JPushClient(Context context, AccountRepository accountRepository, Logger logger) {
     this.context = context;
@@ -55,17 +55,17 @@ public class JPushClient implements PushClient, PushListener {
 
   @Override
   public void onRegistrationId(final String id) {
-    uidSubject.a_(id);
+    uidSubject.onNext(id);
   }
 
   @Override
   public void onMessage(final PushMessage message) {
-    messageSubject.a_(message);
+    messageSubject.onNext(message);
   }
 
   @Override
   public void onNotificationOpened(final NotificationOpened message) {
-    notificationSubject.a_(message);
+    notificationSubject.onNext(message);
   }
 
   public void start() {
@@ -74,7 +74,7 @@ public class JPushClient implements PushClient, PushListener {
     if (JPushInterface.getRegistrationID(context) != null) {
       String uid = JPushInterface.getRegistrationID(context);
       logger.log("has uid " + uid);
-      uidSubject.a_(uid);
+      uidSubject.onNext(uid);
     }
     JPushUPSManager.registerToken(context, "YOUR_JPUSH_APP_KEY", null, "", new UPSRegisterCallBack() {
       @Override
@@ -88,16 +88,16 @@ public class JPushClient implements PushClient, PushListener {
     });
 
     // Each account change resets the alias; signed out clears it with an empty alias.
-    accountRepository.getAccountStream().b(new j_2() {
+    accountRepository.getAccountStream().subscribe(new Observer() {
 
       @Override
-      public void a(d.a.b.b_2 disposable) {
+      public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Subscriptions are kept so stop can dispose them.
-        disposables.a(disposable);
+        disposables.add(disposable);
       }
 
       @Override
-      public void a_(Object account) {
+      public void onNext(Object account) {
         onAccount((Account) account);
       }
 
@@ -111,12 +111,12 @@ public class JPushClient implements PushClient, PushListener {
 
       // Errors and completion are ignored, so the alias just stops updating.
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
 
       }
 
       @Override
-      public void D_() {
+      public void onComplete() {
 
       }
     });
@@ -135,23 +135,23 @@ public class JPushClient implements PushClient, PushListener {
       }
     });
     // Ends account tracking; the subjects stay open and can still emit.
-    disposables.c();
+    disposables.clear();
   }
 
   public String getUid() {
     // Null until some id has been emitted.
-    return uidSubject.i();
+    return uidSubject.getValue();
   }
 
-  public f_2<String> getUidStream() {
+  public Observable<String> getUidStream() {
     return uidSubject;
   }
 
-  public f_2<PushMessage> getMessageStream() {
+  public Observable<PushMessage> getMessageStream() {
     return messageSubject;
   }
 
-  public f_2<NotificationOpened> getNotificationStream() {
+  public Observable<NotificationOpened> getNotificationStream() {
     return notificationSubject;
   }
 

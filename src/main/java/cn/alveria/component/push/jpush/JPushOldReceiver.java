@@ -20,7 +20,7 @@ public class JPushOldReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     // Fields must be injected before any use below, since logger and listener start out null.
-    b.a.a_2.a(this, context);
+    dagger.android.AndroidInjection.inject(this, context);
     Bundle bundle = intent.getExtras();
     // Logs before dispatch so every intent, including unhandled ones, is recorded.
     logIntent(intent);

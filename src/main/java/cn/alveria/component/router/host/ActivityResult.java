@@ -8,9 +8,6 @@ import android.content.Intent;
 // result的响应结果，只是一个bean
 public class ActivityResult {
 
-    /**
-     * Only printed by toString; no getter exposes it.
-     */
     private int requestCode;
     private int resultCode;
     private Intent data;
@@ -19,6 +16,13 @@ public class ActivityResult {
         this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.data = data;
+    }
+
+    /**
+     * The code the launcher issued for the request that this result answers.
+     */
+    public int getRequestCode() {
+        return requestCode;
     }
 
     public int getResultCode() {

@@ -102,8 +102,8 @@ public class LauncherManager {
     }
 
     /**
-     * The fixed tag lets an added fragment be found again; the commit is not run at once, so a
-     * second call before it runs may create another fragment.
+     * The fixed tag lets an added fragment be found again; the commit is run at once, so the
+     * fragment is attached before the launcher starts an intent through it.
      */
     private RouterFragment findOrCreateFragment(FragmentManager manager) {
         // 这里去获取路由Fragment
@@ -116,6 +116,7 @@ public class LauncherManager {
                     .add(fragment,
                             "cn.alveria.component.router")
                     .commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
         return fragment;
     }
@@ -128,6 +129,7 @@ public class LauncherManager {
             fragmentManager.beginTransaction()
                     .add(fragment, "cn.alveria.component.router")
                     .commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         return fragment;
     }

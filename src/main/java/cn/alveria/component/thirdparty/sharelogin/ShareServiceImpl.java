@@ -13,9 +13,9 @@ import cn.alveria.component.thirdparty.ShareCallback;
 import cn.alveria.component.thirdparty.ShareService;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import kale.sharelogin.b_2;
-import kale.sharelogin.d_2;
-import kale.sharelogin.e_2;
+import kale.sharelogin.LoginListener;
+import kale.sharelogin.ShareListener;
+import kale.sharelogin.ShareLoginLib;
 
 /**
  * Login and share calls cast context to Activity, so a non-Activity context throws
@@ -41,9 +41,9 @@ public class ShareServiceImpl implements ShareService {
         imageLoader.loadBitmap(logoUrl, new ImageLoader.BitmapCallback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
-                kale.sharelogin.a.b_2 shareMsg =
-                        new kale.sharelogin.a.b_2(title, desc, target, bitmap);
-                e_2.a((Activity) context, "weixin_friend0",
+                kale.sharelogin.content.ShareContentWebPage shareMsg =
+                        new kale.sharelogin.content.ShareContentWebPage(title, desc, target, bitmap);
+                ShareLoginLib.doShare((Activity) context, "weixin_friend0",
                         shareMsg, createShareListener(callback, Platform.WECHAT_FRIEND));
             }
 
@@ -70,9 +70,9 @@ public class ShareServiceImpl implements ShareService {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 // Moments sharing sends an empty description.
-                kale.sharelogin.a.b_2 shareMsg =
-                        new kale.sharelogin.a.b_2(title, "", target, bitmap);
-                e_2.a((Activity) context, "weixin_timeline1",
+                kale.sharelogin.content.ShareContentWebPage shareMsg =
+                        new kale.sharelogin.content.ShareContentWebPage(title, "", target, bitmap);
+                ShareLoginLib.doShare((Activity) context, "weixin_timeline1",
                         shareMsg, createShareListener(callback, Platform.WECHAT_MOMENTS));
             }
 
@@ -90,9 +90,9 @@ public class ShareServiceImpl implements ShareService {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 // Weibo sharing sends an empty title and a null target; urlHint is not used.
-                kale.sharelogin.a.b_2 shareMsg =
-                        new kale.sharelogin.a.b_2("", desc, null, bitmap);
-                e_2.a((Activity) context, "weibo_timeline",
+                kale.sharelogin.content.ShareContentWebPage shareMsg =
+                        new kale.sharelogin.content.ShareContentWebPage("", desc, null, bitmap);
+                ShareLoginLib.doShare((Activity) context, "weibo_timeline",
                         shareMsg, createShareListener(callback, Platform.WEIBO));
             }
 
@@ -105,33 +105,33 @@ public class ShareServiceImpl implements ShareService {
 
     @Override
     public boolean isWeixinInstalled() {
-        return e_2.a(context, kale.sharelogin.d.c_2.class);
+        return ShareLoginLib.isAppInstalled(context, kale.sharelogin.weixin.WeiXinPlatform.class);
     }
 
     @Override
     public void loginWeixin(ShareCallback<LoginUser> callback) {
-        e_2.a((Activity) context, "weixin_login", createLoginListener(callback));
+        ShareLoginLib.doLogin((Activity) context, "weixin_login", createLoginListener(callback));
     }
 
     @Override
     public boolean isWeiboInstalled() {
-        return e_2.a(context, kale.sharelogin.c.c_2.class);
+        return ShareLoginLib.isAppInstalled(context, kale.sharelogin.weibo.WeiBoPlatform.class);
     }
 
     @Override
     public void loginWeibo(ShareCallback<LoginUser> callback) {
-        e_2.a((Activity) context, "weibo_login", createLoginListener(callback));
+        ShareLoginLib.doLogin((Activity) context, "weibo_login", createLoginListener(callback));
     }
 
     /**
      * Codes used: 100 success, 200 failure, 300 cancel.
      */
     @SuppressWarnings("unchecked")
-    private b_2 createLoginListener(final ShareCallback<LoginUser> callback) {
-        return new b_2() {
+    private LoginListener createLoginListener(final ShareCallback<LoginUser> callback) {
+        return new LoginListener() {
             @Override
-            public void a(String openId, String token, long expiresIn, String rawData) {
-                super.a(openId, token, expiresIn, rawData);
+            public void onReceiveToken(String openId, String token, long expiresIn, String rawData) {
+                super.onReceiveToken(openId, token, expiresIn, rawData);
                 LoginUserImpl user = new LoginUserImpl();
                 user.setToken(token);
                 user.setOpenId(openId);
@@ -147,8 +147,8 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a(String message) {
-                super.a(message);
+            public void onError(String message) {
+                super.onError(message);
                 handler.post(() -> notifyLoginError(callback));
             }
 
@@ -157,8 +157,8 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onCancel() {
+                super.onCancel();
                 handler.post(() -> notifyLoginCancel(callback));
             }
 
@@ -169,13 +169,13 @@ public class ShareServiceImpl implements ShareService {
     }
 
     @SuppressWarnings("unchecked")
-    private d_2 createShareListener(final ShareCallback<LoginUser> callback,
+    private ShareListener createShareListener(final ShareCallback<LoginUser> callback,
                                                 final Platform platform) {
         // A successful share returns a user holding only the platform; token and openId stay null.
-        return new d_2() {
+        return new ShareListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onSuccess() {
+                super.onSuccess();
                 LoginUserImpl user = new LoginUserImpl();
                 user.setPlatform(platform);
                 handler.post(() -> notifyShareSuccess(callback, user));
@@ -186,8 +186,8 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a(String message) {
-                super.a(message);
+            public void onError(String message) {
+                super.onError(message);
                 handler.post(() -> notifyShareError(callback));
             }
 
@@ -196,8 +196,8 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onCancel() {
+                super.onCancel();
                 handler.post(() -> notifyShareCancel(callback));
             }
 

@@ -93,14 +93,14 @@ public class HandlerProxy {
                 attachFragment(fragmentManager);
                 return;
             }
-            owner.getLifecycle().a(this);
+            owner.getLifecycle().addObserver(this);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void onStart() {
             // The observer is taken off first so that the attachment happens only once per
             // handler.
-            owner.getLifecycle().b(this);
+            owner.getLifecycle().removeObserver(this);
             attachFragment(fragmentManager);
         }
 
@@ -111,7 +111,7 @@ public class HandlerProxy {
             if (attach == null) {
                 try {
                     attach = fragmentClass.newInstance();
-                    fragmentManager.beginTransaction().add(attach, tag).c();
+                    fragmentManager.beginTransaction().add(attach, tag).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,35 +2,35 @@ package cn.alveria.module.base.component;
 
 import android.arch.lifecycle.LiveData;
 
-import d.a.Observer;
-import d.a.b.Disposable;
-import d.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ObservableLiveData {
 
     /**
-     * Subscribes through b() and disposes through c(), so the upstream subscription follows this
+     * Subscribes through onActive() and disposes through onInactive(), so the upstream subscription follows this
      * LiveData's override hooks.
      */
-    public static <T> LiveData<T> fromObservable(f_2<T> observable) {
+    public static <T> LiveData<T> fromObservable(Observable<T> observable) {
         return new LazyLiveData<>(observable);
     }
 
     /**
      * Subscribes at construction, before any observer exists. The subscription is dropped only in
-     * c().
+     * onInactive().
      */
-    public static <T> LiveData<T> fromObservableLazy(f_2<T> observable) {
+    public static <T> LiveData<T> fromObservableLazy(Observable<T> observable) {
         return new EagerLiveData<>(observable);
     }
 
     private static class LazyLiveData<T> extends LiveData<T> {
-        private final f_2<T> source;
+        private final Observable<T> source;
         private final AtomicReference<Disposable> disposable;
 
-        LazyLiveData(f_2<T> observable) {
+        LazyLiveData(Observable<T> observable) {
             this.source = observable;
             this.disposable = new AtomicReference<>();
         }
@@ -39,9 +39,9 @@ public class ObservableLiveData {
          * Each call subscribes again. The new Disposable overwrites the stored one.
          */
         @Override
-        protected void b() {
-            super.b();
-            source.b(new Observer<T>() {
+        protected void onActive() {
+            super.onActive();
+            source.subscribe(new Observer<T>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     disposable.set(d);
@@ -49,12 +49,12 @@ public class ObservableLiveData {
 
                 @Override
                 public void onNext(T t) {
-                    LazyLiveData.this.a(t);
+                    LazyLiveData.this.setValue(t);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    // Clearing the reference on termination stops c() from disposing a
+                    // Clearing the reference on termination stops onInactive() from disposing a
                     // subscription that has already finished.
                     disposable.getAndSet(null);
                 }
@@ -67,12 +67,12 @@ public class ObservableLiveData {
         }
 
         @Override
-        protected void c() {
-            super.c();
+        protected void onInactive() {
+            super.onInactive();
             // getAndSet makes sure a given Disposable is disposed at most once.
             Disposable disposable = this.disposable.getAndSet(null);
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
             }
         }
     }
@@ -83,8 +83,8 @@ public class ObservableLiveData {
         /**
          * Values emitted before any observer arrives are still stored as the latest value.
          */
-        EagerLiveData(f_2<T> observable) {
-            observable.b(new Observer<T>() {
+        EagerLiveData(Observable<T> observable) {
+            observable.subscribe(new Observer<T>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     disposable.set(d);
@@ -92,7 +92,7 @@ public class ObservableLiveData {
 
                 @Override
                 public void onNext(T t) {
-                    EagerLiveData.this.a(t);
+                    EagerLiveData.this.setValue(t);
                 }
 
                 @Override
@@ -108,12 +108,12 @@ public class ObservableLiveData {
         }
 
         @Override
-        protected void c() {
-            super.c();
-            // After this, the source is not subscribed again, so a later b() brings no new values.
+        protected void onInactive() {
+            super.onInactive();
+            // After this, the source is not subscribed again, so a later onActive() brings no new values.
             Disposable disposable = this.disposable.getAndSet(null);
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
             }
         }
     }

@@ -31,6 +31,6 @@ public class BindingViewHolder extends RecyclerView.ViewHolder {
      * The adapters call this after both variables for a row are set.
      */
     public void executePendingBindings() {
-        binding.a();
+        binding.executePendingBindings();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * The footer is either one row or none. setVisible does not notify, so callers must notify the
@@ -24,6 +24,6 @@ public abstract class FooterAdapter<VH extends RecyclerView.ViewHolder> extends 
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new m();
+        return new SingleLayoutHelper();
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * A single footer row whose presence and look follow state.
@@ -25,7 +25,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new m();
+        return new SingleLayoutHelper();
     }
 
     public LoadMoreViewHolder createLoadMoreViewHolder(ViewGroup parent, int viewType) {

@@ -68,9 +68,9 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
     public void onStart() {
         // 观察自己的会话
         Subscription incoming = imManager.observeIncomingMessages()
-                .d(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<XMPPChatMessage>() {
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage xmppMessage) {
                         getView().refreshMessages();
@@ -78,8 +78,8 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
                 });
         // 观察自己的会话
         Subscription brick = imManager.observeSentMessages()
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<XMPPChatMessage>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage xmppMessage) {
                         getView().onNewMessage();
@@ -87,8 +87,8 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
                 });
         // Both subscriptions live in one composite so onStop can drop them together; onStart adds
         // new ones on each start.
-        subscriptions.a(incoming);
-        subscriptions.a(brick);
+        subscriptions.add(incoming);
+        subscriptions.add(brick);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
     public void onStop() {
         // Ends both message observers while stopped, so the view gets no refresh or new-message
         // calls in that time.
-        subscriptions.c_();
+        subscriptions.unsubscribe();
     }
 
     public void sendMessage(String text) {

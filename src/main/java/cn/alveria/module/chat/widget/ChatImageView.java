@@ -1,7 +1,7 @@
 package cn.alveria.module.chat.widget;
 
 import android.content.Context;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -11,7 +11,7 @@ import cn.alveria.util.imageloader.ImageLoader;
  * Shows a chat image and sizes itself from the width and height passed to loadImage; zero or
  * negative sizes mean "unknown".
  */
-public class ChatImageView extends q {
+public class ChatImageView extends AppCompatImageView {
 
   private int width;
   private int height;

@@ -6,7 +6,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 @Keep
 public class ChatListBehavior extends CoordinatorLayout.Behavior<RecyclerView> {
@@ -21,7 +21,7 @@ public class ChatListBehavior extends CoordinatorLayout.Behavior<RecyclerView> {
     public boolean onLayoutChild(CoordinatorLayout parent, RecyclerView child,
                                  int layoutDirection) {
         // The 95 sets the height limit. Lists shorter than this stick to the top.
-        int parentMinHeight = parent.getBottom() - parent.getTop() - c_2.a(95);
+        int parentMinHeight = parent.getBottom() - parent.getTop() - DensityUtil.dp2px(95);
         int childHeight = child.getMeasuredHeight();
 
         // A short list is laid out at its own measured height from the parent's top.
@@ -36,7 +36,7 @@ public class ChatListBehavior extends CoordinatorLayout.Behavior<RecyclerView> {
             return true;
         } else if (childHeight < parent.getMeasuredHeight()) {
             // 距底部 56dp 对齐
-            int bottom = parent.getBottom() - c_2.a(56);
+            int bottom = parent.getBottom() - DensityUtil.dp2px(56);
             int top = bottom - childHeight;
             child.layout(parent.getLeft(), top, parent.getRight(), bottom);
 

@@ -28,9 +28,9 @@ import cn.alveria.util.ToastHelper;
 import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.e.a.a_2;
-import com.e.a.l;
-import com.e.a.r;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 /**
  * Dialog that redeems a coupon code and shows the coupon it gets back. Tapping the coupon opens
@@ -39,8 +39,8 @@ import com.e.a.r;
 public class CouponConvertDialog {
 
   private Context context;
-  private l dialogListener;
-  private a_2 dialog;
+  private OnDismissListener dialogListener;
+  private DialogPlus dialog;
 
   private CouponItemModel coupon;
 
@@ -82,32 +82,32 @@ public class CouponConvertDialog {
     int px15 = KeyboardUtils.dpToPx(context, 15);
 
     dialog =
-        a_2.a(context)
-            .b(AppResources.Color2.transparent)
-            .a(new r(AppResources.LayoutRes.dialog_coupon_convert))
-            .a(px15, 0, px15, px15)
-            .a(true)
-            .a(
-                new l() {
+        DialogPlus.newDialog(context)
+            .setBackgroundColorResId(AppResources.Color2.transparent)
+            .setContentHolder(new ViewHolder(AppResources.LayoutRes.dialog_coupon_convert))
+            .setMargin(px15, 0, px15, px15)
+            .setCancelable(true)
+            .setOnDismissListener(
+                new OnDismissListener() {
                   @Override
-                  public void a(a_2 dialog) {
+                  public void onDismiss(DialogPlus dialog) {
                     if (dialogListener != null) {
-                      dialogListener.a(dialog);
+                      dialogListener.onDismiss(dialog);
                     }
                   }
                 })
-            .a();
+            .create();
 
-    inputView = (EditText) dialog.d().findViewById(AppResources.IdRes.inputView);
-    convertButton = (Button) dialog.d().findViewById(AppResources.IdRes.convertButton);
-    closeView = (ImageView) dialog.d().findViewById(AppResources.IdRes.close);
-    couponView = (LinearLayout) dialog.d().findViewById(AppResources.IdRes.couponView);
-    shopIcon = (ImageView) dialog.d().findViewById(AppResources.IdRes.shopIcon);
-    shopName = (TextView) dialog.d().findViewById(AppResources.IdRes.shopName);
-    couponName = (TextView) dialog.d().findViewById(AppResources.IdRes.couponName);
-    couponPower = (TextView) dialog.d().findViewById(AppResources.IdRes.couponPower);
-    couponCash = (TextView) dialog.d().findViewById(AppResources.IdRes.couponCash);
-    couponDiscount = (TextView) dialog.d().findViewById(AppResources.IdRes.couponDiscount);
+    inputView = (EditText) dialog.getHolderView().findViewById(AppResources.IdRes.inputView);
+    convertButton = (Button) dialog.getHolderView().findViewById(AppResources.IdRes.convertButton);
+    closeView = (ImageView) dialog.getHolderView().findViewById(AppResources.IdRes.close);
+    couponView = (LinearLayout) dialog.getHolderView().findViewById(AppResources.IdRes.couponView);
+    shopIcon = (ImageView) dialog.getHolderView().findViewById(AppResources.IdRes.shopIcon);
+    shopName = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.shopName);
+    couponName = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.couponName);
+    couponPower = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.couponPower);
+    couponCash = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.couponCash);
+    couponDiscount = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.couponDiscount);
 
     convertButton.setOnClickListener(
         new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class CouponConvertDialog {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            dialog.c();
+            dialog.dismiss();
           }
         });
 
@@ -247,11 +247,11 @@ public class CouponConvertDialog {
     return context;
   }
 
-  public void setDialogListener(l dialogListener) {
+  public void setDialogListener(OnDismissListener dialogListener) {
     this.dialogListener = dialogListener;
   }
 
   public void dismiss() {
-    dialog.a();
+    dialog.show();
   }
 }

@@ -19,7 +19,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.l;
+import com.orhanobut.dialogplus.OnDismissListener;
 
 /**
  * Bottom sheet for the shop pxcook summary; clicks only record an action and dismiss, and the
@@ -83,14 +83,14 @@ public class MyPxCookInShopDialog {
         // density.
         int risePx = DensityUtil.dip2px(context, 15.0F);
         int fallPx =  DensityUtil.dip2px(context, 70.0F);
-        dialog = DialogPlus.a(context)
-                .b(R.color.transparent)
-                .a(new ViewHolder(R.layout.dialog_my_pxcook_shop))
-                .a(risePx, 0, risePx, fallPx)
-                .a(true)
-                .a(new l() {
+        dialog = DialogPlus.newDialog(context)
+                .setBackgroundColorResId(R.color.transparent)
+                .setContentHolder(new ViewHolder(R.layout.dialog_my_pxcook_shop))
+                .setMargin(risePx, 0, risePx, fallPx)
+                .setCancelable(true)
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         // Runs on every dismiss; CANCEL matches no case, so closing without a
                         // chosen action calls no listener. A listener must be set before any
                         // action is chosen, or this throws.
@@ -114,9 +114,9 @@ public class MyPxCookInShopDialog {
                         }
                     }
                 })
-                .a();
+                .create();
         // Binding needs the holder view, which exists only once the dialog has been built above.
-        ButterKnife.bind(this, dialog.d());
+        ButterKnife.bind(this, dialog.getHolderView());
     }
 
     public void setListener(ActionListener listener) {
@@ -235,11 +235,11 @@ public class MyPxCookInShopDialog {
     }
 
     public void dismissDialog() {
-        this.dialog.c();
+        this.dialog.dismiss();
     }
 
     public void showDialog() {
-        this.dialog.a();
+        this.dialog.show();
     }
 
     /**

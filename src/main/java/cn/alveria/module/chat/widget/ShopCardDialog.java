@@ -14,9 +14,9 @@ import cn.alveria.module.user.widget.UserAvatarView;
 import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.e.a.a_2;
-import com.e.a.l;
-import com.e.a.r;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 /**
  * Shop card dialog. A tap records an action code, then dismisses. The dialog callback runs the
@@ -25,7 +25,7 @@ import com.e.a.r;
 public class ShopCardDialog {
 
   private Context context;
-  private a_2 dialog;
+  private DialogPlus dialog;
 
   private ShopCardListener listener;
   /**
@@ -61,15 +61,15 @@ public class ShopCardDialog {
     int px70 = KeyboardUtils.dpToPx(context, 70);
 
     dialog =
-        a_2.a(context)
-            .b(AppResources.Color2.transparent)
-            .a(new r(AppResources.LayoutRes.dialog_my_pxcook_shop))
-            .a(px15, 0, px15, px70)
-            .a(true)
-            .a(
-                new l() {
+        DialogPlus.newDialog(context)
+            .setBackgroundColorResId(AppResources.Color2.transparent)
+            .setContentHolder(new ViewHolder(AppResources.LayoutRes.dialog_my_pxcook_shop))
+            .setMargin(px15, 0, px15, px70)
+            .setCancelable(true)
+            .setOnDismissListener(
+                new OnDismissListener() {
                   @Override
-                  public void a(a_2 dialog) {
+                  public void onDismiss(DialogPlus dialog) {
                     // Any nonzero action calls listener with no null check, so setListener must be
                     // called before any tap.
                     switch (action) {
@@ -102,24 +102,24 @@ public class ShopCardDialog {
                     }
                   }
                 })
-            .a();
+            .create();
 
-    scoreView = (TextView) dialog.d().findViewById(AppResources.IdRes.scoreView);
-    scoreLayout = (LinearLayout) dialog.d().findViewById(AppResources.IdRes.scoreLayout);
-    topicsCountView = (TextView) dialog.d().findViewById(AppResources.IdRes.topicsCountView);
-    topicsLayout = (LinearLayout) dialog.d().findViewById(AppResources.IdRes.topicsLayout);
-    userInfoCompleteView = (TextView) dialog.d().findViewById(AppResources.IdRes.userInfoCompleteView);
-    userInfoCompleteLayout = (LinearLayout) dialog.d().findViewById(AppResources.IdRes.userInfoCompleteLayout);
-    couponCountView = (TextView) dialog.d().findViewById(AppResources.IdRes.couponCountView);
-    couponsLayout = (LinearLayout) dialog.d().findViewById(AppResources.IdRes.couponsLayout);
-    gameAvatarView = (ImageView) dialog.d().findViewById(AppResources.IdRes.gameAvatarView);
-    gameNameView = (TextView) dialog.d().findViewById(AppResources.IdRes.gameNameView);
-    gameLayout = (LinearLayout) dialog.d().findViewById(AppResources.IdRes.gameLayout);
-    ticketLayout = (LinearLayout) dialog.d().findViewById(AppResources.IdRes.ticketLayout);
-    userAvatar = (UserAvatarView) dialog.d().findViewById(AppResources.IdRes.userAvatar);
-    userNameView = (TextView) dialog.d().findViewById(AppResources.IdRes.userNameView);
-    closeView = (ImageView) dialog.d().findViewById(AppResources.IdRes.closeView);
-    viewLine = dialog.d().findViewById(AppResources.IdRes.viewLine);
+    scoreView = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.scoreView);
+    scoreLayout = (LinearLayout) dialog.getHolderView().findViewById(AppResources.IdRes.scoreLayout);
+    topicsCountView = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.topicsCountView);
+    topicsLayout = (LinearLayout) dialog.getHolderView().findViewById(AppResources.IdRes.topicsLayout);
+    userInfoCompleteView = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.userInfoCompleteView);
+    userInfoCompleteLayout = (LinearLayout) dialog.getHolderView().findViewById(AppResources.IdRes.userInfoCompleteLayout);
+    couponCountView = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.couponCountView);
+    couponsLayout = (LinearLayout) dialog.getHolderView().findViewById(AppResources.IdRes.couponsLayout);
+    gameAvatarView = (ImageView) dialog.getHolderView().findViewById(AppResources.IdRes.gameAvatarView);
+    gameNameView = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.gameNameView);
+    gameLayout = (LinearLayout) dialog.getHolderView().findViewById(AppResources.IdRes.gameLayout);
+    ticketLayout = (LinearLayout) dialog.getHolderView().findViewById(AppResources.IdRes.ticketLayout);
+    userAvatar = (UserAvatarView) dialog.getHolderView().findViewById(AppResources.IdRes.userAvatar);
+    userNameView = (TextView) dialog.getHolderView().findViewById(AppResources.IdRes.userNameView);
+    closeView = (ImageView) dialog.getHolderView().findViewById(AppResources.IdRes.closeView);
+    viewLine = dialog.getHolderView().findViewById(AppResources.IdRes.viewLine);
   }
 
   public void setListener(ShopCardListener listener) {
@@ -255,11 +255,11 @@ public class ShopCardDialog {
   }
 
   public void dismiss() {
-    dialog.c();
+    dialog.dismiss();
   }
 
   public void show() {
-    dialog.a();
+    dialog.show();
   }
 
   public interface ShopCardListener {

@@ -40,7 +40,7 @@ import cn.alveria.widget.dialog.DialogFactory;
 import cn.alveria.widget.dialog.LoadingDialog;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -135,13 +135,13 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
         layoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
         // Sets the item animator duration to 0 ms, so item updates appear without animation.
-        listView.getItemAnimator().a(0L);
+        listView.getItemAnimator().setChangeDuration(0L);
         adapter = new PostListAdapter();
         adapter.setImageLoader(getImageLoader());
         adapter.setListener(this);
         listView.setAdapter(adapter);
         // Spacing of 10dp between posts, turned into pixels for the device density.
-        listView.a(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10.0F)));
+        listView.addItemDecoration(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10.0F)));
         setupRefresh();
 
         // The first load starts only after the adapter is attached, so the results have a list to
@@ -151,16 +151,16 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
 
     void setupRefresh() {
         // A pull-down refresh reloads from the start and a pull-up loads the next page.
-        refreshView.a(new com.scwang.smartrefresh.layout.f.c_2() {
+        refreshView.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 feedsPresenter.refresh();
             }
         });
 
-        refreshView.a(new com.scwang.smartrefresh.layout.f.a_2() {
+        refreshView.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 feedsPresenter.loadMore();
             }
         });
@@ -175,13 +175,13 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
     @Override
     public void finishRefresh(boolean success) {
         loadingView.setVisibility(View.GONE);
-        refreshView.e(success); //关闭刷新
+        refreshView.finishRefresh(success); //关闭刷新
         if(success){
             //重置上拉状态
-            refreshView.a(true);
+            refreshView.setEnableRefresh(true);
             // A successful refresh resets the no-more-data state, so loading more works again
             // after a list that had ended.
-            refreshView.d(false);
+            refreshView.setNoMoreData(false);
         }
     }
 
@@ -192,17 +192,17 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
 
     @Override
     public void stopRefreshing() {
-        refreshView.a(false);
+        refreshView.setEnableRefresh(false);
     }
 
     @Override
     public void finishLoadMore() {
-        refreshView.j();
+        refreshView.finishLoadMore();
     }
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        refreshView.f(enabled);
+        refreshView.setEnableLoadMore(enabled);
     }
 
     @Override
@@ -212,7 +212,7 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
 
     @Override
     public void finishLoadMoreEnd() {
-        refreshView.i();
+        refreshView.finishLoadMoreWithNoMoreData();
     }
 
     @Override

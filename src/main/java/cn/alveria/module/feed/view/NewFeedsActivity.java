@@ -1,8 +1,8 @@
 package cn.alveria.module.feed.view;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -34,27 +34,27 @@ public class NewFeedsActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_new_trends);
         ButterKnife.bind(this);
-        pagerAdapter = new FeedsPagerAdapter(e());
+        pagerAdapter = new FeedsPagerAdapter(getSupportFragmentManager());
         container.setAdapter(pagerAdapter);
 
         tabView.setViewPager(container);
         // Syncs the tab strip with the pager's current page right after it is attached.
-        tabView.b(container.getCurrentItem());
+        tabView.setCurrentTab(container.getCurrentItem());
     }
 
-    public static class FeedsPagerAdapter extends p {
+    public static class FeedsPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must stay the same length as the count of 2 below, because titles are read by position.
          */
         private static final String[] titles = {"好友动态", "商家动态"};
 
-        public FeedsPagerAdapter(l fm) {
+        public FeedsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is the friend feed and every other position is the shop feed.
             if (position == 0) {
                 return new FriendFeedsFragment();
@@ -64,12 +64,12 @@ public class NewFeedsActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

@@ -2,7 +2,7 @@ package cn.alveria.module.guangguang.presenter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.f_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -52,7 +52,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
 
     Context appContext;
     Activity activity;
-    f_2 fragmentManager;
+    Fragment fragmentManager;
 
     GuangRepository guangRepository; //逛一逛页数据
     UserRepository friendsRepository; //发现朋友数据
@@ -63,12 +63,12 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
      * Holds the subscription to post changes; cleared only in onDestroyed, so updates keep
      * arriving while paused.
      */
-    d.a.b.a_2 disposables = new d.a.b.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Holds the per-module requests started by loadAllModules; cleared on every reload and in
      * onPause.
      */
-    j.i.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     LoadingDialog paginator;
 
@@ -86,28 +86,28 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         this.friendsRepository = friendsRepository;
         this.postRepository = postRepository;
         this.dataSource = dataSource;
-        this.subscriptions = new j.i.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.paginator = new LoadingDialog();
 
         // Subscribing in the constructor means edits to a post anywhere reach this page for its
         // whole life; errors and completion are ignored.
-        dataSource.observe().b(new d.a.j_2<ValueChange<Post>>() {
+        dataSource.observe().subscribe(new io.reactivex.Observer<ValueChange<Post>>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
-                disposables.a(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
-            public void a_(ValueChange<Post> value) {
+            public void onNext(ValueChange<Post> value) {
                 onValueChange(value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void D_() {
+            public void onComplete() {
             }
         });
     }
@@ -116,7 +116,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         this.activity = activity;
     }
 
-    public void setFragmentManager(f_2 fragmentManager) {
+    public void setFragmentManager(Fragment fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -164,10 +164,10 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     private void loadAllModules() {
         // Drops any still pending requests first, so a slow earlier answer cannot overwrite a
         // newer one.
-        subscriptions.c();
+        subscriptions.clear();
         // Each answer is delivered on the scheduler given to a(...) before the view is touched;
         // the four requests are independent and may finish in any order.
-        subscriptions.a(guangRepository.getAreaCodes(getCurrentLocation(), getArea()).a(j.a.b.a_2.a()).b(new j.c.b_2() {
+        subscriptions.add(guangRepository.getAreaCodes(getCurrentLocation(), getArea()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 showAreaCodes((List<GuangAdsModel.AreaCodesBean>) o);
@@ -183,7 +183,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                 }
             }
         }));
-        subscriptions.a(guangRepository.getAdverts(getCurrentLocation(), getArea()).a(j.a.b.a_2.a()).b(new j.c.b_2() {
+        subscriptions.add(guangRepository.getAdverts(getCurrentLocation(), getArea()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 showAdverts((List<GuangAdsModel.Advts>) o);
@@ -193,7 +193,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                 getView().showAdverts(toAdItems(items));
             }
         }));
-        subscriptions.a(guangRepository.getTopics(getCurrentLocation(), getArea()).a(j.a.b.a_2.a()).b(new j.c.b_2() {
+        subscriptions.add(guangRepository.getTopics(getCurrentLocation(), getArea()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 showTopics((List<GuangAdsModel.Topics>) o);
@@ -203,8 +203,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                 getView().showTopics(toTopicItems(items));
             }
         }));
-        subscriptions.a(guangRepository.getRecommendThemes(getCurrentLocation(), getArea()).
-                a(j.a.b.a_2.a()).b(new j.c.b_2() {
+        subscriptions.add(guangRepository.getRecommendThemes(getCurrentLocation(), getArea()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         showThemes((List<GuangAdsModel.RecommendThemes>) o);
@@ -229,17 +229,17 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
      * never shown. The 5000 is the request timeout passed to the location manager.
      */
     private void requestLocationThenLoad(final boolean isRefresh) {
-        LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).a(new j.f_2<LocationResult<LocationInfo>>() {
+        LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).subscribe(new rx.Observer<LocationResult<LocationInfo>>() {
             @Override
-            public void J_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void a(LocationResult<LocationInfo> locationResult) {
+            public void onNext(LocationResult<LocationInfo> locationResult) {
                 // getCurrentLocation reads the last known location, which this request has just
                 // refreshed.
                 loadAllModules();
@@ -360,13 +360,13 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     @Override
     protected void onPause() {
         getView().hideRefreshing();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
     protected void onDestroyed() {
         super.onDestroyed();
-        disposables.c();
+        disposables.clear();
         // Dropping the context after destroy means a load started later would pass null to the
         // repository.
         appContext = null;

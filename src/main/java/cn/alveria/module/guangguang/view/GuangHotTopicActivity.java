@@ -32,17 +32,17 @@ import cn.alveria.widget.search.SearchBox;
 import cn.alveria.widget.search.SearchListener2;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import j.c.d_2;
-import j.e_2;
-import j.f_2;
-import j.k;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * 推荐话题
@@ -93,10 +93,10 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
         hotAdapter = new TopicAdapter(getImageLoader());
         hotAdapter.setOnItemClickListener(itemClickListener);
         hotRecyclerView.setAdapter(hotAdapter);
-        hotRefreshLayout.a(false);
-        hotRefreshLayout.a(new a_2() {
+        hotRefreshLayout.setEnableRefresh(false);
+        hotRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 hotPresenter.loadMore();
             }
         });
@@ -105,10 +105,10 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
         searchAdapter = new TopicAdapter(getImageLoader());
         searchAdapter.setOnItemClickListener(itemClickListener);
         searchRecyclerView.setAdapter(searchAdapter);
-        searchRefreshLayout.a(false);
-        searchRefreshLayout.a(new a_2() {
+        searchRefreshLayout.setEnableRefresh(false);
+        searchRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 searchPresenter.loadMore();
             }
         });
@@ -177,12 +177,12 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
 
     @Override
     public void finishSearchRefresh(boolean success) {
-        searchRefreshLayout.h();
+        searchRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void finishHotRefresh(boolean success) {
-        hotRefreshLayout.h();
+        hotRefreshLayout.finishLoadMore();
     }
 
     public void showHotTopics() {
@@ -321,16 +321,16 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
             super.onInit();
             getView().showLoading();
             fetchFirstPage()
-                    .a(j.a.b.a_2.a())
-                    .a(new f_2<List<TopicItem>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<TopicItem>>() {
 
                         @Override
-                        public void J_() {
+                        public void onCompleted() {
                             getView().hideLoading();
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             getView().hideLoading();
                             // CauseException shows the network error view. Its click always calls
                             // hotPresenter.reload(), even when the failure came from search or
@@ -343,7 +343,7 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                         }
 
                         @Override
-                        public void a(List<TopicItem> topics) {
+                        public void onNext(List<TopicItem> topics) {
                             // emptyView is shared by the hot and search lists, and whichever loads
                             // last decides whether it is visible.
                             if (topics.size() > 0) {
@@ -363,15 +363,15 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
         public void reload() {
             getView().showLoading();
             fetchFirstPage()
-                    .a(j.a.b.a_2.a())
-                    .a(new f_2<List<TopicItem>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<TopicItem>>() {
                         @Override
-                        public void J_() {
+                        public void onCompleted() {
                             getView().hideLoading();
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             getView().hideLoading();
                             if (throwable instanceof CauseException) {
                                 getView().showNetworkError();
@@ -381,7 +381,7 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                         }
 
                         @Override
-                        public void a(List<TopicItem> topics) {
+                        public void onNext(List<TopicItem> topics) {
                             if (topics.size() > 0) {
                                 getView().hideEmptyView();
                             } else {
@@ -394,15 +394,15 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
 
         public void loadMore() {
             fetchPage()
-                    .a(j.a.b.a_2.a())
-                    .a(new f_2<List<TopicItem>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<TopicItem>>() {
                         @Override
-                        public void J_() {
+                        public void onCompleted() {
                             getView().finishHotRefresh(true);
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             getView().finishHotRefresh(false);
                             if (throwable instanceof CauseException) {
                                 getView().showNetworkError();
@@ -412,24 +412,24 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                         }
 
                         @Override
-                        public void a(List<TopicItem> topics) {
+                        public void onNext(List<TopicItem> topics) {
                             // An empty page leaves the list and the empty view as they are.
                             getView().appendHotTopics(topics);
                         }
                     });
         }
 
-        private e_2<List<TopicItem>> fetchFirstPage() {
+        private Observable<List<TopicItem>> fetchFirstPage() {
             page = 1;
             return fetchPage();
         }
 
-        private e_2<List<TopicItem>> fetchPage() {
+        private Observable<List<TopicItem>> fetchPage() {
             return fetchTopics(page)
-                    .a(j.g.a_2.a())
-                    .e(new d_2<List<TopicModel>, List<TopicItem>>() {
+                    .observeOn(rx.schedulers.Schedulers.newThread())
+                    .map(new Func1<List<TopicModel>, List<TopicItem>>() {
                         @Override
-                        public List<TopicItem> a(List<TopicModel> topicModels) {
+                        public List<TopicItem> call(List<TopicModel> topicModels) {
                             List<TopicItem> topics = mapper.toTopicItems(topicModels);
                             if (topics.size() > 0) {
                                 // The page counter advances only after a non-empty page arrives.
@@ -443,21 +443,21 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                     });
         }
 
-        private e_2<List<TopicModel>> fetchTopics(int page) {
-            return LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).e(new d_2<LocationResult<LocationInfo>, LocationInfo>() {
+        private Observable<List<TopicModel>> fetchTopics(int page) {
+            return LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).map(new Func1<LocationResult<LocationInfo>, LocationInfo>() {
                 @Override
-                public LocationInfo a(LocationResult<LocationInfo> loc) {
+                public LocationInfo call(LocationResult<LocationInfo> loc) {
                     LocationInfo locationInfo = loc.getResult();
                     // A missing location is replaced with a fresh LocationInfo, so the topic
                     // request still goes out instead of failing on null.
                     return locationInfo == null ? new LocationInfo() : locationInfo;
                 }
-            }).d(new d_2<LocationInfo, e_2<List<TopicModel>>>() {
+            }).flatMap(new Func1<LocationInfo, Observable<List<TopicModel>>>() {
                 @Override
-                public e_2<List<TopicModel>> a(final LocationInfo locationInfo) {
-                    e_2<List<TopicModel>> ret = e_2.a(new e_2.a_2<List<TopicModel>>() {
+                public Observable<List<TopicModel>> call(final LocationInfo locationInfo) {
+                    Observable<List<TopicModel>> ret = Observable.create(new Observable.OnSubscribe<List<TopicModel>>() {
                         @Override
-                        public void call(final k<? super List<TopicModel>> subscriber) {
+                        public void call(final Subscriber<? super List<TopicModel>> subscriber) {
                             // The page sent here is the fetchTopics parameter, which shadows the
                             // field, so it is the value read when fetchPage built this chain. The
                             // keyword is always empty here; only the search presenter sends one.
@@ -468,25 +468,25 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                                     // The caller treats that as "no more topics": the page is not
                                     // advanced, and on a first load the empty view is shown.
                                     List<TopicModel> models = entity == null || entity.getObjects() == null ? new ArrayList<TopicModel>() : entity.getObjects();
-                                    // The callback emits nothing when subscriber.b() returns true.
-                                    // Otherwise the list is sent first and J_ follows.
-                                    if (!subscriber.b()) {
-                                        subscriber.a(models);
-                                        subscriber.J_();
+                                    // The callback emits nothing when subscriber.isUnsubscribed() returns true.
+                                    // Otherwise the list is sent first and onCompleted() follows.
+                                    if (!subscriber.isUnsubscribed()) {
+                                        subscriber.onNext(models);
+                                        subscriber.onCompleted();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    // The error is forwarded only under the same subscriber.b()
+                                    // The error is forwarded only under the same subscriber.isUnsubscribed()
                                     // check as the success path.
-                                    if (!subscriber.b()) {
-                                        subscriber.a(error);
+                                    if (!subscriber.isUnsubscribed()) {
+                                        subscriber.onError(error);
                                     }
                                 }
                             });
                         }
-                    }).b(j.a.b.a_2.a());
+                    }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     return ret;
                 }
             });
@@ -533,16 +533,16 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
             query = keyword;
             getView().showLoading();
             fetchFirstPage(keyword)
-                    .a(j.a.b.a_2.a())
-                    .a(new f_2<List<TopicItem>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<TopicItem>>() {
 
                         @Override
-                        public void J_() {
+                        public void onCompleted() {
                             getView().hideLoading();
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             getView().hideLoading();
                             if (throwable instanceof CauseException) {
                                 getView().showNetworkError();
@@ -552,7 +552,7 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                         }
 
                         @Override
-                        public void a(List<TopicItem> topics) {
+                        public void onNext(List<TopicItem> topics) {
                             if (topics.size() > 0) {
                                 getView().hideEmptyView();
                             } else {
@@ -566,15 +566,15 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
 
         public void loadMore() {
             fetchPage(query)
-                    .a(j.a.b.a_2.a())
-                    .a(new f_2<List<TopicItem>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<TopicItem>>() {
                         @Override
-                        public void J_() {
+                        public void onCompleted() {
                             getView().finishSearchRefresh(true);
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             getView().finishSearchRefresh(false);
                             if (throwable instanceof CauseException) {
                                 getView().showNetworkError();
@@ -584,13 +584,13 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                         }
 
                         @Override
-                        public void a(List<TopicItem> topics) {
+                        public void onNext(List<TopicItem> topics) {
                             getView().appendSearchTopics(topics);
                         }
                     });
         }
 
-        private e_2<List<TopicItem>> fetchFirstPage(String query) {
+        private Observable<List<TopicItem>> fetchFirstPage(String query) {
             page = 1;
             return fetchPage(query);
         }
@@ -599,12 +599,12 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
          * query is passed in rather than read from the field, so a chain that is already built
          * keeps its keyword even if search changes query meanwhile.
          */
-        private e_2<List<TopicItem>> fetchPage(final String query) {
+        private Observable<List<TopicItem>> fetchPage(final String query) {
             return fetchTopics(query, page)
-                    .a(j.g.a_2.a())
-                    .e(new d_2<List<TopicModel>, List<TopicItem>>() {
+                    .observeOn(rx.schedulers.Schedulers.newThread())
+                    .map(new Func1<List<TopicModel>, List<TopicItem>>() {
                         @Override
-                        public List<TopicItem> a(List<TopicModel> topicModels) {
+                        public List<TopicItem> call(List<TopicModel> topicModels) {
                             List<TopicItem> topics = mapper.toTopicItems(topicModels);
                             if (topics.size() > 0) {
                                 page++;
@@ -614,38 +614,38 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
                     });
         }
 
-        private e_2<List<TopicModel>> fetchTopics(final String query, final int page) {
-            return LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).e(new d_2<LocationResult<LocationInfo>, LocationInfo>() {
+        private Observable<List<TopicModel>> fetchTopics(final String query, final int page) {
+            return LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).map(new Func1<LocationResult<LocationInfo>, LocationInfo>() {
                 @Override
-                public LocationInfo a(LocationResult<LocationInfo> loc) {
+                public LocationInfo call(LocationResult<LocationInfo> loc) {
                     LocationInfo locationInfo = loc.getResult();
                     return locationInfo == null ? new LocationInfo() : locationInfo;
                 }
-            }).d(new d_2<LocationInfo, e_2<List<TopicModel>>>() {
+            }).flatMap(new Func1<LocationInfo, Observable<List<TopicModel>>>() {
                 @Override
-                public e_2<List<TopicModel>> a(final LocationInfo locationInfo) {
-                    e_2<List<TopicModel>> ret = e_2.a(new e_2.a_2<List<TopicModel>>() {
+                public Observable<List<TopicModel>> call(final LocationInfo locationInfo) {
+                    Observable<List<TopicModel>> ret = Observable.create(new Observable.OnSubscribe<List<TopicModel>>() {
                         @Override
-                        public void call(final k<? super List<TopicModel>> subscriber) {
+                        public void call(final Subscriber<? super List<TopicModel>> subscriber) {
                             repository.loadHotTopics(true, locationInfo.getLatitude(), locationInfo.getLongitude(), cityCode, query, page, new Callback<GuangHotTopicsEntity>() {
                                 @Override
                                 public void onSuccess(GuangHotTopicsEntity entity) {
                                     List<TopicModel> models = entity == null || entity.getObjects() == null ? new ArrayList<TopicModel>() : entity.getObjects();
-                                    if (!subscriber.b()) {
-                                        subscriber.a(models);
-                                        subscriber.J_();
+                                    if (!subscriber.isUnsubscribed()) {
+                                        subscriber.onNext(models);
+                                        subscriber.onCompleted();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    if (!subscriber.b()) {
-                                        subscriber.a(error);
+                                    if (!subscriber.isUnsubscribed()) {
+                                        subscriber.onError(error);
                                     }
                                 }
                             });
                         }
-                    }).b(j.a.b.a_2.a());
+                    }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     return ret;
                 }
             });

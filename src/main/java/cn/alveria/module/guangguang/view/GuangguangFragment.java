@@ -141,10 +141,10 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
 
         advtAdapter = new AdvtAdapter(getActivity(), getImageLoader());
-        delegateAdapter.a(advtAdapter);
+        delegateAdapter.addAdapter(advtAdapter);
 
         shopAdapter = new ShopAdapter(getActivity(), getImageLoader());
-        delegateAdapter.a(shopAdapter);
+        delegateAdapter.addAdapter(shopAdapter);
 
         // Both arrays have 5 slots, so showPaymentModule and showPostModule only accept
         // moduleIndex 0 to 4; any other index throws ArrayIndexOutOfBoundsException.
@@ -155,7 +155,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
             //热门商铺
             HotShopWrapperAdapter hotShopWrapper = new HotShopWrapperAdapter(i, getActivity(), getImageLoader());
             hotShopWrappers[i] = hotShopWrapper;
-            delegateAdapter.a(hotShopWrapper);
+            delegateAdapter.addAdapter(hotShopWrapper);
             //帖子
             VLayoutPostAdapter postAdapter = new VLayoutPostAdapter(postActions);
             postAdapter.setImageLoader(getImageLoader());
@@ -164,20 +164,20 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
             //间距
             postAdapter.setSpacing(KeyboardUtils.dpToPx(getContext(), 10f));
             postAdapters[i] = postAdapter;
-            delegateAdapter.a(postAdapter);
+            delegateAdapter.addAdapter(postAdapter);
 
             // Friends sit after the first module and shop activities after the fourth; moving
             // these checks changes where those sections appear.
             if (i == 0) {
                 friendAdapter = new FriendAdapter(getActivity(), getImageLoader());
-                delegateAdapter.a(friendAdapter);
+                delegateAdapter.addAdapter(friendAdapter);
             } else if (i == 3) {
                 shopActivityAdapter = new ShopActivityAdapter(getActivity(), getImageLoader());
-                delegateAdapter.a(shopActivityAdapter);
+                delegateAdapter.addAdapter(shopActivityAdapter);
             }
         }
         topicAdapter = new TopicAdapter(getActivity(), getImageLoader());
-        delegateAdapter.a(topicAdapter);
+        delegateAdapter.addAdapter(topicAdapter);
 
         recyclerView.setAdapter(delegateAdapter);
 
@@ -233,7 +233,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
             }
         });
         //列表滚动监听
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fade progress comes from how far item 0 (the top header) has scrolled under the

@@ -118,12 +118,12 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
         // offset listener depends on.
         toolbar.setNavigationIcon(R.drawable.go_back_mtrl_am_alpha);
         headerHolder = RecommendTopicHeaderHolder.create(getRootView());
-        contentList.n(headerHolder.itemView);
+        contentList.addHeaderView(headerHolder.itemView);
         adapter = new CheckableAdapter(getImageLoader());
         contentList.setIAdapter(adapter);
         layoutManager = new LinearLayoutManager(this);
         contentList.setLayoutManager(layoutManager);
-        contentList.getItemAnimator().a(0);
+        contentList.getItemAnimator().setChangeDuration(0);
         // Created here so that showShops can hand it the list before the user first taps the
         // floating button.
         shopListDialog = new ShopListDialog(this, getImageLoader());

@@ -41,11 +41,11 @@ public class ReferenceShopDialog {
         listView.setAdapter(adapter);
         // The content view is inflated with no parent, so its root layout params are not applied
         // from a container.
-        dialog = DialogPlus.newDialog(context).b(R.color.white).a(new ViewHolder(dialogView)).a(true).a();
+        dialog = DialogPlus.newDialog(context).setBackgroundColorResId(R.color.white).setContentHolder(new ViewHolder(dialogView)).setCancelable(true).create();
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.show();
     }
 
     /**

@@ -15,18 +15,18 @@ import cn.alveria.business.AppResources;
 import cn.alveria.module.guangguang.items.ThemeDetail;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.e.a.a_2;
-import com.e.a.r;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Shop list shown in a popup built with the a_2 builder, with rows that report the tapped shop id.
+ * Shop list shown in a popup built with the DialogPlus builder, with rows that report the tapped shop id.
  */
 public class ShopListDialog {
 
-    private a_2 dialog;
+    private DialogPlus dialog;
 
     private ListView listView;
 
@@ -41,16 +41,16 @@ public class ShopListDialog {
         adapter = new ShopAdapter();
         adapter.setImageLoader(imageLoader);
         listView.setAdapter(adapter);
-        dialog = a_2.a(context)
-                .b(AppResources.Color2.white)
-                .a(new r(listLayout))
-                .a(true)
-                .a();
+        dialog = DialogPlus.newDialog(context)
+                .setBackgroundColorResId(AppResources.Color2.white)
+                .setContentHolder(new ViewHolder(listLayout))
+                .setCancelable(true)
+                .create();
     }
 
     public void show(){
         // The popup is built once in the constructor and shown again on every call.
-        dialog.a();
+        dialog.show();
     }
 
     public void setShops(List<ThemeDetail.ThemeShop> shops){

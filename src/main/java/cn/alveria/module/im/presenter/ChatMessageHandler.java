@@ -16,7 +16,7 @@ import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPChatWebMessage;
 import cn.alveria.data.repository.chat.ChatHistoryRepository;
 import cn.alveria.data.repository.chat.ChatMessageStore;
 import cn.alveria.data.repository.chat.SingleChatRepository;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Filter for one-to-one chat messages. The duplicate check comes before any write, so returning
@@ -24,7 +24,7 @@ import j.h.b_2;
  */
 public class ChatMessageHandler implements MessageFilter {
 
-    private b_2<XMPPChatMessage> publisher;
+    private PublishSubject<XMPPChatMessage> publisher;
 
     private ChatMessageStore conversationStore;
     private ChatHistoryRepository recentChatStore;
@@ -34,7 +34,7 @@ public class ChatMessageHandler implements MessageFilter {
     private SingleChatRepository systemNoticeStore;
 
     public ChatMessageHandler(ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore,
-                              b_2<XMPPChatMessage> publisher,
+                              PublishSubject<XMPPChatMessage> publisher,
                               SingleChatRepository followStore,
                               SingleChatRepository couponStore,
                               SingleChatRepository systemNoticeStore) {
@@ -58,7 +58,7 @@ public class ChatMessageHandler implements MessageFilter {
                 return true;
             conversationStore.putLastMessage(msg_chat_notify.from, msg_chat_notify);
             // Text notifications are published but not added to the recent chat list.
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPChatFollowMessage) {
             // 2- 关注消息
             XMPPChatFollowMessage msg_follow_message = (XMPPChatFollowMessage) message;
@@ -69,7 +69,7 @@ public class ChatMessageHandler implements MessageFilter {
             if (follow_message != null)
                 return true;
             conversationStore.putLastMessage(msg_follow_message.from, msg_follow_message);
-            publisher.a(message);
+            publisher.onNext(message);
             followStore.saveMessage(msg_follow_message);
             recentChatStore.saveMessage(msg_follow_message);
         } else if (message instanceof XMPPChatMessage.XMPPChatCouponMessage) {
@@ -79,7 +79,7 @@ public class ChatMessageHandler implements MessageFilter {
             if (old_message != null)
                 return true;
             conversationStore.putLastMessage(xmppMessage.from, xmppMessage);
-            publisher.a(message);
+            publisher.onNext(message);
             // Coupon messages go to couponStore instead of the recent chat list.
             couponStore.saveMessage(message);
         } else if (message instanceof XMPPChatVoiceMessage) {
@@ -88,7 +88,7 @@ public class ChatMessageHandler implements MessageFilter {
             if (voice_message != null)
                 return true;
             conversationStore.putLastMessage(msg_voice_message.from, msg_voice_message);
-            publisher.a(msg_voice_message);
+            publisher.onNext(msg_voice_message);
             recentChatStore.saveMessage(msg_voice_message);
         } else if (message instanceof XMPPChatLogoMessage) {
             // 不做处理，视为已处理
@@ -99,7 +99,7 @@ public class ChatMessageHandler implements MessageFilter {
             if (image_message != null)
                 return true;
             conversationStore.putLastMessage(msg_image_message.from, msg_image_message);
-            publisher.a(msg_image_message);
+            publisher.onNext(msg_image_message);
             recentChatStore.saveMessage(msg_image_message);
         } else if (message instanceof XMPPChatTextMessage) {
             // 2- 普通消息
@@ -109,7 +109,7 @@ public class ChatMessageHandler implements MessageFilter {
                 return true;
 
             conversationStore.putLastMessage(msg_chat_message.from, msg_chat_message);
-            publisher.a(msg_chat_message);
+            publisher.onNext(msg_chat_message);
             recentChatStore.saveMessage(msg_chat_message);
         } else if (message instanceof XMPPChatEmojiMessage) {
             // 2- emoji消息
@@ -118,7 +118,7 @@ public class ChatMessageHandler implements MessageFilter {
             if (chat_message != null)
                 return true;
             conversationStore.putLastMessage(msg_chat_message.from, msg_chat_message);
-            publisher.a(msg_chat_message);
+            publisher.onNext(msg_chat_message);
             recentChatStore.saveMessage(msg_chat_message);
         } else if (message instanceof XMPPChatWebMessage) {
             // 2- web消息
@@ -148,7 +148,7 @@ public class ChatMessageHandler implements MessageFilter {
                 message.text = "[链接]" + xmpp_message.title;
             }
             conversationStore.putLastMessage(xmpp_message.from, xmpp_message);
-            publisher.a(xmpp_message);
+            publisher.onNext(xmpp_message);
             recentChatStore.saveMessage(message);
         } else if (message instanceof XMPPChatSystemNoticeMessage) {
             // System notices are deduplicated by packetId in their own store and are never

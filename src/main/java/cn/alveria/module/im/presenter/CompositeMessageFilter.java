@@ -20,14 +20,14 @@ public class CompositeMessageFilter implements MessageFilter {
         this.spamFilter = spamFilter;
 
 
-        eventBus.getIncomingMessages().b(new d.a.j_2<XMPPChatMessage>() {
+        eventBus.getIncomingMessages().subscribe(new io.reactivex.Observer<XMPPChatMessage>() {
             @Override
-            public void D_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_(XMPPChatMessage message) {
+            public void onNext(XMPPChatMessage message) {
                 onMessage(message);
             }
 
@@ -39,12 +39,12 @@ public class CompositeMessageFilter implements MessageFilter {
 
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(d.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });

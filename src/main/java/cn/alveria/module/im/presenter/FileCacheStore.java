@@ -19,14 +19,14 @@ public class FileCacheStore  implements CacheStore {
         this.context = context;
 
         accountRepository.observeAccount()
-                .b(new d.a.j_2<Account>() {
+                .subscribe(new io.reactivex.Observer<Account>() {
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Account account) {
+                    public void onNext(Account account) {
                         handleAccount(account);
                     }
 
@@ -35,12 +35,12 @@ public class FileCacheStore  implements CacheStore {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
                 });

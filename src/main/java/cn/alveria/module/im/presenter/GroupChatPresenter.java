@@ -12,11 +12,11 @@ import java.util.List;
 
 public interface GroupChatPresenter {
 
-    j.e_2<XMPPChatMessage> observeIncomingMessages();
+    rx.Observable<XMPPChatMessage> observeIncomingMessages();
 
-    j.e_2<XMPPChatMessage> observeSentMessages();
+    rx.Observable<XMPPChatMessage> observeSentMessages();
 
-    j.e_2<List<XMPPChatMessage>> loadHistory(String userId);
+    rx.Observable<List<XMPPChatMessage>> loadHistory(String userId);
 
     void markConversationRead(String userId, String timestamp);
 

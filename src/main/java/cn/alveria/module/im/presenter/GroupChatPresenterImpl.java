@@ -40,8 +40,8 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
 
     private String conversationId;
 
-    private j.h.b_2<XMPPChatMessage> incomingMessages = j.h.b_2.j();
-    private j.h.b_2<XMPPChatMessage> sentMessages = j.h.b_2.j();
+    private rx.subjects.PublishSubject<XMPPChatMessage> incomingMessages = rx.subjects.PublishSubject.create();
+    private rx.subjects.PublishSubject<XMPPChatMessage> sentMessages = rx.subjects.PublishSubject.create();
 
     private GroupTextSender groupTextSender;
     private GroupEmojiSender groupEmojiSender;
@@ -83,14 +83,14 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
                 groupChatRepository);
 
         sessionEvents.observeAccount()
-                .b(new d.a.j_2<Account>() {
+                .subscribe(new io.reactivex.Observer<Account>() {
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Account account) {
+                    public void onNext(Account account) {
                         handleAccount(account);
                     }
 
@@ -99,12 +99,12 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
                 });
@@ -115,12 +115,12 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
     }
 
     @Override
-    public j.e_2<XMPPChatMessage> observeIncomingMessages() {
+    public rx.Observable<XMPPChatMessage> observeIncomingMessages() {
         return incomingMessages;
     }
 
     @Override
-    public j.e_2<XMPPChatMessage> observeSentMessages() {
+    public rx.Observable<XMPPChatMessage> observeSentMessages() {
         return sentMessages;
     }
 
@@ -128,7 +128,7 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
      * 历史会话
      */
     @Override
-    public j.e_2<List<XMPPChatMessage>> loadHistory(String userId) {
+    public rx.Observable<List<XMPPChatMessage>> loadHistory(String userId) {
         return groupChatRepository.getMessages(userId);
     }
 
@@ -151,19 +151,19 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
         groupHistoryRepository.saveMessageText(userId, timestamp);
     }
 
-    private void clearLocalMessages(String userId, d.a.g_2 emitter) throws Exception {
+    private void clearLocalMessages(String userId, io.reactivex.ObservableEmitter emitter) throws Exception {
         eventBus.setCurrentUser(userId);
     }
 
     @Override
     public void deleteMessageAsync(String userId) {
 
-        d.a.f_2.a((d.a.h_2<Object>) emitter -> {
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> {
 
             clearLocalMessages(userId, emitter);
 
-        }).b(d.a.h.a_2.c())
-                .g();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe();
     }
 
     @Override

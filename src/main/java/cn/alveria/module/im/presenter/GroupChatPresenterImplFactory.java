@@ -8,27 +8,27 @@ import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.module.im.presenter.uploader.UploadService;
 
-public final class GroupChatPresenterImplFactory implements b.b.c_2 {
-  private final javax.a.a_2<ChatService> eventBusProvider;
+public final class GroupChatPresenterImplFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<ChatService> eventBusProvider;
 
-  private final javax.a.a_2<UploadService> uploadServiceProvider;
+  private final javax.inject.Provider<UploadService> uploadServiceProvider;
 
-  private final javax.a.a_2<ChatMessageRepository> groupChatRepositoryProvider;
+  private final javax.inject.Provider<ChatMessageRepository> groupChatRepositoryProvider;
 
-  private final javax.a.a_2<MessageRepository> groupHistoryRepositoryProvider;
+  private final javax.inject.Provider<MessageRepository> groupHistoryRepositoryProvider;
 
-  private final javax.a.a_2<ChatRoomApi> cacheManagerProvider;
+  private final javax.inject.Provider<ChatRoomApi> cacheManagerProvider;
 
-  private final javax.a.a_2<SourceProvider> userRepositoryProvider;
+  private final javax.inject.Provider<SourceProvider> userRepositoryProvider;
 
-  private final javax.a.a_2<AccountRepository> sessionEventsProvider;
+  private final javax.inject.Provider<AccountRepository> sessionEventsProvider;
 
-  public GroupChatPresenterImplFactory(javax.a.a_2<ChatService> eventBusProvider,
-      javax.a.a_2<UploadService> uploadServiceProvider,
-      javax.a.a_2<ChatMessageRepository> groupChatRepositoryProvider,
-      javax.a.a_2<MessageRepository> groupHistoryRepositoryProvider,
-      javax.a.a_2<ChatRoomApi> cacheManagerProvider, javax.a.a_2<SourceProvider> userRepositoryProvider,
-      javax.a.a_2<AccountRepository> sessionEventsProvider) {
+  public GroupChatPresenterImplFactory(javax.inject.Provider<ChatService> eventBusProvider,
+      javax.inject.Provider<UploadService> uploadServiceProvider,
+      javax.inject.Provider<ChatMessageRepository> groupChatRepositoryProvider,
+      javax.inject.Provider<MessageRepository> groupHistoryRepositoryProvider,
+      javax.inject.Provider<ChatRoomApi> cacheManagerProvider, javax.inject.Provider<SourceProvider> userRepositoryProvider,
+      javax.inject.Provider<AccountRepository> sessionEventsProvider) {
     this.eventBusProvider = eventBusProvider;
     this.uploadServiceProvider = uploadServiceProvider;
     this.groupChatRepositoryProvider = groupChatRepositoryProvider;
@@ -39,29 +39,29 @@ public final class GroupChatPresenterImplFactory implements b.b.c_2 {
   }
 
   @Override
-  public GroupChatPresenterImpl b() {
+  public GroupChatPresenterImpl get() {
     return newPresenter(eventBusProvider, uploadServiceProvider, groupChatRepositoryProvider,
         groupHistoryRepositoryProvider, cacheManagerProvider, userRepositoryProvider,
         sessionEventsProvider);
   }
 
-  public static GroupChatPresenterImpl newPresenter(javax.a.a_2<ChatService> eventBusProvider,
-      javax.a.a_2<UploadService> uploadServiceProvider,
-      javax.a.a_2<ChatMessageRepository> groupChatRepositoryProvider,
-      javax.a.a_2<MessageRepository> groupHistoryRepositoryProvider,
-      javax.a.a_2<ChatRoomApi> cacheManagerProvider, javax.a.a_2<SourceProvider> userRepositoryProvider,
-      javax.a.a_2<AccountRepository> sessionEventsProvider) {
-    return new GroupChatPresenterImpl(eventBusProvider.b(), uploadServiceProvider.b(),
-        groupChatRepositoryProvider.b(), groupHistoryRepositoryProvider.b(),
-        cacheManagerProvider.b(), userRepositoryProvider.b(), sessionEventsProvider.b());
+  public static GroupChatPresenterImpl newPresenter(javax.inject.Provider<ChatService> eventBusProvider,
+      javax.inject.Provider<UploadService> uploadServiceProvider,
+      javax.inject.Provider<ChatMessageRepository> groupChatRepositoryProvider,
+      javax.inject.Provider<MessageRepository> groupHistoryRepositoryProvider,
+      javax.inject.Provider<ChatRoomApi> cacheManagerProvider, javax.inject.Provider<SourceProvider> userRepositoryProvider,
+      javax.inject.Provider<AccountRepository> sessionEventsProvider) {
+    return new GroupChatPresenterImpl(eventBusProvider.get(), uploadServiceProvider.get(),
+        groupChatRepositoryProvider.get(), groupHistoryRepositoryProvider.get(),
+        cacheManagerProvider.get(), userRepositoryProvider.get(), sessionEventsProvider.get());
   }
 
-  public static GroupChatPresenterImplFactory create(javax.a.a_2<ChatService> eventBusProvider,
-      javax.a.a_2<UploadService> uploadServiceProvider,
-      javax.a.a_2<ChatMessageRepository> groupChatRepositoryProvider,
-      javax.a.a_2<MessageRepository> groupHistoryRepositoryProvider,
-      javax.a.a_2<ChatRoomApi> cacheManagerProvider, javax.a.a_2<SourceProvider> userRepositoryProvider,
-      javax.a.a_2<AccountRepository> sessionEventsProvider) {
+  public static GroupChatPresenterImplFactory create(javax.inject.Provider<ChatService> eventBusProvider,
+      javax.inject.Provider<UploadService> uploadServiceProvider,
+      javax.inject.Provider<ChatMessageRepository> groupChatRepositoryProvider,
+      javax.inject.Provider<MessageRepository> groupHistoryRepositoryProvider,
+      javax.inject.Provider<ChatRoomApi> cacheManagerProvider, javax.inject.Provider<SourceProvider> userRepositoryProvider,
+      javax.inject.Provider<AccountRepository> sessionEventsProvider) {
     return new GroupChatPresenterImplFactory(eventBusProvider, uploadServiceProvider,
         groupChatRepositoryProvider, groupHistoryRepositoryProvider, cacheManagerProvider,
         userRepositoryProvider, sessionEventsProvider);

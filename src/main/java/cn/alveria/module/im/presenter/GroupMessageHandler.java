@@ -13,7 +13,7 @@ import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPGroupImageMessage;
 import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPGroupWebMessage;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
 import cn.alveria.data.repository.chat.SingleChatRepository;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Filter for group chat messages. Each stored message is keyed by a room id plus packetId, and
@@ -21,10 +21,10 @@ import j.h.b_2;
  */
 public class GroupMessageHandler implements MessageFilter {
     private ChatMessageRepository groupStore;
-    private b_2<XMPPChatMessage> publisher;
+    private PublishSubject<XMPPChatMessage> publisher;
     private SingleChatRepository chatStore;
 
-    public GroupMessageHandler(ChatMessageRepository groupStore, SingleChatRepository chatStore, b_2<XMPPChatMessage> publisher) {
+    public GroupMessageHandler(ChatMessageRepository groupStore, SingleChatRepository chatStore, PublishSubject<XMPPChatMessage> publisher) {
         this.groupStore = groupStore;
         this.chatStore = chatStore;
         this.publisher = publisher;
@@ -40,7 +40,7 @@ public class GroupMessageHandler implements MessageFilter {
             if (groupStore.getMessage(msg_group_notify.from, msg_group_notify.packetId) != null)
                 return true;
             groupStore.saveMessage(msg_group_notify.from, msg_group_notify);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupChatTextMessage) {
             XMPPGroupChatTextMessage msg_group_text = (XMPPGroupChatTextMessage) message;
             if (groupStore.getMessage(msg_group_text.to, msg_group_text.packetId) != null)
@@ -50,7 +50,7 @@ public class GroupMessageHandler implements MessageFilter {
             if (msg_group_text.isPostByMyself)
                 return true;
             groupStore.saveMessage(msg_group_text.to, msg_group_text);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupChatEmojiMessage) {
             XMPPGroupChatEmojiMessage msg_group_emoji = (XMPPGroupChatEmojiMessage) message;
             if (groupStore.getMessage(msg_group_emoji.to, msg_group_emoji.packetId) != null)
@@ -58,7 +58,7 @@ public class GroupMessageHandler implements MessageFilter {
             if (msg_group_emoji.isPostByMyself)
                 return true;
             groupStore.saveMessage(msg_group_emoji.to, msg_group_emoji);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupImageMessage) {
             XMPPGroupImageMessage msg_group_img = (XMPPGroupImageMessage) message;
             if (groupStore.getMessage(msg_group_img.to, msg_group_img.packetId) != null)
@@ -66,14 +66,14 @@ public class GroupMessageHandler implements MessageFilter {
             if (msg_group_img.isPostByMyself)
                 return true;
             groupStore.saveMessage(msg_group_img.to, msg_group_img);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupCouponNotifyMessage) {
             XMPPGroupCouponNotifyMessage msg_coupon_notify = (XMPPGroupCouponNotifyMessage) message;
             if (groupStore.getMessage(msg_coupon_notify.from, msg_coupon_notify.packetId) != null) {
                 return true;
             }
             groupStore.saveMessage(msg_coupon_notify.from, msg_coupon_notify);
-            publisher.a(message);
+            publisher.onNext(message);
             // Coupon notifications are also copied into the single chat store, after the group
             // save and publish.
             chatStore.saveMessage(message);
@@ -83,7 +83,7 @@ public class GroupMessageHandler implements MessageFilter {
                 return true;
             }
             groupStore.saveMessage(msg_xmpp_groupchat_coupon_hint.from, msg_xmpp_groupchat_coupon_hint);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupWebMessage) {
             XMPPGroupWebMessage msg_xmpp_groupchat_web = (XMPPGroupWebMessage) message;
             // The duplicate lookup uses from but the save uses to. If the two differ, the lookup
@@ -92,21 +92,21 @@ public class GroupMessageHandler implements MessageFilter {
                 return true;
             }
             groupStore.saveMessage(msg_xmpp_groupchat_web.to, msg_xmpp_groupchat_web);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupChatUserComingMessage) {
             XMPPGroupChatUserComingMessage msg_user_coming = (XMPPGroupChatUserComingMessage) message;
             if (groupStore.getMessage(msg_user_coming.from, msg_user_coming.packetId) != null) {
                 return true;
             }
             groupStore.saveMessage(msg_user_coming.from, msg_user_coming);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupChatUserAwardMessage) {
             XMPPGroupChatUserAwardMessage msg_user_award = (XMPPGroupChatUserAwardMessage) message;
             if (groupStore.getMessage(msg_user_award.from, msg_user_award.packetId) != null) {
                 return true;
             }
             groupStore.saveMessage(msg_user_award.from, msg_user_award);
-            publisher.a(message);
+            publisher.onNext(message);
         } else if (message instanceof XMPPGroupChatAdMessage) {
             // 广告消息不做处理，视为已处理
         } else {

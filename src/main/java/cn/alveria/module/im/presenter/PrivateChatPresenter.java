@@ -11,11 +11,11 @@ import java.util.List;
 
 public interface PrivateChatPresenter {
 
-    j.e_2<XMPPChatMessage> observeIncomingMessages();
+    rx.Observable<XMPPChatMessage> observeIncomingMessages();
 
-    j.e_2<XMPPChatMessage> observeSentMessages();
+    rx.Observable<XMPPChatMessage> observeSentMessages();
 
-    j.e_2<List<XMPPChatMessage>> loadHistory(String userId);
+    rx.Observable<List<XMPPChatMessage>> loadHistory(String userId);
 
     void queryCount(String userId, int size, Callback<Integer> callback);
 

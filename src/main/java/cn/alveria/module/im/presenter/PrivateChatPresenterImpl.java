@@ -38,8 +38,8 @@ public class PrivateChatPresenterImpl implements PrivateChatPresenter {
 
     private String conversationId;
 
-    private j.h.b_2<XMPPChatMessage> incomingMessages = j.h.b_2.j();
-    private j.h.b_2<XMPPChatMessage> sentMessages = j.h.b_2.j();
+    private rx.subjects.PublishSubject<XMPPChatMessage> incomingMessages = rx.subjects.PublishSubject.create();
+    private rx.subjects.PublishSubject<XMPPChatMessage> sentMessages = rx.subjects.PublishSubject.create();
 
     private TextMessageSender textSender;
     private EmojiMessageSender emojiSender;
@@ -81,43 +81,43 @@ public class PrivateChatPresenterImpl implements PrivateChatPresenter {
                 chatSessionRepository);
         mixSender = new WebMessageSender(incomingMessages, cacheManager, chatRepository, chatSessionRepository);
 
-        eventBus.getMessages().b(new d.a.j_2<XMPPChatMessage>() {
+        eventBus.getMessages().subscribe(new io.reactivex.Observer<XMPPChatMessage>() {
             @Override
-            public void D_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_(XMPPChatMessage message) {
+            public void onNext(XMPPChatMessage message) {
                 handleMessage(message);
             }
 
             private void handleMessage(XMPPChatMessage chatMessage) {
                 chatRepository.putMessage(chatMessage.to, chatMessage);
 
-                incomingMessages.a(chatMessage);
+                incomingMessages.onNext(chatMessage);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(d.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });
 
         sessionEvents.observeAccount()
-                .b(new d.a.j_2<Account>() {
+                .subscribe(new io.reactivex.Observer<Account>() {
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Account account) {
+                    public void onNext(Account account) {
                         handleAccount(account);
                     }
 
@@ -126,12 +126,12 @@ public class PrivateChatPresenterImpl implements PrivateChatPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
                 });
@@ -142,12 +142,12 @@ public class PrivateChatPresenterImpl implements PrivateChatPresenter {
     }
 
     @Override
-    public j.e_2<XMPPChatMessage> observeIncomingMessages() {
+    public rx.Observable<XMPPChatMessage> observeIncomingMessages() {
         return incomingMessages;
     }
 
     @Override
-    public j.e_2<XMPPChatMessage> observeSentMessages() {
+    public rx.Observable<XMPPChatMessage> observeSentMessages() {
         return sentMessages;
     }
 
@@ -155,7 +155,7 @@ public class PrivateChatPresenterImpl implements PrivateChatPresenter {
      * 历史会话
      */
     @Override
-    public j.e_2<List<XMPPChatMessage>> loadHistory(String userId) {
+    public rx.Observable<List<XMPPChatMessage>> loadHistory(String userId) {
         return chatRepository.getMessages(userId);
     }
 

@@ -8,27 +8,27 @@ import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.module.im.presenter.uploader.UploadService;
 
-public final class PrivateChatPresenterImplFactory implements b.b.c_2 {
-  private final javax.a.a_2<ChatService> eventBusProvider;
+public final class PrivateChatPresenterImplFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<ChatService> eventBusProvider;
 
-  private final javax.a.a_2<UploadService> uploadServiceProvider;
+  private final javax.inject.Provider<UploadService> uploadServiceProvider;
 
-  private final javax.a.a_2<ChatMessageStore> chatRepositoryProvider;
+  private final javax.inject.Provider<ChatMessageStore> chatRepositoryProvider;
 
-  private final javax.a.a_2<ChatHistoryRepository> chatSessionRepositoryProvider;
+  private final javax.inject.Provider<ChatHistoryRepository> chatSessionRepositoryProvider;
 
-  private final javax.a.a_2<ChatRoomApi> cacheManagerProvider;
+  private final javax.inject.Provider<ChatRoomApi> cacheManagerProvider;
 
-  private final javax.a.a_2<SourceProvider> userRepositoryProvider;
+  private final javax.inject.Provider<SourceProvider> userRepositoryProvider;
 
-  private final javax.a.a_2<AccountRepository> sessionEventsProvider;
+  private final javax.inject.Provider<AccountRepository> sessionEventsProvider;
 
-  public PrivateChatPresenterImplFactory(javax.a.a_2<ChatService> eventBusProvider,
-      javax.a.a_2<UploadService> uploadServiceProvider,
-      javax.a.a_2<ChatMessageStore> chatRepositoryProvider,
-      javax.a.a_2<ChatHistoryRepository> chatSessionRepositoryProvider,
-      javax.a.a_2<ChatRoomApi> cacheManagerProvider, javax.a.a_2<SourceProvider> userRepositoryProvider,
-      javax.a.a_2<AccountRepository> sessionEventsProvider) {
+  public PrivateChatPresenterImplFactory(javax.inject.Provider<ChatService> eventBusProvider,
+      javax.inject.Provider<UploadService> uploadServiceProvider,
+      javax.inject.Provider<ChatMessageStore> chatRepositoryProvider,
+      javax.inject.Provider<ChatHistoryRepository> chatSessionRepositoryProvider,
+      javax.inject.Provider<ChatRoomApi> cacheManagerProvider, javax.inject.Provider<SourceProvider> userRepositoryProvider,
+      javax.inject.Provider<AccountRepository> sessionEventsProvider) {
     this.eventBusProvider = eventBusProvider;
     this.uploadServiceProvider = uploadServiceProvider;
     this.chatRepositoryProvider = chatRepositoryProvider;
@@ -39,29 +39,29 @@ public final class PrivateChatPresenterImplFactory implements b.b.c_2 {
   }
 
   @Override
-  public PrivateChatPresenterImpl b() {
+  public PrivateChatPresenterImpl get() {
     return newPresenter(eventBusProvider, uploadServiceProvider, chatRepositoryProvider,
         chatSessionRepositoryProvider, cacheManagerProvider, userRepositoryProvider,
         sessionEventsProvider);
   }
 
-  public static PrivateChatPresenterImpl newPresenter(javax.a.a_2<ChatService> eventBusProvider,
-      javax.a.a_2<UploadService> uploadServiceProvider,
-      javax.a.a_2<ChatMessageStore> chatRepositoryProvider,
-      javax.a.a_2<ChatHistoryRepository> chatSessionRepositoryProvider,
-      javax.a.a_2<ChatRoomApi> cacheManagerProvider, javax.a.a_2<SourceProvider> userRepositoryProvider,
-      javax.a.a_2<AccountRepository> sessionEventsProvider) {
-    return new PrivateChatPresenterImpl(eventBusProvider.b(), uploadServiceProvider.b(),
-        chatRepositoryProvider.b(), chatSessionRepositoryProvider.b(), cacheManagerProvider.b(),
-        userRepositoryProvider.b(), sessionEventsProvider.b());
+  public static PrivateChatPresenterImpl newPresenter(javax.inject.Provider<ChatService> eventBusProvider,
+      javax.inject.Provider<UploadService> uploadServiceProvider,
+      javax.inject.Provider<ChatMessageStore> chatRepositoryProvider,
+      javax.inject.Provider<ChatHistoryRepository> chatSessionRepositoryProvider,
+      javax.inject.Provider<ChatRoomApi> cacheManagerProvider, javax.inject.Provider<SourceProvider> userRepositoryProvider,
+      javax.inject.Provider<AccountRepository> sessionEventsProvider) {
+    return new PrivateChatPresenterImpl(eventBusProvider.get(), uploadServiceProvider.get(),
+        chatRepositoryProvider.get(), chatSessionRepositoryProvider.get(), cacheManagerProvider.get(),
+        userRepositoryProvider.get(), sessionEventsProvider.get());
   }
 
-  public static PrivateChatPresenterImplFactory create(javax.a.a_2<ChatService> eventBusProvider,
-      javax.a.a_2<UploadService> uploadServiceProvider,
-      javax.a.a_2<ChatMessageStore> chatRepositoryProvider,
-      javax.a.a_2<ChatHistoryRepository> chatSessionRepositoryProvider,
-      javax.a.a_2<ChatRoomApi> cacheManagerProvider, javax.a.a_2<SourceProvider> userRepositoryProvider,
-      javax.a.a_2<AccountRepository> sessionEventsProvider) {
+  public static PrivateChatPresenterImplFactory create(javax.inject.Provider<ChatService> eventBusProvider,
+      javax.inject.Provider<UploadService> uploadServiceProvider,
+      javax.inject.Provider<ChatMessageStore> chatRepositoryProvider,
+      javax.inject.Provider<ChatHistoryRepository> chatSessionRepositoryProvider,
+      javax.inject.Provider<ChatRoomApi> cacheManagerProvider, javax.inject.Provider<SourceProvider> userRepositoryProvider,
+      javax.inject.Provider<AccountRepository> sessionEventsProvider) {
     return new PrivateChatPresenterImplFactory(eventBusProvider, uploadServiceProvider,
         chatRepositoryProvider, chatSessionRepositoryProvider, cacheManagerProvider,
         userRepositoryProvider, sessionEventsProvider);

@@ -13,19 +13,19 @@ import cn.alveria.business.AppResources;
 import cn.alveria.module.coupon.model.CouponItemModel;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.e.a.a_2;
-import com.e.a.k;
-import com.e.a.r;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 /**
  * Top-anchored popup for one coupon. Call setImageLoader, then bindCoupon, then show. The click
  * listener is optional.
  */
-public class NearbyCouponPopup implements k {
+public class NearbyCouponPopup implements OnClickListener {
 
     private OnCouponClickListener listener;
 
-    private a_2 popup;
+    private DialogPlus popup;
     private ImageLoader imageLoader;
 
     ImageView shopIcon;
@@ -47,13 +47,13 @@ public class NearbyCouponPopup implements k {
         // Bound to the main looper, so the timed dismiss always runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
 
-        popup = a_2.a(context)
-                .a(this)
-                .a(new r(view))
-                .c(AppResources.ColorRes.transparent)
-                .b(AppResources.ColorRes.bg_transparent_black)
-                .d(Gravity.TOP)
-                .a();
+        popup = DialogPlus.newDialog(context)
+                .setOnClickListener(this)
+                .setContentHolder(new ViewHolder(view))
+                .setContentBackgroundResource(AppResources.ColorRes.transparent)
+                .setOverlayBackgroundResource(AppResources.ColorRes.bg_transparent_black)
+                .setGravity(Gravity.TOP)
+                .create();
     }
 
     public NearbyCouponPopup setImageLoader(ImageLoader imageLoader) {
@@ -87,7 +87,7 @@ public class NearbyCouponPopup implements k {
      * Each call posts its own dismiss, 10 * 1000 = 10000 ms after the call.
      */
     public void show() {
-        popup.a();
+        popup.show();
         // dismiss automatically after ten seconds
         handler.postDelayed(new Runnable() {
             @Override
@@ -100,13 +100,13 @@ public class NearbyCouponPopup implements k {
     }
 
     public void dismiss() {
-        if (popup.b()) {
-            popup.c();
+        if (popup.isShowing()) {
+            popup.dismiss();
         }
     }
 
     @Override
-    public void a(a_2 popup, View view) {
+    public void onClick(DialogPlus popup, View view) {
         // Only clicks on the coupon layout reach the listener, which may be null. If bindCoupon
         // never ran, the listener receives null.
         if (view.getId() == AppResources.IdRes.couponLayout) {

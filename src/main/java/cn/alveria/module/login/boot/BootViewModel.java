@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.app.AdModel;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.privacy.PrivacyAgreement;
 
-import d.a.j_2;
+import io.reactivex.Observer;
 
-import j.c.d_2;
-import j.e_2;
-import j.k;
-import j.l;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +39,7 @@ public class BootViewModel extends ViewModel {
     private boolean timerFinished;
     private boolean adShowing;
 
-    private j.i.b_2 disposables = new j.i.b_2();
+    private rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
 
     private BootAdMapper adMapper = new BootAdMapper();
 
@@ -55,14 +55,14 @@ public class BootViewModel extends ViewModel {
 
     private void startLoading() {
         configRepository.checkProfileState()
-                .b(new j_2() {
+                .subscribe(new Observer() {
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         onConfigState((Integer) value);
                     }
 
@@ -78,27 +78,27 @@ public class BootViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The timer still runs after a config failure, so navigation may happen
                         // alongside the retry event.
-                        retryEvent.a("retry");
+                        retryEvent.setValue("retry");
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
                     }
 
                 });
 
         // Two one-second ticks, delivered on the main thread, act as the minimum boot delay of
         // about two seconds.
-        l timerFlowable = e_2.a(1L, TimeUnit.SECONDS)
-                .a(2)
-                .b(j.g.a_2.b())
-                .a(j.a.b.a_2.a())
-                .b(new k<Long>() {
+        Subscription timerFlowable = Observable.interval(1L, TimeUnit.SECONDS)
+                .take(2)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
                         timerFinished = true;
                         // While an ad is showing, its own countdown owns navigation.
                         if (!adShowing) {
@@ -107,7 +107,7 @@ public class BootViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         timerFinished = true;
                         if (!adShowing) {
                             navigateNext();
@@ -115,12 +115,12 @@ public class BootViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void a(Long aLong) {
+                    public void onNext(Long aLong) {
 
                     }
                 });
 
-        disposables.a(timerFlowable);
+        disposables.add(timerFlowable);
     }
 
     private void loadAd() {
@@ -138,37 +138,37 @@ public class BootViewModel extends ViewModel {
 
                 // Set before publishing so the boot timer no longer navigates on its own.
                 adShowing = true;
-                adData.a(bootAd);
+                adData.setValue(bootAd);
 
-                l disposable = e_2.a(1L, TimeUnit.SECONDS)
-                        .a(3)
-                        .e(new d_2<Long, Long>() {
+                Subscription disposable = Observable.interval(1L, TimeUnit.SECONDS)
+                        .take(3)
+                        .map(new Func1<Long, Long>() {
                             @Override
-                            public Long a(Long aLong) {
+                            public Long call(Long aLong) {
                                 // Turns elapsed ticks 0, 1, 2 into remaining seconds 3, 2, 1 for
                                 // the skip label.
                                 return 3 - aLong;
                             }
                         })
-                        .b(j.g.a_2.b())
-                        .a(j.a.b.a_2.a())
-                        .b(new k<Long>() {
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Long>() {
                             @Override
-                            public void J_() {
+                            public void onCompleted() {
                                 navigateNext();
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 navigateNext();
                             }
 
                             @Override
-                            public void a(Long aLong) {
-                                skipText.a("跳过" + aLong + "s");
+                            public void onNext(Long aLong) {
+                                skipText.setValue("跳过" + aLong + "s");
                             }
                         });
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -184,9 +184,9 @@ public class BootViewModel extends ViewModel {
      */
     private void navigateNext() {
         if (adEnabled && privacyManager.isAgreed()) {
-            mainEvent.a("main");
+            mainEvent.setValue("main");
         } else {
-            loginEvent.a("login");
+            loginEvent.setValue("login");
         }
     }
 
@@ -222,7 +222,7 @@ public class BootViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // Disposes both timers so no navigation event fires after the model is gone.
-        disposables.c();
+        disposables.clear();
     }
 
 }

@@ -1,28 +1,27 @@
 package cn.alveria.module.login.boot;
 
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.privacy.PrivacyAgreement;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds BootViewModel from injected providers, resolving each dependency anew per instance.
  */
-public final class BootViewModelFactory implements b.b.c_2 {
-  private final a_2<AccountRepositoryImpl> configRepositoryProvider;
+public final class BootViewModelFactory implements dagger.internal.Factory<BootViewModel> {
+  private final Provider<AccountRepositoryImpl> configRepositoryProvider;
 
-  private final a_2<ShopRepository> adRepositoryProvider;
+  private final Provider<ShopRepository> adRepositoryProvider;
 
-  private final a_2<PrivacyAgreement> privacyManagerProvider;
+  private final Provider<PrivacyAgreement> privacyManagerProvider;
 
-  public BootViewModelFactory(a_2<AccountRepositoryImpl> configRepositoryProvider,
-                              a_2<ShopRepository> adRepositoryProvider, a_2<PrivacyAgreement> privacyManagerProvider) {
+  public BootViewModelFactory(Provider<AccountRepositoryImpl> configRepositoryProvider,
+                              Provider<ShopRepository> adRepositoryProvider, Provider<PrivacyAgreement> privacyManagerProvider) {
     this.configRepositoryProvider = configRepositoryProvider;
     this.adRepositoryProvider = adRepositoryProvider;
     this.privacyManagerProvider = privacyManagerProvider;
   }
 
-  @Override
   public Object b() {
     return get();
   }
@@ -32,17 +31,17 @@ public final class BootViewModelFactory implements b.b.c_2 {
     return newInstance(configRepositoryProvider, adRepositoryProvider, privacyManagerProvider);
   }
 
-  public static BootViewModel newInstance(a_2<AccountRepositoryImpl> configRepositoryProvider,
-                                          a_2<ShopRepository> adRepositoryProvider, a_2<PrivacyAgreement> privacyManagerProvider) {
+  public static BootViewModel newInstance(Provider<AccountRepositoryImpl> configRepositoryProvider,
+                                          Provider<ShopRepository> adRepositoryProvider, Provider<PrivacyAgreement> privacyManagerProvider) {
     // Providers are resolved here, at construction time, not stored by the view model.
-    return new BootViewModel(configRepositoryProvider.b(), adRepositoryProvider.b(), privacyManagerProvider.b());
+    return new BootViewModel(configRepositoryProvider.get(), adRepositoryProvider.get(), privacyManagerProvider.get());
   }
 
   /**
    * Static factory taking the same three providers as the constructor.
    */
   public static BootViewModelFactory create(
-      a_2<AccountRepositoryImpl> configRepositoryProvider, a_2<ShopRepository> adRepositoryProvider, a_2<PrivacyAgreement> privacyManagerProvider) {
+      Provider<AccountRepositoryImpl> configRepositoryProvider, Provider<ShopRepository> adRepositoryProvider, Provider<PrivacyAgreement> privacyManagerProvider) {
     return new BootViewModelFactory(configRepositoryProvider, adRepositoryProvider, privacyManagerProvider);
   }
 }

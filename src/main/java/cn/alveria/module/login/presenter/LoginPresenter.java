@@ -27,8 +27,8 @@ import cn.alveria.widget.dialog.CenterConfirmDialog;
 import cn.alveria.widget.dialog.DialogFactory;
 import cn.alveria.widget.dialog.SafeProgressDialog;
 
-import d.a.b.b_2;
-import d.a.j_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -83,9 +83,9 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
         // A null or unsuccessful result and a thrown error both end in onSendAuthCodeFailed. Only
         // the error path also shows a message.
         repository.requestPhoneCode(phone)
-                .b(new j_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((LoadResult) o);
                     }
 
@@ -93,23 +93,23 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                         if (loadResult != null && loadResult.isSuccess()) {
                             Toast.makeText(context, context.getString(AppResources.StringRes.auth_code_send), Toast.LENGTH_SHORT).show();
                         } else {
-                            getView().onSendAuthCodeFailed();
+                            getView().restartCountDown();
                         }
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.showError(e);
-                        getView().onSendAuthCodeFailed();
+                        getView().restartCountDown();
                     }
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -130,23 +130,23 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
     public void loginWithAuthCode(String phone, String code) {
         progressDialog.show();
         repository.loginByPhone(phone, code)
-                .b(new j_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleLogin((UserSelfInfoModel) o);
                     }
 
                     public void handleLogin(UserSelfInfoModel model) {
                         // The view is told the login completed before the dialog closes and before
                         // the next screen is chosen.
-                        getView().onLoginComplete();
+                        getView().hideKeyboard();
                         progressDialog.dismiss();
                         //登陆成功，进入应用
                         if(!TextUtils.isEmpty(model.getName()) && !TextUtils.isEmpty(model.getLogo())) {
                             // The refresh and the photo fetch are started without waiting and
                             // their results are ignored. Navigation to main happens at once.
                             repository.refreshSelfInfo()
-                                    .g();
+                                    .subscribe();
                             repository.fetchLogosPhotos(true, new Callback<List<UserLogosPhotosModel>>() {
                                 @Override
                                 public void onError(Throwable error) {
@@ -162,23 +162,23 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                         } else {
                             // A missing name or logo sends the user to edit their profile instead
                             // of main.
-                            getView().navigateToEditProfile();
+                            getView().showLoginForm();
                         }
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         progressDialog.dismiss();
                         ErrorHandler.showError(e);
                     }
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -217,9 +217,9 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
 
     private void bindThirdParty(String weibo_token, String weibo_uid, String weibo_expiresin) {
         repository.loginByWeibo(weibo_token, weibo_uid, weibo_expiresin)
-                .b(new j_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleBind((UserSelfInfoModel) o);
                     }
 
@@ -228,13 +228,13 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                         // An account without a phone must bind one first. The temporary user name
                         // is handed to the view for that screen.
                         if (TextUtils.isEmpty(model.getPhone())) {
-                            getView().setTmpUserName(model.getTmpUserName());
-                            getView().navigateToBindPhone();
+                            getView().showGreeting(model.getTmpUserName());
+                            getView().showPhoneBindForm();
 
                         } else {
                             //还没设置头像和昵称，跳到编辑资料界面
                             if (TextUtils.isEmpty(model.getTmpUserLogo()) || TextUtils.isEmpty(model.getTmpUserName())) {
-                                getView().navigateToEditProfile();
+                                getView().showLoginForm();
                             } else {
                                 navigateToMain();
                             }
@@ -242,18 +242,18 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         progressDialog.dismiss();
                         ErrorHandler.showError(e);
                     }
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -301,22 +301,22 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
     private void loginThirdParty(String weibo_token, String weibo_uid, String weibo_expiresin) {
 
         repository.loginByWeixin(weibo_token, weibo_uid, weibo_expiresin)
-                .b(new j_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleBind((UserSelfInfoModel) o);
                     }
 
                     public void handleBind(UserSelfInfoModel model) {
                         progressDialog.dismiss();
                         if (TextUtils.isEmpty(model.getPhone())) {
-                            getView().setTmpUserName(model.getTmpUserName());
-                            getView().navigateToBindPhone();
+                            getView().showGreeting(model.getTmpUserName());
+                            getView().showPhoneBindForm();
 
                         } else {
                             //还没设置头像和昵称，跳到编辑资料界面
                             if (TextUtils.isEmpty(model.getTmpUserLogo()) || TextUtils.isEmpty(model.getTmpUserName())) {
-                                getView().navigateToEditProfile();
+                                getView().showLoginForm();
                             } else {
                                 navigateToMain();
                             }
@@ -324,18 +324,18 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                     }
 
                     @Override
-                    public void D_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         progressDialog.dismiss();
                         ErrorHandler.showError(e);
                     }
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -347,7 +347,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
     private void navigateToMain() {
         // Clears the task and starts main, then closes the login view.
         Router.getInstance().createRequest("/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(activity);
-        getView().closeView();
+        getView().navigateBack();
     }
 
     //显示被禁dailog
@@ -372,7 +372,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
             getView().showMessage("再按一次退出脸脸");
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            getView().closeView();
+            getView().navigateBack();
         }
     }
 
@@ -386,14 +386,14 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                 // A positive score is shown with a plus sign, e.g. 5 becomes "+5". Zero or
                 // negative shows the plain message.
                 if (data.getEmpiricalScore() > 0) {
-                    getView().showMessageWithScore("绑定成功", "+" + data.getEmpiricalScore());
+                    getView().showWarning("绑定成功", "+" + data.getEmpiricalScore());
                 } else {
                     getView().showMessage("绑定成功");
                 }
                 // The next screen is chosen from the locally provided profile, not from the bind
                 // response.
                 if (TextUtils.isEmpty(repository.provide().getAvatar()) || TextUtils.isEmpty(repository.provide().getNickname())) {
-                    getView().navigateToEditProfile();
+                    getView().showLoginForm();
                 } else {
                     navigateToMain();
                 }
@@ -402,7 +402,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
             @Override
             public void onError(Throwable error) {
                 ErrorHandler.showError(error);
-                getView().onBindPhoneFailed();
+                getView().resumeCountDown();
             }
         });
     }

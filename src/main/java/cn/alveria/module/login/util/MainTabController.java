@@ -42,13 +42,13 @@ public class MainTabController {
         // SHOP is left out initially and inserted at position 2 only through refresh.
         for (MainTab t : MainTab.values()) {
             if (t != MainTab.SHOP) {
-                tabLayout.a(createTab(t));
+                tabLayout.addTab(createTab(t));
             }
         }
 
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting the shop tab is not reported, since its index is -1.
                 if (tab.getTag() == MainTab.SHOP) return;
                 MainTab mainTab = (MainTab) tab.getTag();
@@ -61,12 +61,12 @@ public class MainTabController {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -131,7 +131,7 @@ public class MainTabController {
         } else {
             TabLayout.Tab tab = tabLayout.getTabAt(2);
             if (tab.getTag() == MainTab.SHOP) {
-                tabLayout.b(2);
+                tabLayout.removeTabAt(2);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.View;
 import cn.alveria.business.AppResources.LayoutRes;
 import cn.alveria.business.binding.ImageAdBinding;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.login.boot.BootAd;
 import cn.alveria.module.login.boot.BootViewModel;
 import cn.alveria.util.imageloader.GlideImageLoader;
@@ -49,7 +49,7 @@ public class BootActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        b.a.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.activity_boot);
         imageLoader = new GlideImageLoader(this);

@@ -1,7 +1,7 @@
 package cn.alveria.module.login.view;
 
 import android.arch.lifecycle.ViewModelProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.util.network.NetworkStatus;
 
 public final class BootActivityInjector {

@@ -7,8 +7,8 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -114,7 +114,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
 
 
     @Override
-    protected void initViews() {
+    protected void initLayout() {
         // find view by id
         setContentView(AppResources.layout.activity_login);
         phoneView = (EditText) findViewById(AppResources.id.phoneView);
@@ -153,7 +153,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
         this.phoneCountCounter = new CountdownHelper(getVerifyCodeView);
         this.bindCountCounter = new CountdownHelper(getBindVerifyCodeView);
         // 初始化tabview
-        this.pagerAdapter = new StepPagerAdapter(this, d());
+        this.pagerAdapter = new StepPagerAdapter(this, getSupportFragmentManager());
         this.completeUserInfoViewPager.setAdapter(pagerAdapter);
         // Swiping is turned off, so steps change only through setCurrentItem in code.
         this.completeUserInfoViewPager.setNoScroll(true);
@@ -162,14 +162,14 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
         this.slidingTabs.setupWithViewPager(completeUserInfoViewPager);
         // The tab views are attached after setupWithViewPager, which rebuilds the tabs from the
         // adapter. Attaching them earlier would lose them.
-        this.slidingTabs.a(0).a(stepOneTab);
-        this.slidingTabs.a(1).a(stepTwoTab);
+        this.slidingTabs.getTabAt(0).setCustomView(stepOneTab);
+        this.slidingTabs.getTabAt(1).setCustomView(stepTwoTab);
 
         this.bgVideoView.setVideoPath(videoPath);
 
 
         //get verify code
-        com.a.a.c.a_2.a(getVerifyCodeView).a(500, TimeUnit.MILLISECONDS).b(this::subscribePhoneLogin);
+        com.jakewharton.rxbinding2.view.RxView.clicks(getVerifyCodeView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::subscribePhoneLogin);
         getBindVerifyCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,8 +224,8 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
                 loginByPassword();
             }
         });
-        com.a.a.c.a_2.a(loginByWeiBoView).a(500, TimeUnit.MILLISECONDS).b(this::subscribeWeiboLogin);
-        com.a.a.c.a_2.a(loginByWeiXinView).a(500, TimeUnit.MILLISECONDS).b(this::subscribeWeixinLogin);
+        com.jakewharton.rxbinding2.view.RxView.clicks(loginByWeiBoView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::subscribeWeiboLogin);
+        com.jakewharton.rxbinding2.view.RxView.clicks(loginByWeiXinView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::subscribeWeixinLogin);
         phoneBindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
         });
         this.agreeView.setOnClickListener(this::toggleAgreement);
         initViewState();
-        loginPresenter.start();
+        loginPresenter.createViewProxy();
     }
 
     /**
@@ -244,8 +244,8 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
     private void subscribePhoneLogin(Object unused) throws Exception {
         lifecycleBinder
                 .observeAgreement(this)
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .b(this::onPhoneLoginClick);
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .subscribe(this::onPhoneLoginClick);
     }
 
     /**
@@ -262,8 +262,8 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
     private void subscribeWeiboLogin(Object unused) throws Exception {
         lifecycleBinder
                 .observeAgreement(this)
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .b(this::onWeiboLoginClick);
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .subscribe(this::onWeiboLoginClick);
     }
 
     private void onWeiboLoginClick(Object o) {
@@ -271,14 +271,14 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
             Toast.makeText(getApplicationContext(), getString(AppResources.string.agree_before_login_tips), Toast.LENGTH_SHORT).show();
             return;
         }
-        loginPresenter.loginByWeibo();
+        loginPresenter.bindWeChat();
     }
 
     private void subscribeWeixinLogin(Object unused) throws Exception {
         lifecycleBinder
                 .observeAgreement(this)
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .b(this::onWeixinLoginClick);
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .subscribe(this::onWeixinLoginClick);
     }
 
     private void onWeixinLoginClick(Object o) {
@@ -286,7 +286,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
             Toast.makeText(getApplicationContext(), getString(AppResources.string.agree_before_login_tips), Toast.LENGTH_SHORT).show();
             return;
         }
-        loginPresenter.loginByWeixin();
+        loginPresenter.loginWeChat();
     }
 
     private void toggleAgreement(View v) {
@@ -311,7 +311,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
         // setup event
         this.clickView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -560,8 +560,8 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
             public void onClick(View view) {
                 lifecycleBinder
                         .observeAgreement(LoginActivity.this)
-                        .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                        .b(this::showLoginForm);
+                        .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                        .subscribe(this::showLoginForm);
             }
 
             private void showLoginForm(Object o) {
@@ -572,14 +572,14 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
             }
         });
 
-        this.completeUserInfoViewPager.a(new ViewPager.f_2() {
+        this.completeUserInfoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Page 0 is the face-scan step, matching the adapter order. The selected tab grows
                 // to full size and the other shrinks to 0.8.
                 if (i == 0) {
@@ -594,7 +594,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -627,7 +627,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
 
             }
         });
-        loginPresenter.requestLoginCode(purePhone);
+        loginPresenter.sendAuthCode(purePhone);
     }
 
     /**
@@ -646,7 +646,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
 
             }
         });
-        loginPresenter.requestBindCode(purePhone);
+        loginPresenter.resendAuthCode(purePhone);
     }
 
     public void openPrivacyAgreement() {
@@ -664,22 +664,19 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
         String phone = userRepository.getToken() == null ? "" : userRepository.getToken();
         phoneView.setText(phone);
         if (isBlocked) {
-            loginPresenter.handleBlocked();
+            loginPresenter.showBannedDialog();
         }
     }
 
 
-    @Override
     protected boolean isToolbarEnabled() {
         return false;
     }
 
-    @Override
     protected boolean isStatusBarTinted() {
         return false;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -729,7 +726,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
             Toast.makeText(this, getString(AppResources.string.password_not_empty), Toast.LENGTH_SHORT).show();
             return;
         }
-        loginPresenter.login(purePhone, rawPassword);
+        loginPresenter.loginWithAuthCode(purePhone, rawPassword);
     }
 
     /**
@@ -840,7 +837,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
      */
     @Override
     public void onBackPressed() {
-        loginPresenter.handleBackPressed();
+        loginPresenter.onBackPressed();
     }
 
     /**
@@ -878,7 +875,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
      * Two fixed pages: 0 is face scan and 1 is profile. Fragments are created lazily and reused,
      * and the step callback is re-attached every time a page is fetched.
      */
-    class StepPagerAdapter extends o {
+    class StepPagerAdapter extends FragmentPagerAdapter {
 
         UserInfoFragment userInfoFragment;
         UserAvatarFragment faceScanFragment;
@@ -888,7 +885,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
         private String[] stepSubtitles;
         private LayoutInflater inflater;
 
-        public StepPagerAdapter(Context context, k fm) {
+        public StepPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
             this.stepPresenter = new LoginHelper(LoginActivity.this, LoginActivity.this.appSettings,
                     LoginActivity.this.userRepository);
@@ -904,7 +901,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
          * Any position other than 0 or 1 returns null.
          */
         @Override
-        public android.support.v4.app.f_2 a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             if (position == 0) {
                 if (this.faceScanFragment == null) {
                     this.faceScanFragment = new UserAvatarFragment();
@@ -939,7 +936,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }

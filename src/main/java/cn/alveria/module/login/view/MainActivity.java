@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,17 +153,17 @@ public class MainActivity extends AppBaseActivity {
     protected void onResumed() {
         super.onResumed();
         //获取unread数量，确定是否显示徽标
-        j.e_2
-                .a(chatSessionRepository.getUnreadCount(), chatMessageRepository.getUnreadCount(), chatUnreadRepository.getUnreadCount(),
-                        new j.c.f_2<Integer, Integer, Integer, TabState>() {
+        rx.Observable
+                .combineLatest(chatSessionRepository.getUnreadCount(), chatMessageRepository.getUnreadCount(), chatUnreadRepository.getUnreadCount(),
+                        new rx.functions.Func3<Integer, Integer, Integer, TabState>() {
                             @Override
-                            public TabState a(Integer sessionUnread, Integer chatUnread, Integer guardUnread) {
+                            public TabState call(Integer sessionUnread, Integer chatUnread, Integer guardUnread) {
                                 final int alert = sessionUnread + guardUnread - chatUnread;
                                 final boolean showShopTab = chatUnread > 0 && alert <= 0;
                                 return new TabState(showShopTab, alert);
                             }
-                        }).a(bindUntilEvent(LifecycleEvent.ON_PAUSE)).b(100L, TimeUnit.MILLISECONDS).b(j.g.a_2.a())
-                .a(j.a.b.a_2.a()).b(new j.c.b_2<TabState>() {
+                        }).compose(bindUntilEvent(LifecycleEvent.ON_PAUSE)).debounce(100L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<TabState>() {
             @Override
             public void call(TabState tabState) {
                 tabController.updateBadge(tabState.getShowShopTab(), tabState.getTabIndex());
@@ -228,7 +228,7 @@ public class MainActivity extends AppBaseActivity {
         }
     }
 
-    static class MainPagerAdapter extends o {
+    static class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -90,7 +90,7 @@ public class UserAvatarFragment extends ImageLoaderBaseFragment {
             public void onSuccess(Object result) {
                 if (result instanceof ActivityResult) {
                     ActivityResult data = (ActivityResult) result;
-                    if (data.getRequestCode() == Activity.RESULT_OK) {
+                    if (data.getResultCode() == Activity.RESULT_OK) {
                         List<MediaItem> media = data.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                         Uri avatarUri = media.get(0).getUri();
                         getImageLoader().displayAvatarCircle(avatarUri.toString(), avatarView);

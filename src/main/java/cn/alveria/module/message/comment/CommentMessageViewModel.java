@@ -37,8 +37,8 @@ public class CommentMessageViewModel extends ViewModel {
     mapper = new CommentMessageMapper();
 
     // Updates are delivered on the main thread before they reach updateComments.
-    subscriptions.a(repository.getMessages().a(AndroidSchedulers.mainThread())
-        .b(new Action1<List<XMPPChatMessage>>() {
+    subscriptions.add(repository.getMessages().observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<List<XMPPChatMessage>>() {
           @Override public void call(List<XMPPChatMessage> xmppChatMessages) {
             updateComments(xmppChatMessages);
           }
@@ -47,7 +47,7 @@ public class CommentMessageViewModel extends ViewModel {
 
   private void updateComments(List<XMPPChatMessage> xmppChatMessages) {
     // Each emission replaces the whole list rather than appending to it.
-    comments.b(mapper.toItems(xmppChatMessages));
+    comments.setValue(mapper.toItems(xmppChatMessages));
   }
 
   public LiveData<List<CommentItem>> getComments() {
@@ -79,10 +79,10 @@ public class CommentMessageViewModel extends ViewModel {
    */
   public void onItemClick(CommentItem item) {
     if (item.isShop()) {
-      shopIds.b(item.getUserId()
+      shopIds.setValue(item.getUserId()
           .replace("s", ""));
     } else {
-      userIds.b(item.getUserId());
+      userIds.setValue(item.getUserId());
     }
   }
 
@@ -94,7 +94,7 @@ public class CommentMessageViewModel extends ViewModel {
    * The post id may be an image id, as filled in by the mapper.
    */
   public void onPostIdClick(CommentItem item) {
-    postIds.b(item.getPostId());
+    postIds.setValue(item.getPostId());
   }
 
   /**
@@ -102,6 +102,6 @@ public class CommentMessageViewModel extends ViewModel {
    */
   @Override protected void onCleared() {
     super.onCleared();
-    subscriptions.c_();
+    subscriptions.unsubscribe();
   }
 }

@@ -65,7 +65,7 @@ public class LianAssistantActivity extends AppBaseActivity {
     binding.listView.setLayoutManager(layoutManager);
     // 15 dp is converted to pixels once and used for all three spacing arguments.
     int space = KeyboardUtils.dpToPx(getBaseContext(), 15.0F);
-    binding.listView.a(new SpacingItemDecoration(
+    binding.listView.addItemDecoration(new SpacingItemDecoration(
         new LinearSpacingItemDecoration(layoutManager, space, space, space)));
     adapter = new LianAssistantAdapter(getImageLoader());
     binding.listView.setAdapter(adapter);

@@ -25,7 +25,7 @@ public class LianAssistantViewModel extends ViewModel {
     messages = new MutableLiveData<>();
     subscriptions = new CompositeSubscription();
 
-    subscriptions.a(repository.getMessages().b(new Subscriber<List<XMPPChatMessage>>() {
+    subscriptions.add(repository.getMessages().subscribe(new Subscriber<List<XMPPChatMessage>>() {
       @Override public void onCompleted() {
 
       }
@@ -36,7 +36,7 @@ public class LianAssistantViewModel extends ViewModel {
       }
 
       @Override public void onNext(List<XMPPChatMessage> items) {
-        messages.a(items);
+        messages.postValue(items);
       }
     }));
   }
@@ -50,6 +50,6 @@ public class LianAssistantViewModel extends ViewModel {
    */
   @Override protected void onCleared() {
     super.onCleared();
-    subscriptions.c();
+    subscriptions.clear();
   }
 }

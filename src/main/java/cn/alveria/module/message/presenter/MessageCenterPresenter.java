@@ -57,10 +57,10 @@ public class MessageCenterPresenter extends LifecyclePresenter<MessageView>
         super.onResume();
         // Reloads history on every resume; the subscription is bound to end at ON_PAUSE.
         chatRepository.getHistory()
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
-                .b(j.g.a_2.a())
-                .a(j.a.b.a_2.a())
-                .b(new j.c.b_2() {
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object chats) {
                         handleHistory((List<ChatHistory>) chats);

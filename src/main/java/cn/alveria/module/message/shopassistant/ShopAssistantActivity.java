@@ -275,7 +275,7 @@ public class ShopAssistantActivity extends AppBaseActivity {
                     .withString("OPERATOR_ID", userRepository.provide().getId())
                     .withString("SHOP_ID", (String) null)
                     .navigate(ShopAssistantActivity.this);
-        } catch (com.google.gson.t e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             toaster.showShort("未识别到券内容！");
         }
     }

@@ -2,12 +2,12 @@ package cn.alveria.module.message.shopassistant;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.chat.SingleChatRepository;
 
-import j.k;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -15,25 +15,25 @@ import java.util.List;
  * Exposes the chat repository's message stream as LiveData that survives configuration changes.
  */
 public class ShopAssistantViewModel extends ViewModel {
-    private m<List<XMPPChatMessage>> messages = new m<>();
-    private j.i.b_2 disposables = new j.i.b_2();
+    private MutableLiveData<List<XMPPChatMessage>> messages = new MutableLiveData<>();
+    private rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
 
     public ShopAssistantViewModel(SingleChatRepository chatRepository) {
         // The subscription starts at construction and is held in disposables, so onCleared can
         // cancel it. Errors and completion are ignored, which leaves the last emitted list in
         // place.
-        disposables.a(chatRepository.getMessages().b(new k<List<XMPPChatMessage>>() {
+        disposables.add(chatRepository.getMessages().subscribe(new Subscriber<List<XMPPChatMessage>>() {
             @Override
-            public void a(List<XMPPChatMessage> xmppChatMessages) {
-                messages.a(xmppChatMessages);
+            public void onNext(List<XMPPChatMessage> xmppChatMessages) {
+                messages.postValue(xmppChatMessages);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void J_() {
+            public void onCompleted() {
             }
         }));
     }
@@ -45,6 +45,6 @@ public class ShopAssistantViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -15,7 +15,7 @@ import cn.alveria.util.imageloader.ImageLoader;
  * Row of the message center list; the avatar, title and content visibility depend on the item type
  * code.
  */
-public class ChatMessageViewHolder extends com.aspsine.irecyclerview.a_2 {
+public class ChatMessageViewHolder extends com.aspsine.irecyclerview.IViewHolder {
 
     ImageLoader imageLoader4;
     UserAvatarView avatarView;
@@ -91,7 +91,7 @@ public class ChatMessageViewHolder extends com.aspsine.irecyclerview.a_2 {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onItemClick(b(), item);
+                    listener.onItemClick(getIAdapterPosition(), item);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class ChatMessageViewHolder extends com.aspsine.irecyclerview.a_2 {
             @Override
             public boolean onLongClick(View v) {
                 if (null != listener) {
-                    listener.onItemLongClick(b(), item);
+                    listener.onItemLongClick(getIAdapterPosition(), item);
                 }
                 // The long press is consumed even without a listener, so a plain click never
                 // follows it.

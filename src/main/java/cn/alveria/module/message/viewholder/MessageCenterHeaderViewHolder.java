@@ -14,7 +14,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 /**
  * List header showing the shop assistant entry and its unread count.
  */
-public class MessageCenterHeaderViewHolder extends com.aspsine.irecyclerview.a_2 {
+public class MessageCenterHeaderViewHolder extends com.aspsine.irecyclerview.IViewHolder {
 
     public OnAssistantClickListener listener;
     ImageLoader imageLoader;

@@ -75,7 +75,7 @@ public class MinePresenter extends LifecyclePresenter<MineOrdersView> {
     @Override
     protected void onResume() {
         //未读消息，优惠券数量
-        chatRepository.getUnreadCount().a(bindUntilEvent(LifecycleEvent.ON_PAUSE)).subscribe(new Action1<Integer>() {
+        chatRepository.getUnreadCount().compose(bindUntilEvent(LifecycleEvent.ON_PAUSE)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
               // The unread count is passed along but not shown; each emission only triggers a new
@@ -104,12 +104,12 @@ public class MinePresenter extends LifecyclePresenter<MineOrdersView> {
     }
 
     public void refreshProfile(){
-        userRepository.refreshSelfInfo().g();
+        userRepository.refreshSelfInfo().subscribe();
     }
     @Override protected void onDestroyed() {
         // Disposes the account-state subscription before the base class tears down, so no late
         // emission reaches a destroyed view.
-        subscriptions.c();
+        subscriptions.clear();
         super.onDestroyed();
     }
 

@@ -115,7 +115,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
 
 
         // Animation duration set to zero so redrawn rows from follow toggles do not flicker.
-        recommendList.getItemAnimator().a(0L);
+        recommendList.getItemAnimator().setChangeDuration(0L);
 
         searchAdapter = new UserSearchAdapter(getImageLoader(), sessionRepository3);
         searchList.setIAdapter(searchAdapter);
@@ -124,7 +124,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
         layoutManager = new LinearLayoutManager(this);
         searchList.setLayoutManager(layoutManager);
 
-        searchList.getItemAnimator().a(0L);
+        searchList.getItemAnimator().setChangeDuration(0L);
 
 
         loadingDialog = DialogFactory.createProgressDialog(this);
@@ -368,7 +368,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
                     item.setFollowed(false);
                     // Redraws only the changed row; position is the one captured at click time, so
                     // it must still match if the list changed meanwhile.
-                    recommendAdapter.c(position);
+                    recommendAdapter.notifyItemChanged(position);
                     toaster.showShort("已取消关注");
                 }
 
@@ -382,7 +382,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
                 @Override
                 public void onSuccess(Boolean result) {
                     item.setFollowed(true);
-                    recommendAdapter.c(position);
+                    recommendAdapter.notifyItemChanged(position);
                     toaster.showShort("已成功关注");
                 }
 
@@ -435,7 +435,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
                 public void onSuccess(Boolean result) {
                     // The follow flag is stored as an int: 0 for not followed, 1 for followed.
                     item.setFollow(0);
-                    searchAdapter.c(position);
+                    searchAdapter.notifyItemChanged(position);
                     toaster.showShort("已取消关注");
                 }
 
@@ -450,7 +450,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
                 @Override
                 public void onSuccess(Boolean result) {
                     item.setFollow(1);
-                    searchAdapter.c(position);
+                    searchAdapter.notifyItemChanged(position);
                     toaster.showShort("已成功关注");
                 }
 

@@ -77,7 +77,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
      * Holds one row. Every branch in bind sets visibility both ways, so a recycled row never shows
      * stale state from another contact.
      */
-    static class ContactViewHolder extends com.aspsine.irecyclerview.a_2 {
+    static class ContactViewHolder extends com.aspsine.irecyclerview.IViewHolder {
 
         @BindView(R.id.userAvatar)
         UserAvatarView userAvatar;

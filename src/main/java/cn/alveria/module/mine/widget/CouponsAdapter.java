@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import cn.alveria.business.R;
 import cn.alveria.module.coupon.ui.adapter.CouponListAdapter;
@@ -48,7 +48,7 @@ public class CouponsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        m layoutHelper = new m();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
 
@@ -123,7 +123,7 @@ public class CouponsAdapter extends DelegateAdapter.Adapter {
             int itemSpacing = KeyboardUtils.toPixels(itemView.getContext(), 32);
             int lastItemTrailingSpacing = KeyboardUtils.toPixels(itemView.getContext(), 5);
             LinearSpacingItemDecoration itemDecoration = new LinearSpacingItemDecoration(layoutManager, itemSpacing, 0, lastItemTrailingSpacing);
-            couponsList.a(new SpacingItemDecoration(itemDecoration));
+            couponsList.addItemDecoration(new SpacingItemDecoration(itemDecoration));
         }
 
         public static CouponsViewHolder create(ViewGroup parent, ImageLoader imageLoader) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.n;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 
 import cn.alveria.business.R;
 
@@ -16,7 +16,7 @@ import cn.alveria.business.R;
  */
 public class FootprintsHeaderAdapter extends DelegateAdapter.Adapter {
 
-    private n layoutHelper;
+    private StickyLayoutHelper layoutHelper;
 
     private HeaderListener listener;
 
@@ -26,7 +26,7 @@ public class FootprintsHeaderAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        layoutHelper = new n();
+        layoutHelper = new StickyLayoutHelper();
         return layoutHelper;
     }
 
@@ -59,7 +59,7 @@ public class FootprintsHeaderAdapter extends DelegateAdapter.Adapter {
     }
 
     public boolean isLayoutEnabled() {
-        return layoutHelper.d();
+        return layoutHelper.isStickyNow();
     }
 
     public void setListener(HeaderListener listener) {

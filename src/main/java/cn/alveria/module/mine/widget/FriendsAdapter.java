@@ -58,7 +58,7 @@ public class FriendsAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    static class FriendViewHolder extends com.aspsine.irecyclerview.a_2 {
+    static class FriendViewHolder extends com.aspsine.irecyclerview.IViewHolder {
 
         private ImageLoader imageLoader;
         UserAvatarView avatarView;

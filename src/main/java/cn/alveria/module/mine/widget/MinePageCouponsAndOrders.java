@@ -20,7 +20,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.widget.common.decoration.ItemDecorationWrapper;
 import cn.alveria.widget.common.decoration.SpacingItemDecoration;
 
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * A single-row section showing coupons, orders and wallet entry points. couponCount and orderCount
  * are shown on the one row.
  */
-public class MinePageCouponsAndOrders extends com.alibaba.android.vlayout.b_2.a_2<MinePageCouponsAndOrders.CouponsAndOrdersViewHolder> {
+public class MinePageCouponsAndOrders extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<MinePageCouponsAndOrders.CouponsAndOrdersViewHolder> {
 
     private ImageLoader imageLoader;
 
@@ -42,8 +42,8 @@ public class MinePageCouponsAndOrders extends com.alibaba.android.vlayout.b_2.a_
     }
 
     @Override
-    public com.alibaba.android.vlayout.c_2 e() {
-        return new m();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import cn.alveria.business.R;
 
@@ -31,9 +31,9 @@ public class MinePageFootprintsLoadMore extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        m gridLayoutHelper = new m();
+        SingleLayoutHelper gridLayoutHelper = new SingleLayoutHelper();
 
-        gridLayoutHelper.g(itemCount);
+        gridLayoutHelper.setItemCount(itemCount);
 
         return gridLayoutHelper;
 

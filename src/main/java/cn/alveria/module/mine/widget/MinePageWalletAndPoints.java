@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.alveria.R;
 
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.text.DecimalFormat;
 
@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
  * 我的钱包与积分.
  */
 
-public class MinePageWalletAndPoints extends com.alibaba.android.vlayout.b_2.a_2 {
+public class MinePageWalletAndPoints extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
     /**
      * Both counts start at zero, so the row shows 0 until setWallet or setPoints is called.
      */
@@ -29,18 +29,18 @@ public class MinePageWalletAndPoints extends com.alibaba.android.vlayout.b_2.a_2
     private WalletAndPointsListener listener;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createWalletAndPointsViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindWalletAndPoints((WalletAndPointsViewHolder) holder, position);
     }
 
     @Override
-    public com.alibaba.android.vlayout.c_2 e() {
-        return new m();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     public WalletAndPointsViewHolder createWalletAndPointsViewHolder(ViewGroup parent, int viewType) {
@@ -60,23 +60,23 @@ public class MinePageWalletAndPoints extends com.alibaba.android.vlayout.b_2.a_2
     }
 
     /**
-     * Stores the value and calls d() so the adapter redraws its single row with the new count.
+     * Stores the value and calls notifyDataSetChanged() so the adapter redraws its single row with the new count.
      */
     public void setWallet(long wallet) {
         this.wallet = wallet;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
-     * Same as setWallet: store the value, then call d() to redraw.
+     * Same as setWallet: store the value, then call notifyDataSetChanged() to redraw.
      */
     public void setPoints(long points) {
         this.points = points;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 

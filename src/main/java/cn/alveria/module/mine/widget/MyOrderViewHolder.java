@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ import cn.alveria.util.imageloader.ImageLoader;
  * Row for one order in the order list; the shop header is shown only when the shop differs from
  * the previous row's.
  */
-public class MyOrderViewHolder extends a_2 {
+public class MyOrderViewHolder extends IViewHolder {
     TextView shopNameView, orderTitleView, appNameView, creditView, priceView, orderStatusView;
     LinearLayout shopTitleLayout;
     FrameLayout ordeerLayout;
@@ -97,7 +97,7 @@ public class MyOrderViewHolder extends a_2 {
             public void onClick(View view) {
                 // The position is read at click time, not bind time, so it reflects any later
                 // shifts in the list.
-                listener.onItemClick(item, b());
+                listener.onItemClick(item, getIAdapterPosition());
             }
         });
     }

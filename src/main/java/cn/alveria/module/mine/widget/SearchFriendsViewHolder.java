@@ -25,7 +25,7 @@ import cn.alveria.util.imageloader.ImageLoader;
  * 类概要：搜索好友ViewHolder.
  */
 
-public class SearchFriendsViewHolder extends com.aspsine.irecyclerview.a_2 {
+public class SearchFriendsViewHolder extends com.aspsine.irecyclerview.IViewHolder {
     @BindView(R.id.userAvatar)
     UserAvatarView userAvatar;
     @BindView(R.id.nameView)
@@ -66,13 +66,13 @@ public class SearchFriendsViewHolder extends com.aspsine.irecyclerview.a_2 {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(model, b());
+                listener.onItemClick(model, getIAdapterPosition());
             }
         });
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onFollowClick(model, b());
+                listener.onFollowClick(model, getIAdapterPosition());
             }
         });
 

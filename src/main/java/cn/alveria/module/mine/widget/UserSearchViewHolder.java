@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.data.entity.user.UserInfoSearchModel;
@@ -21,7 +21,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 /**
  * Row for one user search result: avatar, name, signature, follow state, gender and job icons.
  */
-public class UserSearchViewHolder extends a_2 {
+public class UserSearchViewHolder extends IViewHolder {
     UserAvatarView avatarView;
     TextView nameView,signatureView;
     Button followButton;
@@ -60,12 +60,12 @@ public class UserSearchViewHolder extends a_2 {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(user, b());
+                listener.onItemClick(user, getIAdapterPosition());
             }
         });
 
         followButton.setOnClickListener(v->{
-            listener.onFollowClick(user,b());
+            listener.onFollowClick(user,getIAdapterPosition());
         });
 
         imageLoader.displayAvatarCircle(user.getLogoThumb(),avatarView.getAvatarView());

@@ -58,7 +58,7 @@ public class ImagePreviewActivity extends AppBaseActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         // Runs at start and again in onDestroy so the viewer starts and ends with the same call.
-        Glide.a(getApplicationContext()).h();
+        Glide.get(getApplicationContext()).clearMemory();
 
         // The screen size caps the decode size of every page.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -67,20 +67,20 @@ public class ImagePreviewActivity extends AppBaseActivity {
 
     @Override
     protected void initData() {
-        pager.a(new ViewPager.f_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             // The title shows a 1-based index, so page 0 of 5 reads "1/5".
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 setToolbarTitle((position + 1) + "/" + pagerAdapter.getCount());
             }
         });
@@ -205,10 +205,10 @@ public class ImagePreviewActivity extends AppBaseActivity {
             if(uri.getScheme() == null){
                 uri = Uri.fromFile(new File(url));
             }
-            Glide.b(imageView.getContext()).a(uri)
-                    .h()
-                    .a(width, height)
-                    .a(new RequestListener<Uri, Bitmap>() {
+            Glide.with(imageView.getContext()).load(uri)
+                    .asBitmap()
+                    .override(width, height)
+                    .listener(new RequestListener<Uri, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
                             loadingView.setVisibility(View.GONE);
@@ -220,13 +220,13 @@ public class ImagePreviewActivity extends AppBaseActivity {
                             loadingView.setVisibility(View.GONE);
                             return false;
                         }
-                    }).a(new SimpleTarget<Bitmap>() {
+                    }).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     if (finalViewState == null) {
-                        imageView.setImage(ImageSource.a(resource));
+                        imageView.setImage(ImageSource.bitmap(resource));
                     } else {
-                        imageView.setImage(ImageSource.a(resource), finalViewState);
+                        imageView.setImage(ImageSource.bitmap(resource), finalViewState);
                     }
                 }
             });
@@ -255,7 +255,7 @@ public class ImagePreviewActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.a(getApplicationContext()).h();
+        Glide.get(getApplicationContext()).clearMemory();
     }
 
     private void hideLoading2() {

@@ -150,8 +150,8 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
                 // Maps the offset to 0 when collapsed and 1 when expanded, e.g. an offset of -150
                 // over a 300 range gives 0.5, so the header fades as it collapses.
                 float expandedFraction = offsetRatio + 1.0F;
-                ViewCompat.c(topicInfoView, expandedFraction);
-                ViewCompat.c(topicContentLayout, expandedFraction);
+                ViewCompat.setAlpha(topicInfoView, expandedFraction);
+                ViewCompat.setAlpha(topicContentLayout, expandedFraction);
             }
         });
 
@@ -267,7 +267,7 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
         // Subscribed on every resume and dropped on pause, so chat messages are only handled while
         // the screen is in front.
         messageBus.observeIncomingMessages()
-                .a(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+                .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
                 .subscribe(new Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage chatMessage) {

@@ -82,7 +82,7 @@ public class TopicLatestPostViewModel extends PostListViewModel {
                     for (int i = 1; i < posts.size(); i++) {
                         Post post = posts.get(i);
                         if (postId.equals(post.getShortId())) {
-                            scrollPosition.a(i);
+                            scrollPosition.postValue(i);
                             break;
                         }
                     }
@@ -90,7 +90,7 @@ public class TopicLatestPostViewModel extends PostListViewModel {
                     for (int i = 1; i < posts.size(); i++) {
                         Post post = posts.get(i);
                         if (postId.equals(post.getId())) {
-                            scrollPosition.a(i);
+                            scrollPosition.postValue(i);
                             break;
                         }
                     }

@@ -27,7 +27,7 @@ public class HorizontalUserAvatarsView extends RecyclerView {
         // turned off below so children drawn outside their bounds stay visible.
         final int overlapWidth = KeyboardUtils.dpToPx(getContext(), -5);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        a(new LeftSpaceDecoration(overlapWidth));
+        addItemDecoration(new LeftSpaceDecoration(overlapWidth));
         setClipChildren(false);
         setClipToPadding(false);
     }
@@ -42,7 +42,7 @@ public class HorizontalUserAvatarsView extends RecyclerView {
 
     public void setData(List<Topic> items, String location) {
         adapter.setItems(items);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LeftSpaceDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // p is the value parent.f returns for this view; only values above zero receive the
         // offset.
-        int p = parent.f(view);
+        int p = parent.getChildAdapterPosition(view);
         if (p > 0) {
             outRect.left = leftSpace;
         }

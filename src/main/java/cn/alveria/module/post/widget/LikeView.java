@@ -37,7 +37,7 @@ public class LikeView extends FrameLayout implements Checkable {
     private boolean liked;
     private AnimatorSet animatorSet;
     private OnLikeCheckedChangeListener onCheckedChangeListener;
-    private j.h.b_2<Long> toggleSubject;
+    private rx.subjects.PublishSubject<Long> toggleSubject;
 
     public LikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,18 +81,18 @@ public class LikeView extends FrameLayout implements Checkable {
         if (isInEditMode()) {
             return;
         }
-        toggleSubject = j.h.b_2.j();
-        toggleSubject.b(300, TimeUnit.MILLISECONDS)
-                .c(new j.c.d_2<Long, Boolean>() {
+        toggleSubject = rx.subjects.PublishSubject.create();
+        toggleSubject.throttleFirst(300, TimeUnit.MILLISECONDS)
+                .filter(new rx.functions.Func1<Long, Boolean>() {
                     @Override
-                    public Boolean a(Long aLong) {
+                    public Boolean call(Long aLong) {
                         // Passes only while no like animation is running. This is checked against
                         // the most recent AnimatorSet.
                         return animatorSet == null || !animatorSet.isRunning();
                     }
                 })
-                .a(j.a.b.a_2.a())
-                .b(new j.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object aLong) {
                         // Flips whatever liked is when this runs, not what it was at the time of
@@ -165,7 +165,7 @@ public class LikeView extends FrameLayout implements Checkable {
     @Override
     public void toggle() {
         // Only the event matters here. The stream ignores the timestamp and flips liked.
-        toggleSubject.a(System.currentTimeMillis());
+        toggleSubject.onNext(System.currentTimeMillis());
     }
 
     private void playLikeAnimation(Animator.AnimatorListener animatorListener) {

@@ -22,7 +22,7 @@ public class PostCommentsView extends RecyclerView {
     private void initView() {
         // 3 dp is what TopSpaceDecoration receives.
         final int marginWidth = KeyboardUtils.dpToPx(getContext(), 3);
-        a(new TopSpaceDecoration(marginWidth));
+        addItemDecoration(new TopSpaceDecoration(marginWidth));
         setLayoutManager(new WrapContentHeightLinearLayoutManager(getContext(), VERTICAL, false));
     }
 
@@ -44,6 +44,6 @@ public class PostCommentsView extends RecyclerView {
 
     public void setData(List<Comment> items) {
         commentsAdapter.setComments(items);
-        commentsAdapter.d();
+        commentsAdapter.notifyDataSetChanged();
     }
 }

@@ -83,9 +83,9 @@ public class WrapContentHeightLinearLayoutManager extends LinearLayoutManager {
         // measured.
         applyDefaultSize(widthSize, heightSize, vertical);
 
-        recycler.a();
+        recycler.clear();
 
-        final int displayItemCount = state.f();
+        final int displayItemCount = state.getItemCount();
         final int stateItemCount = getItemCount();
 
         // Vertically, heights add up and the width comes from item 0. The loop stops once the
@@ -188,7 +188,7 @@ public class WrapContentHeightLinearLayoutManager extends LinearLayoutManager {
         try {
             // If the index is out of range, the child is skipped and childSize keeps its previous
             // values.
-            view = recycler.c(i);
+            view = recycler.getViewForPosition(i);
         } catch (IndexOutOfBoundsException e) {
             return;
         }
@@ -212,7 +212,7 @@ public class WrapContentHeightLinearLayoutManager extends LinearLayoutManager {
         childSize[0] = getDecoratedMeasuredWidth(view) + p.leftMargin + p.rightMargin;
         childSize[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin + p.topMargin;
         forceInsetsDirty(p);
-        recycler.a(view);
+        recycler.recycleView(view);
     }
 
     private static void forceInsetsDirty(RecyclerView.LayoutParams p) {

@@ -8,7 +8,7 @@ public class BoundedCache<T> {
 
     private final int maxSize;
 
-    private final android.support.v4.g.a_2<String, T> entries;
+    private final android.support.v4.util.ArrayMap<String, T> entries;
 
     private int size;
 
@@ -31,7 +31,7 @@ public class BoundedCache<T> {
     private BoundedCache(int maxSize) {
         this.maxSize = maxSize;
         this.size = 0;
-        entries = new android.support.v4.g.a_2<>();
+        entries = new android.support.v4.util.ArrayMap<>();
     }
 
     public boolean contains(String key) {
@@ -43,7 +43,7 @@ public class BoundedCache<T> {
         if (size + 1 > maxSize) {
             // Drops the entry at index 0 even when the key is already present, so overwriting an
             // existing key in a full cache still loses an entry.
-            entries.d(0);
+            entries.removeAt(0);
             size = entries.size();
         }
         entries.put(key, value);

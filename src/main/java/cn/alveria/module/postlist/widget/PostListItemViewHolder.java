@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * 帖子列表 Post 视图持有者
  */
-public class PostListItemViewHolder extends com.aspsine.irecyclerview.a_2 {
+public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolder {
 
   /**
    * Inflates with attachToRoot false because the RecyclerView attaches item views itself; passing

@@ -48,12 +48,12 @@ public class CacheManager {
 
     private static void clearGlideCache(final Context context) {
         // 这两个方法必须分开在2个线程中处理
-        Glide.a(context).h(); // 清理内存缓存, 必须在UI线程中调用
+        Glide.get(context).clearMemory(); // 清理内存缓存, 必须在UI线程中调用
         // 清理磁盘缓存, 需要在子线程中执行
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.a(context).i();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }

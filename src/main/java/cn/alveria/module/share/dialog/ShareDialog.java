@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.k;
-import com.e.a.r;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import cn.alveria.business.base.BaseResources;
 import cn.alveria.util.common.KeyboardUtils;
@@ -22,7 +22,7 @@ import cn.alveria.util.imageloader.ImageLoader;
  * 分享内容确认对话框.
  *
  */
-public class ShareDialog implements k {
+public class ShareDialog implements OnClickListener {
     /**
      * Confirmation dialog showing the title, image and content, with an input for an extra
      * message.
@@ -31,7 +31,7 @@ public class ShareDialog implements k {
     TextView titleView, contentView;
     EditText msgView;
     private Handler handler;
-    private com.e.a.a_2 dialog;
+    private com.orhanobut.dialogplus.DialogPlus dialog;
     private ImageLoader imageLoader;
     private ShareCallback callback;
 
@@ -46,15 +46,15 @@ public class ShareDialog implements k {
         imageView = (ImageView) contentView.findViewById(BaseResources.BaseIdRes.imageView);
         this.contentView = (TextView) contentView.findViewById(BaseResources.BaseIdRes.contentView);
         msgView = (EditText) contentView.findViewById(BaseResources.BaseIdRes.msgView);
-        dialog = com.e.a.a_2.a(context)
-                .b(BaseResources.BaseColorRes.transparent)
-                .a(new r(contentView))
-                .a(this)
-                .b(false)
-                .a(horizontalMargin, 0, horizontalMargin, 0)
-                .d(Gravity.CENTER)
-                .a(false)
-                .a();
+        dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(context)
+                .setBackgroundColorResId(BaseResources.BaseColorRes.transparent)
+                .setContentHolder(new ViewHolder(contentView))
+                .setOnClickListener(this)
+                .setExpanded(false)
+                .setMargin(horizontalMargin, 0, horizontalMargin, 0)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .create();
     }
 
     public ShareDialog setTitle(String title) {
@@ -72,7 +72,7 @@ public class ShareDialog implements k {
      * picture is fetched.
      */
     public ShareDialog setImage(Activity activity, String url) {
-        imageView.setBackgroundColor(android.support.v4.a.a.f_2.b(activity.getResources(),
+        imageView.setBackgroundColor(android.support.v4.content.res.ResourcesCompat.getColor(activity.getResources(),
                 BaseResources.BaseColorRes.light_grey, null));
         imageLoader.displayWebviewShare(url, imageView);
         return this;
@@ -99,7 +99,7 @@ public class ShareDialog implements k {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.a();
+                dialog.show();
             }
         }, millis);
     }
@@ -108,13 +108,13 @@ public class ShareDialog implements k {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                dialog.c();
+                dialog.dismiss();
             }
         });
     }
 
     @Override
-    public void a(com.e.a.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         int id = view.getId();
         if (id == BaseResources.BaseIdRes.sendView) {
             // Read before dismissing, while the input still holds the user's text.

@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
-import com.e.a.j_2;
-import com.e.a.k;
-import com.e.a.n;
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import cn.alveria.business.base.BaseResources;
 import cn.alveria.module.share.model.ShareItem;
@@ -22,7 +22,7 @@ import java.util.List;
  * 分享菜单.
  *
  */
-public class ShareMenu implements n {
+public class ShareMenu implements OnItemClickListener {
     /**
      * The default set; excludeItems always filters this list, not the items currently shown.
      */
@@ -42,20 +42,20 @@ public class ShareMenu implements n {
     private ShareMenuListener listener;
     private Handler handler = new Handler(Looper.getMainLooper());
     private ShareItemAdapter adapter = new ShareItemAdapter();
-    private com.e.a.a_2 dialog;
+    private com.orhanobut.dialogplus.DialogPlus dialog;
 
     public ShareMenu(Context context) {
         // The adapter is filled before the dialog is built, so the menu is never empty by default.
         selectDefaultItems();
         int horizontalMargin = KeyboardUtils.dp2px(context, 20.0F);
         int verticalMargin = KeyboardUtils.dp2px(context, 10.0F);
-        dialog = com.e.a.a_2.a(context)
-                .a(adapter)
-                .a(this)
-                .a(BaseResources.BaseLayoutRes.webview_share_footer)
-                .a(new k() {
+        dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(context)
+                .setAdapter(adapter)
+                .setOnItemClickListener(this)
+                .setFooter(BaseResources.BaseLayoutRes.webview_share_footer)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void a(com.e.a.a_2 dialog, View view) {
+                    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
                         if (view.getId() == BaseResources.BaseIdRes.cancel) {
                             // The footer cancel notifies everyone here, and the separate cancel
                             // handler below does the same; depending on the dialog library,
@@ -70,9 +70,9 @@ public class ShareMenu implements n {
                         }
                     }
                 })
-                .a(new j_2() {
+                .setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(com.e.a.a_2 dialog) {
+                    public void onCancel(com.orhanobut.dialogplus.DialogPlus dialog) {
                         for (ShareTargetListener callback : callbacks) {
                             callback.onCancel();
                         }
@@ -81,13 +81,13 @@ public class ShareMenu implements n {
                         }
                     }
                 })
-                .b(BaseResources.BaseColorRes.webview_share_dialog_bg_color)
-                .b(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
-                .a(new com.e.a.d_2(4))
-                .b(false)
-                .d(Gravity.BOTTOM)
-                .a(true)
-                .a();
+                .setBackgroundColorResId(BaseResources.BaseColorRes.webview_share_dialog_bg_color)
+                .setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
+                .setContentHolder(new com.orhanobut.dialogplus.GridHolder(4))
+                .setExpanded(false)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .create();
     }
 
     /**
@@ -158,7 +158,7 @@ public class ShareMenu implements n {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                dialog.a();
+                dialog.show();
             }
         });
     }
@@ -167,13 +167,13 @@ public class ShareMenu implements n {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                dialog.c();
+                dialog.dismiss();
             }
         });
     }
 
     @Override
-    public void a(com.e.a.a_2 dialog, Object itemView, View view, final int position) {
+    public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object itemView, View view, final int position) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

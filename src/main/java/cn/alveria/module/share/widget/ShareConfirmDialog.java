@@ -19,14 +19,14 @@ import cn.alveria.R;
 import cn.alveria.util.common.DensityUtil;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.orhanobut.dialogplus.k;
-import com.orhanobut.dialogplus.q;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 /**
  * Confirmation dialog for sharing: shows a title, image and content, collects an optional message,
  * and reports cancel or send to a listener.
  */
-public class ShareConfirmDialog implements k {
+public class ShareConfirmDialog implements OnClickListener {
 
     @BindView(R.id.titleView)
     TextView titleView;
@@ -37,7 +37,7 @@ public class ShareConfirmDialog implements k {
     @BindView(R.id.msgView)
     EditText msgView;
     private ShareConfirmListener2 listener;
-    private com.orhanobut.dialogplus.a_2 dialog;
+    private com.orhanobut.dialogplus.DialogPlus dialog;
     private ImageLoader imageLoader;
     private Handler handler;
 
@@ -50,16 +50,16 @@ public class ShareConfirmDialog implements k {
         int margin = DensityUtil.dpToPx(context, 25.0F);
         // Binding must run before the setters below, which write straight into the bound views.
         ButterKnife.bind(this, view);
-        dialog = com.orhanobut.dialogplus.a_2
-                .a(context)
-                .b(R.color.transparent)
-                .a(new q(view))
-                .a(this)
-                .b(false)
-                .a(margin, 0, margin, 0)
-                .d(Gravity.CENTER)
-                .a(false)
-                .a();
+        dialog = com.orhanobut.dialogplus.DialogPlus
+                .newDialog(context)
+                .setBackgroundColorResId(R.color.transparent)
+                .setContentHolder(new ViewHolder(view))
+                .setOnClickListener(this)
+                .setExpanded(false)
+                .setMargin(margin, 0, margin, 0)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .create();
     }
 
     public ShareConfirmDialog setTitle(String title) {
@@ -99,7 +99,7 @@ public class ShareConfirmDialog implements k {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.a();
+                dialog.show();
             }
         }, delay);
     }
@@ -112,7 +112,7 @@ public class ShareConfirmDialog implements k {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                dialog.c();
+                dialog.dismiss();
             }
         });
     }
@@ -122,7 +122,7 @@ public class ShareConfirmDialog implements k {
      * ignored.
      */
     @Override
-    public void a(com.orhanobut.dialogplus.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         switch (view.getId()) {
             case R.id.cancelView:
                 // The listener is optional; the dialog still closes when none is set.

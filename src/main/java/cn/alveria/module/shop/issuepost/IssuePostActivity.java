@@ -29,9 +29,9 @@ import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.widget.dialog.CenterDialog;
 import cn.alveria.widget.dialog.DialogFactory;
 
-import j.c_2;
-import j.e_2;
-import j.k;
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -407,30 +407,30 @@ public class IssuePostActivity extends AppBaseActivity
 
     private void loadDraft() {
         // The draft is read off the main thread and handed to the editor on the main thread.
-        e_2.a(new j.c.b_2<c_2<EditorDraft>>() {
+        Observable.create(new rx.functions.Action1<Emitter<EditorDraft>>() {
             @Override
-            public void call(c_2<EditorDraft> emitter) {
+            public void call(Emitter<EditorDraft> emitter) {
                 EditorDraft draft = dataSource.fetchDraft(shopId);
                 try {
-                    emitter.a(draft);
-                    emitter.J_();
+                    emitter.onNext(draft);
+                    emitter.onCompleted();
                 } catch (Throwable t) {
-                    emitter.a(t);
+                    emitter.onError(t);
                 }
             }
-        }, c_2.a_2.DROP)
-                .b(j.g.a_2.c())
-                .a(j.a.b.a_2.a())
-                .b(new k<EditorDraft>() {
+        }, Emitter.BackpressureMode.DROP)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<EditorDraft>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
                         // Stored drafts are deleted once read; the restored content is saved again
                         // on the next stop.
                         clearDraft();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // If reading fails the editor still starts empty, and the broken drafts
                         // are removed.
                         initEditor(null);
@@ -438,7 +438,7 @@ public class IssuePostActivity extends AppBaseActivity
                     }
 
                     @Override
-                    public void a(EditorDraft draft) {
+                    public void onNext(EditorDraft draft) {
                         initEditor(draft);
                     }
                 });
@@ -448,26 +448,26 @@ public class IssuePostActivity extends AppBaseActivity
      * Deletes every stored draft on a background thread; failures are ignored.
      */
     private void clearDraft() {
-        e_2.a(new Callable<Object>() {
+        Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 dataSource.deleteDrafts();
                 return null;
             }
-        }).b(j.g.a_2.c())
-                .b(new k<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<Object>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 });
@@ -482,21 +482,21 @@ public class IssuePostActivity extends AppBaseActivity
         // Focus is reset so the text being edited is included in the snapshot.
         mediaAdapter.resetFocus();
         // The draft is built on the calling thread; only the write runs in the background.
-        e_2.b(editorAdapter.toData(shopId))
-                .a(j.g.a_2.c())
-                .b(new k<EditorDraft>() {
+        Observable.just(editorAdapter.toData(shopId))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<EditorDraft>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(EditorDraft draft) {
+                    public void onNext(EditorDraft draft) {
                         dataSource.saveDraft(draft);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 });

@@ -189,7 +189,7 @@ public class SiteActivity extends AppBaseActivity {
         });
         layoutManager = new VirtualLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -209,15 +209,15 @@ public class SiteActivity extends AppBaseActivity {
 
         // 门店简介
         final ShopInfoSectionAdapter shopInfoSection = new ShopInfoSectionAdapter(this, getImageLoader());
-        delegateAdapter.a(shopInfoSection);
+        delegateAdapter.addAdapter(shopInfoSection);
 
         // 优惠券
         final CouponSectionAdapter couponSection = new CouponSectionAdapter(this, getImageLoader(), shopDetailViewModel);
-        delegateAdapter.a(couponSection);
+        delegateAdapter.addAdapter(couponSection);
 
         // 推荐店铺
         final RecommendShopSectionAdapter recommendShopSection = new RecommendShopSectionAdapter(getImageLoader(), shopActionHandler, shopDetailViewModel);
-        delegateAdapter.a(recommendShopSection);
+        delegateAdapter.addAdapter(recommendShopSection);
 
         // 推荐帖子
         final RecommendPostSectionAdapter recommendPostSection = new RecommendPostSectionAdapter(this, getImageLoader(), new SendStatusController.SendActionListener() {
@@ -231,7 +231,7 @@ public class SiteActivity extends AppBaseActivity {
                 quitGroupChat(post);
             }
         }, shopDetailViewModel);
-        delegateAdapter.a(recommendPostSection);
+        delegateAdapter.addAdapter(recommendPostSection);
 
         // 帖子
         final PostSectionAdapter postSection = new PostSectionAdapter(postManager, getImageLoader(), new SendStatusController.SendActionListener() {
@@ -245,14 +245,14 @@ public class SiteActivity extends AppBaseActivity {
                 quitGroupChat(post);
             }
         }, shopDetailViewModel);
-        delegateAdapter.a(postSection);
+        delegateAdapter.addAdapter(postSection);
 
 
         // 主题
         final ThemesSectionAdapter themesSection = new ThemesSectionAdapter(this, getImageLoader(), shopDetailViewModel);
-        delegateAdapter.a(themesSection);
+        delegateAdapter.addAdapter(themesSection);
         recyclerView.setAdapter(delegateAdapter);
-        shopDetailViewModel.getShopInfo().a(this, new Observer<LoadResult>() {
+        shopDetailViewModel.getShopInfo().observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(@Nullable LoadResult loadResult) {
                 if (loadResult == null) {
@@ -275,7 +275,7 @@ public class SiteActivity extends AppBaseActivity {
         });
         // Each shop detail delivery clears the loading UI and the loading flag, then fills the
         // header and the sections that depend on the shop.
-        shopDetailViewModel.getMessages().a(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getMessages().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 loading = false;
@@ -293,56 +293,56 @@ public class SiteActivity extends AppBaseActivity {
                 recommendShopSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getCoupon().a(this, new Observer<CouponListModel>() {
+        shopDetailViewModel.getCoupon().observe(this, new Observer<CouponListModel>() {
             @Override
             public void onChanged(@Nullable CouponListModel couponList) {
                 couponSection.setCoupons(couponList);
                 couponSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getShops().a(this, new Observer<List<RecommendShopItem>>() {
+        shopDetailViewModel.getShops().observe(this, new Observer<List<RecommendShopItem>>() {
             @Override
             public void onChanged(@Nullable List<RecommendShopItem> shopList) {
                 recommendShopSection.setShops(shopList);
                 recommendShopSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getShopPosts().a(this, new Observer<ShopBackgroundList>() {
+        shopDetailViewModel.getShopPosts().observe(this, new Observer<ShopBackgroundList>() {
             @Override
             public void onChanged(@Nullable ShopBackgroundList backgroundList) {
                 recommendPostSection.setPosts(backgroundList.getBackgrounds());
                 recommendPostSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getChatPosts().a(this, new Observer<List<Post>>() {
+        shopDetailViewModel.getChatPosts().observe(this, new Observer<List<Post>>() {
             @Override
             public void onChanged(@Nullable List<Post> databases) {
                 postSection.setSendingPosts(databases);
                 postSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getRecentPosts().a(this, new Observer<List<Post>>() {
+        shopDetailViewModel.getRecentPosts().observe(this, new Observer<List<Post>>() {
             @Override
             public void onChanged(@Nullable List<Post> posts) {
                 postSection.setRecentPosts(posts);
                 postSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getGuangThemes().a(this, new Observer<List<ThemeItem>>() {
+        shopDetailViewModel.getGuangThemes().observe(this, new Observer<List<ThemeItem>>() {
             @Override
             public void onChanged(@Nullable List<ThemeItem> themes) {
                 themesSection.setThemes(themes);
                 themesSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getNavEvent().a(this, new Observer<String>() {
+        shopDetailViewModel.getNavEvent().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String nav) {
                 Router.getInstance().createRequest("/coupon")
                         .navigate(SiteActivity.this);
             }
         });
-        shopDetailViewModel.getCouponEvent().a(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getCouponEvent().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 // Wraps guide data built from the shop so the "sShopGuide" route receives it under
@@ -352,7 +352,7 @@ public class SiteActivity extends AppBaseActivity {
                         .navigate(SiteActivity.this);
             }
         });
-        shopDetailViewModel.getThemesEvent().a(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getThemesEvent().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 // The shop id and name are read from the delivered shop, so this observer relies
@@ -363,14 +363,14 @@ public class SiteActivity extends AppBaseActivity {
                         .navigate(SiteActivity.this);
             }
         });
-        shopDetailViewModel.getThemesNav().a(this, new Observer<String>() {
+        shopDetailViewModel.getThemesNav().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String nav) {
                 Router.getInstance().createRequest("/guangTopicList")
                         .navigate(SiteActivity.this);
             }
         });
-        groupChatViewModel.getImageStatusEvents().a(this, new Observer<ChatMessageHolder>() {
+        groupChatViewModel.getImageStatusEvents().observe(this, new Observer<ChatMessageHolder>() {
 
             @Override
             public void onChanged(@Nullable ChatMessageHolder holder) {
@@ -396,7 +396,7 @@ public class SiteActivity extends AppBaseActivity {
      * successful result. Null or non-success results are ignored.
      */
     private void joinGroupChat(Post post) {
-        groupChatViewModel.sendPost(post).a(this, new Observer<LoadResult>() {
+        groupChatViewModel.sendPost(post).observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(@Nullable LoadResult result) {
                 if (result == null) {
@@ -413,7 +413,7 @@ public class SiteActivity extends AppBaseActivity {
      * Deletes a post through the group chat view model. Chat posts are refreshed only on success.
      */
     private void quitGroupChat(Post post) {
-        groupChatViewModel.deletePost(post).a(this, new Observer<LoadResult>() {
+        groupChatViewModel.deletePost(post).observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(@Nullable LoadResult result) {
                 if (result == null) {
@@ -470,7 +470,7 @@ public class SiteActivity extends AppBaseActivity {
                 // is empty or already at the top does it fall through to the scroll behavior.
                 // canScrollVertically(-1) is true while content remains above.
                 if (recyclerView.getAdapter().getItemCount() > 0 && recyclerView.canScrollVertically(-1)) {
-                    recyclerView.c(0);
+                    recyclerView.smoothScrollToPosition(0);
                     return;
                 }
                 // scrollBehavior is never assigned in this class. It must be set elsewhere before
@@ -535,7 +535,7 @@ public class SiteActivity extends AppBaseActivity {
      */
     private void onCollectClicked(View v) {
         if (v.isSelected()) {
-            shopActionHandler.loadShopPhotos(currentShop).a(this, new Observer<LoadResult>() {
+            shopActionHandler.loadShopPhotos(currentShop).observe(this, new Observer<LoadResult>() {
                 @Override
                 public void onChanged(@Nullable LoadResult result) {
                     if (result == null) {
@@ -548,7 +548,7 @@ public class SiteActivity extends AppBaseActivity {
                 }
             });
         } else {
-            shopActionHandler.loadShopInfo(currentShop).a(this, new Observer<LoadResult>() {
+            shopActionHandler.loadShopInfo(currentShop).observe(this, new Observer<LoadResult>() {
                 @Override
                 public void onChanged(@Nullable LoadResult result) {
                     if (result == null) {

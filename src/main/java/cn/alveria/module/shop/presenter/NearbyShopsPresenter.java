@@ -15,10 +15,10 @@ import cn.alveria.module.shop.model.AroundmeShopItem;
 import cn.alveria.module.shop.model.AroundmeShopMapper;
 import cn.alveria.module.shop.view.NearbyShopsView;
 
-import j.e_2;
-import j.f_2;
-import j.k;
-import j.c.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class NearbyShopsPresenter extends LifecyclePresenter<NearbyShopsView> {
     public void createViewProxy() {
         // The second and third arguments ask for a medium-accuracy fix with a 5000 limit.
         LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000)
-                .e(new d_2<LocationResult<LocationInfo>, LocationInfo>() {
+                .map(new Func1<LocationResult<LocationInfo>, LocationInfo>() {
                     @Override
-                    public LocationInfo a(LocationResult<LocationInfo> locationInfoLocationResult) {
+                    public LocationInfo call(LocationResult<LocationInfo> locationInfoLocationResult) {
                         // A result without data becomes an error, so the chain ends in the error
                         // branch instead of querying with no location.
                         if (locationInfoLocationResult.getData() == null) {
@@ -76,39 +76,39 @@ public class NearbyShopsPresenter extends LifecyclePresenter<NearbyShopsView> {
                         return locationInfoLocationResult.getData();
                     }
                 })
-                .a(j.a.b.a_2.a())
-                .d(new d_2<LocationInfo, e_2<List<AroundmeShopsModel>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Func1<LocationInfo, Observable<List<AroundmeShopsModel>>>() {
                     @Override
-                    public e_2<List<AroundmeShopsModel>> a(final LocationInfo locationInfo) {
+                    public Observable<List<AroundmeShopsModel>> call(final LocationInfo locationInfo) {
 
                         // Wraps the callback-based repository call so it can take part in the
                         // chain; success emits the list and then completes.
-                        return e_2.a(new e_2.a_2<List<AroundmeShopsModel>>() {
+                        return Observable.create(new Observable.OnSubscribe<List<AroundmeShopsModel>>() {
                             @Override
-                            public void call(final k<? super List<AroundmeShopsModel>> subscriber) {
+                            public void call(final Subscriber<? super List<AroundmeShopsModel>> subscriber) {
                                 repository.loadAroundmeShops(null, locationInfo, new Callback<List<AroundmeShopsModel>>() {
 
                                     @Override
                                     public void onSuccess(List<AroundmeShopsModel> result) {
-                                        subscriber.a(result);
-                                        subscriber.J_();
+                                        subscriber.onNext(result);
+                                        subscriber.onCompleted();
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         // Failures are passed on as errors, so completion is never
                                         // signalled for them.
-                                        subscriber.a(e);
+                                        subscriber.onError(e);
                                     }
                                 });
                             }
                         });
                     }
                 })
-                .a(j.g.a_2.a())
-                .e(new d_2<List<AroundmeShopsModel>, List<AroundmeShopItem>>() {
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .map(new Func1<List<AroundmeShopsModel>, List<AroundmeShopItem>>() {
                     @Override
-                    public List<AroundmeShopItem> a(List<AroundmeShopsModel> aroundmeShops) {
+                    public List<AroundmeShopItem> call(List<AroundmeShopsModel> aroundmeShops) {
                         List<AroundmeShopItem> list;
                         // Without an exclusion the whole list is converted in one call; with one,
                         // each shop is converted individually after the id check.
@@ -125,15 +125,15 @@ public class NearbyShopsPresenter extends LifecyclePresenter<NearbyShopsView> {
                         return list;
                     }
                 })
-                .a(j.a.b.a_2.a())
-                .a(new f_2<List<AroundmeShopItem>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AroundmeShopItem>>() {
                     @Override
-                    public void J_() {
+                    public void onCompleted() {
                         getView().hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Loading is hidden on both completion and error; only a WrappedException
                         // also shows the network error.
                         getView().hideLoading();
@@ -143,7 +143,7 @@ public class NearbyShopsPresenter extends LifecyclePresenter<NearbyShopsView> {
                     }
 
                     @Override
-                    public void a(List<AroundmeShopItem> shopItems) {
+                    public void onNext(List<AroundmeShopItem> shopItems) {
                         getView().showShops(shopItems);
                     }
                 });

@@ -1,6 +1,6 @@
 package cn.alveria.module.shop.users;
 
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModelProvider;
 
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
 
@@ -10,7 +10,7 @@ import cn.alveria.module.im.presenter.PrivateChatPresenter;
  */
 public final class ShopUsersCardActivityMembersInjector {
   public static void injectViewModelFactory(ShopUsersCardActivity instance,
-      s.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

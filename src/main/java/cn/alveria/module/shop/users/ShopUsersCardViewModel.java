@@ -3,7 +3,7 @@ package cn.alveria.module.shop.users;
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
@@ -28,10 +28,10 @@ public class ShopUsersCardViewModel extends ViewModel {
     private ShopRepository repository;
     private ShopUserMapper mapper;
     private String shopId;
-    private m<List<Topic>> users = new m<>();
-    private m<LoadResult> refreshState = new m<>();
-    private m<LoadResult> loadMoreState = new m<>();
-    private m<String> selectedUserId = new m<>();
+    private MutableLiveData<List<Topic>> users = new MutableLiveData<>();
+    private MutableLiveData<LoadResult> refreshState = new MutableLiveData<>();
+    private MutableLiveData<LoadResult> loadMoreState = new MutableLiveData<>();
+    private MutableLiveData<String> selectedUserId = new MutableLiveData<>();
     private ToastHelper toaster;
     /**
      * Most recently skipped user first, at most five entries; skipUser drops the oldest when a
@@ -57,7 +57,7 @@ public class ShopUsersCardViewModel extends ViewModel {
 
     public LiveData<List<Topic>> getUsers() {
         // The first observer triggers the initial load; later calls just return the existing data.
-        if (users.a() == null) {
+        if (users.getValue() == null) {
             loadUsers();
         }
         return users;
@@ -78,8 +78,8 @@ public class ShopUsersCardViewModel extends ViewModel {
     public void loadUsers() {
         // Ignores a second refresh while one is in flight, so two first-page responses cannot
         // overwrite each other.
-        if (refreshState.a() != null && refreshState.a().isLoading()) return;
-        refreshState.b(LoadResult.loading());
+        if (refreshState.getValue() != null && refreshState.getValue().isLoading()) return;
+        refreshState.setValue(LoadResult.loading());
         // A refresh always restarts at page 1 and sends 0 as the end flag, whatever reachedEnd
         // holds.
         page = 1;
@@ -90,10 +90,10 @@ public class ShopUsersCardViewModel extends ViewModel {
                 0, page, pageSize, requestTime, new Callback<List<ShopUserModel>>() {
                     @Override
                     public void onSuccess(List<ShopUserModel> shopUserModels) {
-                        refreshState.b(LoadResult.success());
+                        refreshState.setValue(LoadResult.success());
                         // Replaces the whole list, so cards already loaded or skipped before the
                         // refresh are dropped.
-                        users.b(mapper.mapUsers(shopUserModels));
+                        users.setValue(mapper.mapUsers(shopUserModels));
                     }
 
                     @Override
@@ -101,9 +101,9 @@ public class ShopUsersCardViewModel extends ViewModel {
                         // A WrappedException gets its own status code so the view can tell it
                         // apart from a generic error.
                         if (e instanceof WrappedException) {
-                            refreshState.b(LoadResult.ofStatus(3));
+                            refreshState.setValue(LoadResult.ofStatus(3));
                         } else {
-                            refreshState.b(LoadResult.error());
+                            refreshState.setValue(LoadResult.error());
                         }
                     }
                 });
@@ -111,14 +111,14 @@ public class ShopUsersCardViewModel extends ViewModel {
 
     public void loadMoreUsers() {
         // Guards against overlapping page requests, which would append the same page twice.
-        if (loadMoreState.a() != null && loadMoreState.a().isLoading()) return;
-        loadMoreState.b(LoadResult.loading());
+        if (loadMoreState.getValue() != null && loadMoreState.getValue().isLoading()) return;
+        loadMoreState.setValue(LoadResult.loading());
         requestTime = (int) (System.currentTimeMillis() / 1000);
         repository.loadShopUsers(null, Integer.parseInt(shopId),
                 reachedEnd, page + 1, pageSize, requestTime, new Callback<List<ShopUserModel>>() {
                     @Override
                     public void onSuccess(List<ShopUserModel> shopUserModels) {
-                        loadMoreState.b(LoadResult.success());
+                        loadMoreState.setValue(LoadResult.success());
                         page++;
                         // The first short page sets the end flag and resets page to 0, so the next
                         // request asks for page 1 with flag 1. With pageSize 20, a reply of 7
@@ -129,15 +129,15 @@ public class ShopUsersCardViewModel extends ViewModel {
                         }
                         // Appends to the list object the LiveData already holds and publishes that
                         // same object again.
-                        List<Topic> userList = users.a();
+                        List<Topic> userList = users.getValue();
                         if (userList == null) userList = new ArrayList<>();
                         userList.addAll(mapper.mapUsers(shopUserModels));
-                        users.b(userList);
+                        users.setValue(userList);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        loadMoreState.b(LoadResult.error());
+                        loadMoreState.setValue(LoadResult.error());
                     }
                 });
     }
@@ -193,7 +193,7 @@ public class ShopUsersCardViewModel extends ViewModel {
             recentUsers.add(tempList.get(i));
         }
         userList.remove(0);
-        users.b(userList);
+        users.setValue(userList);
     }
 
     /**
@@ -216,7 +216,7 @@ public class ShopUsersCardViewModel extends ViewModel {
             }
 
             recentUsers.remove(0);
-            users.b(userList);
+            users.setValue(userList);
         } else {
             toaster.showShort("错过的人回不来");
         }
@@ -229,11 +229,11 @@ public class ShopUsersCardViewModel extends ViewModel {
         List<Topic> userList = getUserList();
         followUser(userList.get(0));
         userList.remove(0);
-        users.b(userList);
+        users.setValue(userList);
     }
 
     public void selectUser(Topic user) {
-        selectedUserId.b(user.getTitle());
+        selectedUserId.setValue(user.getTitle());
     }
 
     /**
@@ -242,7 +242,7 @@ public class ShopUsersCardViewModel extends ViewModel {
      */
     List<Topic> getUserList() {
         List<Topic> userList = new ArrayList<>();
-        if (users.a() != null) userList = users.a();
+        if (users.getValue() != null) userList = users.getValue();
         return userList;
     }
 

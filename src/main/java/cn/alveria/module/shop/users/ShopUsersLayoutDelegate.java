@@ -6,8 +6,8 @@ import cn.alveria.business.ResourceIds;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.module.base.widget.VLayoutBindingAdapter;
 import cn.alveria.util.common.KeyboardUtils;
-import com.alibaba.android.vlayout.c_2;
-import com.alibaba.android.vlayout.a.i_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Lays the user list out with a 15dp margin on each side.
@@ -30,10 +30,10 @@ public class ShopUsersLayoutDelegate extends VLayoutBindingAdapter<Topic, ShopUs
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        i_2 layoutHelper = new i_2();
-        layoutHelper.d(marginStart);
-        layoutHelper.h(marginEnd);
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginLeft(marginStart);
+        layoutHelper.setMarginRight(marginEnd);
         return layoutHelper;
     }
 }

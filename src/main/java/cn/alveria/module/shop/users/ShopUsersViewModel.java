@@ -2,7 +2,7 @@ package cn.alveria.module.shop.users;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.alveria.data.repository.shop.ShopRepository;
 import cn.alveria.data.store.LoadResult;
@@ -19,16 +19,16 @@ public class ShopUsersViewModel extends ViewModel {
 
     private ShopRepository repository;
     private String shopId;
-    private m<String> lastUserId = new m<>();
-    private m<String> message = new m<>();
+    private MutableLiveData<String> lastUserId = new MutableLiveData<>();
+    private MutableLiveData<String> message = new MutableLiveData<>();
 
     public ShopUsersViewModel(String shopId, ShopRepository repository) {
         this.shopId = shopId;
         this.repository = repository;
         // Starts check-in and status loading as soon as the view model is created, before any
         // observer subscribes.
-        this.repository.checkinShop(shopId).g();
-        this.repository.loadShopStatus(shopId).g();
+        this.repository.checkinShop(shopId).subscribe();
+        this.repository.loadShopStatus(shopId).subscribe();
     }
 
     public LiveData<List<Topic>> getUsers() {
@@ -64,11 +64,11 @@ public class ShopUsersViewModel extends ViewModel {
     }
 
     public void setLastUserId(Topic user) {
-        lastUserId.b(user.getTitle());
+        lastUserId.setValue(user.getTitle());
     }
 
     public void showMessage(String msg) {
-        message.b(msg);
+        message.setValue(msg);
     }
 
     public void followUser(Topic user) {

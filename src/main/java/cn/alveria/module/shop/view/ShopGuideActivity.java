@@ -3,7 +3,7 @@ package cn.alveria.module.shop.view;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -200,7 +200,7 @@ public class ShopGuideActivity extends AppBaseActivity implements ShopSearchView
     /**
      * 设置ViewPager页面
      */
-    class GuidePagerAdapter extends o {
+    class GuidePagerAdapter extends FragmentPagerAdapter {
 
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);

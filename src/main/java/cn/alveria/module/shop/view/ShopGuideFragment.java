@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
+import android.support.v7.widget.OrientationHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +114,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
      */
     public int getCurrentFloorPosition() {
         View view = findVisibleChild(0, layoutManager.getChildCount(), false, true);
-        return view == null ? -1 : shopGuideListView.f(view);
+        return view == null ? -1 : shopGuideListView.getChildAdapterPosition(view);
     }
 
     /**
@@ -125,22 +125,22 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
      */
     View findVisibleChild(int fromIndex, int toIndex, boolean completelyVisible,
                           boolean acceptPartiallyVisible) {
-        az helper;
+        OrientationHelper helper;
         if (layoutManager.canScrollVertically()) {
-            helper = az.b(layoutManager);
+            helper = OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            helper = az.a(layoutManager);
+            helper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
-        final int start = helper.c();
-        final int end = helper.d();
+        final int start = helper.getStartAfterPadding();
+        final int end = helper.getEndAfterPadding();
         // Counting down is allowed: from 5 to 0 visits 5, 4, 3, 2, 1.
         int next = toIndex > fromIndex ? 1 : -1;
         View partiallyVisible = null;
         for (int i = fromIndex; i != toIndex; i += next) {
             final View child = layoutManager.getChildAt(i);
-            final int childStart = helper.a(child);
-            final int childEnd = helper.b(child);
+            final int childStart = helper.getDecoratedStart(child);
+            final int childEnd = helper.getDecoratedEnd(child);
             // Strict bounds: a child that ends exactly where the visible area starts does not
             // count as visible.
             if (childStart < end && childEnd > start) {
@@ -188,10 +188,10 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
         shopGuideListView.setOnScrollListener(scrollListener);
     }
 
-    RecyclerView.l scrollListener = new RecyclerView.l(){
+    RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener(){
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             int currentFloorPosition = getCurrentFloorPosition();
             // getFloor returns null for -1 or any out-of-range position, so the label keeps its
             // last text when nothing is visible.
@@ -282,18 +282,18 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return ShopGuideViewHolder.create(parent, imageLoader);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ShopGuideViewHolder h = (ShopGuideViewHolder) holder;
             h.bind(activityRef.get(), position, floors.get(position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return floors.size();
         }
 

@@ -103,7 +103,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
         // Scans children in layout order and takes the first one that overlaps the visible area.
         // With no children, or none visible, the result is RecyclerView.NO_POSITION.
         View lastPartiallyVisibleChild = findVisibleChild(0, layoutManager.getChildCount(), false, true);
-        return lastPartiallyVisibleChild == null ? RecyclerView.NO_POSITION : recyclerView.f(lastPartiallyVisibleChild);
+        return lastPartiallyVisibleChild == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(lastPartiallyVisibleChild);
     }
 
     /**
@@ -112,21 +112,21 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
      * the first partial child when one is accepted, or null.
      */
     View findVisibleChild(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
-        android.support.v7.widget.ax helper;
+        android.support.v7.widget.OrientationHelper helper;
         if (layoutManager.canScrollVertically()) {
-            helper = android.support.v7.widget.ax.b(layoutManager);
+            helper = android.support.v7.widget.OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            helper = android.support.v7.widget.ax.a(layoutManager);
+            helper = android.support.v7.widget.OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
-        int start = helper.c();
-        int end = helper.d();
+        int start = helper.getStartAfterPadding();
+        int end = helper.getEndAfterPadding();
         int next = toIndex > fromIndex ? 1 : -1;
         View partiallyVisible = null;
         for (int i = fromIndex; i != toIndex; i += next) {
             final View child = layoutManager.getChildAt(i);
-            int childStart = helper.a(child);
-            int childEnd = helper.b(child);
+            int childStart = helper.getDecoratedStart(child);
+            int childEnd = helper.getDecoratedEnd(child);
             // Skip children that lie outside the visible area.
             if (childStart >= end || childEnd <= start) {
                 continue;

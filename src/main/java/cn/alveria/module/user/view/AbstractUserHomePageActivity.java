@@ -123,7 +123,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
         footprintAdapter = new FootprintAdapter();
         contentRecyclerView.setIAdapter(footprintAdapter);
         // Passes 0 to the item animator, so changed rows are redrawn without a running animation.
-        contentRecyclerView.getItemAnimator().a(0L);
+        contentRecyclerView.getItemAnimator().setChangeDuration(0L);
         // The cast holds only if the recycler view's footer layout is a FootprintsLoadMoreView;
         // any other footer throws ClassCastException here.
         loadMoreView = (FootprintsLoadMoreView) contentRecyclerView.getLoadMoreFooterView();
@@ -175,7 +175,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
     @Override
     protected void initListeners() {
         // headerView must be set before initListeners runs; otherwise the decoration gets null.
-        contentRecyclerView.a(new UserHomeDecoration(toolbar, headerView));
+        contentRecyclerView.addItemDecoration(new UserHomeDecoration(toolbar, headerView));
         footprintAdapter.setImageLoader(getImageLoader());
         footprintAdapter.setListener(this);
         contentRecyclerView.setOnLoadMoreListener(() -> {

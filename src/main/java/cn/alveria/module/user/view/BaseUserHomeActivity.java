@@ -89,7 +89,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
         // postAdapterHelper must be injected before initLayout().
         footprintAdapter = new FootprintAdapter(postAdapterHelper);
         recyclerView.setIAdapter(footprintAdapter);
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
 
         loadMoreView = (FootprintsLoadMoreView) recyclerView.getLoadMoreFooterView();
 
@@ -130,7 +130,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
     protected void initData() {
         // headerView was set by hideLoading2() in initLayout(), so initLayout() must run before
         // initData().
-        recyclerView.a(new ToolbarScrollListener(toolbar, headerView));
+        recyclerView.addOnScrollListener(new ToolbarScrollListener(toolbar, headerView));
         footprintAdapter.setActionListener(getActionHandler());
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

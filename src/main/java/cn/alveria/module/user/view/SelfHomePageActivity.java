@@ -87,7 +87,7 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
         // 添加头部
         headerHolder = SelfInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
         headerView = headerHolder.itemView;
-        recyclerView.n(headerView);
+        recyclerView.addHeaderView(headerView);
 
     }
 

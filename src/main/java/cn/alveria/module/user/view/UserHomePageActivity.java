@@ -116,7 +116,7 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
         // 添加头部
         headerHolder = UserInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
         headerView = headerHolder.itemView;
-        recyclerView.n(headerView);
+        recyclerView.addHeaderView(headerView);
 
     }
 
@@ -286,7 +286,7 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
             // beneath it.
             userBlockedView.setOnClickListener(v -> {
             });
-            recyclerView.d();
+            recyclerView.stopScroll();
             toolbar.setNavigationIcon(R.drawable.go_back_black_alpha);
         } else {
             // Rebuilds the menu now that currentUser is set, since onCreateOptionsMenu checks it.

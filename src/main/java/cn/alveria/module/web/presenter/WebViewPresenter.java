@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.g.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -63,8 +63,8 @@ import cn.alveria.util.download.DownloadCallback;
 import cn.alveria.util.download.Downloader;
 import cn.alveria.widget.dialog.BottomOptionDialog;
 
-import com.google.gson.e_2;
-import com.google.gson.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -310,7 +310,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         if (provider != null) {
             String ts = provider.getTimestamp();
             String echoStr = provider.getEchoStr();
-            a_2<String, String> params = getQueryParams(uri);
+            ArrayMap<String, String> params = getQueryParams(uri);
             params.put("echoStr", echoStr);
             params.put("ts", ts);
             headers.put("version", provider.getVersion());
@@ -325,8 +325,8 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         return headers;
     }
 
-    private a_2<String, String> getQueryParams(Uri uri) {
-        a_2<String, String> im = new a_2<>();
+    private ArrayMap<String, String> getQueryParams(Uri uri) {
+        ArrayMap<String, String> im = new ArrayMap<>();
         Set<String> names = uri.getQueryParameterNames();
         for (String name : names) {
             im.put(name, uri.getQueryParameter(name));
@@ -606,9 +606,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 try {
-                    ToolbarThemeData data = new e_2().a(s, ToolbarThemeData.class);
+                    ToolbarThemeData data = new Gson().fromJson(s, ToolbarThemeData.class);
                     getView().applyTheme(data);
-                } catch (t e) {
+                } catch (JsonSyntaxException e) {
                     logError("setTitleBarTheme failure", e);
                 }
             }
@@ -619,9 +619,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 try {
-                    BottomCheckBoxData data = new e_2().a(s, BottomCheckBoxData.class);
+                    BottomCheckBoxData data = new Gson().fromJson(s, BottomCheckBoxData.class);
                     showCheckBox(data, bridgeResponder);
-                } catch (t e) {
+                } catch (JsonSyntaxException e) {
                     logError("showCheckBox failure", e);
                 }
             }
@@ -632,9 +632,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 try {
-                    DialogData data = new e_2().a(s, DialogData.class);
+                    DialogData data = new Gson().fromJson(s, DialogData.class);
                     showDialog(data, bridgeResponder);
-                } catch (t e) {
+                } catch (JsonSyntaxException e) {
                     logError("showDialog failure", e);
                 }
             }
@@ -802,7 +802,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 shareType = 2;
-                WebCouponShareData data = new e_2().a(s, WebCouponShareData.class);
+                WebCouponShareData data = new Gson().fromJson(s, WebCouponShareData.class);
                 getView().shareToWeChat(data.getItem());
                 couponSharePresenter.initShareData(data, bridgeResponder);
             }
@@ -812,7 +812,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponUseFinish", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                CouponDetailActionResult result = new e_2().a(s, CouponDetailActionResult.class);
+                CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
                 getView().onLoadError(result.getCode(), result.getMessage());
             }
         });
@@ -821,7 +821,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponDeleted", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                CouponDetailActionResult result = new e_2().a(s, CouponDetailActionResult.class);
+                CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
                 getView().onFinishError(result.getCode(), result.getMessage());
             }
         });
@@ -830,7 +830,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponCancelResend", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                CouponDetailActionResult result = new e_2().a(s, CouponDetailActionResult.class);
+                CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
                 getView().onIgnorableError(result.getCode(), result.getMessage());
             }
         });
@@ -1197,9 +1197,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
 
     private Map<String, String> parsePayParams(String param) {
         try {
-            Type type = new com.google.gson.b.a_2<HashMap<String, String>>() {
-            }.b();
-            return new e_2().a(param, type);
+            Type type = new com.google.gson.reflect.TypeToken<HashMap<String, String>>() {
+            }.getType();
+            return new Gson().fromJson(param, type);
         } catch (Exception e) {
             return new HashMap<>();
         }

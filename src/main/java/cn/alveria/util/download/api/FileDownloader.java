@@ -48,7 +48,7 @@ public class FileDownloader implements Downloader {
         // The network call and the file write run off the main thread; the callbacks run on the
         // main thread.
         service.download(url)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.b())
                 .b(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody body) throws Exception {
@@ -65,8 +65,8 @@ public class FileDownloader implements Downloader {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
                     @Override
                     public void onNext(File file) {
                         onFileSaved(file);

@@ -8,8 +8,8 @@ import android.os.Message;
 import cn.alveria.business.AppResources;
 import cn.alveria.util.zxing.CaptureActivity;
 
-import com.google.a.b.j_2;
-import com.google.a.n;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.ReaderException;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -83,10 +83,10 @@ public class DecodeHandler extends Handler {
         Result result = null;
         PlanarYUVLuminanceSource source = buildLuminanceSource(rotatedData, width, height);
         if (source != null) {
-            BinaryBitmap bitmap = new BinaryBitmap(new j_2(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
                 result = reader.a(bitmap);
-            } catch (n re) {
+            } catch (ReaderException re) {
                 // continue
             } finally {
                 // The reader is reset whether or not a result was found, before the next frame

@@ -15,9 +15,7 @@ import cn.alveria.data.remote.api.entity.Response;
 
 import com.google.gson.Gson;
 
-import i.b_2;
-import i.d_2;
-import i.m;
+import retrofit2.Call;
 
 /**
  * 处理Api接口调用结果
@@ -32,14 +30,14 @@ public class ApiCallHandler {
     /**
      * 处理Response的数据，并回调结果
      */
-    public <T> void requestResponse(b_2<Response<T>> call, final Callback<T> callback) {
+    public <T> void requestResponse(Call<Response<T>> call, final Callback<T> callback) {
         requestResponseWithError(call, callback, null);
     }
 
     /**
      * 处理Response的数据，并回调结果
      */
-    public <T> void requestResponseWithError(b_2<Response<T>> call, final Callback<T> callback, final ErrorCallback<T> errorCallback) {
+    public <T> void requestResponseWithError(Call<Response<T>> call, final Callback<T> callback, final ErrorCallback<T> errorCallback) {
         enqueue(call, new Callback<Response<T>>() {
             @Override
             public void onSuccess(Response<T> response) {
@@ -58,11 +56,11 @@ public class ApiCallHandler {
         });
     }
 
-    public <T> void requestNewResponse(b_2<cn.alveria.data.remote.api.entity.NewResponse<T>> call, final Callback<T> callback) {
+    public <T> void requestNewResponse(Call<cn.alveria.data.remote.api.entity.NewResponse<T>> call, final Callback<T> callback) {
         requestNewResponseWithError(call, callback, null);
     }
 
-    private <T> void requestNewResponseWithError(b_2<cn.alveria.data.remote.api.entity.NewResponse<T>> call, final Callback<T> callback,
+    private <T> void requestNewResponseWithError(Call<cn.alveria.data.remote.api.entity.NewResponse<T>> call, final Callback<T> callback,
             final ErrorCallback<T> errorCallback) {
         enqueue(call, new Callback<cn.alveria.data.remote.api.entity.NewResponse<T>>() {
             @Override
@@ -81,7 +79,7 @@ public class ApiCallHandler {
         });
     }
 
-    public <T> void request(b_2<T> call, final Callback<T> callback) {
+    public <T> void request(Call<T> call, final Callback<T> callback) {
         enqueue(call, callback);
     }
 
@@ -89,16 +87,16 @@ public class ApiCallHandler {
      * Every outcome reaches the callback exactly once: success, parse failure, HTTP error or
      * transport failure.
      */
-    private <T> void enqueue(b_2<T> call, final Callback<T> callback) {
-        call.a(new d_2<T>() {
+    private <T> void enqueue(Call<T> call, final Callback<T> callback) {
+        call.enqueue(new retrofit2.Callback<T>() {
             @Override
-            public void a(b_2<T> call, m<T> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(Call<T> call, retrofit2.Response<T> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         try {
                             // Exceptions thrown by the caller's onSuccess are also reported as a
                             // ParseException2, so onError may follow a partial onSuccess.
-                            callback.onSuccess(response.d());
+                            callback.onSuccess(response.body());
                         } catch (Exception e) {
                             callback.onError(new ParseException2("handle response error.", e));
                         }
@@ -119,36 +117,36 @@ public class ApiCallHandler {
             }
 
             @Override
-            public void a(b_2<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 callback.onError(new WrappedException(t));
             }
         });
     }
     
-    private Throwable mapHttpError(m response) {
+    private Throwable mapHttpError(retrofit2.Response response) {
         // Checked first, so every 5xx status becomes EmptyDataException.
-        if (response.a() >= 500) {//服务器错误
+        if (response.code() >= 500) {//服务器错误
             return new EmptyDataException();
         }
-        if (response.a() == 401) {
+        if (response.code() == 401) {
             return mapUnauthorized(response);
         }
-        if (response.a() == 403) {
+        if (response.code() == 403) {
             return mapForbidden(response);
         }
         // A 404 is reported as TimeoutException.
-        if (response.a() == 404) {
+        if (response.code() == 404) {
             return new TimeoutException();
         }
-        if (response.a() >= 400) {
-            return new ResponseException(response.e().toString());
+        if (response.code() >= 400) {
+            return new ResponseException(response.errorBody().toString());
         }
         
         // Only reached for unsuccessful statuses below 400.
         return new CacheException();
     }
 
-    private Throwable mapUnauthorized(m response) {
+    private Throwable mapUnauthorized(retrofit2.Response response) {
         Response errorBody = parseErrorBody(response);
         // When the error body is missing or cannot be parsed, code 0 falls through to the default
         // branch.
@@ -169,7 +167,7 @@ public class ApiCallHandler {
         }
     }
     
-    private Throwable mapForbidden(m response) {
+    private Throwable mapForbidden(retrofit2.Response response) {
         Response errorBody = parseErrorBody(response);
         int errorCode = 0;
         String errorMsg = "";
@@ -185,15 +183,15 @@ public class ApiCallHandler {
         }
     }
     
-    private Response parseErrorBody(m response) {
+    private Response parseErrorBody(retrofit2.Response response) {
         // For unsuccessful responses the body is normally absent, so the raw error body is parsed
         // as JSON instead.
-        if (response.d() != null && response.d() instanceof Response) {
-            return (Response) response.d();
-        } else if (response.e() != null) {
+        if (response.body() != null && response.body() instanceof Response) {
+            return (Response) response.body();
+        } else if (response.errorBody() != null) {
             try {
                 // Parse failures are printed and swallowed, and null is returned.
-                return new Gson().fromJson(response.e().g(), Response.class);
+                return new Gson().fromJson(response.errorBody().string(), Response.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

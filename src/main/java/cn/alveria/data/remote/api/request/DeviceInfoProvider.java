@@ -17,8 +17,8 @@ import cn.alveria.share.ShareHelper;
 import cn.alveria.util.common.HashUtils;
 import cn.alveria.util.common.TimeUtils;
 
-import d.a.j_2;
-import d.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,13 +40,13 @@ public class DeviceInfoProvider implements HeaderProvider {
 
 	public DeviceInfoProvider(Context context, final AccountRepository accountRepo) {
 		this.context = context;
-		accountRepo.observeAccount().b(new j_2() {
+		accountRepo.observeAccount().subscribe(new Observer() {
 			@Override
-			public void a(b_2 d) {
+			public void onSubscribe(Disposable d) {
 			}
 
 			@Override
-			public void a_(Object o) {
+			public void onNext(Object o) {
 				updateToken((Account)o);
 			}
 
@@ -56,11 +56,11 @@ public class DeviceInfoProvider implements HeaderProvider {
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 			}
 
 			@Override
-			public void D_() {
+			public void onComplete() {
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 package cn.alveria.data.repository.account.mapper;
 
-import cn.alveria.model.account.AccountState;
+import cn.alveria.domain.account.AccountState;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.data.entity.account.UserSelfInfoModel;
 import cn.alveria.data.repository.user.mapper.UserInfoMapper;

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.module.chat.widget.message.MessageHolder;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Composes a chat row from MessageHolder parts; every part binds to the same item view and
  * receives the same message.
  */
-public class BaseChatViewHolder extends a_2 {
+public class BaseChatViewHolder extends IViewHolder {
     private List<MessageHolder> handlers = new LinkedList<>();
 
     /**
@@ -48,7 +48,7 @@ public class BaseChatViewHolder extends a_2 {
      */
     public void bindMessage(XMPPChatMessage message) {
         for(MessageHolder messageHolder : handlers) {
-            messageHolder.bind(b(), message);
+            messageHolder.bind(getIAdapterPosition(), message);
         }
     }
 

@@ -19,7 +19,7 @@ public class ChatItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // only the item at position 0 gets extra space below it
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             // Only the bottom edge is set; other offsets keep whatever the RecyclerView passed in.
             outRect.bottom = spacing;
         }

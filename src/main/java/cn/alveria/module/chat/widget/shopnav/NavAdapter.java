@@ -55,7 +55,7 @@ class NavAdapter extends RecyclerView.Adapter {
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
         // Refreshes only position 1, which carries the dot.
-        c(1);
+        notifyItemChanged(1);
     }
 
     @Override

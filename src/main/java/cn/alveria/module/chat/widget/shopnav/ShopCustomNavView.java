@@ -56,7 +56,7 @@ public class ShopCustomNavView extends FrameLayout {
         }
 
         // Called with the item count so every item fits in one row.
-        layoutManager.a(itemData.size());
+        layoutManager.setSpanCount(itemData.size());
         if (adapter == null) {
             adapter = new NavAdapter(imageLoader);
             recyclerView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class ShopCustomNavView extends FrameLayout {
                 }
             }
         });
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     public void setComingUnreadCount(int comingUnreadCount) {

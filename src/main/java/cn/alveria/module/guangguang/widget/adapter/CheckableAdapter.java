@@ -40,7 +40,7 @@ public class CheckableAdapter extends RecyclerView.Adapter {
      */
     public void setChecked(boolean isChecked,int position){
         items.get(position).setChecked(isChecked);
-        c(position);
+        notifyItemChanged(position);
     }
     @Override
     public int getItemCount() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import cn.alveria.module.guangguang.items.PaymentItem;
 import cn.alveria.module.guangguang.widget.holder.TopicTabViewHolder;
@@ -35,7 +35,7 @@ public class HotShopWrapperAdapter extends DelegateAdapter.Adapter {
     }
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        m layoutHelper=new m();
+        SingleLayoutHelper layoutHelper=new SingleLayoutHelper();
         return layoutHelper;
     }
 

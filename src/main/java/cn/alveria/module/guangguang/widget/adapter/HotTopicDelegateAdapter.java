@@ -10,7 +10,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +44,7 @@ public class HotTopicDelegateAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // Unlike the other sections, this layout helper is built with the argument 4.
-        return new g_2(4);
+        return new GridLayoutHelper(4);
     }
 
     @Override

@@ -10,7 +10,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +46,7 @@ public class RecommendFriendDelegateAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new i_2();
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ShopActivityAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
 
-        i_2 layoutHelper=new i_2();
+        LinearLayoutHelper layoutHelper=new LinearLayoutHelper();
         LinearLayoutManager layoutManager=new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return layoutHelper;

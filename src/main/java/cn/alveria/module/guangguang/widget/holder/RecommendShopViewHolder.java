@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.module.guangguang.items.ThemeDetail;
@@ -17,7 +17,7 @@ import cn.alveria.widget.common.RatioImageView;
 /**
  * Card for one shop in a recommended topic, with a collect toggle and an entry to chat on site.
  */
-public class RecommendShopViewHolder extends a_2 {
+public class RecommendShopViewHolder extends IViewHolder {
 
     ImageLoader imageLoader;
     RatioImageView bgImage;
@@ -73,7 +73,7 @@ public class RecommendShopViewHolder extends a_2 {
                 public void onClick(View v) {
                     // The position is read at tap time, not at bind time, so it is still right
                     // after items above it move.
-                    listener.onUncollect(shop.getShopId(), RecommendShopViewHolder.this.b());
+                    listener.onUncollect(shop.getShopId(), RecommendShopViewHolder.this.getIAdapterPosition());
                 }
             });
         } else {
@@ -84,7 +84,7 @@ public class RecommendShopViewHolder extends a_2 {
             collectClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCollect(shop.getShopId(), RecommendShopViewHolder.this.b());
+                    listener.onCollect(shop.getShopId(), RecommendShopViewHolder.this.getIAdapterPosition());
                 }
             });
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.module.guangguang.items.ThemeDetail;
@@ -14,7 +14,7 @@ import cn.alveria.module.guangguang.items.ThemeDetail;
 /**
  * Header holder for the recommended topic page, showing the theme description.
  */
-public class RecommendTopicHeaderHolder extends a_2 {
+public class RecommendTopicHeaderHolder extends IViewHolder {
 
     TextView descView;
 

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import cn.alveria.R;
 import cn.alveria.module.guangguang.model.RecommendTopicDetail;
 
 /**
- * Header for the recommended topic detail list, built on a_2 rather than RecyclerView.ViewHolder.
+ * Header for the recommended topic detail list, built on IViewHolder rather than RecyclerView.ViewHolder.
  */
-public class RecommendTopicDetailHeaderViewHolder extends a_2 {
+public class RecommendTopicDetailHeaderViewHolder extends IViewHolder {
     @BindView(R.id.topicDesc)
     TextView topicDesc;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import cn.alveria.R;
 import cn.alveria.module.guangguang.model.RecommendTopicDetail;
@@ -21,7 +21,7 @@ import cn.alveria.widget.common.RatioImageView;
  * Shop card in the topic detail list, with collect and chat actions reported through
  * ShopActionListener.
  */
-public class RecommendTopicDetailShopViewHolder extends a_2 {
+public class RecommendTopicDetailShopViewHolder extends IViewHolder {
 
     @BindView(R.id.bgImage)
     RatioImageView bgImage;
@@ -78,7 +78,7 @@ public class RecommendTopicDetailShopViewHolder extends a_2 {
                 public void onClick(View v) {
                     // b() is evaluated at click time, so the listener gets the holder's value at
                     // the moment of the click.
-                    listener.onUncollect(item.getShopId(),b());
+                    listener.onUncollect(item.getShopId(),getIAdapterPosition());
                 }
             });
         }else{
@@ -89,7 +89,7 @@ public class RecommendTopicDetailShopViewHolder extends a_2 {
             collectClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCollect(item.getShopId(),b());
+                    listener.onCollect(item.getShopId(),getIAdapterPosition());
                 }
             });
         }

@@ -6,20 +6,20 @@ import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPChatEmojiMessage;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.chat.ChatHistoryRepository;
 import cn.alveria.data.repository.chat.ChatMessageStore;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends an emoji message through the chat service. Status stays DELIVERING here because nothing in
  * this class sets a later state.
  */
 public class EmojiMessageSender {
-    private b_2<XMPPChatMessage> publisher;
+    private PublishSubject<XMPPChatMessage> publisher;
     private ChatService remoteChatApi;
     private SourceProvider accountRepository;
     private ChatMessageStore conversationStore;
     private ChatHistoryRepository recentChatStore;
 
-    public EmojiMessageSender(b_2<XMPPChatMessage> publisher, ChatService remoteChatApi,
+    public EmojiMessageSender(PublishSubject<XMPPChatMessage> publisher, ChatService remoteChatApi,
                               SourceProvider accountRepository, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
         this.publisher = publisher;
         this.remoteChatApi = remoteChatApi;
@@ -56,7 +56,7 @@ public class EmojiMessageSender {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         conversationStore.putLastMessage(message.to, message);
 
-        publisher.a(message);
+        publisher.onNext(message);
 
         recentChatStore.saveMessage(message);
 

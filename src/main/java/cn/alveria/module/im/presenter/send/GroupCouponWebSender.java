@@ -8,15 +8,15 @@ import cn.alveria.data.entity.coupon.CouponKind;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
 import cn.alveria.util.common.TimeUtils;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 public class GroupCouponWebSender {
-    private b_2<XMPPChatMessage> messageSubject;
+    private PublishSubject<XMPPChatMessage> messageSubject;
     private ChatRoomApi chatRemoteService;
     private SourceProvider accountRepository;
     private ChatMessageRepository chatLocalRepository;
 
-    public GroupCouponWebSender(b_2<XMPPChatMessage> messageSubject,
+    public GroupCouponWebSender(PublishSubject<XMPPChatMessage> messageSubject,
                                 ChatRoomApi chatRemoteService,
                                 SourceProvider accountRepository,
                                 ChatMessageRepository chatLocalRepository) {
@@ -59,7 +59,7 @@ public class GroupCouponWebSender {
     private void deliverWebMessage(final XMPPGroupWebMessage message, final Callback<Object> cb) {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         chatLocalRepository.saveMessage(message.to, message);
-        messageSubject.a(message);
+        messageSubject.onNext(message);
         // The server timestamp is taken again here, in seconds, so it can differ slightly from
         // message.ts, which is in milliseconds.
         chatRemoteService.createRoomNotice(
@@ -82,7 +82,7 @@ public class GroupCouponWebSender {
                     public void onSuccess(Object o) {
                         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
                         chatLocalRepository.updateMessage(message.to, message);
-                        messageSubject.a(message);
+                        messageSubject.onNext(message);
                         cb.onSuccess(o);
                     }
 
@@ -92,7 +92,7 @@ public class GroupCouponWebSender {
                     public void onError(Throwable e) {
                         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                         chatLocalRepository.updateMessage(message.to, message);
-                        messageSubject.a(message);
+                        messageSubject.onNext(message);
                         cb.onError(e);
                     }
                 });

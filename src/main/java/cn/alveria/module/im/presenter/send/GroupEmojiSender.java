@@ -6,19 +6,19 @@ import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPGroupChatEmojiMessage;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends group emoji messages. Each message moves through DELIVERING, then DELIVERED or
  * DELIVER_FAILED, both in local storage and through messageSubject.
  */
 public class GroupEmojiSender {
-    private b_2<XMPPChatMessage> messageSubject;
+    private PublishSubject<XMPPChatMessage> messageSubject;
     private ChatRoomApi chatRemoteService;
     private SourceProvider accountRepository;
     private ChatMessageRepository chatLocalRepository;
 
-    public GroupEmojiSender(b_2<XMPPChatMessage> messageSubject, ChatRoomApi chatRemoteService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository) {
+    public GroupEmojiSender(PublishSubject<XMPPChatMessage> messageSubject, ChatRoomApi chatRemoteService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository) {
         this.messageSubject = messageSubject;
         this.chatRemoteService = chatRemoteService;
         this.accountRepository = accountRepository;
@@ -55,7 +55,7 @@ public class GroupEmojiSender {
     private void deliverEmojiMessage(final XMPPGroupChatEmojiMessage message) {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         chatLocalRepository.saveMessage(message.to, message);
-        messageSubject.a(message);
+        messageSubject.onNext(message);
         chatRemoteService.sendSoundMessage(message.to, accountRepository.provide().getUserId(),
             message.packetId, message.text, new Callback<Object>() {
 
@@ -65,14 +65,14 @@ public class GroupEmojiSender {
                 public void onSuccess(Object o) {
                     message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
                     chatLocalRepository.updateMessage(message.to, message);
-                    messageSubject.a(message);
+                    messageSubject.onNext(message);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                     chatLocalRepository.updateMessage(message.to, message);
-                    messageSubject.a(message);
+                    messageSubject.onNext(message);
                 }
             });
     }

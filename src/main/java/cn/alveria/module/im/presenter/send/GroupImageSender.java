@@ -14,7 +14,7 @@ import cn.alveria.module.im.presenter.uploader.PostUploader;
 import cn.alveria.module.im.presenter.uploader.UploadCallback;
 import cn.alveria.module.im.presenter.uploader.UploadErrorType;
 import cn.alveria.module.im.presenter.uploader.UploadService;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -24,13 +24,13 @@ import java.util.List;
  * both the chat repository and the image message repository, and both are kept in step.
  */
 public class GroupImageSender {
-    private b_2<XMPPChatMessage> messageSubject;
+    private PublishSubject<XMPPChatMessage> messageSubject;
     private ChatMessageRepository chatLocalRepository;
     private SourceProvider accountRepository;
     private UploadService uploadService;
     private MessageRepository imageMessageRepository;
 
-    public GroupImageSender(b_2<XMPPChatMessage> messageSubject, UploadService uploadService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository, MessageRepository imageMessageRepository) {
+    public GroupImageSender(PublishSubject<XMPPChatMessage> messageSubject, UploadService uploadService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository, MessageRepository imageMessageRepository) {
         this.messageSubject = messageSubject;
         this.uploadService = uploadService;
         this.accountRepository = accountRepository;
@@ -81,7 +81,7 @@ public class GroupImageSender {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         chatLocalRepository.saveMessage(message.to, message);
         imageMessageRepository.saveMessage(message.to, message);
-        messageSubject.a(message);
+        messageSubject.onNext(message);
         uploadImages(message);
     }
 
@@ -152,7 +152,7 @@ public class GroupImageSender {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
                 chatLocalRepository.updateMessage(message.to, message);
                 imageMessageRepository.saveMessage(message.to, message);
-                messageSubject.a(message);
+                messageSubject.onNext(message);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class GroupImageSender {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                 chatLocalRepository.updateMessage(message.to, message);
                 imageMessageRepository.updateMessage(message.to, message);
-                messageSubject.a(message);
+                messageSubject.onNext(message);
             }
         });
     }

@@ -16,7 +16,7 @@ import cn.alveria.module.im.presenter.uploader.UploadErrorType;
 import cn.alveria.module.im.presenter.uploader.UploadPresenter;
 import cn.alveria.module.im.presenter.uploader.UploadService;
 import com.google.gson.Gson;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -26,14 +26,14 @@ import java.util.List;
  * pgcContent. Each message is stored in both the chat and the image message repositories.
  */
 public class GroupPgcSender {
-    private b_2<XMPPChatMessage> messageSubject;
+    private PublishSubject<XMPPChatMessage> messageSubject;
     private ChatMessageRepository chatLocalRepository;
     private SourceProvider accountRepository;
     private UploadService uploadService;
     private MessageRepository imageMessageRepository;
     private Gson jsonConverter = new Gson();
 
-    public GroupPgcSender(b_2<XMPPChatMessage> messageSubject, UploadService uploadService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository, MessageRepository imageMessageRepository) {
+    public GroupPgcSender(PublishSubject<XMPPChatMessage> messageSubject, UploadService uploadService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository, MessageRepository imageMessageRepository) {
         this.messageSubject = messageSubject;
         this.uploadService = uploadService;
         this.accountRepository = accountRepository;
@@ -79,7 +79,7 @@ public class GroupPgcSender {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         chatLocalRepository.saveMessage(message.to, message);
         imageMessageRepository.saveMessage(message.to, message);
-        messageSubject.a(message);
+        messageSubject.onNext(message);
         uploadPgcPost(message);
     }
 
@@ -149,7 +149,7 @@ public class GroupPgcSender {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
                 chatLocalRepository.saveMessage(message.to, message);
                 imageMessageRepository.saveMessage(message.to, message);
-                messageSubject.a(message);
+                messageSubject.onNext(message);
             }
 
             // On failure the original pending message is marked failed under the captured to
@@ -159,7 +159,7 @@ public class GroupPgcSender {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                 chatLocalRepository.updateMessage(to, message);
                 imageMessageRepository.updateMessage(to, message);
-                messageSubject.a(message);
+                messageSubject.onNext(message);
             }
         });
     }

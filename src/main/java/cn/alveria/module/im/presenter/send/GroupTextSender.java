@@ -6,19 +6,19 @@ import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPGroupChatTextMessage;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends group text messages with the same DELIVERING, then DELIVERED or DELIVER_FAILED flow,
  * reported only through storage and messageSubject.
  */
 public class GroupTextSender {
-    private b_2<XMPPChatMessage> messageSubject;
+    private PublishSubject<XMPPChatMessage> messageSubject;
     private ChatRoomApi chatRemoteService;
     private SourceProvider accountRepository;
     private ChatMessageRepository chatLocalRepository;
 
-    public GroupTextSender(b_2<XMPPChatMessage> messageSubject, ChatRoomApi chatRemoteService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository) {
+    public GroupTextSender(PublishSubject<XMPPChatMessage> messageSubject, ChatRoomApi chatRemoteService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository) {
         this.messageSubject = messageSubject;
         this.chatRemoteService = chatRemoteService;
         this.accountRepository = accountRepository;
@@ -54,7 +54,7 @@ public class GroupTextSender {
     private void deliverTextMessage(final XMPPGroupChatTextMessage message) {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         chatLocalRepository.saveMessage(message.to, message);
-        messageSubject.a(message);
+        messageSubject.onNext(message);
         chatRemoteService.deleteRoomMessage(
             message.to,
             accountRepository.provide().getUserId(),
@@ -65,14 +65,14 @@ public class GroupTextSender {
                 public void onSuccess(Object o) {
                     message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
                     chatLocalRepository.updateMessage(message.to, message);
-                    messageSubject.a(message);
+                    messageSubject.onNext(message);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                     chatLocalRepository.updateMessage(message.to, message);
-                    messageSubject.a(message);
+                    messageSubject.onNext(message);
                 }
             });
     }

@@ -7,19 +7,19 @@ import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPGroupWebMessage;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
 import cn.alveria.util.common.TimeUtils;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends plain group web link messages. This mirrors the coupon sender but has no power or kind
  * fields.
  */
 public class GroupWebSender {
-    private b_2<XMPPChatMessage> messageSubject;
+    private PublishSubject<XMPPChatMessage> messageSubject;
     private ChatRoomApi chatRemoteService;
     private SourceProvider accountRepository;
     private ChatMessageRepository chatLocalRepository;
 
-    public GroupWebSender(b_2<XMPPChatMessage> messageSubject, ChatRoomApi chatRemoteService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository) {
+    public GroupWebSender(PublishSubject<XMPPChatMessage> messageSubject, ChatRoomApi chatRemoteService, SourceProvider accountRepository, ChatMessageRepository chatLocalRepository) {
         this.messageSubject = messageSubject;
         this.chatRemoteService = chatRemoteService;
         this.accountRepository = accountRepository;
@@ -49,7 +49,7 @@ public class GroupWebSender {
     private void deliverWebMessage(final XMPPGroupWebMessage message, final Callback<Object> cb) {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         chatLocalRepository.saveMessage(message.to, message);
-        messageSubject.a(message);
+        messageSubject.onNext(message);
         // The server gets a separate timestamp in seconds, taken at call time.
         chatRemoteService.updateRoomNotice(
             message.packetId,
@@ -68,7 +68,7 @@ public class GroupWebSender {
                 public void onSuccess(Object o) {
                     message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
                     chatLocalRepository.updateMessage(message.to, message);
-                    messageSubject.a(message);
+                    messageSubject.onNext(message);
                     cb.onSuccess(o);
                 }
 
@@ -78,7 +78,7 @@ public class GroupWebSender {
                 public void onError(Throwable e) {
                     message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                     chatLocalRepository.updateMessage(message.to, message);
-                    messageSubject.a(message);
+                    messageSubject.onNext(message);
                     cb.onError(e);
                 }
             });

@@ -12,18 +12,18 @@ import cn.alveria.module.im.presenter.uploader.UploadCallback;
 import cn.alveria.module.im.presenter.uploader.UploadErrorType;
 import cn.alveria.module.im.presenter.uploader.UploadService;
 import cn.alveria.util.common.BitmapUtils;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Send image message.
  */
 public class ImageMessageSender {
-    private b_2<XMPPChatMessage> publisher;
+    private PublishSubject<XMPPChatMessage> publisher;
     private UploadService uploadService;
     private ChatMessageStore conversationStore;
     private ChatHistoryRepository recentChatStore;
 
-    public ImageMessageSender(b_2<XMPPChatMessage> publisher, UploadService uploadService, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
+    public ImageMessageSender(PublishSubject<XMPPChatMessage> publisher, UploadService uploadService, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
         this.publisher = publisher;
         this.uploadService = uploadService;
         this.conversationStore = conversationStore;
@@ -52,10 +52,10 @@ public class ImageMessageSender {
 
         // The local path is used as the URL, so the image can be displayed before it is uploaded.
         message.url = local_image_path;
-        android.support.v4.g.j_2 imageSize = BitmapUtils.getImageSize(local_image_path);
+        android.support.v4.util.Pair imageSize = BitmapUtils.getImageSize(local_image_path);
         // The unboxing casts throw if getImageSize returns null components.
-        message.width = (Integer) imageSize.a;
-        message.height = (Integer) imageSize.b;
+        message.width = (Integer) imageSize.first;
+        message.height = (Integer) imageSize.second;
 
         deliver(message);
     }
@@ -71,7 +71,7 @@ public class ImageMessageSender {
         conversationStore.putLastMessage(message.to, message);
 
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
-        publisher.a(message);
+        publisher.onNext(message);
 
         recentChatStore.saveMessage(message);
 
@@ -86,14 +86,14 @@ public class ImageMessageSender {
                 // Both callbacks store the final status with putMessage and republish the same
                 // message object.
                 conversationStore.putMessage(message.to, message);
-                publisher.a(message);
+                publisher.onNext(message);
             }
 
             @Override
             public void onError(String key, UploadErrorType errorType) {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                 conversationStore.putMessage(message.to, message);
-                publisher.a(message);
+                publisher.onNext(message);
             }
 
             @Override

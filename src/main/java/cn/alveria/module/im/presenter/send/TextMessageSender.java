@@ -6,20 +6,20 @@ import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPChatTextMessage;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.chat.ChatHistoryRepository;
 import cn.alveria.data.repository.chat.ChatMessageStore;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends a text message through the chat service, attaching the account's master value taken at
  * send time.
  */
 public class TextMessageSender {
-    private b_2<XMPPChatMessage> publisher;
+    private PublishSubject<XMPPChatMessage> publisher;
     private ChatService remoteChatApi;
     private SourceProvider accountRepository;
     private ChatMessageStore conversationStore;
     private ChatHistoryRepository recentChatStore;
 
-    public TextMessageSender(b_2<XMPPChatMessage> publisher, ChatService remoteChatApi,
+    public TextMessageSender(PublishSubject<XMPPChatMessage> publisher, ChatService remoteChatApi,
                              SourceProvider accountRepository, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
         this.publisher = publisher;
         this.remoteChatApi = remoteChatApi;
@@ -53,7 +53,7 @@ public class TextMessageSender {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         conversationStore.putLastMessage(message.to, message);
 
-        publisher.a(message);
+        publisher.onNext(message);
 
         recentChatStore.saveMessage(message);
 

@@ -10,19 +10,19 @@ import cn.alveria.module.im.presenter.uploader.SoundUploader.SoundUploadRequest;
 import cn.alveria.module.im.presenter.uploader.UploadCallback;
 import cn.alveria.module.im.presenter.uploader.UploadErrorType;
 import cn.alveria.module.im.presenter.uploader.UploadService;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends a voice message by uploading the recorded file. Status moves from DELIVERING to DELIVERED
  * or DELIVER_FAILED inside the upload callback.
  */
 public class VoiceMessageSender {
-    private b_2<XMPPChatMessage> publisher;
+    private PublishSubject<XMPPChatMessage> publisher;
     private UploadService uploadService;
     private ChatMessageStore conversationStore;
     private ChatHistoryRepository recentChatStore;
 
-    public VoiceMessageSender(b_2<XMPPChatMessage> publisher, UploadService uploadService, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
+    public VoiceMessageSender(PublishSubject<XMPPChatMessage> publisher, UploadService uploadService, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
         this.publisher = publisher;
         this.uploadService = uploadService;
         this.conversationStore = conversationStore;
@@ -61,7 +61,7 @@ public class VoiceMessageSender {
         conversationStore.putLastMessage(message.to, message);
 
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
-        publisher.a(message);
+        publisher.onNext(message);
 
         recentChatStore.saveMessage(message);
 
@@ -76,14 +76,14 @@ public class VoiceMessageSender {
                 // Completion saves the message with putMessage, not putLastMessage, as the final
                 // status of that message.
                 conversationStore.putMessage(message.to, message);
-                publisher.a(message);
+                publisher.onNext(message);
             }
 
             @Override
             public void onError(String key, UploadErrorType errorType) {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                 conversationStore.putMessage(message.to, message);
-                publisher.a(message);
+                publisher.onNext(message);
             }
 
             @Override

@@ -8,19 +8,19 @@ import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPChatWebMessage;
 import cn.alveria.data.repository.chat.ChatHistoryRepository;
 import cn.alveria.data.repository.chat.ChatMessageStore;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends a shared web, card or plain message. Only shareType values other than "0" call the room
  * API.
  */
 public class WebMessageSender {
-    private b_2<XMPPChatMessage> publisher;
+    private PublishSubject<XMPPChatMessage> publisher;
     private ChatRoomApi remoteWebApi;
     private ChatMessageStore conversationStore;
     private ChatHistoryRepository recentChatStore;
 
-    public WebMessageSender(b_2<XMPPChatMessage> publisher, ChatRoomApi remoteWebApi, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
+    public WebMessageSender(PublishSubject<XMPPChatMessage> publisher, ChatRoomApi remoteWebApi, ChatMessageStore conversationStore, ChatHistoryRepository recentChatStore) {
         this.publisher = publisher;
         this.remoteWebApi = remoteWebApi;
         this.conversationStore = conversationStore;
@@ -51,7 +51,7 @@ public class WebMessageSender {
     private void deliver(final XMPPChatWebMessage message, final Callback<Object> callback) {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         conversationStore.putLastMessage(message.to, message);
-        publisher.a(message);
+        publisher.onNext(message);
 
         // Every share is first shown as DELIVERING and saved to the recent list before any network
         // call.
@@ -61,7 +61,7 @@ public class WebMessageSender {
         if (TextUtils.equals(message.shareType, "0")) {
             message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
             conversationStore.putMessage(message.to, message);
-            publisher.a(message);
+            publisher.onNext(message);
             return;
         }
         // 网页和名片分享类型
@@ -70,7 +70,7 @@ public class WebMessageSender {
             public void onError(Throwable e) {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
                 conversationStore.putMessage(message.to, message);
-                publisher.a(message);
+                publisher.onNext(message);
 
                 // The local status is updated and published before the caller's callback is told
                 // of the failure.
@@ -81,7 +81,7 @@ public class WebMessageSender {
             public void onSuccess(Object o) {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
                 conversationStore.putMessage(message.to, message);
-                publisher.a(message);
+                publisher.onNext(message);
 
                 callback.onSuccess(o);
             }

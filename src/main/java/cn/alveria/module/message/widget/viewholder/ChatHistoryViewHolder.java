@@ -16,7 +16,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 /**
  * Row in the message list; its layout is chosen from the item's type number.
  */
-public class ChatHistoryViewHolder extends com.aspsine.irecyclerview.a_2 {
+public class ChatHistoryViewHolder extends com.aspsine.irecyclerview.IViewHolder {
     @BindView(R.id.userAvatar)
     UserAvatarView userAvatar;
     @BindView(R.id.unreadCountView)
@@ -82,7 +82,7 @@ public class ChatHistoryViewHolder extends com.aspsine.irecyclerview.a_2 {
                 if (listener != null) {
                     // The position comes from the base class method b() when the click happens, so
                     // it matches the row's current place in the list.
-                    listener.onItemClick(b(), item);
+                    listener.onItemClick(getIAdapterPosition(), item);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class ChatHistoryViewHolder extends com.aspsine.irecyclerview.a_2 {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.onItemLongClick(b(), item);
+                    listener.onItemLongClick(getIAdapterPosition(), item);
                 }
                 return true;
             }

@@ -17,7 +17,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 /**
  * Header above the message list with the shop assistant entry.
  */
-public class MessageHeaderViewHolder extends com.aspsine.irecyclerview.a_2 {
+public class MessageHeaderViewHolder extends com.aspsine.irecyclerview.IViewHolder {
     @BindView(R.id.shopAssistantCountView)
     TextView shopAssistantCountView;
     @BindView(R.id.shopAssistantView)

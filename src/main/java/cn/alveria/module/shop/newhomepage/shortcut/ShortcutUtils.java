@@ -140,7 +140,7 @@ public class ShortcutUtils {
         } else {
             String INSTALL_SHORTCUT_PREMISSION = "com.android.launcher.permission.INSTALL_SHORTCUT";
             String ACTION_INSTALL_SHORTCUT = "com.android.launcher.action.INSTALL_SHORTCUT";
-            int INSTALL_SHORTCUT_PREMISSION_PERMISSION = android.support.v4.a.a_2.b(context, INSTALL_SHORTCUT_PREMISSION);
+            int INSTALL_SHORTCUT_PREMISSION_PERMISSION = android.support.v4.content.ContextCompat.checkSelfPermission(context, INSTALL_SHORTCUT_PREMISSION);
 
             // Anything other than PERMISSION_GRANTED means not supported.
             if (INSTALL_SHORTCUT_PREMISSION_PERMISSION != PackageManager.PERMISSION_GRANTED) {

@@ -39,7 +39,7 @@ public abstract class AutoScroller {
     // stop() and postRunnable() use view without checking it, so view must be set before either is
     // called.
     view.removeCallbacks(runnable);
-    scroller.b();
+    scroller.abortAnimation();
     notifyFinished();
   }
 
@@ -55,7 +55,7 @@ public abstract class AutoScroller {
     if (scroller == null) {
       return true;
     }
-    return scroller.a();
+    return scroller.isFinished();
   }
 
   private void notifyFinished() {

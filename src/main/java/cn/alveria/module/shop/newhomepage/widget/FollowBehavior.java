@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Keep;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.w;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -28,9 +28,9 @@ public class FollowBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        List parent_dependencies = parent.c(child);
+        List parent_dependencies = parent.getDependencies(child);
 
-        parent.a(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
 
         // Only the first entry is used. With no entries the child keeps the position it was laid
         // out at.
@@ -39,7 +39,7 @@ public class FollowBehavior extends CoordinatorLayout.Behavior<View> {
             // For example, a follow bottom of 300 and a child top of 120 give an offset of 180.
             int top = follow.getBottom() - child.getTop();  //移动到follow的底部对齐的positon，子view的布局是重叠在follow view的下面的
             if (top != 0) {
-                w.b(child, top); //移动到底部overlap的位置
+                ViewCompat.offsetTopAndBottom(child, top); //移动到底部overlap的位置
             }
         }
         return true;
@@ -47,7 +47,7 @@ public class FollowBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-        w.b(child, dependency.getBottom() - child.getTop());
+        ViewCompat.offsetTopAndBottom(child, dependency.getBottom() - child.getTop());
         // Returns false after shifting the child.
         return false;
     }

@@ -217,7 +217,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
         velocityTracker.computeCurrentVelocity(1000, mMaxFlingVelocity);
         // Velocity is in pixels per second and capped at the maximum fling velocity. A positive
         // value means the finger moved down.
-        final float yvel = VelocityTrackerCompat.a(velocityTracker, mActivePointerId);
+        final float yvel = VelocityTrackerCompat.getYVelocity(velocityTracker, mActivePointerId);
         autoSpan(parent, child, 0, (int) yvel);
         resetState();
         skipCancelAction = true;
@@ -337,7 +337,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
       // apart.
       dy = top - child.getBottom();
       // 再offset
-      ViewCompat.b(child, dy);
+      ViewCompat.offsetTopAndBottom(child, dy);
       calculateSpanEager(parent, child);
       if (onScrollListener != null) {
         onScrollListener.onScrolled(totalDy, preDy);
@@ -477,7 +477,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
   public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
     parent.onLayoutChild(child, layoutDirection);
     // 保持下去的偏移量
-    ViewCompat.b(child, totalDy);
+    ViewCompat.offsetTopAndBottom(child, totalDy);
     calculateSpanEager(parent, child);
     return true;
 

@@ -33,10 +33,10 @@ public class ShopUserCardManager extends RecyclerView.LayoutManager {
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            RecyclerView.ViewHolder holder = recyclerView.b(v);
-            switch (MotionEventCompat.a(event)) {
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+            switch (MotionEventCompat.getActionMasked(event)) {
                 case MotionEvent.ACTION_DOWN:
-                    itemTouchHelper.b(holder);
+                    itemTouchHelper.startSwipe(holder);
                     break;
             }
             return false;
@@ -57,7 +57,7 @@ public class ShopUserCardManager extends RecyclerView.LayoutManager {
         if (count >= maxShowCount) {
             // 添加数据完毕后进行布局，item需要从后往前添加到container
             for (int i = maxShowCount - 1; i >= 0; i--) {
-                View itemView = recycler.c(i);
+                View itemView = recycler.getViewForPosition(i);
                 addView(itemView);
                 // 先测量
                 measureChildWithMargins(itemView, 0, 0);
@@ -84,7 +84,7 @@ public class ShopUserCardManager extends RecyclerView.LayoutManager {
         }else {
             // 添加数据完毕后进行布局，item需要从后往前添加到container
             for (int i = count - 1; i >= 0; i--) {
-                View itemView = recycler.c(i);
+                View itemView = recycler.getViewForPosition(i);
                 addView(itemView);
                 // 先测量
                 measureChildWithMargins(itemView, 0, 0);

@@ -29,7 +29,7 @@ public class UserCardSwipeCallback<T> extends ItemTouchHelper.Callback {
 
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -43,16 +43,16 @@ public class UserCardSwipeCallback<T> extends ItemTouchHelper.Callback {
         } else {
             swipeFlags = 0;
         }
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         viewHolder.itemView.setOnTouchListener(null);
         int adapterPosition = viewHolder.getLayoutPosition();
         T swipedItem = items.remove(adapterPosition);
@@ -66,8 +66,8 @@ public class UserCardSwipeCallback<T> extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View itemView = viewHolder.itemView;
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             float ratio = dX / getSwipeDistance(recyclerView, viewHolder);
@@ -98,6 +98,6 @@ public class UserCardSwipeCallback<T> extends ItemTouchHelper.Callback {
     }
 
     private float getSwipeDistance(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return recyclerView.getWidth() * a(viewHolder);
+        return recyclerView.getWidth() * getSwipeThreshold(viewHolder);
     }
 }

@@ -3,7 +3,7 @@ package cn.alveria.module.user.widget.footprint;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.i_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import cn.alveria.util.imageloader.ImageLoader;
  * Adapter for the footprint list. It maps each item's class to a view type and holder, laid out in
  * a grid whose span comes from setSpanCount.
  */
-public class FootprintAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class FootprintAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
 
     private List<FootprintItem> items = new ArrayList<>();
 
@@ -53,20 +53,20 @@ public class FootprintAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
      */
     public void setItems(List<FootprintItem> items) {
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public com.alibaba.android.vlayout.c_2 e() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         // The span count is applied when the helper is created. A value set later does not reach a
         // helper that already exists.
-        i_2 gridLayoutHelper = new i_2();
-        gridLayoutHelper.g(spanCount);
+        LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
+        gridLayoutHelper.setItemCount(spanCount);
         return gridLayoutHelper;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -75,7 +75,7 @@ public class FootprintAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
      * matching none of them get type 1 and show as check-ins.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof PostFootprintItem) {
             return 2;
         } else if (items.get(position) instanceof ActivityAppFootprintItem) {
@@ -87,7 +87,7 @@ public class FootprintAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each view type must match the one returned for the item, or the casts in the bind step
         // fail.
         if (viewType == 2) {
@@ -102,7 +102,7 @@ public class FootprintAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The check-in holder takes a plain FootprintItem, so it needs no cast; every other branch
         // casts to the item class for its type.
         if (holder instanceof FootprintCheckinHolder) {

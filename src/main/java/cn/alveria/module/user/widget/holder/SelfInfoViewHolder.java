@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.module.user.util.JobIconMapper;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 主页用户信息View
  */
-public class SelfInfoViewHolder extends a_2 {
+public class SelfInfoViewHolder extends IViewHolder {
 
     TextView nameView;
     TextView signView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.module.user.util.JobIconMapper;
@@ -19,7 +19,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 
 import java.util.List;
 
-public class UserInfoViewHolder extends a_2 {
+public class UserInfoViewHolder extends IViewHolder {
 
     TextView nameView;
     TextView signView;

@@ -22,7 +22,7 @@ import cn.alveria.module.user.widget.userhomepage.AvatarItem;
 import cn.alveria.module.user.widget.userhomepage.UserAvatarPagerView;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Header for the user's own home page: avatar pager, counter, profile badges and follow/fan
  * counts.
  */
-public class SelfHomePageHeaderViewHolder extends a_2 {
+public class SelfHomePageHeaderViewHolder extends IViewHolder {
 
     @BindView(R.id.userAvatarPagerView) UserAvatarPagerView userAvatarPagerView;
     @BindView(R.id.userAvatarCount) TextView userAvatarCount;
@@ -86,18 +86,18 @@ public class SelfHomePageHeaderViewHolder extends a_2 {
 
         // A page-change listener is added on every bind, so a rebound header collects extra
         // listeners that all update the counter.
-        userAvatarPagerView.a(new ViewPager.OnPageChangeListener() {
+        userAvatarPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateAvatarCount(position, avatars.size());
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

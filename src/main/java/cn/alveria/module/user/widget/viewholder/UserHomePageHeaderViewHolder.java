@@ -22,7 +22,7 @@ import cn.alveria.module.user.widget.userhomepage.AvatarItem;
 import cn.alveria.module.user.widget.userhomepage.UserAvatarPagerView;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.aspsine.irecyclerview.a_2;
+import com.aspsine.irecyclerview.IViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Header for another user's home page; unlike the self header it shows a gendered footprint label
  * and has no hasLevel check.
  */
-public class UserHomePageHeaderViewHolder extends a_2 {
+public class UserHomePageHeaderViewHolder extends IViewHolder {
     @BindView(R.id.userAvatarPagerView)
     UserAvatarPagerView userAvatarPagerView;
     @BindView(R.id.userAvatarCount)
@@ -98,18 +98,18 @@ public class UserHomePageHeaderViewHolder extends a_2 {
         });
 
         // A listener is added on each bind and never removed, so rebinding stacks listeners.
-        userAvatarPagerView.a(new ViewPager.OnPageChangeListener() {
+        userAvatarPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateAvatarCount(position, avatars.size());
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // This sets the initial "n/size" text, which the page listener alone would not show until

@@ -15,9 +15,9 @@ import cn.alveria.data.shop.ShopDetail;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.alibaba.android.vlayout.a.m;
-import com.alibaba.android.vlayout.b_2.a_2;
-import com.alibaba.android.vlayout.c_2;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * One-row section that shows the shop header. Until setShop is called, binding does nothing and
  * the inflated layout keeps its defaults.
  */
-public class ShopInfoSectionAdapter extends a_2 {
+public class ShopInfoSectionAdapter extends Adapter {
 
     private Activity activity;
     private ImageLoader imageLoader;
@@ -37,17 +37,17 @@ public class ShopInfoSectionAdapter extends a_2 {
     }
 
     @Override
-    public c_2 e() {
-        return new m();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createShopInfoViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((ShopInfoViewHolder) holder, position);
     }
 
@@ -64,7 +64,7 @@ public class ShopInfoSectionAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always one row; a null shop is handled by the holder returning early.
         return 1;
     }

@@ -14,9 +14,9 @@ import cn.alveria.module.shop.ShopDetailViewModel;
 import cn.alveria.module.shop.newhomepage.widget.holders.SectionLabelView;
 import cn.alveria.util.imageloader.ImageLoader;
 
-import com.alibaba.android.vlayout.a.m;
-import com.alibaba.android.vlayout.b_2.a_2;
-import com.alibaba.android.vlayout.c_2;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter.Adapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Section adapter that always holds exactly one row: a header plus a horizontal list of themes.
  * Call setThemes before the row is bound; binding with no themes hides the row instead of failing.
  */
-public class ThemesSectionAdapter extends a_2 {
+public class ThemesSectionAdapter extends Adapter {
 
     private Activity activity;
     private ImageLoader imageLoader;
@@ -38,19 +38,19 @@ public class ThemesSectionAdapter extends a_2 {
     }
 
     @Override
-    public c_2 e() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Each section supplies its own layout helper; a new one is built on every call, so none
         // is shared between sections.
-        return new m();
+        return new SingleLayoutHelper();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createThemesViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((ThemesViewHolder) holder, position);
     }
 
@@ -68,7 +68,7 @@ public class ThemesSectionAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always one item, even when themes is null or empty; the holder collapses itself in that
         // case, so the count need not change.
         return 1;

@@ -18,7 +18,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +44,7 @@ public class CouponSectionAdapter extends DelegateAdapter.Adapter<CouponSectionA
     public LayoutHelper onCreateLayoutHelper() {
         // m is used as the vlayout layout helper for this one-item section; what it lays out is
         // not shown here.
-        LayoutHelper layoutHelper = new m();
+        LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
 

@@ -23,7 +23,7 @@ import cn.alveria.widget.common.decoration.SpacingItemDecoration;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PostSectionAdapter extends DelegateAdapter.Adapter<PostSectionAdapt
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // m is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new m();
+        LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
 

@@ -18,7 +18,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +45,7 @@ public class RecommendPostSectionAdapter extends DelegateAdapter.Adapter<Recomme
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // m is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new m();
+        LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
 

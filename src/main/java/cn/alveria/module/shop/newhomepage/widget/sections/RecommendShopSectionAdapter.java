@@ -21,7 +21,7 @@ import cn.alveria.widget.common.decoration.SpacingItemDecoration;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +47,7 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // m is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new m();
+        LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
 

@@ -1,0 +1,60 @@
+package cn.alveria.component.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import cn.alveria.module.base.RouteTable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouterTest {
+
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        RouteTable.register(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void registeredPathReachesItsTarget() {
+        // the shop page's phone link: /dial goes to the dialer navigator
+        Router.getInstance().createRequest("/dial").put("PHONES", "10086").start(activity);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+        assertEquals("tel:10086", started.getDataString());
+    }
+
+    @Test
+    public void pathWithNoTargetTakesNotFoundPath() {
+        final Throwable[] error = new Throwable[1];
+        Router.getInstance().createRequest("/wallet").open(activity, new RouteCallback() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                error[0] = t;
+            }
+        });
+        assertTrue(error[0] instanceof IllegalAccessException);
+
+        // without a callback the request just goes nowhere
+        Router.getInstance().createRequest("/wallet").open(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

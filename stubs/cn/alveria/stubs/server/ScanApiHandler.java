@@ -1,0 +1,36 @@
+package cn.alveria.stubs.server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in server side of data.remote.api.service.ScanApi: what a scanned QR code URL stands for.
+ * Table "qrcodes" {qrCodeUrl, ...QRCodeModel fields}; user QR codes (api/v452/qrCode/user) resolve
+ * to their user.
+ */
+public class ScanApiHandler {
+
+    static void register(final ApiServer server) {
+        final Store store = server.store;
+
+        server.route("GET", "qrcode/scan", r -> {
+            String url = r.param("qrCodeUrl", "");
+            JsonObject code = store.find("qrcodes", "qrCodeUrl", url);
+            if (code == null && url.contains("/qr/user?userSid=")) {
+                JsonObject user = store.get("users", url.substring(url.indexOf("userSid=") + 8));
+                if (user != null) {
+                    code = new JsonObject();
+                    code.addProperty("type", "user");
+                    code.addProperty("userSid", Store.text(user, "id"));
+                }
+            }
+            if (code == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("status", 1);
+                o.addProperty("errorCode", 4003);
+                o.addProperty("errorMsg", "无法识别的二维码");
+                return Reply.json(200, o);
+            }
+            return Reply.object(code);
+        });
+    }
+}

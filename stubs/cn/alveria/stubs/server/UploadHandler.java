@@ -1,0 +1,74 @@
+package cn.alveria.stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.security.MessageDigest;
+import java.util.UUID;
+
+/**
+ * Stand-in for the Qiniu upload service (form upload of qiniu-android-sdk and of the old
+ * com.qiniu.resumableio API) and for the image host: POST / with multipart "token", "key" and
+ * "file" stores the file under the key when the token was issued by this server and is not
+ * expired; the reply is Qiniu's {"key", "hash"}. GET files/KEY serves the stored file back.
+ * Tokens: table "uptokens" {token, userId, expiresAt}.
+ */
+public class UploadHandler {
+    /** Lifetime of an upload token, in ms (the clients read expireIn as ms). */
+    static final long TOKEN_LIFETIME = 3600000L;
+
+    static void register(final ApiServer server) {
+        final Store store = server.store;
+
+        server.route("POST", "/", r -> {
+            JsonObject token = store.find("uptokens", "token", r.param("token"));
+            if (token == null || token.get("expiresAt").getAsLong() < System.currentTimeMillis()) {
+                JsonObject error = new JsonObject();
+                error.addProperty("error", "invalid upload token");
+                return Reply.json(401, error);
+            }
+            byte[] file = r.file("file");
+            if (file == null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("error", "file is empty");
+                return Reply.json(400, error);
+            }
+            String key = r.param("key");
+            if (key == null || key.isEmpty()) {
+                key = UUID.randomUUID().toString();
+            }
+            store.putFile(key, file, r.fileType("file"));
+            JsonObject done = new JsonObject();
+            done.addProperty("key", key);
+            done.addProperty("hash", sha1(file));
+            return Reply.json(200, done);
+        });
+
+        server.route("GET", "files/*", r -> {
+            String key = r.path.substring("files/".length());
+            byte[] file = store.file(key);
+            return file == null ? Reply.error(404, 404, "no such file") : new Reply(200, store.fileType(key), file);
+        });
+    }
+
+    /** A fresh upload token for the user: {token, expireIn} (data.entity.post.PostsUptokenModel). */
+    static JsonObject issueToken(ApiServer server, JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("token", UUID.randomUUID().toString());
+        row.addProperty("userId", Store.text(user, "id"));
+        row.addProperty("expiresAt", System.currentTimeMillis() + TOKEN_LIFETIME);
+        server.store.insert("uptokens", row);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("token", Store.text(row, "token"));
+        reply.addProperty("expireIn", TOKEN_LIFETIME);
+        reply.addProperty("domain", server.url() + "/files/");
+        return reply;
+    }
+
+    private static String sha1(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}

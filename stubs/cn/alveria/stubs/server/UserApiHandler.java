@@ -1,0 +1,281 @@
+package cn.alveria.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+/**
+ * Stand-in server side of data.remote.api.service.UserApi: phone codes and sign-in, third-party
+ * sign-in and binding, the signed-in user's profile, avatars, push settings, phone binding,
+ * logout. Table "users": one row per account in the shape of data.entity.account.UserSelfInfoModel
+ * ("id", "name", "phone", "logo", "logo_thumb", "gender", "birthday", "signature", "logos": [...], ...);
+ * "phoneCodes" {phone, code}: the codes sent (the server prints each one, as the SMS it stands for).
+ */
+public class UserApiHandler {
+    private static final Random RANDOM = new Random();
+
+    static void register(final ApiServer server) {
+        final Store store = server.store;
+
+        server.route("POST", "api/v2/phone/code", r -> {
+            String phone = r.param("phone");
+            if (phone == null || !phone.matches("\\d{11}")) {
+                return Reply.error(200, 4003, "手机号格式不正确");
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("phone", phone);
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            code.addProperty("type", r.param("type"));
+            store.insert("phoneCodes", code);
+            System.out.println("ApiServer: SMS code for " + phone + ": " + Store.text(code, "code"));
+            return Reply.data(JsonNull.INSTANCE);
+        });
+
+        server.route("POST", "api/v2/phone/sign_in", r -> {
+            String phone = r.param("phone");
+            if (!codeMatches(store, phone, r.param("code"))) {
+                return Reply.error(200, 4003, "验证码错误");
+            }
+            JsonObject user = store.find("users", "phone", phone);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("phone", phone);
+                user.addProperty("name", "");
+                store.insert("users", user);
+            }
+            return Reply.data(account(server, user));
+        });
+
+        server.route("POST", "api/v2/oauth/wechat", r -> Reply.data(account(server, thirdParty(store, "wx_openid", r.param("openid")))));
+        server.route("POST", "api/v2/oauth/weibo", r -> Reply.data(account(server, thirdParty(store, "wb_uid", r.param("uid")))));
+
+        server.route("*", "api/v40/oauth/logout", r -> {
+            server.closeSession(r);
+            return Reply.data(JsonNull.INSTANCE);
+        });
+
+        server.route("GET", "api/v2/user/delete", r -> {
+            JsonObject user = server.user(r);
+            if (user == null) {
+                return Reply.error(401, 4004, "not signed in");
+            }
+            server.closeSession(r);
+            store.remove("users", user);
+            return Reply.object(JsonNull.INSTANCE);
+        });
+
+        server.route("GET", "api/v40/user_info/basic", r -> signedIn(server, r, user -> Reply.data(profile(user))));
+        server.route("GET", "api/v40/user_info/registerInfo", r -> signedIn(server, r, user -> Reply.data(profile(user))));
+
+        server.route("POST", "api/v40/user_info/update", r -> signedIn(server, r, user -> {
+            String name = r.param("name");
+            if (name == null || name.trim().isEmpty()) {
+                return Reply.error(200, 4003, "昵称不能为空");
+            }
+            user.addProperty("name", name);
+            user.addProperty("gender", r.intParam("gender", 0));
+            user.addProperty("birthday", r.param("birthday"));
+            user.addProperty("signature", r.param("signature"));
+            user.addProperty("jobtype", r.intParam("jobtype", 0));
+            user.addProperty("pvc1", r.intParam("pvc1", 0));
+            user.addProperty("pvc2", r.intParam("pvc2", 0));
+            return Reply.data(profile(user));
+        }));
+
+        server.route("GET", "api/v40/user_info/avatar/uptoken", r -> signedIn(server, r, user -> Reply.data(UploadHandler.issueToken(server, user))));
+
+        // The first avatar also becomes the user's logo.
+        server.route("POST", "api/v40/user_info/avatar/create", r -> signedIn(server, r, user -> {
+            JsonObject logo = new JsonObject();
+            logo.addProperty("avatarSid", store.newId());
+            logo.addProperty("img", r.param("img"));
+            logos(user).add(logo);
+            refreshLogo(user);
+            return Reply.data(logo);
+        }));
+
+        server.route("POST", "api/v40/user_info/avatar/delete", r -> signedIn(server, r, user -> {
+            JsonArray logos = logos(user);
+            for (int i = 0; i < logos.size(); i++) {
+                if (r.param("avatarSid", "").equals(Store.text(logos.get(i).getAsJsonObject(), "avatarSid"))) {
+                    logos.remove(i);
+                    refreshLogo(user);
+                    return Reply.data(JsonNull.INSTANCE);
+                }
+            }
+            return Reply.error(200, 4003, "头像不存在");
+        }));
+
+        server.route("POST", "api/v40/user_info/avatar/update", r -> signedIn(server, r, user -> {
+            for (JsonElement e : logos(user)) {
+                if (r.param("avatarSid", "").equals(Store.text(e.getAsJsonObject(), "avatarSid"))) {
+                    e.getAsJsonObject().addProperty("img", r.param("img"));
+                    refreshLogo(user);
+                    return Reply.data(JsonNull.INSTANCE);
+                }
+            }
+            return Reply.error(200, 4003, "头像不存在");
+        }));
+
+        // avatarSids[]: the sids in their new order, comma separated or repeated.
+        server.route("POST", "api/v40/user_info/avatar/reorder", r -> signedIn(server, r, user -> {
+            JsonArray old = logos(user);
+            JsonArray sorted = new JsonArray();
+            for (String value : r.params("avatarSids[]")) {
+                for (String sid : value.split(",")) {
+                    for (JsonElement e : old) {
+                        if (sid.trim().equals(Store.text(e.getAsJsonObject(), "avatarSid"))) {
+                            sorted.add(e);
+                        }
+                    }
+                }
+            }
+            for (JsonElement e : old) {
+                if (!sorted.contains(e)) {
+                    sorted.add(e);
+                }
+            }
+            user.add("logos", sorted);
+            refreshLogo(user);
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        server.route("POST", "api/v40/user_info/push_token", r -> signedIn(server, r, user -> {
+            user.addProperty("pushToken", r.param("token"));
+            user.addProperty("pushApp", r.param("app"));
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        server.route("POST", "api/v40/user_info/push_setting", r -> signedIn(server, r, user -> {
+            user.addProperty("no_push", !"1".equals(r.param("on")) && !"true".equals(r.param("on")));
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        server.route("POST", "api/v40/phone/bind", r -> signedIn(server, r, user -> {
+            String phone = r.param("phone");
+            if (!codeMatches(store, phone, r.param("code"))) {
+                return Reply.error(200, 4003, "验证码错误");
+            }
+            JsonObject other = store.find("users", "phone", phone);
+            if (other != null && other != user) {
+                return Reply.error(200, 4005, "该手机号已绑定其他账号");
+            }
+            user.addProperty("phone", phone);
+            JsonObject data = new JsonObject();
+            data.addProperty("phone", phone);
+            return Reply.data(data);
+        }));
+
+        server.route("POST", "api/v40/phone/change", r -> signedIn(server, r, user -> {
+            String phone = r.param("newPhone");
+            if (!codeMatches(store, phone, r.param("code"))) {
+                return Reply.error(200, 4003, "验证码错误");
+            }
+            if (store.find("users", "phone", phone) != null) {
+                return Reply.error(200, 4005, "该手机号已绑定其他账号");
+            }
+            user.addProperty("phone", phone);
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        server.route("POST", "api/v2/oauth/wechat/bind", r -> signedIn(server, r, user -> bind(store, user, "wx_openid", r.param("openid"))));
+        server.route("POST", "api/v2/oauth/weibo/bind", r -> signedIn(server, r, user -> bind(store, user, "wb_uid", r.param("uid"))));
+        server.route("POST", "api/v40/oauth/wechat/unbind", r -> signedIn(server, r, user -> {
+            user.remove("wx_openid");
+            user.remove("wx_name");
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+        server.route("POST", "api/v40/oauth/weibo/unbind", r -> signedIn(server, r, user -> {
+            user.remove("wb_uid");
+            user.remove("wb_name");
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        server.route("GET", "api/v452/qrCode/user", r -> signedIn(server, r, user ->
+                Reply.data(new com.google.gson.JsonPrimitive(server.url() + "/qr/user?userSid=" + Store.text(user, "id")))));
+    }
+
+    interface UserRoute {
+        Reply handle(JsonObject user) throws Exception;
+    }
+
+    /** Runs the route for the session's user; without one, the 401/4004 reply the client maps to signed-out. */
+    static Reply signedIn(ApiServer server, Request r, UserRoute route) throws Exception {
+        JsonObject user = server.user(r);
+        return user == null ? Reply.error(401, 4004, "not signed in") : route.handle(user);
+    }
+
+    /** The code most recently sent to the phone, used once. */
+    static boolean codeMatches(Store store, String phone, String code) {
+        JsonObject last = null;
+        for (JsonObject c : store.where("phoneCodes", "phone", phone)) {
+            last = c;
+        }
+        if (last == null || code == null || !code.equals(Store.text(last, "code"))) {
+            return false;
+        }
+        store.remove("phoneCodes", last);
+        return true;
+    }
+
+    /** data.entity.account.PhoneAccountModel: the session token and the account's user. */
+    static JsonObject account(ApiServer server, JsonObject user) {
+        JsonObject u = new JsonObject();
+        u.addProperty("userSid", Store.text(user, "id"));
+        u.addProperty("name", Store.text(user, "name"));
+        u.addProperty("avatar", Store.text(user, "logo_thumb"));
+        u.addProperty("phone", Store.text(user, "phone"));
+        JsonObject account = new JsonObject();
+        account.addProperty("token", server.openSession(user));
+        account.add("user", u);
+        return account;
+    }
+
+    /** The account bound to the third-party id, made on first sign-in. */
+    static JsonObject thirdParty(Store store, String field, String id) {
+        JsonObject user = id == null || id.isEmpty() ? null : store.find("users", field, id);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty(field, id);
+            user.addProperty("name", "");
+            store.insert("users", user);
+        }
+        return user;
+    }
+
+    static Reply bind(Store store, JsonObject user, String field, String id) {
+        JsonObject other = store.find("users", field, id);
+        if (id == null || id.isEmpty() || (other != null && other != user)) {
+            return Reply.error(200, 4005, "该账号已绑定其他用户");
+        }
+        user.addProperty(field, id);
+        JsonObject data = new JsonObject();
+        data.addProperty(field, id);
+        return Reply.data(data);
+    }
+
+    /** The profile as the client reads it (no password). */
+    static JsonObject profile(JsonObject user) {
+        JsonObject p = user.deepCopy();
+        p.remove("password");
+        p.remove("pushToken");
+        return p;
+    }
+
+    static JsonArray logos(JsonObject user) {
+        if (!user.has("logos") || !user.get("logos").isJsonArray()) {
+            user.add("logos", new JsonArray());
+        }
+        return user.getAsJsonArray("logos");
+    }
+
+    private static void refreshLogo(JsonObject user) {
+        JsonArray logos = logos(user);
+        String img = logos.size() == 0 ? null : Store.text(logos.get(0).getAsJsonObject(), "img");
+        user.addProperty("logo", img);
+        user.addProperty("logo_thumb", img);
+    }
+}
