@@ -68,14 +68,14 @@ public class LoginHandler {
 
         server.route("GET", "user_info/get_self", r -> {
             JsonObject user = server.user(r);
-            return user == null ? Reply.error(200, 4004, "not signed in") : Reply.plain(UserApiHandler.profile(user));
+            return user == null ? Reply.error(200, 4004, "not signed in") : Reply.plain(UserApiHandler.profile(server.store, user));
         });
     }
 
     /** The profile with a fresh session cookie. */
     static Reply signedIn(ApiServer server, JsonObject user) {
         String token = server.openSession(user);
-        return Reply.plain(UserApiHandler.profile(user))
+        return Reply.plain(UserApiHandler.profile(server.store, user))
                 .header("Set-Cookie", "_session_id=" + token + "; domain=sample.example; path=/");
     }
 }

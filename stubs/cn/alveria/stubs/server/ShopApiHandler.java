@@ -110,6 +110,4 @@ public class ShopApiHandler {
             return 0;
         }
     }
-
-
 }

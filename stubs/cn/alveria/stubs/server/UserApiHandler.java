@@ -67,8 +67,8 @@ public class UserApiHandler {
             return Reply.object(JsonNull.INSTANCE);
         });
 
-        server.route("GET", "api/v40/user_info/basic", r -> signedIn(server, r, user -> Reply.data(profile(user))));
-        server.route("GET", "api/v40/user_info/registerInfo", r -> signedIn(server, r, user -> Reply.data(profile(user))));
+        server.route("GET", "api/v40/user_info/basic", r -> signedIn(server, r, user -> Reply.data(profile(store, user))));
+        server.route("GET", "api/v40/user_info/registerInfo", r -> signedIn(server, r, user -> Reply.data(profile(store, user))));
 
         server.route("POST", "api/v40/user_info/update", r -> signedIn(server, r, user -> {
             String name = r.param("name");
@@ -82,7 +82,7 @@ public class UserApiHandler {
             user.addProperty("jobtype", r.intParam("jobtype", 0));
             user.addProperty("pvc1", r.intParam("pvc1", 0));
             user.addProperty("pvc2", r.intParam("pvc2", 0));
-            return Reply.data(profile(user));
+            return Reply.data(profile(store, user));
         }));
 
         server.route("GET", "api/v40/user_info/avatar/uptoken", r -> signedIn(server, r, user -> Reply.data(UploadHandler.issueToken(server, user))));
@@ -257,11 +257,19 @@ public class UserApiHandler {
         return Reply.data(data);
     }
 
-    /** The profile as the client reads it (no password). */
-    static JsonObject profile(JsonObject user) {
+    /** The profile as the client reads it (no password), with the user card of current counts. */
+    static JsonObject profile(Store store, JsonObject user) {
         JsonObject p = user.deepCopy();
         p.remove("password");
         p.remove("pushToken");
+        String id = Store.text(user, "id");
+        JsonObject card = user.has("user") ? user.getAsJsonObject("user").deepCopy() : new JsonObject();
+        card.addProperty("gender", user.has("gender") ? user.get("gender").getAsInt() : 0);
+        card.addProperty("followCount", store.where("follows", "userSid", id).size());
+        card.addProperty("fanCount", store.where("follows", "followUserSid", id).size());
+        card.addProperty("friendCount", UserServiceHandler.friends(store, user).size());
+        p.add("user", card);
+        p.addProperty("collectionsCount", store.where("collections", "userSid", id).size());
         return p;
     }
 

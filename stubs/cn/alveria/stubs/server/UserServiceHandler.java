@@ -22,7 +22,7 @@ public class UserServiceHandler {
                 return Reply.error(200, 4003, "用户不存在");
             }
             JsonObject me = server.user(r);
-            JsonObject data = UserApiHandler.profile(other);
+            JsonObject data = UserApiHandler.profile(store, other);
             data.remove("phone");
             data.addProperty("fan_count", store.where("follows", "followUserSid", Store.text(other, "id")).size());
             data.addProperty("follow_count", store.where("follows", "userSid", Store.text(other, "id")).size());

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -48,14 +47,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         header.setVisibility(GONE);
         footer = new ProgressBar(context);
         footer.setVisibility(GONE);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        content = getChildCount() > 0 ? getChildAt(0) : null;
         addView(header, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         addView(footer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+    }
+
+    /** The first child besides the header and footer is the scrolling content. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (content != null || child == header || child == footer) {
+            return;
+        }
+        content = child;
         if (content instanceof RecyclerView) {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -125,10 +128,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         state = RefreshState.Refreshing;
         header.setVisibility(VISIBLE);
+        header.bringToFront();
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
         return true;
+    }
+
+    /** Shows (true) or ends (false) the refreshing state; the refresh listener is not called. */
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            finishRefresh();
+        } else if (state == RefreshState.None) {
+            state = RefreshState.Refreshing;
+            header.setVisibility(VISIBLE);
+            header.bringToFront();
+        }
     }
 
     private boolean canLoadMore() {
@@ -141,6 +156,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         state = RefreshState.Loading;
         footer.setVisibility(VISIBLE);
+        footer.bringToFront();
         loadMoreListener.onLoadMore(this);
     }
 

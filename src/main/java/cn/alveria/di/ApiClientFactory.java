@@ -29,7 +29,7 @@ public final class ApiClientFactory implements Factory<UserService> {
     }
 
     public static UserService provideApiClient(retrofit2.Retrofit retrofit) {
-        // A null from newShopApi fails here with a NullPointerException instead of being injected.
-        return Preconditions.checkNotNull(AppModule2.newShopApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        // A null from newUserService fails here with a NullPointerException instead of being injected.
+        return Preconditions.checkNotNull(AppModule2.newUserService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

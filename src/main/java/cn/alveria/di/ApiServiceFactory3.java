@@ -31,7 +31,7 @@ public final class ApiServiceFactory3 implements dagger.internal.Factory {
    * The retrofit2.Retrofit argument is passed straight through, and a null ShopApi fails with the message.
    */
   public static ShopApi provideNonNull(retrofit2.Retrofit retrofit) {
-    return dagger.internal.Preconditions.checkNotNull(AppModule2.newNotifyApi(retrofit),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newShopApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

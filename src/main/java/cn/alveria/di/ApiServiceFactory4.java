@@ -29,7 +29,7 @@ public final class ApiServiceFactory4 implements Factory<ShopService> {
     }
 
     public static ShopService provideApiService(retrofit2.Retrofit server) {
-        // A null from newCouponApi fails here with a NullPointerException.
-        return Preconditions.checkNotNull(AppModule2.newCouponApi(server), "Cannot return null from a non-@Nullable @Provides method");
+        // A null from newShopService fails here with a NullPointerException.
+        return Preconditions.checkNotNull(AppModule2.newShopService(server), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -35,7 +35,7 @@ public final class CacheRepoFactory implements dagger.internal.Factory {
       Provider<Context> contextProvider,
       Provider<AccountRepositoryImpl> repoProvider,
       Provider<UserRepository> helperProvider) {
-    // Order is context, account, user, and it must match newLocalStore's parameter order.
+    // Order is context, account, user, and it must match newFootprintRepository's parameter order.
     return provideNonNull(contextProvider.get(), repoProvider.get(), helperProvider.get());
   }
 
@@ -47,11 +47,11 @@ public final class CacheRepoFactory implements dagger.internal.Factory {
   }
 
   /**
-   * Fails with the message if newLocalStore returns null.
+   * Fails with the message if newFootprintRepository returns null.
    */
   public static FootprintRepository provideNonNull(
       Context context, AccountRepositoryImpl accountRepository, UserRepository userRepository) {
-    return dagger.internal.Preconditions.checkNotNull(AppModule2.newLocalStore(context, accountRepository, userRepository),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newFootprintRepository(context, accountRepository, userRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -31,7 +31,7 @@ public final class ChatApiAltFactory implements dagger.internal.Factory {
    * A null ScanApi fails with the message.
    */
   public static ScanApi provideNonNull(retrofit2.Retrofit retrofit) {
-    return dagger.internal.Preconditions.checkNotNull(AppModule2.newFeedApi(retrofit),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newScanApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

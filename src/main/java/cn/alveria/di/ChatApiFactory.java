@@ -31,7 +31,7 @@ public final class ChatApiFactory implements dagger.internal.Factory {
    * A null PostApi fails with the message.
    */
   public static PostApi provideNonNull(retrofit2.Retrofit retrofit) {
-    return dagger.internal.Preconditions.checkNotNull(AppModule2.newOrderApi(retrofit),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newPostApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

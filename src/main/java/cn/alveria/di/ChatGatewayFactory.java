@@ -26,7 +26,7 @@ public final class ChatGatewayFactory implements dagger.internal.Factory<CouponU
    */
   public static CouponUsedRepository provideChatGatewayInstance() {
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideChatGateway(),
+        RepositoryProviders.provideCouponUsedRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package cn.alveria.di;
 
 import android.content.Context;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.lianlian.LianlianAdLoader;
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -1,7 +1,7 @@
 package cn.alveria.di;
 
 import android.content.Context;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.lianlian.Lianlian;
 import cn.alveria.util.log.OldLocationLogger;
 import cn.alveria.util.network.NetworkStatus;

@@ -75,6 +75,6 @@ public final class LocationLoggerFactory implements Factory<OldLocationLogger> {
       SourceProvider sourceProvider,
       NetworkStatus networkStatus) {
     // Rejects a null logger from AppModule with NullPointerException.
-    return Preconditions.checkNotNull(AppModule.provideLocationLogger(context, appRepository, sourceProvider, networkStatus), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideOldLocationLogger(context, appRepository, sourceProvider, networkStatus), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

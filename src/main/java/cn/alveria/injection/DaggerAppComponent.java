@@ -181,6 +181,7 @@ import cn.alveria.di.DeviceInfoProviderFactory;
 import cn.alveria.di.FeedActivityModule;
 import cn.alveria.di.FeedInjectorBindings;
 import cn.alveria.di.FeedItemInjectorBindings;
+import cn.alveria.di.FileCacheStoreFactory;
 import cn.alveria.di.FindFriendsActivityModule;
 import cn.alveria.di.GroupChatActivityModule;
 import cn.alveria.di.GsonFactory;
@@ -315,6 +316,7 @@ import cn.alveria.di2.PhoneChangedFactory;
 import cn.alveria.di2.PhotoWallFactory;
 import cn.alveria.di2.PhotoWallProxyFactory;
 import cn.alveria.di2.PostInteractorFactory;
+import cn.alveria.di2.PostServiceFactory;
 import cn.alveria.di2.PostServiceFactory2;
 import cn.alveria.di2.PraiseUserListFactory;
 import cn.alveria.di2.RecommendTopicDetailFactory;
@@ -344,6 +346,7 @@ import cn.alveria.di2.TopicDetailViewFactory;
 import cn.alveria.di2.TopicListViewFactory;
 import cn.alveria.di2.UserHomePageViewFactory;
 import cn.alveria.di2.UserInfoEditContextFactory;
+import cn.alveria.di2.UserServiceFactory;
 import cn.alveria.di2.UserServiceFactory2;
 import cn.alveria.di2.VideoPlayerContextFactory;
 import cn.alveria.di2.VisitorListContextFactory;
@@ -374,7 +377,6 @@ import cn.alveria.di3.PostIdFragmentFactory;
 import cn.alveria.di3.PostListFragmentFactory;
 import cn.alveria.di3.PostListProxyFactory;
 import cn.alveria.di3.PostServiceArgsFactory;
-import cn.alveria.di3.PostServiceFactory;
 import cn.alveria.di3.PostViewFragmentFactory;
 import cn.alveria.di3.ShopFragmentFactory;
 import cn.alveria.di3.ShopIdDetailFactory;
@@ -835,6 +837,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<UpdateManager> updateManagerProvider;
   private Provider<Lianlian> lianlianProvider;
   private Provider<LianlianAdLoader> lianlianAdLoaderProvider;
+  private Provider<CacheStore> cacheStoreProvider;
   private Provider<SingleChatRepository> chatMessageFactoryProvider;
   private Provider<SingleChatRepository> chatRepositoryFactoryJProvider;
   private Provider<SingleChatRepository> chatRepositoryFactoryHProvider;
@@ -1565,8 +1568,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.shopActionApiProvider = DoubleCheck.provider((Provider) ShopActionApiFactory.newFactory(shopApiWebProvider, sourceProvider));
     this.shop2RepositoryProvider = DoubleCheck.provider((Provider) cn.alveria.data.repository.shop2.ShopRepositoryFactory.create(shopApiWebProvider, userFollowRepositoryProvider, shopCheckinRepositoryProvider, shopBasicRepositoryProvider, shopActionApiProvider, /* unresolved ShopDetailRepository */ null));
     this.updateManagerProvider = DoubleCheck.provider((Provider) UpdateCheckerFactory.create(contextProvider, appRepositoryProvider));
-    this.lianlianProvider = DoubleCheck.provider((Provider) LianlianFactory.create(contextProvider, shopRepositoryProvider, oldLocationLoggerProvider, networkStatusProvider));
-    this.lianlianAdLoaderProvider = DoubleCheck.provider((Provider) LianlianAdLoaderFactory.create(contextProvider, shopRepositoryProvider));
+    this.lianlianProvider = DoubleCheck.provider((Provider) LianlianFactory.create(contextProvider, shop2RepositoryProvider, oldLocationLoggerProvider, networkStatusProvider));
+    this.lianlianAdLoaderProvider = DoubleCheck.provider((Provider) LianlianAdLoaderFactory.create(contextProvider, shop2RepositoryProvider));
+    this.cacheStoreProvider = DoubleCheck.provider((Provider) FileCacheStoreFactory.create(contextProvider, accountRepositoryProvider));
     this.chatMessageFactoryProvider = DoubleCheck.provider((Provider) ChatMessageFactory.create(/* unresolved cn.alveria.model.account.AccountRepository */ null, /* unresolved ChatLocalStore */ null, /* unresolved TallyStore */ null, loggerProviderProvider));
     this.chatRepositoryFactoryJProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryJ.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
     this.chatRepositoryFactoryHProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryH.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
@@ -3417,7 +3421,7 @@ public final class DaggerAppComponent implements AppComponent {
       SettingsInjector.injectAccountRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       SettingsInjector.injectFootprintRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
       SettingsInjector.injectToastUtil(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      SettingsInjector.injectCacheStore(instance, /* unresolved CacheStore */ null);
+      SettingsInjector.injectCacheStore(instance, DaggerAppComponent.this.cacheStoreProvider.get());
       return instance;
     }
   }
@@ -3696,9 +3700,11 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AppBaseActivity> appBaseActivityProvider;
     private Provider<Activity> activityProvider;
     private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<FootprintActions> postServiceFactoryProvider;
     private Provider myFootprintViewModelProvider;
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
     private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private Provider<UserActions> userServiceFactoryProvider;
 
     private SelfHomePageActivitySubcomponentImpl(SelfHomePageActivitySubcomponentBuilderImpl builder) {
       initialize(builder);
@@ -3711,9 +3717,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.appBaseActivityProvider = DoubleCheck.provider(SelfHomePageFactory.create(this.seedInstanceProvider));
       this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
       this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.postServiceFactoryProvider = DoubleCheck.provider((Provider) PostServiceFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
       this.myFootprintViewModelProvider = MyFootprintViewModelFactory.create(DaggerAppComponent.this.footprintRepositoryProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.postStoreProvider, DaggerAppComponent.this.groupChatPresenterProvider);
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(MyFootprintViewModel.class, (Provider) this.myFootprintViewModelProvider).build();
       this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+      this.userServiceFactoryProvider = DoubleCheck.provider((Provider) UserServiceFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
     }
 
     @Override
@@ -3734,12 +3742,12 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityFieldInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
       ActivityFieldInjector.injectNetworkMonitor(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       ActivityFieldInjector.injectSessionManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      ActivityFieldInjector.injectPostAdapterHelper(instance, /* unresolved FootprintActions */ null);
+      ActivityFieldInjector.injectPostAdapterHelper(instance, this.postServiceFactoryProvider.get());
       ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       SelfHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SelfHomePageInjector.injectHomeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       SelfHomePageInjector.injectSettingsRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
-      SelfHomePageInjector.injectMoreActionHandler(instance, /* unresolved UserActions */ null);
+      SelfHomePageInjector.injectMoreActionHandler(instance, this.userServiceFactoryProvider.get());
       return instance;
     }
   }
@@ -5007,7 +5015,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.shopMyInfoViewModelProvider = ShopMyInfoViewModelFactory.create(this.fragmentStringFactoryProvider, DaggerAppComponent.this.shopChatRepositoryProvider, DaggerAppComponent.this.shopRepositoryProvider);
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).put(ShopMyInfoViewModel.class, (Provider) this.shopMyInfoViewModelProvider).build();
       this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
-      this.postServiceFactoryProvider = DoubleCheck.provider((Provider) PostServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
+      this.postServiceFactoryProvider = DoubleCheck.provider((Provider) cn.alveria.di3.PostServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
       this.commentServiceFactoryProvider = DoubleCheck.provider((Provider) CommentServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
     }
 

@@ -2,7 +2,7 @@ package cn.alveria.share;
 
 import android.content.Context;
 
-import com.d.a.a.g_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class ShareHelper {
 
@@ -14,9 +14,9 @@ public class ShareHelper {
     }
 
     /**
-     * All work is done by g_2.a, which receives the context and the extra text unchanged.
+     * All work is done by WalleChannelReader.getChannel, which receives the context and the extra text unchanged.
      */
     public static String getShareUrlWithText(final Context context, final String extra) {
-        return g_2.a(context, extra);
+        return WalleChannelReader.getChannel(context, extra);
     }
 }

@@ -62,36 +62,36 @@ public class LoadMoreFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
-
-    }
-
-    @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
         loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
 
     @Override
-    public int a(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         loadingView.setVisibility(View.GONE);
 
         if (success) {
@@ -103,7 +103,7 @@ public class LoadMoreFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Tips are reset to empty only while more data can load.
         if (!this.noMoreData) {
             switch (newState) {
@@ -117,12 +117,12 @@ public class LoadMoreFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Visibility is touched only when the flag actually changes. It always returns true.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;

@@ -45,7 +45,7 @@ public class ShopMyInfoViewModel extends ViewModel {
         // can cancel it if the model goes away before the result arrives.
         subscriptions.add(
                 loadShopInfo(shopId)
-                        .b(infoData::a)
+                        .subscribe(infoData::postValue)
         );
     }
 
@@ -81,7 +81,7 @@ public class ShopMyInfoViewModel extends ViewModel {
      * background scheduler and results are delivered on the main thread.
      */
     private Observable<ShopMyInfoViewData> loadShopInfo(String shopId) {
-        return Observable.a(
+        return Observable.zip(
                 chatRepository.getShopInfo(shopId),
                 chatRepository.getMessages(shopId),
                 (ShopMyInfoModel info, List<XMPPChatMessage> messages) -> {
@@ -130,7 +130,7 @@ public class ShopMyInfoViewModel extends ViewModel {
                     // Priority is prized, then participated, then the shop default. Only the entry
                     // at index 0 of the chosen map is shown.
                     if (prized.size() > 0) {
-                        XMPPChatMessage.XMPPShopAppStateMessage stateMessage = prized.c(0);
+                        XMPPChatMessage.XMPPShopAppStateMessage stateMessage = prized.valueAt(0);
                         appInfo = new ShopAppInfo();
                         appInfo.setIcon(stateMessage.icon);
                         appInfo.setTitle(stateMessage.appName + "已开奖");
@@ -141,7 +141,7 @@ public class ShopMyInfoViewModel extends ViewModel {
                         appInfo.setAppId(stateMessage.appId);
                         appInfo.setJoined(true);
                     } else if (participated.size() > 0) {
-                        XMPPChatMessage.XMPPShopAppStateMessage stateMessage = participated.c(0);
+                        XMPPChatMessage.XMPPShopAppStateMessage stateMessage = participated.valueAt(0);
                         appInfo = new ShopAppInfo();
                         appInfo.setIcon(stateMessage.icon);
                         // The count covers distinct participated apps. An app that also appears in

@@ -19,6 +19,11 @@ public abstract class XMPPChat{
 	}
 	
 	/**
+	 * 初始化聊天服务连接
+	 */
+	public abstract void init();
+	
+	/**
 	 * 设置服务初始化监听器
 	 */
 	public abstract void setOnXmppInitListener(OnXmppInitListener listener);

@@ -18,7 +18,7 @@ public class LocationManager {
     LocationInfo lastLocation;
     Context context;
     // Why Subject<LocationInfo> cannot dispatch exception?
-    rx.subjects.PublishSubject<LocationResult<LocationInfo>> subject = rx.subjects.PublishSubject.j();
+    rx.subjects.PublishSubject<LocationResult<LocationInfo>> subject = rx.subjects.PublishSubject.create();
     Logger logger = Logger.NOOP;
 
     public static LocationManager getInstance() {
@@ -61,22 +61,22 @@ public class LocationManager {
     public rx.Observable<LocationResult<LocationInfo>> getLocation(boolean forceUpdate, final AccuracyProvider accuracyProvider, int timeout) {
         if (!forceUpdate && isCacheValid() && lastLocation.getAccuracy() <= accuracyProvider.getAccuracy(context)) {
             // 缓存位置有效, 且比指定定位精度提供者的精度高, 则使用缓存数据
-            return rx.Observable.b(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), lastLocation));
+            return rx.Observable.just(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), lastLocation));
         } else {
             return subject
-                    .b(new rx.functions.Action0() {
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             startProvider();
                         }
                     })
-                    .c(new rx.functions.Action0() {
+                    .doOnUnsubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             stopIfIdle();
                         }
                     })
-                    .c(new rx.functions.Func1<LocationResult<LocationInfo>, Boolean>() {
+                    .filter(new rx.functions.Func1<LocationResult<LocationInfo>, Boolean>() {
                         @Override
                         public Boolean call(LocationResult<LocationInfo> locationInfoLocationResult) {
                             // Successful fixes pass only when accurate enough; errors always pass
@@ -88,14 +88,14 @@ public class LocationManager {
                             }
                         }
                     })
-                    .a(timeout, TimeUnit.MILLISECONDS, createTimeout())
-                    .f();
+                    .timeout(timeout, TimeUnit.MILLISECONDS, createTimeout())
+                    .first();
         }
     }
 
 
     private rx.Observable<LocationResult<LocationInfo>> createTimeout() {
-        return rx.Observable.OnSubscribe(new rx.Observable.OnSubscribe<LocationResult<LocationInfo>>() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<LocationResult<LocationInfo>>() {
             @Override
             public void call(Subscriber<? super LocationResult<LocationInfo>> subscriber) {
                 logger.log("Location manager error: task timeout");
@@ -121,7 +121,7 @@ public class LocationManager {
     private void stopIfIdle() {
         // Stops only when the subject has no observers, so one caller finishing does not cut off
         // the others.
-        if (!subject.k()) {
+        if (!subject.hasObservers()) {
             stopProvider();
         }
     }
@@ -131,7 +131,7 @@ public class LocationManager {
         public void onLocation(final LocationInfo location) {
             // The result is re-emitted on the scheduler given to observeOn, so the cache and
             // subject are updated there rather than on the provider's thread.
-            rx.Observable.OnSubscribe(new rx.Observable.OnSubscribe<LocationInfo>() {
+            rx.Observable.create(new rx.Observable.OnSubscribe<LocationInfo>() {
                 @Override
                 public void call(Subscriber<? super LocationInfo> subscriber) {
                     subscriber.onNext(location);
@@ -142,13 +142,13 @@ public class LocationManager {
                         @Override
                         public void onError(Throwable e) {
                             logger.log("Location manager error: " + e.getMessage());
-                            subject.a(new LocationResult<LocationInfo>(LocError.OTHER.getCode(), LocError.OTHER.getMsg(), lastLocation));
+                            subject.onNext(new LocationResult<LocationInfo>(LocError.OTHER.getCode(), LocError.OTHER.getMsg(), lastLocation));
                         }
 
                         @Override
                         public void onNext(LocationInfo locationInfo) {
                             setLastLocation(locationInfo);
-                            subject.a(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), locationInfo));
+                            subject.onNext(new LocationResult<LocationInfo>(LocError.SUCCEED.getCode(), LocError.SUCCEED.getMsg(), locationInfo));
                             // Once the fix is delivered, observers that have received it
                             // unsubscribe, so this check can stop the provider.
                             stopIfIdle();
@@ -164,7 +164,7 @@ public class LocationManager {
         @Override
         public void onError(LocError locError) {
             // An error result still carries the last cached location, which may be null.
-            subject.a(new LocationResult<LocationInfo>(locError.getCode(), locError.getMsg(), lastLocation));
+            subject.onNext(new LocationResult<LocationInfo>(locError.getCode(), locError.getMsg(), lastLocation));
         }
     };
 

@@ -61,7 +61,7 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     @Override
     public void onCreate() {
         DaggerAppComponent.builder().module(new AppContextHolder(this, this)).build().inject(this);
-        RouteTable.register(this);
+        RouteTable.register(this, userRepository);
         super.onCreate();
     }
 

@@ -13,10 +13,6 @@ import cn.alveria.util.media.MediaCallback;
  */
 public final class PushNotificationHandlerFactory implements dagger.internal.Factory<PushNotificationHandler> {
 
-    public Object b() {
-        return get();
-    }
-
     private final javax.inject.Provider<Context> contextProvider;
 
     private final javax.inject.Provider<PushClient> pushClientProvider;

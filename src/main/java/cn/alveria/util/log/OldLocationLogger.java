@@ -62,7 +62,7 @@ public class OldLocationLogger implements Logger {
         String json = preferences.getString("data", "[]");
 
         logs = gson.fromJson(TextUtils.isEmpty(json) ? "[]" : json,
-                new com.google.gson.reflect.TypeToken<List<LogData>>() {}.b());
+                new com.google.gson.reflect.TypeToken<List<LogData>>() {}.getType());
 
         if (logs == null) {
             logs = new LinkedList<>();

@@ -43,8 +43,8 @@ public class NetworkMonitor implements NetworkStateListener, NetworkStatus {
         } else {
             // The flag and the emissions are updated on the main thread, so the subject and
             // LiveData observers run there.
-            Observable.b(networkInfo)
-                    .subscribeOn(Schedulers.c())
+            Observable.just(networkInfo)
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<NetworkInfo>() {
                         @Override

@@ -312,7 +312,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         tipsLayout.postDelayed(new Runnable() {
             @Override public void run() {
                 tipsLayout.setVisibility(View.GONE);
-                String resultString = QrImageDecoder.parse(rawResult.a());
+                String resultString = QrImageDecoder.parse(rawResult.getText());
                 if (TextUtils.isEmpty(resultString)) {
                     toaster.showLong("识别二维码失败，请重试！");
                 } else {
@@ -358,12 +358,12 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 .setMessage("需要访问相机权限")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
-                        callback.b();
+                        callback.cancel();
                     }
                 })
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
-                        callback.a();
+                        callback.proceed();
                     }
                 })
                 .create()

@@ -32,13 +32,13 @@ public class BottomOptionDialog {
 
 		// Item and cancel clicks both post the close, then report to the listener 300 ms later, so
 		// the callback runs after the close was queued.
-		dialog = DialogPlus.a(context).a(adapter).a(new OnItemClickListener() {
+		dialog = DialogPlus.newDialog(context).setAdapter(adapter).setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void a(final DialogPlus dialog, Object item, final View view, final int position) {
+			public void onItemClick(final DialogPlus dialog, Object item, final View view, final int position) {
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						BottomOptionDialog.this.dialog.c();
+						BottomOptionDialog.this.dialog.dismiss();
 					}
 				});
 				mainHandler.postDelayed(new Runnable() {
@@ -51,16 +51,16 @@ public class BottomOptionDialog {
 					}
 				}, 300);
 			}
-		}).a(R.layout.webview_option_dialog_footer).a(new OnClickListener() {
+		}).setFooter(R.layout.webview_option_dialog_footer).setOnClickListener(new OnClickListener() {
 					@Override
-					public void a(final DialogPlus dialog, View view) {
+					public void onClick(final DialogPlus dialog, View view) {
 						// Only the footer view with id R.id.cancel reacts; its result is reported
 						// as -1.
 						if (view.getId() == R.id.cancel) {
 							mainHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									BottomOptionDialog.this.dialog.c();
+									BottomOptionDialog.this.dialog.dismiss();
 								}
 							});
 							mainHandler.postDelayed(new Runnable() {
@@ -73,8 +73,8 @@ public class BottomOptionDialog {
 							}, 300);
 						}
 					}
-				}).b(R.color.white).a(new ListHolder()).b(false).d(Gravity.BOTTOM)
-				.a(true).a();
+				}).setBackgroundColorResId(R.color.white).setContentHolder(new ListHolder()).setExpanded(false).setGravity(Gravity.BOTTOM)
+				.setCancelable(true).create();
 	}
 
 	public void setOnOptionSelectedListener(OnOptionSelectedListener listener) {
@@ -97,7 +97,7 @@ public class BottomOptionDialog {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				dialog.a();
+				dialog.show();
 			}
 		});
 	}

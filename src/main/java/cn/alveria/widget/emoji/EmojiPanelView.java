@@ -196,7 +196,7 @@ public class EmojiPanelView extends FrameLayout {
 
         // Detaches the page view from the container.
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -436,7 +436,7 @@ public class ChatInputView extends LinearLayout {
     }
 
     private boolean isSoftKeyboardShowing(Activity activity) {
-        return net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.a(activity);
+        return net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.isKeyboardVisible(activity);
     }
 
     /**

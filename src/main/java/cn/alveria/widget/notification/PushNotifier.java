@@ -62,18 +62,18 @@ public class PushNotifier implements MediaCallback {
         resultIntent.setData(mediaInfo.getUri());
         // Building a task stack means that opening the notification lands in DispatchActivity with
         // its parent activities behind it, so Back does not leave the app.
-        TaskStackBuilder stackBuilder = TaskStackBuilder.b(context);
-        stackBuilder.a(resultIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(resultIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new
         // notification replaces the data of the one before.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context)
-                .a(R.drawable.ic_notification)
-                .c(NotificationHelper.summarizeMessage(context, mediaInfo.getSummary()))
-                .a(mediaInfo.getTitle())
-                .b(NotificationHelper.summarizeMessage(context, mediaInfo.getSummary()))
-                .a(resultPendingIntent)
-                .b();
+                .setSmallIcon(R.drawable.ic_notification)
+                .setTicker(NotificationHelper.summarizeMessage(context, mediaInfo.getSummary()))
+                .setContentTitle(mediaInfo.getTitle())
+                .setContentText(NotificationHelper.summarizeMessage(context, mediaInfo.getSummary()))
+                .setContentIntent(resultPendingIntent)
+                .build();
         // Sound and vibration are applied after build() because they change the built
         // Notification's defaults.
         NotificationHelper.applyUserSettings(context, notification, settingsRepository);

@@ -23,7 +23,7 @@ public class ToolbarActivity extends LifecycleActivity {
 		if (toolbar == null) {
 			toolbar = (Toolbar) findViewById(R.id.toolbar);
 			if (toolbar != null) {
-				a(toolbar);
+				setSupportActionBar(toolbar);
 				toolbar.setTitleTextColor(getResources().getColor(R.color.text_grey));
 				toolbar.setNavigationIcon(R.drawable.go_back_black_alpha);
 				toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -37,9 +37,9 @@ public class ToolbarActivity extends LifecycleActivity {
 	}
 
 	protected void setToolbarTitle(String title) {
-		// Does nothing when e() returns null.
-		if (e() != null) {
-			e().a(title);
+		// Does nothing when getSupportActionBar() returns null.
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setTitle(title);
 		}
 	}
 

@@ -31,11 +31,6 @@ public class PullToRefreshLayout extends FrameLayout {
         progress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progress.setIndeterminate(true);
         progress.setVisibility(GONE);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
         addView(progress, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
@@ -53,6 +48,9 @@ public class PullToRefreshLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         progress.setVisibility(refreshing ? VISIBLE : GONE);
+        if (refreshing) {
+            progress.bringToFront();
+        }
     }
 
     public void setRefreshComplete() {

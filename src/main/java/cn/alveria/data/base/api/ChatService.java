@@ -2,15 +2,15 @@ package cn.alveria.data.base.api;
 
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Chat transport exposing message streams and sending for the current user.
  */
 public interface ChatService {
-    f_2<XMPPChatMessage> getMessages();
+    Observable<XMPPChatMessage> getMessages();
 
-    f_2<XMPPChatMessage> getIncomingMessages();
+    Observable<XMPPChatMessage> getIncomingMessages();
 
     void sendMessage(XMPPChatMessage message);
 

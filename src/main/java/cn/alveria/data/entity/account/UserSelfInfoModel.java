@@ -40,6 +40,12 @@ public class UserSelfInfoModel {
     @Expose
     private String phone;
     @Expose
+    private int jobtype;
+    @Expose
+    private int pvc1;
+    @Expose
+    private int pvc2;
+    @Expose
     @SerializedName("wb_uid")
     private String wbUid;
     @Expose
@@ -128,6 +134,16 @@ public class UserSelfInfoModel {
     /** The user card: counts, gender, level and job as other screens show them. */
     public static class User {
         @Expose
+        private String name;
+        @Expose
+        private String birthday;
+        @Expose
+        private String signature;
+        @Expose
+        private int pvc1;
+        @Expose
+        private int pvc2;
+        @Expose
         private int master;
         @Expose
         private int gender;
@@ -141,6 +157,34 @@ public class UserSelfInfoModel {
         private int fanCount;
         @Expose
         private int friendCount;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setGender(int gender) {
+            this.gender = gender;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
+        public void setSignature(String signature) {
+            this.signature = signature;
+        }
+
+        public void setJobType(Integer jobType) {
+            this.jobType = jobType;
+        }
+
+        public void setPvc1(int pvc1) {
+            this.pvc1 = pvc1;
+        }
+
+        public void setPvc2(int pvc2) {
+            this.pvc2 = pvc2;
+        }
 
         public int getMaster() {
             return master;
@@ -257,6 +301,18 @@ public class UserSelfInfoModel {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public int getJobType() {
+        return jobtype;
+    }
+
+    public int getPvc1() {
+        return pvc1;
+    }
+
+    public int getPvc2() {
+        return pvc2;
     }
 
     public String getWeiboName() {

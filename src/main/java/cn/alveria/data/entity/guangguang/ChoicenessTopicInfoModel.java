@@ -1,45 +1,45 @@
 package cn.alveria.data.entity.guangguang;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field carries both annotations, so the class maps the same JSON names in both directions.
  */
 public class ChoicenessTopicInfoModel {
-    @a_2
-    @c_2(a = "sid")
+    @Expose
+    @SerializedName(value = "sid")
     private int sid;
-    @a_2
-    @c_2(a = "title")
+    @Expose
+    @SerializedName(value = "title")
     private String title;
-    @a_2
-    @c_2(a = "postCount")
+    @Expose
+    @SerializedName(value = "postCount")
     private int postCount;
-    @a_2
-    @c_2(a = "readCount")
+    @Expose
+    @SerializedName(value = "readCount")
     private int readCount;
-    @a_2
-    @c_2(a = "img")
+    @Expose
+    @SerializedName(value = "img")
     private String img;
-    @a_2
-    @c_2(a = "img2")
+    @Expose
+    @SerializedName(value = "img2")
     private String img2;
     /**
      * Visibility is an int flag rather than a boolean, so any value the server sends is kept as
      * is.
      */
-    @a_2
-    @c_2(a = "titleIsShow")
+    @Expose
+    @SerializedName(value = "titleIsShow")
     private int titleIsShow;
-    @a_2
-    @c_2(a = "descIsShow")
+    @Expose
+    @SerializedName(value = "descIsShow")
     private int descIsShow;
-    @a_2
-    @c_2(a = "desc")
+    @Expose
+    @SerializedName(value = "desc")
     private String desc;
-    @a_2
-    @c_2(a = "operator")
+    @Expose
+    @SerializedName(value = "operator")
     private boolean operator;
 
     public int getSid() {

@@ -1,6 +1,6 @@
 package cn.alveria.data.entity.guangguang;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Only the field name is annotated, so the mapping to "objects" survives renaming of the field.
  */
 public class GuangHotTopicsEntity {
-    @c_2(a = "objects")
+    @SerializedName(value = "objects")
     private List<TopicModel> objects;
 
     public List<TopicModel> getObjects() {

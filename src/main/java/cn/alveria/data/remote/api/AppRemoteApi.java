@@ -30,32 +30,32 @@ public class AppRemoteApi implements AppApi {
     @Override
     public void checkUpdate(String platform, Callback<UpdateModel> param) {
         // The first argument is the fixed string "21", and only the platform varies.
-        i.b_2 call = appService.getVersionInfo("21", platform);
+        retrofit2.Call call = appService.getVersionInfo("21", platform);
         callExecutor.requestResponse(call, param);
     }
 
     @Override
     public void getStartup(Callback<StartupModel> param) {
-        i.b_2 call = appService.getStartup();
+        retrofit2.Call call = appService.getStartup();
         callExecutor.requestResponse(call, param);
     }
 
     @Override
     public void getQRCode(String data, Callback<QRCodeModel> param) {
-        i.b_2 call = qrCodeService.scanQrCode(data);
+        retrofit2.Call call = qrCodeService.scanQrCode(data);
         // QR scanning goes through requestNewResponse, unlike the other calls here.
         callExecutor.requestNewResponse(call, param);
     }
 
     @Override
     public void reportInstall(String platform, String type, Callback<Object> param) {
-        i.b_2 call = appService.logRequest(platform, type);
+        retrofit2.Call call = appService.logRequest(platform, type);
         callExecutor.requestResponse(call, param);
     }
 
     @Override
     public void getSkinDownload(Callback<SkinDownLoadModel> param) {
-        i.b_2 call = appService.getSkinDownload();
+        retrofit2.Call call = appService.getSkinDownload();
         callExecutor.requestResponse(call, param);
     }
 }

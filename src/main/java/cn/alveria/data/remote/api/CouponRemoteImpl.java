@@ -33,20 +33,20 @@ public class CouponRemoteImpl implements CouponApi {
 
     @Override
     public void getCouponDetail(String couponId, Callback<CouponModel> callback) {
-        i.b_2<CouponModel> call = couponApi.convertCoupon(couponId);
+        retrofit2.Call call = couponApi.convertCoupon(couponId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getCouponCount(Callback<CouponCountModel> callback) {
         // The argument 1 is fixed; callers cannot change it.
-        i.b_2<CouponCountModel> call = couponApi.getCouponCountAndUnread(1);
+        retrofit2.Call call = couponApi.getCouponCountAndUnread(1);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void resendCoupon(String couponId, String token, String remark, Callback<CouponResendModel> callback) {
-        i.b_2<CouponResendModel> call = couponApi.createCouponResend(couponId,token,remark);
+        retrofit2.Call call = couponApi.createCouponResend(couponId,token,remark);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -54,7 +54,7 @@ public class CouponRemoteImpl implements CouponApi {
     public void receiveCoupon(String id, final Callback<Result> callback) {
         // The server's response body is discarded; only success or failure is passed on to the
         // caller as a Result.
-        i.b_2<Object> call = couponApi.cancelCouponResend(id);
+        retrofit2.Call call = couponApi.cancelCouponResend(id);
         requestHandler.requestResponseWithError(call, new Callback<Object>() {
             @Override
             public void onSuccess(Object obj) {
@@ -79,26 +79,26 @@ public class CouponRemoteImpl implements CouponApi {
     public void getNearbyCoupons(double latitude, double longitude, Callback<List<CouponModel>> callback) {
         // The service takes longitude before latitude, the reverse of this method's parameter
         // order.
-        i.b_2<List<CouponModel>> call = couponApi.getNearbyCoupons(longitude, latitude);
+        retrofit2.Call call = couponApi.getNearbyCoupons(longitude, latitude);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getRecommendedCoupons(double latitude, double longitude, Callback<List<CouponModel>> callback) {
         // Coordinates are swapped here for the same reason as in getNearbyCoupons.
-        i.b_2<List<CouponModel>> call = couponApi.getFirstCoupons(longitude, latitude);
+        retrofit2.Call call = couponApi.getFirstCoupons(longitude, latitude);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getSiteCouponInfo(String siteId, Callback<SiteCouponInfo> callback) {
-        i.b_2<SiteCouponInfo> call = couponApi.getShopCoupon(siteId);
+        retrofit2.Call call = couponApi.getShopCoupon(siteId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getCouponOperator(String qrCode, Callback<CouponOperatorModel> callback) {
-        i.b_2<CouponOperatorModel> call = operatorApi.getCouponOperator(qrCode);
+        retrofit2.Call call = operatorApi.getCouponOperator(qrCode);
         // Uses requestNewResponse rather than requestResponse, unlike every other call in this
         // class.
         requestHandler.requestNewResponse(call, callback);

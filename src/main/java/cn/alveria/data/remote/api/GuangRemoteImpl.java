@@ -28,27 +28,27 @@ public class GuangRemoteImpl implements GuangguangApi {
     @Override
     public void getGuangAds(double latitude, double longitude, String token, String flag, Callback<GuangAdsModel> callback) {
         // Longitude goes first for this endpoint.
-        i.b_2<GuangAdsModel> call = guangApi.getAdvtTopicThemes(longitude, latitude, token, flag);
+        retrofit2.Call call = guangApi.getAdvtTopicThemes(longitude, latitude, token, flag);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getGuangShops(double latitude, double longitude, String token, String flag, String city, int page, Callback<GuangShopsModel> callback) {
         // Besides the swapped coordinates, city moves ahead of token and flag.
-        i.b_2<GuangShopsModel> call = guangApi.getRecommendShops(longitude, latitude, city, token, flag, page);
+        retrofit2.Call call = guangApi.getRecommendShops(longitude, latitude, city, token, flag, page);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getRecommendTopics(double latitude, double longitude, String token, String flag, int page, Callback<GuangRecommendTopicListModel> callback) {
         // Longitude-first order, as in the other recommend calls.
-        i.b_2<GuangRecommendTopicListModel> call = guangApi.getRecommendThemes(longitude, latitude, token, flag, page);
+        retrofit2.Call call = guangApi.getRecommendThemes(longitude, latitude, token, flag, page);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getRecommendDetail(String token, String id, Callback<GuangRecommendDetailModel> callback) {
-        i.b_2<GuangRecommendDetailModel> call = guangApi.getRecommendThemeDetail(token, id);
+        retrofit2.Call call = guangApi.getRecommendThemeDetail(token, id);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -56,7 +56,7 @@ public class GuangRemoteImpl implements GuangguangApi {
     public void getGuangguangFeed(double latitude, double longitude, String token, Callback<GuangGuangModel> callback) {
         // Unlike the calls above, this endpoint takes latitude first, so the values go through
         // unswapped.
-        i.b_2<GuangGuangModel> call = guangApi.getTopicPosts(latitude, longitude, token);
+        retrofit2.Call call = guangApi.getTopicPosts(latitude, longitude, token);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -64,7 +64,7 @@ public class GuangRemoteImpl implements GuangguangApi {
     public void getHotTopics(double latitude, double longitude, String token, String flag, int page, Callback<GuangHotTopicsEntity> callback) {
         // Latitude first here as well; swapping to match the other methods would send the wrong
         // coordinates.
-        i.b_2<GuangHotTopicsEntity> call = guangApi.getTopicList(latitude, longitude, token, flag, page);
+        retrofit2.Call call = guangApi.getTopicList(latitude, longitude, token, flag, page);
         requestHandler.requestResponse(call, callback);
     }
 

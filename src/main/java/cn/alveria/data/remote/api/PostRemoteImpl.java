@@ -34,25 +34,25 @@ public class PostRemoteImpl implements ChatRoomApi {
 
     @Override
     public void getPostUploadToken(Callback<PostsUptokenModel> callback) {
-        i.b_2<PostsUptokenModel> call = api.getPostsUptoken();
+        retrofit2.Call call = api.getPostsUptoken();
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getSoundUploadToken(Callback<SoundUploadTokenModel> callback) {
-        i.b_2<SoundUploadTokenModel> call = api.getSoundUptoken();
+        retrofit2.Call call = api.getSoundUptoken();
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void sendRoomMedia(String srcId, String token, String url, int type, Callback<Object> callback) {
-        i.b_2<Object> call = api.sendSoundCallback(srcId, token, url, type);
+        retrofit2.Call call = api.sendSoundCallback(srcId, token, url, type);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void sendRoomText(String roomId, String srcId, String content, int srcType, int type, Callback<Object> callback) {
-        i.b_2<Object> call = api.sendPhotoChat(roomId, srcId, content, srcType, type);
+        retrofit2.Call call = api.sendPhotoChat(roomId, srcId, content, srcType, type);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -60,7 +60,7 @@ public class PostRemoteImpl implements ChatRoomApi {
     public void updateRoomSettings(String srcName, String srcIcon, String srcType, String srcId, String type, String content, String title, String srcImg, Callback<Object> callback) {
         // Arguments are reordered here: the interface takes srcName and srcIcon first, but the
         // service expects srcType, srcId, type, content, srcName, title, srcIcon, srcImg.
-        i.b_2<Object> call = api.sendShareToChat(srcType, srcId, type, content, srcName, title, srcIcon, srcImg);
+        retrofit2.Call call = api.sendShareToChat(srcType, srcId, type, content, srcName, title, srcIcon, srcImg);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -69,7 +69,7 @@ public class PostRemoteImpl implements ChatRoomApi {
         // Integer.valueOf throws NumberFormatException on a null or non-numeric limit, before any
         // request is built or the callback is reached.
         int id = Integer.valueOf(limit);
-        i.b_2<RoomHistoryModel> call = api.getRoomHistory(id, timestamp, offset);
+        retrofit2.Call call = api.getRoomHistory(id, timestamp, offset);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -77,7 +77,7 @@ public class PostRemoteImpl implements ChatRoomApi {
     public void getRoomLatest(String limit, long latestTs, Callback<RoomLatestModel> callback) {
         // Same parsing rule as above: limit must be a decimal integer string or this throws before
         // the call.
-        i.b_2<RoomLatestModel> call = api.getLatestRoom(Integer.valueOf(limit), latestTs);
+        retrofit2.Call call = api.getLatestRoom(Integer.valueOf(limit), latestTs);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -99,13 +99,13 @@ public class PostRemoteImpl implements ChatRoomApi {
      * and type fourth, and these go through unchanged to sendRoomMessage.
      */
     private void requestPostAction(String type, int id, String token, String msgId, int status, Callback<Object> callback) {
-        i.b_2<Object> call = api.sendRoomMessage(type, id, token, msgId, status);
+        retrofit2.Call call = api.sendRoomMessage(type, id, token, msgId, status);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void createRoomNotice(String srcType, String srcId, String title, String srcName, String srcIcon, String srcImg, String content, long pubTime, String acContent, String acTime, String acAdd, Callback<Object> callback) {
-        i.b_2<Object> call = api.sendShareToGroupChat(title, srcName, srcIcon, srcImg, content, srcType, srcId, pubTime, acContent, acTime, acAdd);
+        retrofit2.Call call = api.sendShareToGroupChat(title, srcName, srcIcon, srcImg, content, srcType, srcId, pubTime, acContent, acTime, acAdd);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -113,7 +113,7 @@ public class PostRemoteImpl implements ChatRoomApi {
     public void updateRoomNotice(String srcType, String srcId, String title, String srcName, String srcIcon, String srcImg, String content, long pubTime, String acTime, Callback<Object> callback) {
         // The update path reuses the create endpoint, sending empty strings for acContent and
         // acTime and putting the given acTime in the acAdd slot.
-        i.b_2<Object> call = api.sendShareToGroupChat(title, srcName, srcIcon, srcImg, content, srcType, srcId, pubTime, "", "", acTime);
+        retrofit2.Call call = api.sendShareToGroupChat(title, srcName, srcIcon, srcImg, content, srcType, srcId, pubTime, "", "", acTime);
 
         requestHandler.requestResponse(call, callback);    }
 
@@ -121,7 +121,7 @@ public class PostRemoteImpl implements ChatRoomApi {
     public void publishPost(String createType, String title, String siteId, String siteName, List<String> photos, List<Integer> starts, List<Integer> photoW, List<String> photoH, int photoType, long modelType, int topicId, String topicName, int from, int loginFlag, int coupon_allowed, Callback<PostSendModel> callback) {
         // Each list is joined with commas, e.g. photoW [640, 480] becomes "640,480"; a null or
         // empty list is sent as "" so the parameter is never null.
-        i.b_2<PostSendModel> call =
+        retrofit2.Call call =
                 api.createPost(title,
                         createType,
                         siteId,
@@ -139,7 +139,7 @@ public class PostRemoteImpl implements ChatRoomApi {
                               int from, int coupon_allowed, Map<String, String> modelMeta, Callback<PgcPostModel> callback) {
         // Single values are wrapped as one-element lists, a constant 1 is passed in the fixed
         // slot, and the last two maps are always sent empty.
-        i.b_2<PgcPostModel> call = api.createPgcPost(cover, photo, site, siteName, Collections.singletonList(title),
+        retrofit2.Call call = api.createPgcPost(cover, photo, site, siteName, Collections.singletonList(title),
                 Collections.singletonList(from), Collections.singletonList(coupon_allowed), 1,
                 siteId, modelMeta, new HashMap<>(), new HashMap<>());
         requestHandler.requestResponse(call, callback);
@@ -147,7 +147,7 @@ public class PostRemoteImpl implements ChatRoomApi {
 
     @Override
     public void markRoomRead(String userToken, String srcId, Callback<Object> callback) {
-        i.b_2<Object> call = api.deleteRoomMessage(userToken, srcId);
+        retrofit2.Call call = api.deleteRoomMessage(userToken, srcId);
         requestHandler.requestResponse(call, callback);
     }
 

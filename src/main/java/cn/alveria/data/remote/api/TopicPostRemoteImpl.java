@@ -30,7 +30,7 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
 
     @Override
     public void getPostDetail(String postId, Callback<PostsShowModel> callback) {
-        i.b_2<PostsShowModel> call = postApi.getPostShow(postId);
+        retrofit2.Call call = postApi.getPostShow(postId);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -38,44 +38,44 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     public void reportPost(String postId, String token, Callback<Object> callback) {
         // The interface method and the service method have different names; the mapping below is
         // kept exactly as written.
-        i.b_2<Object> call = postApi.deletePost(postId, token);
+        retrofit2.Call call = postApi.deletePost(postId, token);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void deletePostComment(String postId, String token, Callback<Object> callback) {
-        i.b_2<Object> call = postApi.reportPost(postId, token);
+        retrofit2.Call call = postApi.reportPost(postId, token);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void unlikePost(String postId, Callback<Object> callback) {
-        i.b_2<Object> call = postApi.likePost(postId);
+        retrofit2.Call call = postApi.likePost(postId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void collectPost(String postId, Callback<Object> callback) {
-        i.b_2<Object> call = postApi.dislikePost(postId);
+        retrofit2.Call call = postApi.dislikePost(postId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void commentPost(String token, String postId, String content, String messageId, Callback<Object> callback) {
         // A null messageId is sent as an empty string so the parameter is always present.
-        i.b_2<Object> call = postApi.commentPost(postId, token, content, messageId == null ? "" : messageId);
+        retrofit2.Call call = postApi.commentPost(postId, token, content, messageId == null ? "" : messageId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void deletePost(String messageId, Callback<Object> callback) {
-        i.b_2<Object> call = postApi.deleteComment(messageId);
+        retrofit2.Call call = postApi.deleteComment(messageId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getPhotoLikeUsers(String postId, Callback<PhotosLikeUsersModel> callback) {
-        i.b_2<PhotosLikeUsersModel> call = postApi.getPostLikers(postId);
+        retrofit2.Call call = postApi.getPostLikers(postId);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -83,26 +83,26 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     @Override
     public void getPhotoFeeds(long timestamp, int offset, Callback<PhotosFeedsModel> callback) {
         // Offsets below 1 are clamped to 1, e.g. 0 or -3 become 1; larger values pass unchanged.
-        i.b_2<PhotosFeedsModel> call = postApi.getPostFeed(timestamp, offset < 1 ? 1 : offset);
+        retrofit2.Call call = postApi.getPostFeed(timestamp, offset < 1 ? 1 : offset);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getPostsPage(long timestamp, int offset, Callback<List<PostModel>> callback) {
         // Same clamp: the lowest offset ever sent is 1.
-        i.b_2<List<PostModel>> call = postApi.getUserBgcs(timestamp, offset < 1 ? 1 : offset);
+        retrofit2.Call call = postApi.getUserBgcs(timestamp, offset < 1 ? 1 : offset);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getSiteUgcInfo(String siteId, Callback<SiteUgcInfoModel> callback) {
-        i.b_2<SiteUgcInfoModel> call = postApi.getSiteUgc(siteId);
+        retrofit2.Call call = postApi.getSiteUgc(siteId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void getSiteRecommendPostInfo(String siteId, Callback<SiteRecommendPostInfoModel> callback) {
-        i.b_2<SiteRecommendPostInfoModel> call = postApi.getSiteBgc(siteId);
+        retrofit2.Call call = postApi.getSiteBgc(siteId);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -119,26 +119,26 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
 
     private void requestTopicsShow(long topicId, String flag, String token, int page, int type, boolean isLast, Callback<TopicsShowModel> callback) {
         // isLast is sent as 1 or 0, and page is clamped to at least 1.
-        i.b_2<TopicsShowModel> call = postApi.getTopicShow(topicId, flag, token, type, isLast ? 1 : 0, page < 1 ? 1 : page);
+        retrofit2.Call call = postApi.getTopicShow(topicId, flag, token, type, isLast ? 1 : 0, page < 1 ? 1 : page);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void searchTopics(String query, String flag, Callback<TopicsSearchModel> callback) {
-        i.b_2<TopicsSearchModel> call = postApi.searchTopics(query, flag);
+        retrofit2.Call call = postApi.searchTopics(query, flag);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void uncollectPost(String postId, String canRecommend, Callback<Object> callback) {
-        i.b_2<Object> call = postApi.checkTopicReported(postId, canRecommend);
+        retrofit2.Call call = postApi.checkTopicReported(postId, canRecommend);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
     public void setPostRating(String postId, int status, int flag) {
         // Fire-and-forget: no callback is accepted, so callers never learn whether it succeeded.
-        i.b_2<Object> call = postApi.postShareCallback(postId, status, flag);
+        retrofit2.Call call = postApi.postShareCallback(postId, status, flag);
         // The result of this request is ignored.
         requestHandler.requestResponse(call, new Callback<Object>() {
             @Override

@@ -41,37 +41,37 @@ public class UserRemoteApi implements AccountApi {
     public void sendCode(String phone, Callback<Object> callback) {
         // The second argument is the current Unix time in whole seconds as text. For example,
         // 1500000000123 ms gives "1500000000".
-        i.b_2 call = userService.sendPhoneCode(phone, System.currentTimeMillis() / 1000 + "", 1);
+        retrofit2.Call call = userService.sendPhoneCode(phone, System.currentTimeMillis() / 1000 + "", 1);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void bindPhone(String phone, String code, Callback<PhoneBindModel> callback) {
-        i.b_2 call = userService.bindPhone(phone, code);
+        retrofit2.Call call = userService.bindPhone(phone, code);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void resetPassword(String phone, String code, Callback<Object> callback) {
-        i.b_2 call = userService.changePhone(phone, code);
+        retrofit2.Call call = userService.changePhone(phone, code);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void loginByPhone(String phone, String code, Callback<PhoneAccountModel> callback) {
-        i.b_2 call = userService.signInByPhone(phone, code);
+        retrofit2.Call call = userService.signInByPhone(phone, code);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void deactivateAccount(Callback<Object> callback) {
-        i.b_2 call = userService.logout();
+        retrofit2.Call call = userService.logout();
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void syncAccount(Callback<Object> callback) {
-        i.b_2 call = userService.deleteUser();
+        retrofit2.Call call = userService.deleteUser();
         // Unlike most methods here, this one goes through requestNewResponse.
         callExecutor.requestNewResponse(call, callback);
     }
@@ -111,44 +111,44 @@ public class UserRemoteApi implements AccountApi {
     }
 
     private void clearSessionRequest(Callback<Object> callback) {
-        i.b_2 call = userService.unbindWeibo();
+        retrofit2.Call call = userService.unbindWeibo();
         callExecutor.requestResponse(call, callback);
     }
 
     private void bindPhoneAccountRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
-        i.b_2 call = userService.signInByWeibo(openId, accessToken, platform);
+        retrofit2.Call call = userService.signInByWeibo(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
     private void bindThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
-        i.b_2 call = userService.bindWeibo(openId, accessToken, platform);
+        retrofit2.Call call = userService.bindWeibo(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
     private void loginWithThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
-        i.b_2 call = userService.bindWechat(openId, accessToken, platform);
+        retrofit2.Call call = userService.bindWechat(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
     private void refreshSessionRequest(Callback<Object> callback) {
-        i.b_2 call = userService.unbindWechat();
+        retrofit2.Call call = userService.unbindWechat();
         callExecutor.requestResponse(call, callback);
     }
 
     private void loginWithPhoneCodeRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
-        i.b_2 call = userService.signInByWechat(openId, accessToken, platform);
+        retrofit2.Call call = userService.signInByWechat(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getCurrentUser(Callback<UserSelfInfoModel> callback) {
-        i.b_2 call = userService.getBasicUserInfo();
+        retrofit2.Call call = userService.getBasicUserInfo();
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getSelfProfile(Callback<UserSelfInfoModel> callback) {
-        i.b_2 call = userService.getRegisterInfo();
+        retrofit2.Call call = userService.getRegisterInfo();
         callExecutor.requestResponse(call, callback);
     }
 
@@ -201,7 +201,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     private void updateUserInfoRequest(String name, int gender, String birthday, String job, int jobType, int hasFriend, int hasFollow, Callback<UserSelfInfoModel> callback) {
-        i.b_2 call = userService.updateUserInfo(name, gender, birthday, job, jobType, hasFriend, hasFollow);
+        retrofit2.Call call = userService.updateUserInfo(name, gender, birthday, job, jobType, hasFriend, hasFollow);
         callExecutor.requestResponse(call, callback);
     }
 
@@ -219,7 +219,7 @@ public class UserRemoteApi implements AccountApi {
 
     @Override
     public void setPrivateMode(boolean toBeViewed, Callback<Object> callback) {
-        i.b_2 call = userService.updatePushSetting(toBeViewed ? "1" : "0");
+        retrofit2.Call call = userService.updatePushSetting(toBeViewed ? "1" : "0");
         callExecutor.requestResponse(call, callback);
     }
 
@@ -227,19 +227,19 @@ public class UserRemoteApi implements AccountApi {
     public void setAccountOption(String cid, String did, boolean status, Callback<Object> callback) {
         // A true status sends "1" and a false one sends "2". This call goes through request rather
         // than requestResponse.
-        i.b_2 call = userService.updatePushToken(did, status ? "1" : "2", cid, "1");
+        retrofit2.Call call = userService.updatePushToken(did, status ? "1" : "2", cid, "1");
         callExecutor.request(call, callback);
     }
 
     @Override
     public void verifyPassword(String name, Callback<Object> callback) {
-        i.b_2 call = userService.createAvatar(name);
+        retrofit2.Call call = userService.createAvatar(name);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void unbindAccount(String name, String params, Callback<Object> callback) {
-        i.b_2 call = userService.updateAvatar(name, params);
+        retrofit2.Call call = userService.updateAvatar(name, params);
         callExecutor.requestResponse(call, callback);
     }
 
@@ -247,67 +247,67 @@ public class UserRemoteApi implements AccountApi {
     public void deleteUserFootprints(List<String> ids, Callback<Object> callback) {
         // The ids are sent comma-joined. For example, ["a","b"] becomes "a,b". A null or empty
         // list sends "".
-        i.b_2 call = userService.reorderAvatars((ids != null && ids.size() > 0) ? TextUtils.join(",", ids) : "");
+        retrofit2.Call call = userService.reorderAvatars((ids != null && ids.size() > 0) ? TextUtils.join(",", ids) : "");
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void changePassword(String param, Callback<Object> callback) {
-        i.b_2 call = userService.deleteAvatar(param);
+        retrofit2.Call call = userService.deleteAvatar(param);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getPostUploadToken(Callback<PostsUptokenModel> callback) {
-        i.b_2 call = userService.getAvatarUptoken();
+        retrofit2.Call call = userService.getAvatarUptoken();
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void fetchAuthToken(String params, Callback<String> callback) {
-        i.b_2 call = userService.getShopQrCodePic(params);
+        retrofit2.Call call = userService.getShopQrCodePic(params);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getImageUploadToken(Callback<String> callback) {
-        i.b_2 call = userService.getUserQrCode();
+        retrofit2.Call call = userService.getUserQrCode();
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getUserFootprints(long params, Callback<List<UserFootprintsModel>> callback) {
-        i.b_2 call = userService.getLatestTrack(params);
+        retrofit2.Call call = userService.getLatestTrack(params);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getUserFootprintsPage(long t, Callback<List<UserFootprintsModel>> callback) {
-        i.b_2 call = userService.getHistoryTrack(t);
+        retrofit2.Call call = userService.getHistoryTrack(t);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void sendFeedback(String tid, Callback<Object> callback) {
-        i.b_2 call = userService.deleteTrack(tid);
+        retrofit2.Call call = userService.deleteTrack(tid);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getLatestUserTrace(int clientType, Callback<LastestUserTraceModel> callback) {
-        i.b_2 call = userService.getCheckinsList(clientType);
+        retrofit2.Call call = userService.getCheckinsList(clientType);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void getAuditNotice(Callback<AuditNoticeInfoModel> callback) {
-        i.b_2 call = userService.getAuditNoticeInfo();
+        retrofit2.Call call = userService.getAuditNoticeInfo();
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
     public void blockUser(int noTip, Callback<Object> callback) {
-        i.b_2 call = userService.updateAuditNotice(noTip);
+        retrofit2.Call call = userService.updateAuditNotice(noTip);
         callExecutor.requestResponse(call, callback);
     }
 }

@@ -27,12 +27,12 @@ import cn.alveria.domain.account.Account;
 import cn.alveria.domain.account.AccountState;
 import cn.alveria.util.lifecycle.ForegroundState;
 
-import d.a.b.b_2;
-import d.a.f_2;
-import d.a.g_2;
-import d.a.h_2;
-import d.a.i.a_2;
-import d.a.j_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class AccountRepositoryImpl implements SourceProvider {
      * Late subscribers receive the latest profile state through this subject, and provide() reads
      * it synchronously.
      */
-    private a_2<AccountState> selfInfoSubject = a_2.h();
-    private a_2<AccountState> changeSubject = a_2.h();
+    private BehaviorSubject<AccountState> selfInfoSubject = BehaviorSubject.create();
+    private BehaviorSubject<AccountState> changeSubject = BehaviorSubject.create();
 
     public AccountRepositoryImpl(SessionRepositoryImpl localStore,
                                  AccountApi remoteSource,
@@ -69,31 +69,31 @@ public class AccountRepositoryImpl implements SourceProvider {
 
         // Seeds the subject with the signed-out state, so provide() and new subscribers get a
         // value before any profile is loaded.
-        selfInfoSubject.a_(stateMapper.toUiModel((UserSelfInfoModel) null));
+        selfInfoSubject.onNext(stateMapper.toUiModel((UserSelfInfoModel) null));
         foregroundState.observeForeground()
-                .b(new j_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void D_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onForegroundChanged((Boolean) o);
                     }
 
                     public void onForegroundChanged(Boolean foreground) {
                         // login state 1: signed in
                         if (foreground && localStore.getLoginState() == 1) {
-                            refreshSelfInfo().g();
+                            refreshSelfInfo().subscribe();
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         // Reads only the cache and never calls the server. A null cache entry still emits the
         // signed-out state.
         userSelfInfo = cache.getSelfInfo();
-        selfInfoSubject.a_(stateMapper.toUiModel(userSelfInfo));
+        selfInfoSubject.onNext(stateMapper.toUiModel(userSelfInfo));
     }
 
     /**
@@ -116,7 +116,7 @@ public class AccountRepositoryImpl implements SourceProvider {
      */
     private void updateSelfInfo(UserSelfInfoModel selfInfo) {
         userSelfInfo = selfInfo;
-        selfInfoSubject.a_(stateMapper.toUiModel(selfInfo));
+        selfInfoSubject.onNext(stateMapper.toUiModel(selfInfo));
         if (selfInfo != null) {
             cache.setSelfInfo(userSelfInfo);
         } else {
@@ -284,20 +284,20 @@ public class AccountRepositoryImpl implements SourceProvider {
 
     // Emits 0 when not signed in (or the check failed), 1 when name or logo is missing,
     // 2 when a phone number still has to be bound, 3 when the profile is complete.
-    public f_2<Integer> checkProfileState() {
-        return f_2.a(new h_2<Integer>() {
+    public Observable<Integer> checkProfileState() {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(g_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (localStore.getLoginState() != 1) {
-                    e.a(0);
-                    e.E_();
+                    e.onNext(0);
+                    e.onComplete();
                     return;
                 }
 
                 // A sign-in state of 1 with an incomplete session is still treated as signed out.
                 if (localStore.getSession() == null || TextUtils.isEmpty(localStore.getSession().getUserSid()) || TextUtils.isEmpty(localStore.getSession().getToken())) {
-                    e.a(0);
-                    e.E_();
+                    e.onNext(0);
+                    e.onComplete();
                     return;
                 }
 
@@ -307,24 +307,24 @@ public class AccountRepositoryImpl implements SourceProvider {
                     @Override
                     public void onSuccess(UserSelfInfoModel data) {
                         if (isProfileIncomplete(data)) {
-                            e.a(1);
-                            e.E_();
+                            e.onNext(1);
+                            e.onComplete();
                         } else if (isPhoneMissing(data)) {
-                            e.a(2);
-                            e.E_();
+                            e.onNext(2);
+                            e.onComplete();
                         } else {
-                            e.a(3);
-                            e.E_();
+                            e.onNext(3);
+                            e.onComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         if (error instanceof ServerException || error instanceof NetworkException) {
-                            e.a(0);
-                            e.E_();
+                            e.onNext(0);
+                            e.onComplete();
                         } else {
-                            e.a(error);
+                            e.onError(error);
                         }
                     }
 
@@ -349,31 +349,31 @@ public class AccountRepositoryImpl implements SourceProvider {
         });
     }
 
-    public f_2<LoadResult> requestPhoneCode(String phone) {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> requestPhoneCode(String phone) {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(g_2<LoadResult> e) throws Exception {
+            public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
                 remoteSource.sendCode(phone, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
-                        e.a(LoadResult.success());
-                        e.E_();
+                        e.onNext(LoadResult.success());
+                        e.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(LoadResult.error());
-                        e.E_();
+                        e.onNext(LoadResult.error());
+                        e.onComplete();
                     }
                 });
             }
         });
     }
 
-    public f_2<UserSelfInfoModel> loginByPhone(String phone, String code) {
-        return f_2.a(new h_2<UserSelfInfoModel>() {
+    public Observable<UserSelfInfoModel> loginByPhone(String phone, String code) {
+        return Observable.create(new ObservableOnSubscribe<UserSelfInfoModel>() {
             @Override
-            public void subscribe(g_2<UserSelfInfoModel> e) throws Exception {
+            public void subscribe(ObservableEmitter<UserSelfInfoModel> e) throws Exception {
                 remoteSource.loginByPhone(phone, code, new Callback<PhoneAccountModel>() {
                     @Override
                     public void onSuccess(PhoneAccountModel data) {
@@ -385,23 +385,23 @@ public class AccountRepositoryImpl implements SourceProvider {
 
                         saveToken(data.getUser().getUserSid(), data.getToken(), 1);
                         // Emits the field set by saveAccountModel, not the response object.
-                        e.a(userSelfInfo);
-                        e.E_();
+                        e.onNext(userSelfInfo);
+                        e.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(error);
+                        e.onError(error);
                     }
                 });
             }
         });
     }
 
-    public f_2<UserSelfInfoModel> loginByWeixin(String openId, String type, String accessToken) {
-        return f_2.a(new h_2<UserSelfInfoModel>() {
+    public Observable<UserSelfInfoModel> loginByWeixin(String openId, String type, String accessToken) {
+        return Observable.create(new ObservableOnSubscribe<UserSelfInfoModel>() {
             @Override
-            public void subscribe(g_2<UserSelfInfoModel> e) throws Exception {
+            public void subscribe(ObservableEmitter<UserSelfInfoModel> e) throws Exception {
                 remoteSource.registerByPhone(openId, type, accessToken, new Callback<PhoneAccountModel>() {
                     @Override
                     public void onSuccess(PhoneAccountModel data) {
@@ -409,23 +409,23 @@ public class AccountRepositoryImpl implements SourceProvider {
                         saveAccountModel(data);
 
                         saveToken(data.getUser().getUserSid(), data.getToken(), 1);
-                        e.a(userSelfInfo);
-                        e.E_();
+                        e.onNext(userSelfInfo);
+                        e.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(error);
+                        e.onError(error);
                     }
                 });
             }
         });
     }
 
-    public f_2<UserSelfInfoModel> loginByWeibo(String openId, String type, String accessToken) {
-        return f_2.a(new h_2<UserSelfInfoModel>() {
+    public Observable<UserSelfInfoModel> loginByWeibo(String openId, String type, String accessToken) {
+        return Observable.create(new ObservableOnSubscribe<UserSelfInfoModel>() {
             @Override
-            public void subscribe(g_2<UserSelfInfoModel> e) throws Exception {
+            public void subscribe(ObservableEmitter<UserSelfInfoModel> e) throws Exception {
                 remoteSource.changePhoneNumber(openId, type, accessToken, new Callback<PhoneAccountModel>() {
                     @Override
                     public void onSuccess(PhoneAccountModel data) {
@@ -433,23 +433,23 @@ public class AccountRepositoryImpl implements SourceProvider {
                         saveAccountModel(data);
 
                         saveToken(data.getUser().getUserSid(), data.getToken(), 1);
-                        e.a(userSelfInfo);
-                        e.E_();
+                        e.onNext(userSelfInfo);
+                        e.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(error);
+                        e.onError(error);
                     }
                 });
             }
         });
     }
 
-    public f_2<LoadResult> logout() {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> logout() {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(g_2<LoadResult> e) throws Exception {
+            public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
                 remoteSource.deactivateAccount(new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -458,41 +458,41 @@ public class AccountRepositoryImpl implements SourceProvider {
                         // the local state is kept and an error result is emitted instead of an
                         // error signal.
                         saveToken("", "", 0);
-                        e.a(LoadResult.success());
-                        e.E_();
+                        e.onNext(LoadResult.success());
+                        e.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(LoadResult.error());
-                        e.E_();
+                        e.onNext(LoadResult.error());
+                        e.onComplete();
                     }
                 });
             }
         });
     }
 
-    private void logoutInternal(g_2 e) throws Exception {
+    private void logoutInternal(ObservableEmitter e) throws Exception {
         remoteSource.syncAccount(new Callback<Object>() {
 
             @Override
             public void onSuccess(Object data) {
                 clearLocalData();
                 saveToken("", "", 0);
-                e.a(LoadResult.success());
-                e.E_();
+                e.onNext(LoadResult.success());
+                e.onComplete();
             }
 
             @Override
             public void onError(Throwable error) {
-                e.a(LoadResult.error());
-                e.E_();
+                e.onNext(LoadResult.error());
+                e.onComplete();
             }
         });
     }
 
-    public f_2<LoadResult> logoutAsync() {
-        return f_2.a(e -> logoutInternal(e));
+    public Observable<LoadResult> logoutAsync() {
+        return Observable.create(e -> logoutInternal(e));
     }
 
     /**
@@ -532,41 +532,41 @@ public class AccountRepositoryImpl implements SourceProvider {
         setLogosPhotos(null);
         setPushSettings(null);
 
-        selfInfoSubject.a_(stateMapper.toUiModel(null));
+        selfInfoSubject.onNext(stateMapper.toUiModel(null));
     }
 
-    public f_2<LoadResult> verifyPhone(String phone) {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> verifyPhone(String phone) {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(g_2<LoadResult> e) throws Exception {
+            public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
                 remoteSource.setAccountOption(phone, "dface", false, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
-                        e.a(LoadResult.success());
-                        e.E_();
+                        e.onNext(LoadResult.success());
+                        e.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(LoadResult.error());
-                        e.E_();
+                        e.onNext(LoadResult.error());
+                        e.onComplete();
                     }
                 });
             }
         });
     }
 
-    public f_2<LoadResult> refreshSelfInfo() {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> refreshSelfInfo() {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(g_2<LoadResult> e) throws Exception {
+            public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
                 remoteSource.getCurrentUser(new Callback<UserSelfInfoModel>() {
                     @Override
                     public void onSuccess(UserSelfInfoModel data) {
                         // The result completes before the profile is stored, so subscribers see
                         // completion before userSelfInfo is updated.
-                        e.a(LoadResult.success());
-                        e.E_();
+                        e.onNext(LoadResult.success());
+                        e.onComplete();
 
                         // login state 3: blocked
                         if (data != null && data.isBlocked()) {
@@ -576,87 +576,87 @@ public class AccountRepositoryImpl implements SourceProvider {
                         // Unlike updateSelfInfo, this writes memory and the subject but not the
                         // cache, so a restart falls back to the older cached profile.
                         userSelfInfo = data;
-                        selfInfoSubject.a_(stateMapper.toUiModel(data));
+                        selfInfoSubject.onNext(stateMapper.toUiModel(data));
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(LoadResult.error());
-                        e.E_();
+                        e.onNext(LoadResult.error());
+                        e.onComplete();
                     }
                 });
             }
         });
     }
 
-    public f_2<AccountState> getChangeState() {
+    public Observable<AccountState> getChangeState() {
         return changeSubject;
     }
 
-    public f_2<LoadResult> updateProfile() {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> updateProfile() {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(g_2<LoadResult> e) throws Exception {
+            public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
                 remoteSource.getChangedUserInfo(new Callback<UserSelfInfoModel>() {
                     @Override
                     public void onSuccess(UserSelfInfoModel data) {
-                        e.a(LoadResult.success());
-                        e.E_();
+                        e.onNext(LoadResult.success());
+                        e.onComplete();
                         // Goes to changeSubject, not selfInfoSubject, and does not touch the
                         // stored profile.
-                        changeSubject.a_(stateMapper.toUiModel(data));
+                        changeSubject.onNext(stateMapper.toUiModel(data));
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        e.a(LoadResult.error());
-                        e.E_();
+                        e.onNext(LoadResult.error());
+                        e.onComplete();
                     }
                 });
             }
         });
     }
 
-    public f_2<AuditNoticeInfoModel> getAuditNotice() {
-        return f_2.a(e -> fetchAuditNotice(e));
+    public Observable<AuditNoticeInfoModel> getAuditNotice() {
+        return Observable.create(e -> fetchAuditNotice(e));
     }
 
-    private void fetchAuditNotice(g_2 e) throws Exception {
+    private void fetchAuditNotice(ObservableEmitter e) throws Exception {
         remoteSource.getAuditNotice(new Callback<AuditNoticeInfoModel>() {
             @Override
             public void onSuccess(AuditNoticeInfoModel data) {
-                e.a(data);
-                e.E_();
+                e.onNext(data);
+                e.onComplete();
             }
 
             @Override
             public void onError(Throwable error) {
-                e.a(error);
+                e.onError(error);
             }
         });
     }
 
-    public f_2<LoadResult> fetchByStatus(int status) {
-        return f_2.a(e -> fetchByStatusInternal(status, e));
+    public Observable<LoadResult> fetchByStatus(int status) {
+        return Observable.create(e -> fetchByStatusInternal(status, e));
     }
 
-    private void fetchByStatusInternal(int status, g_2 e) throws Exception {
+    private void fetchByStatusInternal(int status, ObservableEmitter e) throws Exception {
         remoteSource.blockUser(status, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                e.a(LoadResult.success());
-                e.E_();
+                e.onNext(LoadResult.success());
+                e.onComplete();
             }
 
             @Override
             public void onError(Throwable error) {
-                e.a(LoadResult.error());
-                e.E_();
+                e.onNext(LoadResult.error());
+                e.onComplete();
             }
         });
     }
 
-    public f_2<AccountState> getSelfInfoState() {
+    public Observable<AccountState> getSelfInfoState() {
         return selfInfoSubject;
     }
 
@@ -664,7 +664,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     public AccountState provide() {
         // Returns the subject's current value. The constructor always seeds it, so a value is
         // present from construction on.
-        return selfInfoSubject.i();
+        return selfInfoSubject.getValue();
     }
 
     // -------------------------公共基础方法

@@ -1,10 +1,10 @@
 package cn.alveria.data.repository.app;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.alveria.data.entity.shop.AroundmeShopsModel;
 import cn.alveria.data.repository.app.model.Area;
-import j.h.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Writes go first to the repository, which getters read, then to the observable holders, so an
@@ -12,16 +12,16 @@ import j.h.b_2;
  */
 public class AppSessionCache implements AppSessionSource {
     private AppRepository repository;
-    private m<Area> areaLiveData;
-    private m<AroundmeShopsModel> shopLiveData;
-    private b_2<Area> areaSubject;
-    private b_2<AroundmeShopsModel> shopSubject;
+    private MutableLiveData<Area> areaLiveData;
+    private MutableLiveData<AroundmeShopsModel> shopLiveData;
+    private PublishSubject<Area> areaSubject;
+    private PublishSubject<AroundmeShopsModel> shopSubject;
 
     public AppSessionCache(AppRepository repository) {
-        areaLiveData = new m<>();
-        shopLiveData = new m<>();
-        areaSubject = b_2.j();
-        shopSubject = b_2.j();
+        areaLiveData = new MutableLiveData<>();
+        shopLiveData = new MutableLiveData<>();
+        areaSubject = PublishSubject.create();
+        shopSubject = PublishSubject.create();
         this.repository = repository;
     }
 
@@ -35,8 +35,8 @@ public class AppSessionCache implements AppSessionSource {
         repository.setArea(area);
         // Both holders are notified on every set, including null values and repeats of the same
         // value.
-        areaLiveData.b(area);
-        areaSubject.a(area);
+        areaLiveData.postValue(area);
+        areaSubject.onNext(area);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AppSessionCache implements AppSessionSource {
     @Override
     public void setAroundmeShops(AroundmeShopsModel shopsModel) {
         repository.setAroundmeShops(shopsModel);
-        shopLiveData.b(shopsModel);
-        shopSubject.a(shopsModel);
+        shopLiveData.postValue(shopsModel);
+        shopSubject.onNext(shopsModel);
     }
 }

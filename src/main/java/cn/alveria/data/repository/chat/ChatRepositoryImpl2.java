@@ -16,7 +16,7 @@ import cn.alveria.util.log.Logger;
 
 import android.support.v4.util.Pair;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -50,7 +50,7 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
     private Map<String, BehaviorSubject<List<XMPPChatMessage>>> subjectCache = new HashMap<>();
 
 
-    public ChatRepositoryImpl2(f_2<Account> accountUpdateObservable,
+    public ChatRepositoryImpl2(Observable<Account> accountUpdateObservable,
                                ChatMessageStore localStore,
                                ChatRoomApi roomApi,
                                GroupMessageConverter xmppClient,
@@ -65,8 +65,8 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
         subscribeToEvents(accountUpdateObservable);
     }
 
-    private void subscribeToEvents(f_2<Account> accountUpdateObservable) {
-        accountUpdateObservable.b(new Observer<Account>() {
+    private void subscribeToEvents(Observable<Account> accountUpdateObservable) {
+        accountUpdateObservable.subscribe(new Observer<Account>() {
             @Override
             public void onSubscribe(Disposable d) {
 

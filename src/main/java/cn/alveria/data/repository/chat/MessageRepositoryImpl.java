@@ -9,7 +9,7 @@ import cn.alveria.data.repository.chat.util.MessageQuery;
 
 import android.support.v4.util.Pair;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -31,14 +31,14 @@ public class MessageRepositoryImpl implements MessageRepository {
     private ChatMessageStore localStore;
 
 
-    public MessageRepositoryImpl(f_2<Account> accountUpdateObservable, ChatMessageStore localStore) {
+    public MessageRepositoryImpl(Observable<Account> accountUpdateObservable, ChatMessageStore localStore) {
         this.localStore = localStore;
 
         subscribeToEvents(accountUpdateObservable);
     }
 
-    private void subscribeToEvents(f_2<Account> accountUpdateObservable) {
-        accountUpdateObservable.b(new Observer<Account>() {
+    private void subscribeToEvents(Observable<Account> accountUpdateObservable) {
+        accountUpdateObservable.subscribe(new Observer<Account>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -13,7 +13,7 @@ import cn.alveria.data.entity.guangguang.GuangShopsModel.PmEntity.ObjectsEntity;
 import cn.alveria.data.repository.app.model.Area;
 import cn.alveria.library.location.LocationInfo;
 
-import j.Observable;
+import rx.Observable;
 
 import java.util.List;
 

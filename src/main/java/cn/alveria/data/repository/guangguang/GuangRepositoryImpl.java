@@ -22,7 +22,7 @@ import cn.alveria.data.repository.guangguang.remote.GuangRemote;
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.library.location.LocationInfo;
 
-import j.Observable;
+import rx.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,10 +53,10 @@ public class GuangRepositoryImpl implements GuangRepository {
      * Subjects are exposed directly as observables so subscribers receive ads published later by
      * loadShops.
      */
-    private j.h.a_2<List<AreaCodesBean>> areaCodesSubject;
-    private j.h.a_2<List<Advts>> advertsSubject;
-    private j.h.a_2<List<Topics>> topicsSubject;
-    private j.h.a_2<List<RecommendThemes>> recommendThemesSubject;
+    private rx.subjects.BehaviorSubject<List<AreaCodesBean>> areaCodesSubject;
+    private rx.subjects.BehaviorSubject<List<Advts>> advertsSubject;
+    private rx.subjects.BehaviorSubject<List<Topics>> topicsSubject;
+    private rx.subjects.BehaviorSubject<List<RecommendThemes>> recommendThemesSubject;
 
     public GuangRepositoryImpl(GuangCache localDataSource, GuangRemote remoteDataSource, GuangguangApi guangApi, PostRepository postRepository) {
         this.localDataSource = localDataSource;
@@ -64,10 +64,10 @@ public class GuangRepositoryImpl implements GuangRepository {
         this.guangApi = guangApi;
         this.extraSource = postRepository;
 
-        areaCodesSubject = j.h.a_2.j();
-        advertsSubject = j.h.a_2.j();
-        topicsSubject = j.h.a_2.j();
-        recommendThemesSubject = j.h.a_2.j();
+        areaCodesSubject = rx.subjects.BehaviorSubject.create();
+        advertsSubject = rx.subjects.BehaviorSubject.create();
+        topicsSubject = rx.subjects.BehaviorSubject.create();
+        recommendThemesSubject = rx.subjects.BehaviorSubject.create();
     }
 
     /**
@@ -227,13 +227,13 @@ public class GuangRepositoryImpl implements GuangRepository {
         // The area is reset to an empty Area and persisted whenever no area codes come back, so a
         // stale city is not kept.
         if (model == null) {
-            areaCodesSubject.a(Collections.emptyList());
+            areaCodesSubject.onNext(Collections.emptyList());
             currentArea = new Area();
             localDataSource.putArea(currentArea);
             return;
         }
         if (model.getAreaCodes() != null) {
-            areaCodesSubject.a(model.getAreaCodes());
+            areaCodesSubject.onNext(model.getAreaCodes());
             currentArea = new Area();
             // The current city comes from the ad response, so each first-page load can change the
             // area used afterwards.
@@ -241,14 +241,14 @@ public class GuangRepositoryImpl implements GuangRepository {
             currentArea.setCityName(model.getCurrentCity());
             localDataSource.putArea(currentArea);
         } else {
-            areaCodesSubject.a(Collections.emptyList());
+            areaCodesSubject.onNext(Collections.emptyList());
             currentArea = new Area();
             localDataSource.putArea(currentArea);
         }
         // These may emit null if the model lacks those lists.
-        advertsSubject.a(model.getAdvts());
-        topicsSubject.a(model.getTopics());
-        recommendThemesSubject.a(model.getRecommendThemes());
+        advertsSubject.onNext(model.getAdvts());
+        topicsSubject.onNext(model.getTopics());
+        recommendThemesSubject.onNext(model.getRecommendThemes());
     }
 
     @Override

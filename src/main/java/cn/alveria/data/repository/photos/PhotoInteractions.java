@@ -2,7 +2,7 @@ package cn.alveria.data.repository.photos;
 
 import cn.alveria.data.store.LoadResult;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Actions on single posts; each returns a stream of LoadResult that emits loading, then one final
@@ -10,15 +10,15 @@ import d.a.f_2;
  */
 public interface PhotoInteractions {
 
-    f_2<LoadResult> addFavorite(String postId);
+    Observable<LoadResult> addFavorite(String postId);
 
-    f_2<LoadResult> deletePhoto(String postId, String siteId);
+    Observable<LoadResult> deletePhoto(String postId, String siteId);
 
-    f_2<LoadResult> addComment(String id, String content, String replyId);
+    Observable<LoadResult> addComment(String id, String content, String replyId);
 
-    f_2<LoadResult> removeFavorite(String postId);
+    Observable<LoadResult> removeFavorite(String postId);
 
-    f_2<LoadResult> reportPhoto(String postId, String commentId);
+    Observable<LoadResult> reportPhoto(String postId, String commentId);
 
-    f_2<LoadResult> deleteFavorite(String postId);
+    Observable<LoadResult> deleteFavorite(String postId);
 }

@@ -12,9 +12,9 @@ import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.post.Post;
 import cn.alveria.model.topic.Topic;
 
-import d.a.f_2;
-import d.a.g_2;
-import d.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,23 +38,23 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     }
 
     @Override
-    public f_2<LoadResult> addFavorite(final String postId) {
+    public Observable<LoadResult> addFavorite(final String postId) {
         // The request goes out only when the stream is subscribed, and it goes out again on every
         // new subscription.
-        return f_2.a(emitter -> addFavoriteInternal(postId, emitter));
+        return Observable.create(emitter -> addFavoriteInternal(postId, emitter));
     }
 
-    private void addFavoriteInternal(final String postId, final g_2<LoadResult> emitter) throws Exception {
+    private void addFavoriteInternal(final String postId, final ObservableEmitter<LoadResult> emitter) throws Exception {
         // Loading is emitted first so subscribers can show progress before the network call
         // returns.
-        emitter.a(LoadResult.loading());
+        emitter.onNext(LoadResult.loading());
         service.unlikePost(postId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // The stream completes before the cache is updated, so subscribers that react to
                 // success may still read the old cached post.
-                emitter.a(LoadResult.success());
-                emitter.E_();
+                emitter.onNext(LoadResult.success());
+                emitter.onComplete();
 
                 // This assumes the post is already in the cache; if it is missing, get returns
                 // nothing and setFavorite fails.
@@ -88,11 +88,11 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 // A WrappedException maps to state 3, and any other failure maps to the generic
                 // error state.
                 if (e instanceof WrappedException)
-                    emitter.a(LoadResult.ofState(3));
+                    emitter.onNext(LoadResult.ofState(3));
                 else
-                    emitter.a(LoadResult.error());
+                    emitter.onNext(LoadResult.error());
 
-                emitter.E_();
+                emitter.onComplete();
                 final Post post = cache.get(postId);
                 // Store the unchanged post again
                 cache.put(post.getId(), post);
@@ -101,18 +101,18 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     }
 
     @Override
-    public f_2<LoadResult> removeFavorite(final String postId) {
-        return f_2.a(emitter -> removeFavoriteInternal(postId, emitter));
+    public Observable<LoadResult> removeFavorite(final String postId) {
+        return Observable.create(emitter -> removeFavoriteInternal(postId, emitter));
     }
 
-    private void removeFavoriteInternal(final String postId, final g_2<LoadResult> emitter) throws Exception {
-        emitter.a(LoadResult.loading());
+    private void removeFavoriteInternal(final String postId, final ObservableEmitter<LoadResult> emitter) throws Exception {
+        emitter.onNext(LoadResult.loading());
         // The request goes out only when the stream is subscribed.
         service.collectPost(postId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
-                emitter.a(LoadResult.success());
-                emitter.E_();
+                emitter.onNext(LoadResult.success());
+                emitter.onComplete();
                 // This assumes the post is already in the cache.
                 final Post post = cache.get(postId);
                 post.setFavorite(false);
@@ -138,11 +138,11 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
             public void onError(Throwable e) {
 
                 if (e instanceof WrappedException)
-                    emitter.a(LoadResult.ofState(3));
+                    emitter.onNext(LoadResult.ofState(3));
                 else
-                    emitter.a(LoadResult.error());
+                    emitter.onNext(LoadResult.error());
 
-                emitter.E_();
+                emitter.onComplete();
                 // Putting the unchanged post back lets observers refresh their view after the
                 // failure.
                 final Post post = cache.get(postId);
@@ -152,22 +152,22 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     }
 
     @Override
-    public f_2<LoadResult> deleteFavorite(String postId) {
+    public Observable<LoadResult> deleteFavorite(String postId) {
         // The post is looked up when the method is called, not when the stream is subscribed, and
         // a missing post gives an error that has already finished.
         final Post post = cache.get(postId);
         if (post == null)
-            return f_2.b(LoadResult.error());
+            return Observable.b(LoadResult.error());
 
-        return f_2.a(new h_2<LoadResult>() {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
-                emitter.a(LoadResult.loading());
+            public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
+                emitter.onNext(LoadResult.loading());
                 service.reportPost(post.getSiteId(), post.getId(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        emitter.a(LoadResult.success());
-                        emitter.E_();
+                        emitter.onNext(LoadResult.success());
+                        emitter.onComplete();
                         // The post leaves the cache only after the server reports success, and it
                         // stays cached if the call fails.
                         cache.remove(postId);
@@ -176,11 +176,11 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof WrappedException)
-                            emitter.a(LoadResult.ofState(3));
+                            emitter.onNext(LoadResult.ofState(3));
                         else
-                            emitter.a(LoadResult.error());
+                            emitter.onNext(LoadResult.error());
 
-                        emitter.E_();
+                        emitter.onComplete();
                     }
                 });
             }
@@ -188,28 +188,28 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     }
 
     @Override
-    public f_2<LoadResult> deletePhoto(final String postId, final String siteId) {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> deletePhoto(final String postId, final String siteId) {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
-                emitter.a(LoadResult.loading());
+            public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
+                emitter.onNext(LoadResult.loading());
 
                 // Only siteId is sent to the server, and the cache is left as it is.
                 service.deletePost(siteId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        emitter.a(LoadResult.success());
-                        emitter.E_();
+                        emitter.onNext(LoadResult.success());
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof WrappedException)
-                            emitter.a(LoadResult.ofState(3));
+                            emitter.onNext(LoadResult.ofState(3));
                         else
-                            emitter.a(LoadResult.error());
+                            emitter.onNext(LoadResult.error());
 
-                        emitter.E_();
+                        emitter.onComplete();
                     }
                 });
             }
@@ -217,28 +217,28 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     }
 
     @Override
-    public f_2<LoadResult> reportPhoto(final String postId, final String commentId) {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> reportPhoto(final String postId, final String commentId) {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
-                emitter.a(LoadResult.loading());
+            public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
+                emitter.onNext(LoadResult.loading());
 
                 // The cache is not changed on success, so cached comment lists keep the old entry.
                 service.deletePostComment(postId, commentId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        emitter.a(LoadResult.success());
-                        emitter.E_();
+                        emitter.onNext(LoadResult.success());
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof WrappedException)
-                            emitter.a(LoadResult.ofState(3));
+                            emitter.onNext(LoadResult.ofState(3));
                         else
-                            emitter.a(LoadResult.error());
+                            emitter.onNext(LoadResult.error());
 
-                        emitter.E_();
+                        emitter.onComplete();
                     }
 
                 });
@@ -248,29 +248,29 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     }
 
     @Override
-    public f_2<LoadResult> addComment(final String id, final String content, final String replyId) {
-        return f_2.a(new h_2<LoadResult>() {
+    public Observable<LoadResult> addComment(final String id, final String content, final String replyId) {
+        return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
-            public void subscribe(final g_2<LoadResult> emitter) throws Exception {
-                emitter.a(LoadResult.loading());
+            public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
+                emitter.onNext(LoadResult.loading());
 
                 // The username is read when the stream is subscribed, so it reflects whoever is
                 // signed in at that moment.
                 service.commentPost(userRepository.provide().getUsername(), id, replyId, content, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        emitter.a(LoadResult.success());
-                        emitter.E_();
+                        emitter.onNext(LoadResult.success());
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof WrappedException)
-                            emitter.a(LoadResult.ofState(3));
+                            emitter.onNext(LoadResult.ofState(3));
                         else
-                            emitter.a(LoadResult.error());
+                            emitter.onNext(LoadResult.error());
 
-                        emitter.E_();
+                        emitter.onComplete();
                     }
                 });
             }

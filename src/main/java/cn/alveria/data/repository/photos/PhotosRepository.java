@@ -3,7 +3,7 @@ package cn.alveria.data.repository.photos;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.post.Post;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public interface PhotosRepository {
 
-    f_2<List<Post>> fetchPhotos();
+    Observable<List<Post>> fetchPhotos();
 
-    f_2<LoadResult> fetchMorePhotos();
+    Observable<LoadResult> fetchMorePhotos();
 
-    f_2<LoadResult> refreshPhotos();
+    Observable<LoadResult> refreshPhotos();
 }

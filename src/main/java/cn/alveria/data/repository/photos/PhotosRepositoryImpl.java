@@ -13,7 +13,7 @@ import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.post.Post;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -37,18 +37,18 @@ public class PhotosRepositoryImpl extends ListSource<Post> implements PhotosRepo
     }
 
     @Override
-    public f_2<List<Post>> fetchPhotos() {
+    public Observable<List<Post>> fetchPhotos() {
         // A request with no key or extras selects the single global feed.
         return observe(new LoadRequest());
     }
 
     @Override
-    public f_2<LoadResult> fetchMorePhotos() {
+    public Observable<LoadResult> fetchMorePhotos() {
         return refresh(new LoadRequest());
     }
 
     @Override
-    public f_2<LoadResult> refreshPhotos() {
+    public Observable<LoadResult> refreshPhotos() {
         return loadMore(new LoadRequest());
     }
 

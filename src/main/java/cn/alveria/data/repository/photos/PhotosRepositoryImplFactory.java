@@ -1,35 +1,30 @@
 package cn.alveria.data.repository.photos;
 
-import b.b.c_2;
+import dagger.internal.Factory;
 import cn.alveria.data.base.api.web.PostApi;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.model.post.Post;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new PhotosRepositoryImpl on every request, resolving each provider at that
  * moment.
  */
-public final class PhotosRepositoryImplFactory implements c_2 {
-  private final a_2<DataStore<Post>> cacheProvider;
+public final class PhotosRepositoryImplFactory implements Factory<PhotosRepositoryImpl> {
+  private final Provider<DataStore<Post>> cacheProvider;
 
-  private final a_2<PostApi> serviceProvider;
+  private final Provider<PostApi> serviceProvider;
 
-  private final a_2<SourceProvider> repositoryProvider;
+  private final Provider<SourceProvider> repositoryProvider;
 
   public PhotosRepositoryImplFactory(
-      a_2<DataStore<Post>> cacheProvider,
-      a_2<PostApi> serviceProvider,
-      a_2<SourceProvider> repositoryProvider) {
+      Provider<DataStore<Post>> cacheProvider,
+      Provider<PostApi> serviceProvider,
+      Provider<SourceProvider> repositoryProvider) {
     this.cacheProvider = cacheProvider;
     this.serviceProvider = serviceProvider;
     this.repositoryProvider = repositoryProvider;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   /**
@@ -43,19 +38,19 @@ public final class PhotosRepositoryImplFactory implements c_2 {
    * Static so callers can build an instance from providers without creating the factory first.
    */
   public static PhotosRepositoryImpl provideInstance(
-      a_2<DataStore<Post>> cacheProvider,
-      a_2<PostApi> serviceProvider,
-      a_2<SourceProvider> repositoryProvider) {
-    return new PhotosRepositoryImpl(cacheProvider.b(), serviceProvider.b(), repositoryProvider.b());
+      Provider<DataStore<Post>> cacheProvider,
+      Provider<PostApi> serviceProvider,
+      Provider<SourceProvider> repositoryProvider) {
+    return new PhotosRepositoryImpl(cacheProvider.get(), serviceProvider.get(), repositoryProvider.get());
   }
 
   /**
    * Only stores the providers; nothing is resolved until get() is called.
    */
   public static PhotosRepositoryImplFactory create(
-      a_2<DataStore<Post>> cacheProvider,
-      a_2<PostApi> serviceProvider,
-      a_2<SourceProvider> repositoryProvider) {
+      Provider<DataStore<Post>> cacheProvider,
+      Provider<PostApi> serviceProvider,
+      Provider<SourceProvider> repositoryProvider) {
     return new PhotosRepositoryImplFactory(cacheProvider, serviceProvider, repositoryProvider);
   }
 }

@@ -2,7 +2,7 @@ package cn.alveria.data.repository.photos;
 
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface PostListRepository {
 
-    f_2<List<Post>> observePosts();
+    Observable<List<Post>> observePosts();
 
-    f_2<LoadResult> refreshPosts();
+    Observable<LoadResult> refreshPosts();
 
-    f_2<LoadResult> loadMorePosts();
+    Observable<LoadResult> loadMorePosts();
 }

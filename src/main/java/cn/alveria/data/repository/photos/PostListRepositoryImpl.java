@@ -12,7 +12,7 @@ import cn.alveria.data.store.ListSource;
 import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,19 +32,19 @@ public class PostListRepositoryImpl extends ListSource<Post> implements PostList
     }
 
     @Override
-    public f_2<List<Post>> observePosts() {
+    public Observable<List<Post>> observePosts() {
         LoadRequest loadRequest = new LoadRequest();
         return observe(loadRequest);
     }
 
     @Override
-    public f_2<LoadResult> refreshPosts() {
+    public Observable<LoadResult> refreshPosts() {
         LoadRequest loadRequest = new LoadRequest();
         return load(loadRequest);
     }
 
     @Override
-    public f_2<LoadResult> loadMorePosts() {
+    public Observable<LoadResult> loadMorePosts() {
         LoadRequest loadRequest = new LoadRequest();
         return loadMore(loadRequest);
     }

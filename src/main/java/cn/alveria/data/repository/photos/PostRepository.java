@@ -2,14 +2,14 @@ package cn.alveria.data.repository.photos;
 
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 /**
  * Read access to single posts, addressed by post key.
  */
 public interface PostRepository {
 
-    f_2<Post> loadPost(String key);
+    Observable<Post> loadPost(String key);
 
-    f_2<LoadResult> loadPostState(String key);
+    Observable<LoadResult> loadPostState(String key);
 }

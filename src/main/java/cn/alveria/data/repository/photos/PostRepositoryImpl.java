@@ -12,7 +12,7 @@ import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.data.store.Loader;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 public class PostRepositoryImpl extends ItemSource<Post> implements PostRepository {
 
@@ -30,14 +30,14 @@ public class PostRepositoryImpl extends ItemSource<Post> implements PostReposito
     }
 
     @Override
-    public f_2<Post> loadPost(String key) {
+    public Observable<Post> loadPost(String key) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey(key);
         return observe(loadRequest);
     }
 
     @Override
-    public f_2<LoadResult> loadPostState(String key) {
+    public Observable<LoadResult> loadPostState(String key) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey(key);
         return load(loadRequest);

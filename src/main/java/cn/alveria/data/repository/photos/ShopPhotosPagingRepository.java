@@ -3,7 +3,7 @@ package cn.alveria.data.repository.photos;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.post.Post;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface ShopPhotosPagingRepository {
 
-    f_2<List<Post>> fetchShopPhotos(String shopId);
+    Observable<List<Post>> fetchShopPhotos(String shopId);
 
-    f_2<LoadResult> favoriteShopPhoto(String shopId);
+    Observable<LoadResult> favoriteShopPhoto(String shopId);
 
-    f_2<LoadResult> unfavoriteShopPhoto(String shopId);
+    Observable<LoadResult> unfavoriteShopPhoto(String shopId);
 }

@@ -13,7 +13,7 @@ import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.post.Post;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ShopPhotosPagingRepositoryImpl extends ListSource<Post> implements 
     }
 
     @Override
-    public f_2<List<Post>> fetchShopPhotos(String shopId) {
+    public Observable<List<Post>> fetchShopPhotos(String shopId) {
         // The key keeps each shop's list separate in ListSource, and the numeric id in the extras
         // is what the loader sends to the server.
         LoadRequest request = new LoadRequest();
@@ -40,7 +40,7 @@ public class ShopPhotosPagingRepositoryImpl extends ListSource<Post> implements 
     }
 
     @Override
-    public f_2<LoadResult> favoriteShopPhoto(String shopId) {
+    public Observable<LoadResult> favoriteShopPhoto(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));
@@ -48,7 +48,7 @@ public class ShopPhotosPagingRepositoryImpl extends ListSource<Post> implements 
     }
 
     @Override
-    public f_2<LoadResult> unfavoriteShopPhoto(String shopId) {
+    public Observable<LoadResult> unfavoriteShopPhoto(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));

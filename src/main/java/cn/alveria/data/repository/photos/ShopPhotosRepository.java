@@ -3,7 +3,7 @@ package cn.alveria.data.repository.photos;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.post.Post;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface ShopPhotosRepository {
 
-    f_2<List<Post>> fetchShopPhotos2(String shopId);
+    Observable<List<Post>> fetchShopPhotos2(String shopId);
 
-    f_2<LoadResult> favoriteShopPhoto2(String shopId);
+    Observable<LoadResult> favoriteShopPhoto2(String shopId);
 
-    f_2<LoadResult> unfavoriteShopPhoto2(String shopId);
+    Observable<LoadResult> unfavoriteShopPhoto2(String shopId);
 }

@@ -13,7 +13,7 @@ import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.post.Post;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ShopPhotosRepositoryImpl extends ListSource<Post> implements ShopPh
     }
 
     @Override
-    public f_2<List<Post>> fetchShopPhotos2(String shopId) {
+    public Observable<List<Post>> fetchShopPhotos2(String shopId) {
         // The key keeps each shop's list separate in ListSource, and the numeric id in the extras
         // is what the loader sends to the server.
         LoadRequest request = new LoadRequest();
@@ -39,7 +39,7 @@ public class ShopPhotosRepositoryImpl extends ListSource<Post> implements ShopPh
     }
 
     @Override
-    public f_2<LoadResult> favoriteShopPhoto2(String shopId) {
+    public Observable<LoadResult> favoriteShopPhoto2(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));
@@ -47,7 +47,7 @@ public class ShopPhotosRepositoryImpl extends ListSource<Post> implements ShopPh
     }
 
     @Override
-    public f_2<LoadResult> unfavoriteShopPhoto2(String shopId) {
+    public Observable<LoadResult> unfavoriteShopPhoto2(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));

@@ -2,7 +2,7 @@ package cn.alveria.data.repository.photos;
 
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SiteUgcRepository {
 
-    f_2<List<Post>> observeSiteUgc(String key);
+    Observable<List<Post>> observeSiteUgc(String key);
 
-    f_2<LoadResult> loadSiteUgc(String key);
+    Observable<LoadResult> loadSiteUgc(String key);
 }

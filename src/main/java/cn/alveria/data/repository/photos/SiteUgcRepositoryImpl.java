@@ -12,7 +12,7 @@ import cn.alveria.data.store.ListSource;
 import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,14 +32,14 @@ public class SiteUgcRepositoryImpl extends ListSource<Post> implements SiteUgcRe
     }
 
     @Override
-    public f_2<List<Post>> observeSiteUgc(String key) {
+    public Observable<List<Post>> observeSiteUgc(String key) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey(key);
         return observe(loadRequest);
     }
 
     @Override
-    public f_2<LoadResult> loadSiteUgc(String key) {
+    public Observable<LoadResult> loadSiteUgc(String key) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey(key);
         return load(loadRequest);

@@ -12,7 +12,7 @@ import cn.alveria.data.store.ListSource;
 import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class TopicPostsPageRepositoryImpl extends ListSource<Post> implements To
     }
 
     @Override
-    public f_2<List<Post>> observeTopicPostsPage(String shopId, String topicId, boolean isFromBanner) {
+    public Observable<List<Post>> observeTopicPostsPage(String shopId, String topicId, boolean isFromBanner) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey("shopId:" + shopId + ",topicId:" + topicId);
         // The loader reads these extras by name, so the names must stay in step with
@@ -41,7 +41,7 @@ public class TopicPostsPageRepositoryImpl extends ListSource<Post> implements To
     }
 
     @Override
-    public f_2<LoadResult> loadTopicPostsPage(String shopId, String topicId, boolean isFromBanner) {
+    public Observable<LoadResult> loadTopicPostsPage(String shopId, String topicId, boolean isFromBanner) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey("shopId:" + shopId + ",topicId:" + topicId);
         loadRequest.getExtras().putString("shopId", shopId);
@@ -51,7 +51,7 @@ public class TopicPostsPageRepositoryImpl extends ListSource<Post> implements To
     }
 
     @Override
-    public f_2<LoadResult> loadMoreTopicPostsPage(String shopId, String topicId, boolean isFromBanner) {
+    public Observable<LoadResult> loadMoreTopicPostsPage(String shopId, String topicId, boolean isFromBanner) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey("shopId:" + shopId + ",topicId:" + topicId);
         loadRequest.getExtras().putString("shopId", shopId);

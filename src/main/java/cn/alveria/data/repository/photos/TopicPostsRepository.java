@@ -2,7 +2,7 @@ package cn.alveria.data.repository.photos;
 
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public interface TopicPostsRepository {
     /**
      * isFromBanner changes the request but is not part of the list key.
      */
-    f_2<List<Post>> observeTopicPosts(String shopId, String topicId, boolean isFromBanner);
+    Observable<List<Post>> observeTopicPosts(String shopId, String topicId, boolean isFromBanner);
 
-    f_2<LoadResult> loadTopicPosts(String shopId, String topicId, boolean isFromBanner);
+    Observable<LoadResult> loadTopicPosts(String shopId, String topicId, boolean isFromBanner);
 
-    f_2<LoadResult> loadMoreTopicPosts(String shopId, String topicId, boolean isFromBanner);
+    Observable<LoadResult> loadMoreTopicPosts(String shopId, String topicId, boolean isFromBanner);
 }

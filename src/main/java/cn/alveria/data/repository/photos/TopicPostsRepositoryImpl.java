@@ -12,7 +12,7 @@ import cn.alveria.data.store.ListSource;
 import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TopicPostsRepositoryImpl extends ListSource<Post> implements TopicP
     }
 
     @Override
-    public f_2<List<Post>> observeTopicPosts(String shopId, String topicId, boolean isFromBanner) {
+    public Observable<List<Post>> observeTopicPosts(String shopId, String topicId, boolean isFromBanner) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey("shopId:" + shopId + ",topicId:" + topicId);
         // Extras carry the raw values because the loader reads them back by these exact names.
@@ -39,7 +39,7 @@ public class TopicPostsRepositoryImpl extends ListSource<Post> implements TopicP
     }
 
     @Override
-    public f_2<LoadResult> loadTopicPosts(String shopId, String topicId, boolean isFromBanner) {
+    public Observable<LoadResult> loadTopicPosts(String shopId, String topicId, boolean isFromBanner) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey("shopId:" + shopId + ",topicId:" + topicId);
         loadRequest.getExtras().putString("shopId", shopId);
@@ -49,7 +49,7 @@ public class TopicPostsRepositoryImpl extends ListSource<Post> implements TopicP
     }
 
     @Override
-    public f_2<LoadResult> loadMoreTopicPosts(String shopId, String topicId, boolean isFromBanner) {
+    public Observable<LoadResult> loadMoreTopicPosts(String shopId, String topicId, boolean isFromBanner) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey("shopId:" + shopId + ",topicId:" + topicId);
         loadRequest.getExtras().putString("shopId", shopId);

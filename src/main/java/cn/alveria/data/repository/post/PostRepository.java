@@ -20,7 +20,7 @@ import cn.alveria.data.repository.photos.TopicPostsPageRepository;
 import cn.alveria.data.repository.photos.TopicPostsRepository;
 import cn.alveria.data.store.LoadResult;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -90,30 +90,30 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public f_2<List<Post>> fetchPhotos() {
+    public Observable<List<Post>> fetchPhotos() {
         return topicsRepository.fetchPhotos();
     }
 
     @Override
-    public f_2<LoadResult> addFavorite(String id) {
+    public Observable<LoadResult> addFavorite(String id) {
         return likeRepository.addFavorite(id);
     }
 
     @Override
-    public f_2<LoadResult> removeFavorite(String id) {
+    public Observable<LoadResult> removeFavorite(String id) {
         return likeRepository.removeFavorite(id);
     }
 
     @Override
-    public f_2<LoadResult> deleteFavorite(String id) {
+    public Observable<LoadResult> deleteFavorite(String id) {
         return likeRepository.deleteFavorite(id);
     }
 
     @Override
-    public f_2<LoadResult> addComment(final String id, String userId, String content) {
+    public Observable<LoadResult> addComment(final String id, String userId, String content) {
         // Once the comment succeeds, the post's state is reloaded through photoRepository so that
         // the cached post matches. A null or failed result skips the reload.
-        return likeRepository.addComment(id, userId, content).a(new Consumer<LoadResult>() {
+        return likeRepository.addComment(id, userId, content).doOnNext(new Consumer<LoadResult>() {
             @Override
             public void accept(LoadResult loadResult) throws Exception {
                 handleState(loadResult);
@@ -121,7 +121,7 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
 
             private void handleState(LoadResult loadResult) throws Exception {
                 if (loadResult != null && loadResult.isSuccess()) {
-                    // The f_2 returned by loadPostState is dropped here; the call is made only for
+                    // The Observable returned by loadPostState is dropped here; the call is made only for
                     // its effect.
                     photoRepository.loadPostState(id);
                 }
@@ -130,9 +130,9 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public f_2<LoadResult> deletePhoto(final String id, String symbol) {
+    public Observable<LoadResult> deletePhoto(final String id, String symbol) {
         // A successful delete reloads the post state the same way addComment does.
-        return likeRepository.deletePhoto(id, symbol).a(new Consumer<LoadResult>() {
+        return likeRepository.deletePhoto(id, symbol).doOnNext(new Consumer<LoadResult>() {
             @Override
             public void accept(LoadResult loadResult) throws Exception {
                 handleState(loadResult);
@@ -147,112 +147,112 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public f_2<LoadResult> reportPhoto(String id, String sid) {
+    public Observable<LoadResult> reportPhoto(String id, String sid) {
         return likeRepository.reportPhoto(id, sid);
     }
 
     @Override
-    public f_2<Post> loadPost(String id) {
+    public Observable<Post> loadPost(String id) {
         return photoRepository.loadPost(id);
     }
 
     @Override
-    public f_2<LoadResult> loadPostState(String id) {
+    public Observable<LoadResult> loadPostState(String id) {
         return photoRepository.loadPostState(id);
     }
 
     @Override
-    public f_2<LoadResult> fetchSuggestTopics() {
+    public Observable<LoadResult> fetchSuggestTopics() {
         return topicSuggestRepository.fetchSuggestTopics();
     }
 
     @Override
-    public f_2<LoadResult> fetchMorePhotos() {
+    public Observable<LoadResult> fetchMorePhotos() {
         return topicsRepository.fetchMorePhotos();
     }
 
     @Override
-    public f_2<LoadResult> refreshPhotos() {
+    public Observable<LoadResult> refreshPhotos() {
         return topicsRepository.refreshPhotos();
     }
 
     @Override
-    public f_2<List<Post>> fetchSuggestPosts() {
+    public Observable<List<Post>> fetchSuggestPosts() {
         return topicSuggestRepository.fetchSuggestPosts();
     }
 
     @Override
-    public f_2<LoadResult> fetchSuggestUsers() {
+    public Observable<LoadResult> fetchSuggestUsers() {
         return topicSuggestRepository.fetchSuggestUsers();
     }
 
     @Override
-    public f_2<List<Post>> fetchShopPhotos2(String shopId) {
+    public Observable<List<Post>> fetchShopPhotos2(String shopId) {
         return postsRepository.fetchShopPhotos2(shopId);
     }
 
     @Override
-    public f_2<LoadResult> favoriteShopPhoto2(String id) {
+    public Observable<LoadResult> favoriteShopPhoto2(String id) {
         return postsRepository.favoriteShopPhoto2(id);
     }
 
     @Override
-    public f_2<LoadResult> unfavoriteShopPhoto2(String id) {
+    public Observable<LoadResult> unfavoriteShopPhoto2(String id) {
         return postsRepository.unfavoriteShopPhoto2(id);
     }
 
     @Override
-    public f_2<List<Post>> fetchShopPhotos(String id) {
+    public Observable<List<Post>> fetchShopPhotos(String id) {
         return replyRepository.fetchShopPhotos(id);
     }
 
     @Override
-    public f_2<LoadResult> favoriteShopPhoto(String id) {
+    public Observable<LoadResult> favoriteShopPhoto(String id) {
         return replyRepository.favoriteShopPhoto(id);
     }
 
     @Override
-    public f_2<LoadResult> unfavoriteShopPhoto(String id) {
+    public Observable<LoadResult> unfavoriteShopPhoto(String id) {
         return replyRepository.unfavoriteShopPhoto(id);
     }
 
     @Override
-    public f_2<List<Post>> searchPosts(String isLogin, String wd, boolean page) {
+    public Observable<List<Post>> searchPosts(String isLogin, String wd, boolean page) {
         return searchRepository.searchPosts(isLogin, wd, page);
     }
 
     @Override
-    public f_2<LoadResult> searchUsers(String isLogin, String wd, boolean page) {
+    public Observable<LoadResult> searchUsers(String isLogin, String wd, boolean page) {
         return searchRepository.searchUsers(isLogin, wd, page);
     }
 
     @Override
-    public f_2<LoadResult> searchTags(String isLogin, String wd, boolean page) {
+    public Observable<LoadResult> searchTags(String isLogin, String wd, boolean page) {
         return searchRepository.searchTags(isLogin, wd, page);
     }
 
     @Override
-    public f_2<List<Post>> reportPost(String sid, String wd, boolean page) {
+    public Observable<List<Post>> reportPost(String sid, String wd, boolean page) {
         return reportRepository.reportPost(sid, wd, page);
     }
 
     @Override
-    public f_2<LoadResult> reportUser(String id, String sid, boolean page) {
+    public Observable<LoadResult> reportUser(String id, String sid, boolean page) {
         return reportRepository.reportUser(id, sid, page);
     }
 
     @Override
-    public f_2<LoadResult> reportReply(String id, String sid, boolean page) {
+    public Observable<LoadResult> reportReply(String id, String sid, boolean page) {
         return reportRepository.reportReply(id, sid, page);
     }
 
     @Override
-    public f_2<List<Post>> fetchFollowers(String sid) {
+    public Observable<List<Post>> fetchFollowers(String sid) {
         return followRepository.fetchFollowers(sid);
     }
 
     @Override
-    public f_2<LoadResult> fetchFollowing(String sid) {
+    public Observable<LoadResult> fetchFollowing(String sid) {
         return followRepository.fetchFollowing(sid);
     }
 }

@@ -27,12 +27,12 @@ public class UserFollowRepositoryImpl implements UserFollowRepository {
     public LiveData<LoadResult> followUser(final Topic item) {
         // Loading is set before the request, so observers see it first even if the callback runs
         // synchronously.
-        final android.arch.lifecycle.m<LoadResult> result = new android.arch.lifecycle.m<>();
-        result.b(LoadResult.loading());
+        final android.arch.lifecycle.MutableLiveData<LoadResult> result = new android.arch.lifecycle.MutableLiveData<>();
+        result.postValue(LoadResult.loading());
         userService.addFriend(item.getTitle(), new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                result.b(LoadResult.success());
+                result.postValue(LoadResult.success());
                 // The shared topic object is changed in place before being stored, so other
                 // holders of it see the new flag as well.
                 item.setLocked(true);
@@ -43,7 +43,7 @@ public class UserFollowRepositoryImpl implements UserFollowRepository {
 
             @Override
             public void onError(Throwable th) {
-                result.b(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
         return result;
@@ -51,12 +51,12 @@ public class UserFollowRepositoryImpl implements UserFollowRepository {
 
     @Override
     public LiveData<LoadResult> unfollowUser(final Topic item) {
-        final android.arch.lifecycle.m<LoadResult> result = new android.arch.lifecycle.m<>();
-        result.b(LoadResult.loading());
+        final android.arch.lifecycle.MutableLiveData<LoadResult> result = new android.arch.lifecycle.MutableLiveData<>();
+        result.postValue(LoadResult.loading());
         userService.removeFriend(item.getTitle(), new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                result.b(LoadResult.success());
+                result.postValue(LoadResult.success());
                 // This mirrors followUser with the flag cleared.
                 item.setLocked(false);
                 userCache.put(item.getTitle(), item);
@@ -64,7 +64,7 @@ public class UserFollowRepositoryImpl implements UserFollowRepository {
 
             @Override
             public void onError(Throwable th) {
-                result.b(LoadResult.error());
+                result.postValue(LoadResult.error());
             }
         });
         return result;

@@ -37,7 +37,7 @@ import cn.alveria.library.location.LocationInfo;
 import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.model.topic.Topic;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -303,18 +303,18 @@ public class ShopRepository implements ShopActionApi, ShopDetailRepository,
      **/
 
     @Override
-    public f_2<List<Topic>> loadCheckinUsers(String sid) {
+    public Observable<List<Topic>> loadCheckinUsers(String sid) {
         // The checkin methods forward to flowSource without change.
         return flowSource.loadCheckinUsers(sid);
     }
 
     @Override
-    public f_2<LoadResult> checkinShop(String sid) {
+    public Observable<LoadResult> checkinShop(String sid) {
         return flowSource.checkinShop(sid);
     }
 
     @Override
-    public f_2<LoadResult> checkoutShop(String sid) {
+    public Observable<LoadResult> checkoutShop(String sid) {
         return flowSource.checkoutShop(sid);
     }
 
@@ -338,13 +338,13 @@ public class ShopRepository implements ShopActionApi, ShopDetailRepository,
      * -------- ShopBasicRepository --------
      **/
     @Override
-    public f_2<ShopDetail> loadShop(String sid) {
+    public Observable<ShopDetail> loadShop(String sid) {
         // The basic shop methods forward to postSource.
         return postSource.loadShop(sid);
     }
 
     @Override
-    public f_2<LoadResult> loadShopStatus(String sid) {
+    public Observable<LoadResult> loadShopStatus(String sid) {
         return postSource.loadShopStatus(sid);
     }
 
@@ -352,23 +352,23 @@ public class ShopRepository implements ShopActionApi, ShopDetailRepository,
      * -------- ShopDetailRepository --------
      **/
     @Override
-    public f_2<ShopDetail> getShop(String sid) {
+    public Observable<ShopDetail> getShop(String sid) {
         // The detail methods forward to detailSource.
         return detailSource.getShop(sid);
     }
 
     @Override
-    public f_2<LoadResult> favoriteShop(String sid) {
+    public Observable<LoadResult> favoriteShop(String sid) {
         return detailSource.favoriteShop(sid);
     }
 
     @Override
-    public f_2<LoadResult> registerSiteAlive(String sid) {
+    public Observable<LoadResult> registerSiteAlive(String sid) {
         return detailSource.registerSiteAlive(sid);
     }
 
     @Override
-    public f_2<LoadResult> unregisterSiteAlive(String sid) {
+    public Observable<LoadResult> unregisterSiteAlive(String sid) {
         return detailSource.unregisterSiteAlive(sid);
     }
 
@@ -376,14 +376,14 @@ public class ShopRepository implements ShopActionApi, ShopDetailRepository,
      * -------- ShopActionApi --------
      **/
     @Override
-    public f_2<LoadResult> reportShop(String type, String content, String shopSid) {
+    public Observable<LoadResult> reportShop(String type, String content, String shopSid) {
         // The action methods forward to dataSource. Overloads with Context and Callback in this
         // class go through ShopApi instead.
         return dataSource.reportShop(type, content, shopSid);
     }
 
     @Override
-    public f_2<LoadResult> createShop(String name, int floor, String floorDesc, int areaCode,
+    public Observable<LoadResult> createShop(String name, int floor, String floorDesc, int areaCode,
             boolean createBySelf, String remark, String cityId, String username) {
         return dataSource.createShop(name, floor, floorDesc, areaCode, createBySelf, remark, cityId, username);
     }

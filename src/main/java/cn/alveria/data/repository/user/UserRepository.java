@@ -20,7 +20,7 @@ import cn.alveria.data.store.DataStore;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.topic.Topic;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -238,32 +238,32 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
      * remoteSource.
      */
     @Override
-    public f_2<Topic> getUser(String userId) {
+    public Observable<Topic> getUser(String userId) {
         return localSource.getUser(userId);
     }
 
     @Override
-    public f_2<LoadResult> refreshUser(String userId) {
+    public Observable<LoadResult> refreshUser(String userId) {
         return localSource.refreshUser(userId);
     }
 
     @Override
-    public f_2<LoadResult> block(String userId) {
+    public Observable<LoadResult> block(String userId) {
         return remoteSource.block(userId);
     }
 
     @Override
-    public f_2<LoadResult> unblock(String userId) {
+    public Observable<LoadResult> unblock(String userId) {
         return remoteSource.unblock(userId);
     }
 
     @Override
-    public f_2<LoadResult> follow(String userId) {
+    public Observable<LoadResult> follow(String userId) {
         return remoteSource.follow(userId);
     }
 
     @Override
-    public f_2<LoadResult> unfollow(String userId) {
+    public Observable<LoadResult> unfollow(String userId) {
         return remoteSource.unfollow(userId);
     }
 }

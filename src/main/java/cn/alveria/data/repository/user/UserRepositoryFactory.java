@@ -1,6 +1,6 @@
 package cn.alveria.data.repository.user;
 
-import b.b.c_2;
+import dagger.internal.Factory;
 
 import cn.alveria.data.base.api.web.FriendApi;
 import cn.alveria.data.repository.user.cache.RecommendCache;
@@ -8,33 +8,28 @@ import cn.alveria.data.repository.user.source.RelationRepository;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.model.topic.Topic;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per UserRepository constructor argument.
  */
-public final class UserRepositoryFactory implements c_2 {
-  private final a_2<FriendApi> apiServiceProvider;
+public final class UserRepositoryFactory implements Factory<UserRepository> {
+  private final Provider<FriendApi> apiServiceProvider;
 
-  private final a_2<RecommendCache> findFriendsCacheProvider;
+  private final Provider<RecommendCache> findFriendsCacheProvider;
 
-  private final a_2<DataStore<Topic>> userInfoCacheProvider;
+  private final Provider<DataStore<Topic>> userInfoCacheProvider;
 
-  private final a_2<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider;
+  private final Provider<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider;
 
-  private final a_2<RelationRepository> remoteSourceProvider;
-
-  @Override
-  public Object b() {
-    return get();
-  }
+  private final Provider<RelationRepository> remoteSourceProvider;
 
   public UserRepositoryFactory(
-      a_2<FriendApi> apiServiceProvider,
-      a_2<RecommendCache> findFriendsCacheProvider,
-      a_2<DataStore<Topic>> userInfoCacheProvider,
-      a_2<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider,
-      a_2<RelationRepository> remoteSourceProvider) {
+      Provider<FriendApi> apiServiceProvider,
+      Provider<RecommendCache> findFriendsCacheProvider,
+      Provider<DataStore<Topic>> userInfoCacheProvider,
+      Provider<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider,
+      Provider<RelationRepository> remoteSourceProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.findFriendsCacheProvider = findFriendsCacheProvider;
     this.userInfoCacheProvider = userInfoCacheProvider;
@@ -55,33 +50,33 @@ public final class UserRepositoryFactory implements c_2 {
   }
 
   /**
-   * Calls b() once on each provider, in constructor-argument order: api, recommend cache,
+   * Calls get() once on each provider, in constructor-argument order: api, recommend cache,
    * user-info cache, local source, remote source. The order of these values must match the
    * UserRepository constructor.
    */
   public static UserRepository provideInstance(
-      a_2<FriendApi> apiServiceProvider,
-      a_2<RecommendCache> findFriendsCacheProvider,
-      a_2<DataStore<Topic>> userInfoCacheProvider,
-      a_2<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider,
-      a_2<RelationRepository> remoteSourceProvider) {
+      Provider<FriendApi> apiServiceProvider,
+      Provider<RecommendCache> findFriendsCacheProvider,
+      Provider<DataStore<Topic>> userInfoCacheProvider,
+      Provider<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider,
+      Provider<RelationRepository> remoteSourceProvider) {
     return new UserRepository(
-        apiServiceProvider.b(),
-        findFriendsCacheProvider.b(),
-        userInfoCacheProvider.b(),
-        localSourceProvider.b(),
-        remoteSourceProvider.b());
+        apiServiceProvider.get(),
+        findFriendsCacheProvider.get(),
+        userInfoCacheProvider.get(),
+        localSourceProvider.get(),
+        remoteSourceProvider.get());
   }
 
   /**
    * Only stores the providers. Nothing is requested from them until get() runs.
    */
   public static UserRepositoryFactory create(
-      a_2<FriendApi> apiServiceProvider,
-      a_2<RecommendCache> findFriendsCacheProvider,
-      a_2<DataStore<Topic>> userInfoCacheProvider,
-      a_2<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider,
-      a_2<RelationRepository> remoteSourceProvider) {
+      Provider<FriendApi> apiServiceProvider,
+      Provider<RecommendCache> findFriendsCacheProvider,
+      Provider<DataStore<Topic>> userInfoCacheProvider,
+      Provider<cn.alveria.data.repository.user.source.UserRepository> localSourceProvider,
+      Provider<RelationRepository> remoteSourceProvider) {
     return new UserRepositoryFactory(
         apiServiceProvider,
         findFriendsCacheProvider,

@@ -10,7 +10,6 @@ import cn.alveria.component.router.host.ActivityResult;
 import cn.alveria.component.thirdparty.LoginUser;
 import cn.alveria.component.thirdparty.Response;
 import cn.alveria.component.thirdparty.ShareService;
-import cn.alveria.component.thirdparty.ThirdShareCallback;
 import cn.alveria.data.base.Callback;
 import cn.alveria.module.base.ObserverBaseFragment;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
@@ -31,7 +30,7 @@ import cn.alveria.widget.dialog.SafeProgressDialog;
 
 import java.io.File;
 
-public class ShareFragment extends ObserverBaseFragment implements ThirdShareCallback<LoginUser> {
+public class ShareFragment extends ObserverBaseFragment implements cn.alveria.component.thirdparty.ShareCallback<LoginUser> {
 
     ToastHelper toaster;
     ImageLoader imageLoader3;
@@ -94,7 +93,7 @@ public class ShareFragment extends ObserverBaseFragment implements ThirdShareCal
                             // A share target is sent only when data and the result intent exist
                             // and the code check passes. Any other outcome reports a failure with
                             // code 200.
-                            if (data != null && resultValue.getData() != null && resultValue.getRequestCode() == Activity.RESULT_OK) {
+                            if (data != null && resultValue.getData() != null && resultValue.getResultCode() == Activity.RESULT_OK) {
                                 final String userId = resultValue.getData().getStringExtra("USER_ID");
                                 sendToChat(userId, data);
                                 return;
@@ -161,7 +160,7 @@ public class ShareFragment extends ObserverBaseFragment implements ThirdShareCal
                     public void onSuccess(Object result) {
                         if (result instanceof ActivityResult) {
                             ActivityResult resultValue = (ActivityResult) result;
-                            if (data != null && resultValue.getData() != null && resultValue.getRequestCode() == Activity.RESULT_OK) {
+                            if (data != null && resultValue.getData() != null && resultValue.getResultCode() == Activity.RESULT_OK) {
                                 final String shopId = resultValue.getData().getStringExtra("SHOP_ID");
                                 sendToShop(shopId, data);
                                 return;
@@ -277,7 +276,7 @@ public class ShareFragment extends ObserverBaseFragment implements ThirdShareCal
             downloader.download(file.getPath(), tempFile.getPath(), new DownloadCallback() {
                 @Override
                 public void onComplete() {
-                    thirdPartyShare.shareToWeibo(buildShareText(data.getWeiboText()), data.getWeiboTitle(), tempFile.getPath(), new ThirdShareCallback<LoginUser>() {
+                    thirdPartyShare.shareToWeibo(buildShareText(data.getWeiboText()), data.getWeiboTitle(), tempFile.getPath(), new cn.alveria.component.thirdparty.ShareCallback<LoginUser>() {
                         @Override
                         public void onResult(Response<LoginUser> result) {
                             ShareFragment.this.onResult(result);

@@ -22,10 +22,6 @@ public final class BootViewModelFactory implements dagger.internal.Factory<BootV
     this.privacyManagerProvider = privacyManagerProvider;
   }
 
-  public Object b() {
-    return get();
-  }
-
   public BootViewModel get() {
     // Each call yields a new view model with freshly resolved dependencies.
     return newInstance(configRepositoryProvider, adRepositoryProvider, privacyManagerProvider);

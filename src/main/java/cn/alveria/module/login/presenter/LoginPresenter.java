@@ -18,7 +18,7 @@ import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.account.PhoneBindModel;
 import cn.alveria.data.entity.account.UserSelfInfoModel;
 import cn.alveria.data.entity.user.UserLogosPhotosModel;
-import cn.alveria.data.exception.MessageException;
+import cn.alveria.c.a.error.MessageException;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.module.login.view.LoginView;
@@ -202,7 +202,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                 switch (status) {
                     case 100:
                         // Assumes the response data is non-null when the code is 100.
-                        bindThirdParty(loginUser.getToken(), loginUser.getUid(), loginUser.getExpiresIn());
+                        bindThirdParty(loginUser.getToken(), loginUser.getOpenId(), loginUser.getExpiresIn());
                         break;
                     case 300:
                     case 200:
@@ -281,7 +281,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                 // error.
                 switch (status) {
                     case 100:
-                        loginThirdParty(loginUser.getToken(), loginUser.getUid(), loginUser.getExpiresIn());
+                        loginThirdParty(loginUser.getToken(), loginUser.getOpenId(), loginUser.getExpiresIn());
                         break;
                     case 300:
                     case 200:

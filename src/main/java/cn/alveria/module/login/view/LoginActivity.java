@@ -546,7 +546,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
                         break;
                     case STEP_COMPLETE_BIND_PHONE_FORM:
                         currentStep = STEP_CLOSED;
-                        KeyboardUtils.hideKeyboard(getActivityContext(), phoneBindView);
+                        KeyboardUtils.hideKeyboard(getHostContext(), phoneBindView);
                         bgVideoView.start();
                         phoneBindLayout.setVisibility(View.GONE);
                         editTextLayout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class ApkDownloader implements DownloadTask {
 
     public ApkDownloader(Context context) {
         this.context = context;
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
     }
 
     @Override
@@ -33,41 +33,41 @@ public class ApkDownloader implements DownloadTask {
         String hashedUrl = HashUtils.hash(url);
         final String name = TextUtils.isEmpty(hashedUrl) ? "exampleapp" : hashedUrl;
         final String path = new File(new File(context.getCacheDir(), "Downloads"), name + ".apk").getPath();
-        FileDownloader.a()
-                .a(url)
-                .a(path)
-                .a(new FileDownloadListener() {
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(path)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         listener.onStart();
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         listener.onProgress(soFarBytes / (float) totalBytes);
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         listener.onSuccess(path);
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         listener.onCancel();
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         listener.onFailure();
                     }
                 })
-                .c();
+                .start();
     }
 
 }

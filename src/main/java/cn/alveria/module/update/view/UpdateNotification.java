@@ -38,29 +38,29 @@ public class UpdateNotification implements DownloadCallback {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        builder = new NotificationCompat.Builder(context, channelId).a("示例")
-                .a(BaseResources.BaseDrawableRes.ic_notification)
-                .a(true);
+        builder = new NotificationCompat.Builder(context, channelId).setContentTitle("示例")
+                .setSmallIcon(BaseResources.BaseDrawableRes.ic_notification)
+                .setAutoCancel(true);
     }
 
     @Override
     public void onStart() {
-        builder.a(System.currentTimeMillis())
+        builder.setWhen(System.currentTimeMillis())
                 .setProgress(100, 1, false)
-                .b("开始下载...");
-        notificationManager.notify(notificationId, builder.c());
+                .setContentText("开始下载...");
+        notificationManager.notify(notificationId, builder.build());
         Toast.makeText(context, "开始下载...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(String path) {
-        builder.a(System.currentTimeMillis())
+        builder.setWhen(System.currentTimeMillis())
                 .setProgress(0, 0, false)
-                .b("下载成功，点击更新");
+                .setContentText("下载成功，点击更新");
         Intent intent = createInstallIntent(path);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        Notification notification = builder.c();
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         notification.contentIntent = pendingIntent;
         notificationManager.notify(notificationId, notification);
         context.startActivity(intent);
@@ -73,13 +73,13 @@ public class UpdateNotification implements DownloadCallback {
 
     @Override
     public void onFailure() {
-        builder.a(System.currentTimeMillis())
+        builder.setWhen(System.currentTimeMillis())
                 .setProgress(0, 0, false)
-                .b("下载失败，点击打开应用市场更新");
+                .setContentText("下载失败，点击打开应用市场更新");
         Intent intent = createMarketIntent();
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        Notification notification =  builder.c();
+        builder.setContentIntent(pendingIntent);
+        Notification notification =  builder.build();
         notification.contentIntent = pendingIntent;
         notificationManager.notify(notificationId, notification);
     }
@@ -87,10 +87,10 @@ public class UpdateNotification implements DownloadCallback {
     @Override
     public void onProgress(float progress) {
         int progressValue = (int) (progress * 100);
-        builder.a(System.currentTimeMillis())
+        builder.setWhen(System.currentTimeMillis())
                 .setProgress(100, progressValue, false)
-                .b(progressValue + "%");
-        notificationManager.notify(notificationId, builder.c());
+                .setContentText(progressValue + "%");
+        notificationManager.notify(notificationId, builder.build());
     }
 
     private Intent createInstallIntent(String path) {

@@ -28,15 +28,15 @@ public class FileDownloader implements Downloader {
 
     public FileDownloader() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .b();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         // Retrofit requires a base URL even though each request passes its own full URL.
         service = new Retrofit.Builder()
                 .client(okHttpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 //base url is necessary, but it will not be used sometimes.
                 .baseUrl("http://base.example/")
                 .build()
@@ -48,14 +48,14 @@ public class FileDownloader implements Downloader {
         // The network call and the file write run off the main thread; the callbacks run on the
         // main thread.
         service.download(url)
-                .subscribeOn(Schedulers.b())
-                .b(new Function<ResponseBody, File>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody body) throws Exception {
                         // A write that reports success but leaves the file missing or empty is
                         // still treated as a failure.
                         File file = new File(path);
-                        boolean success = FileUtils.writeStream(body.d(), file);
+                        boolean success = FileUtils.writeStream(body.byteStream(), file);
                         if (success && file.exists() && file.length() > 0) {
                             return file;
                         } else {

@@ -32,25 +32,25 @@ public class OkHttpStreamFetcher implements DataFetcher {
     }
 
     public InputStream fetchStream(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().a(model.b());
-        for (Map.Entry<String, String> headerEntry : model.c().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+        Request.Builder requestBuilder = new Request.Builder().url(model.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
-        Request request = requestBuilder.a();
-        Response response = client.newCall(request).b();
-        responseBody = response.h();
-        if (!response.d()) {
-            throw new IOException("Request failed with code: " + response.c());
+        Request request = requestBuilder.build();
+        Response response = client.newCall(request).execute();
+        responseBody = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
 
-        long contentLength = responseBody.b();
-        stream = ContentLengthInputStream.obtain(responseBody.d(), contentLength);
+        long contentLength = responseBody.contentLength();
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
     /** 加载完成后调用，这意味着这个对象不会被使用，资源可以被释放。*/
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();
@@ -71,11 +71,11 @@ public class OkHttpStreamFetcher implements DataFetcher {
      * Returns a string uniquely identifying this fetcher for the cache.
      */
     @Override
-    public String b() {
-        return model.d();
+    public String getId() {
+        return model.getCacheKey();
     }
 
-    @Override public void c() {
+    @Override public void cancel() {
         // ignored
     }
 }

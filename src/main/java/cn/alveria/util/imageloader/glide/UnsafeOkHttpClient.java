@@ -50,7 +50,7 @@ public class UnsafeOkHttpClient {
                 }
             });
 
-            return builder.b();
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -85,7 +85,7 @@ public class DecodeHandler extends Handler {
         if (source != null) {
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                result = reader.a(bitmap);
+                result = reader.decodeWithState(bitmap);
             } catch (ReaderException re) {
                 // continue
             } finally {

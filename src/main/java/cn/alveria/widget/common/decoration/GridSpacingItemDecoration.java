@@ -46,7 +46,7 @@ public class GridSpacingItemDecoration implements ItemOffsetProvider {
         reverseLayout = layoutManager.getReverseLayout();
         orientation = layoutManager.getOrientation();
         // Layout settings are captured once; later changes to the manager are not seen.
-        spanCount = layoutManager.b();
+        spanCount = layoutManager.getSpanCount();
         spanSizeLookup = layoutManager.getSpanSizeLookup();
     }
 
@@ -67,7 +67,7 @@ public class GridSpacingItemDecoration implements ItemOffsetProvider {
 
             applyVerticalGridOffsets(reverseLayout, outRect,
                     isFirstSpan(adapterPosition, spanCount, spanSizeLookup),
-                    spanCount, spanSizeLookup.getSpanSize(adapterPosition), spanSizeLookup.a(adapterPosition, spanCount));
+                    spanCount, spanSizeLookup.getSpanSize(adapterPosition), spanSizeLookup.getSpanIndex(adapterPosition, spanCount));
         }
         if (orientation == GridLayoutManager.HORIZONTAL) {
             if (!paddingApplied) {
@@ -81,7 +81,7 @@ public class GridSpacingItemDecoration implements ItemOffsetProvider {
 
             applyHorizontalGridOffsets(reverseLayout, outRect,
                     isFirstSpan(adapterPosition, spanCount, spanSizeLookup),
-                    spanCount, spanSizeLookup.getSpanSize(adapterPosition), spanSizeLookup.a(adapterPosition, spanCount));
+                    spanCount, spanSizeLookup.getSpanSize(adapterPosition), spanSizeLookup.getSpanIndex(adapterPosition, spanCount));
         }
     }
 
@@ -97,7 +97,7 @@ public class GridSpacingItemDecoration implements ItemOffsetProvider {
                                 GridLayoutManager.SpanSizeLookup spanSizeLookup) {
         // Group index 0 means the item is in the first row (or column), which gets the leading
         // spacing.
-        return spanSizeLookup.c(adapterPosition, spanCount) == 0;
+        return spanSizeLookup.getSpanGroupIndex(adapterPosition, spanCount) == 0;
     }
 
     private void applyVerticalGridOffsets(boolean reverseLayout, Rect outRect,

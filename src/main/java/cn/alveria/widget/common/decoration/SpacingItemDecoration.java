@@ -39,7 +39,7 @@ public class SpacingItemDecoration<VH extends RecyclerView.ViewHolder>
         try {
             // The cast to VH is unchecked and erased, so a ClassCastException can only come from
             // positionOf in a subclass with a concrete VH. Such items then get no offsets.
-            int position = positionOf((VH) parent.b(view));
+            int position = positionOf((VH) parent.getChildViewHolder(view));
             strategy.getItemOffsets(parent, view, outRect, position);
         } catch (ClassCastException e) {
             // ViewHolder类型不符时不设置边距

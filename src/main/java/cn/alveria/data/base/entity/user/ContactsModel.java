@@ -1,6 +1,6 @@
 package cn.alveria.data.base.entity.user;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

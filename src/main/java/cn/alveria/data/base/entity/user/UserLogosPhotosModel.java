@@ -2,8 +2,8 @@ package cn.alveria.data.base.entity.user;
 
 import cn.alveria.data.base.entity.account.UserSelfInfoModel;
 
-import com.google.gson.a.Expose;
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.alveria.account.model.Account;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -14,14 +14,14 @@ import java.util.Map;
  * subscription.
  */
 public class DatabaseProviderImpl implements DatabaseProvider {
-	private f_2<Account> userObservable;
+	private Observable<Account> userObservable;
 	private Map<String, UserDatabase> providers;
 	private File filesDir;
 
-	public DatabaseProviderImpl(Context context, f_2<Account> userObservable) {
+	public DatabaseProviderImpl(Context context, Observable<Account> userObservable) {
 		// The cache map is not synchronized, so calls from several threads can build two wrappers
 		// for one name.
-		providers = new android.support.v4.g.a_2<>();
+		providers = new android.support.v4.util.ArrayMap<>();
 		filesDir = context.getFilesDir();
 		this.userObservable = userObservable;
 	}

@@ -7,9 +7,9 @@ import android.util.Log;
 import cn.alveria.account.model.Account;
 import cn.alveria.data.base.Provider;
 
-import d.a.b.b_2;
-import d.a.f_2;
-import d.a.j_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.Map;
@@ -24,30 +24,30 @@ public class UserDatabase implements Provider {
 	private String dbName;
 	private String userName;
 
-	public UserDatabase(f_2<Account> userObservable, File baseDir, String dbName) {
+	public UserDatabase(Observable<Account> userObservable, File baseDir, String dbName) {
 		this.baseDir = baseDir;
 		this.dbName = dbName;
-		databases = new android.support.v4.g.a_2<>();
+		databases = new android.support.v4.util.ArrayMap<>();
 		// The subscription is made once in the constructor and never disposed, so this wrapper
 		// stays tied to the account stream for its whole life.
-		userObservable.b(new j_2() {
+		userObservable.subscribe(new Observer() {
 			@Override
-			public void a(b_2 disposable) {
+			public void onSubscribe(Disposable disposable) {
 
 			}
 
 			@Override
-			public void a_(Object account) {
+			public void onNext(Object account) {
 				updateUserName((Account) account);
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 
 			}
 
 			@Override
-			public void D_() {
+			public void onComplete() {
 
 			}
 

@@ -32,7 +32,7 @@ public class ShopTypeSerializer implements JsonDeserializer<ShopType> ,JsonSeria
     @Override
     public ShopType deserialize
             (JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // The element is read through f() and mapped back with ShopType.fromInt.
-        return ShopType.fromInt(json.f());
+        // The element is read through getAsInt() and mapped back with ShopType.fromInt.
+        return ShopType.fromInt(json.getAsInt());
     }
 }

@@ -10,7 +10,7 @@ import cn.alveria.data.entity.user.UserLogosPhotosModel;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ public class SharedPrefsAccountSource implements AccountPrefsSource {
             // commit() writes synchronously, so a following getSelfInfo() reads the new value;
             // avoid calling this on the main thread.
             appContext.getSharedPreferences("self_info", Context.MODE_PRIVATE).edit().putString("data", json).commit();
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
@@ -52,7 +52,7 @@ public class SharedPrefsAccountSource implements AccountPrefsSource {
             if (!TextUtils.isEmpty(json)) {
                 return gson.fromJson(json, UserSelfInfoModel.class);
             }
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return null;
@@ -69,7 +69,7 @@ public class SharedPrefsAccountSource implements AccountPrefsSource {
             Gson gson = new Gson();
             String json = gson.toJson(pushSettingsModel);
             appContext.getSharedPreferences("push_settings", Context.MODE_PRIVATE).edit().putString("data", json).commit();
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
@@ -82,7 +82,7 @@ public class SharedPrefsAccountSource implements AccountPrefsSource {
                 Gson gson = new Gson();
                 return gson.fromJson(json, PushSettingsModel.class);
             }
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return null;
@@ -99,7 +99,7 @@ public class SharedPrefsAccountSource implements AccountPrefsSource {
             Gson gson = new GsonBuilder().create();
             String json = gson.toJson(logosPhotosList);
             appContext.getSharedPreferences("self_logo", Context.MODE_PRIVATE).edit().putString("data", json).commit();
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
@@ -119,7 +119,7 @@ public class SharedPrefsAccountSource implements AccountPrefsSource {
                     Collections.addAll(logosPhotosList, logos);
                 }
             }
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return logosPhotosList;

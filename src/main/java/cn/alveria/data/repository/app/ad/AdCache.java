@@ -7,7 +7,7 @@ import cn.alveria.data.entity.app.AdModel;
 import cn.alveria.data.entity.shop.LianlianAdsModel;
 
 import com.google.gson.Gson;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class AdCache {
                         .edit()
                         .putString("adFile_" + pagerName, json)
                         .commit();
-            } catch (t e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -68,7 +68,7 @@ public class AdCache {
                     Gson gson = new Gson();
                     model = gson.fromJson(json, AdModel.class);
                 }
-            } catch (t e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             return model;

@@ -3,7 +3,7 @@ package cn.alveria.data.repository.search.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class SearchHistory {
                         .edit()
                         .putString(DATA, TextUtils.join(",", list))
                         .commit();
-            } catch (t e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -84,7 +84,7 @@ public class SearchHistory {
                 if (!TextUtils.isEmpty(str)) {
                     list = new ArrayList<>(Arrays.asList(str.split(",")));
                 }
-            } catch (t e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             return list;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import cn.alveria.data.entity.user.FindFriendsModel;
 
 import com.google.gson.Gson;
-import com.google.gson.t;
-import com.google.gson.b.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class RecommendCacheImpl implements RecommendCache {
                     .edit()
                     .putString("data", json)
                     .commit();
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
@@ -50,7 +50,7 @@ public class RecommendCacheImpl implements RecommendCache {
                 list = gson.fromJson(json, new TypeToken<List<FindFriendsModel>>() {
                 }.getType());
             }
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return list;

@@ -2,7 +2,7 @@ package cn.alveria.data.repository.user.source;
 
 import cn.alveria.data.store.LoadResult;
 
-import d.a.Observable;
+import io.reactivex.Observable;
 
 /**
  * 朋友关系Repository

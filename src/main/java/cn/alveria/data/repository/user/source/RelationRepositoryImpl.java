@@ -6,9 +6,9 @@ import cn.alveria.data.store.DataStore;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.topic.Topic;
 
-import d.a.Observable;
-import d.a.ObservableEmitter;
-import d.a.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Each call maps onto a FriendApi request and, on success, updates the cached Topic for that user

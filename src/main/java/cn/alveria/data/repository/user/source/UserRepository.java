@@ -3,7 +3,7 @@ package cn.alveria.data.repository.user.source;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.topic.Topic;
 
-import d.a.Observable;
+import io.reactivex.Observable;
 
 /**
  * 朋友用户信息Repository

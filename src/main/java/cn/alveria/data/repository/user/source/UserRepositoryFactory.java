@@ -4,9 +4,9 @@ import cn.alveria.data.base.api.web.FriendApi;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.model.topic.Topic;
 
-import b.b.Factory;
+import dagger.internal.Factory;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new UserRepositoryImpl from values the providers supply at that moment.

@@ -12,7 +12,7 @@ import cn.alveria.data.store.LoadResult;
 import cn.alveria.data.store.Loader;
 import cn.alveria.model.topic.Topic;
 
-import d.a.Observable;
+import io.reactivex.Observable;
 
 /**
  * 朋友用户信息Repository

@@ -61,6 +61,7 @@ public class UserApiTest {
         UserSelfInfoModel profile = userApi.getBasicUserInfo().execute().body().getData();
         assertEquals("小林", profile.getName());
         assertEquals("13800000001", profile.getPhone());
+        assertEquals(1, profile.getUser().getFriendCount());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class MessageStatusSerializer implements JsonDeserializer<XMPPChatMessage
         // The wire value is the enum ordinal, so reordering or inserting MessageStatus constants
         // changes the meaning of stored data; an out-of-range number throws
         // ArrayIndexOutOfBoundsException.
-        return XMPPChatMessage.MessageStatus.values()[json.f()];
+        return XMPPChatMessage.MessageStatus.values()[json.getAsInt()];
     }
 
     public JsonElement writeStatus(XMPPChatMessage.MessageStatus src, Type typeOfSrc, JsonSerializationContext context) {

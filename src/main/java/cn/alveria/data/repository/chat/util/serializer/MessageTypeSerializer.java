@@ -30,7 +30,7 @@ public class MessageTypeSerializer implements JsonDeserializer<XMPPChatMessage.M
     public XMPPChatMessage.MessageType parseType(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Maps the number through parseFromCode, so the wire value is the type's own code and does
         // not depend on constant order.
-        return XMPPChatMessage.MessageType.parseFromCode(json.f());
+        return XMPPChatMessage.MessageType.parseFromCode(json.getAsInt());
     }
 
     public JsonElement writeType(XMPPChatMessage.MessageType src, Type typeOfSrc, JsonSerializationContext context) {
