@@ -1,18 +1,24 @@
 package cn.alveria.stubs.server;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,6 +28,8 @@ import java.util.concurrent.Executors;
  * per API interface registers its routes in {@link #registerAll()}; a part that needs an endpoint
  * adds it to the handler of its interface. The app finds the server through the System property
  * cn.alveria.data.remote.api.ApiHost.PROPERTY, which {@link #pointApp()} sets.
+ * HTTP/1.1 over a plain socket, one request per connection; header names go out as written
+ * (the Gen B client reads "Set-Cookie" case-sensitively).
  */
 public class ApiServer {
 
@@ -31,18 +39,18 @@ public class ApiServer {
     }
 
     public final Store store;
-    private final HttpServer http;
+    private final ServerSocket socket;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "ApiServer");
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<String, Route> routes = new LinkedHashMap<>();
 
     public ApiServer(Store store, int port) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "ApiServer");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.createContext("/", this::serve);
+        socket = new ServerSocket();
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         registerAll();
     }
 
@@ -57,8 +65,18 @@ public class ApiServer {
         if (seed != null) {
             store.load(seed);
         }
-        ApiServer server = new ApiServer(store, port);
-        server.http.start();
+        final ApiServer server = new ApiServer(store, port);
+        Thread accept = new Thread(() -> {
+            while (!server.socket.isClosed()) {
+                try {
+                    final Socket client = server.socket.accept();
+                    server.workers.execute(() -> server.serve(client));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }, "ApiServer-accept");
+        accept.start();
         return server;
     }
 
@@ -83,8 +101,7 @@ public class ApiServer {
 
     /** "http://127.0.0.1:port" */
     public String url() {
-        InetSocketAddress a = http.getAddress();
-        return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort();
+        return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
     }
 
     /** Points every base URL and the init URL of the app at this server. */
@@ -97,7 +114,12 @@ public class ApiServer {
         if (url().equals(System.getProperty("alveria.api"))) {
             System.clearProperty("alveria.api");
         }
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        workers.shutdown();
     }
 
     /**
@@ -157,31 +179,123 @@ public class ApiServer {
         }
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        Reply reply;
+    private void serve(Socket client) {
         try {
-            String path = normalize(exchange.getRequestURI().getPath());
-            Request request = new Request(exchange, path);
-            Route route = routes.get(request.method + " " + path);
-            if (route == null) {
-                route = routes.get("* " + path);
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            String requestLine = line(in);
+            if (requestLine == null || requestLine.isEmpty()) {
+                client.close();
+                return;
             }
-            if (route == null) {
-                route = prefixRoute(request.method, path);
+            String[] parts = requestLine.split(" ");
+            Map<String, List<String>> headers = new LinkedHashMap<>();
+            for (String h = line(in); h != null && !h.isEmpty(); h = line(in)) {
+                int colon = h.indexOf(':');
+                if (colon > 0) {
+                    String name = h.substring(0, colon).trim().toLowerCase();
+                    if (!headers.containsKey(name)) {
+                        headers.put(name, new ArrayList<String>());
+                    }
+                    headers.get(name).add(h.substring(colon + 1).trim());
+                }
             }
-            reply = route == null ? Reply.error(404, 404, "no such endpoint: " + path) : route.handle(request);
-        } catch (Exception e) {
-            e.printStackTrace();
-            reply = Reply.error(500, 500, String.valueOf(e));
+            if (headers.containsKey("expect") && headers.get("expect").get(0).equalsIgnoreCase("100-continue")) {
+                client.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                client.getOutputStream().flush();
+            }
+            byte[] body = readBody(in, headers);
+            String target = parts.length > 1 ? parts[1] : "/";
+            int q = target.indexOf('?');
+            Reply reply;
+            try {
+                String path = normalize(q < 0 ? target : target.substring(0, q));
+                if (path.startsWith("http:") || path.startsWith("https:")) {
+                    path = normalize(new java.net.URI(target).getPath());
+                }
+                Request request = new Request(parts[0], path, q < 0 ? null : target.substring(q + 1), headers, body);
+                Route route = routes.get(request.method + " " + path);
+                if (route == null) {
+                    route = routes.get("* " + path);
+                }
+                if (route == null) {
+                    route = prefixRoute(request.method, path);
+                }
+                reply = route == null ? Reply.error(404, 404, "no such endpoint: " + path) : route.handle(request);
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = Reply.error(500, 500, String.valueOf(e));
+            }
+            byte[] out = reply.body;
+            if (reply.contentType.startsWith("application/json")) {
+                out = utf8(new String(out, StandardCharsets.UTF_8).replace("{server}", url()));
+            }
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.status).append(' ')
+                    .append(reply.status < 300 ? "OK" : "Error").append("\r\n");
+            head.append("Content-Type: ").append(reply.contentType).append("\r\n");
+            head.append("Content-Length: ").append(out.length).append("\r\n");
+            head.append("Connection: close\r\n");
+            for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+                head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+            }
+            head.append("\r\n");
+            OutputStream os = client.getOutputStream();
+            os.write(head.toString().getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
+            client.close();
+        } catch (IOException e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+                // the client went away
+            }
         }
-        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
-            exchange.getResponseHeaders().add(h.getKey(), h.getValue());
+    }
+
+    /** One header line (ISO-8859-1, without CRLF), or null at end of stream. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1) {
+            if (c == '\n') {
+                break;
+            }
+            if (c != '\r') {
+                b.write(c);
+            }
         }
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(reply.body);
-        out.close();
+        return c == -1 && b.size() == 0 ? null : new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The body by Content-Length or chunked transfer coding. */
+    private static byte[] readBody(InputStream in, Map<String, List<String>> headers) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        List<String> te = headers.get("transfer-encoding");
+        if (te != null && te.get(0).equalsIgnoreCase("chunked")) {
+            for (int size = Integer.parseInt(line(in).split(";")[0].trim(), 16); size > 0;
+                    size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) {
+                copy(in, b, size);
+                line(in);
+            }
+            for (String t = line(in); t != null && !t.isEmpty(); t = line(in)) {
+                // trailers are dropped
+            }
+        } else if (headers.containsKey("content-length")) {
+            copy(in, b, Integer.parseInt(headers.get("content-length").get(0)));
+        }
+        return b.toByteArray();
+    }
+
+    private static void copy(InputStream in, ByteArrayOutputStream out, int n) throws IOException {
+        byte[] buf = new byte[8192];
+        while (n > 0) {
+            int r = in.read(buf, 0, Math.min(buf.length, n));
+            if (r < 0) {
+                throw new IOException("body ends early");
+            }
+            out.write(buf, 0, r);
+            n -= r;
+        }
     }
 
     /** Routes registered as "path/*" serve every path beneath them (files by key). */

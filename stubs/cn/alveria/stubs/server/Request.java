@@ -1,10 +1,6 @@
 package cn.alveria.stubs.server;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -22,17 +18,18 @@ public class Request {
     public final String method;
     public final String path;
     public final byte[] body;
-    private final HttpExchange exchange;
+    private final Map<String, List<String>> headers;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, String> fileTypes = new LinkedHashMap<>();
 
-    Request(HttpExchange exchange, String path) throws IOException {
-        this.exchange = exchange;
-        this.method = exchange.getRequestMethod();
+    /** headers: keys in lower case. */
+    Request(String method, String path, String rawQuery, Map<String, List<String>> headers, byte[] body) throws IOException {
+        this.method = method;
         this.path = path;
-        this.body = readAll(exchange.getRequestBody());
-        parseQuery(exchange.getRequestURI().getRawQuery());
+        this.headers = headers;
+        this.body = body;
+        parseQuery(rawQuery);
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8));
@@ -42,7 +39,8 @@ public class Request {
     }
 
     public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
+        List<String> v = headers.get(name.toLowerCase());
+        return v == null || v.isEmpty() ? null : v.get(0);
     }
 
     public String param(String name) {
@@ -78,7 +76,7 @@ public class Request {
 
     /** A cookie sent by the client, or null. */
     public String cookie(String name) {
-        List<String> all = exchange.getRequestHeaders().get("Cookie");
+        List<String> all = headers.get("cookie");
         if (all == null) {
             return null;
         }
@@ -186,15 +184,5 @@ public class Request {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

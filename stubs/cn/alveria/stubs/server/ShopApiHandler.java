@@ -1,5 +1,6 @@
 package cn.alveria.stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -25,8 +26,24 @@ public class ShopApiHandler {
             return Reply.json(200, loc);
         });
 
-        server.route("GET", "aroundme/shops", r -> Reply.json(200, Store.array(
-                nearest(store.all("shops"), r, 20))));
+        // AroundmeShopsModel rows: the nearest shops, each with the number of users checked in
+        // there during the last two hours.
+        server.route("GET", "aroundme/shops", r -> {
+            JsonArray shops = new JsonArray();
+            long since = System.currentTimeMillis() - 2 * 3600 * 1000L;
+            for (JsonObject shop : nearest(store.all("shops"), r, 20)) {
+                java.util.Set<String> users = new java.util.HashSet<>();
+                for (JsonObject c : store.where("checkins", "shopSid", Store.text(shop, "id"))) {
+                    if (c.get("time").getAsLong() >= since) {
+                        users.add(Store.text(c, "userId"));
+                    }
+                }
+                JsonObject s = shop.deepCopy();
+                s.addProperty("user", users.size());
+                shops.add(s);
+            }
+            return Reply.json(200, shops);
+        });
 
         server.route("GET", "shop/nearby", r -> {
             List<JsonObject> shops = new ArrayList<>();
@@ -39,7 +56,7 @@ public class ShopApiHandler {
                 }
             }
             List<JsonObject> sorted = nearest(shops, r, Integer.MAX_VALUE);
-            return Reply.json(200, Store.array(page(sorted, r.intParam("page", 1), r.intParam("pcount", 20))));
+            return Reply.json(200, nearby(page(sorted, r.intParam("page", 1), r.intParam("pcount", 20)), r));
         });
 
         server.route("GET", "shop/add_search", r -> {
@@ -49,7 +66,7 @@ public class ShopApiHandler {
                     shops.add(shop);
                 }
             }
-            return Reply.json(200, Store.array(nearest(shops, r, 20)));
+            return Reply.json(200, nearby(nearest(shops, r, 20), r));
         });
 
         server.route("GET", "version31/shopinfo", r -> {
@@ -76,6 +93,21 @@ public class ShopApiHandler {
         });
 
         server.route("GET", "v33/advts", r -> Reply.json(200, Store.array(nearest(store.all("lianlianAds"), r, 10))));
+    }
+
+    /** AroundmeNearbyModel rows: type code as "t" and the distance as text. */
+    static JsonArray nearby(List<JsonObject> shops, Request r) {
+        double lat = parse(r.param("lat", r.param("latitude")));
+        double lng = parse(r.param("lng", r.param("longitude")));
+        JsonArray a = new JsonArray();
+        for (JsonObject shop : shops) {
+            JsonObject s = shop.deepCopy();
+            s.add("t", shop.get("type"));
+            double d = distance(shop, lat, lng);
+            s.addProperty("distance", d == Double.MAX_VALUE ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
+            a.add(s);
+        }
+        return a;
     }
 
     /** Rows sorted by distance from the request's lat/lng (rows without lat/lng last), at most limit. */

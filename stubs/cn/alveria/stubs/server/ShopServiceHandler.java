@@ -11,8 +11,8 @@ import java.util.List;
  * Stand-in server side of data.remote.api.service.ShopService: check-ins, shop creation, shop
  * collections, shop basics, adverts (boot ad), the guangguang feed. Tables: "shops" (see
  * ShopApiHandler), "checkins" {userId, shopSid, lat, lng, time}, "collections" {userSid, shopSid},
- * "ads" {type, startOn, endOn, ...AdModel fields}, "guangguang" {encoding, ...GuangGuangModel
- * fields}: the feed of a city (encoding) as the editors put it together.
+ * "ads" {type, startOn, endOn, imgUrl, linkUrl, show}, "modules" {id, encoding, title, img2,
+ * desc, postSids}: the guangguang feed of a city as the editors put it together.
  */
 public class ShopServiceHandler {
 
@@ -131,16 +131,36 @@ public class ShopServiceHandler {
             return Reply.data(found == null ? JsonNull.INSTANCE : found);
         });
 
+        // GuangGuangModel: the modules of the city (encoding; modules without one show everywhere),
+        // each with its posts shaped for the reader.
         server.route("GET", "api/v45/topic/posts", r -> {
-            JsonObject feed = null;
-            for (JsonObject f : store.where("guangguang", "encoding", r.param("encoding"))) {
-                feed = f;
+            String encoding = r.param("encoding", "");
+            JsonObject reader = server.user(r);
+            JsonArray objects = new JsonArray();
+            for (JsonObject module : store.all("modules")) {
+                String city = Store.text(module, "encoding");
+                if (city != null && !city.isEmpty() && !city.equals(encoding)) {
+                    continue;
+                }
+                JsonObject o = module.deepCopy();
+                o.remove("postSids");
+                o.remove("encoding");
+                o.addProperty("sid", Integer.parseInt(Store.text(module, "id")));
+                List<JsonObject> posts = new ArrayList<>();
+                if (module.has("postSids")) {
+                    for (com.google.gson.JsonElement sid : module.getAsJsonArray("postSids")) {
+                        JsonObject post = store.get("posts", sid.getAsString());
+                        if (post != null) {
+                            posts.add(post);
+                        }
+                    }
+                }
+                o.add("posts", PostApiHandler.shaped(store, posts, reader));
+                objects.add(o);
             }
-            if (feed == null) {
-                List<JsonObject> all = store.all("guangguang");
-                feed = all.isEmpty() ? null : all.get(all.size() - 1);
-            }
-            return Reply.data(feed == null ? new JsonObject() : feed);
+            JsonObject data = new JsonObject();
+            data.add("objects", objects);
+            return Reply.data(data);
         });
 
         server.route("GET", "api/v40/shops/hot_search", r -> {

@@ -15,7 +15,9 @@ import java.util.Map;
  * Stand-in for the app's HTTP API back end (no server of it can be had): the in-memory store the
  * handlers of ApiServer read and write. Tables of JSON rows (users, sessions, shops, posts, topics,
  * comments, coupons, follows, messages, ads, versions, ...), each row keyed by its "id"; uploaded
- * files by key. Rows come from earlier requests or from seed JSON ({"table": [rows], ...}).
+ * files by key. Rows come from earlier requests or from seed JSON ({"table": [rows], ...}; the
+ * table "files" holds {key, contentType, base64} and fills the file store). In replies, the text
+ * "{server}" stands for the server's URL, so seed rows can name the server's own files.
  */
 public class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
@@ -27,7 +29,12 @@ public class Store {
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
             for (JsonElement row : table.getValue().getAsJsonArray()) {
-                insert(table.getKey(), row.getAsJsonObject());
+                JsonObject o = row.getAsJsonObject();
+                if (table.getKey().equals("files")) {
+                    putFile(text(o, "key"), java.util.Base64.getDecoder().decode(text(o, "base64")), text(o, "contentType"));
+                } else {
+                    insert(table.getKey(), o);
+                }
             }
         }
     }

@@ -638,12 +638,12 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
+// Dagger-generated application component. The provider fields are filled in by
+// initProviders, initCore and initFeatures.
 /**
- * Dagger-generated application component, merged by hand into one class. The builder takes the
- * AppContextHolder module; initProviders wires one subcomponent builder per injected activity,
- * fragment and receiver, initCore the application-wide network and storage providers, and
- * initFeatures the repositories, presenters and push providers built on them. The dispatching
- * injectors choose a subcomponent by the runtime class of the object being injected.
+ * Root component for the app's Android injection. It keeps one builder provider per injected
+ * activity, fragment and receiver. The dispatching injectors below choose among them by the
+ * runtime class of the object being injected.
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<BootActivityModule.BootActivitySubcomponent.Builder> bootActivitySubcomponentBuilderProvider;
@@ -850,132 +850,248 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SingleChatRepository> chatRepositoryFactoryAProvider;
 
   /**
-   * Runs the initializers in a fixed order: later groups build on provider fields assigned by
-   * earlier groups.
+   * Runs the three initializers in a fixed order: initProviders, then initCore, then initFeatures.
+   * Later groups build on provider fields assigned by earlier groups. Moving a provider into an
+   * earlier group, or swapping the calls, can leave a field still null when another provider is
+   * built from it. That fails while the component is being constructed, not at first injection.
    */
   private DaggerAppComponent(ActivityComponentBuilder builder) {
+    // The builder is passed to every initializer because the AppContextHolder module it carries is
+    // the root for the application-level providers. build() has already rejected a missing module,
+    // so no initializer needs its own null check for it.
     initProviders(builder);
     initCore(builder);
     initFeatures(builder);
   }
 
   /**
-   * Each call returns a fresh, empty builder; each build() makes a separate component with its own
-   * provider graph.
+   * Each call returns a fresh, empty builder. Builders are not shared, and each build() makes a
+   * separate component with its own provider graph.
    */
   public static ActivityComponentBuilder builder() {
     return new ActivityComponentBuilder();
   }
 
+  // Injector factories keyed by the activity class they inject.
   private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> activityInjectorMap() {
+    // The argument is only the builder's expected size. Each class may appear once as a key, since
+    // the map is looked up by exact class. A subclass of a listed activity has no entry unless it
+    // is added under its own class. Each entry uses a raw Provider cast because Provider of a
+    // concrete subcomponent Builder is not, by Java generics, a Provider of
+    // AndroidInjector.Factory for Activity, even though the builder is such a factory. The key and
+    // the provider must name the same activity, or the wrong subcomponent receives the instance at
+    // runtime.
     return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(56)
+
         .put(BootActivity.class, (Provider) bootActivitySubcomponentBuilderProvider)
+
         .put(ShopAssistantActivity.class, (Provider) shopAssistantActivitySubcomponentBuilderProvider)
+
         .put(LianAssistantActivity.class, (Provider) lianAssistantActivitySubcomponentBuilderProvider)
+
         .put(CommentMessageActivity.class, (Provider) commentMessageActivitySubcomponentBuilderProvider)
+
         .put(CreateSiteActivity.class, (Provider) createSiteActivitySubcomponentBuilderProvider)
+
         .put(SiteActivity.class, (Provider) siteActivitySubcomponentBuilderProvider)
+
         .put(GroupChatActivity.class, (Provider) groupChatActivitySubcomponentBuilderProvider)
+
         .put(TopicListActivity.class, (Provider) topicListActivitySubcomponentBuilderProvider)
+
         .put(SiteCorrectOtherReasonActivity.class, (Provider) siteCorrectOtherReasonActivitySubcomponentBuilderProvider)
+
         .put(SiteCorrectActivity.class, (Provider) siteCorrectActivitySubcomponentBuilderProvider)
+
         .put(SiteChatSendActivity.class, (Provider) siteChatSendActivitySubcomponentBuilderProvider)
+
         .put(SelectSiteActivity.class, (Provider) selectSiteActivitySubcomponentBuilderProvider)
+
         .put(SearchSiteActivity.class, (Provider) searchSiteActivitySubcomponentBuilderProvider)
+
         .put(PhotoWallActivity.class, (Provider) photoWallActivitySubcomponentBuilderProvider)
+
         .put(MyOrderActivity.class, (Provider) myOrderActivitySubcomponentBuilderProvider)
+
         .put(MyCollectionActivity.class, (Provider) myCollectionActivitySubcomponentBuilderProvider)
+
         .put(MoreTopicActivity.class, (Provider) moreTopicActivitySubcomponentBuilderProvider)
+
         .put(RecommendTopicDetailActivity.class, (Provider) recommendTopicDetailActivitySubcomponentBuilderProvider)
+
         .put(ShopSelectActivity.class, (Provider) shopSelectActivitySubcomponentBuilderProvider)
+
         .put(ShopGuideActivity.class, (Provider) shopGuideActivitySubcomponentBuilderProvider)
+
         .put(AvatarEditActivity.class, (Provider) avatarEditActivitySubcomponentBuilderProvider)
+
         .put(ContactsActivity.class, (Provider) contactsActivitySubcomponentBuilderProvider)
+
         .put(FindFriendsActivity.class, (Provider) findFriendsActivitySubcomponentBuilderProvider)
+
         .put(MyQRCodeActivity.class, (Provider) myQRCodeActivitySubcomponentBuilderProvider)
+
         .put(P2PChatActivity.class, (Provider) p2PChatActivitySubcomponentBuilderProvider)
+
         .put(ReportActivity.class, (Provider) reportActivitySubcomponentBuilderProvider)
+
         .put(SelectChatFriendsActivity.class, (Provider) selectChatFriendsActivitySubcomponentBuilderProvider)
+
         .put(SelectFriendActivity.class, (Provider) selectFriendActivitySubcomponentBuilderProvider)
+
         .put(SetNotificationActivity.class, (Provider) setNotificationActivitySubcomponentBuilderProvider)
+
         .put(SettingsActivity.class, (Provider) settingsActivitySubcomponentBuilderProvider)
+
         .put(SystemMessagesActivity.class, (Provider) systemMessagesActivitySubcomponentBuilderProvider)
+
         .put(UserHomePageActivity.class, (Provider) userHomePageActivitySubcomponentBuilderProvider)
+
         .put(UserInfoEditActivity.class, (Provider) userInfoEditActivitySubcomponentBuilderProvider)
+
         .put(VisitorListActivity.class, (Provider) visitorListActivitySubcomponentBuilderProvider)
+
         .put(SelfHomePageActivity.class, (Provider) selfHomePageActivitySubcomponentBuilderProvider)
+
         .put(GuangHotShopsActivity.class, (Provider) guangHotShopsActivitySubcomponentBuilderProvider)
+
         .put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider)
+
         .put(TopicDetailActivity.class, (Provider) topicDetailActivitySubcomponentBuilderProvider)
+
         .put(PraiseUserListActivity.class, (Provider) praiseUserListActivitySubcomponentBuilderProvider)
+
         .put(GuangHotTopicActivity.class, (Provider) guangHotTopicActivitySubcomponentBuilderProvider)
+
         .put(RecommendTopicListActivity.class, (Provider) recommendTopicListActivitySubcomponentBuilderProvider)
+
         .put(ThirdPartyBindActivity.class, (Provider) thirdPartyBindActivitySubcomponentBuilderProvider)
+
         .put(SetPrivacyActivity.class, (Provider) setPrivacyActivitySubcomponentBuilderProvider)
+
         .put(PhoneBindActivity.class, (Provider) phoneBindActivitySubcomponentBuilderProvider)
+
         .put(BlackListActivity.class, (Provider) blackListActivitySubcomponentBuilderProvider)
+
         .put(CouponOperatorNumActivity.class, (Provider) couponOperatorNumActivitySubcomponentBuilderProvider)
+
         .put(PhoneChangedActivity.class, (Provider) phoneChangedActivitySubcomponentBuilderProvider)
+
         .put(FeedActivity.class, (Provider) feedActivitySubcomponentBuilderProvider)
+
         .put(IssuePostActivity.class, (Provider) issuePostActivitySubcomponentBuilderProvider)
+
         .put(ImagePreviewActivity.class, (Provider) imagePreviewActivitySubcomponentBuilderProvider)
+
         .put(CaptureActivity.class, (Provider) captureActivitySubcomponentBuilderProvider)
+
         .put(VideoPlayerActivity.class, (Provider) videoPlayerActivitySubcomponentBuilderProvider)
+
         .put(SiteMapActivity.class, (Provider) siteMapActivitySubcomponentBuilderProvider)
+
         .put(AuditNoticeActivity.class, (Provider) auditNoticeActivitySubcomponentBuilderProvider)
+
         .put(PhoneChangeBindActivity.class, (Provider) phoneChangeBindActivitySubcomponentBuilderProvider)
+
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentBuilderProvider)
+
         .build();
   }
 
+  /**
+   * A new dispatching injector is built around a freshly built map on every call. No lookup state
+   * is shared between calls. An activity whose class has no key in the map cannot be injected
+   * through this injector: DispatchingAndroidInjector rejects it with an IllegalArgumentException.
+   */
   private DispatchingAndroidInjector<Activity> activityInjector() {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
   }
 
+  // Injector factories keyed by the fragment class they inject.
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentInjectorMap() {
+    // Sized for the 21 entries that follow. Nested and fully qualified fragment classes are keyed
+    // exactly like top-level ones. The key is the fragment's class as returned at runtime, so
+    // SiteMapActivity.SiteMapFragment needs its own entry apart from its enclosing activity.
+    // Several provider fields here have names that differ from the fragment they serve. The key on
+    // each line decides which fragment a provider is used for.
     return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(21)
+
         .put(LianlianFragment.class, (Provider) lianlianFragmentSubcomponentBuilderProvider)
+
         .put(SiteChatFragment.class, (Provider) siteChatFragmentSubcomponentBuilderProvider)
+
         .put(SiteMapActivity.SiteMapFragment.class, (Provider) siteMapFragmentSubcomponentBuilderProvider)
+
         .put(SiteResultFragment.class, (Provider) siteResultFragmentSubcomponentBuilderProvider)
+
         .put(ShopListFragment.class, (Provider) shopListFragmentSubcomponentBuilderProvider)
+
         .put(ContactsFragment.class, (Provider) contactsFragmentSubcomponentBuilderProvider)
+
         .put(GuangguangFragment.class, (Provider) guangguangFragmentSubcomponentBuilderProvider)
+
         .put(MineFragment.class, (Provider) mineFragmentSubcomponentBuilderProvider)
+
         .put(UserInfoFragment.class, (Provider) userInfoFragmentSubcomponentBuilderProvider)
+
         .put(MessageFragment.class, (Provider) messageFragmentSubcomponentBuilderProvider)
+
         .put(FriendFeedFragment.class, (Provider) friendFeedFragmentSubcomponentBuilderProvider)
+
         .put(ShopFeedFragment.class, (Provider) shopFeedFragmentSubcomponentBuilderProvider)
+
         .put(PostFragment.class, (Provider) postFragmentSubcomponentBuilderProvider)
+
         .put(HotPostFragment.class, (Provider) hotPostFragmentSubcomponentBuilderProvider)
+
         .put(LatestPostFragment.class, (Provider) latestPostFragmentSubcomponentBuilderProvider)
+
         .put(TopicHotPostFragment.class, (Provider) topicHotPostFragmentSubcomponentBuilderProvider)
+
         .put(TopicLatestPostFragment.class, (Provider) topicLatestPostFragmentSubcomponentBuilderProvider)
+
         .put(FootprintFragment.class, (Provider) footprintFragmentSubcomponentBuilderProvider)
+
         .put(GroupImageFragment.class, (Provider) groupImageFragmentSubcomponentBuilderProvider)
+
         .put(UserProfileFragment.class, (Provider) userProfileFragmentSubcomponentBuilderProvider)
+
         .put(ShopActionsFragment.class, (Provider) shopActionsFragmentSubcomponentBuilderProvider)
+
         .build();
   }
 
+  /**
+   * Dispatches only support-library fragments, matching the Fragment type imported above.
+   * Framework fragments are a different class hierarchy and would find no entry here.
+   */
   private DispatchingAndroidInjector<Fragment> fragmentInjector() {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
   }
 
-  private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>> serviceInjectorMap() {
-    return Collections.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>emptyMap();
-  }
-
+  // No service is injected, so the service injector gets an empty map.
   private DispatchingAndroidInjector<Service> serviceInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(serviceInjectorMap());
+    // Injecting any Service through this injector fails with an IllegalArgumentException, because
+    // there is no key to find. Adding an injected service means replacing this empty map with one
+    // that lists it.
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+      Collections.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>emptyMap());
   }
 
+  /**
+   * There is exactly one receiver entry, so a singleton map is used instead of a map builder. The
+   * cast plays the same generic role as in the activity map. Adding a second receiver means
+   * switching to a builder, since a singleton map cannot be extended.
+   */
   private Map<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>> receiverInjectorMap() {
-    return MapBuilder.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>newMapBuilder(1)
-        .put(JPushOldReceiver.class, (Provider) jPushOldReceiverSubcomponentBuilderProvider)
-        .build();
+    // The returned map is immutable. Callers must not try to add entries to it.
+    return Collections.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>singletonMap(JPushOldReceiver.class, (Provider) jPushOldReceiverSubcomponentBuilderProvider);
   }
 
+  /**
+   * Only JPushOldReceiver can be injected here. Any other BroadcastReceiver subclass has no entry
+   * and is rejected at injection time.
+   */
   private DispatchingAndroidInjector<BroadcastReceiver> receiverInjector() {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(receiverInjectorMap());
   }
@@ -1615,11 +1731,16 @@ public final class DaggerAppComponent implements AppComponent {
   public static final class ActivityComponentBuilder {
     private AppContextHolder appModule;
 
+    /**
+     * Private so instances come only from DaggerAppComponent.builder().
+     */
     private ActivityComponentBuilder() {
     }
 
     /**
-     * Refuses to build without a module, so every component holds a non-null AppContextHolder.
+     * Refuses to build without a module, so every DaggerAppComponent holds a non-null
+     * AppContextHolder. A forgotten module() call fails here with an IllegalStateException that
+     * names the class, instead of failing later inside a provider.
      */
     public AppComponent build() {
       if (appModule == null) {
@@ -1628,6 +1749,11 @@ public final class DaggerAppComponent implements AppComponent {
       return new DaggerAppComponent(this);
     }
 
+    /**
+     * Rejects null at once through Preconditions.checkNotNull, so the null check in build() only
+     * catches the case where module() was never called. Calling it again replaces the earlier
+     * module, and it returns this so calls can be chained.
+     */
     public ActivityComponentBuilder module(AppContextHolder appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;

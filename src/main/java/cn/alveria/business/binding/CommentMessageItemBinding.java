@@ -118,6 +118,13 @@ public class CommentMessageItemBinding extends CommentMessageBinding2 implements
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long flags = 0;
         synchronized (this) {

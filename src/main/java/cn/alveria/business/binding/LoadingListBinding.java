@@ -68,6 +68,13 @@ public class LoadingListBinding extends RefreshListBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With no variables there is nothing to write, so this pass only clears the flags and
         // hasPendingBindings turns false.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.alveria.business.BR;
 import cn.alveria.business.R;
 import cn.alveria.business.ResourceIds;
 import cn.alveria.business.click.ViewClickListener;
@@ -137,6 +138,25 @@ public class ShopUsersItemBinding extends ShopUsersBinding2 implements ViewClick
         super.setLifecycleOwner(lifecycleOwner);
         // The owner is forwarded so the included binding observes the same lifecycle.
         tagsBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeTagsBinding((ItemBinding) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeTagsBinding(ItemBinding tagsBinding, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -109,6 +109,13 @@ public class UserCardBinding extends ItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long flags = 0;
         // Flags are copied and cleared under the lock, so a setter running during this pass sets

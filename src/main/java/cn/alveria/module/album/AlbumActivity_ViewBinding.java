@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.alveria.R;
 
 /**
  * ButterKnife binding for AlbumActivity; the target's view fields must stay non-private so they

@@ -11,7 +11,7 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.chat.SingleChatRepository;
 import cn.alveria.data.repository.user.UserRepository;
 import cn.alveria.data.store.LoadResult;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.chat.model.ChatMessageDetail;
 import cn.alveria.module.chat.model.ChatTagInfo;
 import cn.alveria.module.chat.model.UserInfoViewModel;

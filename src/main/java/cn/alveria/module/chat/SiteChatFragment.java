@@ -27,8 +27,8 @@ import cn.alveria.business.chat.ShopMyInfoViewModel;
 import cn.alveria.component.router.RouteCallback;
 import cn.alveria.component.router.Router;
 import cn.alveria.component.router.host.ActivityResult;
-import cn.alveria.domain.post.Post;
-import cn.alveria.domain.shop.ShopDetail;
+import cn.alveria.domain.model.Post;
+import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.entity.shop.CheckinsModel;
 import cn.alveria.data.repository.account.SourceProvider;
@@ -665,12 +665,12 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
             message.liked = false;
             message.likeCount--;
             baseAdapter.notifyItemChanged(position);
-            postLikeManager.unlike(post);
+            postLikeManager.likePost(post);
         } else {
             message.liked = true;
             message.likeCount++;
             baseAdapter.notifyItemChanged(position);
-            postLikeManager.like(post);
+            postLikeManager.favoritePost(post);
         }
     }
 

@@ -31,7 +31,7 @@ import cn.alveria.data.entity.coupon.CouponModel;
 import cn.alveria.data.entity.shop.AroundmeShopsModel;
 import cn.alveria.data.entity.shop.LianlianAdsModel;
 import cn.alveria.data.entity.shop.ShopQuestionsModel;
-import cn.alveria.data.repository.account.AccountRepository;
+import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.account.prefs.CouponNotifyPrefs;
 import cn.alveria.data.repository.app.AppRepository;
 import cn.alveria.data.repository.app.AppSessionSource;
@@ -91,7 +91,7 @@ public class LianlianFragment extends ObserverBaseFragment {
 
     AppRepository qrCodeRepository;
 
-    AccountRepository userRepository;
+    SourceProvider userRepository;
 
     AppSessionSource areaStore;
 
@@ -171,7 +171,7 @@ public class LianlianFragment extends ObserverBaseFragment {
         lianlianView.setBuildingsImageLoader(new BuildingsView.ImageLoader() {
             @Override
             public void loadImage(ImageView imageView, String url) {
-                getImageLoader().load(url, imageView);
+                getImageLoader().display(url, imageView);
             }
         });
 
@@ -411,7 +411,7 @@ public class LianlianFragment extends ObserverBaseFragment {
             // so any listener set earlier stays in place otherwise.
             showAdView.setVisibility(adModel.isShow() ? View.VISIBLE : View.GONE);
             if (adModel.isShow()) {
-                getImageLoader().load(Uri.parse(adModel.getImgUrl()), showAdView, null);
+                getImageLoader().displayUriWithListener(Uri.parse(adModel.getImgUrl()), showAdView, null);
                 final String linkUrl = adModel.getLinkUrl();
                 if (!TextUtils.isEmpty(linkUrl)) {
                     showAdView.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     private void openShopAssistant() {
         // The guide label shows only until HOME_ENTER has been stored as true by a guide-building
         // tap.
-        boolean isSensitive = BooleanPrefs.getBoolean(getActivity(), "guide_config", "HOME_ENTER", false);
+        boolean isSensitive = BooleanPrefs.getBoolean2(getActivity(), "guide_config", "HOME_ENTER", false);
         if (!isSensitive) {
             lianlianView.setBuildingGuideLabel("进入你所在的场所，发现更多乐趣");
         }
@@ -695,7 +695,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                     case 1:
                         // A code carrying the signed-in user's own sid opens the self home instead
                         // of the public user page.
-                        if (TextUtils.equals(userRepository.getUser().getSid(), qrCodeModel.getUserSid())) {
+                        if (TextUtils.equals(userRepository.provide().getSid(), qrCodeModel.getUserSid())) {
                             Router.getInstance().createRequest("/selfHome").start(getActivity());
                         } else {
                             Router.getInstance().createRequest("/userHome")

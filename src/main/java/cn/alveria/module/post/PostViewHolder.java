@@ -51,7 +51,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
         // Done once here because these views keep their setup across rebinds.
         binding.likeUserAvatars.setImageLoader(imageLoader);
-        binding.comments.setupView();
+        binding.comments.initAdapter();
     }
 
     public void setShowTime(boolean showTime) {

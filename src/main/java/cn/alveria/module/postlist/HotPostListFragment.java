@@ -16,14 +16,14 @@ import cn.alveria.R;
 import cn.alveria.common.template.exception.ViewException;
 import cn.alveria.module.base.BaseFragment;
 import cn.alveria.module.chat.widget.BaseListItemLoadingView;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.model.PostUpdateData;
 import cn.alveria.module.postlist.presenter.HotPostListPresenter;
 import cn.alveria.module.postlist.view.HotPostListView;
 import cn.alveria.module.postlist.widget.PostListAdapter;
 import cn.alveria.module.postlist.widget.PostListAdapterListener;
 import cn.alveria.module.postlist.widget.PostSpacingDecoration;
-import cn.alveria.util.display.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
@@ -108,7 +108,7 @@ public class HotPostListFragment extends BaseFragment implements HotPostListView
         }
         postListView.setIAdapter(adapter);
         // Spacing of 10dp, converted to pixels for the current screen density.
-        postListView.addItemDecoration(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10F)));
+        postListView.addItemDecoration(new PostSpacingDecoration(KeyboardUtils.dpToPx(getContext(), 10F)));
 
 
         return rootView;

@@ -1,5 +1,6 @@
 package cn.alveria.module.settings;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
@@ -190,11 +191,11 @@ public class SettingsActivity extends AppBaseActivity {
     }
 
     /**
-     * The label shows whatever string CacheManager.clearAppCache returns. It runs at start and
+     * The label shows whatever string CacheManager.getTotalCacheSize returns. It runs at start and
      * again after a full clear, so the size shown is current.
      */
     private void hideLoading2() {
-        cacheSizeView.setText(CacheManager.clearAppCache(getApplicationContext(), chatPresenter));
+        cacheSizeView.setText(CacheManager.getTotalCacheSize(getApplicationContext(), chatPresenter));
     }
 
     private void showVersion() {
@@ -289,15 +290,15 @@ public class SettingsActivity extends AppBaseActivity {
                 // screen at a time.
                 dialog.dismiss();
                 progressDialog.show();
-                final ObservableLiveData<LoadResult<Object>> observer =
+                final LiveData<LoadResult> observer =
                         ObservableLiveData.fromObservableLazy(userRepository.logout());
-                observer.observe(SettingsActivity.this, new Observer<LoadResult<Object>>() {
+                observer.observe(SettingsActivity.this, new Observer<LoadResult>() {
                     @Override
-                    public void onChanged(LoadResult<Object> result) {
+                    public void onChanged(LoadResult result) {
                         handleLogoutResult(result);
                     }
 
-                    public void handleLogoutResult(LoadResult<Object> result) {
+                    public void handleLogoutResult(LoadResult result) {
                         progressDialog.dismiss();
                         // A null or failed result leaves the user on this screen and re-enables
                         // the logout view.

@@ -7,7 +7,7 @@ import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.repository.shop.ShopRepository;
 import cn.alveria.data.store.DataStore;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 
 import dagger.internal.Factory;

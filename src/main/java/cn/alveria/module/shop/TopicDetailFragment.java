@@ -13,14 +13,14 @@ import butterknife.Unbinder;
 import cn.alveria.R;
 import cn.alveria.module.base.BaseFragment;
 import cn.alveria.module.chat.widget.BaseListItemLoadingView;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.model.PostUpdateData;
 import cn.alveria.module.post.widget.PostsPresenter;
 import cn.alveria.module.post.widget.PostsView;
 import cn.alveria.module.postlist.widget.PostListAdapter;
 import cn.alveria.module.postlist.widget.PostListAdapterListener;
 import cn.alveria.module.postlist.widget.PostSpacingDecoration;
-import cn.alveria.util.common.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
@@ -87,7 +87,7 @@ public class TopicDetailFragment extends BaseFragment implements PostsView {
             adapter.setListener((PostListAdapterListener) getActivity());
         }
         postListView.setIAdapter(adapter);
-        postListView.addItemDecoration(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10.0F)));
+        postListView.addItemDecoration(new PostSpacingDecoration(KeyboardUtils.dpToPx(getContext(), 10.0F)));
 
         // Starts the first load only after the adapter is attached, so the results have a list to
         // go into.

@@ -3,7 +3,7 @@ package cn.alveria.module.user;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.footprint.FootprintRepository;
 import cn.alveria.data.store.DataStore;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import javax.inject.Provider;
 

@@ -42,20 +42,20 @@ public class Building019Animation extends BaseBuildingView {
   @Override protected Animator getAnim() {
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[0]), 200L, 0L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[1]), 200L, 200L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[11], scaleByRatio(-64.f), scaleByRatio(27.f)), 200L, 400L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[4], 0, scaleByRatio(48.f)), 500L, 600L, new AnimatorListenerAdapter() {
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[0]), 200L, 0L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1]), 200L, 200L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[11], scaleByRatio(-64.f), scaleByRatio(27.f)), 200L, 400L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[4], 0, scaleByRatio(48.f)), 500L, 600L, new AnimatorListenerAdapter() {
           // views[9] has no animator, so it simply appears at 600 ms when views[4] starts sliding.
           @Override public void onAnimationStart(Animator animation) {
             views[9].setVisibility(View.VISIBLE);
           }
         }),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[10]), 200L, 800L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[3], 0, scaleByRatio(83.f)), 500L, 1000L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[6], scaleByRatio(-63.f), scaleByRatio(63.f)), 200L, 1100L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[5], scaleByRatio(-63.f), scaleByRatio(63.f)), 200L, 1200L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[2], scaleByRatio(37.f), scaleByRatio(22.f)), 200L, 1300L)
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[10]), 200L, 800L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[3], 0, scaleByRatio(83.f)), 500L, 1000L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[6], scaleByRatio(-63.f), scaleByRatio(63.f)), 200L, 1100L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[5], scaleByRatio(-63.f), scaleByRatio(63.f)), 200L, 1200L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[2], scaleByRatio(37.f), scaleByRatio(22.f)), 200L, 1300L)
     );
     return animatorSet;
   }

@@ -41,25 +41,25 @@ public class Building020Animation extends BaseBuildingView {
   @Override protected Animator getAnim() {
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[0]), 200L, 0L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[1], 0, scaleByRatio(-66.f)), 200L, 200L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[7], scaleByRatio(-34.f), scaleByRatio(-12.f)), 200L, 400L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[0]), 200L, 0L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1], 0, scaleByRatio(-66.f)), 200L, 200L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[7], scaleByRatio(-34.f), scaleByRatio(-12.f)), 200L, 400L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[4], 0, scaleByRatio(57.f)), 500L, 600L, new AnimatorListenerAdapter() {
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[4], 0, scaleByRatio(57.f)), 500L, 600L, new AnimatorListenerAdapter() {
           // views[10] is not animated; it pops in as views[4] starts sliding at 600 ms.
           @Override public void onAnimationStart(Animator animation) {
             views[10].setVisibility(View.VISIBLE);
           }
         }),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[9], scaleByRatio(-109.f), 0), 500L, 600L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[9], scaleByRatio(-109.f), 0), 500L, 600L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[6], scaleByRatio(92.f), scaleByRatio(27.f)), 200L, 800L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[3], 0, scaleByRatio(41.f)), 500L, 1000L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[6], scaleByRatio(92.f), scaleByRatio(27.f)), 200L, 800L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[3], 0, scaleByRatio(41.f)), 500L, 1000L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[8], 0, scaleByRatio(-22.f)), 700L, 800L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[5], 0, scaleByRatio(41.f)), 200L, 1400L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[2], 0, scaleByRatio(25.f)), 200L, 1500L)
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[8], 0, scaleByRatio(-22.f)), 700L, 800L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[5], 0, scaleByRatio(41.f)), 200L, 1400L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[2], 0, scaleByRatio(25.f)), 200L, 1500L)
     );
     return animatorSet;
   }

@@ -39,11 +39,11 @@ public class Building021Animation extends BaseBuildingView{
   @Override protected Animator getAnim() {
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[0]), 200L, 0L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[1], scaleByRatio(-25.f), scaleByRatio(-25.f)), 200L, 200L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[6], scaleByRatio(-25.f), scaleByRatio(-25.f)), 200L, 400L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[0]), 200L, 0L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1], scaleByRatio(-25.f), scaleByRatio(-25.f)), 200L, 200L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[6], scaleByRatio(-25.f), scaleByRatio(-25.f)), 200L, 400L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[2], 0, scaleByRatio(76.f)), 500L, 600L, new AnimatorListenerAdapter() {
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[2], 0, scaleByRatio(76.f)), 500L, 600L, new AnimatorListenerAdapter() {
           // views[7] has no animator; it becomes visible together with the start of the slide of
           // views[2].
           @Override public void onAnimationStart(Animator animation) {
@@ -51,10 +51,10 @@ public class Building021Animation extends BaseBuildingView{
           }
         }),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[4], scaleByRatio(-105.f), 0), 500L, 600L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[4], scaleByRatio(-105.f), 0), 500L, 600L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[5], scaleByRatio(-72.f), scaleByRatio(-50.f)), 200L, 1000L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[3], scaleByRatio(30.f), scaleByRatio(10.f)), 200L, 1200L)
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[5], scaleByRatio(-72.f), scaleByRatio(-50.f)), 200L, 1000L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[3], scaleByRatio(30.f), scaleByRatio(10.f)), 200L, 1200L)
     );
     return animatorSet;
   }

@@ -42,10 +42,10 @@ public class Building022Animation extends BaseBuildingView {
   protected Animator getAnim() {
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[0]), 200L, 0L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[1]), 200L, 200L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[3]), 200L, 400L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[2], 0, scaleByRatio(65.f)), 500L, 600L, new AnimatorListenerAdapter() {
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[0]), 200L, 0L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1]), 200L, 200L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[3]), 200L, 400L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[2], 0, scaleByRatio(65.f)), 500L, 600L, new AnimatorListenerAdapter() {
           @Override
           public void onAnimationStart(Animator animation) {
             // views[6] is not animated; it appears as soon as the slide of views[2] begins.
@@ -53,8 +53,8 @@ public class Building022Animation extends BaseBuildingView {
           }
         }),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[5], scaleByRatio(-108.f), 0), 500L, 600L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[4], scaleByRatio(25.f), scaleByRatio(25.f)), 200L, 1000L)
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[5], scaleByRatio(-108.f), 0), 500L, 600L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[4], scaleByRatio(25.f), scaleByRatio(25.f)), 200L, 1000L)
     );
 
     return animatorSet;

@@ -50,22 +50,22 @@ public class Building023Animation extends BaseBuildingView {
 
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[0]), 200L, 0L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[1]), 200L, 200L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[9]), 200L, 400L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[0]), 200L, 0L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1]), 200L, 200L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[9]), 200L, 400L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[2], 0, scaleByRatio(78.f)), 500L, 600L, new AnimatorListenerAdapter() {
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[2], 0, scaleByRatio(78.f)), 500L, 600L, new AnimatorListenerAdapter() {
           @Override public void onAnimationStart(Animator animation) {
             views[8].setVisibility(View.VISIBLE);
           }
         }),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[7], scaleByRatio(-77.f), 0), 300L, 700L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[10], 0, scaleByRatio(78.f)), 500L, 600L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[3], 0, scaleByRatio(-73.f)), 200L, 1100L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[7], scaleByRatio(-77.f), 0), 300L, 700L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[10], 0, scaleByRatio(78.f)), 500L, 600L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[3], 0, scaleByRatio(-73.f)), 200L, 1100L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[6], scaleByRatio(35.f), scaleByRatio(-6.f)), 200L, 1300L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[5], scaleByRatio(35.f), scaleByRatio(-6.f)), 200L, 1300L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[4], scaleByRatio(25.f), 0), 200L, 1400L, new AnimatorListenerAdapter() {
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[6], scaleByRatio(35.f), scaleByRatio(-6.f)), 200L, 1300L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[5], scaleByRatio(35.f), scaleByRatio(-6.f)), 200L, 1300L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[4], scaleByRatio(25.f), 0), 200L, 1400L, new AnimatorListenerAdapter() {
           // This runs at 1400 ms, after views[7] has finished its scale at 1000 ms, so the
           // intermediate pieces never vanish while they are still animating.
           @Override public void onAnimationStart(Animator animation) {

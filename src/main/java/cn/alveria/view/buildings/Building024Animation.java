@@ -39,22 +39,22 @@ public class Building024Animation extends BaseBuildingView {
   @Override protected Animator getAnim() {
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playTogether(
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[0]), 200L, 0L),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[1]), 200L, 200L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[0]), 200L, 0L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1]), 200L, 200L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[2], 0, scaleByRatio(55.f)), 500L, 400L, new AnimatorListenerAdapter() {
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[2], 0, scaleByRatio(55.f)), 500L, 400L, new AnimatorListenerAdapter() {
           // views[8] is not animated; it appears as views[2] starts sliding at 400 ms.
           @Override public void onAnimationStart(Animator animation) {
             views[8].setVisibility(View.VISIBLE);
           }
         }),
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[6], 0, scaleByRatio(-22.f)), 500L, 400L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[6], 0, scaleByRatio(-22.f)), 500L, 400L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.slideInView(views[3], 0, scaleByRatio(75.f)), 500L, 600L),
+        ViewAnimations.withTiming(ViewAnimations.slideInView(views[3], 0, scaleByRatio(75.f)), 500L, 600L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[4], scaleByRatio(-105.f), 0), 500L, 600L),
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[4], scaleByRatio(-105.f), 0), 500L, 600L),
 
-        BuildingAnimUtils.withTiming(BuildingAnimUtils.scaleInView(views[5], 0, scaleByRatio(35.f)), 200L, 1000L)
+        ViewAnimations.withTiming(ViewAnimations.scaleInView(views[5], 0, scaleByRatio(35.f)), 200L, 1000L)
     );
 
     return animatorSet;

@@ -7,9 +7,9 @@ import android.content.Context;
 
 import cn.alveria.widget.WidgetResources.BuildingLayoutIds;
 
-import static cn.alveria.view.buildings.BuildingAnimUtils.scaleInView;
-import static cn.alveria.view.buildings.BuildingAnimUtils.slideInView;
-import static cn.alveria.view.buildings.BuildingAnimUtils.withTiming;
+import static cn.alveria.view.buildings.ViewAnimations.scaleInView;
+import static cn.alveria.view.buildings.ViewAnimations.slideInView;
+import static cn.alveria.view.buildings.ViewAnimations.withTiming;
 import static cn.alveria.widget.WidgetResources.BuildingViewIds.*;
 
 /**

@@ -1,8 +1,9 @@
 package cn.alveria.view.buildings;
 
-import static cn.alveria.view.buildings.BuildingAnimations.scaleInView;
-import static cn.alveria.view.buildings.BuildingAnimations.slideInView;
-import static cn.alveria.view.buildings.BuildingAnimations.withTiming;
+import static cn.alveria.view.buildings.ViewAnimations.scaleInView;
+import static cn.alveria.view.buildings.ViewAnimations.scaleInViewFrom;
+import static cn.alveria.view.buildings.ViewAnimations.slideInView;
+import static cn.alveria.view.buildings.ViewAnimations.withTiming;
 import static cn.alveria.widget.BuildingResources.BuildingViewIds.*;
 
 import android.animation.Animator;
@@ -55,7 +56,7 @@ public class BuildingView004 extends BaseBuildingView {
                 withTiming(scaleInView(views[2], scaleByRatio(-77), 0), 500, 600),
                 withTiming(scaleInView(views[6], 0, scaleByRatio(-118)), 200, 1100),
                 withTiming(slideInView(views[8], 0, scaleByRatio(89)), 200, 1300),
-                withTiming(scaleInView(views[4], scaleByRatio(41), scaleByRatio(-29), 0), 200, 1500),
+                withTiming(scaleInViewFrom(views[4], scaleByRatio(41), scaleByRatio(-29), 0), 200, 1500),
                 withTiming(scaleInView(views[5], scaleByRatio(41), scaleByRatio(-29)), 200, 1500)
         );
         return animatorSet;

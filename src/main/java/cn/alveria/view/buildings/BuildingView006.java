@@ -1,8 +1,9 @@
 package cn.alveria.view.buildings;
 
-import static cn.alveria.view.buildings.BuildingAnimations.scaleInView;
-import static cn.alveria.view.buildings.BuildingAnimations.slideInView;
-import static cn.alveria.view.buildings.BuildingAnimations.withTiming;
+import static cn.alveria.view.buildings.ViewAnimations.scaleInView;
+import static cn.alveria.view.buildings.ViewAnimations.scaleInViewFrom;
+import static cn.alveria.view.buildings.ViewAnimations.slideInView;
+import static cn.alveria.view.buildings.ViewAnimations.withTiming;
 import static cn.alveria.widget.BuildingResources.BuildingViewIds.*;
 
 import android.animation.Animator;
@@ -55,7 +56,7 @@ public class BuildingView006 extends BaseBuildingView {
                 }),
                 withTiming(scaleInView(views[3], scaleByRatio(-77), 0), 500, 600),
                 withTiming(slideInView(views[6], 0, scaleByRatio(94)), 200, 1100),
-                withTiming(scaleInView(views[5], scaleByRatio(40), scaleByRatio(-24), 0), 200, 1300)
+                withTiming(scaleInViewFrom(views[5], scaleByRatio(40), scaleByRatio(-24), 0), 200, 1300)
         );
         return animatorSet;
     }

@@ -1,8 +1,8 @@
 package cn.alveria.view.buildings;
 
-import static cn.alveria.view.buildings.BuildingAnimations.scaleInView;
-import static cn.alveria.view.buildings.BuildingAnimations.slideInView;
-import static cn.alveria.view.buildings.BuildingAnimations.withTiming;
+import static cn.alveria.view.buildings.ViewAnimations.scaleInView;
+import static cn.alveria.view.buildings.ViewAnimations.slideInView;
+import static cn.alveria.view.buildings.ViewAnimations.withTiming;
 import static cn.alveria.widget.BuildingResources.BuildingViewIds.*;
 
 import android.animation.Animator;

@@ -23,8 +23,8 @@ import java.util.List;
 
 import cn.alveria.widget.R;
 
-import static cn.alveria.view.buildings.BuildingAnimUtils.popInView;
-import static cn.alveria.view.buildings.BuildingAnimUtils.withTiming;
+import static cn.alveria.view.buildings.ViewAnimations.popInView;
+import static cn.alveria.view.buildings.ViewAnimations.withTiming;
 
 /**
  * 楼和动画的整个View
@@ -165,7 +165,7 @@ public class BuildingsView extends FrameLayout {
     public void showImmediately() {
         for (int i = 0, size = buildings.size(); i < size; i++) {
             if (buildingItems[i] != null) {
-                buildingItems[i].showWithoutAnim();
+                buildingItems[i].showAllViews();
             }
             if (i == 0) {
                 labelContainerView.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class BuildingsView extends FrameLayout {
      * container. The container is then hidden again at the slot 0 step below.
      */
     private void resetViews() {
-        containersLayout.removeBuildings();
+        containersLayout.clearContainers();
         if (flipAnimator != null) {
             flipAnimator.cancel();
         }
@@ -483,7 +483,7 @@ public class BuildingsView extends FrameLayout {
             );
             // Slot position i decides where the building is placed in the containers layout,
             // matching the label slot i.
-            containersLayout.addBuilding(i, buildingItems[i]);
+            containersLayout.setContainerView(i, buildingItems[i]);
 
             final int index = i;
             // Only the click handler passes the item, so the listener callback fires only after a

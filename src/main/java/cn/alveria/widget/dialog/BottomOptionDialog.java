@@ -16,6 +16,7 @@ import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.util.List;
+import cn.alveria.widget.R;
 
 /**
  * 底部选择框

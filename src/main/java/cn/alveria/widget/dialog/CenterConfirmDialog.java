@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import cn.alveria.widget.R;
 
 /**
  * Centered dialog with a message and one confirm button; the context must be an Activity or the

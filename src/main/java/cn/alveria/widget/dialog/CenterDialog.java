@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import cn.alveria.widget.R;
 
 /**
  * Centered dialog with a title, content text and two buttons; the context must be an Activity,

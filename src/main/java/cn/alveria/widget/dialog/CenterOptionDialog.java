@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import cn.alveria.widget.R;
 
 /**
  * Centered single-choice list; picking a row reports its position and then always dismisses.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.util.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.GridHolder;
@@ -39,8 +39,8 @@ public class CommonBottomDialog {
     private List<Item> dialogItems;
 
     CommonBottomDialog(Context context) {
-        int hPaddingInPx = DensityUtil.dip2px(context, 20);
-        int vPAddingInPx = DensityUtil.dip2px(context, 10);
+        int hPaddingInPx = KeyboardUtils.dip2px(context, 20);
+        int vPAddingInPx = KeyboardUtils.dip2px(context, 10);
         dialogAdapter = new CommonBottomDialogAdapter(context);
         dialogItems = new LinkedList<>();
         dialog = DialogPlus.newDialog(context).setAdapter(dialogAdapter).setOnItemClickListener(new OnItemClickListener() {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.util.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.GridHolder;
@@ -53,8 +53,8 @@ public class WebViewShareDialog {
 
     WebViewShareDialog(Context context) {
         // 20 and 10 dp converted to pixels, e.g. 60 and 30 px at density 3.
-        int hPadding = DensityUtil.dip2px(context,20);
-        int vPadding = DensityUtil.dip2px(context,10);
+        int hPadding = KeyboardUtils.dip2px(context,20);
+        int vPadding = KeyboardUtils.dip2px(context,10);
         shareDialogAdapter = new ShareDialogAdapter(context);
         shareDialog = DialogPlus.newDialog(context)
                 .setAdapter(shareDialogAdapter)

@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
+import cn.alveria.widget.R;
 
 /**
  * Emoji keyboard: a ViewPager of pages, each page a 7-column grid of emoji ending in one backspace

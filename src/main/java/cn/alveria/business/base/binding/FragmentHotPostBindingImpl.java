@@ -73,6 +73,13 @@ public class FragmentHotPostBindingImpl extends FragmentHotPostBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and reset together under the lock; executeBindings() binds nothing with them yet.

@@ -120,6 +120,13 @@ public class ItemPostBindingImpl extends ItemPostBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared together so nothing is lost between the two steps; executeBindings()

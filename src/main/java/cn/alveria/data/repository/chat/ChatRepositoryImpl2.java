@@ -16,7 +16,6 @@ import cn.alveria.util.log.Logger;
 
 import android.support.v4.util.Pair;
 
-import io.reactivex.Observable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -50,7 +49,7 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
     private Map<String, BehaviorSubject<List<XMPPChatMessage>>> subjectCache = new HashMap<>();
 
 
-    public ChatRepositoryImpl2(Observable<Account> accountUpdateObservable,
+    public ChatRepositoryImpl2(io.reactivex.Observable<Account> accountUpdateObservable,
                                ChatMessageStore localStore,
                                ChatRoomApi roomApi,
                                GroupMessageConverter xmppClient,
@@ -65,7 +64,7 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
         subscribeToEvents(accountUpdateObservable);
     }
 
-    private void subscribeToEvents(Observable<Account> accountUpdateObservable) {
+    private void subscribeToEvents(io.reactivex.Observable<Account> accountUpdateObservable) {
         accountUpdateObservable.subscribe(new Observer<Account>() {
             @Override
             public void onSubscribe(Disposable d) {

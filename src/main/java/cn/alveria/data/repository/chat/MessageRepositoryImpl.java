@@ -9,7 +9,6 @@ import cn.alveria.data.repository.chat.util.MessageQuery;
 
 import android.support.v4.util.Pair;
 
-import io.reactivex.Observable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -31,13 +30,13 @@ public class MessageRepositoryImpl implements MessageRepository {
     private ChatMessageStore localStore;
 
 
-    public MessageRepositoryImpl(Observable<Account> accountUpdateObservable, ChatMessageStore localStore) {
+    public MessageRepositoryImpl(io.reactivex.Observable<Account> accountUpdateObservable, ChatMessageStore localStore) {
         this.localStore = localStore;
 
         subscribeToEvents(accountUpdateObservable);
     }
 
-    private void subscribeToEvents(Observable<Account> accountUpdateObservable) {
+    private void subscribeToEvents(io.reactivex.Observable<Account> accountUpdateObservable) {
         accountUpdateObservable.subscribe(new Observer<Account>() {
             @Override
             public void onSubscribe(Disposable d) {

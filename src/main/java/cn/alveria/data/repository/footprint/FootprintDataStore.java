@@ -3,7 +3,8 @@ package cn.alveria.data.repository.footprint;
 import cn.alveria.data.entity.user.UserFootprintsModel;
 import cn.alveria.data.repository.footprint2.FootprintRemoteDataSource;
 
-import j.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -25,10 +26,10 @@ public class FootprintDataStore {
   }
 
   /**
-   * Results are delivered on the scheduler given by j.a.b.a_2.a().
+   * Results are delivered on the main thread.
    */
-  public e_2<List<UserFootprintsModel>> loadPage(int pageNo) {
-    return source.loadFootprints(pageNo).a(j.a.b.a_2.a());
+  public Observable<List<UserFootprintsModel>> loadPage(int pageNo) {
+    return source.loadFootprints(pageNo).observeOn(AndroidSchedulers.mainThread());
   }
 
 }

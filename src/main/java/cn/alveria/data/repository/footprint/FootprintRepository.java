@@ -6,12 +6,15 @@ import cn.alveria.data.entity.user.UserFootprintsModel;
 import cn.alveria.data.repository.footprint.local.FootprintLocalStore;
 import cn.alveria.data.repository.footprint.remote.FootprintRemoteRepository;
 
-import d.a.j_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import j.c.b_2;
-import j.c.d_2;
-
-import j.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -39,24 +42,24 @@ public class FootprintRepository {
     this.remoteSource = remote;
 
     // Open the local store for the current account
-    accountRepo.observeAccount().b(new j_2<Account>() {
+    accountRepo.observeAccount().subscribe(new Observer<Account>() {
       @Override
-      public void a_(Account account) {
+      public void onNext(Account account) {
         openForAccount(account);
       }
 
       @Override
-      public void a(d.a.b.b_2 disposable) {
+      public void onSubscribe(Disposable disposable) {
 
       }
 
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
 
       }
 
       @Override
-      public void D_() {
+      public void onComplete() {
 
       }
 
@@ -80,7 +83,7 @@ public class FootprintRepository {
     localStore.clearAll();
   }
 
-  public e_2<List<UserFootprintsModel>> loadPage(final int pageNo) {
+  public Observable<List<UserFootprintsModel>> loadPage(final int pageNo) {
     // Pages are 1-based; page 1 is the newest 20 entries.
     if (pageNo < 1) {
       throw new IllegalArgumentException("pageNo >= 1");
@@ -88,55 +91,55 @@ public class FootprintRepository {
     skipLocal = false;
     // If we specified sync, and it's the first page.
     if (syncRequested && pageNo == 1) {
-      return syncLatest().c(new d_2<List<UserFootprintsModel>, Boolean>() {
+      return syncLatest().filter(new Func1<List<UserFootprintsModel>, Boolean>() {
         @Override
-        public Boolean a(List<UserFootprintsModel> track) {
+        public Boolean call(List<UserFootprintsModel> track) {
           // The synced items themselves are not passed on.
           return false;
         }
-      }).d(localStore.loadPage(pageNo))
-          .b(j.g.a_2.c())
-          .a(j.a.b.a_2.a());
+      }).concatWith(localStore.loadPage(pageNo))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread());
     } else {
       // Local data is served first; the remote fetch follows it in the concatenation only when the
       // local page was empty or finished.
       return localStore.loadPage(pageNo)
-          .d(fetchAndCache(pageNo))
-          .b(j.g.a_2.c())
-          .a(j.a.b.a_2.a());
+          .concatWith(fetchAndCache(pageNo))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread());
     }
   }
 
-  public e_2<String> removeFootprint(final String uniqueId) {
+  public Observable<String> removeFootprint(final String uniqueId) {
     return remoteSource.removeFootprint(uniqueId)
-        .d(new d_2<String, e_2<String>>() {
+        .flatMap(new Func1<String, Observable<String>>() {
           @Override
-          public e_2<String> a(String sid) {
+          public Observable<String> call(String sid) {
             return localStore.deleteFootprint(sid);
           }
         })
-        .b(j.g.a_2.c())
-        .a(j.a.b.a_2.a());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   //////////////////////////
   // Convenient Functions //
   //////////////////////////
 
-  private e_2<List<UserFootprintsModel>> fetchAndCache(final int pageNo) {
+  private Observable<List<UserFootprintsModel>> fetchAndCache(final int pageNo) {
     // Once the end of remote history is recorded, no further remote paging is attempted.
     if (localStore.isHistoryFinal())
-      return e_2.d();
+      return Observable.empty();
     return localStore.latestTrackTime()
-        .f(new d_2<Long, e_2<List<UserFootprintsModel>>>() {
+        .concatMap(new Func1<Long, Observable<List<UserFootprintsModel>>>() {
           @Override
-          public e_2<List<UserFootprintsModel>> a(Long latestTrackTime) {
+          public Observable<List<UserFootprintsModel>> call(Long latestTrackTime) {
             // The oldest local track time is handed to the remote source as its paging anchor.
             remoteSource.setUserId(latestTrackTime);
             return remoteSource.refreshFootprints(pageNo);
           }
         })
-        .a(new b_2<List<UserFootprintsModel>>() {
+        .doOnNext(new Action1<List<UserFootprintsModel>>() {
           @Override
           public void call(List<UserFootprintsModel> footprints) {
             onPageFetched(footprints);
@@ -149,15 +152,15 @@ public class FootprintRepository {
             }
           }
         })
-        .b(new d_2<List<UserFootprintsModel>, e_2<Long>>() {
+        .delay(new Func1<List<UserFootprintsModel>, Observable<Long>>() {
           @Override
-          public e_2<Long> a(List<UserFootprintsModel> userFootprints) {
+          public Observable<Long> call(List<UserFootprintsModel> userFootprints) {
             return localStore.savePage(userFootprints);
           }
         })
-        .c(new d_2<List<UserFootprintsModel>, Boolean>() {
+        .filter(new Func1<List<UserFootprintsModel>, Boolean>() {
           @Override
-          public Boolean a(List<UserFootprintsModel> userFootprints) {
+          public Boolean call(List<UserFootprintsModel> userFootprints) {
             return !userFootprints.isEmpty();
           }
         });
@@ -171,39 +174,39 @@ public class FootprintRepository {
     return lastResultTypeCode == 3;
   }
 
-  private e_2<List<UserFootprintsModel>> syncLatest() {
+  private Observable<List<UserFootprintsModel>> syncLatest() {
     // Captured at subscription build time, before the request, so entries created during the
     // request are covered next time.
     final long currentTimeMillis = System.currentTimeMillis();
     final long lastTrack = localStore.lastTrackTime();
     return localStore.lastUpdateTime().
-        d(new d_2<Long, e_2<UserFootprintsModel>>() {
+        flatMap(new Func1<Long, Observable<UserFootprintsModel>>() {
           @Override
-          public e_2<UserFootprintsModel> a(Long lut) {
+          public Observable<UserFootprintsModel> call(Long lut) {
             return remoteSource.getFootprints(lut).
-                d(new d_2<List<UserFootprintsModel>, e_2<UserFootprintsModel>>() {
+                flatMap(new Func1<List<UserFootprintsModel>, Observable<UserFootprintsModel>>() {
                   @Override
-                  public e_2<UserFootprintsModel> a(
+                  public Observable<UserFootprintsModel> call(
                       List<UserFootprintsModel> userFootprints) {
 
-                    return e_2.a(userFootprints);
+                    return Observable.from(userFootprints);
                   }
                 });
           }
         }).
         // keep only entries not older than the last local track time
-            c(new d_2<UserFootprintsModel, Boolean>() {
+            filter(new Func1<UserFootprintsModel, Boolean>() {
               @Override
-              public Boolean a(UserFootprintsModel track) {
+              public Boolean call(UserFootprintsModel track) {
                 // Entries older than the newest local entry are discarded; equal times are kept so
                 // ties are not lost.
                 return (track.getTrackTime() >= lastTrack);
               }
-            }).i().
+            }).toList().
         // the next sync starts 2 seconds before this one
-            a(new j.c.a_2() {
+            doOnCompleted(new Action0() {
               @Override
-              public void a() {
+              public void call() {
                 // Example: a sync at 1000000 ms stores 998000 ms, overlapping the next request by
                 // two seconds; duplicates are merged by unique_id when saved.
                 long newTimestamp = (currentTimeMillis - 2000);
@@ -212,12 +215,12 @@ public class FootprintRepository {
                 syncRequested = false;
               }
             }).
-        b(new d_2<List<UserFootprintsModel>, e_2<Long>>() {
+        delay(new Func1<List<UserFootprintsModel>, Observable<Long>>() {
           @Override
-          public e_2<Long> a(List<UserFootprintsModel> userFootprints) {
+          public Observable<Long> call(List<UserFootprintsModel> userFootprints) {
             return localStore.savePage(userFootprints);
           }
-        }).b(j.g.a_2.c());
+        }).subscribeOn(Schedulers.io());
   }
 
 

@@ -1,6 +1,6 @@
 package cn.alveria.module.chat.model;
 
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 
 /**

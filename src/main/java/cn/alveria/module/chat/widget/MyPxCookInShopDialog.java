@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import cn.alveria.R;
 import cn.alveria.module.shop.model.CookShopInfo;
 import cn.alveria.module.user.widget.UserAvatarView;
-import cn.alveria.util.display.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 
 import com.orhanobut.dialogplus.DialogPlus;
@@ -81,8 +81,8 @@ public class MyPxCookInShopDialog {
         this.imageLoader = imageLoader;
         // Side margins of 15dp and a bottom margin of 70dp, turned into pixels for the current
         // density.
-        int risePx = DensityUtil.dip2px(context, 15.0F);
-        int fallPx =  DensityUtil.dip2px(context, 70.0F);
+        int risePx = KeyboardUtils.dip2px(context, 15.0F);
+        int fallPx =  KeyboardUtils.dip2px(context, 70.0F);
         dialog = DialogPlus.newDialog(context)
                 .setBackgroundColorResId(R.color.transparent)
                 .setContentHolder(new ViewHolder(R.layout.dialog_my_pxcook_shop))

@@ -20,7 +20,7 @@ import cn.alveria.module.base.BaseFragment;
 import cn.alveria.module.feed.presenter.FeedsPresenter;
 import cn.alveria.module.feed.presenter.FeedsPresenterImpl;
 import cn.alveria.module.im.presenter.ImPresenter;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.model.PostUpdateData;
 import cn.alveria.module.postlist.widget.PostListAdapter;
 import cn.alveria.module.postlist.widget.PostListAdapterListener;
@@ -33,11 +33,11 @@ import cn.alveria.module.share.widget.ShareConfirmListener;
 import cn.alveria.module.share.widget.ShareConfirmCallback;
 import cn.alveria.module.share.widget.ShareDialog;
 import cn.alveria.util.ToastUtil;
-import cn.alveria.util.common.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.common.prefs.AppSettings;
 import cn.alveria.util.NetworkHelper;
 import cn.alveria.widget.dialog.DialogFactory;
-import cn.alveria.widget.dialog.LoadingDialog;
+import cn.alveria.widget.dialog.SafeProgressDialog;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -78,7 +78,7 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
     private FeedsPresenter feedsPresenter;
     private LinearLayoutManager layoutManager;
 
-    private LoadingDialog loadingDialog;
+    private SafeProgressDialog loadingDialog;
 
     private ShareDialog shareDialog;
     private SharePresenter sharePresenter;
@@ -95,7 +95,7 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
         feedsPresenter = new FeedsPresenterImpl(this, createDataSource(), userSession);
         ((FeedsPresenterImpl) feedsPresenter).attachActivity(getActivity());
         ((FeedsPresenterImpl) feedsPresenter).attachFragment(this);
-        loadingDialog = DialogFactory.createLoadingDialog(getActivity());
+        loadingDialog = DialogFactory.createProgressDialog(getActivity());
         // The same dialog serves both showProgress and showLoadingDialog, and the user can cancel
         // it with back.
         loadingDialog.setMessage("请稍等...");
@@ -141,7 +141,7 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
         adapter.setListener(this);
         listView.setAdapter(adapter);
         // Spacing of 10dp between posts, turned into pixels for the device density.
-        listView.addItemDecoration(new PostSpacingDecoration(DensityUtil.dpToPx(getContext(), 10.0F)));
+        listView.addItemDecoration(new PostSpacingDecoration(KeyboardUtils.dpToPx(getContext(), 10.0F)));
         setupRefresh();
 
         // The first load starts only after the adapter is attached, so the results have a list to

@@ -8,7 +8,7 @@ import cn.alveria.R;
 import cn.alveria.data.module.feed.FeedsDataSource;
 import cn.alveria.data.module.feed.ShopFeedsRepository;
 import cn.alveria.data.module.post.PostLikeRepository;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import cn.alveria.component.lifecycle.LifecyclePresenter;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.guangguang.GuangAdsModel;
 import cn.alveria.data.entity.guangguang.GuangGuangModel;

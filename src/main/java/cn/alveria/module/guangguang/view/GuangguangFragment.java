@@ -40,12 +40,12 @@ import cn.alveria.module.guangguang.items.TopicItem;
 import cn.alveria.module.guangguang.items.TopicsItem;
 import cn.alveria.module.guangguang.presenter.GuangGuangPresenter;
 import cn.alveria.module.guangguang.widget.GuangCityDialog;
-import cn.alveria.module.guangguang.widget.adapter.AdvtAdapter;
-import cn.alveria.module.guangguang.widget.adapter.FriendAdapter;
+import cn.alveria.module.guangguang.widget.adapter.AdsDelegateAdapter;
+import cn.alveria.module.guangguang.widget.adapter.RecommendFriendDelegateAdapter;
 import cn.alveria.module.guangguang.widget.adapter.HotShopWrapperAdapter;
 import cn.alveria.module.guangguang.widget.adapter.ShopActivityAdapter;
-import cn.alveria.module.guangguang.widget.adapter.ShopAdapter;
-import cn.alveria.module.guangguang.widget.adapter.TopicAdapter;
+import cn.alveria.module.guangguang.widget.adapter.HotShopDelegateAdapter;
+import cn.alveria.module.guangguang.widget.adapter.HotTopicDelegateAdapter;
 import cn.alveria.module.mine.item.FriendItem;
 import cn.alveria.module.post.VLayoutPostAdapter;
 import cn.alveria.module.post.actions.PostActions;
@@ -102,10 +102,10 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     private VLayoutPostAdapter[] postAdapters;//帖子
     private HotShopWrapperAdapter[] hotShopWrappers;//热门店铺，包装类
     //----基础适配器
-    private AdvtAdapter advtAdapter;//广告
-    private FriendAdapter friendAdapter;//朋友在这里玩
-    private ShopAdapter shopAdapter;//店铺
-    private TopicAdapter topicAdapter;//推荐话题
+    private AdsDelegateAdapter advtAdapter;//广告
+    private RecommendFriendDelegateAdapter friendAdapter;//朋友在这里玩
+    private HotShopDelegateAdapter shopAdapter;//店铺
+    private HotTopicDelegateAdapter topicAdapter;//推荐话题
     private ShopActivityAdapter shopActivityAdapter;//店铺活动
     private PostMapper postMapper;
 
@@ -140,10 +140,10 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
         recyclerView.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
 
-        advtAdapter = new AdvtAdapter(getActivity(), getImageLoader());
+        advtAdapter = new AdsDelegateAdapter(getActivity(), getImageLoader());
         delegateAdapter.addAdapter(advtAdapter);
 
-        shopAdapter = new ShopAdapter(getActivity(), getImageLoader());
+        shopAdapter = new HotShopDelegateAdapter(getActivity(), getImageLoader());
         delegateAdapter.addAdapter(shopAdapter);
 
         // Both arrays have 5 slots, so showPaymentModule and showPostModule only accept
@@ -169,14 +169,14 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
             // Friends sit after the first module and shop activities after the fourth; moving
             // these checks changes where those sections appear.
             if (i == 0) {
-                friendAdapter = new FriendAdapter(getActivity(), getImageLoader());
+                friendAdapter = new RecommendFriendDelegateAdapter(getActivity(), getImageLoader());
                 delegateAdapter.addAdapter(friendAdapter);
             } else if (i == 3) {
                 shopActivityAdapter = new ShopActivityAdapter(getActivity(), getImageLoader());
                 delegateAdapter.addAdapter(shopActivityAdapter);
             }
         }
-        topicAdapter = new TopicAdapter(getActivity(), getImageLoader());
+        topicAdapter = new HotTopicDelegateAdapter(getActivity(), getImageLoader());
         delegateAdapter.addAdapter(topicAdapter);
 
         recyclerView.setAdapter(delegateAdapter);
@@ -371,14 +371,14 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
 
     @Override
     public void showAdverts(List<AdvtItem> advertItems) {
-        advtAdapter.setAdverts(advertItems);
-        advtAdapter.notifyDataChanged();
+        advtAdapter.setAds(advertItems);
+        advtAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showTopics(List<TopicItem> topicItems) {
         topicAdapter.setTopics(topicItems);
-        topicAdapter.notifyDataChanged();
+        topicAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -398,7 +398,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     @Override
     public void showFriends(List<FriendItem> friendItems) {
         friendAdapter.setFriends(friendItems);
-        friendAdapter.notifyDataChanged();
+        friendAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -407,7 +407,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     @Override
     public void showPaymentModule(int moduleIndex, PaymentItem paymentItem) {
         hotShopWrappers[moduleIndex].setHotShops(paymentItem);
-        hotShopWrappers[moduleIndex].notifyDataChanged();
+        hotShopWrappers[moduleIndex].notifyDataSetChanged();
     }
 
     /**
@@ -416,7 +416,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     @Override
     public void showPostModule(int moduleIndex, List<Post> posts) {
         postAdapters[moduleIndex].setPosts(posts);
-        postAdapters[moduleIndex].notifyDataChanged();
+        postAdapters[moduleIndex].notifyDataSetChanged();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     public void showShops(List<ShopItem> shopItems) {
         networkUnavailableView.setVisibility(View.GONE);
         shopAdapter.setShops(shopItems);
-        shopAdapter.notifyDataChanged();
+        shopAdapter.notifyDataSetChanged();
     }
 
     public void showIncrementalShops(List<ShopItem> extra) {
@@ -463,14 +463,14 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     }
 
     @Override
-    public void openShopAssistant() {
+    public void hideIncrementalLoading() {
 
     }
 
     @Override
     public void showThemes(List<ThemeItem> themeItems) {
         shopActivityAdapter.setShops(themeItems);
-        shopActivityAdapter.notifyDataChanged();
+        shopActivityAdapter.notifyDataSetChanged();
     }
 
     @Override

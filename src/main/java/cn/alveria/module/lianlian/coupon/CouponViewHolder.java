@@ -63,7 +63,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        imageLoader.displayImage(coupon.getShopLogo(), shopIcon);
+        imageLoader.display(coupon.getShopLogo(), shopIcon);
         shopName.setText(coupon.getShopName());
 
         couponName.setText(coupon.getCouponName());
@@ -76,11 +76,11 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         } else if (coupon.getKind() == CouponKind.CASH) {
             cashLayout.setVisibility(View.VISIBLE);
             discountLayout.setVisibility(View.GONE);
-            couponPower.setText(coupon.getAmount());
+            couponPower.setText(coupon.getPower());
         } else if (coupon.getKind() == CouponKind.DISCOUNT) {
             cashLayout.setVisibility(View.GONE);
             discountLayout.setVisibility(View.VISIBLE);
-            couponDiscount.setText(coupon.getAmount());
+            couponDiscount.setText(coupon.getPower());
         }
 
         // A null or empty app name hides the label. Setting VISIBLE in the other branch restores
@@ -93,12 +93,12 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         }
 
         // already started: show the expiry date, otherwise the start date
-        if (coupon.getStartTime() < System.currentTimeMillis()) {
-            time.setText(String.format("有效期至：%s", coupon.getEndDate()));
+        if (coupon.getStartTimestamp() < System.currentTimeMillis()) {
+            time.setText(String.format("有效期至：%s", coupon.getEndOn()));
         } else {
             // A start time equal to the current millisecond also lands here and shows the start
             // date.
-            time.setText(String.format("开始日期：%s", coupon.getStartDate()));
+            time.setText(String.format("开始日期：%s", coupon.getStartOn()));
         }
     }
 }

@@ -71,7 +71,7 @@ public class NearbyCouponPopup implements OnClickListener {
         }
 
         this.coupon = coupon;
-        imageLoader.displayImage(coupon.getShopLogo(), shopIcon);
+        imageLoader.display(coupon.getShopLogo(), shopIcon);
         shopName.setText(coupon.getShopName());
         couponName.setText(coupon.getCouponName());
 

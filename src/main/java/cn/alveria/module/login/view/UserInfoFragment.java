@@ -117,7 +117,7 @@ public class UserInfoFragment extends ObserverBaseFragment  {
     @Override
     public void onLifecycleInit() {
         super.onLifecycleInit();
-        userRepository.updateProfile().refresh();
+        userRepository.updateProfile().subscribe();
     }
 
     public void pickGender() {

@@ -105,7 +105,7 @@ public class MessageFragment extends ObserverBaseFragment implements MessageView
     @Override
     public void onLifecycleResume() {
         super.onLifecycleResume();
-        messageAdapter.refresh();
+        messageAdapter.notifyDataSetChanged();
         // The returned view is ignored; the call is made only for the effect it has on the header.
         headerAdapter.getView();
     }
@@ -153,7 +153,7 @@ public class MessageFragment extends ObserverBaseFragment implements MessageView
                                                     new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            messageAdapter.refresh();
+                                                            messageAdapter.notifyDataSetChanged();
                                                         }
                                                     });
                                 }
@@ -179,7 +179,7 @@ public class MessageFragment extends ObserverBaseFragment implements MessageView
                                     // The item is removed first, then the same position is
                                     // refreshed, which now holds the next item.
                                     messageAdapter.removeItem(position);
-                                    messageAdapter.refreshItem(position);
+                                    messageAdapter.notifyItemChanged(position);
                                 }
                             });
         }
@@ -209,6 +209,6 @@ public class MessageFragment extends ObserverBaseFragment implements MessageView
     public void setMessages(List<MessageItem> messages) {
         // This runs on the caller's thread, unlike removeMessage, which posts to the UI thread.
         messageAdapter.setItems(messages);
-        messageAdapter.refresh();
+        messageAdapter.notifyDataSetChanged();
     }
 }

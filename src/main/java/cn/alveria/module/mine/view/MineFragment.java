@@ -42,7 +42,7 @@ import cn.alveria.module.user.widget.UserAvatarView;
 import cn.alveria.module.user.widget.footprint.FootprintAdapter;
 import cn.alveria.util.ImageFileManager;
 import cn.alveria.util.ToastHelper;
-import cn.alveria.util.common.DensityUtils;
+import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.download.Downloader;
 import cn.alveria.widget.dialog.DialogFactory;
 
@@ -226,9 +226,9 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
         footprintAdapter.setAllowLongPress(true);
         // The footprint adapter and the load-more row are each given the same 26dp value converted
         // to pixels.
-        footprintAdapter.setSpanCount(DensityUtils.dpToPx(getContext(), 26.0F));
+        footprintAdapter.setSpanCount(KeyboardUtils.dpToPx(getContext(), 26.0F));
         delegateAdapter.addAdapter(footprintAdapter);
-        loadMoreView = new MinePageFootprintsLoadMore(DensityUtils.dpToPx(getContext(), 26.0F));
+        loadMoreView = new MinePageFootprintsLoadMore(KeyboardUtils.dpToPx(getContext(), 26.0F));
         delegateAdapter.addAdapter(loadMoreView);
 
         contentList.setAdapter(delegateAdapter);
@@ -236,7 +236,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
         // The presenter needs the repositories, so it is built only after injection and view
         // creation.
         presenter = new MinePresenter(this, mineRepository, qrCodeRepository, chatRepository);
-        presenter.subscribeLifecycle(new ListItem());
+        presenter.setProfile(new ListItem());
         footprintAdapter.setImageLoader(getImageLoader());
 
         bindScrollListeners();
@@ -316,11 +316,11 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
     private void loadProfile() {
         // Refreshing reloads the profile through the presenter and restarts footprints from the
         // first page, both together.
-        presenter.createViewProxy();
+        presenter.refreshProfile();
 
         // Each call adds a new observer to the LiveData that refreshFootprints returns. A null
         // result or any non-loading result ends the spinner, and state 4 also shows the end tip.
-        footprintViewModel.refreshFootprints().observe(this, new Observer<LoadResult>() {
+        footprintViewModel.getRefreshState().observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(final LoadResult loadResult) {
                 if (loadResult == null) {
@@ -341,7 +341,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
         // LOADING is set before the request, so the idle check in the scroll listener blocks
         // duplicate page loads until hideLoadMore runs.
         showLoadMore();
-        footprintViewModel.loadMoreFootprints().observe(this, new Observer<LoadResult>() {
+        footprintViewModel.getLoadMoreState().observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(final LoadResult loadResult) {
                 if (loadResult == null) {
@@ -407,8 +407,8 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
     public void showOrders(final MemberInfo member) {
         nameView.setText(member.getNickname());
         topNameView.setText(member.getNickname());
-        getImageLoader().loadAvatar(member.getAvatar(), avatarView.getAvatarView());
-        getImageLoader().loadAvatar(member.getAvatar(), topAvatarView.getAvatarView());
+        getImageLoader().displayAvatarCircle(member.getAvatar(), avatarView.getAvatarView());
+        getImageLoader().displayAvatarCircle(member.getAvatar(), topAvatarView.getAvatarView());
 
         // The user type is 3 for followed members and 0 otherwise, applied the same way to both
         // avatars.
@@ -464,10 +464,10 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
             @Override
             public void onSuccess(final Object response) {
                 if (response instanceof ActivityResult) {
-                    // The profile is reloaded only when the returned result carries request code
+                    // The profile is reloaded only when the returned result carries result code
                     // 101. Any other result, or an error, leaves the page unchanged.
-                    if (((ActivityResult) response).getRequestCode() == 101) {
-                        presenter.createViewProxy();
+                    if (((ActivityResult) response).getResultCode() == 101) {
+                        presenter.refreshProfile();
                     }
                 }
             }
@@ -483,8 +483,8 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
             @Override
             public void onSuccess(final Object response) {
                 if (response instanceof ActivityResult) {
-                    if (((ActivityResult) response).getRequestCode() == 101) {
-                        presenter.createViewProxy();
+                    if (((ActivityResult) response).getResultCode() == 101) {
+                        presenter.refreshProfile();
                     }
                 }
             }
@@ -500,8 +500,8 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
             @Override
             public void onSuccess(final Object response) {
                 if (response instanceof ActivityResult) {
-                    if (((ActivityResult) response).getRequestCode() == 101) {
-                        presenter.createViewProxy();
+                    if (((ActivityResult) response).getResultCode() == 101) {
+                        presenter.refreshProfile();
                     }
                 }
             }
@@ -553,8 +553,8 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
             @Override
             public void onSuccess(final Object response) {
                 if (response instanceof ActivityResult) {
-                    if (((ActivityResult) response).getRequestCode() == 101) {
-                        presenter.createViewProxy();
+                    if (((ActivityResult) response).getResultCode() == 101) {
+                        presenter.refreshProfile();
                     }
                 }
             }

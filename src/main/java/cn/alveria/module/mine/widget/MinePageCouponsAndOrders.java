@@ -15,7 +15,7 @@ import cn.alveria.module.coupon.model.CouponItem;
 import cn.alveria.module.coupon.widget.adapter.CouponAdapter;
 import cn.alveria.module.coupon.widget.viewholder.CouponItemListener;
 import cn.alveria.util.common.CollectionUtils;
-import cn.alveria.util.common.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.widget.common.decoration.ItemDecorationWrapper;
 import cn.alveria.widget.common.decoration.SpacingItemDecoration;
@@ -122,8 +122,8 @@ public class MinePageCouponsAndOrders extends com.alibaba.android.vlayout.Delega
             couponsList.setAdapter(couponsAdapter);
             // The spacing is given in dp and converted to pixels: 32dp at each end and 5dp between
             // items.
-            int edge = DensityUtil.dpToPx(itemView.getContext(), 32.0F);
-            int spacing = DensityUtil.dpToPx(itemView.getContext(), 5.0F);
+            int edge = KeyboardUtils.dpToPx(itemView.getContext(), 32.0F);
+            int spacing = KeyboardUtils.dpToPx(itemView.getContext(), 5.0F);
             SpacingItemDecoration decoration = new SpacingItemDecoration(layoutManager, edge, 0, spacing);
             couponsList.addItemDecoration(new ItemDecorationWrapper(decoration));
         }

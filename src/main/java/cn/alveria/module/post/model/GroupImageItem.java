@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.domain.post.Post;
-import cn.alveria.domain.post.PostImageItem;
+import cn.alveria.domain.model.Post;
+import cn.alveria.model.post.PostImageItem;
 import cn.alveria.util.common.CollectionUtils;
 
 import java.util.ArrayList;

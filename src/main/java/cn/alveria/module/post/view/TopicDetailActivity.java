@@ -445,7 +445,7 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
             topicOperator = true;
             topicShadowView.setVisibility(View.VISIBLE);
             //绑话题图
-            getImageLoader().loadTopicImage(topic.getImage(), topicImageView);
+            getImageLoader().displayTopic(topic.getImage(), topicImageView);
             if (TextUtils.isEmpty(topic.getDesc())) {
                 topicContentView.setVisibility(View.GONE);
                 topicContentLayout.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import cn.alveria.util.file.download.DownloadCallback;
 import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.util.photo.PhotoRepository;
 import cn.alveria.widget.dialog.DialogFactory;
-import cn.alveria.widget.dialog.LoadingDialog;
+import cn.alveria.widget.dialog.SafeProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class TopicEditActivity extends BaseActivity {
     private PhotoPagerAdapter adapter;
     private List<UserLogosPhotosModel> logos = new ArrayList<>();
     private ArrayList<SelectedPhoto> selectedPhotos = new ArrayList<>();
-    private LoadingDialog progressDialog;
+    private SafeProgressDialog progressDialog;
     /**
      * Index into logos of the shown page; delete, replace and save all act on it.
      */
@@ -69,7 +69,7 @@ public class TopicEditActivity extends BaseActivity {
         // starts empty.
         currentPosition = getIntent().getIntExtra("position", 0);
         viewPager = (ViewPager) findViewById(R.id.avatarEditViewPager);
-        progressDialog = DialogFactory.createLoadingDialog(this);
+        progressDialog = DialogFactory.createProgressDialog(this);
         progressDialog.setMessage("请稍等...");
         progressDialog.setCancelable(false);
         // The dialog cannot be cancelled, so it stays up until a load callback dismisses it.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.alveria.business.base.BaseResources.BaseIdRes;
 import cn.alveria.business.base.BaseResources.BaseLayoutRes;
-import cn.alveria.model.comment.Comment;
+import cn.alveria.model.post.Comment;
 
 import java.util.Collections;
 import java.util.List;

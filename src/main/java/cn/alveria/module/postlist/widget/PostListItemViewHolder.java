@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.widget.HorizontalUserAvatarsView;
 import cn.alveria.module.post.widget.LikeView;
 import cn.alveria.module.post.widget.MultiImagesView;
@@ -72,7 +72,7 @@ public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolde
     ButterKnife.bind(this, itemView);
     this.imageLoader = imageLoader;
     likeUserAvatars.setImageLoader(imageLoader);
-    comments.setupForList();
+    comments.initAdapter();
   }
 
   /**

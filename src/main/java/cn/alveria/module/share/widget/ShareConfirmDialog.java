@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.util.common.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 
 import com.orhanobut.dialogplus.OnClickListener;
@@ -47,7 +47,7 @@ public class ShareConfirmDialog implements OnClickListener {
         // thread calls them.
         handler = new Handler(Looper.getMainLooper());
         View view = LayoutInflater.from(context).inflate(R.layout.webview_share_content, null);
-        int margin = DensityUtil.dpToPx(context, 25.0F);
+        int margin = KeyboardUtils.dpToPx(context, 25.0F);
         // Binding must run before the setters below, which write straight into the bound views.
         ButterKnife.bind(this, view);
         dialog = com.orhanobut.dialogplus.DialogPlus

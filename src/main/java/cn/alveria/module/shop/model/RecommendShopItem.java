@@ -1,6 +1,6 @@
 package cn.alveria.module.shop.model;
 
-import cn.alveria.domain.shop.ShopDetail;
+import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.data.entity.shop.RecommendShopModel;
 
 /**

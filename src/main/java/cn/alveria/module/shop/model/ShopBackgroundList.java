@@ -1,6 +1,6 @@
 package cn.alveria.module.shop.model;
 
-import cn.alveria.domain.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.data.entity.post.PostModel;
 import cn.alveria.data.entity.post.SiteRecommendPostInfoModel;
 import cn.alveria.data.repository.post.mapper.PostMapper;

@@ -1,7 +1,7 @@
 package cn.alveria.module.shop.model;
 
-import cn.alveria.domain.shop.ShopDetail;
-import cn.alveria.domain.shop.ShopPage;
+import cn.alveria.model.shop.ShopDetail;
+import cn.alveria.model.shop.ShopPage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.repository.shop.ShopRepository;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.data.store.LoadResult;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.chat.ChatMessageHolder;
@@ -321,7 +321,7 @@ public class SiteActivity extends AppBaseActivity {
                 postSection.notifyDataSetChanged();
             }
         });
-        shopDetailViewModel.getRecentPosts().observe(this, new Observer<List<Post>>() {
+        shopDetailViewModel.getRecommendPosts().observe(this, new Observer<List<Post>>() {
             @Override
             public void onChanged(@Nullable List<Post> posts) {
                 postSection.setRecentPosts(posts);

@@ -8,7 +8,7 @@ import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.repository.shop.ShopRepository;
 import cn.alveria.data.store.DataStore;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.actions.PostActions;
 import cn.alveria.module.shop.share.ShopActions;
 import cn.alveria.util.ImageFileManager;

@@ -1,6 +1,6 @@
 package cn.alveria.module.user.footprint;
 
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.data.entity.user.UserFootprintsModel;
 
 /**

@@ -33,10 +33,10 @@ import cn.alveria.module.user.widget.footprint.FootprintsLoadMoreView;
 import cn.alveria.util.ErrorReporter;
 import cn.alveria.util.NetworkHelper;
 import cn.alveria.util.ToastUtil;
-import cn.alveria.util.system.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.system.settings.AppSettings;
 import cn.alveria.widget.dialog.DialogFactory;
-import cn.alveria.widget.dialog.LoadingDialog;
+import cn.alveria.widget.dialog.SafeProgressDialog;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -76,7 +76,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
 
     protected FootprintsLoadMoreView loadMoreView;
 
-    protected LoadingDialog progressDialog;
+    protected SafeProgressDialog progressDialog;
 
     protected ShareDialog shareDialog;
 
@@ -130,7 +130,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
         // Both share presenters below share this one dialog, so closing it from either one closes
         // it for both.
         shareDialog = new ShareDialog(this);
-        progressDialog = DialogFactory.createLoadingDialog(this);
+        progressDialog = DialogFactory.createProgressDialog(this);
         progressDialog.setMessage("请稍等...");
         progressDialog.setCancelable(true);
         shareEventPresenter = new ShareEventPresenter(this, imPresenter, actionBus, uiHelper);
@@ -370,7 +370,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
     public void hideKeyboard() {
         // hideKeyboard needs a focused view; with no focus there is no keyboard to close.
         if (getCurrentFocus() != null) {
-            DensityUtil.hideKeyboard(this, getCurrentFocus());
+            KeyboardUtils.hideKeyboard(this, getCurrentFocus());
         }
     }
 

@@ -21,7 +21,7 @@ import cn.alveria.component.thirdparty.Response;
 import cn.alveria.component.thirdparty.ShareCallback;
 import cn.alveria.component.thirdparty.ShareService;
 import cn.alveria.domain.account.AccountRepository;
-import cn.alveria.domain.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.account.PaymentModel;
 import cn.alveria.data.remote.api.request.DeviceInfoProvider;

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.model.SendingPost;
 
 public class PostSendingStateLayer {

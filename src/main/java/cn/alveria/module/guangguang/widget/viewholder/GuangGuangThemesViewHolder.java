@@ -15,7 +15,7 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.guangguang.model.Topic;
 import cn.alveria.module.guangguang.widget.adapter.ThemesAdapter;
-import cn.alveria.util.display.DensityUtil;
+import cn.alveria.util.common.KeyboardUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class GuangGuangThemesViewHolder extends RecyclerView.ViewHolder {
         listView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, DensityUtil.dp2px(view.getContext(),5f),0);
+                outRect.set(0, 0, KeyboardUtils.dp2px(view.getContext(),5f),0);
             }
         });
         adapter = new ThemesAdapter(activity, imageLoader);

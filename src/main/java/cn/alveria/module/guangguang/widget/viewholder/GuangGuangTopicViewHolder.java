@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.alveria.R;
 import cn.alveria.module.guangguang.widget.CityPickerListener;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.widget.HorizontalUserAvatarsView;
 import cn.alveria.module.post.widget.LikeView;
 import cn.alveria.module.post.widget.MultiImagesView;

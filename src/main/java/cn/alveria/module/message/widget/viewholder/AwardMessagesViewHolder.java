@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.module.im.data.entity.XMPPChatMessage;
-import cn.alveria.module.im.data.entity.XMPPChatMessage.XMPPAwardNoticeMessage;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPAwardNoticeMessage;
 import cn.alveria.module.message.widget.MessageActionListener;
 import cn.alveria.util.DateFormatter;
 import cn.alveria.util.imageloader.ImageLoader;

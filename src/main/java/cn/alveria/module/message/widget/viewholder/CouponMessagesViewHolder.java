@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.module.im.data.entity.XMPPChatMessage;
-import cn.alveria.module.im.data.entity.XMPPChatMessage.XMPPCouponNoticeMessage;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.entity.chat.XMPPChatMessage.XMPPCouponNoticeMessage;
 import cn.alveria.module.message.widget.CouponActionListener;
 import cn.alveria.util.DateFormatter;
 import cn.alveria.util.imageloader.ImageLoader;

@@ -3,7 +3,7 @@ package cn.alveria.module.post.widget.comment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cn.alveria.model.comment.Comment;
+import cn.alveria.model.post.Comment;
 import cn.alveria.util.imageloader.ImageLoader;
 
 import java.util.Collections;

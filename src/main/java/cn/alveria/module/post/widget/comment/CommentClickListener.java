@@ -1,6 +1,6 @@
 package cn.alveria.module.post.widget.comment;
 
-import cn.alveria.model.comment.Comment;
+import cn.alveria.model.post.Comment;
 
 /**
  * Row taps and avatar taps are reported separately so they can lead to different actions.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.alveria.business.AppResources.IdRes;
 import cn.alveria.business.AppResources.LayoutRes;
-import cn.alveria.model.comment.Comment;
+import cn.alveria.model.post.Comment;
 import cn.alveria.module.user.widget.UserAvatarView;
 import cn.alveria.util.DateUtils2;
 import cn.alveria.util.common.TimeUtils;

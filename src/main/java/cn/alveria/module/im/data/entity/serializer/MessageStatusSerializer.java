@@ -1,6 +1,6 @@
 package cn.alveria.module.im.data.entity.serializer;
 
-import cn.alveria.module.im.data.entity.XMPPChatMessage;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.alveria.business.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.shop.ShopDetail;
+import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.util.imageloader.ImageLoader;
 

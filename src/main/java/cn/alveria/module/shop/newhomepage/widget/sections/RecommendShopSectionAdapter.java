@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.alveria.business.AppResources.IdRes;
 import cn.alveria.business.AppResources.LayoutRes;
-import cn.alveria.data.shop.ShopDetail;
+import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.module.shop.ShopDetailViewModel;
 import cn.alveria.module.shop.model.RecommendShopItem;
 import cn.alveria.module.shop.newhomepage.widget.holders.SectionLabelView;

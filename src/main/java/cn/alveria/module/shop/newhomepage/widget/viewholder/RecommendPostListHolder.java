@@ -16,7 +16,7 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.base.entity.shop.SiteInfoModel;
 import cn.alveria.module.chat.widget.viewhelper.PostSendingStateLayer;
-import cn.alveria.module.post.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.shop.newhomepage.widget.model.HomeWidget;
 import cn.alveria.util.imageloader.ImageLoader;
 

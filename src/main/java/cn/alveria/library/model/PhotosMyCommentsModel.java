@@ -1,0 +1,4 @@
+package cn.alveria.library.model;
+
+public class PhotosMyCommentsModel extends AbstractDataModel {
+}
