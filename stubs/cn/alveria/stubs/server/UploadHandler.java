@@ -9,7 +9,8 @@ import java.util.UUID;
  * Stand-in for the Qiniu upload service (form upload of qiniu-android-sdk and of the old
  * com.qiniu.resumableio API) and for the image host: POST / with multipart "token", "key" and
  * "file" stores the file under the key when the token was issued by this server and is not
- * expired; the reply is Qiniu's {"key", "hash"}. GET files/KEY serves the stored file back.
+ * expired; the reply is Qiniu's {"key", "hash"}. GET files/KEY, photo2s/show?id=KEY and
+ * sound2s/show?id=KEY serve the stored file back.
  * Tokens: table "uptokens" {token, userId, expiresAt}.
  */
 public class UploadHandler {
@@ -43,11 +44,16 @@ public class UploadHandler {
             return Reply.json(200, done);
         });
 
-        server.route("GET", "files/*", r -> {
-            String key = r.path.substring("files/".length());
-            byte[] file = store.file(key);
-            return file == null ? Reply.error(404, 404, "no such file") : new Reply(200, store.fileType(key), file);
-        });
+        server.route("GET", "files/*", r -> file(store, r.path.substring("files/".length())));
+        // Pictures and voice messages by their upload key (data.repository.post.image.ImageUrls,
+        // data.audio.AudioRecorder).
+        server.route("GET", "photo2s/show", r -> file(store, r.param("id", "")));
+        server.route("GET", "sound2s/show", r -> file(store, r.param("id", "")));
+    }
+
+    static Reply file(Store store, String key) {
+        byte[] file = store.file(key);
+        return file == null ? Reply.error(404, 404, "no such file") : new Reply(200, store.fileType(key), file);
     }
 
     /** A fresh upload token for the user: {token, expireIn} (data.entity.post.PostsUptokenModel). */

@@ -1,5 +1,6 @@
 package cn.alveria.stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -24,10 +25,10 @@ public class UserServiceHandler {
             JsonObject me = server.user(r);
             JsonObject data = UserApiHandler.profile(store, other);
             data.remove("phone");
-            data.addProperty("fan_count", store.where("follows", "followUserSid", Store.text(other, "id")).size());
-            data.addProperty("follow_count", store.where("follows", "userSid", Store.text(other, "id")).size());
-            data.addProperty("friend", me != null && follows(store, me, other) && follows(store, other, me));
             data.addProperty("followed", me != null && follows(store, me, other));
+            data.addProperty("fan", me != null && follows(store, other, me));
+            data.addProperty("black", me != null && link(store, "blacklists", "blackUserSid", Store.text(me, "id"), Store.text(other, "id")) != null);
+            data.addProperty("blacked", me != null && link(store, "blacklists", "blackUserSid", Store.text(other, "id"), Store.text(me, "id")) != null);
             return Reply.data(data);
         });
 
@@ -93,14 +94,111 @@ public class UserServiceHandler {
             return Reply.data(JsonNull.INSTANCE);
         }));
 
+        registerLists(server);
+
         // FriendCountModel: follows, fans and friends (mutual follows) of the signed-in user.
         server.route("GET", "api/v41/user/friendCount", r -> UserApiHandler.signedIn(server, r, me -> {
             JsonObject data = new JsonObject();
             data.addProperty("followCount", store.where("follows", "userSid", Store.text(me, "id")).size());
-            data.addProperty("fanCount", store.where("follows", "followUserSid", Store.text(me, "id")).size());
+            data.addProperty("fansCount", store.where("follows", "followUserSid", Store.text(me, "id")).size());
             data.addProperty("friendCount", friends(store, me).size());
             return Reply.data(data);
         }));
+    }
+
+    /** Registered from register(): lists and cards of other users. */
+    static void registerLists(final ApiServer server) {
+        final Store store = server.store;
+
+        // FindFriendsModel: users the reader does not follow yet, most followed first.
+        server.route("GET", "api/v41/user/commendUser", r -> UserApiHandler.signedIn(server, r, me -> {
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject u : store.all("users")) {
+                if (u != me && !follows(store, me, u)) {
+                    others.add(u);
+                }
+            }
+            java.util.Collections.sort(others, (a, b) -> store.where("follows", "followUserSid", Store.text(b, "id")).size()
+                    - store.where("follows", "followUserSid", Store.text(a, "id")).size());
+            JsonArray list = new JsonArray();
+            for (JsonObject u : others) {
+                JsonObject f = card(u);
+                f.addProperty("followed", false);
+                list.add(f);
+            }
+            return Reply.data(list);
+        }));
+
+        // FriendsInfoModel list: type 0 friends (mutual), 1 follows, 2 fans; 20 a page.
+        server.route("GET", "api/v41/user/friends", r -> UserApiHandler.signedIn(server, r, me -> {
+            int type = r.intParam("type", 0);
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : store.all("users")) {
+                boolean follow = follows(store, me, u);
+                boolean fan = follows(store, u, me);
+                if (u != me && (type == 1 ? follow : type == 2 ? fan : follow && fan)) {
+                    users.add(u);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject u : ShopApiHandler.page(users, r.intParam("pageNo", 1), 20)) {
+                list.add(relation(store, me, u));
+            }
+            return Reply.data(list);
+        }));
+
+        server.route("GET", "api/v41/user/searchUser", r -> UserApiHandler.signedIn(server, r, me -> {
+            String name = r.param("name", "");
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : store.all("users")) {
+                if (u != me && !name.isEmpty() && String.valueOf(Store.text(u, "name")).contains(name)) {
+                    users.add(u);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject u : ShopApiHandler.page(users, r.intParam("pageNo", 1), 20)) {
+                JsonObject o = relation(store, me, u);
+                o.addProperty("logo_thumb", Store.text(u, "logo_thumb"));
+                o.add("follow", o.get("follow").getAsInt() == 1 ? new com.google.gson.JsonPrimitive(true) : new com.google.gson.JsonPrimitive(false));
+                o.add("beFollowed", o.get("beFollowed").getAsInt() == 1 ? new com.google.gson.JsonPrimitive(true) : new com.google.gson.JsonPrimitive(false));
+                list.add(o);
+            }
+            return Reply.data(list);
+        }));
+
+        // UserInfoDialogModel
+        server.route("GET", "api/v45/user/card", r -> {
+            JsonObject u = store.get("users", r.param("userSid"));
+            return u == null ? Reply.error(200, 4003, "用户不存在") : Reply.data(card(u));
+        });
+    }
+
+    /** The short card of a user: sid, name, avatar, signature, master, pictures. */
+    static JsonObject card(JsonObject u) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userSid", Store.text(u, "id"));
+        c.addProperty("name", Store.text(u, "name"));
+        c.addProperty("avatar", Store.text(u, "logo_thumb"));
+        c.addProperty("signature", Store.text(u, "signature"));
+        c.addProperty("master", u.has("master") ? u.get("master").getAsInt() : 0);
+        JsonArray img = new JsonArray();
+        for (com.google.gson.JsonElement logo : UserApiHandler.logos(u)) {
+            img.add(Store.text(logo.getAsJsonObject(), "img"));
+        }
+        c.add("img", img);
+        return c;
+    }
+
+    /** FriendsInfoModel: the card plus gender, job and the relation flags as 0/1. */
+    static JsonObject relation(Store store, JsonObject me, JsonObject u) {
+        JsonObject o = card(u);
+        o.addProperty("gender", u.has("gender") ? u.get("gender").getAsInt() : 0);
+        o.addProperty("jobtype", u.has("jobtype") ? u.get("jobtype").getAsInt() : 11);
+        o.addProperty("follow", follows(store, me, u) ? 1 : 0);
+        o.addProperty("beFollowed", follows(store, u, me) ? 1 : 0);
+        o.addProperty("black", link(store, "blacklists", "blackUserSid", Store.text(me, "id"), Store.text(u, "id")) != null ? 1 : 0);
+        o.addProperty("beBlacked", link(store, "blacklists", "blackUserSid", Store.text(u, "id"), Store.text(me, "id")) != null ? 1 : 0);
+        return o;
     }
 
     static boolean follows(Store store, JsonObject a, JsonObject b) {

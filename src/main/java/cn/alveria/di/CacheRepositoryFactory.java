@@ -3,16 +3,16 @@ package cn.alveria.di;
 import cn.alveria.data.base.api.web.AccountApi;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.account.prefs.AccountPrefsSource;
-import cn.alveria.data.repository.context.ContextStore;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.util.lifecycle.ForegroundState;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that produces AccountRepositoryImpl through provideCacheRepository, even though
+ * Dagger factory that produces AccountRepositoryImpl through provideAccountRepository, even though
  * its name says cache.
  */
 public final class CacheRepositoryFactory implements dagger.internal.Factory<AccountRepositoryImpl> {
-  private final Provider<ContextStore> contextStore;
+  private final Provider<SessionRepositoryImpl> contextStore;
 
   /**
    * The field names database, cacheDao and cacheUtils do not describe their types; the constructor
@@ -25,7 +25,7 @@ public final class CacheRepositoryFactory implements dagger.internal.Factory<Acc
   private final Provider<ForegroundState> cacheUtils;
 
   public CacheRepositoryFactory(
-      Provider<ContextStore> contextStore,
+      Provider<SessionRepositoryImpl> contextStore,
       Provider<AccountApi> database,
       Provider<AccountPrefsSource> cacheDao,
       Provider<ForegroundState> cacheUtils) {
@@ -41,7 +41,7 @@ public final class CacheRepositoryFactory implements dagger.internal.Factory<Acc
   }
 
   public static AccountRepositoryImpl get(
-      Provider<ContextStore> contextStore,
+      Provider<SessionRepositoryImpl> contextStore,
       Provider<AccountApi> database,
       Provider<AccountPrefsSource> cacheDao,
       Provider<ForegroundState> cacheUtils) {
@@ -50,7 +50,7 @@ public final class CacheRepositoryFactory implements dagger.internal.Factory<Acc
   }
 
   public static CacheRepositoryFactory create(
-      Provider<ContextStore> contextStore,
+      Provider<SessionRepositoryImpl> contextStore,
       Provider<AccountApi> database,
       Provider<AccountPrefsSource> cacheDao,
       Provider<ForegroundState> cacheUtils) {
@@ -58,13 +58,13 @@ public final class CacheRepositoryFactory implements dagger.internal.Factory<Acc
   }
 
   public static AccountRepositoryImpl get(
-      ContextStore contextStore,
+      SessionRepositoryImpl contextStore,
       AccountApi database,
       AccountPrefsSource cacheDao,
       ForegroundState cacheUtils) {
-    // A null from provideCacheRepository raises a NullPointerException instead of injecting null.
+    // A null from provideAccountRepository raises a NullPointerException instead of injecting null.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideCacheRepository(contextStore, database, cacheDao, cacheUtils),
+        RepositoryProviders.provideAccountRepository(contextStore, database, cacheDao, cacheUtils),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,7 +7,7 @@ import cn.alveria.data.repository.chat.local.ChatLocalStore;
 import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
 import cn.alveria.data.repository.user.UserRepository;
 import cn.alveria.data.store.DataStore;
-import cn.alveria.model.account.AccountRepository;
+import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;

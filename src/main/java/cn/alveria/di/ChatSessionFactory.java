@@ -2,7 +2,7 @@ package cn.alveria.di;
 
 import cn.alveria.data.repository.chat.MessageRepository;
 import cn.alveria.data.repository.chat.local.ChatLocalStore;
-import cn.alveria.model.account.AccountRepository;
+import cn.alveria.domain.account.AccountRepository;
 import javax.inject.Provider;
 
 /**

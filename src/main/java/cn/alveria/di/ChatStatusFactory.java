@@ -3,7 +3,7 @@ package cn.alveria.di;
 import cn.alveria.data.repository.chat.SingleChatRepository;
 import cn.alveria.data.repository.chat.local.ChatLocalStore;
 import cn.alveria.data.repository.chat.local.TallyStore;
-import cn.alveria.model.account.AccountRepository;
+import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;
 

@@ -1,13 +1,13 @@
 package cn.alveria.di;
 
 import android.content.Context;
-import cn.alveria.data.repository.context.ContextStore;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that wraps an Android Context into a ContextStore.
+ * Dagger factory that wraps an Android Context into a SessionRepositoryImpl.
  */
-public final class ContextStoreFactory2 implements dagger.internal.Factory<ContextStore> {
+public final class ContextStoreFactory2 implements dagger.internal.Factory<SessionRepositoryImpl> {
   private final Provider<Context> context;
 
   public ContextStoreFactory2(Provider<Context> context) {
@@ -15,11 +15,11 @@ public final class ContextStoreFactory2 implements dagger.internal.Factory<Conte
   }
 
   @Override
-  public ContextStore get() {
+  public SessionRepositoryImpl get() {
     return get(context);
   }
 
-  public static ContextStore get(Provider<Context> context) {
+  public static SessionRepositoryImpl get(Provider<Context> context) {
     // The Context is resolved on each call; which Context is given depends on the provider bound
     // for it.
     return get(context.get());
@@ -29,10 +29,10 @@ public final class ContextStoreFactory2 implements dagger.internal.Factory<Conte
     return new ContextStoreFactory2(context);
   }
 
-  public static ContextStore get(Context context) {
-    // A null from provideContextStore results in a NullPointerException.
+  public static SessionRepositoryImpl get(Context context) {
+    // A null from provideSessionRepository results in a NullPointerException.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideContextStore(context),
+        RepositoryProviders.provideSessionRepository(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

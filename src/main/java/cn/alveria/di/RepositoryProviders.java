@@ -39,7 +39,7 @@ import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.guangguang.cache.GuangCache;
 import cn.alveria.data.repository.guangguang.remote.GuangRemote;
 import cn.alveria.data.repository.post.PostRepository;
-import cn.alveria.data.repository.session.SessionRepository;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
 import cn.alveria.data.repository.shop.ShopRepository;
 import cn.alveria.data.repository.user.UserRepository;
@@ -57,13 +57,13 @@ import cn.alveria.util.log.LoggerProvider;
  */
 public abstract class RepositoryProviders {
 
-    static SessionRepository provideSessionRepository(Context context) {
+    static SessionRepositoryImpl provideSessionRepository(Context context) {
         // Session state is kept locally and read through the given context.
-        return new SessionRepository(new SessionLocalSource(context));
+        return new SessionRepositoryImpl(new SessionLocalSource(context));
     }
 
     //用户个人信息数据仓库
-    static AccountRepositoryImpl provideAccountRepository(SessionRepository sessionRepository,
+    static AccountRepositoryImpl provideAccountRepository(SessionRepositoryImpl sessionRepository,
                                                           AccountApi accountApi,
                                                           AccountPrefsSource localSource,
                                                           ForegroundState foregroundState

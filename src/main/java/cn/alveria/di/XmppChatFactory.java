@@ -4,7 +4,7 @@ import cn.alveria.data.base.api.web.ChatRoomApi;
 import cn.alveria.data.remote.xmpp.GroupMessageConverter;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
 import cn.alveria.data.repository.chat.local.ChatLocalStore;
-import cn.alveria.model.account.AccountRepository;
+import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * A RelativeLayout as tall as it is wide.
+ * RelativeLayout as tall as it is wide.
  */
 public class SquareRelativeLayout extends RelativeLayout {
 
@@ -15,6 +15,10 @@ public class SquareRelativeLayout extends RelativeLayout {
 
     public SquareRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SquareRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

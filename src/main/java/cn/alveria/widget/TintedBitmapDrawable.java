@@ -7,12 +7,12 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 
 /**
- * A bitmap resource drawn in one colour (e.g. the toolbar back arrow in the title colour).
+ * A bitmap resource drawn in one colour (toolbar icons).
  */
 public class TintedBitmapDrawable extends BitmapDrawable {
 
-    public TintedBitmapDrawable(Resources res, int resId, int tint) {
-        super(res, BitmapFactory.decodeResource(res, resId));
+    public TintedBitmapDrawable(Resources resources, int resId, int tint) {
+        super(resources, BitmapFactory.decodeResource(resources, resId));
         setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN));
     }
 }

@@ -101,7 +101,7 @@ public class AudioRecorder {
         final String file = (new File(dir, key + ".amr")).getPath();
         // With no path, the file is fetched by key from the sound service; otherwise the path
         // itself is used as the URL.
-        downloader.download(TextUtils.isEmpty(path) ? "https://api.voicechat.example/sound2s/show?id=" + key : path, file, new DownloadCallback() {
+        downloader.download(TextUtils.isEmpty(path) ? cn.alveria.data.remote.api.ApiHost.url("https://api.voicechat.example/sound2s/show?id=" + key) : path, file, new DownloadCallback() {
             @Override
             public void onComplete() {
                 callback.onSuccess(file);

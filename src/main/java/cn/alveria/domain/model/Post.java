@@ -349,6 +349,11 @@ public class Post {
         return mine;
     }
 
+    /** The author may see the review state of the post (own posts). */
+    public boolean isReviewable() {
+        return mine;
+    }
+
     public boolean isHidden() {
         return hidden;
     }
@@ -396,9 +401,9 @@ public class Post {
         return topicId;
     }
 
-    /** The topic name inside the content, which opens the topic. */
+    /** The topic a tap on the topic name inside the content opens. */
     public String getLinkKeyword() {
-        return topicTitle;
+        return topicId;
     }
 
     public String getLinkText() {
@@ -409,8 +414,9 @@ public class Post {
         return topicTitle;
     }
 
+    /** The topic name inside the content, shown as a link. */
     public String getLinkTarget() {
-        return topicId;
+        return topicTitle;
     }
 
     public String getLinks() {
@@ -434,6 +440,10 @@ public class Post {
         return isLinkPost();
     }
 
+    public boolean isWebPost() {
+        return isLinkPost();
+    }
+
     // ---- media ----
 
     public List<PostImageItem> getImages() {
@@ -451,6 +461,10 @@ public class Post {
     /** Cover of an article, video or activity post. */
     public String getPgcPhoto() {
         return TextUtils.isEmpty(bgcUrl) ? coverUrl : bgcUrl;
+    }
+
+    public String getPgcPhotoUrl() {
+        return getPgcPhoto();
     }
 
     public boolean isPgcArticle() {
@@ -481,6 +495,10 @@ public class Post {
         return isPgcArticle() || isPgcVideo() || isPgcActivity();
     }
 
+    public boolean isPgcPost() {
+        return isPgc();
+    }
+
     public boolean isDouPin() {
         return hasDouPin;
     }
@@ -493,7 +511,15 @@ public class Post {
         return douPinImageUrl;
     }
 
+    public String getDouPinImageUrl() {
+        return douPinImageUrl;
+    }
+
     public String getDouPinVideoCover() {
+        return douPinVideoCoverUrl;
+    }
+
+    public String getDouPinCoverUrl() {
         return douPinVideoCoverUrl;
     }
 

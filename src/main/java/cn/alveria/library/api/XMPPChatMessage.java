@@ -104,6 +104,7 @@ public abstract class XMPPChatMessage {
         public String soundId;
         public Object key;
         public String localPath;
+        public boolean hasPlayed;
 
         public XMPPChatVoiceMessage() {
             this.type = MessageType.MESSAGE_TYPE__CHAT_VOICE;

@@ -169,7 +169,7 @@ public class UserInfoEditActivity extends AppBaseActivity {
                         jobText.setText("");
                         jobImage.setImageDrawable(new ColorDrawable(0));
                     } else {
-                        jobText.setText(JobIconMapper.getJobName(Integer.valueOf(state.getJobId())));
+                        jobText.setText(JobIconMapper.getJobLabel(Integer.valueOf(state.getJobId())));
                         jobImage.setImageResource(JobIconMapper.getJobIcon(state.getJobId()));
                     }
                     signatureText.setText(state.getSignature());

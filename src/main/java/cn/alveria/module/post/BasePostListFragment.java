@@ -152,7 +152,7 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
         });
     }
 
-    protected PostListViewModel openShopAssistant() {
+    protected PostListViewModel getViewModel() {
         return viewModel;
     }
 

@@ -280,7 +280,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             // With no like users the count reads "0点赞" regardless of getLikeCount.
             if (!CollectionUtils.isEmpty(post.getLikeUsers())) {
                 binding.likeUserAvatars.setVisibility(View.VISIBLE);
-                binding.likeUserAvatars.setUsers(post.getLikeUsers(), "" + post.getLikeCount());
+                binding.likeUserAvatars.setData(post.getLikeUsers(), "" + post.getLikeCount());
 
                 binding.likeCount.setText(String.format(Locale.CHINA, "%d点赞", post.getLikeCount()));
             } else {
@@ -291,7 +291,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             // The listener is cleared first so setting the stored state does not fire a like
             // action for a recycled row.
             binding.likeView.setOnCheckedChangeListener(null);
-            binding.likeView.setChecked(post.isLiked(), false);
+            binding.likeView.updateState(post.isLiked(), false);
             binding.likeView.setOnCheckedChangeListener(new LikeView.OnLikeCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(LikeView view, boolean isChecked) {

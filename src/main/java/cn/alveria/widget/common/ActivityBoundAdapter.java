@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * 以弱引用持有Activity的Adapter
  */
 @Deprecated
-public abstract class ActivityBoundAdapter extends RecyclerView.Adapter {
+public abstract class ActivityBoundAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     /**
      * Subclasses must handle get() returning null once the Activity is collected.
      */

@@ -71,14 +71,14 @@ public class ShopRemoteDataSource implements ShopApi {
                                  String sort, Callback<List<AroundmeShopsModel>> uiCallback) {
         // The literal "1" is sent in the same slot as in searchShopToAdd and getNearbyShops, so
         // keep these calls in step if that argument changes.
-        Call<List<AroundmeShopsModel>> request = aroundmeApi.getAroundmeShops(longitude, latitude, altitude, radius, "1", sort);
+        Call request = aroundmeApi.getAroundmeShops(longitude, latitude, altitude, radius, "1", sort);
         requestExecutor.request(request, uiCallback);
     }
 
     @Override
     public void getNearbyShops(String keyword, double longitude, double latitude, float altitude,
                                Callback<List<AroundmeNearbyModel>> uiCallback) {
-        Call<List<AroundmeNearbyModel>> request = aroundmeApi.searchShopToAdd(longitude, latitude, altitude, keyword, "1");
+        Call request = aroundmeApi.searchShopToAdd(longitude, latitude, altitude, keyword, "1");
         requestExecutor.request(request, uiCallback);
     }
 
@@ -87,7 +87,7 @@ public class ShopRemoteDataSource implements ShopApi {
                                   float radius, int order, int type, int offset, Callback<List<AroundmeNearbyModel>> uiCallback) {
         // A negative order is sent as 0 and a negative type as 10; for example order -3 and type
         // -1 become 0 and 10. Zero and positive values pass through unchanged.
-        Call<List<AroundmeNearbyModel>> request = aroundmeApi.getNearbyShops(longitude, latitude, radius, order < 0 ? 0 :
+        Call request = aroundmeApi.getNearbyShops(longitude, latitude, radius, order < 0 ? 0 :
                 order, type < 0 ? 10 : type, null, city, "1", offset);
         requestExecutor.request(request, uiCallback);
     }
@@ -96,19 +96,19 @@ public class ShopRemoteDataSource implements ShopApi {
     public void getHotSearchShop(double longitude, double latitude, Callback<HotSearchShopModel> uiCallback) {
         // The service takes latitude before longitude, the reverse of this method's parameters, so
         // the arguments are swapped on purpose here.
-        Call<HotSearchShopModel> request = shopApi.getHotSearchShops(latitude, longitude);
+        Call request = shopApi.getHotSearchShops(latitude, longitude);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getShopQuestions(int[] tags, Callback<ShopQuestionsModel> uiCallback) {
-        Call<ShopQuestionsModel> request = shopApi.getShopQuestions(tags);
+        Call request = shopApi.getShopQuestions(tags);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void addShopTag(String sid, String key, String value, Callback<Object> uiCallback) {
-        Call<Object> request = shopApi.answerQuestion(sid, key, value);
+        Call request = shopApi.answerQuestion(sid, key, value);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -116,7 +116,7 @@ public class ShopRemoteDataSource implements ShopApi {
     public void getCheckins(String keyword, int page, double longitude, double latitude, float radius, Callback<CheckinsModel> uiCallback) {
         // The page is sent as text: page 3 becomes "3". Unlike other paged calls, page 0 or below
         // is sent as it stands.
-        Call<CheckinsModel> request = shopApi.createCheckin(longitude, latitude, radius, keyword, "" + page, "1");
+        Call request = shopApi.createCheckin(longitude, latitude, radius, keyword, "" + page, "1");
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -125,32 +125,32 @@ public class ShopRemoteDataSource implements ShopApi {
                            String country, double longitude, double latitude, float altitude, Callback<CreatShopModel> uiCallback) {
         // The boolean is sent as "1" or "0", and the arguments are reordered to match the service
         // signature, with country first and name after shopBranch.
-        Call<CreatShopModel> request = shopApi.createShop(country, address, type,
+        Call request = shopApi.createShop(country, address, type,
                 acrossIsland ? "1" : "0", shopBranch, name, longitude, latitude, altitude);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getLocalArea(double longitude, double latitude, Callback<LocModel> uiCallback) {
-        Call<LocModel> request = aroundmeApi.getRealLocation(longitude, latitude);
+        Call request = aroundmeApi.getRealLocation(longitude, latitude);
         requestExecutor.request(request, uiCallback);
     }
 
     @Override
     public void getLianlianAds(double longitude, double latitude, Callback<List<LianlianAdsModel>> uiCallback) {
-        Call<List<LianlianAdsModel>> request = aroundmeApi.getLianlianAds(longitude, latitude);
+        Call request = aroundmeApi.getLianlianAds(longitude, latitude);
         requestExecutor.request(request, uiCallback);
     }
 
     @Override
     public void getShopAd(String shopId, Callback<AdModel> uiCallback) {
-        Call<AdModel> request = shopApi.getAdShow(shopId);
+        Call request = shopApi.getAdShow(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getSiteAliveInfo(String uid, long sid, Callback<SiteAliveInfoModel> uiCallback) {
-        Call<SiteAliveInfoModel> request = shopApi.getSiteAliveInfo(uid, sid);
+        Call request = shopApi.getSiteAliveInfo(uid, sid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -160,38 +160,38 @@ public class ShopRemoteDataSource implements ShopApi {
      */
     @Override
     public void deleteShop(String shopId, String uid, Callback<Object> uiCallback) {
-        Call<Object> request = shopApi.addShopCollection(uid, shopId);
+        Call request = shopApi.addShopCollection(uid, shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void likeShop(String shopId, String uid, Callback<Object> uiCallback) {
-        Call<Object> request = shopApi.removeShopCollection(uid, shopId);
+        Call request = shopApi.removeShopCollection(uid, shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getSiteGuide(String sid, int page, Callback<SiteGuideModel> uiCallback) {
         // Pages start at 1; any page below 1 is sent as 1, so 0 and -5 both fetch the first page.
-        Call<SiteGuideModel> request = shopApi.getSitePageShow(sid, page < 1 ? 1 : page);
+        Call request = shopApi.getSitePageShow(sid, page < 1 ? 1 : page);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void searchShopGuide(String parentShopId, String keyword, Callback<ShopGuideSearchModel> uiCallback) {
-        Call<ShopGuideSearchModel> request = shopApi.searchSubShops(parentShopId, keyword);
+        Call request = shopApi.searchSubShops(parentShopId, keyword);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getMyCollections(int page, String userId, Callback<MyCollectionsModel> uiCallback) {
-        Call<MyCollectionsModel> request = shopApi.getMyCollectionShops(userId, page < 1 ? 1 : page);
+        Call request = shopApi.getMyCollectionShops(userId, page < 1 ? 1 : page);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getVersion31Guess(String shopId, Callback<Version31GuessModel> uiCallback) {
-        Call<Version31GuessModel> request = aroundmeApi.getShopInfo(shopId);
+        Call request = aroundmeApi.getShopInfo(shopId);
         requestExecutor.request(request, uiCallback);
     }
 
@@ -211,7 +211,7 @@ public class ShopRemoteDataSource implements ShopApi {
      * Page is clamped to at least 1, and lastId goes before shopId in the service call.
      */
     private void requestShopPhotos(long shopId, long lastId, int page, int type, Callback<ShopPhotosModel> uiCallback) {
-        Call<ShopPhotosModel> request = shopApi.getShopPosts(lastId, shopId, type, page < 1 ? 1 : page);
+        Call request = shopApi.getShopPosts(lastId, shopId, type, page < 1 ? 1 : page);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -219,19 +219,19 @@ public class ShopRemoteDataSource implements ShopApi {
     public void getShopTopics(String shopId, int page, int limit, Callback<ShopTopicsModel> uiCallback) {
         // A limit of 0 or below falls back to 10, so limit -1 requests 10 topics; the page is
         // clamped to at least 1.
-        Call<ShopTopicsModel> request = shopApi.getShopTopics(shopId, page < 1 ? 1 : page, limit <= 0 ? 10 : limit);
+        Call request = shopApi.getShopTopics(shopId, page < 1 ? 1 : page, limit <= 0 ? 10 : limit);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void searchShopTopics(String keyword, Callback<TopicsSearchModel> uiCallback) {
-        Call<TopicsSearchModel> request = shopApi.getTopicsSelectList(keyword);
+        Call request = shopApi.getTopicsSelectList(keyword);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getPostBanner(String shopId, Callback<PostBannerModel> uiCallback) {
-        Call<PostBannerModel> request = shopApi.getShopTopTopics(shopId);
+        Call request = shopApi.getShopTopTopics(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -239,31 +239,31 @@ public class ShopRemoteDataSource implements ShopApi {
     public void updateShopField(String query, String shopId, int type, String countryCode, Callback<Object> uiCallback) {
         // A null query is sent as an empty string, and type is sent as its decimal text, so type 4
         // becomes "4".
-        Call<Object> request = aroundmeApi.logViewLog(shopId, String.valueOf(type), query == null ? "" : query, countryCode);
+        Call request = aroundmeApi.logViewLog(shopId, String.valueOf(type), query == null ? "" : query, countryCode);
         requestExecutor.request(request, uiCallback);
     }
 
     @Override
     public void replyShopQuestion(String shopId, String answer, String questionId, Callback<Object> uiCallback) {
-        Call<Object> request = shopApi.postWifiLog(String.valueOf(shopId), answer, questionId);
+        Call request = shopApi.postWifiLog(String.valueOf(shopId), answer, questionId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getCheckinUsers(int shopId, int height, int tOffset, int page, Callback<CheckinUsersModel> uiCallback) {
-        Call<CheckinUsersModel> request = shopApi.getShopCheckinUsers(shopId, height, tOffset, page);
+        Call request = shopApi.getShopCheckinUsers(shopId, height, tOffset, page);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getShopApps(int shopId, Callback<ShopsAppsModel> uiCallback) {
-        Call<ShopsAppsModel> request = shopApi.getShopApps(shopId);
+        Call request = shopApi.getShopApps(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getMyOrders(int shopId, Callback<MyOrdersModel> uiCallback) {
-        Call<MyOrdersModel> request = shopApi.getMyOrders(shopId);
+        Call request = shopApi.getMyOrders(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -271,7 +271,7 @@ public class ShopRemoteDataSource implements ShopApi {
     public void checkShopFavorite(String userId, String shopId, Callback<Boolean> uiCallback) {
         // Any successful reply, whatever its content, is reported as true. Failures are passed on
         // as errors, so false is never delivered.
-        Call<MyOrdersModel> request = shopApi.getOrderRead(userId, shopId);
+        Call request = shopApi.getOrderRead(userId, shopId);
         requestExecutor.requestResponse(request, new Callback<MyOrdersModel>() {
             @Override
             public void onSuccess(MyOrdersModel myOrdersModel) {
@@ -289,7 +289,7 @@ public class ShopRemoteDataSource implements ShopApi {
      * The service takes cloudVesion before orderId, the reverse of this method's parameter order.
      */
     private void requestShopBasic(int shopId, String timestamp, String orderId, String cloudVesion, Callback<ShopsBasicModel> uiCallback) {
-        Call<ShopsBasicModel> request = shopApi.getShopBasic(shopId, timestamp, cloudVesion, orderId);
+        Call request = shopApi.getShopBasic(shopId, timestamp, cloudVesion, orderId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -302,19 +302,19 @@ public class ShopRemoteDataSource implements ShopApi {
 
     @Override
     public void getRecommendShops(String shopId, Callback<RecommendShopModel> uiCallback) {
-        Call<RecommendShopModel> request = shopApi.getRecommendSubShops(shopId);
+        Call request = shopApi.getRecommendSubShops(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getShopMyInfo(int shopId, Callback<ShopMyInfoModel> uiCallback) {
-        Call<ShopMyInfoModel> request = shopApi.getRoomMyInfo(shopId);
+        Call request = shopApi.getRoomMyInfo(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void closeShop(String shopId, Callback<Object> uiCallback) {
-        Call<Object> request = shopApi.markAppAdvtRead(shopId);
+        Call request = shopApi.markAppAdvtRead(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -403,13 +403,13 @@ public class ShopRemoteDataSource implements ShopApi {
     @Override
     public void submitShopReview(String userId, int shopId, String address, int type, boolean acrossIsland, String country, String shopBranch, String name, String countryCode, Callback<Object> uiCallback) {
         // countryCode goes first to reportShop, and acrossIsland is sent as "1" or "0".
-        Call<Object> request = aroundmeApi.reportShop(countryCode, userId, shopId, address, type, acrossIsland ? "1" : "0", country, shopBranch, name);
+        Call request = aroundmeApi.reportShop(countryCode, userId, shopId, address, type, acrossIsland ? "1" : "0", country, shopBranch, name);
         requestExecutor.request(request, uiCallback);
     }
 
     @Override
     public void createPayment(Map<String, String> payment, Callback<PaymentModel> uiCallback) {
-        Call<PaymentModel> request = shopApi.getPaymentCharge(payment);
+        Call request = shopApi.getPaymentCharge(payment);
         // Only the payment call uses requestNewResponse. The payment map is passed on as it is,
         // with no check here for empty or missing keys.
         requestExecutor.requestNewResponse(request, uiCallback);
@@ -417,7 +417,7 @@ public class ShopRemoteDataSource implements ShopApi {
 
     @Override
     public void getShopUsers(int shopId, int height, int tOffset, int limit, int pageing, Callback<List<ShopUserModel>> uiCallback) {
-        Call<List<ShopUserModel>> request = shopApi.getShopMeetUsers(shopId, height, tOffset, limit, pageing);
+        Call request = shopApi.getShopMeetUsers(shopId, height, tOffset, limit, pageing);
         requestExecutor.requestResponse(request, uiCallback);
     }
 }

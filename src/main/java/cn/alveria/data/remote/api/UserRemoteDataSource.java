@@ -36,7 +36,7 @@ public class UserRemoteDataSource implements FriendApi {
     @Override
     public void getFriendFootprints(String userId, long timestamp, int page,
                                     Callback<Result<List<UserFootprintsModel>>> uiCallback) {
-        Call<List<UserFootprintsModel>> request = userApi.getOtherTrack(userId, page, timestamp);
+        Call request = userApi.getOtherTrack(userId, page, timestamp);
         // A server error code either becomes a Result delivered as success or is turned into an
         // error, following the switch below.
         requestExecutor.requestResponseWithError(request, new Callback<List<UserFootprintsModel>>() {
@@ -78,39 +78,39 @@ public class UserRemoteDataSource implements FriendApi {
 
     @Override
     public void addFriend(String userId, Callback<Object> uiCallback) {
-        Call<Object> request = userApi.followUser(userId);
+        Call request = userApi.followUser(userId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void removeFriend(String userId, Callback<Object> uiCallback) {
-        Call<Object> request = userApi.cancelFollow(userId);
+        Call request = userApi.cancelFollow(userId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getUserInfoBasic(String userId, Callback<UserInfoBasicModel> uiCallback) {
-        Call<UserInfoBasicModel> request = userApi.getOtherUserInfo(userId);
+        Call request = userApi.getOtherUserInfo(userId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void searchUsers(String s, int page, Callback<List<UserInfoSearchModel>> uiCallback) {
         // Pages start at 1; any page below 1 is sent as 1.
-        Call<List<UserInfoSearchModel>> request = userApi.searchUsers(s, page < 1 ? 1 : page);
+        Call request = userApi.searchUsers(s, page < 1 ? 1 : page);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void findFriends(Callback<List<FindFriendsModel>> uiCallback) {
-        Call<List<FindFriendsModel>> request = userApi.getCommendUsers();
+        Call request = userApi.getCommendUsers();
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void setFriendRemark(String remark, String uid, boolean shouldCancelRemark, Callback<Object> uiCallback) {
         // The flag is sent as "1" when the remark is being cancelled, otherwise "0".
-        Call<Object> request = userApi.reportUser(remark, uid, shouldCancelRemark ? "1" : "0");
+        Call request = userApi.reportUser(remark, uid, shouldCancelRemark ? "1" : "0");
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -134,44 +134,44 @@ public class UserRemoteDataSource implements FriendApi {
     public void acceptFriendRequest(String uid, Callback<Object> uiCallback) {
         // This method sends pullBlack and rejectFriendRequest sends cancelBlack; the service call
         // is what reaches the server, whatever the method name suggests.
-        Call<Object> request = userApi.pullBlack(uid);
+        Call request = userApi.pullBlack(uid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void rejectFriendRequest(String uid, Callback<Object> uiCallback) {
-        Call<Object> request = userApi.cancelBlack(uid);
+        Call request = userApi.cancelBlack(uid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     private void requestFriends(int type, int limit, Callback<List<FriendsInfoModel>> uiCallback) {
         // A limit below 1 is sent as 1, so limit 0 asks for a single entry.
-        Call<List<FriendsInfoModel>> request = userApi.getFriends(type, limit < 1 ? 1 : limit);
+        Call request = userApi.getFriends(type, limit < 1 ? 1 : limit);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getFriendCount(Callback<FriendCountModel> uiCallback) {
-        Call<FriendCountModel> request = userApi.getFriendCount();
+        Call request = userApi.getFriendCount();
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getFollowing(String key, int page, Callback<List<FriendsInfoModel>> uiCallback) {
         // Unlike searchUsers, the page is sent here without clamping.
-        Call<List<FriendsInfoModel>> request = userApi.searchFriends(key, page);
+        Call request = userApi.searchFriends(key, page);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void importContacts(String[] phones, String schid, Callback<ContactsModel> uiCallback) {
-        Call<ContactsModel> request = userApi.getOthersUserInfo(phones, schid);
+        Call request = userApi.getOthersUserInfo(phones, schid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void getUserInfoDialog(String userId, Callback<UserInfoDialogModel> uiCallback) {
-        Call<UserInfoDialogModel> request = userApi.getUserCard(userId);
+        Call request = userApi.getUserCard(userId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 }

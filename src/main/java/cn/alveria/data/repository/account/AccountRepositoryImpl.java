@@ -295,7 +295,7 @@ public class AccountRepositoryImpl implements SourceProvider {
                 }
 
                 // A sign-in state of 1 with an incomplete session is still treated as signed out.
-                if (localStore.getSession() == null || TextUtils.isEmpty(localStore.getSession().getUserSid()) || TextUtils.isEmpty(localStore.getSession().getToken())) {
+                if (localStore.getSession() == null || TextUtils.isEmpty(localStore.getSession().getSid()) || TextUtils.isEmpty(localStore.getSession().getToken())) {
                     e.onNext(0);
                     e.onComplete();
                     return;

@@ -97,14 +97,14 @@ public class FootprintRepository {
           // The synced items themselves are not passed on.
           return false;
         }
-      }).concatWith(localStore.loadPage(pageNo))
+      }).switchIfEmpty(localStore.loadPage(pageNo))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
     } else {
-      // Local data is served first; the remote fetch follows it in the concatenation only when the
-      // local page was empty or finished.
+      // Local data is served first; the remote fetch takes its place only when the local page was
+      // empty.
       return localStore.loadPage(pageNo)
-          .concatWith(fetchAndCache(pageNo))
+          .switchIfEmpty(fetchAndCache(pageNo))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
     }

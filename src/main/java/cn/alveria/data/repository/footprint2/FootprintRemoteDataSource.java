@@ -12,10 +12,10 @@ import cn.alveria.data.repository.footprint.error.FootprintLocalException;
 import cn.alveria.data.repository.footprint.error.FootprintRemoteException;
 import cn.alveria.data.repository.user.UserRepository;
 
-import j.Emitter;
-import j.Observable;
-import j.a.b.AndroidSchedulers;
-import j.c.Action1;
+import rx.Emitter;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class FootprintRemoteDataSource {
 
     public Observable<List<UserFootprintsModel>> loadFootprints(final int page) {
         return Observable
-                .a(new Action1<Emitter<List<UserFootprintsModel>>>() {
+                .create(new Action1<Emitter<List<UserFootprintsModel>>>() {
                     @Override
                     public void call(Emitter<List<UserFootprintsModel>> emitter) {
                         // The token and userId fields are read when the observable is subscribed,
@@ -55,14 +55,14 @@ public class FootprintRemoteDataSource {
                                 // Code 0 delivers data and completes; 1001 and 1002 map to local
                                 // and remote footprint exceptions carrying the server message.
                                 if (result.getCode() == 0) {
-                                    emitter.a(result.getData());
-                                    emitter.J_();
+                                    emitter.onNext(result.getData());
+                                    emitter.onCompleted();
                                 } else if (result.getCode() == 1001) {
-                                    emitter.a(new FootprintLocalException(result.getMessage()));
+                                    emitter.onError(new FootprintLocalException(result.getMessage()));
                                 } else if (result.getCode() == 1002) {
                                     // Any other code emits nothing, so the subscriber neither gets
                                     // an item nor terminates.
-                                    emitter.a(new FootprintRemoteException(result.getMessage()));
+                                    emitter.onError(new FootprintRemoteException(result.getMessage()));
                                 }
                             }
 
@@ -72,18 +72,18 @@ public class FootprintRemoteDataSource {
                                 // wrapped and timeout errors pass through, others become
                                 // DataException.
                                 if (t instanceof WrappedException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else if (t instanceof TimeoutException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else {
-                                    emitter.a(new DataException(t));
+                                    emitter.onError(new DataException(t));
                                 }
                             }
                         });
 
                     }
                 }, Emitter.BackpressureMode.NONE)
-                .b(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 }

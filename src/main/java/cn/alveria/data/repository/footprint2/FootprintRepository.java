@@ -10,11 +10,11 @@ import cn.alveria.data.exception.WrappedException;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.user.UserRepository;
 
-import j.Emitter;
-import j.Observable;
-import j.a.b.AndroidSchedulers;
-import j.c.Action1;
-import j.c.Func1;
+import rx.Emitter;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -49,14 +49,14 @@ public class FootprintRepository {
     }
 
     public Observable<List<UserFootprintsModel>> getFootprints(long userId) {
-        // A negative id yields an observable from Observable.d() at once, without touching the
+        // A negative id yields an observable from Observable.empty() at once, without touching the
         // local source.
         if (userId < 0) {
-            return Observable.d();
+            return Observable.empty();
         }
 
         return Observable
-                .a(new Action1<Emitter<List<UserFootprintsModel>>>() {
+                .create(new Action1<Emitter<List<UserFootprintsModel>>>() {
                     @Override
                     public void call(Emitter<List<UserFootprintsModel>> emitter) {
                         // The id used is the method argument, which shadows the userId field set
@@ -64,8 +64,8 @@ public class FootprintRepository {
                         localDataSource.fetchFootprints(userId, new Callback<List<UserFootprintsModel>>() {
                             @Override
                             public void onSuccess(List<UserFootprintsModel> result) {
-                                emitter.a(result);
-                                emitter.J_();
+                                emitter.onNext(result);
+                                emitter.onCompleted();
                             }
 
                             @Override
@@ -74,25 +74,25 @@ public class FootprintRepository {
                                 // callers can tell them apart; anything else is wrapped in
                                 // DataException.
                                 if (t instanceof WrappedException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else if (t instanceof TimeoutException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else {
-                                    emitter.a(new DataException(t));
+                                    emitter.onError(new DataException(t));
                                 }
                             }
                         });
                     }
                 }, Emitter.BackpressureMode.NONE)
-                .c(new Func1<List<UserFootprintsModel>, Boolean>() {
+                .filter(new Func1<List<UserFootprintsModel>, Boolean>() {
                     // An empty list is filtered out, so subscribers only get a completion with no
                     // item rather than an empty list.
                     @Override
-                    public Boolean a(List<UserFootprintsModel> userFootprintsModels) {
+                    public Boolean call(List<UserFootprintsModel> userFootprintsModels) {
                         return !userFootprintsModels.isEmpty();
                     }
                 })
-                .b(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -101,36 +101,36 @@ public class FootprintRepository {
      */
     private Observable<List<UserFootprintsModel>> fetchFootprints(long userId) {
         return Observable
-                .a(new Action1<Emitter<List<UserFootprintsModel>>>() {
+                .create(new Action1<Emitter<List<UserFootprintsModel>>>() {
                     @Override
                     public void call(Emitter<List<UserFootprintsModel>> emitter) {
                         localDataSource.fetchFootprintsPage(userId, new Callback<List<UserFootprintsModel>>() {
                             @Override
                             public void onSuccess(List<UserFootprintsModel> result) {
-                                emitter.a(result);
-                                emitter.J_();
+                                emitter.onNext(result);
+                                emitter.onCompleted();
                             }
 
                             @Override
                             public void onError(Throwable t) {
                                 if (t instanceof WrappedException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else if (t instanceof TimeoutException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else {
-                                    emitter.a(new DataException(t));
+                                    emitter.onError(new DataException(t));
                                 }
                             }
                         });
                     }
                 }, Emitter.BackpressureMode.NONE)
-                .c(new Func1<List<UserFootprintsModel>, Boolean>() {
+                .filter(new Func1<List<UserFootprintsModel>, Boolean>() {
                     @Override
-                    public Boolean a(List<UserFootprintsModel> userFootprintsModels) {
+                    public Boolean call(List<UserFootprintsModel> userFootprintsModels) {
                         return !userFootprintsModels.isEmpty();
                     }
                 })
-                .b(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -139,7 +139,7 @@ public class FootprintRepository {
      */
     public Observable<String> removeFootprint(final String id) {
         return Observable
-                .a(new Action1<Emitter<String>>() {
+                .create(new Action1<Emitter<String>>() {
                     @Override
                     public void call(Emitter<String> emitter) {
                         // Backpressure mode NONE: the emitter sends at most one item, so no
@@ -147,24 +147,24 @@ public class FootprintRepository {
                         localDataSource.postAction(id, new Callback<Object>() {
                             @Override
                             public void onSuccess(Object o) {
-                                emitter.a(id);
-                                emitter.J_();
+                                emitter.onNext(id);
+                                emitter.onCompleted();
                             }
 
                             @Override
                             public void onError(Throwable t) {
                                 if (t instanceof WrappedException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else if (t instanceof TimeoutException) {
-                                    emitter.a(t);
+                                    emitter.onError(t);
                                 } else {
-                                    emitter.a(new DataException(t));
+                                    emitter.onError(new DataException(t));
                                 }
                             }
                         });
                     }
                 }, Emitter.BackpressureMode.NONE)
-                .b(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

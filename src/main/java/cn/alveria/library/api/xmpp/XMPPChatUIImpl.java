@@ -26,7 +26,7 @@ class XMPPChatUIImpl extends XMPPChatUI {
         XMPP_CHAT_CATEGORY_ROOM_SENDING
     }
 
-    private final XMPPChatMessageMgr chatMessagerMgr = new XMPPChatMessageMgr();
+    private final P2PChatMessageMgr chatMessagerMgr = new P2PChatMessageMgr();
     private final XMPPChatMessageMgr chatHistoryMgr = new XMPPChatMessageMgr();
     private final XMPPChatMessageMgr commentMessagerMgr = new XMPPChatMessageMgr();
     private final XMPPChatMessageMgr systemMessagerMgr = new XMPPChatMessageMgr();
@@ -58,7 +58,7 @@ class XMPPChatUIImpl extends XMPPChatUI {
         return file.getPath();
     }
 
-    XMPPChatMessageMgr getChatMessagerMgr() {
+    P2PChatMessageMgr getChatMessagerMgr() {
         return chatMessagerMgr;
     }
 

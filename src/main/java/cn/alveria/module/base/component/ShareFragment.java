@@ -79,7 +79,7 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
                 .setContent(content)
                 .setImageUrl(imageUrl)
                 .setCallback(shareCallback)
-                .dismissDelayed(300);
+                .showDelayed(300);
     }
 
     protected void shareToChat(ShareData data) {

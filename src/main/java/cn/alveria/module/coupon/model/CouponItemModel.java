@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.alveria.data.entity.coupon.CouponKind;
 import cn.alveria.data.entity.coupon.CouponModel;
-import cn.alveria.util.DateUtils;
+import cn.alveria.util.DateUtils2;
 
 public class CouponItemModel {
     private CouponModel coupon;
@@ -48,7 +48,7 @@ public class CouponItemModel {
     }
 
     public long getStartTimestamp() {
-        return DateUtils.parseDateToMillis(getStartOn());
+        return DateUtils2.parseDateToMillis(getStartOn());
     }
 
     public String getCouponName() {

@@ -2,7 +2,7 @@ package cn.alveria.module.coupon.model;
 
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.entity.coupon.CouponStatus;
-import cn.alveria.util.DateUtils;
+import cn.alveria.util.DateUtils2;
 import cn.alveria.util.common.TimeUtils;
 
 /**
@@ -39,7 +39,7 @@ public class UsedCouponNoticeModel {
      * The raw use time goes through TimeUtils.toMillis before formatting as a full date and time.
      */
     public String getUseTimeText() {
-         return  DateUtils.formatFullDateTime(TimeUtils.toMillis(notice.couponDownUseTime));
+         return  DateUtils2.formatFullDateTime(TimeUtils.toMillis(notice.couponDownUseTime));
     }
 
     public String getName() {

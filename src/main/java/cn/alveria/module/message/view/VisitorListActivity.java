@@ -21,7 +21,7 @@ import cn.alveria.model.topic.Topic;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.user.util.JobIconMapper;
 import cn.alveria.module.user.widget.UserAvatarView;
-import cn.alveria.util.TimeFormatter;
+import cn.alveria.util.DateUtils2;
 import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.widget.common.ViewFinder;
 
@@ -188,7 +188,7 @@ public class VisitorListActivity extends AppBaseActivity {
                             // JobIconMapper.
                             if (data.getStatus() != 11) {
                                 jobImage.setVisibility(View.VISIBLE);
-                                jobImage.setImageResource(JobIconMapper.getIconRes(data.getStatus()));
+                                jobImage.setImageResource(JobIconMapper.getJobIcon(data.getStatus()));
                             } else {
                                 jobImage.setVisibility(View.GONE);
                             }
@@ -216,7 +216,7 @@ public class VisitorListActivity extends AppBaseActivity {
                     avatarView.setUserType(message.master == 1 ? 3 : 0);
                     // The timestamp is shown only when the message carries the visitor's own
                     // details.
-                    timeView.setText(TimeFormatter.formatChatTimeRelative(message.ts));
+                    timeView.setText(DateUtils2.formatChatTimeRelative(message.ts));
                     if (TextUtils.isEmpty(message.signature)) {
                         signatureView.setVisibility(View.INVISIBLE);
                     } else {
@@ -265,7 +265,7 @@ public class VisitorListActivity extends AppBaseActivity {
                         jobImage.setVisibility(View.VISIBLE);
                         // Integer.valueOf throws NumberFormatException on non-numeric job text,
                         // and a successful parse is never null here.
-                        jobImage.setImageResource(JobIconMapper.getIconRes(parseJob(Integer.valueOf(message.job))));
+                        jobImage.setImageResource(JobIconMapper.getJobIcon(parseJob(Integer.valueOf(message.job))));
                     }
                 }
             }

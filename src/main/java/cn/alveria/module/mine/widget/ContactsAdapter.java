@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import cn.alveria.R;
 import cn.alveria.data.base.entity.user.UserGender;
 import cn.alveria.module.mine.model.MineContact;
-import cn.alveria.module.user.helper.JobIconMapper;
+import cn.alveria.module.user.util.JobIconMapper;
 import cn.alveria.module.user.widget.UserAvatarView;
 import cn.alveria.util.imageloader.ImageLoader;
 
@@ -145,7 +145,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             }
 
             // 1000 means there is no icon for this job
-            int iconRes = JobIconMapper.getIconRes(contact.getJob());
+            int iconRes = JobIconMapper.getJobIcon(contact.getJob());
             if (iconRes != 1000) {
                 userInfoIconJobImageView.setVisibility(View.VISIBLE);
                 userInfoIconJobImageView.setImageResource(iconRes);

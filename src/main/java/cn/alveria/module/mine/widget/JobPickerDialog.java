@@ -34,7 +34,7 @@ public class JobPickerDialog extends Dialog {
         super(context, R.style.CommonBottomDialogStyle);
 
         for (int i = 0; i < jobValues.length; i++) {
-            jobLabels[i] = JobIconMapper.getJobName(jobValues[i]);
+            jobLabels[i] = JobIconMapper.getJobLabel(jobValues[i]);
         }
 
         selectedValue = 0;
@@ -55,7 +55,7 @@ public class JobPickerDialog extends Dialog {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 selectedValue = jobValues[picker.getValue()];
-                editText.setText(JobIconMapper.getJobName(Integer.valueOf(selectedValue)));
+                editText.setText(JobIconMapper.getJobLabel(Integer.valueOf(selectedValue)));
                 imageView.setImageResource(JobIconMapper.getJobIcon(selectedValue));
             }
         });
@@ -74,7 +74,7 @@ public class JobPickerDialog extends Dialog {
     }
 
     public String getSelectedJobName() {
-        return JobIconMapper.getJobName(selectedValue);
+        return JobIconMapper.getJobLabel(selectedValue);
     }
 
     public int getSelectedJob() {

@@ -72,7 +72,7 @@ public class SelectContactFragment extends ImageLoaderBaseFragment {
       }
   
       @Override public void onCancel() {
-        searchBar.cancel();
+        searchBar.clearSearch();
       }
     });
 

@@ -19,7 +19,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 public class MultiImagesView extends ViewGroup {
 
     public interface OnImageClickListener {
-        void onItemClick(int position);
+        void onImageClick(int position);
     }
 
     public interface OnItemLongClickListener {
@@ -147,7 +147,7 @@ public class MultiImagesView extends ViewGroup {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(index);
+                    onItemClickListener.onImageClick(index);
                 }
             }
         });

@@ -17,8 +17,9 @@ import cn.alveria.module.post.widget.LikeView;
 import cn.alveria.module.post.widget.MultiImagesView;
 import cn.alveria.module.post.widget.PostCommentsView;
 import cn.alveria.module.user.widget.UserAvatarView;
+import cn.alveria.util.DateFormatter;
 import cn.alveria.util.LinkUtils;
-import cn.alveria.util.collection.CollectionUtils;
+import cn.alveria.util.common.CollectionUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.widget.LinkableEllipsizeTextView;
 
@@ -102,7 +103,7 @@ public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolde
     } else {
       userAvatar.setUserType(0);
     }
-    imageLoader.loadAvatar(post.getUserAvatar(), userAvatar.getAvatarView());
+    imageLoader.displayAvatarCircle(post.getUserAvatar(), userAvatar.getAvatarView());
     userAvatar.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (post.isShopAccount()) {
@@ -124,7 +125,7 @@ public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolde
       }
     });
 
-    postTime.setText(post.getTime());
+    postTime.setText(DateFormatter.format(post.getTime()));
 
     // 帖子正文
     pinnedView.setVisibility(post.isPinned() ? View.VISIBLE : View.GONE);
@@ -206,7 +207,7 @@ public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolde
     if (!CollectionUtils.isEmpty(post.getLikeUsers())) {
       likeUserAvatars.setVisibility(View.VISIBLE);
       // The count is passed as a string, e.g. 5 becomes "5".
-      likeUserAvatars.setUsers(post.getLikeUsers(), post.getLikeCount() + "");
+      likeUserAvatars.setData(post.getLikeUsers(), post.getLikeCount() + "");
       likeCount.setText(String.format(Locale.CHINA, "%d点赞", post.getLikeCount()));
     } else {
       likeUserAvatars.setVisibility(View.GONE);
@@ -217,7 +218,7 @@ public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolde
     // The listener is cleared before setChecked so restoring a recycled row's state does not fire
     // onLikeClick for the previous or current post.
     likeView.setOnCheckedChangeListener(null);
-    likeView.setChecked(post.isLiked(), false);
+    likeView.updateState(post.isLiked(), false);
     likeView.setOnCheckedChangeListener(new LikeView.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(LikeView view, boolean isLiked) {

@@ -38,8 +38,8 @@ public class ShareMenu implements OnItemClickListener {
      * Every registered target listener gets each share and cancel event; the menu listener handles
      * the other actions.
      */
-    private List<ShareTargetListener> callbacks = new ArrayList<>();
-    private ShareMenuListener listener;
+    private List<ShareActionListener2> callbacks = new ArrayList<>();
+    private ShareActionListener listener;
     private Handler handler = new Handler(Looper.getMainLooper());
     private ShareItemAdapter adapter = new ShareItemAdapter();
     private com.orhanobut.dialogplus.DialogPlus dialog;
@@ -60,7 +60,7 @@ public class ShareMenu implements OnItemClickListener {
                             // The footer cancel notifies everyone here, and the separate cancel
                             // handler below does the same; depending on the dialog library,
                             // listeners may be told twice.
-                            for (ShareTargetListener callback : callbacks) {
+                            for (ShareActionListener2 callback : callbacks) {
                                 callback.onCancel();
                             }
                             if (listener != null) {
@@ -73,7 +73,7 @@ public class ShareMenu implements OnItemClickListener {
                 .setOnCancelListener(new OnCancelListener() {
                     @Override
                     public void onCancel(com.orhanobut.dialogplus.DialogPlus dialog) {
-                        for (ShareTargetListener callback : callbacks) {
+                        for (ShareActionListener2 callback : callbacks) {
                             callback.onCancel();
                         }
                         if (listener != null) {
@@ -135,7 +135,7 @@ public class ShareMenu implements OnItemClickListener {
     /**
      * 添加分享项点击监听器.
      */
-    public ShareMenu addCallback(ShareTargetListener callback) {
+    public ShareMenu addCallback(ShareActionListener2 callback) {
         callbacks.add(callback);
         return this;
     }
@@ -143,13 +143,13 @@ public class ShareMenu implements OnItemClickListener {
     /**
      * Replaces every listener added before with this single one.
      */
-    public ShareMenu setCallback(ShareTargetListener callback) {
+    public ShareMenu setCallback(ShareActionListener2 callback) {
         callbacks.clear();
         callbacks.add(callback);
         return this;
     }
 
-    public ShareMenu setListener(ShareMenuListener listener) {
+    public ShareMenu setListener(ShareActionListener listener) {
         this.listener = listener;
         return this;
     }
@@ -180,27 +180,27 @@ public class ShareMenu implements OnItemClickListener {
                 // NULL_ITEM has no case and does nothing.
                 switch (adapter.getItemAt(position)) {
                     case SHARE_TO_LIAN_FRIEND:
-                        for (ShareTargetListener callback : callbacks) {
+                        for (ShareActionListener2 callback : callbacks) {
                             callback.onShareToLianFriend();
                         }
                         break;
                     case SHARE_TO_LIAN_SCENE:
-                        for (ShareTargetListener callback : callbacks) {
+                        for (ShareActionListener2 callback : callbacks) {
                             callback.onShareToLianScene();
                         }
                         break;
                     case SHARE_TO_WECHAT_FRIEND:
-                        for (ShareTargetListener callback : callbacks) {
+                        for (ShareActionListener2 callback : callbacks) {
                             callback.onShareToWechatFriend();
                         }
                         break;
                     case SHARE_TO_WECHAT_MOMENTS:
-                        for (ShareTargetListener callback : callbacks) {
+                        for (ShareActionListener2 callback : callbacks) {
                             callback.onShareToWechatMoments();
                         }
                         break;
                     case SHARE_TO_WEIBO:
-                        for (ShareTargetListener callback : callbacks) {
+                        for (ShareActionListener2 callback : callbacks) {
                             callback.onShareToWeibo();
                         }
                         break;

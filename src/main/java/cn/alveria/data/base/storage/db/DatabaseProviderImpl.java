@@ -2,7 +2,7 @@ package cn.alveria.data.base.storage.db;
 
 import android.content.Context;
 
-import cn.alveria.account.model.Account;
+import cn.alveria.domain.account.Account;
 
 import io.reactivex.Observable;
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.alveria.account.model.Account;
+import cn.alveria.domain.account.Account;
 import cn.alveria.data.base.Provider;
 
 import io.reactivex.disposables.Disposable;
@@ -53,8 +53,8 @@ public class UserDatabase implements Provider {
 
 			// Each user gets an own database directory; without a signed-in user "anonymous" is used.
 			private void updateUserName(Account account) {
-				if (account != null && !TextUtils.isEmpty(account.getUserName())) {
-					userName = account.getUserName();
+				if (account != null && !TextUtils.isEmpty(account.getUserId())) {
+					userName = account.getUserId();
 				} else {
 					userName = "anonymous";
 				}

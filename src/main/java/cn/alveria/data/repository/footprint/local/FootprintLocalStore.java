@@ -10,8 +10,10 @@ import cn.alveria.data.entity.user.UserFootprintsModel;
 
 import com.google.gson.Gson;
 
-import j.c.b_2;
-import j.c.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,9 +58,9 @@ public class FootprintLocalStore {
 
     //region Public API
 
-    public j.e_2<List<UserFootprintsModel>> loadPage(final int pageNo) {
-        return j.e_2.b(pageNo)
-                .a(new b_2<Integer>() {
+    public Observable<List<UserFootprintsModel>> loadPage(final int pageNo) {
+        return Observable.just(pageNo)
+                .doOnNext(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         ensureCache(integer);
@@ -69,9 +71,9 @@ public class FootprintLocalStore {
                             cache = readAll();
                     }
                 })
-                .e(new d_2<Integer, List<UserFootprintsModel>>() {
+                .map(new Func1<Integer, List<UserFootprintsModel>>() {
                     @Override
-                    public List<UserFootprintsModel> a(Integer pageNo) {
+                    public List<UserFootprintsModel> call(Integer pageNo) {
                         // Example with 45 cached items: page 3 returns items 40 to 44, page 4
                         // starts at 60 > 45 and returns an empty list.
                         if (cache.size() < (pageNo - 1) * 20)
@@ -84,19 +86,19 @@ public class FootprintLocalStore {
                             return cache.subList((pageNo - 1) * 20, pageNo * 20);
                     }
                 })
-                .c(new d_2<List<UserFootprintsModel>, Boolean>() {
+                .filter(new Func1<List<UserFootprintsModel>, Boolean>() {
                     @Override
-                    public Boolean a(List<UserFootprintsModel> userFootprints) {
+                    public Boolean call(List<UserFootprintsModel> userFootprints) {
                         // Empty pages are filtered out, so a page past the end emits nothing.
                         return !userFootprints.isEmpty();
                     }
                 })
-                .b(j.g.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
-    public j.e_2<Long> latestTrackTime() {
-        return j.e_2.b(System.currentTimeMillis())
-                .a(new b_2<Long>() {
+    public Observable<Long> latestTrackTime() {
+        return Observable.just(System.currentTimeMillis())
+                .doOnNext(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         ensureCache(aLong);
@@ -107,9 +109,9 @@ public class FootprintLocalStore {
                             cache = readAll();
                     }
                 })
-                .e(new d_2<Long, Long>() {
+                .map(new Func1<Long, Long>() {
                     @Override
-                    public Long a(Long currentTime) {
+                    public Long call(Long currentTime) {
                         // Cache is ordered newest first, so the last element is the oldest track;
                         // with no cache the current time is used.
                         if (cache.size() > 0)
@@ -131,15 +133,15 @@ public class FootprintLocalStore {
         }
     }
 
-    public j.e_2<Long> savePage(List<UserFootprintsModel> result) {
-        return j.e_2.b(result)
-                .c(new d_2<List<UserFootprintsModel>, Boolean>() {
+    public Observable<Long> savePage(List<UserFootprintsModel> result) {
+        return Observable.just(result)
+                .filter(new Func1<List<UserFootprintsModel>, Boolean>() {
                     @Override
-                    public Boolean a(List<UserFootprintsModel> userFootprints) {
+                    public Boolean call(List<UserFootprintsModel> userFootprints) {
                         return !userFootprints.isEmpty();
                     }
                 })
-                .a(new b_2<List<UserFootprintsModel>>() {
+                .doOnNext(new Action1<List<UserFootprintsModel>>() {
                     @Override
                     public void call(List<UserFootprintsModel> userFootprints) {
                         writeToDb(userFootprints);
@@ -149,7 +151,7 @@ public class FootprintLocalStore {
                         writeAll(listUserFootprintsModel);
                     }
                 })
-                .a(new b_2<List<UserFootprintsModel>>() {
+                .doOnNext(new Action1<List<UserFootprintsModel>>() {
                     @Override
                     public void call(List<UserFootprintsModel> userFootprints) {
                         refreshCache(userFootprints);
@@ -161,33 +163,33 @@ public class FootprintLocalStore {
                         cache = readAll();
                     }
                 })
-                .e(new d_2<List<UserFootprintsModel>, Long>() {
+                .map(new Func1<List<UserFootprintsModel>, Long>() {
                     @Override
-                    public Long a(List<UserFootprintsModel> userFootprints) {
+                    public Long call(List<UserFootprintsModel> userFootprints) {
                         return System.currentTimeMillis();
                     }
                 })
-                .b(j.g.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
-    public j.e_2<Long> lastUpdateTime() {
-        return j.e_2.b(getLastUpdateTime())
-                .c(new d_2<Long, Boolean>() {
+    public Observable<Long> lastUpdateTime() {
+        return Observable.just(getLastUpdateTime())
+                .filter(new Func1<Long, Boolean>() {
                     @Override
-                    public Boolean a(Long updateTime) {
+                    public Boolean call(Long updateTime) {
                         // A stored value of 0 or less, or -1 when never saved, falls back to the
                         // newest local track time.
                         return updateTime > 0;
                     }
                 })
-                .d(latestTrackTimeAsync());
+                .switchIfEmpty(latestTrackTimeAsync());
     }
 
-    private j.e_2<Long> latestTrackTimeAsync() {
+    private Observable<Long> latestTrackTimeAsync() {
         return loadPage(1)
-                .e(new d_2<List<UserFootprintsModel>, Long>() {
+                .map(new Func1<List<UserFootprintsModel>, Long>() {
                     @Override
-                    public Long a(List<UserFootprintsModel> track) {
+                    public Long call(List<UserFootprintsModel> track) {
                         if (track.isEmpty()) {
                             // With no local entries the fallback is -1.
                             return -1L;
@@ -198,9 +200,9 @@ public class FootprintLocalStore {
                 });
     }
 
-    public j.e_2<String> deleteFootprint(String uniqueId) {
-        return j.e_2.b(uniqueId)
-                .a(new b_2<String>() {
+    public Observable<String> deleteFootprint(String uniqueId) {
+        return Observable.just(uniqueId)
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String uniqueId) {
                         removeFromCache(uniqueId);
@@ -219,7 +221,7 @@ public class FootprintLocalStore {
                         }
                     }
                 })
-                .a(new b_2<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String sid) {
                         deleteFromDb(sid);
@@ -233,7 +235,7 @@ public class FootprintLocalStore {
                         database.close();
                     }
                 })
-                .b(j.g.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private void createTables(SQLiteDatabase database) {

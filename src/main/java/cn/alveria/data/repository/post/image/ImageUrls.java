@@ -80,7 +80,7 @@ public class ImageUrls {
         if (!TextUtils.isEmpty(imageUrl) && new File(imageUrl).exists()) {
             finalUrl = "file://" + imageUrl;
         } else {
-            finalUrl = "https://api.photos.example/photo2s/show?id=" + imageSid;
+            finalUrl = cn.alveria.data.remote.api.ApiHost.url("https://api.photos.example/photo2s/show?id=" + imageSid);
         }
         return finalUrl;
     }

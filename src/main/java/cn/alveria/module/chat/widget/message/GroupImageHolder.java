@@ -201,7 +201,7 @@ public class GroupImageHolder extends MessageHolder {
         // The listener is detached before setting the checked state so restoring a recycled row
         // does not fire a like change.
         likeView.setOnCheckedChangeListener(null);
-        likeView.setChecked(message.liked, false);
+        likeView.updateState(message.liked, false);
 
         likeViewLayout.setOnClickListener(new View.OnClickListener() {
             @Override

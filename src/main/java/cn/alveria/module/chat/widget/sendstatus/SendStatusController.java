@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.alveria.business.AppResources;
-import cn.alveria.data.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.model.GroupImageItem;
 
 public class SendStatusController {

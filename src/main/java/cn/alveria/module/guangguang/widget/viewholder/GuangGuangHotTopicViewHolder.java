@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.guangguang.model.HotTopicItem;
-import cn.alveria.util.collection.CollectionUtils;
+import cn.alveria.util.common.CollectionUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import cn.alveria.module.post.widget.LikeView;
 import cn.alveria.module.post.widget.MultiImagesView;
 import cn.alveria.module.user.widget.UserAvatarView;
 import cn.alveria.util.LinkUtils;
-import cn.alveria.util.collection.CollectionUtils;
+import cn.alveria.util.common.CollectionUtils;
 import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.widget.LinkableEllipsizeTextView;
 import cn.alveria.widget.common.RatioImageView;
@@ -174,7 +174,7 @@ public class GuangGuangTopicViewHolder extends RecyclerView.ViewHolder {
         //likeUserAvatars
         if (!CollectionUtils.isEmpty(post.getLikeUsers())) {
             likeUserAvatars.setVisibility(View.VISIBLE);
-            likeUserAvatars.setUsers(post.getLikeUsers(), post.getLikeCount() + "");
+            likeUserAvatars.setData(post.getLikeUsers(), post.getLikeCount() + "");
             likeCount.setText(String.format(Locale.CHINA, "%d点赞", post.getLikeCount()));
         } else {
             likeUserAvatars.setVisibility(View.GONE);

@@ -9,4 +9,8 @@ public class HeaderImageItem extends PostItem<PhotoModel> {
         // The header counts only when a photo with a URI is set.
         stats.setHasHeaderImage(getValue() != null && getValue().getUri() != null);
     }
+
+    public PhotoModel getPhoto() {
+        return getValue();
+    }
 }

@@ -11,4 +11,8 @@ public class ImageItem extends PostItem<PhotoModel> {
             stats.addContentImage();
         }
     }
+
+    public PhotoModel getPhoto() {
+        return getValue();
+    }
 }

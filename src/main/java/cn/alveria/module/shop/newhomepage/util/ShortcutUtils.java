@@ -115,7 +115,7 @@ public class ShortcutUtils {
       // "duplicate" false asks the launcher not to add a second icon for this shortcut.
       shortcutIntent.putExtra("duplicate", false);
       context.sendBroadcast(shortcutIntent);
-      ToastUtil.show("已添加");
+      ToastUtil.shortToast("已添加");
     }
   }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.business.AppResources;
-import cn.alveria.data.model.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.actions.FootprintActions;
 import cn.alveria.module.post.widget.LikeView;
 import cn.alveria.module.post.widget.MultiImagesView;
@@ -218,7 +218,7 @@ public class FootprintPostHolder extends RecyclerView.ViewHolder {
             // liked state does not fire a like action. The false argument is passed only in this
             // restore call.
             likeView.setOnCheckedChangeListener(null);
-            likeView.setLiked(post.isLiked(), false);
+            likeView.updateState(post.isLiked(), false);
             likeView.setOnCheckedChangeListener(new LikeView.OnLikeCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(LikeView likeView, boolean isChecked) {

@@ -107,7 +107,7 @@ public class FootprintPostViewHolder extends RecyclerView.ViewHolder {
         // The listener is cleared before setChecked so that restoring a recycled row's like state
         // does not fire onLikeClick.
         likeView.setOnCheckedChangeListener(null);
-        likeView.setChecked(item.isLiked(), false);
+        likeView.updateState(item.isLiked(), false);
         likeView.setOnCheckedChangeListener((likeView, checked) -> listener.onLikeClick(position, item));
         commentView.setOnClickListener(view -> listener.onCommentClick(position, item));
         moreView.setOnClickListener(view -> listener.onMoreClick(position, item));

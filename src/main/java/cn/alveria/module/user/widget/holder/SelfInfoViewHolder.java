@@ -75,7 +75,7 @@ public class SelfInfoViewHolder extends IViewHolder {
         }
         else {
             jobView.setVisibility(View.VISIBLE);
-            jobView.setImageResource(JobIconMapper.iconFor(userProfileLevel.getFollowingCount()));
+            jobView.setImageResource(JobIconMapper.getJobIcon(userProfileLevel.getFollowingCount()));
         }
 
         // 性别

@@ -80,7 +80,7 @@ public class UserInfoViewHolder extends IViewHolder {
         }
         else {
             jobView.setVisibility(View.VISIBLE);
-            jobView.setImageResource(JobIconMapper.iconFor(userProfileLevel.getLevel()));
+            jobView.setImageResource(JobIconMapper.getJobIcon(userProfileLevel.getLevel()));
         }
 
         //性别，不能确定性别则不显示

@@ -105,7 +105,7 @@ public class SelfHomePageHeaderViewHolder extends IViewHolder {
         // "1/3" on the first of three avatars.
         updateAvatarCount(userAvatarPagerView.getCurrentItem(), avatars.size());
 
-        int job = JobIconMapper.iconFor(item.getJob());
+        int job = JobIconMapper.getJobIcon(item.getJob());
         // 1000 表示该职业没有图标
         if (job != 1000) {
             jobView.setVisibility(View.VISIBLE);

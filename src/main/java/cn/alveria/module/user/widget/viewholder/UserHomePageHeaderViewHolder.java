@@ -115,7 +115,7 @@ public class UserHomePageHeaderViewHolder extends IViewHolder {
         // This sets the initial "n/size" text, which the page listener alone would not show until
         // the first swipe.
         updateAvatarCount(userAvatarPagerView.getCurrentItem(), avatars.size());
-        int job = JobIconMapper.iconFor(item.getJob());
+        int job = JobIconMapper.getJobIcon(item.getJob());
         // 1000 表示该职业没有图标
         if (job != 1000) {
             jobView.setVisibility(View.VISIBLE);

@@ -54,16 +54,16 @@ public class CouponItemViewHolder extends RecyclerView.ViewHolder {
         this.coupon = coupon;
         // Cash shows a currency symbol and the value; discount shows the value followed by the
         // discount suffix; any other kind hides both price views.
-        switch (coupon.getKind2()) {
+        switch (coupon.getKind()) {
             case CASH:
                 priceSymbol.setVisibility(View.VISIBLE);
                 price.setVisibility(View.VISIBLE);
-                price.setText(coupon.getPower2());
+                price.setText(coupon.getPower());
                 break;
             case DISCOUNT:
                 priceSymbol.setVisibility(View.GONE);
                 price.setVisibility(View.VISIBLE);
-                price.setText(coupon.getPower2() + "折");
+                price.setText(coupon.getPower() + "折");
                 break;
             default:
                 priceSymbol.setVisibility(View.GONE);
@@ -76,6 +76,6 @@ public class CouponItemViewHolder extends RecyclerView.ViewHolder {
         icon.setImageDrawable(null);
         imageLoader.displayTransformed(coupon.getShopLogo(), icon);
         shopName.setText(coupon.getShopName());
-        desc.setText(coupon.getName2());
+        desc.setText(coupon.getCouponName());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.alveria.business.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.chat.widget.sendstatus.SendStatusController;
 import cn.alveria.util.imageloader.ImageLoader;
 

@@ -179,7 +179,7 @@ public class CouponSectionAdapter extends DelegateAdapter.Adapter<CouponSectionA
         }
 
         public CouponItemViewHolder createCouponViewHolder(ViewGroup parent, int viewType) {
-            return new CouponItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(CouponItemViewHolder.layoutId, parent, false), activity, imageLoader);
+            return new CouponItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(CouponItemViewHolder.LAYOUT, parent, false), activity, imageLoader);
         }
 
         public void bindCouponItem(CouponItemViewHolder holder, int position) {

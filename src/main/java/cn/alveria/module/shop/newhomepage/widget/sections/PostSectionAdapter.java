@@ -9,7 +9,7 @@ import android.graphics.Rect;
 
 import cn.alveria.business.AppResources.IdRes;
 import cn.alveria.business.AppResources.LayoutRes;
-import cn.alveria.data.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.chat.widget.sendstatus.SendStatusController;
 import cn.alveria.module.post.PostAdapter;
 import cn.alveria.module.post.PostViewHolder;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.alveria.business.AppResources.IdRes;
 import cn.alveria.business.AppResources.LayoutRes;
-import cn.alveria.data.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.module.chat.widget.sendstatus.SendStatusController;
 import cn.alveria.module.shop.ShopDetailViewModel;
 import cn.alveria.module.shop.newhomepage.widget.holders.RecommendPostItemViewHolder;
@@ -186,7 +186,7 @@ public class RecommendPostSectionAdapter extends DelegateAdapter.Adapter<Recomme
         }
 
         public RecommendPostItemViewHolder createRecommendPostViewHolder(ViewGroup parent, int viewType) {
-            return new RecommendPostItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(RecommendPostItemViewHolder.layoutId, parent, false), activity, imageLoader, chatListener);
+            return new RecommendPostItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(RecommendPostItemViewHolder.LAYOUT, parent, false), activity, imageLoader, chatListener);
         }
 
         public void bindRecommendPost(RecommendPostItemViewHolder holder, int position) {
