@@ -7,6 +7,7 @@ import android.util.Log;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.library.api.Login;
 import cn.alveria.library.common.HttpClient;
 import cn.alveria.util.ErrorString;
@@ -59,7 +60,7 @@ public class BootActivity extends ActionBarActivity {
                             HttpClient.setUserAgentExtension("-" + Login.getUserId());
                             if (need) {
                                 log("need complete user info");
-                                startActivity(new Intent(getApplicationContext(), CompleteUserInfoActivity.class));
+                                startActivity(new Intent(getApplicationContext(), cn.alveria.module.login.view.LoginActivity.class));
                                 finish();
                             } else {
                                 log("no need complete user info");

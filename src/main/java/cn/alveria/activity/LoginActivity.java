@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.util.ErrorString;
 import cn.alveria.util.ToastUtil;
 import cn.alveria.widget.TintedBitmapDrawable;
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseToolBarActivity {
                         progressDialog.dismiss();
                         if (needCompleteUserInfo) {
                             log("need complete user info");
-                            startActivity(new Intent(getApplicationContext(), CompleteUserInfoActivity.class));
+                            startActivity(new Intent(getApplicationContext(), cn.alveria.module.login.view.LoginActivity.class));
                             // finish() removes login from the back stack, so Back does not return
                             // here after success.
                             finish();

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.util.DfaceImageLoader;
 import cn.alveria.util.ErrorString;
 import cn.alveria.util.ToastUtil;
@@ -155,7 +156,7 @@ public class LoginOrRegisterActivity extends ActionBarActivity {
                 progressDialog.dismiss();
                 if (needCompleteUserInfo) {
                     log("need complete user info");
-                    startActivity(new Intent(getApplicationContext(), CompleteUserInfoActivity.class));
+                    startActivity(new Intent(getApplicationContext(), cn.alveria.module.login.view.LoginActivity.class));
                     finish();
                 } else {
                     log("no need complete user info");
@@ -181,7 +182,7 @@ public class LoginOrRegisterActivity extends ActionBarActivity {
                 progressDialog.dismiss();
                 if (needCompleteUserInfo) {
                     log("need complete user info");
-                    startActivity(new Intent(getApplicationContext(), CompleteUserInfoActivity.class));
+                    startActivity(new Intent(getApplicationContext(), cn.alveria.module.login.view.LoginActivity.class));
                     finish();
                 } else {
                     log("no need complete user info");

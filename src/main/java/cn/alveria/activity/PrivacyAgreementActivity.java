@@ -21,7 +21,7 @@ public class PrivacyAgreementActivity extends BaseToolBarActivity {
     @Override
     void initViews() {
         setContentView(R.layout.activity_privacy_agreement);
-        privacyAgreementWebView = (WebView) findViewById(R.id.privacyAgreementWebView);
+        privacyAgreementWebView = (WebView) ((com.tencent.smtt.sdk.WebView) findViewById(R.id.privacyAgreementWebView)).getView();
         WebSettings webSettings = privacyAgreementWebView.getSettings();//得到设置属性的对象
         webSettings.setJavaScriptEnabled(true);//设置WebView属性,运行执行js脚本
     }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.util.ErrorString;
 import cn.alveria.util.TimeCount;
 import cn.alveria.util.ToastUtil;
@@ -260,7 +261,7 @@ public class RegisterActivity extends BaseToolBarActivity {
                         progressDialog.dismiss();
                         if (isNeed) {
                             log("need complete user info");
-                            startActivity(new Intent(getApplicationContext(), CompleteUserInfoActivity.class));
+                            startActivity(new Intent(getApplicationContext(), cn.alveria.module.login.view.LoginActivity.class));
                             // In both branches the activity finishes, so Back does not return to
                             // the registration form.
                             finish();

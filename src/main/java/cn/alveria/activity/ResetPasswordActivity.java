@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.util.ErrorString;
 import cn.alveria.util.TimeCount;
 import cn.alveria.util.ToastUtil;
@@ -249,7 +250,7 @@ public class ResetPasswordActivity extends BaseToolBarActivity {
                             public void needCompleteUserInfo(boolean need) {
                                 progressDialog.dismiss();
                                 if (need) {
-                                    startActivity(new Intent(getApplicationContext(), CompleteUserInfoActivity.class));
+                                    startActivity(new Intent(getApplicationContext(), cn.alveria.module.login.view.LoginActivity.class));
                                     finish();
                                 } else {
                                     startActivity(new Intent(getApplicationContext(), MainActivity.class));

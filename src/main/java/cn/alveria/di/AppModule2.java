@@ -3,8 +3,8 @@ package cn.alveria.di;
 import android.content.Context;
 
 import cn.alveria.data.base.chat.ChatClient;
-import cn.alveria.data.base.db.opener.DatabaseOpener;
-import cn.alveria.data.base.db.opener.DatabaseOpenerImpl;
+import cn.alveria.data.base.storage.db.DatabaseProvider;
+import cn.alveria.data.base.storage.db.DatabaseProviderImpl;
 import cn.alveria.data.bus.Bus;
 import cn.alveria.data.bus.SimpleBus;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
@@ -37,7 +37,7 @@ import cn.alveria.data.repository.chat.ChatClientRepository;
 import cn.alveria.data.repository.chat.ChatRepository;
 import cn.alveria.data.base.api.ChatService;
 import cn.alveria.data.repository.chat.ChatState;
-import cn.alveria.data.repository.chat.GroupChatRepository;
+import cn.alveria.data.repository.chat.ChatMessageRepository;
 import cn.alveria.data.repository.chat.MessageRepository;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.data.repository.chat.local.ChatMessageStoreImpl;
@@ -45,7 +45,7 @@ import cn.alveria.data.repository.chat.local.ShopAppStateMessageStore;
 import cn.alveria.data.repository.chat.local.ShopAppStateMessageStoreImpl;
 import cn.alveria.data.repository.chat.local.TallyStore;
 import cn.alveria.data.repository.chat.local.TallyStoreImpl;
-import cn.alveria.data.repository.chat.util.ChatGson;
+import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
 import cn.alveria.data.repository.chat.util.serializer.MessageStatusSerializer;
 import cn.alveria.data.repository.chat.util.serializer.MessageTypeSerializer;
 import cn.alveria.data.repository.footprint.FootprintDataStore;
@@ -142,101 +142,100 @@ public abstract class AppModule2 {
     }
 
     /**
-     * The opener is bound to the user id read at creation time, so a later account change is not
-     * reflected in an opener that was already built.
+     * The provider follows the account stream, so each user's databases sit in their own folder.
      */
-    static DatabaseOpener newDatabaseOpener(Context context, AccountRepository accountRepository) {
-        return new DatabaseOpenerImpl(context, accountRepository.getUserId());
+    static DatabaseProvider newDatabaseOpener(Context context, AccountRepository accountRepository) {
+        return new DatabaseProviderImpl(context, accountRepository.observeAccount());
     }
 
     /**
      * Each store below opens its own database file through the same opener; two methods using one
      * file name would share that database.
      */
-    static TallyStore newTallyStore(DatabaseOpener dbOpenHelper) {
-        return new TallyStoreImpl(dbOpenHelper.open("chat_tally.db"));
+    static TallyStore newTallyStore(DatabaseProvider dbOpenHelper) {
+        return new TallyStoreImpl(dbOpenHelper.getDatabase("chat_tally.db"));
     }
 
-    static ChatMessageStore newFeedDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("feed.db"), chatGson);
+    static ChatMessageStore newFeedDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("feed.db"), chatGson);
     }
 
-    static ChatMessageStore newCouponDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("coupon.db"), chatGson);
+    static ChatMessageStore newCouponDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("coupon.db"), chatGson);
     }
 
-    static ChatMessageStore newCouponNoticeDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_coupon_notice_msg.db"), chatGson);
+    static ChatMessageStore newCouponNoticeDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_coupon_notice_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newAddMsgDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_add_msg.db"), chatGson);
+    static ChatMessageStore newAddMsgDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_add_msg.db"), chatGson);
     }
 
-    static ShopAppStateMessageStore newShopAppStateStore(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ShopAppStateMessageStoreImpl(dbUtil.open("shop_app_state.db"), chatGson);
+    static ShopAppStateMessageStore newShopAppStateStore(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ShopAppStateMessageStoreImpl(dbUtil.getDatabase("shop_app_state.db"), chatGson);
     }
 
-    static ChatMessageStore newCommentVisitDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("comment_visit_msg.db"), chatGson);
+    static ChatMessageStore newCommentVisitDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("comment_visit_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newChatVisitDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_visit_msg.db"), chatGson);
+    static ChatMessageStore newChatVisitDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_visit_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newAwardDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_award_msg.db"), chatGson);
+    static ChatMessageStore newAwardDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_award_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newCouponUsedDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("coupon_used_msg.db"), chatGson);
+    static ChatMessageStore newCouponUsedDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("coupon_used_msg.db"), chatGson);
     }
 
     static ChatMessageStore newSystemMsgDb(
-            DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_system_msg.db"), chatGson);
+            DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_system_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newServiceMsgDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_service_msg.db"), chatGson);
+    static ChatMessageStore newServiceMsgDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_service_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newShopAssistantDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("shop_assistant_msg.db"), chatGson);
+    static ChatMessageStore newShopAssistantDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("shop_assistant_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newLianAssistantDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("lian_assistant_msg.db"), chatGson);
+    static ChatMessageStore newLianAssistantDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("lian_assistant_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newHistoryDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_history.db"), chatGson);
+    static ChatMessageStore newHistoryDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_history.db"), chatGson);
     }
 
-    static ChatMessageStore newMsgDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_msg.db"), chatGson);
+    static ChatMessageStore newMsgDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newRoomMsgDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("chat_room_msg.db"), chatGson);
+    static ChatMessageStore newRoomMsgDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_room_msg.db"), chatGson);
     }
 
-    static ChatMessageStore newRoomSendingDb(DatabaseOpener dbUtil, ChatGson chatGson) {
-        return new ChatMessageStoreImpl(dbUtil.open("room_chat_sending_msg.db"), chatGson);
+    static ChatMessageStore newRoomSendingDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+        return new ChatMessageStoreImpl(dbUtil.getDatabase("room_chat_sending_msg.db"), chatGson);
     }
 
     /**
      * This Gson adds message type and status adapters that newGson() does not, so chat data should
-     * go through ChatGson and not the API Gson.
+     * go through ChatMessageJsonMapper and not the API Gson.
      */
-    static ChatGson newChatGson() {
+    static ChatMessageJsonMapper newChatGson() {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(XMPPChatMessage.MessageType.class, new MessageTypeSerializer())
                 .registerTypeAdapter(XMPPChatMessage.MessageStatus.class, new MessageStatusSerializer())
                 .registerTypeAdapter(CouponStatus.class, new CouponStatusSerializer())
                 .create();
-        return new ChatGson(gson);
+        return new ChatMessageJsonMapper(gson);
     }
 
     static LoginStateCallback asLoginStateCallback(LoginRepository loginViewModel) {
@@ -398,7 +397,7 @@ public abstract class AppModule2 {
     }
 
     static GroupMessageHandler newGroupMessageHandler(
-            GroupChatRepository chatStore, ChatRepository groupRepository, GroupMessageBus messageEventBus) {
+            ChatMessageRepository chatStore, ChatRepository groupRepository, GroupMessageBus messageEventBus) {
         // The bus value is cast to the handler's expected type; a different type from get() throws
         // ClassCastException here.
         return new GroupMessageHandler(chatStore, groupRepository, (rx.subjects.PublishSubject) messageEventBus.get());

@@ -1,7 +1,7 @@
 package cn.alveria.di;
 
 import cn.alveria.data.store.DataStore;
-import cn.alveria.domain.shop.ShopDetail;
+import cn.alveria.model.shop.ShopDetail;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

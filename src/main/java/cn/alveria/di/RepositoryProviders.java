@@ -17,8 +17,8 @@ import cn.alveria.data.repository.chat.ChatRepositoryImpl;
 import cn.alveria.data.repository.chat.CouponUsedRepository;
 import cn.alveria.data.repository.chat.CouponUsedRepositoryImpl;
 import cn.alveria.data.repository.chat.FeedNoticeRepositoryImpl;
-import cn.alveria.data.repository.chat.GroupChatRepository;
-import cn.alveria.data.repository.chat.GroupChatRepositoryImpl;
+import cn.alveria.data.repository.chat.ChatMessageRepository;
+import cn.alveria.data.repository.chat.ChatRepositoryImpl2;
 import cn.alveria.data.repository.chat.MessageRepository;
 import cn.alveria.data.repository.chat.MessageRepositoryImpl;
 import cn.alveria.data.repository.chat.NoticeRepository;
@@ -27,7 +27,7 @@ import cn.alveria.data.repository.chat.ShopChatRepository;
 import cn.alveria.data.repository.chat.ShopChatRepositoryImpl;
 import cn.alveria.data.repository.chat.UserLevelRepository;
 import cn.alveria.data.repository.chat.UserLevelRepositoryImpl;
-import cn.alveria.data.repository.chat.store.ChatMessageStore;
+import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.data.repository.chat.local.ShopAppStateMessageStore;
 import cn.alveria.data.repository.chat.local.TallyStore;
 import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
@@ -248,12 +248,12 @@ public abstract class RepositoryProviders {
     }
 
     //房间
-    static GroupChatRepository provideGroupChatRepository(AccountRepository accountRepository,
+    static ChatMessageRepository provideGroupChatRepository(AccountRepository accountRepository,
                                                      ChatMessageStore chatMessageStore,
                                                      ChatRoomApi chatRoomApi,
                                                      GroupMessageConverter groupMessageConvert,
                                                      LoggerProvider loggerProvider){
-        return new GroupChatRepositoryImpl(accountRepository.getAccount(),
+        return new ChatRepositoryImpl2(accountRepository.getAccount(),
                 chatMessageStore,
                 chatRoomApi,
                 groupMessageConvert,

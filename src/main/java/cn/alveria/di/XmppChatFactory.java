@@ -3,7 +3,7 @@ package cn.alveria.di;
 import cn.alveria.data.base.api.web.ChatRoomApi;
 import cn.alveria.data.remote.xmpp.GroupMessageConverter;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
-import cn.alveria.data.repository.chat.local.ChatLocalStore;
+import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class XmppChatFactory implements dagger.internal.Factory<ChatMessageRepository> {
   private final Provider<AccountRepository> apiService;
 
-  private final Provider<ChatLocalStore> chatLocalStore;
+  private final Provider<ChatMessageStore> chatLocalStore;
 
   /**
    * The field names localDatabase and xmppClient do not match their types; the order in which they
@@ -28,7 +28,7 @@ public final class XmppChatFactory implements dagger.internal.Factory<ChatMessag
 
   public XmppChatFactory(
       Provider<AccountRepository> apiService,
-      Provider<ChatLocalStore> chatLocalStore,
+      Provider<ChatMessageStore> chatLocalStore,
       Provider<ChatRoomApi> localDatabase,
       Provider<GroupMessageConverter> xmppClient,
       Provider<LoggerProvider> logger) {
@@ -47,7 +47,7 @@ public final class XmppChatFactory implements dagger.internal.Factory<ChatMessag
 
   public static ChatMessageRepository get(
       Provider<AccountRepository> apiService,
-      Provider<ChatLocalStore> chatLocalStore,
+      Provider<ChatMessageStore> chatLocalStore,
       Provider<ChatRoomApi> localDatabase,
       Provider<GroupMessageConverter> xmppClient,
       Provider<LoggerProvider> logger) {
@@ -63,7 +63,7 @@ public final class XmppChatFactory implements dagger.internal.Factory<ChatMessag
 
   public static XmppChatFactory create(
       Provider<AccountRepository> apiService,
-      Provider<ChatLocalStore> chatLocalStore,
+      Provider<ChatMessageStore> chatLocalStore,
       Provider<ChatRoomApi> localDatabase,
       Provider<GroupMessageConverter> xmppClient,
       Provider<LoggerProvider> logger) {
@@ -72,13 +72,13 @@ public final class XmppChatFactory implements dagger.internal.Factory<ChatMessag
 
   public static ChatMessageRepository get(
       AccountRepository apiService,
-      ChatLocalStore chatLocalStore,
+      ChatMessageStore chatLocalStore,
       ChatRoomApi localDatabase,
       GroupMessageConverter xmppClient,
       LoggerProvider logger) {
     // A null from provideXmppChat is turned into a NullPointerException with the message below.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideXmppChat(
+        RepositoryProviders.provideGroupChatRepository(
             apiService,
             chatLocalStore,
             localDatabase,

@@ -77,7 +77,6 @@ import cn.alveria.data.repository.guangguang.cache.GuangCache;
 import cn.alveria.data.repository.guangguang.cache.GuangCacheFactory;
 import cn.alveria.data.repository.guangguang.remote.GuangRemote;
 import cn.alveria.data.repository.guangguang.remote.GuangRemoteFactory;
-import cn.alveria.data.repository.login.LoginRepository;
 import cn.alveria.data.repository.photos.PhotoInteractions;
 import cn.alveria.data.repository.photos.PhotoInteractionsImplFactory;
 import cn.alveria.data.repository.photos.PhotoSourceFactory;
@@ -85,6 +84,8 @@ import cn.alveria.data.repository.photos.PhotosRepository;
 import cn.alveria.data.repository.photos.PhotosRepositoryImplFactory;
 import cn.alveria.data.repository.photos.PostListRepository;
 import cn.alveria.data.repository.photos.PostListRepositoryImplFactory;
+import cn.alveria.data.repository.photos.PostRepository;
+import cn.alveria.data.repository.photos.PostRepositoryImplFactory;
 import cn.alveria.data.repository.photos.ShopPhotosPagingRepository;
 import cn.alveria.data.repository.photos.ShopPhotosPagingRepositoryImplFactory;
 import cn.alveria.data.repository.photos.ShopPhotosRepository;
@@ -94,7 +95,6 @@ import cn.alveria.data.repository.photos.SiteUgcRepositoryImplFactory;
 import cn.alveria.data.repository.photos.TopicPostsPageRepository;
 import cn.alveria.data.repository.photos.TopicPostsRepository;
 import cn.alveria.data.repository.photos.TopicPostsRepositoryImplFactory;
-import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.repository.post.PostRepositoryFactory;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.shop.ShopActionApi;
@@ -117,6 +117,7 @@ import cn.alveria.data.store.DataStore;
 import cn.alveria.di.AccountRepositoryFactory;
 import cn.alveria.di.ActivityFactory;
 import cn.alveria.di.ActivityNavigatorFactory;
+import cn.alveria.di.AlbumActivityInjection;
 import cn.alveria.di.ApiCallHandlerFactory;
 import cn.alveria.di.ApiClientFactory;
 import cn.alveria.di.ApiServiceFactory;
@@ -174,7 +175,9 @@ import cn.alveria.di.CouponOperatorNumActivityModule;
 import cn.alveria.di.CreateSiteActivityModule;
 import cn.alveria.di.DataProviderFactory;
 import cn.alveria.di.DataRepositoryFactoryG;
+import cn.alveria.di.DataSourceFactory;
 import cn.alveria.di.DatabaseHolderFactory;
+import cn.alveria.di.DatabaseProviderFactory;
 import cn.alveria.di.DeviceInfoFactory;
 import cn.alveria.di.DeviceInfoProviderFactory;
 import cn.alveria.di.FeedActivityModule;
@@ -384,9 +387,11 @@ import cn.alveria.di3.TopicIdFactory;
 import cn.alveria.di3.UserFragmentFactory;
 import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.domain.account.LoginStateCallback;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.model.topic.Topic;
+import cn.alveria.module.album.AlbumActivity;
+import cn.alveria.module.album.AlbumActivityBinder;
 import cn.alveria.module.base.ActivityMembersInjector;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.base.DfaceApplication;
@@ -695,6 +700,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<FeedActivityModule.FeedActivitySubcomponent.FeedActivitySubcomponentBuilder> feedActivitySubcomponentBuilderProvider;
   private Provider<IssuePostActivityModule.IssuePostActivitySubcomponent.IssuePostActivitySubcomponentBuilder> issuePostActivitySubcomponentBuilderProvider;
   private Provider<ImagePreviewActivityModule.ImagePreviewActivitySubcomponent.ImagePreviewActivitySubcomponentBuilder> imagePreviewActivitySubcomponentBuilderProvider;
+  private Provider<AlbumActivityInjection.Subcomponent.AlbumComponentBuilder> albumActivitySubcomponentBuilderProvider;
   private Provider<CaptureActivityModule.CaptureActivitySubcomponent.Builder> captureActivitySubcomponentBuilderProvider;
   private Provider<VideoPlayerActivityInjection.Subcomponent.Builder> videoPlayerActivitySubcomponentBuilderProvider;
   private Provider<SiteMapActivityInjection.Subcomponent.Builder> siteMapActivitySubcomponentBuilderProvider;
@@ -732,9 +738,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<NetworkMonitor> networkMonitorProvider;
   private Provider<NetworkStatus> networkStatusProvider;
   private Provider<NetworkStateListener> networkStateListenerProvider;
+  private Provider<SessionRepositoryImpl> sessionRepositoryProvider;
   private Provider<AccountRepository> accountRepositoryProvider;
   private Provider<DeviceInfoProvider> deviceInfoProvider;
-  private Provider<SessionRepositoryImpl> sessionRepositoryProvider;
   private Provider<SignatureInterceptor> signatureInterceptorProvider;
   private Provider<List<Interceptor>> httpInterceptorsProvider;
   private Provider<List<Interceptor>> networkInterceptorsProvider;
@@ -787,7 +793,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<cn.alveria.data.base.api.web.PostApi> postApiWebProvider;
   private Provider<DataStore<Post>> postStoreProvider;
   private Provider<PhotosRepository> photosRepositoryProvider;
-  private Provider<DataStore<cn.alveria.domain.model.Post>> postStoreProvider;
   private Provider<PostListRepository> postListRepositoryProvider;
   private Provider<PhotoInteractions> photoInteractionsProvider;
   private Provider<ShopApi> shopApiWebProvider;
@@ -795,8 +800,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ShopPhotosPagingRepository> shopPhotosPagingRepositoryProvider;
   private Provider<TopicPostsRepository> topicPostsRepositoryProvider;
   private Provider<TopicPostsPageRepository> topicPostsPageRepositoryProvider;
+  private Provider<PostRepository> postRepository2Provider;
   private Provider<SiteUgcRepository> siteUgcRepositoryProvider;
-  private Provider<PostRepository> postRepositoryProvider;
+  private Provider<cn.alveria.data.repository.post.PostRepository> postRepositoryProvider;
   private Provider<GuangRepositoryImpl> guangRepositoryProvider;
   private Provider<HandlerProxy> handlerProxyProvider;
   private Provider<ChatService> chatServiceProvider;
@@ -809,6 +815,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MessageRepository> messageRepositoryProvider;
   private Provider<GroupChatPresenter> groupChatPresenterProvider;
   private Provider<GroupMessageHandler> groupMessageHandlerProvider;
+  private Provider<DatabaseProvider> databaseProviderProvider;
   private Provider<ChatMessageJsonMapper> chatMessageJsonMapperProvider;
   private Provider<ChatMessageStore> chatMessageStoreProvider;
   private Provider<ChatRepository> chatRepositoryProvider;
@@ -819,6 +826,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<UserLevelRepository> userLevelRepositoryProvider;
   private Provider<CouponUsedRepository> couponUsedRepositoryProvider;
   private Provider<ShopAppStateMessageStore> shopAppStateMessageStoreProvider;
+  private Provider<DataStore<ShopDetail>> shopDetailStore2Provider;
   private Provider<ShopRepository> shopRepositoryProvider;
   private Provider<ShopChatRepository> shopChatRepositoryProvider;
   private Provider<MessageDispatcher> messageDispatcherProvider;
@@ -880,7 +888,7 @@ public final class DaggerAppComponent implements AppComponent {
     // AndroidInjector.Factory for Activity, even though the builder is such a factory. The key and
     // the provider must name the same activity, or the wrong subcomponent receives the instance at
     // runtime.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(56)
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(57)
 
         .put(BootActivity.class, (Provider) bootActivitySubcomponentBuilderProvider)
 
@@ -981,6 +989,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(IssuePostActivity.class, (Provider) issuePostActivitySubcomponentBuilderProvider)
 
         .put(ImagePreviewActivity.class, (Provider) imagePreviewActivitySubcomponentBuilderProvider)
+
+        .put(AlbumActivity.class, (Provider) albumActivitySubcomponentBuilderProvider)
 
         .put(CaptureActivity.class, (Provider) captureActivitySubcomponentBuilderProvider)
 
@@ -1397,6 +1407,12 @@ public final class DaggerAppComponent implements AppComponent {
         return new ImagePreviewActivitySubcomponentBuilderImpl();
       }
     };
+    this.albumActivitySubcomponentBuilderProvider = new Provider<AlbumActivityInjection.Subcomponent.AlbumComponentBuilder>() {
+      @Override
+      public AlbumActivityInjection.Subcomponent.AlbumComponentBuilder get() {
+        return new AlbumActivitySubcomponentBuilderImpl();
+      }
+    };
     this.captureActivitySubcomponentBuilderProvider = new Provider<CaptureActivityModule.CaptureActivitySubcomponent.Builder>() {
       @Override
       public CaptureActivityModule.CaptureActivitySubcomponent.Builder get() {
@@ -1577,9 +1593,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.networkMonitorProvider = DoubleCheck.provider((Provider) ContextStoreFactory.create(contextProvider));
     this.networkStatusProvider = DoubleCheck.provider((Provider) StoreFactory.create(networkMonitorProvider));
     this.networkStateListenerProvider = DoubleCheck.provider((Provider) ConfigFactory.create(networkMonitorProvider));
-    this.accountRepositoryProvider = DoubleCheck.provider((Provider) AccountRepositoryFactory.create(/* unresolved LoginRepository */ null));
-    this.deviceInfoProvider = DoubleCheck.provider((Provider) DeviceInfoProviderFactory.create(contextProvider, accountRepositoryProvider));
     this.sessionRepositoryProvider = DoubleCheck.provider((Provider) ContextStoreFactory2.create(contextProvider));
+    this.accountRepositoryProvider = DoubleCheck.provider((Provider) AccountRepositoryFactory.create(sessionRepositoryProvider));
+    this.deviceInfoProvider = DoubleCheck.provider((Provider) DeviceInfoProviderFactory.create(contextProvider, accountRepositoryProvider));
     this.signatureInterceptorProvider = DoubleCheck.provider((Provider) SignatureInterceptorFactory.create(deviceInfoProvider));
     this.httpInterceptorsProvider = DoubleCheck.provider((Provider) InterceptorListFactory.create(signatureInterceptorProvider));
     this.networkInterceptorsProvider = DoubleCheck.provider((Provider) EmptyInterceptorListFactory.create());
@@ -1591,7 +1607,7 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initFeatures(final ActivityComponentBuilder builder) {
     this.userApiProvider = DoubleCheck.provider((Provider) ApiServiceFactory.create(retrofitProvider));
-    this.loginStateCallbackProvider = DoubleCheck.provider((Provider) LoginStateCallbackFactory.create(/* unresolved LoginRepository */ null));
+    this.loginStateCallbackProvider = DoubleCheck.provider((Provider) LoginStateCallbackFactory.create(sessionRepositoryProvider));
     this.apiCallHandlerProvider = DoubleCheck.provider((Provider) ApiCallHandlerFactory.create(loginStateCallbackProvider));
     this.accountApiWebProvider = DoubleCheck.provider((Provider) UserRemoteApiFactory.create(userApiProvider, apiCallHandlerProvider));
     this.accountPrefsSourceProvider = DoubleCheck.provider((Provider) LocalDatabaseFactory.create(contextProvider));
@@ -1636,7 +1652,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.postApiWebProvider = DoubleCheck.provider((Provider) TopicPostRemoteImplFactory.create(postApiProvider, apiCallHandlerProvider));
     this.postStoreProvider = DoubleCheck.provider((Provider) ChatMessageCacheFactory.getInstance());
     this.photosRepositoryProvider = DoubleCheck.provider((Provider) PhotosRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
-    this.postStoreProvider = DoubleCheck.provider((Provider) ChatMessageCacheFactory.getInstance());
     this.postListRepositoryProvider = DoubleCheck.provider((Provider) PostListRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
     this.photoInteractionsProvider = DoubleCheck.provider((Provider) PhotoInteractionsImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
     this.shopApiWebProvider = DoubleCheck.provider((Provider) ShopRemoteDataSourceFactory.create(/* unresolved AroundmeService */ null, shopServiceProvider, apiCallHandlerProvider));
@@ -1644,8 +1659,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.shopPhotosPagingRepositoryProvider = DoubleCheck.provider((Provider) ShopPhotosPagingRepositoryImplFactory.create(postStoreProvider, shopApiWebProvider, sourceProvider));
     this.topicPostsRepositoryProvider = DoubleCheck.provider((Provider) TopicPostsRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
     this.topicPostsPageRepositoryProvider = DoubleCheck.provider((Provider) PhotoSourceFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
+    this.postRepository2Provider = DoubleCheck.provider((Provider) PostRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
     this.siteUgcRepositoryProvider = DoubleCheck.provider((Provider) SiteUgcRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
-    this.postRepositoryProvider = DoubleCheck.provider((Provider) PostRepositoryFactory.newFactory(postApiWebProvider, photosRepositoryProvider, postListRepositoryProvider, photoInteractionsProvider, shopPhotosRepositoryProvider, shopPhotosPagingRepositoryProvider, topicPostsRepositoryProvider, topicPostsPageRepositoryProvider, /* unresolved cn.alveria.data.repository.post.photos.PostRepository */ null, siteUgcRepositoryProvider));
+    this.postRepositoryProvider = DoubleCheck.provider((Provider) PostRepositoryFactory.newFactory(postApiWebProvider, photosRepositoryProvider, postListRepositoryProvider, photoInteractionsProvider, shopPhotosRepositoryProvider, shopPhotosPagingRepositoryProvider, topicPostsRepositoryProvider, topicPostsPageRepositoryProvider, postRepository2Provider, siteUgcRepositoryProvider));
     this.guangRepositoryProvider = DoubleCheck.provider((Provider) ContentRepositoryFactoryE.create(guangCacheProvider, guangRemoteProvider, guangguangApiWebProvider, postRepositoryProvider));
     this.handlerProxyProvider = DoubleCheck.provider((Provider) HandlerProxyFactory.getInstance());
     this.chatServiceProvider = DoubleCheck.provider((Provider) DataProviderFactory.create(contextProvider, loginStateCallbackProvider, accountRepositoryProvider, foregroundStateProvider, networkStatusProvider, loggerProviderProvider));
@@ -1658,8 +1674,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.messageRepositoryProvider = DoubleCheck.provider((Provider) ChatSessionFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null));
     this.groupChatPresenterProvider = DoubleCheck.provider((Provider) GroupChatPresenterImplFactory.create(chatServiceProvider, uploadServiceProvider, chatMessageRepositoryProvider, messageRepositoryProvider, chatRoomApiWebProvider, sourceProvider, accountRepositoryProvider));
     this.groupMessageHandlerProvider = DoubleCheck.provider((Provider) ChatPresenterFactory2.create(chatMessageRepositoryProvider, singleChatRepositoryProvider, groupChatPresenterProvider));
+    this.databaseProviderProvider = DoubleCheck.provider((Provider) DatabaseProviderFactory.create(contextProvider, accountRepositoryProvider));
     this.chatMessageJsonMapperProvider = DoubleCheck.provider((Provider) ChatUtilFactory.getInstance());
-    this.chatMessageStoreProvider = DoubleCheck.provider((Provider) ChatRepoFactory.create(/* unresolved DatabaseProvider */ null, chatMessageJsonMapperProvider));
+    this.chatMessageStoreProvider = DoubleCheck.provider((Provider) ChatRepoFactory.create(databaseProviderProvider, chatMessageJsonMapperProvider));
     this.chatRepositoryProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory2.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
     this.chatMessageStore2Provider = DoubleCheck.provider((Provider) ChatModelFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null, /* unresolved TallyStore */ null, loggerProviderProvider));
     this.chatHistoryRepositoryProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, userRepositoryProvider, chatMessageStore2Provider, chatMessageJsonMapperProvider, singleChatRepositoryProvider, topicStore2Provider, loggerProviderProvider));
@@ -1667,19 +1684,20 @@ public final class DaggerAppComponent implements AppComponent {
     this.chatMessageHandlerProvider = DoubleCheck.provider((Provider) ChatRoomPresenterFactory.create(chatRepositoryProvider, chatHistoryRepositoryProvider, privateChatPresenterProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider));
     this.userLevelRepositoryProvider = DoubleCheck.provider((Provider) UserLevelRepositoryFactory.create());
     this.couponUsedRepositoryProvider = DoubleCheck.provider((Provider) ChatGatewayFactory.create());
-    this.shopAppStateMessageStoreProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory4.create(/* unresolved DatabaseProvider */ null, chatMessageJsonMapperProvider));
-    this.shopRepositoryProvider = DoubleCheck.provider((Provider) ShopRepositoryFactory.newFactory(/* unresolved DataStore<ShopDetail> */ null, shopApiWebProvider, sourceProvider));
+    this.shopAppStateMessageStoreProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory4.create(databaseProviderProvider, chatMessageJsonMapperProvider));
+    this.shopDetailStore2Provider = DoubleCheck.provider((Provider) DataSourceFactory.create());
+    this.shopRepositoryProvider = DoubleCheck.provider((Provider) ShopRepositoryFactory.newFactory(shopDetailStore2Provider, shopApiWebProvider, sourceProvider));
     this.shopChatRepositoryProvider = DoubleCheck.provider((Provider) ShopChatRepositoryFactory.create(shopAppStateMessageStoreProvider, shopRepositoryProvider));
     this.messageDispatcherProvider = DoubleCheck.provider((Provider) ChatPresenterFactory.create(chatHistoryRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, userLevelRepositoryProvider, couponUsedRepositoryProvider, shopChatRepositoryProvider));
     this.messageFilterProvider = DoubleCheck.provider((Provider) PresenterFactory.create(chatServiceProvider, groupMessageHandlerProvider, chatMessageHandlerProvider, messageDispatcherProvider));
-    this.jPushClientProvider = DoubleCheck.provider((Provider) JPushClientFactory.create(contextProvider, /* unresolved cn.alveria.data.account.AccountRepository */ null, loggerProvider));
+    this.jPushClientProvider = DoubleCheck.provider((Provider) JPushClientFactory.create(contextProvider, accountRepositoryProvider, loggerProvider));
     this.pushClientProvider = DoubleCheck.provider((Provider) PushClientFactory.create(jPushClientProvider));
     this.pushListenerProvider = DoubleCheck.provider((Provider) PushListenerFactory.create(jPushClientProvider));
     this.notifierProvider = DoubleCheck.provider((Provider) ImageLoaderFactory2.create(contextProvider, loggerProviderProvider));
     this.pushNotificationHandlerProvider = DoubleCheck.provider((Provider) PushNotificationHandlerFactory.create(contextProvider, pushClientProvider, mediaCallbackProvider, loggerProvider, notifierProvider));
     this.userFollowRepositoryProvider = DoubleCheck.provider((Provider) UserFollowRepositoryFactory.newFactory(topicStore2Provider, friendApiWebProvider));
     this.shopCheckinRepositoryProvider = DoubleCheck.provider((Provider) ShopCheckinRepositoryFactory.newFactory(topicStore2Provider, shopApiWebProvider, sourceProvider));
-    this.shopBasicRepositoryProvider = DoubleCheck.provider((Provider) ShopBasicRepositoryFactory.newFactory(/* unresolved DataStore<ShopDetail> */ null, shopApiWebProvider));
+    this.shopBasicRepositoryProvider = DoubleCheck.provider((Provider) ShopBasicRepositoryFactory.newFactory(shopDetailStore2Provider, shopApiWebProvider));
     this.shopActionApiProvider = DoubleCheck.provider((Provider) ShopActionApiFactory.newFactory(shopApiWebProvider, sourceProvider));
     this.shop2RepositoryProvider = DoubleCheck.provider((Provider) cn.alveria.data.repository.shop2.ShopRepositoryFactory.create(shopApiWebProvider, userFollowRepositoryProvider, shopCheckinRepositoryProvider, shopBasicRepositoryProvider, shopActionApiProvider, /* unresolved ShopDetailRepository */ null));
     this.updateManagerProvider = DoubleCheck.provider((Provider) UpdateCheckerFactory.create(contextProvider, appRepositoryProvider));
@@ -4749,6 +4767,39 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       ImagePreviewActivityMembersInjector.inject(instance, DaggerAppComponent.this.downloaderProvider.get());
       ImagePreviewActivityMembersInjector.inject(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class AlbumActivitySubcomponentBuilderImpl extends AlbumActivityInjection.Subcomponent.AlbumComponentBuilder {
+    private AlbumActivity seedInstance;
+
+    @Override
+    public AlbumActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(AlbumActivity.class.getCanonicalName() + " must be set");
+      }
+      return new AlbumActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AlbumActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class AlbumActivitySubcomponentImpl implements AlbumActivityInjection.Subcomponent {
+
+    private AlbumActivitySubcomponentImpl(AlbumActivitySubcomponentBuilderImpl builder) {
+    }
+
+    @Override
+    public void inject(AlbumActivity arg0) {
+      injectAlbumActivity(arg0);
+    }
+
+    private AlbumActivity injectAlbumActivity(AlbumActivity instance) {
+      AlbumActivityBinder.injectOutputFileHelper(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       return instance;
     }
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 
 @Keep
-public enum LocAccuracy implements AccuracyProvider {
+public enum LocAccuracy implements AccuracyProvider, Accuracy {
     /**
      * First number is the accuracy bound on Wi-Fi, second is the bound off it; HIGH allows 100 on
      * Wi-Fi and 1000 off it.
@@ -30,5 +30,15 @@ public enum LocAccuracy implements AccuracyProvider {
         // Declaration order is the ranking, HIGH before LOW; passing a provider that is not a
         // LocAccuracy throws ClassCastException.
         return this.ordinal() < ((LocAccuracy) accuracyProvider).ordinal();
+    }
+
+    @Override
+    public int getAccuracy() {
+        return getAccuracy(cn.alveria.library.common.Application.getContext());
+    }
+
+    @Override
+    public boolean isMoreAccurate(Accuracy accuracy) {
+        return this.ordinal() < ((LocAccuracy) accuracy).ordinal();
     }
 }

@@ -6,7 +6,7 @@ import rx.Subscriber;
 
 import java.util.concurrent.TimeUnit;
 
-public class LocationManager {
+public class LocationManager extends LocationController {
 
     /**
      * Eager singleton; init must run before any getLocation or setLogger call, because provider
@@ -34,6 +34,7 @@ public class LocationManager {
         provider = new AmapLocationProvider(context);
         provider.setListener(callback);
         provider.setLogger(logger);
+        setLocation(new GaoDeLocation(context));
     }
 
     public void setLogger(Logger logger) {

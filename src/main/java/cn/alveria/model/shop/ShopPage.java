@@ -5,16 +5,16 @@ package cn.alveria.model.shop;
  */
 public class ShopPage {
 
-    private String sid;
+    private int sid;
     private String name;
     private String img;
     private String shopSid;
 
-    public void setSid(String sid) {
+    public void setSid(int sid) {
         this.sid = sid;
     }
 
-    public String getId() {
+    public int getId() {
         return sid;
     }
 

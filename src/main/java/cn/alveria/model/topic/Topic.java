@@ -246,6 +246,42 @@ public class Topic {
         this.archived = archived;
     }
 
+    // A Topic also carries a user (likers, visitors, members), as CheckinUsersMapper fills it:
+    // title is the user sid, body the avatar, author the name, pinned a master (verified) user and
+    // archived a shop staff user (user type 2).
+
+    public void setUserSid(String userSid) {
+        this.title = userSid;
+    }
+
+    public void setAvatar(String avatar) {
+        this.body = avatar;
+    }
+
+    public String getAvatar() {
+        return body;
+    }
+
+    public String getName() {
+        return author;
+    }
+
+    public void setMaster(boolean master) {
+        this.pinned = master;
+    }
+
+    public boolean isMaster() {
+        return pinned;
+    }
+
+    public boolean isVerified() {
+        return pinned;
+    }
+
+    public void setUserTypeTwo(boolean userTypeTwo) {
+        this.archived = userTypeTwo;
+    }
+
     private String title;
     private String body;
     private String author;

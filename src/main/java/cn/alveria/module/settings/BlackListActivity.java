@@ -274,8 +274,8 @@ public class BlackListActivity extends AppBaseActivity {
                 @Override
                 public void onClick(View v) {
                     Router.getInstance().createRequest("/userHome")
-                            .a("USER_ID", friends.get(position).getUserSid())
-                            .a(BlackListActivity.this);
+                            .put("USER_ID", friends.get(position).getUserSid())
+                            .navigate(BlackListActivity.this);
                 }
             });
             return convertView;

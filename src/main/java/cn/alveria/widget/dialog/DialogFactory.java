@@ -26,4 +26,16 @@ public class DialogFactory {
     public static SafeProgressDialog createProgressDialog(Context context) {
         return new SafeProgressDialog(context);
     }
+
+    public static CommonCenterConfirmDialog createCommonCenterConfirmDialog(Context context) {
+        return new CommonCenterConfirmDialog(context);
+    }
+
+    public static CommonCenterDialog createCommonCenterDialog(Context context) {
+        return new CommonCenterDialog(context);
+    }
+
+    public static CommonCenterOptionDialog createCommonCenterOptionDialog(Context context) {
+        return new CommonCenterOptionDialog(context);
+    }
 }

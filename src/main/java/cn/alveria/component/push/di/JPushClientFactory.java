@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 import cn.alveria.component.push.jpush.JPushClient;
-import cn.alveria.data.account.AccountRepository;
+import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.util.log.Logger;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.alveria.component.push.PushClient;
 import cn.alveria.component.push.jpush.JPushClient;
 import cn.alveria.component.push.jpush.PushListener;
-import cn.alveria.data.account.AccountRepository;
+import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.util.log.Logger;
 
 /**

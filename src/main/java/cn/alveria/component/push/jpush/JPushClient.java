@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.alveria.component.push.NotificationOpened;
 import cn.alveria.component.push.PushClient;
 import cn.alveria.component.push.PushMessage;
-import cn.alveria.data.account.Account;
-import cn.alveria.data.account.AccountRepository;
+import cn.alveria.domain.account.Account;
+import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.util.log.Logger;
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.api.JPushInterface;
@@ -88,7 +88,7 @@ public class JPushClient implements PushClient, PushListener {
     });
 
     // Each account change resets the alias; signed out clears it with an empty alias.
-    accountRepository.getAccountStream().subscribe(new Observer() {
+    accountRepository.observeAccount().subscribe(new Observer() {
 
       @Override
       public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -105,7 +105,7 @@ public class JPushClient implements PushClient, PushListener {
         if (account == null) {
           setAlias("");
         } else {
-          setAlias(account.getId());
+          setAlias(account.getUserId());
         }
       }
 

@@ -9,7 +9,7 @@ import cn.alveria.data.entity.chat.RoomLatestModel;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.remote.xmpp.GroupMessageConverter;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
-import cn.alveria.data.repository.chat.local.SqliteChatMessageStore;
+import cn.alveria.data.repository.chat.local.ChatMessageStoreImpl;
 import cn.alveria.data.repository.chat.util.MessageQuery;
 import cn.alveria.util.common.TimeUtils;
 import cn.alveria.util.log.Logger;
@@ -91,9 +91,9 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
     }
 
     private void markDeliveringAsFailed() {
-        // Throws ClassCastException unless the injected store is a SqliteChatMessageStore, since
+        // Throws ClassCastException unless the injected store is a ChatMessageStoreImpl, since
         // getChatIds is only reached through that type.
-        SqliteChatMessageStore store = (SqliteChatMessageStore) localStore;
+        ChatMessageStoreImpl store = (ChatMessageStoreImpl) localStore;
 
         Observable.from(store.getChatIds())
                 .map(new Func1<String, Pair<String, List<XMPPChatMessage>>>() {

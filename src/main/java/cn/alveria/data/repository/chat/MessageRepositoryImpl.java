@@ -4,7 +4,7 @@ import cn.alveria.domain.account.Account;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
-import cn.alveria.data.repository.chat.local.SqliteChatMessageStore;
+import cn.alveria.data.repository.chat.local.ChatMessageStoreImpl;
 import cn.alveria.data.repository.chat.util.MessageQuery;
 
 import android.support.v4.util.Pair;
@@ -61,9 +61,9 @@ public class MessageRepositoryImpl implements MessageRepository {
     }
 
     private void markDeliveringAsFailed() {
-        // Requires the store to be SqliteChatMessageStore, otherwise this cast throws on each
+        // Requires the store to be ChatMessageStoreImpl, otherwise this cast throws on each
         // account update.
-        SqliteChatMessageStore store = (SqliteChatMessageStore) localStore;
+        ChatMessageStoreImpl store = (ChatMessageStoreImpl) localStore;
 
         Observable.from(store.getChatIds())
                 .map(new Func1<String, Pair<String, List<XMPPChatMessage>>>() {

@@ -9,7 +9,7 @@ import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.post.mapper.PostMapper;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.data.store.LoadResult;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.model.topic.Topic;
 
 import io.reactivex.Observable;

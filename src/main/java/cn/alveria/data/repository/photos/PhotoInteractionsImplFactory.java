@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import cn.alveria.data.base.api.web.PostApi;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.store.DataStore;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import javax.inject.Provider;
 
 /**

@@ -11,7 +11,7 @@ import cn.alveria.data.store.ListLoader;
 import cn.alveria.data.store.ListSource;
 import cn.alveria.data.store.LoadRequest;
 import cn.alveria.data.store.LoadResult;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 
 import io.reactivex.Observable;
 

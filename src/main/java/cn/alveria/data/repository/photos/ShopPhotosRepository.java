@@ -1,7 +1,7 @@
 package cn.alveria.data.repository.photos;
 
 import cn.alveria.data.store.LoadResult;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 
 import io.reactivex.Observable;
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Combines several repository interfaces into one object. Most methods forward to the delegate
  * given for that interface; the load* methods call PostApi directly.
  */
-public class PostRepository implements PhotosRepository, ShopPhotosRepository, ShopPhotosPagingRepository, PhotoInteractions, cn.alveria.data.repository.post.photos.PostRepository, PostListRepository, SiteUgcRepository, TopicPostsRepository, TopicPostsPageRepository {
+public class PostRepository implements PhotosRepository, ShopPhotosRepository, ShopPhotosPagingRepository, PhotoInteractions, cn.alveria.data.repository.photos.PostRepository, PostListRepository, SiteUgcRepository, TopicPostsRepository, TopicPostsPageRepository {
     private PostApi postService;
     private PhotosRepository topicsRepository;
     private PostListRepository topicSuggestRepository;
@@ -38,11 +38,11 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     private ShopPhotosPagingRepository replyRepository;
     private TopicPostsRepository searchRepository;
     private TopicPostsPageRepository reportRepository;
-    private cn.alveria.data.repository.post.photos.PostRepository photoRepository;
+    private cn.alveria.data.repository.photos.PostRepository photoRepository;
     private SiteUgcRepository followRepository;
 
     public PostRepository(PostApi postApi, PhotosRepository topicsRepository, PostListRepository topicSuggestRepository, PhotoInteractions likeRepository, ShopPhotosRepository postsRepository, ShopPhotosPagingRepository replyRepository,
-                          TopicPostsRepository searchRepository, TopicPostsPageRepository reportRepository, cn.alveria.data.repository.post.photos.PostRepository photoRepository, SiteUgcRepository followRepository) {
+                          TopicPostsRepository searchRepository, TopicPostsPageRepository reportRepository, cn.alveria.data.repository.photos.PostRepository photoRepository, SiteUgcRepository followRepository) {
         postService = postApi;
         this.topicsRepository = topicsRepository;
         this.topicSuggestRepository = topicSuggestRepository;

@@ -34,7 +34,7 @@ public final class PostRepositoryFactory implements Factory<PostRepository> {
 
   private final Provider<TopicPostsPageRepository> reportRepositoryProvider;
 
-  private final Provider<cn.alveria.data.repository.post.photos.PostRepository> photoRepositoryProvider;
+  private final Provider<cn.alveria.data.repository.photos.PostRepository> photoRepositoryProvider;
 
   private final Provider<SiteUgcRepository> followRepositoryProvider;
 
@@ -47,7 +47,7 @@ public final class PostRepositoryFactory implements Factory<PostRepository> {
       Provider<ShopPhotosPagingRepository> replyRepositoryProvider,
       Provider<TopicPostsRepository> searchRepositoryProvider,
       Provider<TopicPostsPageRepository> reportRepositoryProvider,
-      Provider<cn.alveria.data.repository.post.photos.PostRepository> photoRepositoryProvider,
+      Provider<cn.alveria.data.repository.photos.PostRepository> photoRepositoryProvider,
       Provider<SiteUgcRepository> followRepositoryProvider) {
     this.postServiceProvider = postServiceProvider;
     this.topicsRepositoryProvider = topicsRepositoryProvider;
@@ -91,7 +91,7 @@ public final class PostRepositoryFactory implements Factory<PostRepository> {
       Provider<ShopPhotosPagingRepository> replyRepositoryProvider,
       Provider<TopicPostsRepository> searchRepositoryProvider,
       Provider<TopicPostsPageRepository> reportRepositoryProvider,
-      Provider<cn.alveria.data.repository.post.photos.PostRepository> photoRepositoryProvider,
+      Provider<cn.alveria.data.repository.photos.PostRepository> photoRepositoryProvider,
       Provider<SiteUgcRepository> followRepositoryProvider) {
     return new PostRepository(
         postServiceProvider.get(),
@@ -115,7 +115,7 @@ public final class PostRepositoryFactory implements Factory<PostRepository> {
       Provider<ShopPhotosPagingRepository> replyRepositoryProvider,
       Provider<TopicPostsRepository> searchRepositoryProvider,
       Provider<TopicPostsPageRepository> reportRepositoryProvider,
-      Provider<cn.alveria.data.repository.post.photos.PostRepository> photoRepositoryProvider,
+      Provider<cn.alveria.data.repository.photos.PostRepository> photoRepositoryProvider,
       Provider<SiteUgcRepository> followRepositoryProvider) {
     return new PostRepositoryFactory(
         postServiceProvider,

@@ -44,10 +44,10 @@ interface HotTopicPageView {
      *
      * @param hotTopicList
      */
-    void showTopics(List<GuangHotTopicActivity.HotTopicItem> hotTopicList);
+    void showTopics(List<GuangHotTopicActivity.TopicItem> hotTopicList);
 
     /**
      * 追加数据
      */
-    void appendTopics(List<GuangHotTopicActivity.HotTopicItem> hotTopicItems);
+    void appendTopics(List<GuangHotTopicActivity.TopicItem> hotTopicItems);
 }

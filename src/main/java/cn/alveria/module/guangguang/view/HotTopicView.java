@@ -11,7 +11,7 @@ interface HotTopicView {
      *
      * @param hotTopicList
      */
-    void showTopics(List<GuangHotTopicActivity.HotTopicItem> hotTopicList);
+    void showTopics(List<GuangHotTopicActivity.TopicItem> hotTopicList);
 
     /**
      * 分页拉取是否还有
@@ -23,7 +23,7 @@ interface HotTopicView {
     /**
      * 追加数据
      */
-    void appendTopics(List<GuangHotTopicActivity.HotTopicItem> hotTopicItems);
+    void appendTopics(List<GuangHotTopicActivity.TopicItem> hotTopicItems);
 
     /**
      * 隐藏加载动画

@@ -1,7 +1,7 @@
 package cn.alveria.module.mine.item;
 
 import cn.alveria.business.AppResources;
-import cn.alveria.model.account.AccountState;
+import cn.alveria.domain.account.AccountState;
 
 /**
  * 我的会员

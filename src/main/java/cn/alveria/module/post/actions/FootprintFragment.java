@@ -52,7 +52,7 @@ public class FootprintFragment extends PostFragment implements FootprintActions 
     }
 
     private void deleteFootprint(FootprintItem footprintItem) {
-        viewModel2.delete(footprintItem);
+        viewModel2.deleteFootprint(footprintItem);
     }
 
     @Override

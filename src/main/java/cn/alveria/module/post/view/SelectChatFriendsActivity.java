@@ -138,7 +138,7 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
             return Observable.just(selectedIds);
           }
         })
-        .takeUntil(bindUntilEvent(LifecycleEvent.ON_PAUSE))
+        .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<List<String>>() {

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import cn.alveria.business.R;
-import cn.alveria.model.account.AccountState;
+import cn.alveria.domain.account.AccountState;
 import cn.alveria.model.topic.Attachment;
 import cn.alveria.util.common.CollectionUtils;
 

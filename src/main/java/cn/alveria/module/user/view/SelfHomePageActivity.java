@@ -12,7 +12,7 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.footprint.FootprintRepository;
 import cn.alveria.data.store.LoadResult;
-import cn.alveria.model.account.AccountState;
+import cn.alveria.domain.account.AccountState;
 import cn.alveria.module.base.component.ObservableLiveData;
 import cn.alveria.module.user.MyFootprintViewModel;
 import cn.alveria.module.user.action.UserActions;
@@ -95,7 +95,7 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
     protected void loadData() {
         // Only starts the refresh. The result arrives through the self-info state observed in
         // initLayout().
-        homeRepository.refreshSelfInfo().load();
+        homeRepository.refreshSelfInfo().subscribe();
     }
 
     /**

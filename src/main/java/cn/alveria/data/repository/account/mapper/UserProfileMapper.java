@@ -26,24 +26,17 @@ public class UserProfileMapper {
             // Profile fields shared with other users' pages come from the mapped Topic, so they
             // follow UserInfoMapper's rules rather than the raw entity.
             Topic topic = converter.mapSelf(entity);
-            model.setId(topic.getId());
-            model.setName(topic.getName());
-            model.setLogo(topic.getLogo());
-            model.setSignature(topic.getSignature());
-            model.setAge(topic.getAge());
-            model.setJob(topic.getJob());
-            model.setHobby(topic.getHobby());
-            model.setFollowsCount(topic.getFollowsCount());
-            model.setFansCount(topic.getFansCount());
-            model.setFriendsCount(topic.getFriendsCount());
-            model.setPhotosCount(topic.getPhotosCount());
-            model.setConstellation(topic.getConstellation());
-            model.setCheckinsCount(topic.getCheckinsCount());
-            model.setVisitorsCount(topic.getVisitorsCount());
-            model.setHometown(topic.getHometown());
-            model.setLogos(topic.getLogos());
-            model.setSchool(topic.getSchool());
-            model.setCompany(topic.getCompany());
+            model.setId(topic.getTitle());
+            model.setName(topic.getAuthor());
+            model.setLogo(topic.getBody());
+            model.setSignature(topic.getLocation());
+            model.setAge(topic.getCreatedAt());
+            model.setJob(topic.getStatus());
+            model.setFollowsCount(topic.getViewCount());
+            model.setFansCount(topic.getLikeCount());
+            model.setFriendsCount(topic.getReplyCount());
+            model.setPhotosCount(topic.getAttachments().size());
+            model.setConstellation(topic.getCategory());
             // A null or empty role list counts as no role; hasRole, showRole and roleEnabled all
             // use this same test.
             model.setHasRole(entity.getRole() != null && entity.getRole().size() > 0);

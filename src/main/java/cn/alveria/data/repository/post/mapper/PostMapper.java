@@ -12,7 +12,7 @@ import cn.alveria.data.repository.post.image.ImageUrls;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.media.preview.PreviewImage;
 import cn.alveria.model.post.Comment;
-import cn.alveria.model.post.Post;
+import cn.alveria.domain.model.Post;
 import cn.alveria.model.post.PostImageItem;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.util.common.CollectionUtils;

@@ -58,6 +58,6 @@ public class AdsDelegateAdapter extends DelegateAdapter.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdsHolder adsHolder = (AdsHolder) holder;
-        adsHolder.bindAds(ads);
+        adsHolder.bind(ads);
     }
 }

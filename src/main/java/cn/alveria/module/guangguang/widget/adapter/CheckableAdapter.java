@@ -39,7 +39,7 @@ public class CheckableAdapter extends RecyclerView.Adapter {
      * position must be a valid index; the flag is written to the item before the row refresh.
      */
     public void setChecked(boolean isChecked,int position){
-        items.get(position).setChecked(isChecked);
+        items.get(position).setCollection(isChecked);
         notifyItemChanged(position);
     }
     @Override

@@ -60,6 +60,6 @@ public class HotShopDelegateAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((HotShopHolder) holder).bindShops(shops);
+        ((HotShopHolder) holder).bind(shops);
     }
 }

@@ -62,6 +62,6 @@ public class RecommendFriendDelegateAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((RecommendFriendHolder)holder).bindFriends(friends);
+        ((RecommendFriendHolder)holder).bind(friends);
     }
 }

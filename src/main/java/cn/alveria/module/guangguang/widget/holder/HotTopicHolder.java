@@ -84,14 +84,14 @@ public class HotTopicHolder extends RecyclerView.ViewHolder {
             // Slot two must be hidden explicitly since a recycled row may have shown it.
             if (hotTopics.size() == 1) {
                 hotTopicSecondLayout.setVisibility(View.GONE);
-                imageLoader.display(hotTopics.get(0).getImageUrl(),imageOne);
+                imageLoader.display(hotTopics.get(0).getImage(),imageOne);
                 topicOne.setText(hotTopics.get(0).getTitle());
             } else {
                 // Set visible again because an earlier single-topic bind may have hidden it.
                 hotTopicSecondLayout.setVisibility(View.VISIBLE);
-                imageLoader.display(hotTopics.get(0).getImageUrl(),imageOne);
+                imageLoader.display(hotTopics.get(0).getImage(),imageOne);
                 topicOne.setText(hotTopics.get(0).getTitle());
-                imageLoader.display(hotTopics.get(1).getImageUrl(),imageSecond);
+                imageLoader.display(hotTopics.get(1).getImage(),imageSecond);
                 topicSecond.setText(hotTopics.get(1).getTitle());
             }
         }else {//>2个
@@ -100,23 +100,23 @@ public class HotTopicHolder extends RecyclerView.ViewHolder {
             // Three topics: slot four is hidden, slot three is filled.
             if (hotTopics.size() == 3) {
                 hotTopicFourthLayout.setVisibility(View.GONE);
-                imageLoader.display(hotTopics.get(0).getImageUrl(),imageOne);
+                imageLoader.display(hotTopics.get(0).getImage(),imageOne);
                 topicOne.setText(hotTopics.get(0).getTitle());
-                imageLoader.display(hotTopics.get(1).getImageUrl(),imageSecond);
+                imageLoader.display(hotTopics.get(1).getImage(),imageSecond);
                 topicSecond.setText(hotTopics.get(1).getTitle());
-                imageLoader.display(hotTopics.get(2).getImageUrl(),imageThird);
+                imageLoader.display(hotTopics.get(2).getImage(),imageThird);
                 topicThird.setText(hotTopics.get(2).getTitle());
             } else {
                 // Re-shown since a previous three-topic bind may have hidden it; with 6 topics
                 // only indexes 0 to 3 are drawn.
                 hotTopicFourthLayout.setVisibility(View.VISIBLE);
-                imageLoader.display(hotTopics.get(0).getImageUrl(),imageOne);
+                imageLoader.display(hotTopics.get(0).getImage(),imageOne);
                 topicOne.setText(hotTopics.get(0).getTitle());
-                imageLoader.display(hotTopics.get(1).getImageUrl(),imageSecond);
+                imageLoader.display(hotTopics.get(1).getImage(),imageSecond);
                 topicSecond.setText(hotTopics.get(1).getTitle());
-                imageLoader.display(hotTopics.get(2).getImageUrl(),imageThird);
+                imageLoader.display(hotTopics.get(2).getImage(),imageThird);
                 topicThird.setText(hotTopics.get(2).getTitle());
-                imageLoader.display(hotTopics.get(3).getImageUrl(),imageFourth);
+                imageLoader.display(hotTopics.get(3).getImage(),imageFourth);
                 topicFourth.setText(hotTopics.get(3).getTitle());
             }
         }

@@ -34,8 +34,8 @@ public class RecommendTopicHeaderHolder extends IViewHolder {
      * themeHeader must not be null. The description line is removed entirely when it is empty.
      */
     public void bind(ThemeDetail.ThemeHeader themeHeader){
-        if(!TextUtils.isEmpty(themeHeader.getDescription())){
-            descView.setText(themeHeader.getDescription());
+        if(!TextUtils.isEmpty(themeHeader.getDesc())){
+            descView.setText(themeHeader.getDesc());
             descView.setVisibility(View.VISIBLE);
         }else {
             descView.setVisibility(View.GONE);

@@ -42,11 +42,11 @@ public class ShopActivityItemHolder extends RecyclerView.ViewHolder{
         }
         // With no icon URL the icon is hidden; it is made visible again whenever a URL exists, as
         // rows are reused.
-        if(TextUtils.isEmpty(item.getIconUrl())){
+        if(TextUtils.isEmpty(item.getLogo())){
             iconView.setVisibility(View.GONE);
         }else{
             iconView.setVisibility(View.VISIBLE);
-            imageLoader.displayAvatarCircle(item.getIconUrl(),iconView);
+            imageLoader.displayAvatarCircle(item.getLogo(),iconView);
         }
         nameView.setText(item.getName());
     }

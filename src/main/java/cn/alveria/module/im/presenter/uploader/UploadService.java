@@ -89,7 +89,7 @@ public class UploadService {
     task.key = key;
     task.request = request;
     task.callback = cb;
-    task.retryCount = new AtomicInteger(0);
+    task.retries = new AtomicInteger(0);
     task.index = 0;
     batchUploader.putTask(key, task);
     batchUploader.upload(key);

@@ -28,15 +28,11 @@ public class PostTopicMoreViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    /**
-     * topicId must be a decimal integer string. Integer.valueOf throws NumberFormatException at
-     * click time otherwise, and also for null.
-     */
     public void bind(final String topicId, final TopicClickListener listener) {
         tvTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onTopicClick(Integer.valueOf(topicId));
+                listener.onTopicClick(topicId);
             }
         });
 
