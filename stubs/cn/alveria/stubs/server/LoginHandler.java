@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in server side of library.api.Login / PhoneAccount (Gen B): phone codes, register,
- * verify, password login, logout, own profile. Shares the "users" and "phoneCodes" tables with
+ * verify, forgotten password, password login, logout, own profile. Shares the "users" and "phoneCodes" tables with
  * UserApiHandler; a session travels as the cookie "_session_id" (domain=sample.example, which the
  * client requires before it keeps the cookie).
  */
@@ -16,7 +16,7 @@ public class LoginHandler {
         server.route("POST", "phone/init", r -> {
             String phone = r.param("phone");
             if (phone == null || !phone.matches("\\d{11}")) {
-                return Reply.error(200, 4003, "手机号格式不正确");
+                return fail("手机号格式不正确");
             }
             JsonObject code = new JsonObject();
             code.addProperty("phone", phone);
@@ -32,16 +32,16 @@ public class LoginHandler {
                 last = c;
             }
             boolean ok = last != null && Store.text(last, "code").equals(r.param("code"));
-            return ok ? Reply.plain(new JsonObject()) : Reply.error(200, 4003, "验证码错误");
+            return ok ? Reply.plain(new JsonObject()) : fail("验证码错误");
         });
 
         server.route("POST", "phone/register", r -> {
             String phone = r.param("phone");
             if (!UserApiHandler.codeMatches(store, phone, r.param("code"))) {
-                return Reply.error(200, 4003, "验证码错误");
+                return fail("验证码错误");
             }
             if (store.find("users", "phone", phone) != null) {
-                return Reply.error(200, 4005, "该手机号已注册");
+                return fail("该手机号已注册");
             }
             JsonObject user = new JsonObject();
             user.addProperty("phone", phone);
@@ -53,10 +53,28 @@ public class LoginHandler {
             return signedIn(server, user);
         });
 
+        // A new password for a registered phone, against the latest code sent to it.
+        server.route("POST", "phone/forgot_password", r -> {
+            String phone = r.param("phone");
+            JsonObject user = store.find("users", "phone", phone);
+            if (user == null) {
+                return fail("该手机号未注册");
+            }
+            if (!UserApiHandler.codeMatches(store, phone, r.param("code"))) {
+                return fail("验证码错误");
+            }
+            String password = r.param("password");
+            if (password == null || password.length() < 4) {
+                return fail("密码太短");
+            }
+            user.addProperty("password", password);
+            return Reply.plain(new JsonObject());
+        });
+
         server.route("POST", "phone/login", r -> {
             JsonObject user = store.find("users", "phone", r.param("phone"));
             if (user == null || r.param("password") == null || !r.param("password").equals(Store.text(user, "password"))) {
-                return Reply.error(200, 4003, "手机号或密码错误");
+                return fail("手机号或密码错误");
             }
             return signedIn(server, user);
         });
@@ -68,8 +86,16 @@ public class LoginHandler {
 
         server.route("GET", "user_info/get_self", r -> {
             JsonObject user = server.user(r);
-            return user == null ? Reply.error(200, 4004, "not signed in") : Reply.plain(UserApiHandler.profile(server.store, user));
+            return user == null ? Reply.json(401, new JsonObject()) : Reply.plain(UserApiHandler.profile(server.store, user));
         });
+    }
+
+    /** A Gen B refusal: HTTP 400 with {"error"}, which library.common.HttpClient reports as ERROR_LOGIC. */
+    static Reply fail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", message);
+        o.addProperty("error_msg", message);
+        return Reply.json(400, o);
     }
 
     /** The profile with a fresh session cookie. */

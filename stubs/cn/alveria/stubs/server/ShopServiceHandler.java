@@ -163,6 +163,37 @@ public class ShopServiceHandler {
             return Reply.data(data);
         });
 
+        // GuangRecommendDetailModel: a theme ("themes" {id, backgroundImg, name, nameIsShow, desc,
+        // shopSids}) with its shops, each marked collected when the user (userId) collected it.
+        server.route("GET", "api/v35/recommend_themes/show", r -> {
+            JsonObject theme = store.get("themes", r.param("recommendThemeId"));
+            if (theme == null) {
+                return Reply.error(200, 4003, "专题不存在");
+            }
+            JsonObject data = theme.deepCopy();
+            data.remove("shopSids");
+            JsonArray shops = new JsonArray();
+            if (theme.has("shopSids")) {
+                for (com.google.gson.JsonElement sid : theme.getAsJsonArray("shopSids")) {
+                    JsonObject shop = store.get("shops", sid.getAsString());
+                    if (shop == null) {
+                        continue;
+                    }
+                    JsonObject s = new JsonObject();
+                    s.addProperty("shopId", Store.text(shop, "id"));
+                    s.addProperty("shopName", Store.text(shop, "name"));
+                    s.addProperty("shopLogo", Store.text(shop, "headpic"));
+                    s.addProperty("image", Store.text(shop, "headpic"));
+                    s.addProperty("desc", Store.text(shop, "addr"));
+                    s.addProperty("collection", collection(store, r.param("userId"), Store.text(shop, "id")) != null);
+                    s.addProperty("userCount", store.where("checkins", "shopSid", Store.text(shop, "id")).size());
+                    shops.add(s);
+                }
+            }
+            data.add("themeShops", shops);
+            return Reply.data(data);
+        });
+
         server.route("GET", "api/v40/shops/hot_search", r -> {
             JsonObject data = new JsonObject();
             JsonArray shops = Store.array(ShopApiHandler.nearest(store.all("shops"), r, 10));

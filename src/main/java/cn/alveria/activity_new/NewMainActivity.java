@@ -28,7 +28,8 @@ import cn.alveria.entities.setting.AppStatusInfo;
 import cn.alveria.entities.setting.InitInfo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.XmppInfo;
-import cn.alveria.fragment.DfaceFragment;
+import cn.alveria.module.lianlian.LianlianFragment;
+import cn.alveria.module.message.view.MessageFragment;
 import cn.alveria.fragment.DiscoverFragment;
 import cn.alveria.handler.DfaceBaseHandler;
 import cn.alveria.service.XMPPService;
@@ -57,7 +58,7 @@ public class NewMainActivity extends BaseSherlockActivity implements ActionBar.T
         DFACE("脸脸", BadgeManager.BadgeType.DFACE) {
             @Override
             protected Fragment getFragment() {
-                return new DfaceFragment();
+                return new LianlianFragment();
             }
             @Override
             protected void updateTabView(int cnt) {
@@ -70,7 +71,7 @@ public class NewMainActivity extends BaseSherlockActivity implements ActionBar.T
         CHAT("聊聊", BadgeManager.BadgeType.CHAT) {
             @Override
             protected Fragment getFragment() {
-                return new LiaoliaoFragment();
+                return new MessageFragment();
             }
             @Override
             protected void updateTabView(int cnt) {

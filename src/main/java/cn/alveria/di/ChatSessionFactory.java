@@ -1,7 +1,7 @@
 package cn.alveria.di;
 
 import cn.alveria.data.repository.chat.MessageRepository;
-import cn.alveria.data.repository.chat.local.ChatLocalStore;
+import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.domain.account.AccountRepository;
 import javax.inject.Provider;
 
@@ -11,10 +11,10 @@ import javax.inject.Provider;
 public final class ChatSessionFactory implements dagger.internal.Factory<MessageRepository> {
   private final Provider<AccountRepository> apiService;
 
-  private final Provider<ChatLocalStore> chatLocalStore;
+  private final Provider<ChatMessageStore> chatLocalStore;
 
   public ChatSessionFactory(
-      Provider<AccountRepository> apiService, Provider<ChatLocalStore> chatLocalStore) {
+      Provider<AccountRepository> apiService, Provider<ChatMessageStore> chatLocalStore) {
     this.apiService = apiService;
     this.chatLocalStore = chatLocalStore;
   }
@@ -25,21 +25,21 @@ public final class ChatSessionFactory implements dagger.internal.Factory<Message
   }
 
   public static MessageRepository get(
-      Provider<AccountRepository> apiService, Provider<ChatLocalStore> chatLocalStore) {
+      Provider<AccountRepository> apiService, Provider<ChatMessageStore> chatLocalStore) {
     // Both providers are resolved on every call, with no caching here.
     return get(apiService.get(), chatLocalStore.get());
   }
 
   public static ChatSessionFactory create(
-      Provider<AccountRepository> apiService, Provider<ChatLocalStore> chatLocalStore) {
+      Provider<AccountRepository> apiService, Provider<ChatMessageStore> chatLocalStore) {
     return new ChatSessionFactory(apiService, chatLocalStore);
   }
 
   public static MessageRepository get(
-      AccountRepository apiService, ChatLocalStore chatLocalStore) {
-    // Fails fast with a NullPointerException if provideChatSession returns null.
+      AccountRepository apiService, ChatMessageStore chatLocalStore) {
+    // Fails fast with a NullPointerException if provideMessageRepository returns null.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideChatSession(apiService, chatLocalStore),
+        RepositoryProviders.provideMessageRepository(apiService, chatLocalStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -14,7 +14,7 @@ import cn.alveria.R;
 import cn.alveria.activity.MainActivity;
 import cn.alveria.api.Ad;
 import cn.alveria.app.DfaceApplication;
-import cn.alveria.library.model.LianlianAdsModel;
+import cn.alveria.data.entity.shop.LianlianAdsModel;
 import cn.alveria.widget.dialog.AdDialog;
 import cn.alveria.widget.dialog.DialogFactory;
 

@@ -363,7 +363,7 @@ public class RoomMessageQueue {
     Log.d(TAG, "重新连接聊天室: conn：" + conn + " roomId " + mRoomId);
     try {
       chatRoom =
-              new MultiUserChat(connection, mRoomId + "@conference.chat.example");
+              org.jivesoftware.smackx.muc.MultiUserChatManager.getInstanceFor(connection.getXMPPConnection()).getMultiUserChat(mRoomId + "@conference.chat.example");
     } catch (Exception e) {
       e.printStackTrace();
       return result;

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smackx.packet.DelayInformation;
@@ -1321,9 +1322,9 @@ public class XMPPMessageSaver {
 
 	static private void addExtensions(Message newMsg, Message oldMsg) {
 		if (oldMsg != null) {
-			Collection<PacketExtension> packetExtensions = oldMsg.getExtensions();
+			Collection<ExtensionElement> packetExtensions = oldMsg.getExtensions();
 			// Copies every extension to newMsg and stops at the first step if newMsg is null.
-			for (PacketExtension packetExtension : packetExtensions) {
+			for (ExtensionElement packetExtension : packetExtensions) {
 				if (newMsg != null) {
 					newMsg.addExtension(packetExtension);
 				} else {

@@ -291,7 +291,7 @@ public class LocManager
 				// The second argument is 2 for a Baidu fix and 3 otherwise.
 				onReceiveLocationListener.onGetLocation(loction, loction.isBaiduLoc() ? 2 : 3);
 			}
-			MobclickAgent.onEventEnd(context, "loc_time");
+			MobclickAgent.onEvent(context, "loc_time");
 			return true;
 		}
 		
@@ -299,7 +299,7 @@ public class LocManager
 		// one.
 		if ( onReceiveLocationListener != null ) {
 			onReceiveLocationListener.onGetLocation(loction, loction.isBaiduLoc() ? 2 : 3);
-			MobclickAgent.onEventEnd(context, "loc_time");
+			MobclickAgent.onEvent(context, "loc_time");
 		}
 		
 		return true;

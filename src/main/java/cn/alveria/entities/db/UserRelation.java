@@ -327,6 +327,20 @@ public final class UserRelation implements BaseColumns {
         return user;
     }
 
+    public static void insertOrUpdateUserRelation(DfaceDBHelper helper,
+                                                  List<User> users, String myUid, boolean writeUserInfo) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (User user : users) {
+                insertOrUpdateUserRelation(helper, user, myUid, writeUserInfo, db);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     public static long insertOrUpdateUserRelation(DfaceDBHelper helper,
                                                   User user, String myUid, boolean writeUserInfo) {
         SQLiteDatabase db = helper.getWritableDatabase();

@@ -7,7 +7,7 @@ import cn.alveria.library.common.HttpClient;
 import cn.alveria.library.common.HttpClient.HttpCallback;
 import cn.alveria.library.common.Session;
 import cn.alveria.library.location.Loc;
-import cn.alveria.library.model.LianlianAdsModel;
+import cn.alveria.data.entity.shop.LianlianAdsModel;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

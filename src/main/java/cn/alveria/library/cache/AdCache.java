@@ -1,6 +1,6 @@
 package cn.alveria.library.cache;
 
-import cn.alveria.library.model.LianlianAdsModel;
+import cn.alveria.data.entity.shop.LianlianAdsModel;
 
 import java.util.List;
 

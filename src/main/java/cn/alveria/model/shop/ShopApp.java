@@ -5,13 +5,13 @@ package cn.alveria.model.shop;
  */
 public class ShopApp {
 
-    private String appSid;
+    private int appSid;
     private String appName;
     private String icon;
     private String url;
     private String shopSid;
 
-    public void setAppSid(String appSid) {
+    public void setAppSid(int appSid) {
         this.appSid = appSid;
     }
 

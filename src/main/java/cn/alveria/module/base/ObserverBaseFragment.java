@@ -38,6 +38,33 @@ public abstract class ObserverBaseFragment extends ImageLoaderBaseFragment {
 
     }
 
+    private boolean dataLoaded;
+
+    /**
+     * The first resume after creation loads the fragment's data (loadData); later resumes leave
+     * reloading to refresh().
+     */
+    @Override
+    protected void onReady() {
+        super.onReady();
+        if (!dataLoaded) {
+            dataLoaded = true;
+            loadData();
+        }
+    }
+
+    protected void loadData() {
+
+    }
+
+    public void refresh() {
+
+    }
+
+    protected void initLayout() {
+
+    }
+
     NetworkStatus eventBus;
 
 }

@@ -1,11 +1,16 @@
 package cn.alveria.module.base;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import cn.alveria.component.router.Router;
 import cn.alveria.component.router.Supplier;
 import cn.alveria.data.repository.account.SourceProvider;
+import cn.alveria.module.lianlian.LianlianFragment;
+import cn.alveria.module.login.view.LoginActivity;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.module.login.view.PrivacyAgreementActivity;
+import cn.alveria.module.message.view.MessageFragment;
 import cn.alveria.util.AppSettingsHandler;
 import cn.alveria.util.DialPhoneHandler;
 import cn.alveria.util.MarketHandler;
@@ -44,6 +49,22 @@ public final class RouteTable {
         // activities
         router.register("/privacyAgreement", PrivacyAgreementActivity.class);
         router.register("/privacyProtocol", PrivacyAgreementActivity.class);
+        router.register("/login", LoginActivity.class);
+        router.register("/main", MainActivity.class);
+
+        // fragments (the main tabs)
+        router.registerFragment("/lianLian", new Supplier<Fragment>() {
+            @Override
+            public Fragment get() {
+                return new LianlianFragment();
+            }
+        });
+        router.registerFragment("/chatHistory", new Supplier<Fragment>() {
+            @Override
+            public Fragment get() {
+                return new MessageFragment();
+            }
+        });
 
         // navigators
         router.register("/dial", DialPhoneHandler.class);

@@ -783,7 +783,7 @@ public class LianlianFragment extends ObserverBaseFragment {
      * A manual refresh shows the locating state first, then requests shops as a manual refresh,
      * which animates the result in.
      */
-    void refresh() {
+    public void refresh() {
         lianlianView.showLocating();
         requestShops(true);
         loadAds();

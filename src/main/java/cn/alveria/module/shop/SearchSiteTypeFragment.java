@@ -22,7 +22,7 @@ import cn.alveria.module.base.BaseFragment2;
 import cn.alveria.module.chat.widget.BaseListItemLoadingView;
 import cn.alveria.module.shop.model.ShopType;
 import cn.alveria.module.shop.widget.adapter.SiteListAdapter;
-import cn.alveria.util.ErrorReporter;
+import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.common.DeviceInfo;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -164,7 +164,7 @@ public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteA
                 refreshView.setRefreshing(false);
                 loadingView.setVisibility(View.GONE);
                 loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
-                ErrorReporter.report(throwable);
+                ErrorHandler.showError(throwable);
             }
         });
     }

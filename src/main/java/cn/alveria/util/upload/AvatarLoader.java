@@ -3,6 +3,7 @@ package cn.alveria.util.upload;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.user.UserLogosPhotosModel;
 import cn.alveria.data.exception.ParseException2;
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.util.ImageFileManager;
 
@@ -32,7 +33,7 @@ public class AvatarLoader {
             public void onSuccess(String accountId) {
                 // The upload reports the generated object key, which becomes the last path segment
                 // of the avatar address.
-                String logos = "http://avatar.files.example/" + accountId;
+                String logos = ApiHost.url("http://avatar.files.example/" + accountId);
                 repository.verifyCode(logos, callback);
             }
 
@@ -51,7 +52,7 @@ public class AvatarLoader {
         uploader.upload(filePath, new Callback<String>() {
             @Override
             public void onSuccess(String accountId) {
-                String logos = "http://avatar.files.example/" + accountId;
+                String logos = ApiHost.url("http://avatar.files.example/" + accountId);
                 repository.updateAccount(field, logos, callback);
             }
 

@@ -317,8 +317,8 @@ public enum DBOperation implements IDbWork {
         }
     },
     /**
-     * Same arguments as UPDATE_COUPON_STATUS except that params[0] is a List of Coupon instead of
-     * a single id.
+     * Same arguments as UPDATE_COUPON_STATUS except that params[0] is a List of coupon ids instead
+     * of a single id.
      */
     BATCH_UPDATE_COUPON_STATUS {
         @Override
@@ -326,7 +326,7 @@ public enum DBOperation implements IDbWork {
             // Unlike UPDATE_COUPON_STATUS this passes a List as the first argument and so reaches
             // the list overload; the result of the batch call is dropped and the command always
             // returns null.
-            Coupon.updateCouponStatus(getDbHelper(), (List<Coupon>) params[0], (CouponE) params[1], (int) params[2]);
+            Coupon.updateCouponStatus(getDbHelper(), (List<String>) params[0], (CouponE) params[1], (int) params[2]);
             return null;
         }
     },

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import cn.alveria.R;
 import cn.alveria.activity.WebActivity;
 import cn.alveria.api.Ad;
-import cn.alveria.library.model.LianlianAdsModel;
+import cn.alveria.data.entity.shop.LianlianAdsModel;
 import cn.alveria.util.DfaceImageLoader;
 
 /**

@@ -13,7 +13,7 @@ public class AroundmeShopsModel {
 
     @Expose
     @SerializedName("id")
-    private int id;
+    private Integer id;
     @Expose
     @SerializedName("name")
     private String name;
@@ -43,7 +43,7 @@ public class AroundmeShopsModel {
     @SerializedName("app")
     private List<App> app;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 

@@ -1,7 +1,34 @@
 package cn.alveria.data.entity.shop;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Shops most searched near a location; the shop search screen's part adds the fields it reads.
+ * Shops searched most near a location.
  */
 public class HotSearchShopModel {
+
+    @Expose
+    @SerializedName("shops")
+    private List<Shop> shops;
+
+    public List<Shop> getShops() {
+        return shops;
+    }
+
+    /**
+     * One shop.
+     */
+    public static class Shop {
+
+        @Expose
+        @SerializedName("name")
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
 }

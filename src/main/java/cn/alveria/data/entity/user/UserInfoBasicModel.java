@@ -18,6 +18,9 @@ public class UserInfoBasicModel {
     @Expose
     private String logo;
     @Expose
+    @SerializedName("logo_thumb2")
+    private String logoThumb2;
+    @Expose
     private String birthday;
     @Expose
     private String signature;
@@ -115,6 +118,10 @@ public class UserInfoBasicModel {
 
     public String getLogo() {
         return logo;
+    }
+
+    public String getLogoThumb2() {
+        return logoThumb2;
     }
 
     public String getBirthday() {

@@ -35,6 +35,12 @@ public class UserInfoSearchModel {
     @Expose
     @SerializedName("beFollowed")
     private boolean beFollowed;
+    @Expose
+    @SerializedName("black")
+    private boolean black;
+    @Expose
+    @SerializedName("beBlacked")
+    private boolean beBlacked;
 
     public String getUserSid() {
         return userSid;
@@ -70,5 +76,17 @@ public class UserInfoSearchModel {
 
     public boolean isBeFollowed() {
         return beFollowed;
+    }
+
+    public void setFollow(int follow) {
+        this.follow = follow != 0;
+    }
+
+    public boolean isBlack() {
+        return black;
+    }
+
+    public boolean isBeBlacked() {
+        return beBlacked;
     }
 }

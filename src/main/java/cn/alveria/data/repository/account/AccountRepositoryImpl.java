@@ -34,6 +34,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.Observer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         // Seeds the subject with the signed-out state, so provide() and new subscribers get a
         // value before any profile is loaded.
         selfInfoSubject.onNext(stateMapper.toUiModel((UserSelfInfoModel) null));
-        foregroundState.observeForeground()
+        foregroundState.getForegroundObservable()
                 .subscribe(new Observer() {
                     @Override
                     public void onComplete() {
@@ -218,7 +219,7 @@ public class AccountRepositoryImpl implements SourceProvider {
             @Override
             public void onSuccess(UserSelfInfoModel data) {
                 // Photos are taken from the full current-user response, then cached and passed on.
-                List<UserLogosPhotosModel> logosPhotos = UserLogosPhotosModel.transformSelfPhotos(data.getAvatarList());
+                List<UserLogosPhotosModel> logosPhotos = transformSelfPhotos(data.getAvatarList());
                 setLogosPhotos(logosPhotos);
                 callback.onSuccess(logosPhotos);
             }
@@ -228,6 +229,25 @@ public class AccountRepositoryImpl implements SourceProvider {
                 callback.onError(error);
             }
         });
+    }
+
+    /**
+     * The profile's avatars as photo models (thumbnails by the "-small"/"-thumb" suffixes); a null
+     * list yields an empty list.
+     */
+    private static List<UserLogosPhotosModel> transformSelfPhotos(List<UserSelfInfoModel.User.Avatar> avatars) {
+        List<UserLogosPhotosModel> models = new ArrayList<>();
+        if (avatars != null) {
+            for (UserSelfInfoModel.User.Avatar avatar : avatars) {
+                UserLogosPhotosModel model = new UserLogosPhotosModel();
+                model.setId(avatar.getAvatarSid());
+                model.setLogo(avatar.getImg());
+                model.setLogoThumb(avatar.getImg() + "-small");
+                model.setLogoThumb2(avatar.getImg() + "-thumb");
+                models.add(model);
+            }
+        }
+        return models;
     }
 
     public void sendCode(Context context, String phone, Callback<Object> callback) {
@@ -339,9 +359,7 @@ public class AccountRepositoryImpl implements SourceProvider {
                         if (cache.getLoginType() == LoginType.PHONE.ordinal()) {
                             return false;
                         } else {
-                            // Assumes getUser() is non-null for every profile that reaches this
-                            // check.
-                            return TextUtils.isEmpty(data.getUser().getPhone());
+                            return TextUtils.isEmpty(data.getPhone());
                         }
                     }
                 });
@@ -597,7 +615,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
-                remoteSource.getChangedUserInfo(new Callback<UserSelfInfoModel>() {
+                remoteSource.getSelfProfile(new Callback<UserSelfInfoModel>() {
                     @Override
                     public void onSuccess(UserSelfInfoModel data) {
                         e.onNext(LoadResult.success());
@@ -669,7 +687,7 @@ public class AccountRepositoryImpl implements SourceProvider {
 
     // -------------------------公共基础方法
 
-    public void setLastUserAndSave(String token, Callback<Object> callback) {
+    public void verifyCode(String token, Callback<Object> callback) {
         remoteSource.verifyPassword(token, callback);
     }
 

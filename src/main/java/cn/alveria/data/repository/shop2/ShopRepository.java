@@ -30,7 +30,6 @@ import cn.alveria.data.entity.shop.Version31GuessModel;
 import cn.alveria.data.repository.shop.ShopActionApi;
 import cn.alveria.data.repository.shop.ShopBasicRepository;
 import cn.alveria.data.repository.shop.ShopCheckinRepository;
-import cn.alveria.data.repository.shop.source.ShopDetailRepository;
 import cn.alveria.data.repository.shop.UserFollowRepository;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.library.location.LocationInfo;
@@ -47,21 +46,21 @@ import java.util.Map;
  * A facade over two styles of access. Callback methods go straight to ShopApi, and the interface
  * methods forward unchanged to the injected sources.
  */
-public class ShopRepository implements ShopActionApi, ShopDetailRepository,
+public class ShopRepository implements ShopActionApi, cn.alveria.data.repository.shop.ShopRepository,
         ShopBasicRepository,
         UserFollowRepository,
         ShopCheckinRepository {
 
     private ShopApi shopApi;
     private ShopActionApi dataSource;
-    private ShopDetailRepository detailSource;
+    private cn.alveria.data.repository.shop.ShopRepository detailSource;
     private ShopBasicRepository postSource;
     private ShopCheckinRepository flowSource;
     private UserFollowRepository liveSource;
 
     public ShopRepository(ShopApi shopApi, UserFollowRepository liveSource,
             ShopCheckinRepository flowSource, ShopBasicRepository postSource, ShopActionApi dataSource,
-            ShopDetailRepository detailSource) {
+            cn.alveria.data.repository.shop.ShopRepository detailSource) {
         this.shopApi = shopApi;
         this.liveSource = liveSource;
         this.flowSource = flowSource;

@@ -4,7 +4,6 @@ import cn.alveria.data.base.api.web.ShopApi;
 import cn.alveria.data.repository.shop.ShopActionApi;
 import cn.alveria.data.repository.shop.ShopBasicRepository;
 import cn.alveria.data.repository.shop.ShopCheckinRepository;
-import cn.alveria.data.repository.shop.source.ShopDetailRepository;
 import cn.alveria.data.repository.shop.UserFollowRepository;
 
 import dagger.internal.Factory;
@@ -21,14 +20,14 @@ public final class ShopRepositoryFactory implements Factory<ShopRepository> {
     private final Provider<ShopCheckinRepository> flowSourceProvider;
     private final Provider<ShopBasicRepository> postSourceProvider;
     private final Provider<ShopActionApi> dataSourceProvider;
-    private final Provider<ShopDetailRepository> detailSourceProvider;
+    private final Provider<cn.alveria.data.repository.shop.ShopRepository> detailSourceProvider;
 
     public ShopRepositoryFactory(Provider<ShopApi> shopApiProvider,
             Provider<UserFollowRepository> liveSourceProvider,
             Provider<ShopCheckinRepository> flowSourceProvider,
             Provider<ShopBasicRepository> postSourceProvider,
             Provider<ShopActionApi> dataSourceProvider,
-            Provider<ShopDetailRepository> detailSourceProvider) {
+            Provider<cn.alveria.data.repository.shop.ShopRepository> detailSourceProvider) {
         this.shopApiProvider = shopApiProvider;
         this.liveSourceProvider = liveSourceProvider;
         this.flowSourceProvider = flowSourceProvider;
@@ -49,7 +48,7 @@ public final class ShopRepositoryFactory implements Factory<ShopRepository> {
             Provider<ShopCheckinRepository> flowSourceProvider,
             Provider<ShopBasicRepository> postSourceProvider,
             Provider<ShopActionApi> dataSourceProvider,
-            Provider<ShopDetailRepository> detailSourceProvider) {
+            Provider<cn.alveria.data.repository.shop.ShopRepository> detailSourceProvider) {
         // Argument order must match the ShopRepository constructor: shopApi, liveSource,
         // flowSource, postSource, dataSource, then detailSource. The interface types catch only
         // some mix-ups, since each source has its own type.
@@ -63,7 +62,7 @@ public final class ShopRepositoryFactory implements Factory<ShopRepository> {
             Provider<ShopCheckinRepository> flowSourceProvider,
             Provider<ShopBasicRepository> postSourceProvider,
             Provider<ShopActionApi> dataSourceProvider,
-            Provider<ShopDetailRepository> detailSourceProvider) {
+            Provider<cn.alveria.data.repository.shop.ShopRepository> detailSourceProvider) {
         // Only stores the providers. Nothing is resolved until get().
         return new ShopRepositoryFactory(shopApiProvider, liveSourceProvider, flowSourceProvider, postSourceProvider,dataSourceProvider,detailSourceProvider);
     }

@@ -21,7 +21,7 @@ import cn.alveria.data.base.DataCallback;
 import cn.alveria.data.base.entity.user.UserLogosPhotosModel;
 import cn.alveria.data.module.user.UserSession;
 import cn.alveria.module.base.BaseActivity;
-import cn.alveria.util.ErrorReporter;
+import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.NetworkHelper;
 import cn.alveria.util.ToastUtil;
 import cn.alveria.util.file.download.AppSettings;
@@ -133,7 +133,7 @@ public class TopicEditActivity extends BaseActivity {
                     return;
                 }
                 progressDialog.dismiss();
-                ErrorReporter.handle(throwable);
+                ErrorHandler.showError(throwable);
                 // The screen cannot work without the photo list, so a failed first load closes it.
                 finish();
             }
@@ -176,7 +176,7 @@ public class TopicEditActivity extends BaseActivity {
                         return;
                     }
                     progressDialog.dismiss();
-                    ErrorReporter.handle(throwable);
+                    ErrorHandler.showError(throwable);
                 }
             });
             return true;
@@ -308,7 +308,7 @@ public class TopicEditActivity extends BaseActivity {
                     return;
                 }
                 progressDialog.dismiss();
-                ErrorReporter.handle(throwable);
+                ErrorHandler.showError(throwable);
             }
         });
     }
@@ -339,7 +339,7 @@ public class TopicEditActivity extends BaseActivity {
                     return;
                 }
                 progressDialog.dismiss();
-                ErrorReporter.handle(e);
+                ErrorHandler.showError(e);
             }
         });
     }

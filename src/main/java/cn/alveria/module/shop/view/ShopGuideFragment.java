@@ -25,7 +25,7 @@ import cn.alveria.module.shop.model.Floor;
 import cn.alveria.module.shop.model.FloorDialogItem;
 import cn.alveria.module.shop.widget.RecommendTopicListener;
 import cn.alveria.module.shop.widget.viewholder.ShopGuideViewHolder;
-import cn.alveria.util.ErrorReporter;
+import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.widget.common.CommonRecyclerAdapter;
 
@@ -240,7 +240,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
     @Override
     public void showError(Throwable t) {
         // Errors are only reported, and no view state changes here.
-        ErrorReporter.report(t);
+        ErrorHandler.showError(t);
     }
 
     @Override

@@ -30,7 +30,7 @@ import cn.alveria.module.user.widget.UserHomeDecoration;
 import cn.alveria.module.user.widget.footprint.FootprintAdapter;
 import cn.alveria.module.user.widget.footprint.FootprintItemListener;
 import cn.alveria.module.user.widget.footprint.FootprintsLoadMoreView;
-import cn.alveria.util.ErrorReporter;
+import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.NetworkHelper;
 import cn.alveria.util.ToastUtil;
 import cn.alveria.util.common.KeyboardUtils;
@@ -292,7 +292,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
                 @Override
                 public void onError(Throwable throwable) {
                     footprintAdapter.notifyItemChanged(position);
-                    ErrorReporter.report(throwable);
+                    ErrorHandler.showError(throwable);
                 }
             });
         } else {
@@ -313,7 +313,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
                     @Override
                     public void onError(Throwable throwable) {
                         footprintAdapter.notifyItemChanged(position);
-                        ErrorReporter.report(throwable);
+                        ErrorHandler.showError(throwable);
                     }
                 });
             }

@@ -19,7 +19,7 @@ public class CouponNotifyPrefs {
     }
 
     public void setRecentlyNotifyTime(long time) {
-        store.putLong("recentlyNotifyTime", time);
+        store.putLong2("recentlyNotifyTime", time);
     }
 
     public long getRecentlyNotifyTime() {
@@ -28,7 +28,7 @@ public class CouponNotifyPrefs {
     }
 
     public void setNearbyNotifyTime(long time) {
-        store.putLong("nearbyNotifyTime", time);
+        store.putLong2("nearbyNotifyTime", time);
     }
 
     public long getNearbyNotifyTime() {
@@ -39,6 +39,6 @@ public class CouponNotifyPrefs {
      * Removes both timestamps at once.
      */
     public void clear() {
-        store.clear();
+        store.clear2();
     }
 }

@@ -39,11 +39,11 @@ public class ChatMessageStoreImpl implements ChatMessageStore {
         return db;
     }
 
-    /** The chat ids that have a table. */
+    /** The chat ids that have a table (SQLite's and Android's own tables left out). */
     public List<String> getChatIds() {
         List<String> ids = new ArrayList<>();
-        Cursor c = database.getDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT LIKE ?",
-                new String[]{"table", "sqlite_%"});
+        Cursor c = database.getDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT LIKE ? AND name != ?",
+                new String[]{"table", "sqlite_%", "android_metadata"});
         try {
             while (c.moveToNext()) {
                 ids.add(c.getString(0));

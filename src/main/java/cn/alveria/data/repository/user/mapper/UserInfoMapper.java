@@ -83,9 +83,13 @@ public class UserInfoMapper {
         topic.setBody(model.getLogo());
         topic.setAuthor(model.getName());
         topic.setPinned(model.isMasterUser());// 是否是达人
-        topic.setViewCount(model.getUser().getFollowCount());//关注数
-        topic.setLikeCount(model.getUser().getFanCount());//粉丝数
-        topic.setReplyCount(model.getUser().getFriendCount());//好友数
+        // A profile saved at sign-in has no user card yet: its counts, gender flags and level stay
+        // at their defaults.
+        if (model.getUser() != null) {
+            topic.setViewCount(model.getUser().getFollowCount());//关注数
+            topic.setLikeCount(model.getUser().getFanCount());//粉丝数
+            topic.setReplyCount(model.getUser().getFriendCount());//好友数
+        }
         int age = DateUtils2.getAge(model.getBirthday());
         if (age > 0) {
             topic.setFeatured(true);
@@ -97,8 +101,10 @@ public class UserInfoMapper {
             topic.setCategory(zodiac);
         }
         topic.setLocation(model.getSignature());
-        topic.setRecommended(model.getUser().getGender() != 0);
-        topic.setAnonymous(model.getUser().getGender() == 1);
+        if (model.getUser() != null) {
+            topic.setRecommended(model.getUser().getGender() != 0);
+            topic.setAnonymous(model.getUser().getGender() == 1);
+        }
         topic.setEdited(model.isBlocked());
         List<Attachment> attachments = new ArrayList<>();
         if (model.getAvatarList() != null) {
@@ -111,7 +117,8 @@ public class UserInfoMapper {
         }
 
         topic.setAttachments(attachments);
-        topic.setSortOrder(model.getUser().getLevel());// 用户等级
+        if (model.getUser() != null)
+            topic.setSortOrder(model.getUser().getLevel());// 用户等级
         // The same fallback to 11 applies when the job type is missing.
         if (model.getUser() != null && model.getUser().getJobType() != null)
             topic.setStatus(model.getUser().getJobType());//用户职业

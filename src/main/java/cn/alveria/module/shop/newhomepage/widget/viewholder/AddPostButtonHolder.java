@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.base.entity.shop.SiteInfoModel;
+import cn.alveria.data.entity.shop.SiteInfoModel;
 
 /**
  * Row with the add-post button. It opens "/shopPost" for the shop passed in at construction.

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.base.entity.shop.SiteInfoModel;
+import cn.alveria.data.entity.shop.SiteInfoModel;
 import cn.alveria.module.guangguang.model.Topic;
 import cn.alveria.module.guangguang.widget.viewholder.GuangGuangThemesViewHolder;
 import cn.alveria.module.shop.newhomepage.widget.home.HomeWidget;

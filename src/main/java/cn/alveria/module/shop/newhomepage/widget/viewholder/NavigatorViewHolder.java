@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.data.base.entity.shop.SiteInfoModel;
+import cn.alveria.data.entity.shop.SiteInfoModel;
 import cn.alveria.module.shop.newhomepage.widget.home.HomeWidget;
 
 /**

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.base.entity.shop.SiteInfoModel;
+import cn.alveria.data.entity.shop.SiteInfoModel;
 import cn.alveria.module.chat.widget.viewhelper.PostSendingStateLayer;
 import cn.alveria.domain.model.Post;
 import cn.alveria.module.shop.newhomepage.widget.model.HomeWidget;

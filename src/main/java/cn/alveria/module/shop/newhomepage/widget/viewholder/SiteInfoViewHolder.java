@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.base.entity.shop.CheckinUsersModel;
+import cn.alveria.data.entity.shop.CheckinUsersModel;
 import cn.alveria.data.base.entity.shop.SiteAliveInfoModel;
-import cn.alveria.data.base.entity.shop.SiteInfoModel;
+import cn.alveria.data.entity.shop.SiteInfoModel;
 import cn.alveria.util.imageloader.ImageLoader;
 
 import java.util.List;

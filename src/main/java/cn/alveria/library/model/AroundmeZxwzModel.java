@@ -1,0 +1,7 @@
+package cn.alveria.library.model;
+
+/**
+ * A place of the aroundme/zxwz list.
+ */
+public class AroundmeZxwzModel {
+}

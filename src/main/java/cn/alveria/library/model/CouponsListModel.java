@@ -1,0 +1,7 @@
+package cn.alveria.library.model;
+
+/**
+ * A coupon of the user's coupon list.
+ */
+public class CouponsListModel {
+}
