@@ -12,9 +12,12 @@ mkdir -p "$aars" "$target/classes" "$target/test-classes/com/android/tools" "$ta
 # The R packages that the app's sources import besides cn.alveria.R.
 extra=cn.alveria.business:cn.alveria.business.base:cn.alveria.widget:cn.alveria.widget.toolbar:cn.alveria.thridpart
 
+# the last part of the group id, then the file name: two artifacts of one name stay apart
+aar_name() { echo "$(basename "$(dirname "$(dirname "$(dirname "$1")")")")-$(basename "$1" .aar)"; }
+
 unpack() { # aar-file destination
   local aar=$1 dest=$2 name dir
-  name=$(basename "$aar" .aar)
+  name=$(aar_name "$aar")
   dir=$aars/$name
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir/jars"
@@ -24,7 +27,7 @@ unpack() { # aar-file destination
     touch "$dir/.done"
   fi
   if [ -f "$dir/x/res/values/values.xml" ] && [ "$name" != "${name#actionbarsherlock}" ] && [ ! -f "$dir/.attrs" ]; then
-    python3 "$base/tools/merge-attrs.py" "$dir/x/res/values/values.xml" "$aars"/appcompat-v7-*/x/res/values/values.xml "$aars"/design-*/x/res/values/values.xml
+    python3 "$base/tools/merge-attrs.py" "$dir/x/res/values/values.xml" "$aars"/*-appcompat-v7-*/x/res/values/values.xml "$aars"/*-design-*/x/res/values/values.xml
     touch "$dir/.attrs"
   fi
   if [ ! -f "$dest/.aar-$name" ]; then
@@ -45,7 +48,7 @@ test_list=$(tr ':' '\n' < "$target/aar-test.txt" | sed '/^$/d')
 res_args=()
 for aar in $compile_list; do
   unpack "$aar" "$target/classes"
-  dir=$aars/$(basename "$aar" .aar)
+  dir=$aars/$(aar_name "$aar")
   if [ -f "$dir/.attrs" ]; then res_args=(-S "$dir/x/res" "${res_args[@]}");
   elif [ -d "$dir/x/res" ]; then res_args+=(-S "$dir/x/res"); fi
   if [ -s "$dir/x/R.txt" ]; then

@@ -99,6 +99,8 @@ public class ApiServer {
         UploadHandler.register(this);
     }
 
+    private String previousSetting;
+
     /** "http://127.0.0.1:port" */
     public String url() {
         return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
@@ -106,13 +108,18 @@ public class ApiServer {
 
     /** Points every base URL and the init URL of the app at this server. */
     public ApiServer pointApp() {
+        previousSetting = System.getProperty("alveria.api");
         System.setProperty("alveria.api", url());
         return this;
     }
 
     public void stop() {
         if (url().equals(System.getProperty("alveria.api"))) {
-            System.clearProperty("alveria.api");
+            if (previousSetting == null) {
+                System.clearProperty("alveria.api");
+            } else {
+                System.setProperty("alveria.api", previousSetting);
+            }
         }
         try {
             socket.close();

@@ -45,6 +45,7 @@ public class RegisterTest {
         activity.findViewById(R.id.getVerfiyCodeView).performClick();
         assertEquals(activity.getString(R.string.phone_number_not_match), ShadowToast.getTextOfLatestToast());
 
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         phone.setText("13900000009");
         activity.findViewById(R.id.getVerfiyCodeView).performClick();
         String sent = activity.getString(R.string.auth_code_send);
@@ -53,8 +54,9 @@ public class RegisterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         JsonObject code = api.store().find("phoneCodes", "phone", "13900000009");
-        assertNotNull(ShadowToast.getTextOfLatestToast(), code);
+        assertNotNull(code);
 
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.passwordView)).setText("secret9");
         ((EditText) activity.findViewById(R.id.verfiyCodeView)).setText(Store.text(code, "code"));
         activity.findViewById(R.id.registerView).performClick();

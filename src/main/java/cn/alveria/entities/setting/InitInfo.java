@@ -14,7 +14,7 @@ public class InitInfo extends AbstractSpStore{
      * These initializers apply only when the file has no value. Any stored value overrides them.
      */
     private String ip = "203.0.113.10";
-    private String xmpp = "203.0.113.11";
+    private String xmpp = System.getProperty("alveria.xmpp", "203.0.113.11");
 
     /**
      * Boxed Float is written with putFloat. A null fVer removes the key instead.

@@ -14,6 +14,8 @@ public class TopicModel {
     @Expose
     private int titleIsShow;
     @Expose
+    private String desc;
+    @Expose
     private String img;
     @Expose
     private String img2;
@@ -32,6 +34,10 @@ public class TopicModel {
 
     public int getTitleIsShow() {
         return titleIsShow;
+    }
+
+    public String getDesc() {
+        return desc;
     }
 
     public String getImg() {

@@ -565,7 +565,7 @@ public class XmppConnectionManager implements ChatService {
 
     private void buildConnectionConfig() {
         XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
-        builder.setHost("xmpp.chat.example");
+        builder.setHost(System.getProperty("alveria.xmpp", "xmpp.chat.example"));
         builder.setPort(5222);
         builder.setServiceName("chat.example");
         // TLS is required, so connecting fails if the server cannot start TLS.

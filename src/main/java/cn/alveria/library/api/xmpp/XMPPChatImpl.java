@@ -157,7 +157,7 @@ public class XMPPChatImpl extends XMPPChat {
 
 	private void initConnectionConfiguration() {
 		XMPPTCPConnectionConfiguration.Builder configBuilder = XMPPTCPConnectionConfiguration.builder();
-		configBuilder.setHost(HOST);
+		configBuilder.setHost(System.getProperty("alveria.xmpp", HOST));
 		configBuilder.setPort(PORT);
 		configBuilder.setServiceName(SERVER_NAME);
 		// TLS is mandatory, so connect fails if the server cannot negotiate it.
