@@ -21,7 +21,7 @@ import cn.alveria.utils.anim.AnimHelper;
 import cn.alveria.utils.intent.IntentHelper;
 import cn.alveria.utils.toast.ToastHelper;
 
-import com.haarman.listviewanimations.swinginadapters.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
