@@ -30,7 +30,7 @@ import cn.alveria.util.ErrorString;
 import cn.alveria.util.ToastUtil;
 import cn.alveria.widget.dialog.CommonCenterConfirmDialog;
 import cn.alveria.widget.dialog.DialogFactory;
-import cn.alveria.widget.indicator.CirclePageIndicator;
+import cn.alveria.ui.indicator.CirclePageIndicator;
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.umeng.analytics.MobclickAgent;

@@ -30,7 +30,7 @@ import cn.alveria.util.ViewHolder;
 import cn.alveria.widget.BannerViewPager;
 import cn.alveria.widget.BounceScroller;
 import cn.alveria.widget.common.ViewInjector;
-import cn.alveria.widget.indicator.CirclePageIndicator;
+import cn.alveria.ui.indicator.CirclePageIndicator;
 
 import com.umeng.analytics.MobclickAgent;
 
