@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -46,6 +47,7 @@ public class LoginOrRegisterTest {
 
         activity.findViewById(R.id.loginByPhoneView).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -65,5 +65,6 @@ public class RegisterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("secret9", Store.text(api.store().find("users", "phone", "13900000009"), "password"));
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
     }
 }

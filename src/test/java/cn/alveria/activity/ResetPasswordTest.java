@@ -87,6 +87,7 @@ public class ResetPasswordTest {
         activity.findViewById(R.id.resetPasswordView).performClick();
         waitFor(() -> "fresh22".equals(Store.text(api.store().find("users", "phone", "13800000002"), "password")));
         assertEquals("fresh22", Store.text(api.store().find("users", "phone", "13800000002"), "password"));
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
     }
 
     /** Lets the loopj replies reach the main thread until the condition holds (5 s at most). */
