@@ -93,6 +93,8 @@ public class ApiServer {
         // Gen B: library.api
         InitHandler.register(this);
         LoginHandler.register(this);
+        LibraryUserHandler.register(this);
+        LibraryShopHandler.register(this);
         // Gen A: utils.DfaceAPI
         DfaceApiHandler.register(this);
         // uploads (Qiniu form upload) and files served back

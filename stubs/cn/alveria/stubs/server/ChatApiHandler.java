@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in server side of data.remote.api.service.ChatApi: group room messages (latest, history,
- * send, delete) and upload tokens. Table "roomMessages": rows in the shape of
+ * send, delete, shared links), one-to-one photo, voice and shared-link messages, upload tokens. Table "roomMessages": rows in the shape of
  * data.entity.chat.GroupMsgModel ("sid", "shopSid", "mid", "content", "userSid", "userName",
  * "avatar", "time" in seconds, "t" the type, ...).
  */
@@ -82,6 +82,73 @@ public class ChatApiHandler {
         }));
 
         server.route("GET", "api/v42/sound/uptoken", r -> UserApiHandler.signedIn(server, r, me -> Reply.data(UploadHandler.issueToken(server, me))));
+
+        // One-to-one messages whose media went through the server (photo, voice, shared link):
+        // kept in "chatMessages" (from, to, mid, kind, key/seconds/width/height or the share).
+        server.route("POST", "api/v40/chats/photo", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject m = chat(store, Store.text(me, "id"), r.param("to"), null, "photo");
+            m.addProperty("key", r.param("key"));
+            m.addProperty("width", r.intParam("width", 0));
+            m.addProperty("height", r.intParam("height", 0));
+            store.insert("chatMessages", m);
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        server.route("POST", "api/v42/sound/callback", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject m = chat(store, Store.text(me, "id"), r.param("toUserSid"), null, "sound");
+            m.addProperty("key", r.param("key"));
+            m.addProperty("seconds", r.intParam("seconds", 0));
+            store.insert("chatMessages", m);
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        server.route("POST", "api/v41/xmpp/send_share_chat", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject m = chat(store, Store.text(me, "id"), r.param("toUid"), r.param("mid"), "share");
+            m.addProperty("title", r.param("title"));
+            m.addProperty("text", r.param("text"));
+            m.addProperty("img", r.param("img"));
+            m.addProperty("url", r.param("url"));
+            store.insert("chatMessages", m);
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        // A shared link in a room: a room message whose mid starts with MIX and whose content is
+        // the share as Base64 JSON (what GroupMessageConverter reads back).
+        server.route("POST", "api/v41/xmpp/send_share_gchat", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject share = new JsonObject();
+            share.addProperty("title", r.param("title"));
+            share.addProperty("text", r.param("text"));
+            share.addProperty("img", r.param("img"));
+            share.addProperty("url", r.param("url"));
+            JsonObject extense = new JsonObject();
+            extense.addProperty("couponNum", r.param("xmppExtenseMap[couponNum]"));
+            extense.addProperty("couponType", r.param("xmppExtenseMap[couponType]"));
+            extense.addProperty("shareType", r.param("xmppExtenseMap[shareType]"));
+            String mid = r.param("mid");
+            JsonObject m = new JsonObject();
+            m.addProperty("sid", Integer.parseInt(store.newId()));
+            m.addProperty("shopSid", Integer.parseInt(r.param("shopSid", "0")));
+            m.addProperty("mid", mid != null && mid.startsWith("MIX") ? mid : "MIX" + store.newId());
+            m.addProperty("content", java.util.Base64.getEncoder().encodeToString(share.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            m.addProperty("t", "0");
+            m.add("xmppExtenseMap", extense);
+            m.addProperty("userSid", Store.text(me, "id"));
+            m.addProperty("userName", Store.text(me, "name"));
+            m.addProperty("avatar", Store.text(me, "logo_thumb"));
+            m.addProperty("time", System.currentTimeMillis() / 1000);
+            store.insert("roomMessages", m);
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+    }
+
+    static JsonObject chat(Store store, String from, String to, String mid, String kind) {
+        JsonObject m = new JsonObject();
+        m.addProperty("from", from);
+        m.addProperty("to", to);
+        m.addProperty("mid", mid != null ? mid : store.newId());
+        m.addProperty("kind", kind);
+        m.addProperty("time", System.currentTimeMillis() / 1000);
+        return m;
     }
 
     static List<JsonObject> room(Store store, String shopSid) {

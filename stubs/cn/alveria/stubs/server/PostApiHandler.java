@@ -14,7 +14,9 @@ import java.util.List;
  * comments, deletion, reports, likers. Table "posts": rows in the shape of
  * data.entity.post.PostModel ("id" is the post's sid; "userSid", "shopSid", "content", "imgs",
  * "time", ...) plus "likers": [userSid]; "comments" {postSid, userSid, content, replySid, time};
- * "postReports". Replies add sid, liked, likerCount, liker, commentCount and comments.
+ * "postReports". Replies add sid, liked, likerCount, liker, commentCount and comments. Posts name
+ * their topics ("topics" [{topicId, topicName}]; table "topics" {id, title, desc, img, readCount})
+ * and may be a shop's own ("bgc": true).
  */
 public class PostApiHandler {
     static final int PAGE = 20;
@@ -22,10 +24,10 @@ public class PostApiHandler {
     static void register(final ApiServer server) {
         final Store store = server.store;
 
-        // Posts older than "time" (ms; 0 = newest), newest first, from users the reader follows
+        // Posts older than "time" (0 = newest), newest first, from users the reader follows
         // and the reader's own; with no follows, everyone's.
         server.route("GET", "api/v40/posts/feed", r -> UserApiHandler.signedIn(server, r, me -> {
-            long before = Long.parseLong(r.param("time", "0"));
+            long before = before(r);
             List<String> authors = new ArrayList<>();
             authors.add(Store.text(me, "id"));
             for (JsonObject f : store.where("follows", "userSid", Store.text(me, "id"))) {
@@ -122,6 +124,142 @@ public class PostApiHandler {
         });
 
         server.route("GET", "v33/posts/uptoken", r -> UserApiHandler.signedIn(server, r, me -> Reply.data(UploadHandler.issueToken(server, me))));
+
+        // TopicsShowModel: a topic ("topics" {id, title, desc, img, readCount}) and a page of its
+        // posts (posts whose "topics" name it, in the shop when shopSid is given): isHot=1 most
+        // liked first, else newest first. Each read counts.
+        server.route("GET", "v33/topics/show", r -> {
+            JsonObject topic = store.get("topics", r.param("topicSid", ""));
+            if (topic == null) {
+                return Reply.error(200, 4003, "话题不存在");
+            }
+            topic.addProperty("readCount", (topic.has("readCount") ? topic.get("readCount").getAsInt() : 0) + 1);
+            String shopSid = r.param("shopSid", "");
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject p : newestFirst(topicPosts(store, Store.text(topic, "id")))) {
+                if (shopSid.isEmpty() || shopSid.equals(Store.text(p, "shopSid"))) {
+                    posts.add(p);
+                }
+            }
+            if ("1".equals(r.param("isHot", "0"))) {
+                Collections.sort(posts, (a, b) -> Integer.compare(likers(b).size(), likers(a).size()));
+            }
+            JsonObject t = topicOf(store, topic);
+            t.addProperty("titleIsShow", 1);
+            t.addProperty("descIsShow", 1);
+            t.addProperty("operator", false);
+            JsonObject data = new JsonObject();
+            data.add("topic", t);
+            data.add("posts", shaped(store, ShopApiHandler.page(posts, r.intParam("pageNo", 1), PAGE), server.user(r)));
+            return Reply.data(data);
+        });
+
+        // TopicsSearchModel: topics whose title holds "title" (all when empty), most posts first.
+        server.route("GET", "api/v40/topics/search", r -> {
+            String title = r.param("title", "").replace("#", "");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject topic : store.all("topics")) {
+                String t = Store.text(topic, "title");
+                if (t != null && t.contains(title)) {
+                    found.add(topicOf(store, topic));
+                }
+            }
+            Collections.sort(found, (a, b) -> Integer.compare(b.get("postCount").getAsInt(), a.get("postCount").getAsInt()));
+            JsonObject data = new JsonObject();
+            data.add("topics", Store.array(found));
+            return Reply.data(data);
+        });
+
+        // List<PostModel>: posts older than "time" (0 = newest) from the shops the reader
+        // collected ("collections" {userSid, shopSid}); with none collected, from every shop.
+        server.route("GET", "api/v41/user/bgcs", r -> UserApiHandler.signedIn(server, r, me -> {
+            long before = before(r);
+            List<String> shops = new ArrayList<>();
+            for (JsonObject c : store.where("collections", "userSid", Store.text(me, "id"))) {
+                shops.add(Store.text(c, "shopSid"));
+            }
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject p : newestFirst(store.all("posts"))) {
+                String shop = Store.text(p, "shopSid");
+                if ((before == 0 || time(p) < before) && shop != null && (shops.isEmpty() || shops.contains(shop))) {
+                    posts.add(p);
+                }
+            }
+            return Reply.data(shaped(store, ShopApiHandler.page(posts, r.intParam("pageNo", 1), PAGE), me));
+        }));
+
+        // SiteUgcInfoModel / SiteRecommendPostInfoModel: a shop's posts, newest first; the users'
+        // ("ugc") or the shop's own ("shopBgcs": posts marked "bgc": true).
+        server.route("GET", "api/v452/site/ugc", r -> {
+            JsonObject data = new JsonObject();
+            data.add("ugc", shaped(store, shopPosts(store, r.param("shopSid", ""), false), server.user(r)));
+            return Reply.data(data);
+        });
+        server.route("GET", "api/v452/site/bgc", r -> {
+            List<JsonObject> posts = shopPosts(store, r.param("shopSid", ""), true);
+            JsonObject data = new JsonObject();
+            data.add("shopBgcs", shaped(store, ShopApiHandler.page(posts, 1, PAGE), server.user(r)));
+            data.addProperty("haveMore", posts.size() > PAGE);
+            return Reply.data(data);
+        });
+    }
+
+    static List<JsonObject> shopPosts(Store store, String shopSid, boolean bgc) {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject p : newestFirst(store.where("posts", "shopSid", shopSid))) {
+            if (bgc == (p.has("bgc") && p.get("bgc").getAsBoolean())) {
+                posts.add(p);
+            }
+        }
+        return posts;
+    }
+
+    /** The "time" anchor in ms: the lists send seconds (ListSource), older callers ms; 0 = none. */
+    static long before(Request r) {
+        long time = Long.parseLong(r.param("time", "0"));
+        return time > 0 && time < 100000000000L ? time * 1000 : time;
+    }
+
+    /** The topics (as topicOf) named by posts at the shop, or every topic when shopSid is empty. */
+    static List<JsonObject> shopTopics(Store store, String shopSid) {
+        List<JsonObject> topics = new ArrayList<>();
+        for (JsonObject topic : store.all("topics")) {
+            boolean inShop = shopSid.isEmpty();
+            for (JsonObject p : topicPosts(store, Store.text(topic, "id"))) {
+                inShop |= shopSid.equals(Store.text(p, "shopSid"));
+            }
+            if (inShop) {
+                topics.add(topicOf(store, topic));
+            }
+        }
+        return topics;
+    }
+
+    static List<JsonObject> topicPosts(Store store, String topicSid) {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject p : store.all("posts")) {
+            if (p.has("topics")) {
+                for (JsonElement t : p.getAsJsonArray("topics")) {
+                    if (topicSid.equals(Store.text(t.getAsJsonObject(), "topicId"))) {
+                        posts.add(p);
+                        break;
+                    }
+                }
+            }
+        }
+        return posts;
+    }
+
+    /** The topic as TopicsShowModel.TopicEntity and TopicsSearchModel.TopicsBean read it. */
+    static JsonObject topicOf(Store store, JsonObject topic) {
+        JsonObject t = new JsonObject();
+        t.addProperty("sid", Integer.parseInt(Store.text(topic, "id")));
+        t.addProperty("title", Store.text(topic, "title"));
+        t.addProperty("desc", Store.text(topic, "desc"));
+        t.addProperty("img", Store.text(topic, "img"));
+        t.addProperty("postCount", topicPosts(store, Store.text(topic, "id")).size());
+        t.addProperty("readCount", topic.has("readCount") ? topic.get("readCount").getAsInt() : 0);
+        return t;
     }
 
     static Reply like(Store store, Request r, JsonObject me, boolean like) {

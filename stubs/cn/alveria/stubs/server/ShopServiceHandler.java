@@ -114,7 +114,265 @@ public class ShopServiceHandler {
             JsonObject user = server.user(r);
             data.addProperty("collected", user != null && collection(store, Store.text(user, "id"), Store.text(shop, "id")) != null);
             data.addProperty("checkinCount", store.where("checkins", "shopSid", Store.text(shop, "id")).size());
+            // ShopsBasicModel reads the shop under "shop": sid, name, addr and the users met there.
+            JsonObject basic = new JsonObject();
+            basic.addProperty("sid", Integer.parseInt(Store.text(shop, "id")));
+            basic.addProperty("name", Store.text(shop, "name"));
+            basic.addProperty("addr", Store.text(shop, "addr"));
+            basic.addProperty("userCount", checkinUsers(store, Store.text(shop, "id")).size());
+            data.add("shop", basic);
             return Reply.data(data);
+        });
+
+        // CheckinUsersModel: the users checked in at the shop, latest check-in first, paged.
+        server.route("GET", "api/v35/shops/checkin_users", r -> {
+            List<JsonObject> users = checkinUsers(store, r.param("shopSid"));
+            JsonObject data = new JsonObject();
+            data.add("users", userCards(store, server.user(r),
+                    ShopApiHandler.page(users, Math.max(1, r.intParam("pageNo", 1)), r.intParam("pageRow", 20))));
+            return Reply.data(data);
+        });
+
+        // SiteAliveInfoModel: the shop page ("shops" row; "menus" as the client reads them), the
+        // users checked in there, latest first, and the shop's apps ("app" [{name, icon, url}]).
+        server.route("GET", "api/v452/site/shop", r -> {
+            JsonObject shop = store.get("shops", r.param("shopSid"));
+            if (shop == null) {
+                return Reply.error(200, 4003, "地点不存在");
+            }
+            String sid = Store.text(shop, "id");
+            JsonObject me = server.user(r);
+            List<JsonObject> users = checkinUsers(store, sid);
+            JsonObject info = new JsonObject();
+            info.addProperty("sid", Integer.parseInt(sid));
+            for (String f : new String[]{"name", "addr", "tel", "guideWord"}) {
+                info.addProperty(f, Store.text(shop, f));
+            }
+            info.addProperty("logo", Store.text(shop, "headpic"));
+            info.addProperty("bigImg", Store.text(shop, "headpic"));
+            JsonArray pics = new JsonArray();
+            pics.add(Store.text(shop, "headpic"));
+            info.add("headPics", pics);
+            info.add("pages", new JsonArray());
+            info.add("menus", shop.has("menus") ? shop.get("menus") : new JsonArray());
+            info.addProperty("latitude", Store.text(shop, "lat"));
+            info.addProperty("longitude", Store.text(shop, "lng"));
+            info.addProperty("collected", me != null && collection(store, Store.text(me, "id"), sid) != null ? 1 : 0);
+            info.addProperty("userCount", users.size());
+            info.addProperty("large", 0);
+            info.addProperty("category1", Store.text(shop, "bt"));
+            JsonArray apps = new JsonArray();
+            if (shop.has("app")) {
+                for (int i = 0; i < shop.getAsJsonArray("app").size(); i++) {
+                    JsonObject a = shop.getAsJsonArray("app").get(i).getAsJsonObject();
+                    JsonObject app = new JsonObject();
+                    app.addProperty("appSid", i + 1);
+                    app.addProperty("appName", Store.text(a, "name"));
+                    app.addProperty("icon", Store.text(a, "icon"));
+                    app.addProperty("url", Store.text(a, "url"));
+                    app.addProperty("shopSid", Integer.parseInt(sid));
+                    apps.add(app);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("shopInfo", info);
+            data.add("users", userCards(store, me, ShopApiHandler.page(users, 1, 20)));
+            data.add("apps", apps);
+            return Reply.data(data);
+        });
+
+        // RecommendShopModel: the other shops of the same mall ("parentSid"), or, for a shop in no
+        // mall, the shops nearest to it.
+        server.route("GET", "api/v2/shops/recommend_sub_shops", r -> {
+            JsonObject shop = store.get("shops", r.param("shopSid"));
+            List<JsonObject> near = new ArrayList<>();
+            if (shop != null) {
+                String parent = Store.text(shop, "parentSid");
+                for (JsonObject s : parent == null ? ShopApiHandler.nearest(store.all("shops"), r, Integer.MAX_VALUE)
+                        : store.where("shops", "parentSid", parent)) {
+                    if (s != shop) {
+                        near.add(s);
+                    }
+                }
+                if (parent == null) {
+                    final double lat = ShopApiHandler.parse(Store.text(shop, "lat"));
+                    final double lng = ShopApiHandler.parse(Store.text(shop, "lng"));
+                    near.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
+                }
+            }
+            JsonArray shops = new JsonArray();
+            for (JsonObject s : ShopApiHandler.page(near, 1, 6)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("shopSid", Integer.parseInt(Store.text(s, "id")));
+                o.addProperty("shopName", Store.text(s, "name"));
+                o.addProperty("shopLogo", Store.text(s, "headpic"));
+                o.addProperty("headPic", Store.text(s, "headpic"));
+                shops.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("shops", shops);
+            return Reply.data(data);
+        });
+
+        // TopicsSearchModel: the topics posted about at the shop, most posts there first.
+        server.route("GET", "api/v40/topics/select_list", r -> {
+            final String shopSid = r.param("shopSid", "");
+            final java.util.Map<String, Integer> inShop = new java.util.HashMap<>();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject topic : store.all("topics")) {
+                int count = 0;
+                for (JsonObject p : PostApiHandler.topicPosts(store, Store.text(topic, "id"))) {
+                    count += shopSid.equals(Store.text(p, "shopSid")) ? 1 : 0;
+                }
+                if (count > 0) {
+                    JsonObject t = PostApiHandler.topicOf(store, topic);
+                    inShop.put(Store.text(t, "sid"), count);
+                    found.add(t);
+                }
+            }
+            found.sort((a, b) -> inShop.get(Store.text(b, "sid")) - inShop.get(Store.text(a, "sid")));
+            JsonObject data = new JsonObject();
+            data.add("topics", Store.array(found));
+            return Reply.data(data);
+        });
+
+        // ShopPhotosModel: the shop's posts older than "time" (0 = newest), isHot=1 most liked
+        // first, else newest first (the shop's post wall).
+        server.route("GET", "api/v40/posts", r -> {
+            long before = PostApiHandler.before(r);
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject p : PostApiHandler.newestFirst(store.where("posts", "shopSid", r.param("shopSid", "")))) {
+                if (before == 0 || PostApiHandler.time(p) < before) {
+                    posts.add(p);
+                }
+            }
+            if (r.intParam("isHot", 0) == 1) {
+                posts.sort((a, b) -> PostApiHandler.likers(b).size() - PostApiHandler.likers(a).size());
+            }
+            JsonObject data = new JsonObject();
+            data.add("posts", PostApiHandler.shaped(store, ShopApiHandler.page(posts, r.intParam("pageNo", 1), PostApiHandler.PAGE), server.user(r)));
+            return Reply.data(data);
+        });
+
+        // ShopTopicsModel: the topics posted about at the shop (every topic without shopSid), a
+        // page of pageRow, each with its title shown over its picture.
+        server.route("GET", "v33/topics", r -> {
+            List<JsonObject> topics = ShopApiHandler.page(PostApiHandler.shopTopics(store, r.param("shopSid", "")),
+                    r.intParam("pageNo", 1), r.intParam("pageRow", 10));
+            for (JsonObject t : topics) {
+                t.addProperty("img2", Store.text(t, "img"));
+                t.addProperty("titleIsShow", 1);
+            }
+            JsonObject data = new JsonObject();
+            data.add("topics", Store.array(topics));
+            return Reply.data(data);
+        });
+
+        // PostBannerModel: the shop's topics, those with a picture as banners ("topics"), the
+        // others as plain tags ("normalTopics").
+        server.route("GET", "api/v35/topics/top", r -> {
+            JsonArray banners = new JsonArray();
+            JsonArray tags = new JsonArray();
+            for (JsonObject t : PostApiHandler.shopTopics(store, r.param("shopSid", ""))) {
+                String img = Store.text(t, "img");
+                t.addProperty("img2", img);
+                t.addProperty("titleIsShow", 1);
+                (img == null || img.isEmpty() ? tags : banners).add(t);
+            }
+            JsonObject data = new JsonObject();
+            data.add("topics", banners);
+            data.add("normalTopics", tags);
+            return Reply.data(data);
+        });
+
+        // SiteGuideModel: the shops inside a mall ("shops" rows whose parentSid is the mall) by
+        // floor ("floor" number, "floorName"); pageSid picks one floor, 0 all of them.
+        server.route("GET", "api/v35/shop_pages/show", r -> {
+            int page = r.intParam("pageSid", 0);
+            java.util.TreeMap<Integer, JsonObject> floors = new java.util.TreeMap<>();
+            for (JsonObject shop : store.where("shops", "parentSid", r.param("shopSid"))) {
+                int floorNo = shop.has("floor") ? shop.get("floor").getAsInt() : 0;
+                if (page != 0 && page != floorNo) {
+                    continue;
+                }
+                JsonObject floor = floors.get(floorNo);
+                if (floor == null) {
+                    floor = new JsonObject();
+                    floor.addProperty("sid", floorNo);
+                    floor.addProperty("name", shop.has("floorName") ? Store.text(shop, "floorName") : floorNo + "F");
+                    floor.add("shops", new JsonArray());
+                    floors.put(floorNo, floor);
+                }
+                JsonObject s = new JsonObject();
+                s.addProperty("sid", Integer.parseInt(Store.text(shop, "id")));
+                s.addProperty("name", Store.text(shop, "name"));
+                s.addProperty("logo", Store.text(shop, "headpic"));
+                s.addProperty("tag", Store.text(shop, "tag"));
+                s.addProperty("perCapita", Store.text(shop, "perCapita"));
+                s.addProperty("coupon", 0);
+                s.addProperty("userCount", checkinUsers(store, Store.text(shop, "id")).size());
+                s.addProperty("selection", 0);
+                floor.getAsJsonArray("shops").add(s);
+                floor.addProperty("shopCount", floor.getAsJsonArray("shops").size());
+            }
+            JsonObject data = new JsonObject();
+            data.add("floors", Store.array(new ArrayList<>(floors.values())));
+            return Reply.data(data);
+        });
+
+        // ShopGuideSearchModel: the mall's shops whose name holds "name".
+        server.route("GET", "api/v2/shops/sub_shops/search", r -> {
+            JsonArray shops = new JsonArray();
+            for (JsonObject shop : store.where("shops", "parentSid", r.param("shopSid"))) {
+                if (String.valueOf(Store.text(shop, "name")).contains(r.param("name", ""))) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("sid", Integer.parseInt(Store.text(shop, "id")));
+                    for (String f : new String[]{"name", "addr", "tel", "perCapita"}) {
+                        s.addProperty(f, Store.text(shop, f));
+                    }
+                    s.addProperty("headPic", Store.text(shop, "headpic"));
+                    s.addProperty("latitude", Store.text(shop, "lat"));
+                    s.addProperty("longitude", Store.text(shop, "lng"));
+                    s.addProperty("userCount", checkinUsers(store, Store.text(shop, "id")).size());
+                    shops.add(s);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("shops", shops);
+            return Reply.data(data);
+        });
+
+        // ShopUserModel rows: the users met at the shop, with the shops each visits most and the
+        // shops both they and the viewer checked in at.
+        server.route("GET", "api/v45/user/meet", r -> {
+            JsonObject me = server.user(r);
+            List<JsonObject> users = checkinUsers(store, r.param("shopSid"));
+            if (me != null) {
+                users.remove(me);
+            }
+            JsonArray rows = userCards(store, me, ShopApiHandler.page(users, Math.max(1, r.intParam("pageNo", 1)), r.intParam("pageRow", 20)));
+            java.util.Set<String> mine = me == null ? new java.util.HashSet<String>() : visitedShops(store, Store.text(me, "id")).keySet();
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject row = rows.get(i).getAsJsonObject();
+                final java.util.Map<String, Integer> visits = visitedShops(store, Store.text(row, "userSid"));
+                List<String> often = new ArrayList<>(visits.keySet());
+                often.sort((a, b) -> visits.get(b) - visits.get(a));
+                JsonArray oftenVisit = new JsonArray();
+                JsonArray likeTogether = new JsonArray();
+                for (String sid : often) {
+                    JsonObject shop = store.get("shops", sid);
+                    String name = shop == null ? sid : Store.text(shop, "name");
+                    if (oftenVisit.size() < 3) {
+                        oftenVisit.add(name);
+                    }
+                    if (mine.contains(sid)) {
+                        likeTogether.add(name);
+                    }
+                }
+                row.add("oftenVisit", oftenVisit);
+                row.add("likeTogether", likeTogether);
+            }
+            return Reply.data(rows);
         });
 
         // The advert of the type in force now (startOn <= now < endOn, ms; open ends allowed), newest first.
@@ -194,12 +452,233 @@ public class ShopServiceHandler {
             return Reply.data(data);
         });
 
+        // GuangAdsModel: the city of the request ("cities" {encoding, name, imgUrl}: the one named by
+        // encoding, else the nearest shop's), all cities, and the city's adverts ("guangAds"
+        // {encoding, name, pic, type, shopSid, url, recommendSubjectId, topicSid}), topics
+        // ("topics" {id, encoding, title, desc, img}) and themes; rows without encoding show everywhere.
+        server.route("GET", "api/v1/recommends/advtTopicTheme", r -> {
+            JsonObject city = guangCity(store, r);
+            String encoding = city == null ? "" : Store.text(city, "encoding");
+            JsonObject data = new JsonObject();
+            data.addProperty("currentCity", city == null ? "" : Store.text(city, "name"));
+            data.addProperty("currentEncoding", encoding);
+            data.add("areaCodes", Store.array(store.all("cities")));
+            JsonArray advts = new JsonArray();
+            for (JsonObject ad : inCity(store.all("guangAds"), encoding)) {
+                advts.add(ad);
+            }
+            data.add("advts", advts);
+            JsonArray topics = new JsonArray();
+            for (JsonObject t : inCity(store.all("topics"), encoding)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("pic", Store.text(t, "img"));
+                o.addProperty("topicSid", Store.text(t, "id"));
+                o.addProperty("topicTitle", Store.text(t, "title"));
+                o.addProperty("userCount", String.valueOf(store.where("posts", "topicSid", Store.text(t, "id")).size()));
+                topics.add(o);
+            }
+            data.add("topics", topics);
+            JsonArray themes = new JsonArray();
+            for (JsonObject t : inCity(store.all("themes"), encoding)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sid", Store.text(t, "id"));
+                o.addProperty("name", Store.text(t, "name"));
+                o.addProperty("desc", Store.text(t, "desc"));
+                o.addProperty("image", Store.text(t, "backgroundImg"));
+                o.addProperty("hasCoupon", false);
+                themes.add(o);
+            }
+            data.add("recommendThemes", themes);
+            return Reply.data(data);
+        });
+
+        // GuangShopsModel: the shops of the city (encoding; all when none), nearest first, 10 a page
+        // (pageNo from 1), each with its check-in count and its latest post.
+        server.route("GET", "api/v1/recommends/shops", r -> {
+            String encoding = r.param("encoding", "");
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonObject shop : ShopApiHandler.nearest(store.all("shops"), r, Integer.MAX_VALUE)) {
+                if (encoding.isEmpty() || encoding.equals(Store.text(shop, "encoding"))) {
+                    shops.add(shop);
+                }
+            }
+            JsonArray objects = new JsonArray();
+            for (JsonObject shop : ShopApiHandler.page(shops, r.intParam("pageNo", 1), 10)) {
+                String id = Store.text(shop, "id");
+                JsonObject o = new JsonObject();
+                o.addProperty("recommendShopSid", Integer.parseInt(id));
+                o.addProperty("shopId", id);
+                o.addProperty("shopName", Store.text(shop, "name"));
+                o.addProperty("title", Store.text(shop, "bt"));
+                o.addProperty("image", Store.text(shop, "headpic"));
+                o.addProperty("address", Store.text(shop, "addr"));
+                o.addProperty("userCount", store.where("checkins", "shopSid", id).size());
+                JsonObject vo = new JsonObject();
+                vo.addProperty("sid", Integer.parseInt(id));
+                vo.addProperty("name", Store.text(shop, "name"));
+                vo.addProperty("addr", Store.text(shop, "addr"));
+                o.add("shopVo", vo);
+                List<JsonObject> posts = PostApiHandler.newestFirst(store.where("posts", "shopSid", id));
+                o.addProperty("postId", posts.isEmpty() ? "" : Store.text(posts.get(0), "id"));
+                o.add("words", new JsonArray());
+                objects.add(o);
+            }
+            JsonObject pm = new JsonObject();
+            pm.add("objects", objects);
+            JsonObject data = new JsonObject();
+            data.add("pm", pm);
+            return Reply.data(data);
+        });
+
+        // GuangHotTopicsEntity: the topics of the city whose title holds topicName, the most posted
+        // first, 10 a page (pageNo from 1).
+        // GuangRecommendTopicListModel: the themes of the city (encoding), 10 a page (pageNo from 1).
+        server.route("GET", "api/v1/recommends/themes", r -> {
+            JsonArray objects = new JsonArray();
+            for (JsonObject t : ShopApiHandler.page(inCity(store.all("themes"), r.param("encoding", "")), r.intParam("pageNo", 1), 10)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sid", Store.text(t, "id"));
+                o.addProperty("name", Store.text(t, "name"));
+                o.addProperty("desc", Store.text(t, "desc"));
+                o.addProperty("image", Store.text(t, "backgroundImg"));
+                o.addProperty("backgroundImg", Store.text(t, "backgroundImg"));
+                objects.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("objects", objects);
+            return Reply.data(data);
+        });
+
+        // MyOrdersModel: the signed-in user's orders ("orders" {userSid, appId, appName, outIndent,
+        // name, shopName, image, price, statusCn, payType, detailUrl, read}), newest first, 20 a
+        // page; orders/read marks one read and answers its new state.
+        server.route("GET", "api/v40/orders", r -> UserApiHandler.signedIn(server, r, user -> {
+            List<JsonObject> orders = PostApiHandler.newestFirst(store.where("orders", "userSid", Store.text(user, "id")));
+            JsonObject data = new JsonObject();
+            data.add("objects", Store.array(ShopApiHandler.page(orders, r.intParam("pageNo", 1), 20)));
+            return Reply.data(data);
+        }));
+        server.route("GET", "api/v40/orders/read", r -> UserApiHandler.signedIn(server, r, user -> {
+            for (JsonObject order : store.where("orders", "userSid", Store.text(user, "id"))) {
+                if (r.param("outIndent", "").equals(Store.text(order, "outIndent"))) {
+                    order.addProperty("read", true);
+                    return Reply.data(new com.google.gson.JsonPrimitive(true));
+                }
+            }
+            return Reply.error(200, 4003, "订单不存在");
+        }));
+
+        server.route("GET", "api/v45/topic/list", r -> {
+            String name = r.param("topicName", "");
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject t : inCity(store.all("topics"), r.param("encoding", ""))) {
+                if (Store.text(t, "title") != null && Store.text(t, "title").contains(name)) {
+                    topics.add(t);
+                }
+            }
+            topics.sort((a, b) -> store.where("posts", "topicSid", Store.text(b, "id")).size()
+                    - store.where("posts", "topicSid", Store.text(a, "id")).size());
+            JsonArray objects = new JsonArray();
+            for (JsonObject t : ShopApiHandler.page(topics, r.intParam("pageNo", 1), 10)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sid", Store.text(t, "id"));
+                o.addProperty("title", Store.text(t, "title"));
+                o.addProperty("titleIsShow", 1);
+                o.addProperty("desc", Store.text(t, "desc"));
+                o.addProperty("img", Store.text(t, "img"));
+                o.addProperty("img2", Store.text(t, "img"));
+                o.addProperty("postCount", store.where("posts", "topicSid", Store.text(t, "id")).size());
+                o.addProperty("readCount", 0);
+                objects.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("objects", objects);
+            return Reply.data(data);
+        });
+
         server.route("GET", "api/v40/shops/hot_search", r -> {
             JsonObject data = new JsonObject();
             JsonArray shops = Store.array(ShopApiHandler.nearest(store.all("shops"), r, 10));
             data.add("shops", shops);
             return Reply.data(data);
         });
+    }
+
+    /** The users with a check-in at the shop, the latest check-in first, each once. */
+    static List<JsonObject> checkinUsers(Store store, String shopSid) {
+        List<JsonObject> checkins = new ArrayList<>(store.where("checkins", "shopSid", shopSid));
+        checkins.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject c : checkins) {
+            JsonObject user = store.get("users", Store.text(c, "userId"));
+            if (user != null && !users.contains(user)) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    /** Check-in counts of the user per shop sid. */
+    static java.util.Map<String, Integer> visitedShops(Store store, String userId) {
+        java.util.Map<String, Integer> visits = new java.util.HashMap<>();
+        for (JsonObject c : store.where("checkins", "userId", userId)) {
+            visits.merge(Store.text(c, "shopSid"), 1, Integer::sum);
+        }
+        return visits;
+    }
+
+    /** The user cards as CheckinUsersModel / ShopUserModel read them, seen by the viewer (may be null). */
+    static JsonArray userCards(Store store, JsonObject viewer, List<JsonObject> users) {
+        String me = viewer == null ? null : Store.text(viewer, "id");
+        JsonArray rows = new JsonArray();
+        for (JsonObject user : users) {
+            String id = Store.text(user, "id");
+            JsonObject row = new JsonObject();
+            row.addProperty("userSid", id);
+            row.addProperty("name", Store.text(user, "name"));
+            row.addProperty("avatar", Store.text(user, "logo_thumb"));
+            row.addProperty("gender", user.has("gender") ? user.get("gender").getAsInt() : 0);
+            row.addProperty("birthday", Store.text(user, "birthday"));
+            row.addProperty("followCount", store.where("follows", "userSid", id).size());
+            row.addProperty("fanCount", store.where("follows", "followUserSid", id).size());
+            row.addProperty("friendCount", UserServiceHandler.friends(store, user).size());
+            boolean follow = false;
+            boolean beFollowed = false;
+            for (JsonObject f : store.where("follows", "userSid", me)) {
+                follow |= id.equals(Store.text(f, "followUserSid"));
+            }
+            for (JsonObject f : store.where("follows", "userSid", id)) {
+                beFollowed |= me != null && me.equals(Store.text(f, "followUserSid"));
+            }
+            row.addProperty("follow", follow);
+            row.addProperty("beFollowed", beFollowed);
+            row.add("activityRecord", new JsonArray());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The city the request names (encoding), else the nearest shop's, else the first; null when none. */
+    static JsonObject guangCity(Store store, Request r) {
+        JsonObject city = store.find("cities", "encoding", r.param("encoding", ""));
+        List<JsonObject> nearest = ShopApiHandler.nearest(store.all("shops"), r, 1);
+        if (city == null && !nearest.isEmpty()) {
+            city = store.find("cities", "encoding", Store.text(nearest.get(0), "encoding"));
+        }
+        List<JsonObject> cities = store.all("cities");
+        return city != null || cities.isEmpty() ? city : cities.get(0);
+    }
+
+    /** The rows of the city (encoding), with the rows that name no city. */
+    static List<JsonObject> inCity(List<JsonObject> rows, String encoding) {
+        List<JsonObject> in = new ArrayList<>();
+        for (JsonObject row : rows) {
+            String city = Store.text(row, "encoding");
+            if (city == null || city.isEmpty() || city.equals(encoding)) {
+                in.add(row);
+            }
+        }
+        return in;
     }
 
     static JsonObject collection(Store store, String userSid, String shopSid) {

@@ -56,18 +56,32 @@ public class UploadHandler {
         return file == null ? Reply.error(404, 404, "no such file") : new Reply(200, store.fileType(key), file);
     }
 
-    /** A fresh upload token for the user: {token, expireIn} (data.entity.post.PostsUptokenModel). */
+    /**
+     * A fresh upload token for the user: {token, expireIn} (data.entity.post.PostsUptokenModel).
+     * The token has Qiniu's shape (access key, sign, url-safe base64 of the put policy), which the
+     * Qiniu 7 client reads before it uploads.
+     */
     static JsonObject issueToken(ApiServer server, JsonObject user) {
+        long expiresAt = System.currentTimeMillis() + TOKEN_LIFETIME;
         JsonObject row = new JsonObject();
-        row.addProperty("token", UUID.randomUUID().toString());
+        row.addProperty("token", token(UUID.randomUUID().toString(), expiresAt));
         row.addProperty("userId", Store.text(user, "id"));
-        row.addProperty("expiresAt", System.currentTimeMillis() + TOKEN_LIFETIME);
+        row.addProperty("expiresAt", expiresAt);
         server.store.insert("uptokens", row);
         JsonObject reply = new JsonObject();
         reply.addProperty("token", Store.text(row, "token"));
         reply.addProperty("expireIn", TOKEN_LIFETIME);
         reply.addProperty("domain", server.url() + "/files/");
         return reply;
+    }
+
+    /** "standin:SIGN:POLICY", POLICY the url-safe base64 of {"scope", "deadline" (s)}. */
+    public static String token(String sign, long expiresAt) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "alveria");
+        policy.addProperty("deadline", expiresAt / 1000);
+        return "standin:" + sign + ":" + java.util.Base64.getUrlEncoder()
+                .encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String sha1(byte[] data) throws Exception {

@@ -151,6 +151,22 @@ public class UserApiHandler {
 
         server.route("POST", "api/v40/user_info/push_setting", r -> signedIn(server, r, user -> {
             user.addProperty("no_push", !"1".equals(r.param("on")) && !"true".equals(r.param("on")));
+            user.addProperty("followed_me_push", !user.get("no_push").getAsBoolean());
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        // AuditNoticeInfoModel: how an auditor wants audit notices, 1 at once, 2 timed, 0 never; null until set.
+        server.route("GET", "api/v50/audit/notice/load/info", r -> signedIn(server, r, user -> {
+            JsonObject info = new JsonObject();
+            info.add("status", user.has("audit_notice") ? user.get("audit_notice") : JsonNull.INSTANCE);
+            return Reply.data(info);
+        }));
+        server.route("POST", "api/v50/audit/notice/update", r -> signedIn(server, r, user -> {
+            int status = r.intParam("status", -1);
+            if (status < 0 || status > 2) {
+                return Reply.error(200, 4003, "参数错误");
+            }
+            user.addProperty("audit_notice", status);
             return Reply.data(JsonNull.INSTANCE);
         }));
 
@@ -196,6 +212,70 @@ public class UserApiHandler {
 
         server.route("GET", "api/v452/qrCode/user", r -> signedIn(server, r, user ->
                 Reply.data(new com.google.gson.JsonPrimitive(server.url() + "/qr/user?userSid=" + Store.text(user, "id")))));
+
+        // CouponCountModel: the user's coupons ("couponDowns" {userSid, shopSid, number, read}).
+        server.route("GET", "api/v41/couponDowns/countAndUnread", r -> signedIn(server, r, user -> {
+            java.util.List<JsonObject> coupons = store.where("couponDowns", "userSid", Store.text(user, "id"));
+            boolean unread = false;
+            for (JsonObject c : coupons) {
+                unread |= !c.has("read") || !c.get("read").getAsBoolean();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("hasUnread", unread);
+            data.addProperty("count", coupons.size());
+            return Reply.data(data);
+        }));
+
+        // UserFootprintsModel lists: the user's check-ins (trackType 0) and posts (1), newest first;
+        // latestTrack those after time, histroyTrack 20 of those before time (0: the newest).
+        server.route("GET", "api/v45/user/latestTrack", r -> signedIn(server, r, user ->
+                Reply.data(tracks(store, user, Long.parseLong(r.param("time", "0")), Long.MAX_VALUE, 20))));
+        server.route("GET", "api/v45/user/histroyTrack", r -> signedIn(server, r, user -> {
+            long before = Long.parseLong(r.param("time", "0"));
+            return Reply.data(tracks(store, user, -1, before == 0 ? Long.MAX_VALUE : before, 20));
+        }));
+    }
+
+    /** The footprints of the user with after < time < before, newest first, at most limit. */
+    static JsonArray tracks(Store store, JsonObject user, long after, long before, int limit) {
+        String id = Store.text(user, "id");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject c : store.where("checkins", "userId", id)) {
+            JsonObject shop = store.get("shops", Store.text(c, "shopSid"));
+            JsonObject t = new JsonObject();
+            t.addProperty("sid", Store.text(c, "id"));
+            t.addProperty("trackType", 0);
+            t.addProperty("trackTime", PostApiHandler.time(c));
+            if (shop != null) {
+                JsonObject vo = new JsonObject();
+                vo.addProperty("sid", Store.text(shop, "id"));
+                vo.addProperty("name", Store.text(shop, "name"));
+                vo.addProperty("logo", Store.text(shop, "headpic"));
+                vo.addProperty("logo2", Store.text(shop, "headpic"));
+                vo.addProperty("addr", Store.text(shop, "addr"));
+                vo.addProperty("shopType", Store.text(shop, "type"));
+                t.add("shopVo", vo);
+            }
+            rows.add(t);
+        }
+        for (JsonObject p : store.where("posts", "userSid", id)) {
+            JsonObject t = new JsonObject();
+            t.addProperty("sid", Store.text(p, "id"));
+            t.addProperty("trackType", 1);
+            t.addProperty("trackTime", PostApiHandler.time(p));
+            t.add("postVo", PostApiHandler.shape(store, p, user));
+            rows.add(t);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("trackTime").getAsLong(), a.get("trackTime").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (JsonObject t : rows) {
+            long time = t.get("trackTime").getAsLong();
+            if (time > after && time < before && out.size() < limit) {
+                t.addProperty("latestTimeStamp", time);
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     interface UserRoute {
@@ -270,6 +350,11 @@ public class UserApiHandler {
         card.addProperty("friendCount", UserServiceHandler.friends(store, user).size());
         p.add("user", card);
         p.addProperty("collectionsCount", store.where("collections", "userSid", id).size());
+        for (String[] pvc : new String[][]{{"pvc1", "2"}, {"pvc2", "1"}, {"pvc4", "0"}}) {
+            if (!p.has(pvc[0])) {
+                p.addProperty(pvc[0], Integer.parseInt(pvc[1])); // Gen B privacy defaults: friends see footprints, all reminders on
+            }
+        }
         return p;
     }
 

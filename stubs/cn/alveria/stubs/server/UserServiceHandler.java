@@ -60,20 +60,7 @@ public class UserServiceHandler {
             if (store.get("users", other) == null) {
                 return Reply.error(200, 4003, "用户不存在");
             }
-            if (link(store, "blacklists", "blackUserSid", Store.text(me, "id"), other) == null) {
-                JsonObject b = new JsonObject();
-                b.addProperty("userSid", Store.text(me, "id"));
-                b.addProperty("blackUserSid", other);
-                store.insert("blacklists", b);
-            }
-            JsonObject f = link(store, "follows", "followUserSid", Store.text(me, "id"), other);
-            if (f != null) {
-                store.remove("follows", f);
-            }
-            f = link(store, "follows", "followUserSid", other, Store.text(me, "id"));
-            if (f != null) {
-                store.remove("follows", f);
-            }
+            block(store, me, other);
             return Reply.data(JsonNull.INSTANCE);
         }));
 
@@ -91,6 +78,9 @@ public class UserServiceHandler {
             report.addProperty("reportedSid", r.param("reportedSid"));
             report.addProperty("reason", r.param("reason"));
             store.insert("userReports", report);
+            if ("1".equals(r.param("black")) && store.get("users", r.param("reportedSid")) != null) {
+                block(store, me, r.param("reportedSid")); // reported and blacklisted at once
+            }
             return Reply.data(JsonNull.INSTANCE);
         }));
 
@@ -129,20 +119,26 @@ public class UserServiceHandler {
             return Reply.data(list);
         }));
 
-        // FriendsInfoModel list: type 0 friends (mutual), 1 follows, 2 fans; 20 a page.
+        // FriendsInfoModel list: type 0 or 3 friends (mutual), 1 follows, 2 fans, 4 the black list; 20 a page.
         server.route("GET", "api/v41/user/friends", r -> UserApiHandler.signedIn(server, r, me -> {
             int type = r.intParam("type", 0);
             List<JsonObject> users = new ArrayList<>();
             for (JsonObject u : store.all("users")) {
                 boolean follow = follows(store, me, u);
                 boolean fan = follows(store, u, me);
-                if (u != me && (type == 1 ? follow : type == 2 ? fan : follow && fan)) {
+                boolean black = link(store, "blacklists", "blackUserSid", Store.text(me, "id"), Store.text(u, "id")) != null;
+                if (u != me && (type == 4 ? black : type == 1 ? follow : type == 2 ? fan : follow && fan)) {
                     users.add(u);
                 }
             }
             JsonArray list = new JsonArray();
             for (JsonObject u : ShopApiHandler.page(users, r.intParam("pageNo", 1), 20)) {
-                list.add(relation(store, me, u));
+                JsonObject o = relation(store, me, u);
+                JsonObject b = link(store, "blacklists", "blackUserSid", Store.text(me, "id"), Store.text(u, "id"));
+                if (b != null && b.has("time")) {
+                    o.add("time", b.get("time")); // when he was blocked, as the black list shows it
+                }
+                list.add(o);
             }
             return Reply.data(list);
         }));
@@ -199,6 +195,25 @@ public class UserServiceHandler {
         o.addProperty("black", link(store, "blacklists", "blackUserSid", Store.text(me, "id"), Store.text(u, "id")) != null ? 1 : 0);
         o.addProperty("beBlacked", link(store, "blacklists", "blackUserSid", Store.text(u, "id"), Store.text(me, "id")) != null ? 1 : 0);
         return o;
+    }
+
+    /** Puts other on me's black list (once, with the time) and ends the follows both ways. */
+    static void block(Store store, JsonObject me, String other) {
+        if (link(store, "blacklists", "blackUserSid", Store.text(me, "id"), other) == null) {
+            JsonObject b = new JsonObject();
+            b.addProperty("userSid", Store.text(me, "id"));
+            b.addProperty("blackUserSid", other);
+            b.addProperty("time", System.currentTimeMillis());
+            store.insert("blacklists", b);
+        }
+        JsonObject f = link(store, "follows", "followUserSid", Store.text(me, "id"), other);
+        if (f != null) {
+            store.remove("follows", f);
+        }
+        f = link(store, "follows", "followUserSid", other, Store.text(me, "id"));
+        if (f != null) {
+            store.remove("follows", f);
+        }
     }
 
     static boolean follows(Store store, JsonObject a, JsonObject b) {

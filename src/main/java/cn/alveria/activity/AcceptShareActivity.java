@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.alveria.R;
 import cn.alveria.activity.login.FirstLoginActivity;
+import cn.alveria.activity_new.MyPhotoWallActivity;
 import cn.alveria.cache.Cache;
 import cn.alveria.entities.Photo;
 import cn.alveria.utils.DfaceAPI;
@@ -138,7 +139,7 @@ public class AcceptShareActivity extends BaseActivity {
 		Photo p = JSONHelper.parsePhoto(msg.toString(), false);
 		if(p!= null){
 			ToastHelper.showToast(getApplicationContext(), "保存信息成功!");
-			startActivity(IntentHelper.newIntent(this, MeImgwallActivity.class));
+			startActivity(IntentHelper.newIntent(this, MyPhotoWallActivity.class));
 		}else{
 			startActivity(IntentHelper.newIntent(this, FirstLoginActivity.class));
 		}
@@ -148,7 +149,7 @@ public class AcceptShareActivity extends BaseActivity {
 	@Override
 	protected void httpFinish(String msg, String base_url) {
 		ToastHelper.showToast(getApplicationContext(), "保存信息成功!");
-		startActivity(IntentHelper.newIntent(this, MeImgwallActivity.class));
+		startActivity(IntentHelper.newIntent(this, MyPhotoWallActivity.class));
 		cancel();
 	}
 	

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.Follows;
 import cn.alveria.library.api.User;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.alveria.component.router.Router;
 import cn.alveria.R;
 import cn.alveria.library.api.Aroundme;
 import cn.alveria.library.api.Callback;
@@ -170,10 +171,7 @@ public class ChangeSiteActivity extends BaseToolBarActivity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.changeSiteCenterRelativeLayout) {
-                Intent intent = new Intent(ChangeSiteActivity.this, SiteChatActivity.class);
-                intent.putExtra("shopId", currentShop.getId() + "");
-                intent.putExtra("siteName", currentShop.getName());
-                startActivity(intent);
+                Router.getInstance().createRequest("/shop").putString("SHOP_ID", currentShop.getId() + "").navigate(ChangeSiteActivity.this);
             }
         }
     };
@@ -242,10 +240,7 @@ public class ChangeSiteActivity extends BaseToolBarActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(ChangeSiteActivity.this, SiteChatActivity.class);
-                    intent.putExtra("shopId", aroundmeShopsModel.getId() + "");
-                    intent.putExtra("siteName", aroundmeShopsModel.getName());
-                    startActivity(intent);
+                    Router.getInstance().createRequest("/shop").putString("SHOP_ID", aroundmeShopsModel.getId() + "").navigate(ChangeSiteActivity.this);
                 }
             });
 

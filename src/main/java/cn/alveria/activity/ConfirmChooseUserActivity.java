@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.activity.manager.Application;
-import cn.alveria.activity_new.ConversationActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.entities.User;
 import cn.alveria.service.UploadService;
 import cn.alveria.utils.DfaceImageLoader;
@@ -155,7 +155,7 @@ public class ConfirmChooseUserActivity extends BaseActivity implements View.OnCl
 			intentParams.put("name", toUser.getName());
 
 			// 提交之后应该去到聊天窗口页面
-			startActivity(IntentHelper.newIntentWithParams(ConfirmChooseUserActivity.this, ConversationActivity.class, intentParams));
+			Router.getInstance().createRequest("/chat").putString("USER_ID", toUser.getId()).navigate(ConfirmChooseUserActivity.this);
 
 			// Closes this screen and asks the application to finish ChooseUserActivity as well, so
 			// the conversation opens without the selection screens under it.

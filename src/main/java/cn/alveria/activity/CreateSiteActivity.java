@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import cn.alveria.component.router.Router;
 import cn.alveria.R;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.Footprints;
@@ -264,10 +265,7 @@ public class CreateSiteActivity extends BaseToolBarActivity {
                             ToastUtil.shortToast("创建成功");
                             // Other types go straight into the new shop's chat, using the returned
                             // id as shopId.
-                            Intent intent = new Intent(CreateSiteActivity.this, SiteChatActivity.class);
-                            intent.putExtra("siteName", siteName);
-                            intent.putExtra("shopId", object);
-                            startActivity(intent);
+                            Router.getInstance().createRequest("/shop").putString("SHOP_ID", object).navigate(CreateSiteActivity.this);
                             progressDialog.dismiss();
 
                             finish();

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.alveria.R;
-import cn.alveria.activity_new.ConversationActivity;
 import cn.alveria.activity_new.MultiSelectAlbumActivity;
 import cn.alveria.activity_new.MyCamera;
 import cn.alveria.cache.Cache;
@@ -1095,11 +1094,7 @@ public class ImgUploadActivity extends BaseActivity {
 		if (ctx instanceof SceneActivity) {
 			startCaptureActivity(ctx, null, false, false, true,
 					ActivityType.SCENE);
-		} else if (ctx instanceof ConversationActivity) {
-			startCaptureActivity(ctx, null, false, false, false,
-					ActivityType.CONVERSATION);
-		} else if (ctx instanceof MeActivity
-				|| ctx instanceof Register2UploadActivity) {
+		} else if (ctx instanceof MeActivity) {
 			startCaptureActivity(ctx, null, true, true, false, ActivityType.LOGO);
 		} else if (ctx instanceof ShareWebViewActivity) {
 			startCaptureActivity(ctx, null, false, false, false,
@@ -1158,11 +1153,7 @@ public class ImgUploadActivity extends BaseActivity {
 	public static void startPickActivityDefault(Activity ctx) {
 		if (ctx instanceof SceneActivity) {
 			startPickActivity(ctx, null, false, false, true, ActivityType.SCENE);
-		} else if (ctx instanceof ConversationActivity) {
-			startPickActivity(ctx, null, false, false, false,
-					ActivityType.CONVERSATION);
-		} else if (ctx instanceof MeActivity
-				|| ctx instanceof Register2UploadActivity) {
+		} else if (ctx instanceof MeActivity) {
 			startPickActivity(ctx, null, true, true, false, ActivityType.LOGO);
 		} else if (ctx instanceof ShareWebViewActivity) {
 			startPickActivity(ctx, null, false, false, false,

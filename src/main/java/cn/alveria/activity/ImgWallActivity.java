@@ -53,8 +53,6 @@ public class ImgWallActivity extends BaseActivity {
 		super.onCreate(savedInstanceState, xmlRes);
 		if(this instanceof ShopImgwallActivity){
 			imgwallType = IMGWALL_TYPE.SHOP;
-		} else if(this instanceof MeImgwallActivity){
-			imgwallType = IMGWALL_TYPE.ME;
 		} else{
 			imgwallType = IMGWALL_TYPE.OTHER;
 		}

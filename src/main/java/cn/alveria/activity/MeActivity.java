@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.entities.UserLogo;
 import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.component.router.Router;
 import cn.alveria.handler.DfaceBaseHandler;
 import cn.alveria.ui.MyGridView;
 import cn.alveria.utils.DfaceAPI;
@@ -739,20 +740,14 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 			params.put("name", localUser.getName());
 			// All three text editors use the same action. They are told apart by list_position and
 			// the request code.
-			startActivityForResult(
-					IntentHelper.newIntentWithParamsAndAction(this,
-							MeEditNormalActivity.class, params,
-							"action.me.hobby"), 4);
+			Router.getInstance().createRequest("/userInfoEdit").open(this);
 		}
 			break;
 		case R.id.active_me_sign: {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("list_position", R.string.me_sign);
 			params.put("signature", localUser.getSignature());
-			startActivityForResult(
-					IntentHelper.newIntentWithParamsAndAction(this,
-							MeEditNormalActivity.class, params,
-							"action.me.hobby"), 7);
+			Router.getInstance().createRequest("/userInfoEdit").open(this);
 		}
 			break;
 		case R.id.active_me_hobby: {
@@ -760,10 +755,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 			params.put("list_position", R.string.me_hobby);
 			params.put("hobby", localUser.getHobby());
 
-			startActivityForResult(
-					IntentHelper.newIntentWithParamsAndAction(this,
-							MeEditNormalActivity.class, params,
-							"action.me.hobby"), 8);
+			Router.getInstance().createRequest("/userInfoEdit").open(this);
 		}
 			break;
 
@@ -771,8 +763,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("job", localUser.getJob());
 			params.put("jobtype", String.valueOf(localUser.getJobtype()));
-			startActivityForResult(IntentHelper.newIntentWithParams(this,
-					MeEditJobActivity.class, params), 5);
+			Router.getInstance().createRequest("/userInfoEdit").open(this);
 		}
 			break;
 		// Birthday, zodiac and constellation all open the birthday editor with request code 3.

@@ -64,7 +64,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.mugen.Mugen;
 import com.mugen.MugenCallbacks;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -575,7 +575,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
         // 监听表情的点击事件
         p2pChatEmojiFrameLayout.setOnEmojiInputListener(new OnEmojiInputListener() {
             @Override
-            public void onInputEmoji(String emoji) {
+            public void onEmojiClick(String emoji) {
                 input(p2pChatEditText, emoji);
             }
 
@@ -597,7 +597,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
             }
 
             @Override
-            public void onInputBackspace() {
+            public void onBackspaceClick() {
                 backspace(p2pChatEditText);
             }
 
@@ -611,7 +611,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
             }
 
             @Override
-            public void onInputSend() {
+            public void onSendClick() {
 
             }
         });

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.alveria.component.router.Router;
 import cn.alveria.R;
 import cn.alveria.api.Share;
 import cn.alveria.library.api.Callback;
@@ -833,10 +834,7 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
                             private void enter() {
                                 personalHomeFootPrintDialog.dismiss();
 
-                                Intent intent = new Intent(getApplicationContext(), SiteChatActivity.class);
-                                intent.putExtra("shopId", trace.getShopId());
-                                intent.putExtra("siteName", trace.getShopName());
-                                startActivity(intent);
+                                Router.getInstance().createRequest("/shop").putString("SHOP_ID", trace.getShopId()).navigate(PersonalHomePageActivity.this);
                             }
 
                             private void delete() {

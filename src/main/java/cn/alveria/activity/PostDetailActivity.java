@@ -429,7 +429,7 @@ public class PostDetailActivity extends BaseToolBarActivity {
 
                         emojiLayout.setOnEmojiInputListener(new OnEmojiInputListener() {
                             @Override
-                            public void onInputEmoji(final String emoji) {
+                            public void onEmojiClick(final String emoji) {
                                 input(trendsDetailEditText, emoji);
                             }
 
@@ -452,7 +452,7 @@ public class PostDetailActivity extends BaseToolBarActivity {
                             }
 
                             @Override
-                            public void onInputBackspace() {
+                            public void onBackspaceClick() {
                                 backspace(trendsDetailEditText);
                             }
 
@@ -464,7 +464,7 @@ public class PostDetailActivity extends BaseToolBarActivity {
                             }
 
                             @Override
-                            public void onInputSend() {
+                            public void onSendClick() {
                                 send(postData);
                             }
                         });

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import cn.alveria.R;
 import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.component.router.Router;
 import cn.alveria.handler.DfaceBaseHandler;
 import cn.alveria.utils.DfaceUrl;
 import cn.alveria.utils.Globals;
@@ -37,8 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * First registration step: collects a name, a gender and a birthday, then opens
- * Register2UploadActivity with these values as extras.
+ * First registration step: collects a name, a gender and a birthday, uploads them, then opens
+ * the avatar step (route /userAvatarEdit).
  */
 public class Register1NameActivity extends BaseActivity {
 
@@ -331,14 +332,7 @@ public class Register1NameActivity extends BaseActivity {
 			// The name passed on is the raw field text, not the trimmed value that was uploaded.
 			name = edit_normal.getText().toString();
 
-			Intent i = IntentHelper.newIntent(this,
-					Register2UploadActivity.class);
-			i.setData(getIntent().getData());
-			i.putExtra("birthday", birthday);
-			i.putExtra("name", name);
-			i.putExtra("gender", this.gender);
-			i.putExtra("opertype", this.opertype);
-			startActivity(i);
+			Router.getInstance().createRequest("/userAvatarEdit").open(this);
 		}
 	}
 

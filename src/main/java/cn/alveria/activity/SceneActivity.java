@@ -396,7 +396,7 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
                 public void onPostExecute(Object result) {
                     // A result of 0 means no row was updated, so no upload is started.
                     if ((Long) result != 0) {
-                        startReuploadImage(localPath, desc, 0, selected.getRowId());
+                        startReuploadImage(localPath, desc, 0, Long.parseLong(selected.getRowId()));
                     }
                 }
             }).call("table_room_chat", selected.getRowId(), DateHelper.getCurrentDate(), StatusE.DELIVERING);

@@ -39,7 +39,7 @@ public class SearchSiteActivity extends BaseToolBarActivity {
 
     @Override
     void initViews() {
-        setContentView(R.layout.activity_search_site);
+        setContentView(R.layout.activity_search_site_b); // activity_search_site holds module.shop's list
         searchSiteListView = (ListView) findViewById(R.id.searchSiteListView);
 
         searchBox = (SearchBox) findViewById(R.id.searchbox);

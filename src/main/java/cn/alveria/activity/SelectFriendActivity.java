@@ -48,7 +48,7 @@ public class SelectFriendActivity extends BaseToolBarActivity {
 
     @Override
     void initViews() {
-        setContentView(R.layout.activity_select_friend);
+        setContentView(R.layout.activity_select_friend_b); // activity_select_friend holds module.post.view's fragment
         toolbar.setTitle("选择好友");
         // The fragment is looked up and given its listener only once, even if initViews runs
         // again.

@@ -105,7 +105,7 @@ public class SiteActivity extends BaseToolBarActivity {
 
     @Override
     void initViews() {
-        setContentView(R.layout.activity_site);
+        setContentView(R.layout.activity_site_b); // activity_site holds module.shop.newhomepage's page
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

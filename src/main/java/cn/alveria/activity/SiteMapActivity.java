@@ -32,6 +32,7 @@ import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
@@ -332,6 +333,11 @@ public class SiteMapActivity extends BaseToolBarActivity {
                     } else {
                         Toast.makeText(getActivity(), "查询超时，请重试", Toast.LENGTH_SHORT).show();
                     }
+                }
+
+                @Override
+                public void onRideRouteSearched(RideRouteResult result, int rCode) {
+                    // this screen searches walk, drive and bus routes only
                 }
 
                 @Override

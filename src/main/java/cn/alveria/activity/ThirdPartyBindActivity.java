@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.component.router.Router;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.Login;
 import cn.alveria.library.api.PhoneAccount;
@@ -260,7 +261,7 @@ public class ThirdPartyBindActivity extends BaseToolBarActivity {
                     });
                     commonCenterDialog.show();
                 } else {
-                    startActivity(new Intent(ThirdPartyBindActivity.this, PhoneBindStepOneActivity.class));
+                    Router.getInstance().createRequest("/phoneBind").navigate(ThirdPartyBindActivity.this);
                 }
             }
             if (v.getId() == R.id.thirdPartWeiboBindButton) {
@@ -471,7 +472,7 @@ public class ThirdPartyBindActivity extends BaseToolBarActivity {
                 if (hasBindPhone) {
                     startActivity(new Intent(ThirdPartyBindActivity.this, ResetPasswordStepOneActivity.class));
                 } else {
-                    startActivity(new Intent(ThirdPartyBindActivity.this, PhoneBindStepOneActivity.class));
+                    Router.getInstance().createRequest("/phoneBind").navigate(ThirdPartyBindActivity.this);
                 }
             }
 

@@ -14,6 +14,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
+import cn.alveria.component.router.RouteCallback;
+import cn.alveria.component.router.Router;
+import cn.alveria.component.router.host.ActivityResult;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.Callback.ErrorType;
 import cn.alveria.library.api.Shop;
@@ -92,12 +95,19 @@ public class TopicListActivity extends BaseToolBarActivity {
         topicListAdapter.setCallback(new OnTopicListCallback() {
             @Override
             public void showTopic(TopicData data) {
-                Intent intent = new Intent(getApplicationContext(), TopicDetailActivity.class);
-                intent.putExtra("shopId", shopId);
-                intent.putExtra("topicId", data.getId());
-                // Request code 9993 is the only one onActivityResult checks, so a different code
-                // here would drop the changed flag.
-                startActivityForResult(intent, 9993);
+                // The topic screen is the router's /topic; its result is handed on under request
+                // code 9993, the only one onActivityResult checks for the changed flag.
+                Router.getInstance().createRequest("/topic").putString("SHOP_ID", shopId).putString("TOPIC_ID", data.getId())
+                        .navigate(TopicListActivity.this, new RouteCallback<ActivityResult>() {
+                            @Override
+                            public void onSuccess(ActivityResult result) {
+                                onActivityResult(9993, result.getResultCode(), result.getData());
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                            }
+                        });
             }
         });
     }

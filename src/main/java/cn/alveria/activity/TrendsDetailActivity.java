@@ -272,7 +272,7 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
 
                 emojiLayout.setOnEmojiInputListener(new OnEmojiInputListener() {
                     @Override
-                    public void onInputEmoji(String emoji) {
+                    public void onEmojiClick(String emoji) {
                         input(trendsDetailEditText, emoji);
                     }
 
@@ -294,7 +294,7 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
                     }
 
                     @Override
-                    public void onInputBackspace() {
+                    public void onBackspaceClick() {
                         backspace(trendsDetailEditText);
                     }
 
@@ -307,7 +307,7 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
                     }
 
                     @Override
-                    public void onInputSend() {
+                    public void onSendClick() {
                         send(photosDetailNewModel);
                     }
                 });

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.alveria.component.router.Router;
 import cn.alveria.R;
 import cn.alveria.api.Share;
 import cn.alveria.library.api.BlackLists;
@@ -1075,10 +1076,7 @@ public class UserHomePageActivity extends BaseToolBarActivity {
                 holder.footPrintListNameTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getApplicationContext(), SiteChatActivity.class);
-                        intent.putExtra("shopId", trace.getShopId());
-                        intent.putExtra("siteName", trace.getShopName());
-                        startActivity(intent);
+                        Router.getInstance().createRequest("/shop").putString("SHOP_ID", trace.getShopId()).navigate(UserHomePageActivity.this);
                     }
                 });
             } else {

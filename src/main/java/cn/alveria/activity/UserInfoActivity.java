@@ -35,9 +35,9 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.activity_new.ConversationActivity;
 import cn.alveria.activity_new.MyPhotoWallActivity;
 import cn.alveria.activity_new.ShopDetailActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.entities.Shop;
 import cn.alveria.entities.User;
 import cn.alveria.entities.UserLogo;
@@ -1034,8 +1034,7 @@ public class UserInfoActivity extends OtherUserPhotoWallActivity implements
 				// conversation opens.
 				Globals.receiverJid = user.getJid();
 				params.put("name", user.getName());
-				startActivity(IntentHelper.newIntentWithParams(this,
-						ConversationActivity.class, params));
+				Router.getInstance().createRequest("/chat").putString("USER_ID", user.getId()).navigate(this);
 			}
 			break;
 		case R.id.tvAddFllow:

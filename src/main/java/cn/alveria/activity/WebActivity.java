@@ -27,7 +27,9 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import cn.alveria.component.router.Router;
 import cn.alveria.R;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.library.api.Login;
 import cn.alveria.library.api.Room;
 import cn.alveria.library.api.ThirdPartShare;
@@ -459,10 +461,7 @@ public class WebActivity extends BaseToolBarActivity {
                 startActivity(intent);
                 finish();
             } else if (paths[0].compareTo("scene") == 0) {  //进入场景聊天， dface://scheme/scene/{sid}
-                Intent intent = new Intent(getApplicationContext(), SiteChatActivity.class);
-                intent.putExtra("shopId", paths[1]);
-                intent.putExtra("siteName", "");
-                startActivity(intent);
+                Router.getInstance().createRequest("/shop").putString("SHOP_ID", paths[1]).navigate(this);
                 finish();
             }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import cn.alveria.R;
 import cn.alveria.activity.BaseActivity;
 import cn.alveria.activity.CommentFeedActivity;
-import cn.alveria.activity.VisitActivity;
 import cn.alveria.activity.manager.Application;
+import cn.alveria.component.router.Router;
 import cn.alveria.entities.db.StatusE;
 import cn.alveria.fragment.MyPhotoWallFragment;
 import cn.alveria.utils.DfaceDBCaller;
@@ -70,7 +70,7 @@ public class MyPhotoWallActivity extends BaseActivity{
 
             case R.id.action_visit_list:
 
-                startActivity(IntentHelper.newIntent(this, VisitActivity.class));
+                Router.getInstance().createRequest("/visitorMessage").open(this);
                 break;
 
             default:

@@ -7,14 +7,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.alveria.R;
-import cn.alveria.activity.PhotoWallActivity;
 import cn.alveria.activity.RelatedSiteListActivity;
 import cn.alveria.activity.SiteActivity;
-import cn.alveria.activity.SiteChatActivity;
 import cn.alveria.activity.SiteCorrectActivity;
 import cn.alveria.activity.SiteCorrectOtherReasonActivity;
 import cn.alveria.activity.SiteMapActivity;
-import cn.alveria.activity.SiteMemberListActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.Shop;
 import cn.alveria.library.api.ShopReport;
@@ -348,27 +346,19 @@ public class Site {
 	}
 
 	public void handleEnterSite(Context ctx) {
-		Intent intent = new Intent(ctx, SiteChatActivity.class);
-		intent.putExtra("shopId", shopId);
-		// The chat screen gets an empty name until the basic or dianping data has arrived.
-		intent.putExtra("siteName", siteInfo == null ? "" : siteInfo.getSiteName());
-		ctx.startActivity(intent);
+		Router.getInstance().createRequest("/shop").putString("SHOP_ID", shopId).navigate(ctx);
 	}
 
 	public void handleSiteUsers(Context ctx) {
 		// The member list only opens when at least one avatar has loaded, not on the count alone.
 		if (siteUsers != null && siteUsers.getSiteUsers() != null && siteUsers.getSiteUsers().size() != 0) {
-			Intent intent = new Intent(ctx, SiteMemberListActivity.class);
-			intent.putExtra("shopId", shopId);
-			ctx.startActivity(intent);
+			Router.getInstance().createRequest("/shopUser").putString("SHOP_ID", shopId).navigate(ctx);
 		}
 	}
 
 	public void handleSitePhotos(Context ctx) {
-		Intent intent = new Intent(ctx, PhotoWallActivity.class);
-		intent.putExtra("shopId", shopId);
-		intent.putExtra("shopName", siteInfo == null ? "" : siteInfo.getSiteName());
-		ctx.startActivity(intent);
+		Router.getInstance().createRequest("/shopPost").putString("SHOP_ID", shopId)
+				.putString("SHOP_NAME", siteInfo == null ? "" : siteInfo.getSiteName()).navigate(ctx);
 	}
 
 	public void handleSiteSubs(Context ctx) {

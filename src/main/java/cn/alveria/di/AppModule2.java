@@ -2,6 +2,7 @@ package cn.alveria.di;
 
 import android.content.Context;
 
+import cn.alveria.data.base.api.ChatService;
 import cn.alveria.data.base.chat.ChatClient;
 import cn.alveria.data.base.storage.db.DatabaseProvider;
 import cn.alveria.data.base.storage.db.DatabaseProviderImpl;
@@ -32,13 +33,15 @@ import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.account.prefs.AccountPrefsSource;
 import cn.alveria.data.repository.account.prefs.SharedPrefsAccountSource;
 import cn.alveria.data.repository.app.AppRepository;
-import cn.alveria.data.repository.chat.ChatAdaptorFactory;
 import cn.alveria.data.repository.chat.ChatClientRepository;
+import cn.alveria.data.repository.chat.ChatHistoryRepository;
 import cn.alveria.data.repository.chat.ChatRepository;
-import cn.alveria.data.base.api.ChatService;
-import cn.alveria.data.repository.chat.ChatState;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
-import cn.alveria.data.repository.chat.MessageRepository;
+import cn.alveria.data.repository.chat.SingleChatRepository;
+import cn.alveria.data.repository.chat.ShopChatRepository;
+import cn.alveria.data.repository.chat.CouponUsedRepository;
+import cn.alveria.data.repository.chat.UserLevelRepository;
+import cn.alveria.data.repository.chat.local.ChatLocalStore;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.data.repository.chat.local.ChatMessageStoreImpl;
 import cn.alveria.data.repository.chat.local.ShopAppStateMessageStore;
@@ -56,13 +59,19 @@ import cn.alveria.data.repository.login.LoginRepository;
 import cn.alveria.data.repository.user.UserRepository;
 import cn.alveria.data.repository.user.cache.RecommendCache;
 import cn.alveria.data.repository.user.cache.RecommendCacheImpl;
+import cn.alveria.data.store.DataStore;
+import cn.alveria.data.store.MemoryStore;
 import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.domain.account.LoginStateCallback;
+import cn.alveria.domain.model.Post;
+import cn.alveria.model.shop.ShopDetail;
+import cn.alveria.model.topic.Topic;
 import cn.alveria.domain.notice.Notice;
 import cn.alveria.domain.session.SessionChange;
 import cn.alveria.domain.state.StateChange;
 import cn.alveria.module.im.presenter.ChatMessageBus;
 import cn.alveria.module.im.presenter.ChatMessageHandler;
+import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.im.presenter.GroupMessageBus;
 import cn.alveria.module.im.presenter.GroupMessageHandler;
 import cn.alveria.module.im.presenter.ImNavigator;
@@ -70,6 +79,7 @@ import cn.alveria.module.im.presenter.ImNavigatorImpl;
 import cn.alveria.module.im.presenter.MessageDispatcher;
 import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.im.presenter.MessageFilterImpl;
+import cn.alveria.module.im.presenter.PrivateChatPresenter;
 import cn.alveria.module.update.UpdateManager;
 import cn.alveria.util.LimitConfig;
 import cn.alveria.util.lifecycle.ForegroundState;
@@ -213,7 +223,7 @@ public abstract class AppModule2 {
         return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_history.db"), chatGson);
     }
 
-    static ChatMessageStore newMsgDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
+    static ChatLocalStore newMsgDb(DatabaseProvider dbUtil, ChatMessageJsonMapper chatGson) {
         return new ChatMessageStoreImpl(dbUtil.getDatabase("chat_msg.db"), chatGson);
     }
 
@@ -229,6 +239,21 @@ public abstract class AppModule2 {
      * This Gson adds message type and status adapters that newGson() does not, so chat data should
      * go through ChatMessageJsonMapper and not the API Gson.
      */
+    /**
+     * The in-memory caches shared by the screens that show posts, shops and topics.
+     */
+    static DataStore<Post> newFeedCache() {
+        return new MemoryStore<>();
+    }
+
+    static DataStore<ShopDetail> newCommentCache() {
+        return new MemoryStore<>();
+    }
+
+    static DataStore<Topic> newPresenceCache() {
+        return new MemoryStore<>();
+    }
+
     static ChatMessageJsonMapper newChatGson() {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(XMPPChatMessage.MessageType.class, new MessageTypeSerializer())
@@ -396,16 +421,43 @@ public abstract class AppModule2 {
         return new MessageFilterImpl(client, groupMessageHandler, chatMessageHandler, messageDispatcher);
     }
 
+    /**
+     * The ChatService of the graph is the XMPP ChatClient that newXmppService builds.
+     */
+    static MessageFilter newChatPresenter(ChatService chatService, GroupMessageHandler groupMessageHandler,
+                                          ChatMessageHandler chatMessageHandler, MessageDispatcher messageDispatcher) {
+        return newMessageFilter((ChatClient) chatService, groupMessageHandler, chatMessageHandler, messageDispatcher);
+    }
+
     static GroupMessageHandler newGroupMessageHandler(
-            ChatMessageRepository chatStore, ChatRepository groupRepository, GroupMessageBus messageEventBus) {
+            ChatMessageRepository chatStore, SingleChatRepository groupRepository, GroupMessageBus messageEventBus) {
         // The bus value is cast to the handler's expected type; a different type from get() throws
         // ClassCastException here.
         return new GroupMessageHandler(chatStore, groupRepository, (rx.subjects.PublishSubject) messageEventBus.get());
     }
 
-    static ChatMessageHandler newChatMessageHandler(ChatClientRepository client, MessageRepository chatStore, ChatMessageBus messageEventBus,
-                                   ChatRepository chatRepository, ChatRepository couponRepository,
-                                   ChatRepository commentRepository) {
+    /**
+     * The handler publishes each incoming group message into the presenter's stream, the subject
+     * that GroupChatPresenterImpl.observeIncomingMessages returns.
+     */
+    static GroupMessageHandler newChatViewPresenter(ChatMessageRepository chatStore, SingleChatRepository groupRepository,
+                                                    GroupChatPresenter presenter) {
+        return new GroupMessageHandler(chatStore, groupRepository, (rx.subjects.PublishSubject) presenter.observeIncomingMessages());
+    }
+
+    /**
+     * Same for private messages, through PrivateChatPresenterImpl's stream.
+     */
+    static ChatMessageHandler newGroupPresenter(ChatRepository chatStore, ChatHistoryRepository historyHelper,
+                                                PrivateChatPresenter presenter, SingleChatRepository followRepository,
+                                                SingleChatRepository couponRepository, SingleChatRepository noticeRepository) {
+        return new ChatMessageHandler(chatStore, historyHelper, (rx.subjects.PublishSubject) presenter.observeIncomingMessages(),
+                followRepository, couponRepository, noticeRepository);
+    }
+
+    static ChatMessageHandler newChatMessageHandler(ChatClientRepository client, ChatHistoryRepository chatStore, ChatMessageBus messageEventBus,
+                                   SingleChatRepository chatRepository, SingleChatRepository couponRepository,
+                                   SingleChatRepository commentRepository) {
         // Same cast as in newGroupMessageHandler; the three ChatRepository arguments are told
         // apart only by their position.
         return new ChatMessageHandler(client, chatStore, (rx.subjects.PublishSubject) messageEventBus.get(), chatRepository, couponRepository, commentRepository);
@@ -416,9 +468,9 @@ public abstract class AppModule2 {
      * wrong repositories.
      */
     static MessageDispatcher newMessageDispatcher(
-            MessageRepository msgParser, ChatRepository simpleRepository, ChatRepository advertRepository,
-            ChatRepository promotionRepository, ChatRepository scannerRepository, ChatRepository couponRepository,
-            ChatState chatState, ChatAdaptorFactory chatAdaptorFactory, ChatService chatService) {
+            ChatHistoryRepository msgParser, SingleChatRepository simpleRepository, SingleChatRepository advertRepository,
+            SingleChatRepository promotionRepository, SingleChatRepository scannerRepository, SingleChatRepository couponRepository,
+            UserLevelRepository chatState, CouponUsedRepository chatAdaptorFactory, ShopChatRepository chatService) {
         return new MessageDispatcher(msgParser, simpleRepository, advertRepository, promotionRepository, scannerRepository,
                 couponRepository, chatState, chatAdaptorFactory, chatService);
     }

@@ -8,7 +8,7 @@ import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the SingleChatRepository variant built by provideChatHistory.
+ * Dagger factory for the SingleChatRepository variant built by provideAwardRepository.
  */
 public final class ChatHistoryFactory implements dagger.internal.Factory<SingleChatRepository> {
   private final Provider<AccountRepository> apiService;
@@ -58,10 +58,10 @@ public final class ChatHistoryFactory implements dagger.internal.Factory<SingleC
       ChatLocalStore chatLocalStore,
       TallyStore chatDao,
       LoggerProvider logger) {
-    // Uses provideChatHistory; swapping it for a sibling method would still compile because the
+    // Uses provideAwardRepository; swapping it for a sibling method would still compile because the
     // return types match.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideChatHistory(apiService, chatLocalStore, chatDao, logger),
+        RepositoryProviders.provideAwardRepository(apiService, chatLocalStore, chatDao, logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

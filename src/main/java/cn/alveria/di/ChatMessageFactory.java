@@ -8,7 +8,7 @@ import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for one of the SingleChatRepository variants, built by provideChatMessage.
+ * Dagger factory for one of the SingleChatRepository variants, built by provideShopAssistantRepository.
  */
 public final class ChatMessageFactory implements dagger.internal.Factory<SingleChatRepository> {
   private final Provider<AccountRepository> apiService;
@@ -61,7 +61,7 @@ public final class ChatMessageFactory implements dagger.internal.Factory<SingleC
     // This binding and its two sibling factories share a type, so only the provider method called
     // here tells them apart.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideChatMessage(apiService, chatLocalStore, chatDao, logger),
+        RepositoryProviders.provideShopAssistantRepository(apiService, chatLocalStore, chatDao, logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ChatMessageStore, delegating to RepositoryProviders.provideChatModel with
+ * Dagger factory for ChatMessageStore, delegating to RepositoryProviders.provideChatRepository with
  * four dependencies.
  */
 public final class ChatModelFactory implements dagger.internal.Factory<ChatMessageStore> {
@@ -61,10 +61,10 @@ public final class ChatModelFactory implements dagger.internal.Factory<ChatMessa
       ChatLocalStore chatLocalStore,
       TallyStore chatDao,
       LoggerProvider logger) {
-    // A null result from provideChatModel becomes a NullPointerException here instead of reaching
+    // A null result from provideChatRepository becomes a NullPointerException here instead of reaching
     // the injection site.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideChatModel(apiService, chatLocalStore, chatDao, logger),
+        RepositoryProviders.provideChatRepository(apiService, chatLocalStore, chatDao, logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

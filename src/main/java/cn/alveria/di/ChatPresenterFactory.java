@@ -81,7 +81,7 @@ public final class ChatPresenterFactory implements dagger.internal.Factory {
       Provider<CouponUsedRepository> groupProvider,
       Provider<ShopChatRepository> eventProvider) {
     // All nine providers are read in declaration order, and that order is kept in every call down
-    // to newSessionPresenter.
+    // to newMessageDispatcher.
     return provideNonNull(
         chatRepoProvider.get(),
         sendProvider.get(),
@@ -124,7 +124,7 @@ public final class ChatPresenterFactory implements dagger.internal.Factory {
   public static MessageDispatcher provideNonNull(
       ChatHistoryRepository chatHistoryRepository, SingleChatRepository sendRepository, SingleChatRepository singleChatRepository, SingleChatRepository single, SingleChatRepository deleteRepository, SingleChatRepository groupChatRepository, UserLevelRepository userLevelRepository, CouponUsedRepository couponUsedRepository, ShopChatRepository shopChatRepository) {
     return dagger.internal.Preconditions.checkNotNull(
-        AppModule2.newSessionPresenter(chatHistoryRepository, sendRepository, singleChatRepository, single, deleteRepository, groupChatRepository, userLevelRepository, couponUsedRepository, shopChatRepository),
+        AppModule2.newMessageDispatcher(chatHistoryRepository, sendRepository, singleChatRepository, single, deleteRepository, groupChatRepository, userLevelRepository, couponUsedRepository, shopChatRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

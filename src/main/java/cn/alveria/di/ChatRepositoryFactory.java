@@ -175,7 +175,7 @@ public final class ChatRepositoryFactory implements dagger.internal.Factory<Chat
       DataStore<Topic> cache,
       LoggerProvider logger) {
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideChatRepository(
+        RepositoryProviders.provideChatHistoryRepository(
             apiService,
             chatLocalStore,
             messageSource,

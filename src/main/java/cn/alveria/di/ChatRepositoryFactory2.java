@@ -61,6 +61,6 @@ public final class ChatRepositoryFactory2 implements Factory<ChatRepository> {
      * this message instead of handing null to callers.
      */
     public static ChatRepository createChatRepository(AccountRepository config, ChatMessageStore visitStore, TallyStore tallyStore, LoggerProvider logger) {
-        return checkNotNull(RepositoryProviders.newChatRepository(config, visitStore, tallyStore, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(RepositoryProviders.provideChatRepository(config, visitStore, tallyStore, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

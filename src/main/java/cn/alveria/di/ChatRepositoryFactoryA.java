@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies a SingleChatRepository by pulling one value from each of the four providers and passing
- * them to RepositoryProviders.provideChatRepositoryA. Nothing is cached here, so repeated calls
+ * them to RepositoryProviders.provideWhoAddMeRepository. Nothing is cached here, so repeated calls
  * may yield different instances.
  */
 public final class ChatRepositoryFactoryA implements Factory<SingleChatRepository> {
@@ -49,8 +49,8 @@ public final class ChatRepositoryFactoryA implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // If provideChatRepositoryA returns null, checkNotNull throws a NullPointerException with
+        // If provideWhoAddMeRepository returns null, checkNotNull throws a NullPointerException with
         // this message instead of handing null to callers.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryA(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RepositoryProviders.provideWhoAddMeRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

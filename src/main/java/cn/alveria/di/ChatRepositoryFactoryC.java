@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Same shape as the other chat factories, but it routes to provideChatRepositoryC. Swapping that
+ * Same shape as the other chat factories, but it routes to provideVisitRepository. Swapping that
  * call would silently change which repository variant is bound.
  */
 public final class ChatRepositoryFactoryC implements Factory<SingleChatRepository> {
@@ -49,8 +49,8 @@ public final class ChatRepositoryFactoryC implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // The null check turns a null from provideChatRepositoryC into a NullPointerException with
+        // The null check turns a null from provideVisitRepository into a NullPointerException with
         // this message, so callers never receive null.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryC(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RepositoryProviders.provideVisitRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a SingleChatRepository through provideChatRepositoryD from four providers pulled on every
+ * Builds a SingleChatRepository through provideSystemRepository from four providers pulled on every
  * get(). No instance is kept between calls.
  */
 public final class ChatRepositoryFactoryD implements Factory<SingleChatRepository> {
@@ -49,8 +49,8 @@ public final class ChatRepositoryFactoryD implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // A null from provideChatRepositoryD is rejected with a NullPointerException carrying this
+        // A null from provideSystemRepository is rejected with a NullPointerException carrying this
         // message.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryD(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RepositoryProviders.provideSystemRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Chat factory bound to provideChatRepositoryF. Each get() resolves all four providers afresh, and
+ * Chat factory bound to provideFeedRepository. Each get() resolves all four providers afresh, and
  * nothing is memoised here.
  */
 public final class ChatRepositoryFactoryF implements Factory<SingleChatRepository> {
@@ -48,8 +48,8 @@ public final class ChatRepositoryFactoryF implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // A null return from provideChatRepositoryF causes a NullPointerException with this
+        // A null return from provideFeedRepository causes a NullPointerException with this
         // message.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryF(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RepositoryProviders.provideFeedRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Chat factory bound to provideChatRepositoryH. All four dependencies are re-fetched on every
+ * Chat factory bound to provideCouponMessageRepository. All four dependencies are re-fetched on every
  * get().
  */
 public final class ChatRepositoryFactoryH implements Factory<SingleChatRepository> {
@@ -48,8 +48,8 @@ public final class ChatRepositoryFactoryH implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // If provideChatRepositoryH yields null, a NullPointerException with this message is
+        // If provideCouponMessageRepository yields null, a NullPointerException with this message is
         // thrown instead.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryH(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RepositoryProviders.provideCouponMessageRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Chat factory bound to provideChatRepositoryI. No instance is cached, so each get() builds from
+ * Chat factory bound to provideLianAssistantRepository. No instance is cached, so each get() builds from
  * freshly pulled dependencies.
  */
 public final class ChatRepositoryFactoryI implements Factory<SingleChatRepository> {
@@ -48,7 +48,7 @@ public final class ChatRepositoryFactoryI implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // A null from provideChatRepositoryI triggers a NullPointerException with this message.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryI(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        // A null from provideLianAssistantRepository triggers a NullPointerException with this message.
+        return Preconditions.checkNotNull(RepositoryProviders.provideLianAssistantRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Chat factory bound to provideChatRepositoryJ. Each call to get() pulls all four providers again.
+ * Chat factory bound to provideServiceRepository. Each call to get() pulls all four providers again.
  */
 public final class ChatRepositoryFactoryJ implements Factory<SingleChatRepository> {
     private final Provider<AccountRepository> chatRepository;
@@ -47,8 +47,8 @@ public final class ChatRepositoryFactoryJ implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // A null result from provideChatRepositoryJ is rejected with a NullPointerException and
+        // A null result from provideServiceRepository is rejected with a NullPointerException and
         // this message.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryJ(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RepositoryProviders.provideServiceRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Chat factory bound to provideChatRepositoryK. All four providers are resolved on every get(),
+ * Chat factory bound to provideCommentRepository. All four providers are resolved on every get(),
  * and nothing is retained.
  */
 public final class ChatRepositoryFactoryK implements Factory<SingleChatRepository> {
@@ -48,8 +48,8 @@ public final class ChatRepositoryFactoryK implements Factory<SingleChatRepositor
     }
 
     public static SingleChatRepository provide(AccountRepository accountRepository, ChatMessageStore messageStore, TallyStore cache, LoggerProvider logger) {
-        // If provideChatRepositoryK returns null, checkNotNull throws a NullPointerException with
+        // If provideCommentRepository returns null, checkNotNull throws a NullPointerException with
         // this message.
-        return Preconditions.checkNotNull(RepositoryProviders.provideChatRepositoryK(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RepositoryProviders.provideCommentRepository(accountRepository, messageStore, cache, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -34,10 +34,10 @@ public final class ChatSessionRepoFactory implements dagger.internal.Factory {
   }
 
   /**
-   * Fails on a null from newAssistantDb and otherwise returns that result unchanged.
+   * Fails on a null from newLianAssistantDb and otherwise returns that result unchanged.
    */
   public static ChatMessageStore provideNonNull(DatabaseProvider baseProvider, ChatMessageJsonMapper chatUtilProvider) {
-    return dagger.internal.Preconditions.checkNotNull(AppModule2.newAssistantDb(baseProvider, chatUtilProvider),
+    return dagger.internal.Preconditions.checkNotNull(AppModule2.newLianAssistantDb(baseProvider, chatUtilProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import cn.alveria.util.log.LoggerProvider;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the SingleChatRepository variant built by provideChatStatus.
+ * Dagger factory for the SingleChatRepository variant built by provideCouponNoticeRepository.
  */
 public final class ChatStatusFactory implements dagger.internal.Factory<SingleChatRepository> {
   private final Provider<AccountRepository> apiService;
@@ -58,10 +58,10 @@ public final class ChatStatusFactory implements dagger.internal.Factory<SingleCh
       ChatLocalStore chatLocalStore,
       TallyStore chatDao,
       LoggerProvider logger) {
-    // Uses provideChatStatus; its sibling factories return the same type, so the method name is
+    // Uses provideCouponNoticeRepository; its sibling factories return the same type, so the method name is
     // the only difference.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideChatStatus(apiService, chatLocalStore, chatDao, logger),
+        RepositoryProviders.provideCouponNoticeRepository(apiService, chatLocalStore, chatDao, logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,6 +25,7 @@ import cn.alveria.data.repository.chat.NoticeRepository;
 import cn.alveria.data.repository.chat.NoticeRepositoryImpl;
 import cn.alveria.data.repository.chat.ShopChatRepository;
 import cn.alveria.data.repository.chat.ShopChatRepositoryImpl;
+import cn.alveria.data.repository.chat.SingleChatRepository;
 import cn.alveria.data.repository.chat.UserLevelRepository;
 import cn.alveria.data.repository.chat.UserLevelRepositoryImpl;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
@@ -34,7 +35,7 @@ import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
 import cn.alveria.data.repository.coupon.CouponRepository;
 import cn.alveria.data.repository.footprint.FootprintRepository;
 import cn.alveria.data.repository.footprint.local.FootprintLocalStore;
-import cn.alveria.data.repository.footprint.remote.RemoteFootprintRepository;
+import cn.alveria.data.repository.footprint.remote.FootprintRemoteStore;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.guangguang.cache.GuangCache;
 import cn.alveria.data.repository.guangguang.remote.GuangRemote;
@@ -85,7 +86,7 @@ public abstract class RepositoryProviders {
     //浏览足迹
     static FootprintRepository provideFootprintRepository(AccountRepository accountRepository,
                                                           FootprintLocalStore local,
-                                                          RemoteFootprintRepository remote) {
+                                                          FootprintRemoteStore remote) {
         return new FootprintRepository(accountRepository, local, remote);
     }
 
@@ -220,18 +221,18 @@ public abstract class RepositoryProviders {
     //聊天历史记录
     static ChatHistoryRepository provideChatHistoryRepository(AccountRepository accountRepository,
                                                        ChatMessageStore chatMessageStore,
-                                                       NoticeRepository commentRepository,
-                                                       NoticeRepository visitRepository,
-                                                       NoticeRepository awardRepository,
-                                                       NoticeRepository couponRepository,
+                                                       SingleChatRepository commentRepository,
+                                                       SingleChatRepository visitRepository,
+                                                       SingleChatRepository awardRepository,
+                                                       SingleChatRepository couponRepository,
                                                        UserRepository userRepository,
-                                                       ChatRepository chatRepository,
+                                                       cn.alveria.data.repository.chat.ChatMessageStore chatRepository,
                                                        ChatMessageJsonMapper chatMessageJsonMapper,
-                                                       NoticeRepository systemRepository,
+                                                       SingleChatRepository systemRepository,
                                                        DataStore<Topic> databaseTopicStore,
                                                        LoggerProvider loggerProvider) {
         // Argument order must match the ChatHistoryRepositoryImpl constructor exactly. Several
-        // parameters share the NoticeRepository type, so a swapped pair still compiles but mixes
+        // parameters share the SingleChatRepository type, so a swapped pair still compiles but mixes
         // up sessions.
         return new ChatHistoryRepositoryImpl(accountRepository.getAccount(),
                 chatMessageStore,
@@ -279,7 +280,7 @@ public abstract class RepositoryProviders {
     }
 
     //商店会话
-    static ShopChatRepository provideShopChatRepository(ShopAppStateMessageStore shopAppStateMessageStore, ShopRepository shopRepository){
+    static ShopChatRepository provideShopChatRepository(ShopAppStateMessageStore shopAppStateMessageStore, cn.alveria.data.repository.shop2.ShopRepository shopRepository){
         return new ShopChatRepositoryImpl(shopAppStateMessageStore,shopRepository);
     }
 }

@@ -2,7 +2,7 @@ package cn.alveria.di;
 
 import cn.alveria.data.repository.chat.ShopChatRepository;
 import cn.alveria.data.repository.chat.local.ShopAppStateMessageStore;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

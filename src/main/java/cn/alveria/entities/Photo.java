@@ -287,6 +287,8 @@ public class Photo implements Parcelable {
 
 	public String desc;
 
+	public String shopType;
+
 	public String getDesc() {
 		return desc;
 	}

@@ -11,6 +11,7 @@ public class SinaWeiboStatus {
 	private final String text;
 	private final String thumbnailPic;
 	private final String bmiddlePic;
+	private final String originalPic;
 	private final SinaWeiboStatus retweetedStatus;
 
 	public SinaWeiboStatus(JSONObject json) {
@@ -18,6 +19,7 @@ public class SinaWeiboStatus {
 		text = json.optString("text", null);
 		thumbnailPic = json.optString("thumbnail_pic", null);
 		bmiddlePic = json.optString("bmiddle_pic", null);
+		originalPic = json.optString("original_pic", null);
 		JSONObject retweeted = json.optJSONObject("retweeted_status");
 		retweetedStatus = retweeted == null ? null : new SinaWeiboStatus(retweeted);
 	}
@@ -36,6 +38,10 @@ public class SinaWeiboStatus {
 
 	public String getBmiddlePic() {
 		return bmiddlePic;
+	}
+
+	public String getOriginalPic() {
+		return originalPic;
 	}
 
 	public SinaWeiboStatus getRetweetedStatus() {

@@ -7,12 +7,12 @@ import java.util.List;
  */
 public class Trace {
 
-	private String id;
+	public String id;
 	private String shop;
 	private String shop_id;
 	private String type;
 	private String[] time;
-	private List<Photo> photos;
+	public List<Photo> photos;
 
 	public void setId(String id) {
 		this.id = id;

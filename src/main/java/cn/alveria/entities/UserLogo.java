@@ -10,6 +10,10 @@ public class UserLogo {
 	private String logo_thumb;
 	private String logo_thumb2;
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -20,6 +24,10 @@ public class UserLogo {
 
 	public void setLogo(String logo) {
 		this.logo = logo;
+	}
+
+	public String getLogo_thumb() {
+		return logo_thumb;
 	}
 
 	public void setLogo_thumb(String logo_thumb) {

@@ -278,7 +278,7 @@ public class FollowsFragment extends Fragment {
             });
             // Only an explicit false counts as not followed; a null flag shows the followed icon
             // and tapping then offers to unfollow.
-            if (userInfoBasicModel.isFollow() != null && (userInfoBasicModel.isFollow() == false)) {
+            if ((userInfoBasicModel.isFollow() == false)) {
                 commonFriendsListItemStatusButton.setBackgroundResource(R.drawable.ic_photo_wall_not_follow);
 
             } else {
@@ -289,7 +289,7 @@ public class FollowsFragment extends Fragment {
             commonFriendsListItemStatusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (userInfoBasicModel.isFollow() != null && (userInfoBasicModel.isFollow() == false)) {
+                    if ((userInfoBasicModel.isFollow() == false)) {
                         Follows.create(DfaceApplication.getContext(), userInfoBasicModel.getId(), new Callback<String>() {
                             @Override
                             public void onCompleted(String s) {

@@ -268,7 +268,7 @@ public class FriendsFragment extends Fragment {
             });
             // A null follow flag is treated as followed, so tapping it leads to the unfollow
             // dialog.
-            if (userInfoBasicModel.isFollow() != null && (userInfoBasicModel.isFollow() == false)) {
+            if ((userInfoBasicModel.isFollow() == false)) {
                 commonFriendsListItemStatusButton.setBackgroundResource(R.drawable.ic_photo_wall_not_follow);
 
             } else {
@@ -279,7 +279,7 @@ public class FriendsFragment extends Fragment {
             commonFriendsListItemStatusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (userInfoBasicModel.isFollow() != null && (userInfoBasicModel.isFollow() == false)) {
+                    if ((userInfoBasicModel.isFollow() == false)) {
                         Follows.create(DfaceApplication.getContext(), userInfoBasicModel.getId(), new Callback<String>() {
                             @Override
                             public void onCompleted(String s) {

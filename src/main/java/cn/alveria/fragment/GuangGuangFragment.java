@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.activity.SiteChatActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.activity.WebActivity;
 import cn.alveria.api.Guangguang;
 import cn.alveria.library.api.Callback;
@@ -276,11 +276,8 @@ public class GuangGuangFragment extends Fragment{
             guangguangItemCoverButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), SiteChatActivity.class);
                     // The id is passed as a String extra by concatenating it with an empty string.
-                    intent.putExtra("shopId", "" + data.getId());
-                    intent.putExtra("siteName", data.getName());
-                    startActivity(intent);
+                    Router.getInstance().createRequest("/shop").putString("SHOP_ID", "" + data.getId()).navigate(getActivity());
                 }
             });
         }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.activity_new.ConversationActivity;
 import cn.alveria.activity_new.ShopMapActivity;
 import cn.alveria.activity_new.ShopSubsActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.entities.Shop;
 import cn.alveria.utils.Globals;
 import cn.alveria.utils.intent.IntentHelper;
@@ -133,7 +133,7 @@ public class ShopInfoFragment extends SherlockFragment {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("name", shop.getName());
                 params.put("directToBottom", true);
-                startActivity(IntentHelper.newIntentWithParams(getActivity(), ConversationActivity.class, params));
+                Router.getInstance().createRequest("/shop").putString("SHOP_ID", shop.getId()).navigate(getActivity());
             }
         });
 

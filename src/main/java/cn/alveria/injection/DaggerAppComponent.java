@@ -8,14 +8,13 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import cn.alveria.business.chat.ShopMyInfoViewModel;
-import cn.alveria.business.chat.ShopMyInfoViewModelFactory;
 import cn.alveria.business.videoplayer.VideoPlayerActivity;
 import cn.alveria.business.videoplayer.VideoPlayerInjector;
 import cn.alveria.component.push.PushClient;
 import cn.alveria.component.push.di.JPushClientFactory;
 import cn.alveria.component.push.di.PushClientFactory;
 import cn.alveria.component.push.di.PushListenerFactory;
+import cn.alveria.component.push.di.PushRegistrarFactory;
 import cn.alveria.component.push.jpush.JPushClient;
 import cn.alveria.component.push.jpush.JPushOldReceiver;
 import cn.alveria.component.push.jpush.JPushOldReceiverInjector;
@@ -27,7 +26,6 @@ import cn.alveria.data.base.api.web.ChatRoomApi;
 import cn.alveria.data.base.api.web.CouponApi;
 import cn.alveria.data.base.api.web.FriendApi;
 import cn.alveria.data.base.api.web.GuangguangApi;
-import cn.alveria.data.base.api.web.ShopApi;
 import cn.alveria.data.base.storage.db.DatabaseProvider;
 import cn.alveria.data.remote.api.AppRemoteApiFactory;
 import cn.alveria.data.remote.api.CouponRemoteImplFactory;
@@ -45,6 +43,7 @@ import cn.alveria.data.remote.api.service.AroundmeService;
 import cn.alveria.data.remote.api.service.ChatApi;
 import cn.alveria.data.remote.api.service.PostApi;
 import cn.alveria.data.remote.api.service.ScanApi;
+import cn.alveria.data.remote.api.service.ShopApi;
 import cn.alveria.data.remote.api.service.ShopService;
 import cn.alveria.data.remote.api.service.UserApi;
 import cn.alveria.data.remote.api.service.UserService;
@@ -72,6 +71,7 @@ import cn.alveria.data.repository.footprint.FootprintDataStore;
 import cn.alveria.data.repository.footprint.FootprintRepository;
 import cn.alveria.data.repository.footprint.local.FootprintLocalStore;
 import cn.alveria.data.repository.footprint.remote.FootprintRemoteStore;
+import cn.alveria.data.repository.footprint.remote.FootprintRemoteStoreFactory;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.guangguang.cache.GuangCache;
 import cn.alveria.data.repository.guangguang.cache.GuangCacheFactory;
@@ -120,6 +120,7 @@ import cn.alveria.di.AlbumActivityInjection;
 import cn.alveria.di.ApiCallHandlerFactory;
 import cn.alveria.di.ApiClientFactory;
 import cn.alveria.di.ApiServiceFactory;
+import cn.alveria.di.ApiServiceFactory3;
 import cn.alveria.di.ApiServiceFactory4;
 import cn.alveria.di.AppApiFactory;
 import cn.alveria.di.AppContextFactory;
@@ -127,19 +128,19 @@ import cn.alveria.di.AppContextHolder;
 import cn.alveria.di.AppRepositoryFactory;
 import cn.alveria.di.AppRepositoryFactory2;
 import cn.alveria.di.ApplicationFactory;
+import cn.alveria.di.AroundmeServiceFactory;
 import cn.alveria.di.AuditNoticeActivityInjection;
 import cn.alveria.di.AvatarEditSubcomponent;
 import cn.alveria.di.BlackListInjectorBindings;
 import cn.alveria.di.BootActivityModule;
 import cn.alveria.di.CacheRepositoryFactory;
 import cn.alveria.di.CacheStoreFactory;
-import cn.alveria.di.CaptureActivityModule;
 import cn.alveria.di.ChatApiAltFactory;
 import cn.alveria.di.ChatApiFactory;
 import cn.alveria.di.ChatApiServiceFactory;
 import cn.alveria.di.ChatGatewayFactory;
 import cn.alveria.di.ChatHistoryFactory;
-import cn.alveria.di.ChatInjectorBindings;
+import cn.alveria.di.ChatLocalStoreFactory;
 import cn.alveria.di.ChatMessageCacheFactory;
 import cn.alveria.di.ChatMessageFactory;
 import cn.alveria.di.ChatModelFactory;
@@ -184,7 +185,6 @@ import cn.alveria.di.FeedInjectorBindings;
 import cn.alveria.di.FeedItemInjectorBindings;
 import cn.alveria.di.FileCacheStoreFactory;
 import cn.alveria.di.FindFriendsActivityModule;
-import cn.alveria.di.GroupChatActivityModule;
 import cn.alveria.di.GsonFactory;
 import cn.alveria.di.GuangHotShopsActivityModule;
 import cn.alveria.di.GuangHotTopicActivityModule;
@@ -196,6 +196,7 @@ import cn.alveria.di.ImageLoaderFactory2;
 import cn.alveria.di.ImageLoaderFactory3;
 import cn.alveria.di.ImagePreviewActivityModule;
 import cn.alveria.di.IssuePostActivityModule;
+import cn.alveria.di.JPushMessageReceiverBindings;
 import cn.alveria.di.JPushReceiverInjectorBindings;
 import cn.alveria.di.LianAssistantActivityModule;
 import cn.alveria.di.LianlianAdLoaderFactory;
@@ -233,7 +234,6 @@ import cn.alveria.di.PraiseUserListActivityInjection;
 import cn.alveria.di.PreferenceStoreFactory;
 import cn.alveria.di.PresenterFactory;
 import cn.alveria.di.PrivacyManagerFactory;
-import cn.alveria.di.RecommendTopicDetailActivityInjection;
 import cn.alveria.di.RecommendTopicListActivityInjection;
 import cn.alveria.di.ReportActivityInjection;
 import cn.alveria.di.RepositoryFactoryB;
@@ -243,21 +243,21 @@ import cn.alveria.di.SearchSiteActivityInjection;
 import cn.alveria.di.SelectChatFriendsActivityInjection;
 import cn.alveria.di.SelectFriendActivityInjection;
 import cn.alveria.di.SelectSiteActivityInjection;
-import cn.alveria.di.SelfHomePageActivityInjection;
 import cn.alveria.di.ServiceFactory;
 import cn.alveria.di.SetNotificationActivityInjection;
 import cn.alveria.di.SetPrivacyActivityInjection;
 import cn.alveria.di.SettingsActivityInjection;
 import cn.alveria.di.SettingsFactory;
-import cn.alveria.di.ShopAdapterInjectorBindings;
 import cn.alveria.di.ShopAssistantActivityInjection;
 import cn.alveria.di.ShopChatRepositoryFactory;
 import cn.alveria.di.ShopGuideActivityInjection;
 import cn.alveria.di.ShopInjectorBindings;
+import cn.alveria.di.ShopReportActivityInjection;
 import cn.alveria.di.ShopSelectActivityInjection;
+import cn.alveria.di.ShopUsersActivityInjection;
+import cn.alveria.di.ShopUsersCardActivityInjection;
 import cn.alveria.di.ShopViewInjectorBindings;
 import cn.alveria.di.SignatureInterceptorFactory;
-import cn.alveria.di.SiteActivityInjection;
 import cn.alveria.di.SiteChatSendActivityInjection;
 import cn.alveria.di.SiteCorrectActivityInjection;
 import cn.alveria.di.SiteCorrectOtherReasonActivityInjection;
@@ -266,6 +266,7 @@ import cn.alveria.di.SiteMapInjectorBindings;
 import cn.alveria.di.StorageModuleFactory;
 import cn.alveria.di.StoreFactory;
 import cn.alveria.di.SystemMessagesActivityInjection;
+import cn.alveria.di.TallyStoreFactory;
 import cn.alveria.di.TaskQueueFactory;
 import cn.alveria.di.TaskRunnerFactory;
 import cn.alveria.di.ThirdPartyBindActivityInjection;
@@ -295,7 +296,6 @@ import cn.alveria.di2.CouponOperatorNumContextFactory;
 import cn.alveria.di2.CreateSiteContextFactory;
 import cn.alveria.di2.FeedContextFactory;
 import cn.alveria.di2.FindFriendsContextFactory;
-import cn.alveria.di2.GroupChatContextFactory;
 import cn.alveria.di2.GuangHotShopsContextFactory;
 import cn.alveria.di2.GuangHotShopsUserFactory;
 import cn.alveria.di2.GuangHotTopicContextFactory;
@@ -316,30 +316,27 @@ import cn.alveria.di2.PhoneChangePresenterFactory;
 import cn.alveria.di2.PhoneChangedFactory;
 import cn.alveria.di2.PhotoWallFactory;
 import cn.alveria.di2.PhotoWallProxyFactory;
-import cn.alveria.di2.PostInteractorFactory;
-import cn.alveria.di2.PostServiceFactory;
 import cn.alveria.di2.PostServiceFactory2;
 import cn.alveria.di2.PraiseUserListFactory;
-import cn.alveria.di2.RecommendTopicDetailFactory;
 import cn.alveria.di2.RecommendTopicListFactory;
 import cn.alveria.di2.ReportFactory;
 import cn.alveria.di2.SearchSiteFactory;
 import cn.alveria.di2.SelectChatFriendsFactory;
 import cn.alveria.di2.SelectFriendFactory;
 import cn.alveria.di2.SelectSiteFactory;
-import cn.alveria.di2.SelfHomePageFactory;
 import cn.alveria.di2.SetNotificationFactory;
 import cn.alveria.di2.SetPrivacyFactory;
 import cn.alveria.di2.ShopAssistantFactory;
 import cn.alveria.di2.ShopGuideFactory;
-import cn.alveria.di2.ShopIdFactory;
-import cn.alveria.di2.ShopInteractorFactory;
+import cn.alveria.di2.ShopReportViewFactory;
 import cn.alveria.di2.ShopSelectViewFactory;
+import cn.alveria.di2.ShopUsersCardShopIdFactory;
+import cn.alveria.di2.ShopUsersCardViewFactory;
+import cn.alveria.di2.ShopUsersShopIdFactory;
+import cn.alveria.di2.ShopUsersViewFactory;
 import cn.alveria.di2.SiteChatSendViewFactory;
 import cn.alveria.di2.SiteCorrectOtherReasonViewFactory;
 import cn.alveria.di2.SiteCorrectViewFactory;
-import cn.alveria.di2.SiteShopIdFactory;
-import cn.alveria.di2.SiteViewFactory;
 import cn.alveria.di2.SystemMessagesViewFactory;
 import cn.alveria.di2.ThirdPartyBindViewFactory;
 import cn.alveria.di2.TopicDetailPresenterFactory;
@@ -347,16 +344,12 @@ import cn.alveria.di2.TopicDetailViewFactory;
 import cn.alveria.di2.TopicListViewFactory;
 import cn.alveria.di2.UserHomePageViewFactory;
 import cn.alveria.di2.UserInfoEditContextFactory;
-import cn.alveria.di2.UserServiceFactory;
 import cn.alveria.di2.UserServiceFactory2;
 import cn.alveria.di2.VideoPlayerContextFactory;
 import cn.alveria.di2.VisitorListContextFactory;
-import cn.alveria.di3.ChatFragmentFactory;
-import cn.alveria.di3.CommentServiceFactory;
 import cn.alveria.di3.FeedFragmentFactory;
 import cn.alveria.di3.FeedListFragmentFactory;
 import cn.alveria.di3.FeedServiceFactory;
-import cn.alveria.di3.FragmentStringFactory;
 import cn.alveria.di3.FromArgumentFactory;
 import cn.alveria.di3.GuangguangFragmentFactory;
 import cn.alveria.di3.MineFragmentFactory;
@@ -379,8 +372,8 @@ import cn.alveria.di3.PostListFragmentFactory;
 import cn.alveria.di3.PostListProxyFactory;
 import cn.alveria.di3.PostServiceArgsFactory;
 import cn.alveria.di3.PostViewFragmentFactory;
-import cn.alveria.di3.ShopFragmentFactory;
 import cn.alveria.di3.ShopIdDetailFactory;
+import cn.alveria.di3.ShopIdFactory;
 import cn.alveria.di3.ShopIdFactory2;
 import cn.alveria.di3.TopicIdFactory;
 import cn.alveria.di3.UserFragmentFactory;
@@ -401,14 +394,8 @@ import cn.alveria.module.base.PushNotificationHandlerFactory;
 import cn.alveria.module.base.SessionHandler;
 import cn.alveria.module.base.component.HandlerProxy;
 import cn.alveria.module.base.component.ShareComponentInjector;
-import cn.alveria.module.chat.ChatFragmentInjector;
-import cn.alveria.module.chat.GroupChatActivity;
-import cn.alveria.module.chat.GroupChatActivityInjector;
-import cn.alveria.module.chat.GroupChatViewModel;
-import cn.alveria.module.chat.GroupChatViewModelFactory;
 import cn.alveria.module.chat.P2PChatActivity;
 import cn.alveria.module.chat.P2PChatActivityInjector;
-import cn.alveria.module.chat.SiteChatFragment;
 import cn.alveria.module.coupon.CouponActivityInjector;
 import cn.alveria.module.coupon.CouponOperatorNumActivity;
 import cn.alveria.module.feed.FeedActivity;
@@ -425,8 +412,6 @@ import cn.alveria.module.guangguang.view.GuangguangFragment;
 import cn.alveria.module.guangguang.view.GuangguangFragmentInjector;
 import cn.alveria.module.guangguang.view.HotShopsActivityInjector;
 import cn.alveria.module.guangguang.view.HotTopicActivityInjector;
-import cn.alveria.module.guangguang.view.RecommendTopicDetailActivity;
-import cn.alveria.module.guangguang.view.RecommendTopicDetailInjector;
 import cn.alveria.module.guangguang.view.RecommendTopicListActivity;
 import cn.alveria.module.guangguang.view.RecommendTopicListInjector;
 import cn.alveria.module.im.presenter.CacheStore;
@@ -532,6 +517,9 @@ import cn.alveria.module.postlist.LatestPostViewModel_Factory;
 import cn.alveria.module.postlist.PhotoWallActivity;
 import cn.alveria.module.postlist.PhotoWallActivity_MembersInjector;
 import cn.alveria.module.privacy.PrivacyAgreement;
+import cn.alveria.module.push.JPushMessageReceiver;
+import cn.alveria.module.push.JPushMessageReceiverInjector;
+import cn.alveria.module.push.PushRegistrar;
 import cn.alveria.module.settings.AuditNoticeActivity;
 import cn.alveria.module.settings.AuditNoticeInjector;
 import cn.alveria.module.settings.BlackListActivity;
@@ -554,12 +542,8 @@ import cn.alveria.module.shop.CreateSiteActivity;
 import cn.alveria.module.shop.CreateSiteActivityInjector;
 import cn.alveria.module.shop.SearchSiteActivity;
 import cn.alveria.module.shop.SearchSiteActivityInjector;
-import cn.alveria.module.shop.ShopDetailViewModel;
-import cn.alveria.module.shop.ShopDetailViewModel_Factory;
 import cn.alveria.module.shop.ShopSelectActivity;
 import cn.alveria.module.shop.ShopSelectActivityInjector;
-import cn.alveria.module.shop.ShopViewModel;
-import cn.alveria.module.shop.ShopViewModel_Factory;
 import cn.alveria.module.shop.SiteChatSendActivity;
 import cn.alveria.module.shop.SiteChatSendActivityInjector;
 import cn.alveria.module.shop.SiteCorrectActivity;
@@ -572,11 +556,18 @@ import cn.alveria.module.shop.SiteResultFragment;
 import cn.alveria.module.shop.SiteResultFragmentInjector;
 import cn.alveria.module.shop.issuepost.IssuePostActivity;
 import cn.alveria.module.shop.issuepost.IssuePostInjector;
-import cn.alveria.module.shop.newhomepage.SiteActivity;
-import cn.alveria.module.shop.newhomepage.SiteActivityInjector;
-import cn.alveria.module.shop.share.ShopActions;
-import cn.alveria.module.shop.share.ShopActionsFragment;
-import cn.alveria.module.shop.share.ShopActionsFragment_MembersInjector;
+import cn.alveria.module.shop.report.ShopReportActivity;
+import cn.alveria.module.shop.report.ShopReportInjector;
+import cn.alveria.module.shop.users.ShopUserMapper;
+import cn.alveria.module.shop.users.ShopUserMapperFactory;
+import cn.alveria.module.shop.users.ShopUsersActivity;
+import cn.alveria.module.shop.users.ShopUsersCardActivity;
+import cn.alveria.module.shop.users.ShopUsersCardActivityMembersInjector;
+import cn.alveria.module.shop.users.ShopUsersCardViewModel;
+import cn.alveria.module.shop.users.ShopUsersCardViewModel_Factory;
+import cn.alveria.module.shop.users.ShopUsersMembersInjector;
+import cn.alveria.module.shop.users.ShopUsersViewModel;
+import cn.alveria.module.shop.users.ShopUsersViewModel_Factory;
 import cn.alveria.module.shop.view.ShopGuideActivity;
 import cn.alveria.module.shop.view.ShopGuideActivityInjector;
 import cn.alveria.module.shop.view.ShopListFragment;
@@ -596,8 +587,6 @@ import cn.alveria.module.user.action.UserActions;
 import cn.alveria.module.user.action.UserFragmentInjector;
 import cn.alveria.module.user.action.UserProfileFragment;
 import cn.alveria.module.user.view.ActivityFieldInjector;
-import cn.alveria.module.user.view.SelfHomePageActivity;
-import cn.alveria.module.user.view.SelfHomePageInjector;
 import cn.alveria.module.user.view.UserHomePageActivity;
 import cn.alveria.module.user.view.UserHomePageInjector;
 import cn.alveria.module.web.pay.AuthCookieManager;
@@ -622,7 +611,6 @@ import cn.alveria.util.storage.StorageDirectories;
 import cn.alveria.util.upload.AvatarLoader;
 import cn.alveria.util.upload.UploadManager2;
 import cn.alveria.util.upload2.Uploader;
-import cn.alveria.util.zxing.CaptureActivity;
 import cn.alveria.viewmodel.MapViewModelFactory_Factory;
 import com.google.gson.Gson;
 import dagger.android.AndroidInjector;
@@ -650,12 +638,13 @@ import retrofit2.Retrofit;
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<BootActivityModule.BootActivitySubcomponent.Builder> bootActivitySubcomponentBuilderProvider;
+  private Provider<ShopUsersActivityInjection.Subcomponent.ShopUsersSubcomponentBuilder> shopUsersActivitySubcomponentBuilderProvider;
   private Provider<ShopAssistantActivityInjection.Subcomponent.ShopAssistantSubcomponentBuilder> shopAssistantActivitySubcomponentBuilderProvider;
   private Provider<LianAssistantActivityModule.LianAssistantActivitySubcomponent.LianAssistantActivitySubcomponentBuilder> lianAssistantActivitySubcomponentBuilderProvider;
   private Provider<CommentMessageModule.CommentMessageSubComponent.Builder> commentMessageActivitySubcomponentBuilderProvider;
+  private Provider<ShopUsersCardActivityInjection.Subcomponent.Builder> shopUsersCardActivitySubcomponentBuilderProvider;
   private Provider<CreateSiteActivityModule.CreateSiteActivitySubcomponent.CreateSiteActivitySubcomponentBuilder> createSiteActivitySubcomponentBuilderProvider;
-  private Provider<SiteActivityInjection.Subcomponent.Builder> siteActivitySubcomponentBuilderProvider;
-  private Provider<GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder> groupChatActivitySubcomponentBuilderProvider;
+  private Provider<ShopReportActivityInjection.Subcomponent.Builder> shopReportActivitySubcomponentBuilderProvider;
   private Provider<TopicListActivityInjection.Subcomponent.TopicListSubcomponentBuilder> topicListActivitySubcomponentBuilderProvider;
   private Provider<SiteCorrectOtherReasonActivityInjection.Subcomponent.SiteCorrectOtherReasonSubcomponentBuilder> siteCorrectOtherReasonActivitySubcomponentBuilderProvider;
   private Provider<SiteCorrectActivityInjection.Subcomponent.SiteCorrectSubcomponentBuilder> siteCorrectActivitySubcomponentBuilderProvider;
@@ -666,7 +655,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MyOrderActivityModule.MyOrderActivitySubcomponent.MyOrderActivitySubcomponentBuilder> myOrderActivitySubcomponentBuilderProvider;
   private Provider<MyCollectionActivityModule.MyCollectionActivitySubcomponent.MyCollectionActivitySubcomponentBuilder> myCollectionActivitySubcomponentBuilderProvider;
   private Provider<MoreTopicActivityModule.MoreTopicActivitySubcomponent.MoreTopicActivitySubcomponentBuilder> moreTopicActivitySubcomponentBuilderProvider;
-  private Provider<RecommendTopicDetailActivityInjection.Subcomponent.Builder> recommendTopicDetailActivitySubcomponentBuilderProvider;
   private Provider<ShopSelectActivityInjection.Subcomponent.Builder> shopSelectActivitySubcomponentBuilderProvider;
   private Provider<ShopGuideActivityInjection.Subcomponent.Builder> shopGuideActivitySubcomponentBuilderProvider;
   private Provider<AvatarEditSubcomponent.Injector.Builder> avatarEditActivitySubcomponentBuilderProvider;
@@ -683,7 +671,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<UserHomePageActivityInjection.Subcomponent.UserHomePageComponentBuilder> userHomePageActivitySubcomponentBuilderProvider;
   private Provider<UserInfoEditActivityInjection.Subcomponent.UserInfoEditComponentBuilder> userInfoEditActivitySubcomponentBuilderProvider;
   private Provider<VisitorListActivityInjection.Subcomponent.VisitorListComponentBuilder> visitorListActivitySubcomponentBuilderProvider;
-  private Provider<SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder> selfHomePageActivitySubcomponentBuilderProvider;
   private Provider<GuangHotShopsActivityModule.GuangHotShopsActivitySubcomponent.GuangHotShopsActivitySubcomponentBuilder> guangHotShopsActivitySubcomponentBuilderProvider;
   private Provider<MainActivityModule.MainActivitySubcomponent.MainActivitySubcomponentBuilder> mainActivitySubcomponentBuilderProvider;
   private Provider<TopicDetailActivityInjection.Subcomponent.TopicDetailActivityComponentBuilder> topicDetailActivitySubcomponentBuilderProvider;
@@ -700,14 +687,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<IssuePostActivityModule.IssuePostActivitySubcomponent.IssuePostActivitySubcomponentBuilder> issuePostActivitySubcomponentBuilderProvider;
   private Provider<ImagePreviewActivityModule.ImagePreviewActivitySubcomponent.ImagePreviewActivitySubcomponentBuilder> imagePreviewActivitySubcomponentBuilderProvider;
   private Provider<AlbumActivityInjection.Subcomponent.AlbumComponentBuilder> albumActivitySubcomponentBuilderProvider;
-  private Provider<CaptureActivityModule.CaptureActivitySubcomponent.Builder> captureActivitySubcomponentBuilderProvider;
   private Provider<VideoPlayerActivityInjection.Subcomponent.Builder> videoPlayerActivitySubcomponentBuilderProvider;
   private Provider<SiteMapActivityInjection.Subcomponent.Builder> siteMapActivitySubcomponentBuilderProvider;
   private Provider<AuditNoticeActivityInjection.Subcomponent.AuditNoticeComponentBuilder> auditNoticeActivitySubcomponentBuilderProvider;
   private Provider<PhoneChangeBindInjector.PhoneChangeBindSubcomponent.PhoneChangeBindSubcomponentBuilder> phoneChangeBindActivitySubcomponentBuilderProvider;
   private Provider<LoginInjector.LoginSubcomponent.LoginSubcomponentBuilder> loginActivitySubcomponentBuilderProvider;
   private Provider<LianlianInjectorBindings.Builder.BuilderImpl> lianlianFragmentSubcomponentBuilderProvider;
-  private Provider<ChatInjectorBindings.Builder.BuilderImpl> siteChatFragmentSubcomponentBuilderProvider;
   private Provider<SiteMapInjectorBindings.Builder.BuilderImpl> siteMapFragmentSubcomponentBuilderProvider;
   private Provider<ShopInjectorBindings.Builder.BuilderImpl> siteResultFragmentSubcomponentBuilderProvider;
   private Provider<ShopViewInjectorBindings.Builder.BuilderImpl> shopListFragmentSubcomponentBuilderProvider;
@@ -726,8 +711,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PostChildInjectorBindings.Builder.BuilderImpl> footprintFragmentSubcomponentBuilderProvider;
   private Provider<PostAdapterInjectorBindings.Builder.BuilderImpl> groupImageFragmentSubcomponentBuilderProvider;
   private Provider<UserAdapterInjectorBindings.Builder.BuilderImpl> userProfileFragmentSubcomponentBuilderProvider;
-  private Provider<ShopAdapterInjectorBindings.Builder.BuilderImpl> shopActionsFragmentSubcomponentBuilderProvider;
   private Provider<JPushReceiverInjectorBindings.Builder.BuilderImpl> jPushOldReceiverSubcomponentBuilderProvider;
+  private Provider<JPushMessageReceiverBindings.Builder.BuilderImpl> jPushMessageReceiverSubcomponentBuilderProvider;
 
   private Provider<Context> contextProvider;
   private Provider<Application> applicationProvider;
@@ -775,6 +760,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CouponApi> couponApiWebProvider;
   private Provider<CouponRepository> couponRepositoryProvider;
   private Provider<FootprintLocalStore> footprintLocalStoreProvider;
+  private Provider<FootprintRemoteStore> footprintRemoteStoreProvider;
   private Provider<FootprintRepository> footprintRepositoryProvider;
   private Provider<UserService> userServiceProvider;
   private Provider<FriendApi> friendApiWebProvider;
@@ -794,7 +780,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PhotosRepository> photosRepositoryProvider;
   private Provider<PostListRepository> postListRepositoryProvider;
   private Provider<PhotoInteractions> photoInteractionsProvider;
-  private Provider<ShopApi> shopApiWebProvider;
+  private Provider<ShopApi> shopApiProvider;
+  private Provider<AroundmeService> aroundmeServiceProvider;
+  private Provider<cn.alveria.data.base.api.web.ShopApi> shopApiWebProvider;
   private Provider<ShopPhotosRepository> shopPhotosRepositoryProvider;
   private Provider<ShopPhotosPagingRepository> shopPhotosPagingRepositoryProvider;
   private Provider<TopicPostsRepository> topicPostsRepositoryProvider;
@@ -812,45 +800,50 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ChatRoomApi> chatRoomApiWebProvider;
   private Provider<GroupMessageConverter> groupMessageConverterProvider;
   private Provider<ChatMessageRepository> chatMessageRepositoryProvider;
+  private Provider<ChatLocalStore> chatLocalStoreProvider;
+  private Provider<TallyStore> tallyStoreProvider;
   private Provider<SingleChatRepository> singleChatRepositoryProvider;
   private Provider<UploadService> uploadServiceProvider;
   private Provider<MessageRepository> messageRepositoryProvider;
   private Provider<GroupChatPresenter> groupChatPresenterProvider;
   private Provider<GroupMessageHandler> groupMessageHandlerProvider;
   private Provider<ChatRepository> chatRepositoryProvider;
+  private Provider<SingleChatRepository> chatRepositoryFactoryKProvider;
+  private Provider<SingleChatRepository> chatRepositoryFactoryCProvider;
+  private Provider<SingleChatRepository> chatHistoryFactoryProvider;
+  private Provider<SingleChatRepository> chatRepositoryFactoryHProvider;
   private Provider<cn.alveria.data.repository.chat.ChatMessageStore> chatMessageStore2Provider;
+  private Provider<SingleChatRepository> chatRepositoryFactoryDProvider;
   private Provider<ChatHistoryRepository> chatHistoryRepositoryProvider;
   private Provider<PrivateChatPresenter> privateChatPresenterProvider;
   private Provider<ChatMessageHandler> chatMessageHandlerProvider;
   private Provider<UserLevelRepository> userLevelRepositoryProvider;
   private Provider<CouponUsedRepository> couponUsedRepositoryProvider;
   private Provider<ShopAppStateMessageStore> shopAppStateMessageStoreProvider;
+  private Provider<UserFollowRepository> userFollowRepositoryProvider;
+  private Provider<ShopCheckinRepository> shopCheckinRepositoryProvider;
   private Provider<DataStore<ShopDetail>> shopDetailStore2Provider;
+  private Provider<ShopBasicRepository> shopBasicRepositoryProvider;
+  private Provider<ShopActionApi> shopActionApiProvider;
   private Provider<ShopRepository> shopRepositoryProvider;
+  private Provider<cn.alveria.data.repository.shop2.ShopRepository> shop2RepositoryProvider;
   private Provider<ShopChatRepository> shopChatRepositoryProvider;
   private Provider<MessageDispatcher> messageDispatcherProvider;
   private Provider<MessageFilter> messageFilterProvider;
   private Provider<JPushClient> jPushClientProvider;
   private Provider<PushClient> pushClientProvider;
   private Provider<PushListener> pushListenerProvider;
+  private Provider<PushRegistrar> pushRegistrarProvider;
   private Provider<Notifier> notifierProvider;
   private Provider<PushNotificationHandler> pushNotificationHandlerProvider;
-  private Provider<UserFollowRepository> userFollowRepositoryProvider;
-  private Provider<ShopCheckinRepository> shopCheckinRepositoryProvider;
-  private Provider<ShopBasicRepository> shopBasicRepositoryProvider;
-  private Provider<ShopActionApi> shopActionApiProvider;
-  private Provider<cn.alveria.data.repository.shop2.ShopRepository> shop2RepositoryProvider;
   private Provider<UpdateManager> updateManagerProvider;
   private Provider<Lianlian> lianlianProvider;
   private Provider<LianlianAdLoader> lianlianAdLoaderProvider;
   private Provider<CacheStore> cacheStoreProvider;
   private Provider<SingleChatRepository> chatMessageFactoryProvider;
   private Provider<SingleChatRepository> chatRepositoryFactoryJProvider;
-  private Provider<SingleChatRepository> chatRepositoryFactoryHProvider;
   private Provider<SingleChatRepository> chatRepositoryFactoryIProvider;
-  private Provider<SingleChatRepository> chatRepositoryFactoryKProvider;
-  private Provider<SingleChatRepository> chatRepositoryFactoryDProvider;
-  private Provider<SingleChatRepository> chatRepositoryFactoryCProvider;
+  private Provider<ShopUserMapper> shopUserMapperProvider;
   private Provider<SingleChatRepository> chatStatusFactoryProvider;
   private Provider<SingleChatRepository> chatRepositoryFactoryFProvider;
   private Provider<SingleChatRepository> chatRepositoryFactoryAProvider;
@@ -887,9 +880,11 @@ public final class DaggerAppComponent implements AppComponent {
     // AndroidInjector.Factory for Activity, even though the builder is such a factory. The key and
     // the provider must name the same activity, or the wrong subcomponent receives the instance at
     // runtime.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(57)
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(55)
 
         .put(BootActivity.class, (Provider) bootActivitySubcomponentBuilderProvider)
+
+        .put(ShopUsersActivity.class, (Provider) shopUsersActivitySubcomponentBuilderProvider)
 
         .put(ShopAssistantActivity.class, (Provider) shopAssistantActivitySubcomponentBuilderProvider)
 
@@ -897,11 +892,11 @@ public final class DaggerAppComponent implements AppComponent {
 
         .put(CommentMessageActivity.class, (Provider) commentMessageActivitySubcomponentBuilderProvider)
 
+        .put(ShopUsersCardActivity.class, (Provider) shopUsersCardActivitySubcomponentBuilderProvider)
+
         .put(CreateSiteActivity.class, (Provider) createSiteActivitySubcomponentBuilderProvider)
 
-        .put(SiteActivity.class, (Provider) siteActivitySubcomponentBuilderProvider)
-
-        .put(GroupChatActivity.class, (Provider) groupChatActivitySubcomponentBuilderProvider)
+        .put(ShopReportActivity.class, (Provider) shopReportActivitySubcomponentBuilderProvider)
 
         .put(TopicListActivity.class, (Provider) topicListActivitySubcomponentBuilderProvider)
 
@@ -922,8 +917,6 @@ public final class DaggerAppComponent implements AppComponent {
         .put(MyCollectionActivity.class, (Provider) myCollectionActivitySubcomponentBuilderProvider)
 
         .put(MoreTopicActivity.class, (Provider) moreTopicActivitySubcomponentBuilderProvider)
-
-        .put(RecommendTopicDetailActivity.class, (Provider) recommendTopicDetailActivitySubcomponentBuilderProvider)
 
         .put(ShopSelectActivity.class, (Provider) shopSelectActivitySubcomponentBuilderProvider)
 
@@ -957,8 +950,6 @@ public final class DaggerAppComponent implements AppComponent {
 
         .put(VisitorListActivity.class, (Provider) visitorListActivitySubcomponentBuilderProvider)
 
-        .put(SelfHomePageActivity.class, (Provider) selfHomePageActivitySubcomponentBuilderProvider)
-
         .put(GuangHotShopsActivity.class, (Provider) guangHotShopsActivitySubcomponentBuilderProvider)
 
         .put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider)
@@ -991,8 +982,6 @@ public final class DaggerAppComponent implements AppComponent {
 
         .put(AlbumActivity.class, (Provider) albumActivitySubcomponentBuilderProvider)
 
-        .put(CaptureActivity.class, (Provider) captureActivitySubcomponentBuilderProvider)
-
         .put(VideoPlayerActivity.class, (Provider) videoPlayerActivitySubcomponentBuilderProvider)
 
         .put(SiteMapActivity.class, (Provider) siteMapActivitySubcomponentBuilderProvider)
@@ -1017,16 +1006,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   // Injector factories keyed by the fragment class they inject.
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentInjectorMap() {
-    // Sized for the 21 entries that follow. Nested and fully qualified fragment classes are keyed
+    // Sized for the 19 entries that follow. Nested and fully qualified fragment classes are keyed
     // exactly like top-level ones. The key is the fragment's class as returned at runtime, so
     // SiteMapActivity.SiteMapFragment needs its own entry apart from its enclosing activity.
     // Several provider fields here have names that differ from the fragment they serve. The key on
     // each line decides which fragment a provider is used for.
-    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(21)
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(19)
 
         .put(LianlianFragment.class, (Provider) lianlianFragmentSubcomponentBuilderProvider)
-
-        .put(SiteChatFragment.class, (Provider) siteChatFragmentSubcomponentBuilderProvider)
 
         .put(SiteMapActivity.SiteMapFragment.class, (Provider) siteMapFragmentSubcomponentBuilderProvider)
 
@@ -1064,8 +1051,6 @@ public final class DaggerAppComponent implements AppComponent {
 
         .put(UserProfileFragment.class, (Provider) userProfileFragmentSubcomponentBuilderProvider)
 
-        .put(ShopActionsFragment.class, (Provider) shopActionsFragmentSubcomponentBuilderProvider)
-
         .build();
   }
 
@@ -1087,17 +1072,19 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * There is exactly one receiver entry, so a singleton map is used instead of a map builder. The
-   * cast plays the same generic role as in the activity map. Adding a second receiver means
-   * switching to a builder, since a singleton map cannot be extended.
+   * There is one entry per injected receiver. The cast plays the same generic role as in the
+   * activity map.
    */
   private Map<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>> receiverInjectorMap() {
     // The returned map is immutable. Callers must not try to add entries to it.
-    return Collections.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>singletonMap(JPushOldReceiver.class, (Provider) jPushOldReceiverSubcomponentBuilderProvider);
+    return MapBuilder.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>newMapBuilder(2)
+        .put(JPushOldReceiver.class, (Provider) jPushOldReceiverSubcomponentBuilderProvider)
+        .put(JPushMessageReceiver.class, (Provider) jPushMessageReceiverSubcomponentBuilderProvider)
+        .build();
   }
 
   /**
-   * Only JPushOldReceiver can be injected here. Any other BroadcastReceiver subclass has no entry
+   * Only the receivers of the map can be injected here. Any other BroadcastReceiver subclass has no entry
    * and is rejected at injection time.
    */
   private DispatchingAndroidInjector<BroadcastReceiver> receiverInjector() {
@@ -1110,6 +1097,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public BootActivityModule.BootActivitySubcomponent.Builder get() {
         return new BootActivitySubcomponentBuilderImpl();
+      }
+    };
+    this.shopUsersActivitySubcomponentBuilderProvider = new Provider<ShopUsersActivityInjection.Subcomponent.ShopUsersSubcomponentBuilder>() {
+      @Override
+      public ShopUsersActivityInjection.Subcomponent.ShopUsersSubcomponentBuilder get() {
+        return new ShopUsersActivitySubcomponentBuilderImpl();
       }
     };
     this.shopAssistantActivitySubcomponentBuilderProvider = new Provider<ShopAssistantActivityInjection.Subcomponent.ShopAssistantSubcomponentBuilder>() {
@@ -1130,22 +1123,22 @@ public final class DaggerAppComponent implements AppComponent {
         return new CommentMessageActivitySubcomponentBuilderImpl();
       }
     };
+    this.shopUsersCardActivitySubcomponentBuilderProvider = new Provider<ShopUsersCardActivityInjection.Subcomponent.Builder>() {
+      @Override
+      public ShopUsersCardActivityInjection.Subcomponent.Builder get() {
+        return new ShopUsersCardActivitySubcomponentBuilderImpl();
+      }
+    };
     this.createSiteActivitySubcomponentBuilderProvider = new Provider<CreateSiteActivityModule.CreateSiteActivitySubcomponent.CreateSiteActivitySubcomponentBuilder>() {
       @Override
       public CreateSiteActivityModule.CreateSiteActivitySubcomponent.CreateSiteActivitySubcomponentBuilder get() {
         return new CreateSiteActivitySubcomponentBuilderImpl();
       }
     };
-    this.siteActivitySubcomponentBuilderProvider = new Provider<SiteActivityInjection.Subcomponent.Builder>() {
+    this.shopReportActivitySubcomponentBuilderProvider = new Provider<ShopReportActivityInjection.Subcomponent.Builder>() {
       @Override
-      public SiteActivityInjection.Subcomponent.Builder get() {
-        return new SiteActivitySubcomponentBuilderImpl();
-      }
-    };
-    this.groupChatActivitySubcomponentBuilderProvider = new Provider<GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder>() {
-      @Override
-      public GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder get() {
-        return new GroupChatActivitySubcomponentBuilderImpl();
+      public ShopReportActivityInjection.Subcomponent.Builder get() {
+        return new ShopReportActivitySubcomponentBuilderImpl();
       }
     };
     this.topicListActivitySubcomponentBuilderProvider = new Provider<TopicListActivityInjection.Subcomponent.TopicListSubcomponentBuilder>() {
@@ -1206,12 +1199,6 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public MoreTopicActivityModule.MoreTopicActivitySubcomponent.MoreTopicActivitySubcomponentBuilder get() {
         return new MoreTopicActivitySubcomponentBuilderImpl();
-      }
-    };
-    this.recommendTopicDetailActivitySubcomponentBuilderProvider = new Provider<RecommendTopicDetailActivityInjection.Subcomponent.Builder>() {
-      @Override
-      public RecommendTopicDetailActivityInjection.Subcomponent.Builder get() {
-        return new RecommendTopicDetailActivitySubcomponentBuilderImpl();
       }
     };
     this.shopSelectActivitySubcomponentBuilderProvider = new Provider<ShopSelectActivityInjection.Subcomponent.Builder>() {
@@ -1310,12 +1297,6 @@ public final class DaggerAppComponent implements AppComponent {
         return new VisitorListActivitySubcomponentBuilderImpl();
       }
     };
-    this.selfHomePageActivitySubcomponentBuilderProvider = new Provider<SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder>() {
-      @Override
-      public SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder get() {
-        return new SelfHomePageActivitySubcomponentBuilderImpl();
-      }
-    };
     this.guangHotShopsActivitySubcomponentBuilderProvider = new Provider<GuangHotShopsActivityModule.GuangHotShopsActivitySubcomponent.GuangHotShopsActivitySubcomponentBuilder>() {
       @Override
       public GuangHotShopsActivityModule.GuangHotShopsActivitySubcomponent.GuangHotShopsActivitySubcomponentBuilder get() {
@@ -1412,12 +1393,6 @@ public final class DaggerAppComponent implements AppComponent {
         return new AlbumActivitySubcomponentBuilderImpl();
       }
     };
-    this.captureActivitySubcomponentBuilderProvider = new Provider<CaptureActivityModule.CaptureActivitySubcomponent.Builder>() {
-      @Override
-      public CaptureActivityModule.CaptureActivitySubcomponent.Builder get() {
-        return new CaptureActivitySubcomponentBuilderImpl();
-      }
-    };
     this.videoPlayerActivitySubcomponentBuilderProvider = new Provider<VideoPlayerActivityInjection.Subcomponent.Builder>() {
       @Override
       public VideoPlayerActivityInjection.Subcomponent.Builder get() {
@@ -1452,12 +1427,6 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public LianlianInjectorBindings.Builder.BuilderImpl get() {
         return new LianlianFragmentSubcomponentBuilderImpl();
-      }
-    };
-    this.siteChatFragmentSubcomponentBuilderProvider = new Provider<ChatInjectorBindings.Builder.BuilderImpl>() {
-      @Override
-      public ChatInjectorBindings.Builder.BuilderImpl get() {
-        return new SiteChatFragmentSubcomponentBuilderImpl();
       }
     };
     this.siteMapFragmentSubcomponentBuilderProvider = new Provider<SiteMapInjectorBindings.Builder.BuilderImpl>() {
@@ -1568,16 +1537,16 @@ public final class DaggerAppComponent implements AppComponent {
         return new UserProfileFragmentSubcomponentBuilderImpl();
       }
     };
-    this.shopActionsFragmentSubcomponentBuilderProvider = new Provider<ShopAdapterInjectorBindings.Builder.BuilderImpl>() {
-      @Override
-      public ShopAdapterInjectorBindings.Builder.BuilderImpl get() {
-        return new ShopActionsFragmentSubcomponentBuilderImpl();
-      }
-    };
     this.jPushOldReceiverSubcomponentBuilderProvider = new Provider<JPushReceiverInjectorBindings.Builder.BuilderImpl>() {
       @Override
       public JPushReceiverInjectorBindings.Builder.BuilderImpl get() {
         return new JPushOldReceiverSubcomponentBuilderImpl();
+      }
+    };
+    this.jPushMessageReceiverSubcomponentBuilderProvider = new Provider<JPushMessageReceiverBindings.Builder.BuilderImpl>() {
+      @Override
+      public JPushMessageReceiverBindings.Builder.BuilderImpl get() {
+        return new JPushMessageReceiverSubcomponentBuilderImpl();
       }
     };
   }
@@ -1593,7 +1562,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.networkStatusProvider = DoubleCheck.provider((Provider) StoreFactory.create(networkMonitorProvider));
     this.networkStateListenerProvider = DoubleCheck.provider((Provider) ConfigFactory.create(networkMonitorProvider));
     this.sessionRepositoryProvider = DoubleCheck.provider((Provider) ContextStoreFactory2.create(contextProvider));
-    this.accountRepositoryProvider = DoubleCheck.provider((Provider) AccountRepositoryFactory.create(sessionRepositoryProvider));
+    this.accountRepositoryProvider = DoubleCheck.provider((Provider) AccountRepositoryFactory.create((Provider) sessionRepositoryProvider));
     this.deviceInfoProvider = DoubleCheck.provider((Provider) DeviceInfoProviderFactory.create(contextProvider, accountRepositoryProvider));
     this.signatureInterceptorProvider = DoubleCheck.provider((Provider) SignatureInterceptorFactory.create(deviceInfoProvider));
     this.httpInterceptorsProvider = DoubleCheck.provider((Provider) InterceptorListFactory.create(signatureInterceptorProvider));
@@ -1606,7 +1575,7 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initFeatures(final ActivityComponentBuilder builder) {
     this.userApiProvider = DoubleCheck.provider((Provider) ApiServiceFactory.create(retrofitProvider));
-    this.loginStateCallbackProvider = DoubleCheck.provider((Provider) LoginStateCallbackFactory.create(sessionRepositoryProvider));
+    this.loginStateCallbackProvider = DoubleCheck.provider((Provider) LoginStateCallbackFactory.create((Provider) sessionRepositoryProvider));
     this.apiCallHandlerProvider = DoubleCheck.provider((Provider) ApiCallHandlerFactory.create(loginStateCallbackProvider));
     this.accountApiWebProvider = DoubleCheck.provider((Provider) UserRemoteApiFactory.create(userApiProvider, apiCallHandlerProvider));
     this.accountPrefsSourceProvider = DoubleCheck.provider((Provider) LocalDatabaseFactory.create(contextProvider));
@@ -1634,7 +1603,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.couponApiWebProvider = DoubleCheck.provider((Provider) CouponRemoteImplFactory.create(scanApiProvider, userApiProvider, apiCallHandlerProvider));
     this.couponRepositoryProvider = DoubleCheck.provider((Provider) RepositoryFactoryB.create(couponApiWebProvider));
     this.footprintLocalStoreProvider = DoubleCheck.provider((Provider) LocalStoreFactory3.create(contextProvider));
-    this.footprintRepositoryProvider = DoubleCheck.provider((Provider) DataRepositoryFactoryG.create(accountRepositoryProvider, footprintLocalStoreProvider, /* unresolved FootprintRemoteStore */ null));
+    this.footprintRemoteStoreProvider = DoubleCheck.provider((Provider) FootprintRemoteStoreFactory.create(accountApiWebProvider));
+    this.footprintRepositoryProvider = DoubleCheck.provider((Provider) DataRepositoryFactoryG.create(accountRepositoryProvider, footprintLocalStoreProvider, footprintRemoteStoreProvider));
     this.userServiceProvider = DoubleCheck.provider((Provider) ApiClientFactory.create(retrofitProvider));
     this.friendApiWebProvider = DoubleCheck.provider((Provider) UserRemoteDataSourceFactory.create(userServiceProvider, apiCallHandlerProvider));
     this.recommendCacheProvider = DoubleCheck.provider((Provider) LocalStoreFactory4.create(contextProvider));
@@ -1653,7 +1623,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.photosRepositoryProvider = DoubleCheck.provider((Provider) PhotosRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
     this.postListRepositoryProvider = DoubleCheck.provider((Provider) PostListRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
     this.photoInteractionsProvider = DoubleCheck.provider((Provider) PhotoInteractionsImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
-    this.shopApiWebProvider = DoubleCheck.provider((Provider) ShopRemoteDataSourceFactory.create(/* unresolved AroundmeService */ null, shopServiceProvider, apiCallHandlerProvider));
+    this.shopApiProvider = DoubleCheck.provider((Provider) ApiServiceFactory3.create(retrofitProvider));
+    this.aroundmeServiceProvider = DoubleCheck.provider((Provider) AroundmeServiceFactory.create(shopApiProvider));
+    this.shopApiWebProvider = DoubleCheck.provider((Provider) ShopRemoteDataSourceFactory.create(aroundmeServiceProvider, shopServiceProvider, apiCallHandlerProvider));
     this.shopPhotosRepositoryProvider = DoubleCheck.provider((Provider) ShopPhotosRepositoryImplFactory.create(postStoreProvider, shopApiWebProvider, sourceProvider));
     this.shopPhotosPagingRepositoryProvider = DoubleCheck.provider((Provider) ShopPhotosPagingRepositoryImplFactory.create(postStoreProvider, shopApiWebProvider, sourceProvider));
     this.topicPostsRepositoryProvider = DoubleCheck.provider((Provider) TopicPostsRepositoryImplFactory.create(postStoreProvider, postApiWebProvider, sourceProvider));
@@ -1671,48 +1643,53 @@ public final class DaggerAppComponent implements AppComponent {
     this.chatRoomApiWebProvider = DoubleCheck.provider((Provider) PostRemoteImplFactory.create(chatApiProvider, apiCallHandlerProvider));
     this.groupMessageConverterProvider = DoubleCheck.provider((Provider) XmppClientFactory.create(accountRepositoryProvider));
     this.chatMessageRepositoryProvider = DoubleCheck.provider((Provider) XmppChatFactory.create(accountRepositoryProvider, chatMessageStoreProvider, chatRoomApiWebProvider, groupMessageConverterProvider, loggerProviderProvider));
-    this.singleChatRepositoryProvider = DoubleCheck.provider((Provider) ChatHistoryFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null, /* unresolved TallyStore */ null, loggerProviderProvider));
+    this.chatLocalStoreProvider = DoubleCheck.provider((Provider) ChatLocalStoreFactory.create(databaseProviderProvider, chatMessageJsonMapperProvider));
+    this.tallyStoreProvider = DoubleCheck.provider((Provider) TallyStoreFactory.create(databaseProviderProvider));
+    this.singleChatRepositoryProvider = DoubleCheck.provider((Provider) ChatHistoryFactory.create(accountRepositoryProvider, chatLocalStoreProvider, tallyStoreProvider, loggerProviderProvider));
     this.uploadServiceProvider = DoubleCheck.provider((Provider) UploadServiceFactory.create(chatRoomApiWebProvider, sourceProvider, uploaderProvider, imageCompressorProvider, networkStatusProvider, directoryProvider));
     this.messageRepositoryProvider = DoubleCheck.provider((Provider) ChatSessionFactory.create(accountRepositoryProvider, chatMessageStoreProvider));
     this.groupChatPresenterProvider = DoubleCheck.provider((Provider) GroupChatPresenterImplFactory.create(chatServiceProvider, uploadServiceProvider, chatMessageRepositoryProvider, messageRepositoryProvider, chatRoomApiWebProvider, sourceProvider, accountRepositoryProvider));
     this.groupMessageHandlerProvider = DoubleCheck.provider((Provider) ChatPresenterFactory2.create(chatMessageRepositoryProvider, singleChatRepositoryProvider, groupChatPresenterProvider));
-    this.chatRepositoryProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory2.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatMessageStore2Provider = DoubleCheck.provider((Provider) ChatModelFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatHistoryRepositoryProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, userRepositoryProvider, chatMessageStore2Provider, chatMessageJsonMapperProvider, singleChatRepositoryProvider, topicStore2Provider, loggerProviderProvider));
+    this.chatRepositoryProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory2.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryKProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryK.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryCProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryC.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatHistoryFactoryProvider = DoubleCheck.provider((Provider) ChatHistoryFactory.create(accountRepositoryProvider, chatLocalStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryHProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryH.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatMessageStore2Provider = DoubleCheck.provider((Provider) ChatModelFactory.create(accountRepositoryProvider, chatLocalStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryDProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryD.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatHistoryRepositoryProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory.create(accountRepositoryProvider, chatLocalStoreProvider, chatRepositoryFactoryKProvider, chatRepositoryFactoryCProvider, chatHistoryFactoryProvider, chatRepositoryFactoryHProvider, userRepositoryProvider, chatMessageStore2Provider, chatMessageJsonMapperProvider, chatRepositoryFactoryDProvider, topicStore2Provider, loggerProviderProvider));
     this.privateChatPresenterProvider = DoubleCheck.provider((Provider) PrivateChatPresenterImplFactory.create(chatServiceProvider, uploadServiceProvider, chatMessageStore2Provider, chatHistoryRepositoryProvider, chatRoomApiWebProvider, sourceProvider, accountRepositoryProvider));
     this.chatMessageHandlerProvider = DoubleCheck.provider((Provider) ChatRoomPresenterFactory.create(chatRepositoryProvider, chatHistoryRepositoryProvider, privateChatPresenterProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider));
     this.userLevelRepositoryProvider = DoubleCheck.provider((Provider) UserLevelRepositoryFactory.create());
     this.couponUsedRepositoryProvider = DoubleCheck.provider((Provider) ChatGatewayFactory.create());
     this.shopAppStateMessageStoreProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory4.create(databaseProviderProvider, chatMessageJsonMapperProvider));
+    this.userFollowRepositoryProvider = DoubleCheck.provider((Provider) UserFollowRepositoryFactory.newFactory(topicStore2Provider, friendApiWebProvider));
+    this.shopCheckinRepositoryProvider = DoubleCheck.provider((Provider) ShopCheckinRepositoryFactory.newFactory(topicStore2Provider, shopApiWebProvider, sourceProvider));
     this.shopDetailStore2Provider = DoubleCheck.provider((Provider) DataSourceFactory.create());
+    this.shopBasicRepositoryProvider = DoubleCheck.provider((Provider) ShopBasicRepositoryFactory.newFactory(shopDetailStore2Provider, shopApiWebProvider));
+    this.shopActionApiProvider = DoubleCheck.provider((Provider) ShopActionApiFactory.newFactory(shopApiWebProvider, sourceProvider));
     this.shopRepositoryProvider = DoubleCheck.provider((Provider) ShopRepositoryFactory.newFactory(shopDetailStore2Provider, shopApiWebProvider, sourceProvider));
-    this.shopChatRepositoryProvider = DoubleCheck.provider((Provider) ShopChatRepositoryFactory.create(shopAppStateMessageStoreProvider, shopRepositoryProvider));
+    this.shop2RepositoryProvider = DoubleCheck.provider((Provider) cn.alveria.data.repository.shop2.ShopRepositoryFactory.create(shopApiWebProvider, userFollowRepositoryProvider, shopCheckinRepositoryProvider, shopBasicRepositoryProvider, shopActionApiProvider, shopRepositoryProvider));
+    this.shopChatRepositoryProvider = DoubleCheck.provider((Provider) ShopChatRepositoryFactory.create(shopAppStateMessageStoreProvider, shop2RepositoryProvider));
     this.messageDispatcherProvider = DoubleCheck.provider((Provider) ChatPresenterFactory.create(chatHistoryRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, userLevelRepositoryProvider, couponUsedRepositoryProvider, shopChatRepositoryProvider));
     this.messageFilterProvider = DoubleCheck.provider((Provider) PresenterFactory.create(chatServiceProvider, groupMessageHandlerProvider, chatMessageHandlerProvider, messageDispatcherProvider));
     this.jPushClientProvider = DoubleCheck.provider((Provider) JPushClientFactory.create(contextProvider, accountRepositoryProvider, loggerProvider));
     this.pushClientProvider = DoubleCheck.provider((Provider) PushClientFactory.create(jPushClientProvider));
     this.pushListenerProvider = DoubleCheck.provider((Provider) PushListenerFactory.create(jPushClientProvider));
+    this.pushRegistrarProvider = DoubleCheck.provider((Provider) PushRegistrarFactory.create(jPushClientProvider));
     this.notifierProvider = DoubleCheck.provider((Provider) ImageLoaderFactory2.create(contextProvider, loggerProviderProvider));
     this.pushNotificationHandlerProvider = DoubleCheck.provider((Provider) PushNotificationHandlerFactory.create(contextProvider, pushClientProvider, mediaCallbackProvider, loggerProvider, notifierProvider));
-    this.userFollowRepositoryProvider = DoubleCheck.provider((Provider) UserFollowRepositoryFactory.newFactory(topicStore2Provider, friendApiWebProvider));
-    this.shopCheckinRepositoryProvider = DoubleCheck.provider((Provider) ShopCheckinRepositoryFactory.newFactory(topicStore2Provider, shopApiWebProvider, sourceProvider));
-    this.shopBasicRepositoryProvider = DoubleCheck.provider((Provider) ShopBasicRepositoryFactory.newFactory(shopDetailStore2Provider, shopApiWebProvider));
-    this.shopActionApiProvider = DoubleCheck.provider((Provider) ShopActionApiFactory.newFactory(shopApiWebProvider, sourceProvider));
-    this.shop2RepositoryProvider = DoubleCheck.provider((Provider) cn.alveria.data.repository.shop2.ShopRepositoryFactory.create(shopApiWebProvider, userFollowRepositoryProvider, shopCheckinRepositoryProvider, shopBasicRepositoryProvider, shopActionApiProvider, shopRepositoryProvider));
     this.updateManagerProvider = DoubleCheck.provider((Provider) UpdateCheckerFactory.create(contextProvider, appRepositoryProvider));
     this.lianlianProvider = DoubleCheck.provider((Provider) LianlianFactory.create(contextProvider, shop2RepositoryProvider, oldLocationLoggerProvider, networkStatusProvider));
     this.lianlianAdLoaderProvider = DoubleCheck.provider((Provider) LianlianAdLoaderFactory.create(contextProvider, shop2RepositoryProvider));
     this.cacheStoreProvider = DoubleCheck.provider((Provider) FileCacheStoreFactory.create(contextProvider, accountRepositoryProvider));
-    this.chatMessageFactoryProvider = DoubleCheck.provider((Provider) ChatMessageFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryJProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryJ.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryHProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryH.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryIProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryI.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryKProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryK.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryDProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryD.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryCProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryC.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatStatusFactoryProvider = DoubleCheck.provider((Provider) ChatStatusFactory.create(accountRepositoryProvider, /* unresolved ChatLocalStore */ null, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryFProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryF.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
-    this.chatRepositoryFactoryAProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryA.create(accountRepositoryProvider, chatMessageStoreProvider, /* unresolved TallyStore */ null, loggerProviderProvider));
+    this.chatMessageFactoryProvider = DoubleCheck.provider((Provider) ChatMessageFactory.create(accountRepositoryProvider, chatLocalStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryJProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryJ.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryIProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryI.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.shopUserMapperProvider = DoubleCheck.provider((Provider) ShopUserMapperFactory.getInstance());
+    this.chatStatusFactoryProvider = DoubleCheck.provider((Provider) ChatStatusFactory.create(accountRepositoryProvider, chatLocalStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryFProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryF.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    this.chatRepositoryFactoryAProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryA.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
   }
 
   @Override
@@ -1740,6 +1717,7 @@ public final class DaggerAppComponent implements AppComponent {
     DfaceApplicationInjector.injectGroupPresenter(instance, groupChatPresenterProvider.get());
     DfaceApplicationInjector.injectPrivateChatPresenter(instance, privateChatPresenterProvider.get());
     DfaceApplicationInjector.injectLogger(instance, loggerProviderProvider.get());
+    DfaceApplicationInjector.injectMediaNotifier(instance, mediaCallbackProvider.get());
     DfaceApplicationInjector.injectWebSessionManager(instance, authCookieManagerProvider.get());
     return instance;
   }
@@ -1818,6 +1796,70 @@ public final class DaggerAppComponent implements AppComponent {
       BootActivityInjector.setUserRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       BootActivityInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
       BootActivityInjector.setAppCache(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ShopUsersActivitySubcomponentBuilderImpl extends ShopUsersActivityInjection.Subcomponent.ShopUsersSubcomponentBuilder {
+    private ShopUsersActivity seedInstance;
+
+    @Override
+    public ShopUsersActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ShopUsersActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ShopUsersActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ShopUsersActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class ShopUsersActivitySubcomponentImpl implements ShopUsersActivityInjection.Subcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<ShopUsersActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<String> shopUsersShopIdFactoryProvider;
+    private Provider shopUsersViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    private ShopUsersActivitySubcomponentImpl(ShopUsersActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ShopUsersActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(ShopUsersViewFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.shopUsersShopIdFactoryProvider = DoubleCheck.provider(ShopUsersShopIdFactory.create(this.activityProvider));
+      this.shopUsersViewModelProvider = ShopUsersViewModel_Factory.create(this.shopUsersShopIdFactoryProvider, DaggerAppComponent.this.shop2RepositoryProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ShopUsersViewModel.class, (Provider) this.shopUsersViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+    }
+
+    @Override
+    public void inject(ShopUsersActivity arg0) {
+      injectShopUsersActivity(arg0);
+    }
+
+    private ShopUsersActivity injectShopUsersActivity(ShopUsersActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      ShopUsersMembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2018,6 +2060,71 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
+  private final class ShopUsersCardActivitySubcomponentBuilderImpl extends ShopUsersCardActivityInjection.Subcomponent.Builder {
+    private ShopUsersCardActivity seedInstance;
+
+    @Override
+    public ShopUsersCardActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ShopUsersCardActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ShopUsersCardActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ShopUsersCardActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class ShopUsersCardActivitySubcomponentImpl implements ShopUsersCardActivityInjection.Subcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<ShopUsersCardActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<String> shopUsersCardShopIdFactoryProvider;
+    private Provider shopUsersCardViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    private ShopUsersCardActivitySubcomponentImpl(ShopUsersCardActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ShopUsersCardActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(ShopUsersCardViewFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.shopUsersCardShopIdFactoryProvider = DoubleCheck.provider(ShopUsersCardShopIdFactory.create(this.activityProvider));
+      this.shopUsersCardViewModelProvider = ShopUsersCardViewModel_Factory.create(this.shopUsersCardShopIdFactoryProvider, DaggerAppComponent.this.shop2RepositoryProvider, DaggerAppComponent.this.shopUserMapperProvider, DaggerAppComponent.this.toastHelperProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ShopUsersCardViewModel.class, (Provider) this.shopUsersCardViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+    }
+
+    @Override
+    public void inject(ShopUsersCardActivity arg0) {
+      injectShopUsersCardActivity(arg0);
+    }
+
+    private ShopUsersCardActivity injectShopUsersCardActivity(ShopUsersCardActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      ShopUsersCardActivityMembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+      ShopUsersCardActivityMembersInjector.injectPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
+      return instance;
+    }
+  }
+
   private final class CreateSiteActivitySubcomponentBuilderImpl extends CreateSiteActivityModule.CreateSiteActivitySubcomponent.CreateSiteActivitySubcomponentBuilder {
     private CreateSiteActivity seedInstance;
 
@@ -2069,70 +2176,56 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      CreateSiteActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      CreateSiteActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       CreateSiteActivityInjector.injectAccountRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       CreateSiteActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }
 
-  private final class SiteActivitySubcomponentBuilderImpl extends SiteActivityInjection.Subcomponent.Builder {
-    private SiteActivity seedInstance;
+  private final class ShopReportActivitySubcomponentBuilderImpl extends ShopReportActivityInjection.Subcomponent.Builder {
+    private ShopReportActivity seedInstance;
 
     @Override
-    public SiteActivityInjection.Subcomponent build() {
+    public ShopReportActivityInjection.Subcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(SiteActivity.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ShopReportActivity.class.getCanonicalName() + " must be set");
       }
-      return new SiteActivitySubcomponentImpl(this);
+      return new ShopReportActivitySubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(SiteActivity arg0) {
+    public void seedInstance(ShopReportActivity arg0) {
       this.seedInstance = Preconditions.checkNotNull(arg0);
     }
   }
 
-  private final class SiteActivitySubcomponentImpl implements SiteActivityInjection.Subcomponent {
+  private final class ShopReportActivitySubcomponentImpl implements ShopReportActivityInjection.Subcomponent {
     private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
-    private Provider<SiteActivity> seedInstanceProvider;
+    private Provider<ShopReportActivity> seedInstanceProvider;
     private Provider<AppBaseActivity> appBaseActivityProvider;
     private Provider<Activity> activityProvider;
     private Provider<SessionHandler> sessionHandlerProvider;
-    private Provider<String> siteShopIdFactoryProvider;
-    private Provider shopDetailViewModelProvider;
-    private Provider groupChatViewModelProvider;
-    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
-    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
-    private Provider<PostActions> postInteractorFactoryProvider;
-    private Provider<ShopActions> shopInteractorFactoryProvider;
 
-    private SiteActivitySubcomponentImpl(SiteActivitySubcomponentBuilderImpl builder) {
+    private ShopReportActivitySubcomponentImpl(ShopReportActivitySubcomponentBuilderImpl builder) {
       initialize(builder);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final SiteActivitySubcomponentBuilderImpl builder) {
+    private void initialize(final ShopReportActivitySubcomponentBuilderImpl builder) {
       this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
       this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
-      this.appBaseActivityProvider = DoubleCheck.provider(SiteViewFactory.create(this.seedInstanceProvider));
+      this.appBaseActivityProvider = DoubleCheck.provider(ShopReportViewFactory.create(this.seedInstanceProvider));
       this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
       this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
-      this.siteShopIdFactoryProvider = DoubleCheck.provider(SiteShopIdFactory.create(this.activityProvider));
-      this.shopDetailViewModelProvider = ShopDetailViewModel_Factory.create(DaggerAppComponent.this.shopRepositoryProvider, DaggerAppComponent.this.postStoreProvider, this.siteShopIdFactoryProvider, DaggerAppComponent.this.couponRepositoryProvider, DaggerAppComponent.this.guangRepositoryProvider, DaggerAppComponent.this.postRepositoryProvider, DaggerAppComponent.this.appSessionSourceProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.groupChatPresenterProvider);
-      this.groupChatViewModelProvider = GroupChatViewModelFactory.create(this.siteShopIdFactoryProvider, DaggerAppComponent.this.groupChatPresenterProvider, DaggerAppComponent.this.chatMessageFactoryProvider, DaggerAppComponent.this.userRepositoryProvider, DaggerAppComponent.this.accountRepositoryImplProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).put(GroupChatViewModel.class, (Provider) this.groupChatViewModelProvider).build();
-      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
-      this.postInteractorFactoryProvider = DoubleCheck.provider((Provider) PostInteractorFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
-      this.shopInteractorFactoryProvider = DoubleCheck.provider((Provider) ShopInteractorFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
     }
 
     @Override
-    public void inject(SiteActivity arg0) {
-      injectSiteActivity(arg0);
+    public void inject(ShopReportActivity arg0) {
+      injectShopReportActivity(arg0);
     }
 
-    private SiteActivity injectSiteActivity(SiteActivity instance) {
+    private ShopReportActivity injectShopReportActivity(ShopReportActivity instance) {
       ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
       ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
@@ -2141,84 +2234,8 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      SiteActivityInjector.setShopRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
-      SiteActivityInjector.setDataRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
-      SiteActivityInjector.setFavoriteRepository(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
-      SiteActivityInjector.setChatRepository8(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
-      SiteActivityInjector.setAppRepository(instance, DaggerAppComponent.this.appSessionSourceProvider.get());
-      SiteActivityInjector.setDataFormatter(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      SiteActivityInjector.setShareHelper(instance, DaggerAppComponent.this.downloaderProvider.get());
-      SiteActivityInjector.setNetworkHelper(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      SiteActivityInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      SiteActivityInjector.setLocalDataStore(instance, DaggerAppComponent.this.postStoreProvider.get());
-      SiteActivityInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      SiteActivityInjector.setPostManager(instance, this.postInteractorFactoryProvider.get());
-      SiteActivityInjector.setShopActionHandler(instance, this.shopInteractorFactoryProvider.get());
-      return instance;
-    }
-  }
-
-  private final class GroupChatActivitySubcomponentBuilderImpl extends GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder {
-    private GroupChatActivity seedInstance;
-
-    @Override
-    public GroupChatActivityModule.GroupChatActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(GroupChatActivity.class.getCanonicalName() + " must be set");
-      }
-      return new GroupChatActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(GroupChatActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
-    }
-  }
-
-  private final class GroupChatActivitySubcomponentImpl implements GroupChatActivityModule.GroupChatActivitySubcomponent {
-    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
-    private Provider<GroupChatActivity> seedInstanceProvider;
-    private Provider<AppBaseActivity> appBaseActivityProvider;
-    private Provider<Activity> activityProvider;
-    private Provider<SessionHandler> sessionHandlerProvider;
-    private Provider<String> shopIdFactoryProvider;
-    private Provider shopDetailViewModelProvider;
-    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
-    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
-
-    private GroupChatActivitySubcomponentImpl(GroupChatActivitySubcomponentBuilderImpl builder) {
-      initialize(builder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final GroupChatActivitySubcomponentBuilderImpl builder) {
-      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
-      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
-      this.appBaseActivityProvider = DoubleCheck.provider(GroupChatContextFactory.create(this.seedInstanceProvider));
-      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
-      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
-      this.shopIdFactoryProvider = DoubleCheck.provider(ShopIdFactory.create(this.activityProvider));
-      this.shopDetailViewModelProvider = ShopDetailViewModel_Factory.create(DaggerAppComponent.this.shopRepositoryProvider, DaggerAppComponent.this.postStoreProvider, this.shopIdFactoryProvider, DaggerAppComponent.this.couponRepositoryProvider, DaggerAppComponent.this.guangRepositoryProvider, DaggerAppComponent.this.postRepositoryProvider, DaggerAppComponent.this.appSessionSourceProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.groupChatPresenterProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).build();
-      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
-    }
-
-    @Override
-    public void inject(GroupChatActivity arg0) {
-      injectGroupChatActivity(arg0);
-    }
-
-    private GroupChatActivity injectGroupChatActivity(GroupChatActivity instance) {
-      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
-      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
-      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
-      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
-      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      GroupChatActivityInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      GroupChatActivityInjector.injectUserId(instance, this.shopIdFactoryProvider.get());
+      ShopReportInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
+      ShopReportInjector.injectAccountRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       return instance;
     }
   }
@@ -2274,7 +2291,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      TopicListActivityMembersInjector.inject(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      TopicListActivityMembersInjector.inject(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
   }
@@ -2330,7 +2347,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      SiteCorrectOtherReasonActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      SiteCorrectOtherReasonActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteCorrectOtherReasonActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SiteCorrectOtherReasonActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
@@ -2388,7 +2405,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      SiteCorrectActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      SiteCorrectActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteCorrectActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SiteCorrectActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
@@ -2450,7 +2467,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      SiteChatSendActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      SiteChatSendActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteChatSendActivityInjector.injectDraftRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SiteChatSendActivityInjector.injectChatPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
       SiteChatSendActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
@@ -2510,7 +2527,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      SelectSiteActivityMembersInjector.inject(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      SelectSiteActivityMembersInjector.inject(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SelectSiteActivityMembersInjector.inject(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       return instance;
     }
@@ -2567,7 +2584,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      SearchSiteActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      SearchSiteActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
   }
@@ -2625,7 +2642,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      PhotoWallActivity_MembersInjector.injectBannerRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      PhotoWallActivity_MembersInjector.injectBannerRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       PhotoWallActivity_MembersInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
       PhotoWallActivity_MembersInjector.injectChatMessageBus(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
       PhotoWallActivity_MembersInjector.injectAnalyticsTracker(instance, DaggerAppComponent.this.downloaderProvider.get());
@@ -2688,7 +2705,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       MyOrderActivityInjector.injectOrderTracker(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      MyOrderActivityInjector.injectOrderRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      MyOrderActivityInjector.injectOrderRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
   }
@@ -2744,7 +2761,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      MyCollectionInjector.setCollectionRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      MyCollectionInjector.setCollectionRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       MyCollectionInjector.setUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       return instance;
     }
@@ -2801,76 +2818,8 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      MoreTopicActivityMembersInjector.inject(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      MoreTopicActivityMembersInjector.inject(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       MoreTopicActivityMembersInjector.inject(instance, DaggerAppComponent.this.postRepositoryProvider.get());
-      return instance;
-    }
-  }
-
-  private final class RecommendTopicDetailActivitySubcomponentBuilderImpl extends RecommendTopicDetailActivityInjection.Subcomponent.Builder {
-    private RecommendTopicDetailActivity seedInstance;
-
-    @Override
-    public RecommendTopicDetailActivityInjection.Subcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(RecommendTopicDetailActivity.class.getCanonicalName() + " must be set");
-      }
-      return new RecommendTopicDetailActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(RecommendTopicDetailActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
-    }
-  }
-
-  private final class RecommendTopicDetailActivitySubcomponentImpl implements RecommendTopicDetailActivityInjection.Subcomponent {
-    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
-    private Provider<RecommendTopicDetailActivity> seedInstanceProvider;
-    private Provider<AppBaseActivity> appBaseActivityProvider;
-    private Provider<Activity> activityProvider;
-    private Provider<SessionHandler> sessionHandlerProvider;
-    private Provider<ImageLoader> imageLoaderProvider;
-    private Provider<ShareService> shareServiceProvider;
-
-    private RecommendTopicDetailActivitySubcomponentImpl(RecommendTopicDetailActivitySubcomponentBuilderImpl builder) {
-      initialize(builder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final RecommendTopicDetailActivitySubcomponentBuilderImpl builder) {
-      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
-      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
-      this.appBaseActivityProvider = DoubleCheck.provider(RecommendTopicDetailFactory.create(this.seedInstanceProvider));
-      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
-      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
-      this.imageLoaderProvider = DoubleCheck.provider(ImageLoaderFactory.create(this.activityProvider));
-      this.shareServiceProvider = DoubleCheck.provider(ThirdPartyLoginFactory.create(this.activityProvider, this.imageLoaderProvider));
-    }
-
-    @Override
-    public void inject(RecommendTopicDetailActivity arg0) {
-      injectRecommendTopicDetailActivity(arg0);
-    }
-
-    private RecommendTopicDetailActivity injectRecommendTopicDetailActivity(RecommendTopicDetailActivity instance) {
-      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
-      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
-      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
-      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
-      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.sourceProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.downloaderProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
-      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
-      RecommendTopicDetailInjector.inject(instance, this.shareServiceProvider.get());
       return instance;
     }
   }
@@ -2926,7 +2875,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      ShopSelectActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      ShopSelectActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
   }
@@ -3815,81 +3764,6 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       VisitorListActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
       VisitorListActivityInjector.injectChatRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryCProvider.get());
-      return instance;
-    }
-  }
-
-  private final class SelfHomePageActivitySubcomponentBuilderImpl extends SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder {
-    private SelfHomePageActivity seedInstance;
-
-    @Override
-    public SelfHomePageActivityInjection.Subcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SelfHomePageActivity.class.getCanonicalName() + " must be set");
-      }
-      return new SelfHomePageActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SelfHomePageActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
-    }
-  }
-
-  private final class SelfHomePageActivitySubcomponentImpl implements SelfHomePageActivityInjection.Subcomponent {
-    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
-    private Provider<SelfHomePageActivity> seedInstanceProvider;
-    private Provider<AppBaseActivity> appBaseActivityProvider;
-    private Provider<Activity> activityProvider;
-    private Provider<SessionHandler> sessionHandlerProvider;
-    private Provider<FootprintActions> postServiceFactoryProvider;
-    private Provider myFootprintViewModelProvider;
-    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
-    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
-    private Provider<UserActions> userServiceFactoryProvider;
-
-    private SelfHomePageActivitySubcomponentImpl(SelfHomePageActivitySubcomponentBuilderImpl builder) {
-      initialize(builder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final SelfHomePageActivitySubcomponentBuilderImpl builder) {
-      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
-      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
-      this.appBaseActivityProvider = DoubleCheck.provider(SelfHomePageFactory.create(this.seedInstanceProvider));
-      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
-      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
-      this.postServiceFactoryProvider = DoubleCheck.provider((Provider) PostServiceFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
-      this.myFootprintViewModelProvider = MyFootprintViewModelFactory.create(DaggerAppComponent.this.footprintRepositoryProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.postStoreProvider, DaggerAppComponent.this.groupChatPresenterProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(MyFootprintViewModel.class, (Provider) this.myFootprintViewModelProvider).build();
-      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
-      this.userServiceFactoryProvider = DoubleCheck.provider((Provider) UserServiceFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
-    }
-
-    @Override
-    public void inject(SelfHomePageActivity arg0) {
-      injectSelfHomePageActivity(arg0);
-    }
-
-    private SelfHomePageActivity injectSelfHomePageActivity(SelfHomePageActivity instance) {
-      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
-      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
-      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
-      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
-      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      ActivityFieldInjector.injectFootprintRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
-      ActivityFieldInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      ActivityFieldInjector.injectNetworkMonitor(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      ActivityFieldInjector.injectSessionManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      ActivityFieldInjector.injectPostAdapterHelper(instance, this.postServiceFactoryProvider.get());
-      ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      SelfHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      SelfHomePageInjector.injectHomeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      SelfHomePageInjector.injectSettingsRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
-      SelfHomePageInjector.injectMoreActionHandler(instance, this.userServiceFactoryProvider.get());
       return instance;
     }
   }
@@ -4803,38 +4677,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class CaptureActivitySubcomponentBuilderImpl extends CaptureActivityModule.CaptureActivitySubcomponent.Builder {
-    private CaptureActivity seedInstance;
-
-    @Override
-    public CaptureActivityModule.CaptureActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(CaptureActivity.class.getCanonicalName() + " must be set");
-      }
-      return new CaptureActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(CaptureActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
-    }
-  }
-
-  private final class CaptureActivitySubcomponentImpl implements CaptureActivityModule.CaptureActivitySubcomponent {
-
-    private CaptureActivitySubcomponentImpl(CaptureActivitySubcomponentBuilderImpl builder) {
-    }
-
-    @Override
-    public void inject(CaptureActivity arg0) {
-      injectCaptureActivity(arg0);
-    }
-
-    private CaptureActivity injectCaptureActivity(CaptureActivity instance) {
-      return instance;
-    }
-  }
-
   private final class VideoPlayerActivitySubcomponentBuilderImpl extends VideoPlayerActivityInjection.Subcomponent.Builder {
     private VideoPlayerActivity seedInstance;
 
@@ -5149,69 +4991,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class SiteChatFragmentSubcomponentBuilderImpl extends ChatInjectorBindings.Builder.BuilderImpl {
-    private SiteChatFragment seedInstance;
-
-    @Override
-    public ChatInjectorBindings.Builder build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SiteChatFragment.class.getCanonicalName() + " must be set");
-      }
-      return new SiteChatFragmentSubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SiteChatFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
-    }
-  }
-
-  private final class SiteChatFragmentSubcomponentImpl implements ChatInjectorBindings.Builder {
-    private Provider<SiteChatFragment> seedInstanceProvider;
-    private Provider<Fragment> fragmentProvider;
-    private Provider<String> fragmentStringFactoryProvider;
-    private Provider shopDetailViewModelProvider;
-    private Provider shopMyInfoViewModelProvider;
-    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
-    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
-    private Provider<GroupImageActions> postServiceFactoryProvider;
-    private Provider<PostActions> commentServiceFactoryProvider;
-
-    private SiteChatFragmentSubcomponentImpl(SiteChatFragmentSubcomponentBuilderImpl builder) {
-      initialize(builder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final SiteChatFragmentSubcomponentBuilderImpl builder) {
-      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
-      this.fragmentProvider = DoubleCheck.provider(ChatFragmentFactory.create(this.seedInstanceProvider));
-      this.fragmentStringFactoryProvider = DoubleCheck.provider(FragmentStringFactory.create(this.fragmentProvider));
-      this.shopDetailViewModelProvider = ShopDetailViewModel_Factory.create(DaggerAppComponent.this.shopRepositoryProvider, DaggerAppComponent.this.postStoreProvider, this.fragmentStringFactoryProvider, DaggerAppComponent.this.couponRepositoryProvider, DaggerAppComponent.this.guangRepositoryProvider, DaggerAppComponent.this.postRepositoryProvider, DaggerAppComponent.this.appSessionSourceProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.groupChatPresenterProvider);
-      this.shopMyInfoViewModelProvider = ShopMyInfoViewModelFactory.create(this.fragmentStringFactoryProvider, DaggerAppComponent.this.shopChatRepositoryProvider, DaggerAppComponent.this.shopRepositoryProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).put(ShopMyInfoViewModel.class, (Provider) this.shopMyInfoViewModelProvider).build();
-      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
-      this.postServiceFactoryProvider = DoubleCheck.provider((Provider) cn.alveria.di3.PostServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
-      this.commentServiceFactoryProvider = DoubleCheck.provider((Provider) CommentServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
-    }
-
-    @Override
-    public void inject(SiteChatFragment arg0) {
-      injectSiteChatFragment(arg0);
-    }
-
-    private SiteChatFragment injectSiteChatFragment(SiteChatFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ChatFragmentInjector.setChatRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
-      ChatFragmentInjector.setShopRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
-      ChatFragmentInjector.setPostRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      ChatFragmentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      ChatFragmentInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      ChatFragmentInjector.setPostLikeHelper(instance, this.postServiceFactoryProvider.get());
-      ChatFragmentInjector.setPostLikeManager(instance, this.commentServiceFactoryProvider.get());
-      return instance;
-    }
-  }
-
   private final class SiteMapFragmentSubcomponentBuilderImpl extends SiteMapInjectorBindings.Builder.BuilderImpl {
     private SiteMapActivity.SiteMapFragment seedInstance;
 
@@ -5240,7 +5019,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteMapActivity.SiteMapFragment injectSiteMapFragment(SiteMapActivity.SiteMapFragment instance) {
-      SiteMapActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      SiteMapActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
   }
@@ -5274,7 +5053,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private SiteResultFragment injectSiteResultFragment(SiteResultFragment instance) {
       ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      SiteResultFragmentInjector.injectSiteRepository(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      SiteResultFragmentInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
   }
@@ -5845,7 +5624,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final TopicHotPostFragmentSubcomponentBuilderImpl builder) {
       this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
       this.fragmentProvider = DoubleCheck.provider(PostViewFragmentFactory.create(this.seedInstanceProvider));
-      this.shopIdFactoryProvider = DoubleCheck.provider(cn.alveria.di3.ShopIdFactory.create(this.fragmentProvider));
+      this.shopIdFactoryProvider = DoubleCheck.provider(ShopIdFactory.create(this.fragmentProvider));
       this.fromArgumentFactoryProvider = DoubleCheck.provider(FromArgumentFactory.create(this.fragmentProvider));
       this.topicIdFactoryProvider = DoubleCheck.provider(TopicIdFactory.create(this.fragmentProvider));
       this.topicHotPostViewModelProvider = TopicHotPostViewModel_Factory.create(this.shopIdFactoryProvider, this.fromArgumentFactoryProvider, this.topicIdFactoryProvider, DaggerAppComponent.this.postRepositoryProvider);
@@ -6104,68 +5883,6 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ShopActionsFragmentSubcomponentBuilderImpl extends ShopAdapterInjectorBindings.Builder.BuilderImpl {
-    private ShopActionsFragment seedInstance;
-
-    @Override
-    public ShopAdapterInjectorBindings.Builder build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(ShopActionsFragment.class.getCanonicalName() + " must be set");
-      }
-      return new ShopActionsFragmentSubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(ShopActionsFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
-    }
-  }
-
-  private final class ShopActionsFragmentSubcomponentImpl implements ShopAdapterInjectorBindings.Builder {
-    private Provider<ShopActionsFragment> seedInstanceProvider;
-    private Provider<Fragment> fragmentProvider;
-    private Provider<ImageLoader> imageLoaderProvider;
-    private Provider<ShareService> shareServiceProvider;
-    private Provider shopViewModelProvider;
-    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
-    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
-
-    private ShopActionsFragmentSubcomponentImpl(ShopActionsFragmentSubcomponentBuilderImpl builder) {
-      initialize(builder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final ShopActionsFragmentSubcomponentBuilderImpl builder) {
-      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
-      this.fragmentProvider = DoubleCheck.provider(ShopFragmentFactory.create(this.seedInstanceProvider));
-      this.imageLoaderProvider = DoubleCheck.provider(ImageLoaderFactory3.create(this.fragmentProvider));
-      this.shareServiceProvider = DoubleCheck.provider(ThirdPartyLoaderFactory.create(this.fragmentProvider, this.imageLoaderProvider));
-      this.shopViewModelProvider = ShopViewModel_Factory.create(DaggerAppComponent.this.shopRepositoryProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ShopViewModel.class, (Provider) this.shopViewModelProvider).build();
-      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
-    }
-
-    @Override
-    public void inject(ShopActionsFragment arg0) {
-      injectShopActionsFragment(arg0);
-    }
-
-    private ShopActionsFragment injectShopActionsFragment(ShopActionsFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
-      ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
-      ShareComponentInjector.setDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      ShareComponentInjector.setFileUtil(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      ShareComponentInjector.setGroupPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
-      ShareComponentInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
-      ShopActionsFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      ShopActionsFragment_MembersInjector.injectDialogHelper(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ShopActionsFragment_MembersInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
-      return instance;
-    }
-  }
-
   private final class JPushOldReceiverSubcomponentBuilderImpl extends JPushReceiverInjectorBindings.Builder.BuilderImpl {
     private JPushOldReceiver seedInstance;
 
@@ -6196,6 +5913,39 @@ public final class DaggerAppComponent implements AppComponent {
     private JPushOldReceiver injectJPushOldReceiver(JPushOldReceiver instance) {
       JPushOldReceiverInjector.injectListener(instance, DaggerAppComponent.this.pushListenerProvider.get());
       JPushOldReceiverInjector.injectLogger(instance, DaggerAppComponent.this.loggerProvider.get());
+      return instance;
+    }
+  }
+
+  private final class JPushMessageReceiverSubcomponentBuilderImpl extends JPushMessageReceiverBindings.Builder.BuilderImpl {
+    private JPushMessageReceiver seedInstance;
+
+    @Override
+    public JPushMessageReceiverBindings.Builder build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(JPushMessageReceiver.class.getCanonicalName() + " must be set");
+      }
+      return new JPushMessageReceiverSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(JPushMessageReceiver arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class JPushMessageReceiverSubcomponentImpl implements JPushMessageReceiverBindings.Builder {
+
+    private JPushMessageReceiverSubcomponentImpl(JPushMessageReceiverSubcomponentBuilderImpl builder) {
+    }
+
+    @Override
+    public void inject(JPushMessageReceiver arg0) {
+      injectJPushMessageReceiver(arg0);
+    }
+
+    private JPushMessageReceiver injectJPushMessageReceiver(JPushMessageReceiver instance) {
+      JPushMessageReceiverInjector.injectRegistrar(instance, DaggerAppComponent.this.pushRegistrarProvider.get());
       return instance;
     }
   }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.activity.SiteChatActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.library.model.AroundmeShopsModel;
 import cn.alveria.util.TypeImage;
 
@@ -129,14 +129,9 @@ public class LocationResultView extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         if (!isAniming && isReady) {
-                            Intent intent = new Intent(getContext(), SiteChatActivity.class);
-
                             // The id is passed as a String built by concatenation, not as a
                             // number.
-                            intent.putExtra("shopId", place.getId() + "");
-                            intent.putExtra("siteName", place.getName());
-
-                            getContext().startActivity(intent);
+                            Router.getInstance().createRequest("/shop").putString("SHOP_ID", place.getId() + "").navigate(getContext());
                         } else {
                             Log.d("location", "not ready");
                         }

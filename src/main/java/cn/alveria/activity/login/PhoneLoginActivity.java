@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.activity.BaseActivity;
 import cn.alveria.activity_new.NewMainActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.entities.ErrorInfo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.XmppInfo;
@@ -98,10 +99,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
     public static void openPhoneRegister(Activity activity) {
         if (ConnectionHelper.isNetworkConnected(activity)) {
-            Intent i = new Intent(activity, PhoneRegister1Activity.class);
-            // Mode 1 opens registration and mode 3 opens password reset on the same screen.
-            i.putExtra("oper_type", 1); // 去注册页面
-            activity.startActivity(i);
+            Router.getInstance().createRequest("/login").open(activity); // 去注册页面
         }
         else {
             ToastHelper.showToast(activity, R.string.info_network_conn_error);
@@ -135,10 +133,7 @@ public class PhoneLoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 phone_number = etPhoneNumber.getText().toString();
-                Intent i = new Intent(PhoneLoginActivity.this, PhoneRegister1Activity.class);
-                i.putExtra("oper_type", 3); // 去重置页面
-                i.putExtra("phone", phone_number);
-                startActivity(i);
+                Router.getInstance().createRequest("/login").open(PhoneLoginActivity.this); // 去重置页面
             }
         });
     }

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.alveria.utils.dimension.DimensionHelper;
+
 /**
  * Application of the oldest screens: keeps the stack of running activities, the badge counts and
  * the low-memory listeners. Screens reach it through getInstance() or by casting getApplication().
@@ -37,6 +39,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DimensionHelper.init(this);
     }
 
     public void push(Activity activity) {

@@ -12,8 +12,6 @@ import cn.alveria.R;
 import cn.alveria.activity.BaseActivity;
 import cn.alveria.activity.CouponActivity;
 import cn.alveria.activity.MeActivity;
-import cn.alveria.activity.MyPlaceActivity;
-import cn.alveria.activity.SettingActivity;
 import cn.alveria.activity.ShareWebViewActivity;
 import cn.alveria.activity.manager.BadgeManager;
 import cn.alveria.activity_new.MyPhotoWallActivity;
@@ -24,6 +22,7 @@ import cn.alveria.utils.DfaceAPI;
 import cn.alveria.utils.DfaceImageLoader;
 import cn.alveria.utils.DfaceUrl;
 import cn.alveria.utils.Globals;
+import cn.alveria.component.router.Router;
 import cn.alveria.utils.emoji.EmojiParseMsgUtil;
 import cn.alveria.utils.img.ImageLoadingListener;
 import cn.alveria.utils.img.ImgHelper;
@@ -219,7 +218,7 @@ public class BaseSherlockActivity extends BaseActivity {
 			startActivity(IntentHelper.newIntent(this, MeActivity.class));
 			break;
 		case R.id.action_settings:
-			startActivity(IntentHelper.newIntent(this, SettingActivity.class));
+			Router.getInstance().createRequest("/settings").open(this);
 			break;
 
 		case R.id.action_help:
@@ -249,7 +248,7 @@ public class BaseSherlockActivity extends BaseActivity {
 			startActivity(IntentHelper.newIntent(this, MyPhotoWallActivity.class));
 			break;
 		case R.id.action_place:
-			startActivity(IntentHelper.newIntent(this, MyPlaceActivity.class));
+			Router.getInstance().createRequest("/myCollection").open(this);
 			break;
 
 		}

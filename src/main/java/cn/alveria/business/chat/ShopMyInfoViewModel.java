@@ -10,7 +10,7 @@ import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.entity.shop.ShopMyInfoModel;
 import cn.alveria.data.repository.chat.ShopChatRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.shop.model.ShopAppInfo;
 import cn.alveria.module.shop.model.ShopMyInfoViewData;
 

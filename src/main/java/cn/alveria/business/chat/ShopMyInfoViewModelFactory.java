@@ -3,7 +3,7 @@ package cn.alveria.business.chat;
 import dagger.internal.Factory;
 
 import cn.alveria.data.repository.chat.ShopChatRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 import javax.inject.Provider;
 

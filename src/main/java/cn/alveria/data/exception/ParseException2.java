@@ -1,11 +1,11 @@
 package cn.alveria.data.exception;
 
-import cn.alveria.data.base.exception.DataException;
+import cn.alveria.data.error.ApiException;
 
 /**
  * 数据解析异常
  */
-public class ParseException2 extends DataException {
+public class ParseException2 extends ApiException {
     /**
      * Raised when response data cannot be parsed; the original cause can be kept.
      */

@@ -1,5 +1,7 @@
 package cn.alveria.data.exception;
 
+import cn.alveria.data.base.exception.DataException;
+
 /**
  * DataException for failures that fit no other category.
  */

@@ -1,5 +1,7 @@
 package cn.alveria.data.exception;
 
+import cn.alveria.data.base.exception.DataException;
+
 /**
  * DataException raised when the user is blocked.
  */

@@ -49,6 +49,10 @@ public class AccountState {
     private boolean roleEnabled;
     private String operationUrl;
     private String currentGroup;
+    private boolean auditor;
+    private String auditTip;
+    private java.util.List<cn.alveria.model.topic.Attachment> photos;
+    private int levelValue;
 
     public void setId(String id) {
         this.id = id;
@@ -222,6 +226,22 @@ public class AccountState {
         this.currentGroup = currentGroup;
     }
 
+    public void setAuditor(boolean auditor) {
+        this.auditor = auditor;
+    }
+
+    public void setAuditTip(String auditTip) {
+        this.auditTip = auditTip;
+    }
+
+    public void setPhotos(java.util.List<cn.alveria.model.topic.Attachment> photos) {
+        this.photos = photos;
+    }
+
+    public void setLevelValue(int levelValue) {
+        this.levelValue = levelValue;
+    }
+
     public String getId() {
         return id;
     }
@@ -318,6 +338,36 @@ public class AccountState {
         return bindWeibo;
     }
 
+    public int getFollowsCount() {
+        return followsCount;
+    }
+
+    public int getFansCount() {
+        return fansCount;
+    }
+
+    /** The profile photos (url of each). */
+    public java.util.List<cn.alveria.model.topic.Attachment> getPhotos() {
+        return photos;
+    }
+
+    /** The user's level (0 none, 1-9 the member bands). */
+    public int getLevelValue() {
+        return levelValue;
+    }
+
+    public boolean isPushEnabled() {
+        return followedMePushOn;
+    }
+
+    public boolean isAuditor() {
+        return auditor;
+    }
+
+    public String getAuditTip() {
+        return auditTip;
+    }
+
     public int getPrivacyType() {
         return footprintsPrivacy;
     }
@@ -336,6 +386,43 @@ public class AccountState {
 
     public String getCurrentSceneId() {
         return currentGroup;
+    }
+
+    /** Whether the user is a master (star mark on the avatar). */
+    public boolean isFollowed() {
+        return master > 0;
+    }
+
+    public int getFollowerCount() {
+        return followsCount;
+    }
+
+    public int getFanCount() {
+        return fansCount;
+    }
+
+    /** The count the mine page shows under "collect". */
+    public int getPostCount() {
+        return collectionsCount;
+    }
+
+    /** Whether the level feature (level badge) is enabled. */
+    public boolean isVerified() {
+        return levelEnabled;
+    }
+
+    /** Whether the points/wallet feature is enabled. */
+    public boolean isVip() {
+        return integralEnabled;
+    }
+
+    public int getPoints() {
+        return credit;
+    }
+
+    /** The operation link the mine page offers (empty hides it). */
+    public String getCoverUrl() {
+        return operationUrl;
     }
 
     /** 1 when the level feature is enabled for the user, else 0. */

@@ -75,7 +75,8 @@ public abstract class XMPPChatMessage {
     public enum MessageStatus {
         MESSAGE_STATUS__DELIVER_FAILED,
         MESSAGE_STATUS__DELIVERING,
-        MESSAGE_STATUS__DELIVERED
+        MESSAGE_STATUS__DELIVERED,
+        MESSAGE_STATUS__DISPLAYED
     }
 
     public static abstract class XMPPChatTextNotifyMessage extends XMPPChatMessage {

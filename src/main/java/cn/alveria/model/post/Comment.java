@@ -74,6 +74,14 @@ public class Comment {
         this.mine = mine;
     }
 
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public String getUserSid() {
+        return userSid;
+    }
+
     public String getContent() {
         return content;
     }

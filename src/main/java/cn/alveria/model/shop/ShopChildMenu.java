@@ -30,4 +30,20 @@ public class ShopChildMenu {
     public void setAppUrl(String appUrl) {
         this.appUrl = appUrl;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public String getOutUrl() {
+        return outUrl;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
 }

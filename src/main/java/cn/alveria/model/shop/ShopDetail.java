@@ -66,6 +66,10 @@ public class ShopDetail {
         this.menus = menus;
     }
 
+    public List<ShopMenu> getMenus() {
+        return menus;
+    }
+
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }

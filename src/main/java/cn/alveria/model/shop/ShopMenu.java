@@ -37,4 +37,24 @@ public class ShopMenu {
     public void setChildMenus(List<ShopChildMenu> childMenus) {
         this.childMenus = childMenus;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public String getOutUrl() {
+        return outUrl;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public List<ShopChildMenu> getChildMenus() {
+        return childMenus;
+    }
 }

@@ -21,6 +21,7 @@ import cn.alveria.util.ToastHelper;
 import cn.alveria.util.image.ImageCompressor;
 import cn.alveria.util.log.LoggerProvider;
 import cn.alveria.util.log.OldLocationLogger;
+import cn.alveria.util.media.MediaCallback;
 import cn.alveria.util.upload2.Uploader;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -57,11 +58,13 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     PrivateChatPresenter groupPresenter;
     LoggerProvider logFactory;
     AuthCookieManager webSessionManager;
+    MediaCallback mediaNotifier;
 
     @Override
     public void onCreate() {
         DaggerAppComponent.builder().module(new AppContextHolder(this, this)).build().inject(this);
         RouteTable.register(this, userRepository);
+        RouteTable.registerServices(mediaNotifier);
         super.onCreate();
     }
 

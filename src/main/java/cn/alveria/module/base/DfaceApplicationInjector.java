@@ -18,6 +18,7 @@ import cn.alveria.util.ToastHelper;
 import cn.alveria.util.image.ImageCompressor;
 import cn.alveria.util.log.LoggerProvider;
 import cn.alveria.util.log.OldLocationLogger;
+import cn.alveria.util.media.MediaCallback;
 import cn.alveria.util.upload2.Uploader;
 
 /**
@@ -134,6 +135,10 @@ public final class DfaceApplicationInjector {
     public static void injectLogger(DfaceApplication instance, LoggerProvider logFactory) {
         instance.logFactory = logFactory;
 
+    }
+
+    public static void injectMediaNotifier(DfaceApplication instance, MediaCallback mediaNotifier) {
+        instance.mediaNotifier = mediaNotifier;
     }
 
     public static void injectWebSessionManager(DfaceApplication instance, AuthCookieManager webSessionManager) {

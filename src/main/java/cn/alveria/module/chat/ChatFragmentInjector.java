@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModelProvider;
 
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.coupon.CouponRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.post.actions.GroupImageActions;
 import cn.alveria.module.post.actions.PostActions;
 import cn.alveria.util.ToastHelper;

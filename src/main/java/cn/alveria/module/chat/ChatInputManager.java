@@ -82,13 +82,13 @@ public class ChatInputManager {
             @Override
             public void onRecordStart() {
                 ChatInputManager.this.micView.setVisibility(View.VISIBLE);
-                ChatInputManager.this.micView.setMicState(false);
+                ChatInputManager.this.micView.setCancelState(false);
                 final String recordPath = AudioRecorder.createRecordPath(context);
                 AudioRecorder.playAudio(recordPath, new AudioManager2.RecordListener() {
                     @Override
                     public void onRecordProgress(int decibel, int playTime) {
-                        ChatInputManager.this.micView.setDecibel(decibel);
-                        ChatInputManager.this.micView.setPlayTime(playTime);
+                        ChatInputManager.this.micView.setMicLevel(decibel);
+                        ChatInputManager.this.micView.setTime(playTime);
                     }
 
                     @Override
@@ -116,8 +116,8 @@ public class ChatInputManager {
             }
 
             @Override
-            public void onPlayStateChanged(boolean isPlaying) {
-                if (isPlaying) {
+            public void onRecordEnd(boolean cancel) {
+                if (cancel) {
                     AudioRecorder.releasePlayer();
                 } else {
                     AudioRecorder.stopAudio();
@@ -125,8 +125,8 @@ public class ChatInputManager {
             }
 
             @Override
-            public void onMicStateChanged(boolean hasMic) {
-                ChatInputManager.this.micView.setMicState(hasMic);
+            public void onRecordMove(boolean move) {
+                ChatInputManager.this.micView.setCancelState(move);
             }
         });
     }

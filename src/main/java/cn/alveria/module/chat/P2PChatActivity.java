@@ -155,7 +155,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
 
         presenter = new ChatDetailPresenter(blacklistRepository, chatPresenter);
         presenter.attachActivity(this);
-        presenter.attachView(this);
+        presenter.setView(this);
         presenter.setUserSid(userId);
     }
 
@@ -181,13 +181,13 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
 
         ChatInputManager.getInstance().bindInputAndMic(inputView, micView, new ChatInputView.InputCallback() {
             @Override
-            public void onSendText(String text) {
+            public void onSendMessage(String text) {
                 chatPresenter.sendTextFile(userId, text);
                 inputView.clearText();
             }
 
             @Override
-            public void onPickPhoto() {
+            public void onImageClick() {
                 Router.getInstance().createRequest("/album")
                         .withBoolean("ARG_ENABLE_CAMERA", true)
                         .withBoolean("ARG_ENABLE_MULTICHOICE", false)
@@ -215,13 +215,13 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
             }
 
             @Override
-            public void onSendEmoji(String emojiId) {
+            public void onDfaceEmojiSelected(String emojiId) {
                 chatPresenter.sendEmojiFile(userId, emojiId);
             }
         }, userId);
-        inputView.setOnPermissionsListener(new ChatInputView.PermissionsListener() {
+        inputView.setOnPermissionsListener(new ChatInputView.OnPermissionsListener() {
             @Override
-            public void onPermissionRequired() {
+            public void onPermissionRequest() {
                 requestRecordPermission();
             }
         });
@@ -331,9 +331,9 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
     @Override
     public void loadImage(String imageUrl, ImageView imageView, boolean isGlideUrl) {
         if (isGlideUrl) {
-            getImageLoader().displayGlideImage(imageUrl, imageView);
+            getImageLoader().display(imageUrl, imageView);
         } else {
-            getImageLoader().displayImage(imageUrl, imageView);
+            getImageLoader().displayDefaultCrop(imageUrl, imageView);
         }
     }
 
@@ -349,12 +349,12 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
         // The current user's avatar URL is used directly; any other user's is fetched by id, and a
         // failed fetch leaves the view unchanged.
         if (TextUtils.equals(id, accountRepository.provide().getUserId())) {
-            getImageLoader().displayAvatar(avatar, avatarView);
+            getImageLoader().displayAvatarCircle(avatar, avatarView);
         } else {
             blacklistRepository.getUserInfo(false, id, new Callback<Topic>() {
                 @Override
                 public void onSuccess(Topic userInfo) {
-                    getImageLoader().displayAvatar(userInfo.getBody(), avatarView);
+                    getImageLoader().displayAvatarCircle(userInfo.getBody(), avatarView);
                 }
 
                 @Override
@@ -418,7 +418,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
 
     @Override
     public void showEmoji(int emojiId, ImageView imageView) {
-        getImageLoader().displayEmoji(emojiId, imageView);
+        getImageLoader().displayResource(emojiId, imageView);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
     }
 
     void hideLoading2() {
-        inputView.startRecording();
+        inputView.showVoiceInput();
     }
 
     void requestRecordPermission() {
@@ -711,7 +711,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
         // Only a fresh touch is offered to the input view; if it consumes the event, the rest of
         // the screen never sees it.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (inputView.interceptTouch(this, event)) {
+            if (inputView.handleTouchOutside(this, event)) {
                 return true;
             }
         }

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import lib.permission.PermissionCallback;
 import lib.permission.PermissionHelper;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Requests RECORD_AUDIO for the chat screen. A granted permission ends in hideLoading2, and a
@@ -50,7 +50,7 @@ final class RecordPermissionHelper {
     }
   }
 
-  private static final class RecordPermissionRequest implements PermissionCallback {
+  private static final class RecordPermissionRequest implements PermissionRequest {
 
     /**
      * Weak reference, so a pending rationale dialog callback does not keep a finished activity
@@ -63,14 +63,14 @@ final class RecordPermissionHelper {
     }
 
     @Override
-    public void onRationaleAccepted() {
+    public void proceed() {
       P2PChatActivity activity = activityRef.get();
       if (activity == null) return;
       ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
     }
 
     @Override
-    public void onRationaleDenied() {
+    public void cancel() {
       P2PChatActivity activity = activityRef.get();
       if (activity == null) return;
       activity.showRecordPermissionDeniedToast();

@@ -33,7 +33,7 @@ import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.entity.shop.CheckinsModel;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.coupon.CouponRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.module.base.ObserverBaseFragment;
 import cn.alveria.module.base.widget.BaseListItemLoadingView;
@@ -73,8 +73,8 @@ import cn.alveria.widget.input.ChatInputView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
-import com.overlay.dialog.DialogEventListener;
-import com.overlay.dialog.OverlayDialog;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
 
 import java.util.List;
 
@@ -221,10 +221,10 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                 // 0x101 triggers both the feed share and the community share.
                 if (message.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED) {
                     if ((message.shareTo & 0x100) == 256) {
-                        postLikeHelper.shareToFeeds(message);
+                        postLikeHelper.shareGroupImage(message);
                     }
                     if ((message.shareTo & 1) == 1) {
-                        postLikeHelper.shareToCommunity(message);
+                        postLikeHelper.forwardGroupImage(message);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
      */
     private void showBarrageText(ChatTagInfo chatMessageDetail) {
         if (!TextUtils.isEmpty(chatMessageDetail.getTag())) {
-            barrageContainer.addBarrage(BarrageMessage.fromTag(chatMessageDetail.getTag()),
+            barrageContainer.addBarrage(BarrageMessage.comingBarrage(chatMessageDetail.getTag()),
                     getImageLoader());
         }
     }
@@ -249,7 +249,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     private void showBarrageFromShop(ChatMessageDetail chatMessageDetail) {
         if (chatMessageDetail.getTitle() != null && TextUtils.equals(chatMessageDetail.getTitle
                 (), shopId)) {
-            barrageContainer.addBarrage(BarrageMessage.fromAward(chatMessageDetail.getSubtitle(),
+            barrageContainer.addBarrage(BarrageMessage.awardBarrage(chatMessageDetail.getSubtitle(),
                     chatMessageDetail.getContent(), chatMessageDetail
                             .getFooter()), getImageLoader());
         }
@@ -288,7 +288,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
         baseAdapter = messageList.getIAdapter();
         loadingFooter = (BaseListItemLoadingView) messageList.getLoadMoreFooterView();
         layoutManager.scrollToPosition(0);
-        getImageLoader().displayAvatar(postRepository.provide().getAvatarUrl(), userAvatarView);
+        getImageLoader().displayAvatarCircle(postRepository.provide().getAvatarUrl(), userAvatarView);
         inputPanelListener = new ShopCardDialog.ShopCardListener() {
             @Override
             public void onUserInfoClick() {
@@ -336,7 +336,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideKeyboard(getContext(), v);
-                chatInputView.collapse();
+                chatInputView.resetInputBar();
                 showShopNavPanel();
             }
         });
@@ -345,38 +345,38 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
         ChatInputManager.getInstance().bindInputView(chatInputView, new ChatInputView
                 .InputCallback() {
             @Override
-            public void onSend(String msg) {
-                // Sending stores the text as a draft through the view model, then empties the
-                // field.
+            public void onDfaceEmojiSelected(String msg) {
+                // saveDraft sends the picture emoji to the room.
                 groupChatViewModel.saveDraft(msg);
-                chatInputView.clearInput();
             }
 
             @Override
-            public void onPostClick() {
+            public void onImageClick() {
                 openUgcEdit(shopInfo);
             }
 
             @Override
-            public void onTextChanged(String input) {
+            public void onSendMessage(String input) {
+                // clearDraft sends the text to the room; then the field is emptied.
                 groupChatViewModel.clearDraft(input);
+                chatInputView.clearText();
             }
         });
         chatInputView.setChatInputViewCallback(new ChatInputView.ChatInputViewCallback() {
             @Override
-            public void onPanelOpened() {
+            public void onInputShown() {
 
             }
 
             @Override
-            public void onPanelClosed() {
+            public void onInputHidden() {
 
             }
         });
         ShopNavPresenter presenter = new ShopNavPresenter(getActivity(), shopNavView,
                 getImageLoader(), shopRepository);
         // The second argument is passed as an empty string.
-        presenter.setShop(shopId, "");
+        presenter.setShopInfo(shopId, "");
         presenter.load();
         return contentView;
     }
@@ -466,9 +466,9 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     public void showImageOverlay() {
         imageOverlay = new CouponConvertDialog(getActivity(), getImageLoader(), chatRepository,
                 toaster);
-        imageOverlay.setDialogListener(new DialogEventListener() {
+        imageOverlay.setDialogListener(new OnDismissListener() {
             @Override
-            public void onDialogEvent(OverlayDialog dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 KeyboardUtils.hideKeyboard(getContext(), chatInputView);
             }
         });
@@ -508,7 +508,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
         boolean consume = false;
         // Only ACTION_DOWN events go to the input view. All other actions return false.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            consume = chatInputView.handleTouch(getActivity(), event);
+            consume = chatInputView.handleTouchOutside(getActivity(), event);
         }
         return consume;
     }
@@ -538,7 +538,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
 
     @Override
     public void showEmoji(int type, ImageView iconView) {
-        getImageLoader().displayEmoji(type, iconView);
+        getImageLoader().displayResource(type, iconView);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
 
     @Override
     public void loadAvatar(String userSid, String avatarUrl, ImageView avatarView) {
-        getImageLoader().displayAvatar(toThumbnailUrl(avatarUrl), avatarView);
+        getImageLoader().displayAvatarCircle(toThumbnailUrl(avatarUrl), avatarView);
     }
 
     @Override
@@ -625,9 +625,9 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     @Override
     public void loadImage(String imageUrl, ImageView imageView, boolean showFull) {
         if (showFull) {
-            getImageLoader().displayFullImage(imageUrl, imageView);
+            getImageLoader().display(imageUrl, imageView);
         } else {
-            getImageLoader().displayThumbnail(imageUrl, imageView);
+            getImageLoader().displayDefaultCrop(imageUrl, imageView);
         }
     }
 
@@ -660,7 +660,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     public void onLikeChanged(int position, XMPPChatMessage.XMPPGroupImageMessage message) {
         // The Post is built from the message's current state. The like flag and count are flipped
         // and redrawn before the network call, so the UI updates optimistically.
-        Post post = chatModelMapper.toPost(message);
+        Post post = chatModelMapper.convert(message);
         if (post.isLiked()) {
             message.liked = false;
             message.likeCount--;
@@ -690,7 +690,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     private void showMessageMenu(boolean copyIsVisible, boolean deletedVisible,
             XMPPChatMessage message) {
         if (actionSheet == null) {
-            actionSheet = DialogFactory.createCenterOptionDialog(getActivity());
+            actionSheet = DialogFactory.createOptionDialog(getActivity());
         }
         // Option positions depend on which entries are shown. The selection handler below must
         // mirror this exact layout.
@@ -787,7 +787,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
         shopNavPanel.showShop(shopMyInfo);
         shopNavPanel.setListener(inputPanelListener);
         shopNavPanel.setTicketsVisible(hasOnlineActivity);
-        shopNavPanel.showDialog();
+        shopNavPanel.show();
         shopMyInfoViewModel.refresh();
     }
 
@@ -822,7 +822,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
 
     private void showNewUserDialog() {
         shopPromoDialog = new RedPacketDialog(getActivity());
-        shopPromoDialog.setOnOpenClickListener(new View.OnClickListener() {
+        shopPromoDialog.setRedPacketClickListener(new View.OnClickListener() {
             // Holds the dialog created for this click listener, so a later call replacing
             // shopPromoDialog does not change which dialog is dismissed.
             private Dialog dialog = shopPromoDialog;

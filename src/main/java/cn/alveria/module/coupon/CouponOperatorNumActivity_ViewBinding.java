@@ -19,8 +19,8 @@ public class CouponOperatorNumActivity_ViewBinding<T extends CouponOperatorNumAc
         this.target = target;
 
         // The type check fails at bind time if the view with this id is not an EditText.
-        target.couponInputView = Utils.findRequiredViewAsType(source, R.id.couponInputView, "field 'couponInputView'", EditText.class);
-        target.couponCommit = Utils.findRequiredViewAsType(source, R.id.couponCommit, "field 'couponCommit'", Button.class);
+        target.couponInput = Utils.findRequiredViewAsType(source, R.id.couponInputView, "field 'couponInputView'", EditText.class);
+        target.commitButton = Utils.findRequiredViewAsType(source, R.id.couponCommit, "field 'couponCommit'", Button.class);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class CouponOperatorNumActivity_ViewBinding<T extends CouponOperatorNumAc
         // Unbinding twice throws, because target is cleared after the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.couponInputView = null;
-        target.couponCommit = null;
+        target.couponInput = null;
+        target.commitButton = null;
 
         this.target = null;
     }

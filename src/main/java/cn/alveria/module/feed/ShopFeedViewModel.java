@@ -18,25 +18,25 @@ public class ShopFeedViewModel extends PostListViewModel {
         super(repository);
 
         // start the initial load
-        repository.fetchSuggestPosts().subscribe();
+        repository.refreshPosts().subscribe();
     }
 
     /**
-     * Posts come from fetchSuggestTopics while the initial load in the constructor subscribes to
-     * fetchSuggestPosts.
+     * Posts come from observePosts while the initial load in the constructor subscribes to
+     * refreshPosts.
      */
     @Override public LiveData<List<Post>> getPosts() {
-        return ObservableLiveData.fromObservable(repository.fetchSuggestTopics());
+        return ObservableLiveData.fromObservable(repository.observePosts());
     }
 
     @Override public LiveData<LoadResult> getRefreshState() {
-        return ObservableLiveData.fromObservableLazy(repository.fetchSuggestPosts());
+        return ObservableLiveData.fromObservableLazy(repository.refreshPosts());
     }
 
     /**
-     * Load-more state is built from fetchSuggestUsers; lazy, so it subscribes only when observed.
+     * Load-more state is built from loadMorePosts; lazy, so it subscribes only when observed.
      */
     @Override public LiveData<LoadResult> getLoadMoreState() {
-        return ObservableLiveData.fromObservableLazy(repository.fetchSuggestUsers());
+        return ObservableLiveData.fromObservableLazy(repository.loadMorePosts());
     }
 }

@@ -16,22 +16,22 @@ public final class AvatarEditInjector {
    * it can reach that package-private field.
    */
   public static void setRepository(AvatarEditActivity target, AccountRepositoryImpl repository) {
-    target.repository = repository;
+    target.userRepository = repository;
   }
 
   public static void setUploader(AvatarEditActivity target, AvatarLoader uploader) {
-    target.uploader = uploader;
+    target.avatarRepository = uploader;
   }
 
   /**
-   * The field named imageLoader receives a Downloader here.
+   * The Downloader goes to the activity's imageDownloader field.
    */
   public static void setImageLoader(AvatarEditActivity target, Downloader imageLoader) {
-    target.imageLoader = imageLoader;
+    target.imageDownloader = imageLoader;
   }
 
   public static void setHandler(AvatarEditActivity target, ImageFileManager handler) {
-    target.handler = handler;
+    target.fileProvider = handler;
   }
 
   public static void setToaster(AvatarEditActivity target, ToastHelper toaster) {

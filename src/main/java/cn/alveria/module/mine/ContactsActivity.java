@@ -194,7 +194,7 @@ public class ContactsActivity extends AppBaseActivity {
                 // A locked topic is treated as already followed. Unfollowing asks for confirmation
                 // first; following happens at once.
                 if (topic.isLocked()) {
-                    final CenterDialog dialog = DialogFactory.createCenterDialog(getActivityContext());
+                    final CenterDialog dialog = DialogFactory.createCenterDialog(ContactsActivity.this);
                     dialog.setMessage("取消关注");
                     dialog.setContent("取消关注此人,将无法接受TA的全部动态,是否继续?");
                     dialog.setLeftText("取消");
@@ -209,7 +209,7 @@ public class ContactsActivity extends AppBaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            userRepository.unfollowUser(getActivityContext(), topic.getTitle(), new Callback<Object>() {
+                            userRepository.unfollowUser(ContactsActivity.this, topic.getTitle(), new Callback<Object>() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     topic.setLocked(false);
@@ -228,7 +228,7 @@ public class ContactsActivity extends AppBaseActivity {
                     });
                     dialog.show();
                 } else {
-                    userRepository.followUser(getActivityContext(), topic.getTitle(), new Callback<Object>() {
+                    userRepository.followUser(ContactsActivity.this, topic.getTitle(), new Callback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             topic.setLocked(true);
@@ -351,7 +351,7 @@ public class ContactsActivity extends AppBaseActivity {
     private void showGuideTip() {
         // The tip keeps showing on each resume until dismissGuideTip stores the flag. Hiding it in
         // onPause or on a pager touch does not store it.
-        boolean done = BooleanPrefs.getBoolean(getApplicationContext(), "guide_config", "ME_FIND_FRIEND", false);
+        boolean done = BooleanPrefs.getBoolean2(getApplicationContext(), "guide_config", "ME_FIND_FRIEND", false);
         if (!done) {
             guidePopup = GuideTips.show(toolbar, new GuideConfig(AppResources.IdRes.main_action_find_friends, "ME_FIND_FRIEND", "发现有趣之人，\n为你的朋友圈添点彩",
                     KeyboardUtils.dpToPx(this, -100.0F), KeyboardUtils.dpToPx(this, -10.0F), 53, 0L, 300L));
@@ -367,7 +367,7 @@ public class ContactsActivity extends AppBaseActivity {
     }
 
     public void requestFriendCount() {
-        userRepository.getFriendCount(getActivityContext(), new Callback<FriendCountModel>() {
+        userRepository.getFriendCount(ContactsActivity.this, new Callback<FriendCountModel>() {
             @Override
             public void onSuccess(FriendCountModel data) {
                 if (viewPager == null) {

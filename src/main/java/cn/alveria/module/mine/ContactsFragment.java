@@ -183,7 +183,7 @@ public class ContactsFragment extends ObserverBaseFragment {
                                     // whole list redrawn; nothing is reloaded.
                                     topic.setLocked(false);
                                     adapter.notifyDataSetChanged();
-                                    ((ContactsActivity) getActivity()).hideLoading2();
+                                    ((ContactsActivity) getActivity()).requestFriendCount();
                                     messageHelper.showShort("已取消关注");
                                 }
 
@@ -206,7 +206,7 @@ public class ContactsFragment extends ObserverBaseFragment {
                             }
                             topic.setLocked(true);
                             adapter.notifyDataSetChanged();
-                            ((ContactsActivity) getActivity()).hideLoading2();
+                            ((ContactsActivity) getActivity()).requestFriendCount();
                             messageHelper.showShort("已成功关注");
                         }
 
@@ -223,8 +223,8 @@ public class ContactsFragment extends ObserverBaseFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadData() {
+        super.loadData();
         loadData(true);
     }
 
@@ -236,15 +236,15 @@ public class ContactsFragment extends ObserverBaseFragment {
         // A refresh resets the footer to GONE, so paging becomes possible again after THE_END was
         // shown.
         if (refresh) {
-            dialog.show();
-            ((ContactsActivity) getActivity()).hideLoading2();
+            dialog.reset();
+            ((ContactsActivity) getActivity()).requestFriendCount();
             loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
         }
 
         // The same entry points used to follow and unfollow are called here with a
         // Callback<ContactsModel>, and the result is read as a list of users.
         if (type == 2) {
-            contactsRepository.unfollowUser(getActivity(), dialog.getUserSid(), new Callback<ContactsModel>() {
+            contactsRepository.getFollowContacts(getActivity(), dialog.getPage(), new Callback<ContactsModel>() {
                 @Override
                 public void onSuccess(ContactsModel contactsModel) {
                     if (recyclerView == null) {
@@ -264,7 +264,7 @@ public class ContactsFragment extends ObserverBaseFragment {
                 }
             });
         } else if (type == 3) {
-            contactsRepository.followUser(getActivity(), dialog.getUserSid(), new Callback<ContactsModel>() {
+            contactsRepository.getContacts(getActivity(), dialog.getPage(), new Callback<ContactsModel>() {
                 @Override
                 public void onSuccess(ContactsModel contactsModel) {
                     if (recyclerView == null) {
@@ -294,7 +294,7 @@ public class ContactsFragment extends ObserverBaseFragment {
         // THE_END.
         loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
         networkUnavailableView.setVisibility(View.GONE);
-        dialog.dismiss();
+        dialog.nextPage();
 
         // A refresh replaces the list even when it is empty; a later page adds items only when it
         // is non-empty.

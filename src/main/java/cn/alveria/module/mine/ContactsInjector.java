@@ -14,14 +14,14 @@ public final class ContactsInjector {
    * this package.
    */
   public static void setFriendRepository(ContactsActivity target, UserRepository friendRepository) {
-    target.friendRepository = friendRepository;
+    target.userRepository = friendRepository;
   }
 
   public static void setRepository(ContactsActivity target, AccountRepositoryImpl repository) {
-    target.repository = repository;
+    target.accountRepository = repository;
   }
 
   public static void setToaster(ContactsActivity target, ToastHelper toaster) {
-    target.toaster = toaster;
+    target.toastHelper = toaster;
   }
 }

@@ -19,7 +19,7 @@ import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.account.MyCollectionsModel;
 import cn.alveria.data.exception.WrappedException;
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.base.widget.BaseListItemLoadingView;
 import cn.alveria.module.mine.item.CollectionItem;
@@ -404,7 +404,7 @@ public class MyCollectionActivity extends AppBaseActivity {
      * Adapter for the collected shops. It has a single view type, and every row is a
      * SiteViewHolder.
      */
-    static class CollectionAdapter extends ActivityBoundAdapter {
+    static class CollectionAdapter extends ActivityBoundAdapter<RecyclerView.ViewHolder> {
 
         ImageLoader imageLoader;
         /**

@@ -1,7 +1,7 @@
 package cn.alveria.module.mine;
 
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 /**
  * Puts the repositories into MyCollectionActivity's package-private fields.

@@ -529,7 +529,7 @@ public class UserInfoEditActivity extends AppBaseActivity {
                 if (avatarList == null) {
                     return;
                 }
-                ErrorHandler.handle(error);
+                ErrorHandler.showError(error);
             }
         });
     }
@@ -556,7 +556,7 @@ public class UserInfoEditActivity extends AppBaseActivity {
                     return;
                 }
                 progressDialog.dismiss();
-                ErrorHandler.handle(error);
+                ErrorHandler.showError(error);
             }
         });
     }
@@ -579,7 +579,7 @@ public class UserInfoEditActivity extends AppBaseActivity {
                 if (avatarList == null) {
                     return;
                 }
-                ErrorHandler.handle(error);
+                ErrorHandler.showError(error);
             }
         });
     }
@@ -637,7 +637,7 @@ public class UserInfoEditActivity extends AppBaseActivity {
                         if (avatarList == null) {
                             return;
                         }
-                        ErrorHandler.handle(error);
+                        ErrorHandler.showError(error);
                     }
                 });
             // Runs as soon as the request is sent, not when it completes. The caller gets 101

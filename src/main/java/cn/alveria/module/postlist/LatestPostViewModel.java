@@ -115,8 +115,8 @@ public class LatestPostViewModel extends PostListViewModel {
     }
 
     @Override
-    protected void dispose() {
-        super.dispose();
+    protected void onCleared() {
+        super.onCleared();
         Disposable andSet = pendingRequest.getAndSet(null);
         if (andSet != null) {
             andSet.dispose();

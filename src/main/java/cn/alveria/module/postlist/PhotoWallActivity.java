@@ -23,7 +23,7 @@ import cn.alveria.data.entity.post.PostBannerModel;
 import cn.alveria.data.entity.post.PostsShowModel;
 import cn.alveria.data.exception.TimeoutException;
 import cn.alveria.data.exception.WrappedException;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
@@ -124,9 +124,9 @@ public class PhotoWallActivity extends AppBaseActivity {
     private void readIntentExtras(Intent intent) {
         // Each missing extra falls back to an empty string, so shopId and postId are never null
         // after this.
-        shopId = Router.getInstance().getExtras(this).getString("SHOP_ID", "");
-        shopName = Router.getInstance().getExtras(this).getString("SHOP_NAME", "");
-        postId = Router.getInstance().getExtras(this).getString("POST_ID", "");
+        shopId = Router.getInstance().paramsOf(this).getString("SHOP_ID", "");
+        shopName = Router.getInstance().paramsOf(this).getString("SHOP_NAME", "");
+        postId = Router.getInstance().paramsOf(this).getString("POST_ID", "");
     }
 
     @Override

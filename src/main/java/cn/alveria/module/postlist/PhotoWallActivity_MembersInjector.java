@@ -1,6 +1,6 @@
 package cn.alveria.module.postlist;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.post.actions.GroupImageActions;

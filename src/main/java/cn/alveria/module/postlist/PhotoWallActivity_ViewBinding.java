@@ -26,8 +26,8 @@ public class PhotoWallActivity_ViewBinding<T extends PhotoWallActivity> implemen
     target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
     target.networkUnavailableView = Utils.findRequiredView(source, R.id.networkUnavailableView, "field 'networkUnavailableView'");
     target.sendPostView = Utils.findRequiredViewAsType(source, R.id.sendPostView, "field 'sendPostView'", LinearLayout.class);
-    target.postListPagerView = Utils.findRequiredViewAsType(source, R.id.postListPagerView, "field 'postListPagerView'", ViewPager.class);
-    target.tabsView = Utils.findRequiredViewAsType(source, R.id.tabsView, "field 'tabsView'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.postListPagerView, "field 'postListPagerView'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabsView, "field 'tabsView'", TabLayout.class);
   }
 
   @Override
@@ -40,8 +40,8 @@ public class PhotoWallActivity_ViewBinding<T extends PhotoWallActivity> implemen
     target.loadingView = null;
     target.networkUnavailableView = null;
     target.sendPostView = null;
-    target.postListPagerView = null;
-    target.tabsView = null;
+    target.viewPager = null;
+    target.tabLayout = null;
 
     // Clearing the target both drops the activity reference and makes any later unbind throw.
     this.target = null;

@@ -288,10 +288,10 @@ public class BlackListActivity extends AppBaseActivity {
      */
     void removeFromBlacklist(String removeFri) {
         ObservableLiveData.fromObservableLazy(friendRepository.unblock(removeFri)).observe(this,
-                new Observer<Object>() {
+                new Observer<LoadResult>() {
                     @Override
-                    public void onChanged(Object result) {
-                        handleResult((LoadResult) result);
+                    public void onChanged(LoadResult result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(LoadResult result) {

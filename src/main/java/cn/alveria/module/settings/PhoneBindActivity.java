@@ -173,13 +173,13 @@ public class PhoneBindActivity extends AppBaseActivity {
         // The countdown starts before the request, not on success. onError rolls it back to the
         // resend state.
         verifyCodeHelper.startCountdown(() -> {});
-        accountRepository.sendCode(getContext(), phone, new Callback<Object>() {
+        accountRepository.sendCode(getApplicationContext(), phone, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Callbacks arrive asynchronously. A null phoneEditText is treated as the sign
                 // that the views are gone, so the callback returns without touching the UI.
                 if (phoneEditText == null) return;
-                Toast.makeText(getContext(), getString(R.string.auth_code_send), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.auth_code_send), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -214,7 +214,7 @@ public class PhoneBindActivity extends AppBaseActivity {
             Toast.makeText(PhoneBindActivity.this, getString(R.string.password_not_empty), Toast.LENGTH_SHORT).show();
             return;
         }
-        accountRepository.bindPhone(getContext(), phone, verifyCode, new Callback<PhoneBindModel>() {
+        accountRepository.bindPhone(getApplicationContext(), phone, verifyCode, new Callback<PhoneBindModel>() {
             @Override
             public void onSuccess(PhoneBindModel data) {
                 if (phoneEditText == null) return;

@@ -222,7 +222,7 @@ public class PhoneChangeBindActivity extends AppBaseActivity implements AccountV
     public void onBindSuccess() {
         // Confirms that a code was sent, using the same message PhoneBindActivity shows after
         // sendCode.
-        Toast.makeText(getContext(), getString(R.string.auth_code_send), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.auth_code_send), Toast.LENGTH_SHORT).show();
     }
 
     @Override

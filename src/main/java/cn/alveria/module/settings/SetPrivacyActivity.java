@@ -1,5 +1,6 @@
 package cn.alveria.module.settings;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -51,7 +52,7 @@ public class SetPrivacyActivity extends AppBaseActivity {
 
         // Bound to this activity's lifecycle. Every AccountState it emits is pushed into the
         // views.
-        final ObservableLiveData<AccountState> observer = ObservableLiveData.fromObservable(userRepository.getSelfInfoState());
+        final LiveData<AccountState> observer = ObservableLiveData.fromObservable(userRepository.getSelfInfoState());
         observer.observe(this, new Observer<AccountState>() {
             @Override
             public void onChanged(AccountState accountState) {
@@ -144,7 +145,7 @@ public class SetPrivacyActivity extends AppBaseActivity {
                     // 2 is this radio's privacy type and matches case 2 in updateState. The
                     // callbacks are empty, so the radios keep the user's choice whatever the
                     // request returns.
-                    userRepository.fetchUserInfo(getContext(), 2, userInfoCallback);
+                    userRepository.fetchUserInfo(getApplicationContext(), 2, userInfoCallback);
                 }
 
             }
@@ -170,7 +171,7 @@ public class SetPrivacyActivity extends AppBaseActivity {
                     };
 
                     // 3 matches case 3 in updateState, the friends-and-fans radio.
-                    userRepository.fetchUserInfo(getContext(), 3, userInfoCallback);
+                    userRepository.fetchUserInfo(getApplicationContext(), 3, userInfoCallback);
                 }
             }
         });
@@ -198,7 +199,7 @@ public class SetPrivacyActivity extends AppBaseActivity {
                     };
 
                     // 4 matches case 4 in updateState, the all radio.
-                    userRepository.fetchUserInfo(getContext(), 4, userInfoCallback);
+                    userRepository.fetchUserInfo(getApplicationContext(), 4, userInfoCallback);
                 }
             }
         });
@@ -219,7 +220,7 @@ public class SetPrivacyActivity extends AppBaseActivity {
 
                     }
                 };
-                userRepository.fetchSelfInfo(getContext(), b, userInfoCallback1);
+                userRepository.fetchSelfInfo(getApplicationContext(), b, userInfoCallback1);
             }
         });
 

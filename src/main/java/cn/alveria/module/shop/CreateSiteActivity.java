@@ -18,7 +18,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.CreatShopModel;
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocAccuracy;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;

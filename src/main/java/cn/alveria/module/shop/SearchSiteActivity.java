@@ -29,7 +29,7 @@ import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.AroundmeNearbyModel;
 import cn.alveria.data.entity.shop.HotSearchShopModel;
 import cn.alveria.data.repository.search.cache.SearchHistory;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.shop.model.HotSearchShopItem;
@@ -404,7 +404,7 @@ public class SearchSiteActivity extends AppBaseActivity {
 
     private void resetSearch() {
         searchBox.clearFocus();
-        searchBox.clearText();
+        searchBox.clearSearch();
         searchResultListView.setVisibility(View.GONE);
         hotSearchContainer.setVisibility(View.GONE);
         // Slides the back button off to the left by its own width, undoing
@@ -608,7 +608,7 @@ public class SearchSiteActivity extends AppBaseActivity {
         }
     }
 
-    class SiteTypeAdapter extends ActivityBoundAdapter {
+    class SiteTypeAdapter extends ActivityBoundAdapter<RecyclerView.ViewHolder> {
 
         private SiteTypeViewHolder.OnTypeSelectedListener listener;
 
@@ -636,7 +636,7 @@ public class SearchSiteActivity extends AppBaseActivity {
         }
     }
 
-    class HistorySearchAdapter extends ActivityBoundAdapter {
+    class HistorySearchAdapter extends ActivityBoundAdapter<RecyclerView.ViewHolder> {
 
         private List<String> keywords = Collections.emptyList();
         private HistoryClickListener listener;

@@ -26,16 +26,16 @@ public class SearchSiteActivity_ViewBinding<T extends SearchSiteActivity> implem
         this.target = target;
 
         target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.searchSiteListView = Utils.findRequiredViewAsType(source, R.id.searchSiteListView, "field 'searchSiteListView'", RecyclerView.class);
+        target.siteListView = Utils.findRequiredViewAsType(source, R.id.searchSiteListView, "field 'searchSiteListView'", RecyclerView.class);
         target.searchResultListView = Utils.findRequiredViewAsType(source, R.id.searchResultListView, "field 'searchResultListView'", RecyclerView.class);
         // Bound as a plain View because only its visibility is used, so its layout type may change
         // freely.
-        target.searchSiteResultListLoadingLayout = Utils.findRequiredView(source, R.id.searchSiteResultListLoadingLayout, "field 'searchSiteResultListLoadingLayout'");
+        target.searchResultLoadingLayout = Utils.findRequiredView(source, R.id.searchSiteResultListLoadingLayout, "field 'searchSiteResultListLoadingLayout'");
         target.siteTypeViewPager = Utils.findRequiredViewAsType(source, R.id.siteTypeViewPager, "field 'siteTypeViewPager'", ViewPager.class);
-        target.sliding_tabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", SlidingTabLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", SlidingTabLayout.class);
         target.searchBox = Utils.findRequiredViewAsType(source, R.id.searchBox, "field 'searchBox'", SearchBox.class);
         target.hotSearchView = Utils.findRequiredViewAsType(source, R.id.hotSearchView, "field 'hotSearchView'", FlowTagLayout.class);
-        target.searchHotLayout = Utils.findRequiredViewAsType(source, R.id.searchHotLayout, "field 'searchHotLayout'", LinearLayout.class);
+        target.hotSearchContainer = Utils.findRequiredViewAsType(source, R.id.searchHotLayout, "field 'searchHotLayout'", LinearLayout.class);
         target.historySearchView = Utils.findRequiredViewAsType(source, R.id.historySearchView, "field 'historySearchView'", RecyclerView.class);
         target.goBackLayout = Utils.findRequiredViewAsType(source, R.id.goBackLayout, "field 'goBackLayout'", LinearLayout.class);
         // Also bound untyped, so any view type may stand in the layout under this id.
@@ -55,14 +55,14 @@ public class SearchSiteActivity_ViewBinding<T extends SearchSiteActivity> implem
         // Every field is nulled so a destroyed activity does not keep its view tree alive through
         // this object.
         target.appBarLayout = null;
-        target.searchSiteListView = null;
+        target.siteListView = null;
         target.searchResultListView = null;
-        target.searchSiteResultListLoadingLayout = null;
+        target.searchResultLoadingLayout = null;
         target.siteTypeViewPager = null;
-        target.sliding_tabs = null;
+        target.tabLayout = null;
         target.searchBox = null;
         target.hotSearchView = null;
-        target.searchHotLayout = null;
+        target.hotSearchContainer = null;
         target.historySearchView = null;
         target.goBackLayout = null;
         target.spaceView = null;

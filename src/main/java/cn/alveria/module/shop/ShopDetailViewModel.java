@@ -18,7 +18,7 @@ import cn.alveria.data.repository.coupon.CouponRepository;
 import cn.alveria.data.repository.post.PostRepository;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.post.mapper.PostMapper;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.repository.shop.mapper.ShopMapper;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.data.store.LoadResult;
@@ -143,7 +143,7 @@ public class ShopDetailViewModel extends ViewModel {
 
         this.postRepository = postRepository;
         // Follower posts load only once, here; refresh does not reload recommendPosts.
-        this.postRepository.fetchFollowers(shopId)
+        this.postRepository.observeSiteUgc(shopId)
                 .subscribe(new io.reactivex.Observer<List<Post>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -416,7 +416,7 @@ public class ShopDetailViewModel extends ViewModel {
 
         // The repository's own LoadResult values pass straight to the caller; no loading state is
         // set here beyond the first one.
-        postRepository.fetchFollowing(shopId)
+        postRepository.loadSiteUgc(shopId)
                 .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

@@ -5,7 +5,7 @@ import cn.alveria.data.repository.app.AppSessionSource;
 import cn.alveria.data.repository.coupon.CouponRepository;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.post.PostRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.domain.model.Post;
 import cn.alveria.module.im.presenter.GroupChatPresenter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.shop.model.AroundmeShopItem;
 import cn.alveria.module.shop.model.AroundmeShopMapper;

@@ -1,6 +1,6 @@
 package cn.alveria.module.shop;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 /**
  * Assigns the given repository into the activity's shopRepository field, even though the parameter

@@ -3,7 +3,7 @@ package cn.alveria.module.shop;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.module.base.component.ObservableLiveData;
 

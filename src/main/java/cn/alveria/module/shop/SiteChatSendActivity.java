@@ -32,7 +32,7 @@ import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.post.TopicsSearchModel;
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.post.model.SearchTopicItem;
@@ -222,13 +222,13 @@ public class SiteChatSendActivity extends AppBaseActivity {
         });
         topicAdapter.setListener(new TagClickListener() {
             @Override
-            public void onMoreClick(int index) {
+            public void onTagIndexClick(int index) {
                 Router.getInstance()
                         .createRequest("/topicSelect")
                         .put("SHOP_ID", shopId)
                         .start(SiteChatSendActivity.this, new RouteCallback() {
                             @Override
-                            public void onResult(Object result) {
+                            public void onSuccess(Object result) {
                                 if (result instanceof ActivityResult) {
                                     ActivityResult actResult = (ActivityResult) result;
                                     if (actResult.getRequestCode() == 9995) {
@@ -249,7 +249,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onTopicClick(String title) {
+            public void onTagNameClick(String title) {
                 topicEditor.insertSuggestedTopic("#" + title + "#");
                 dismissTopicGuide();
             }
@@ -276,7 +276,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                 .put("SHOP_ADDRESS", shopAddress)
                 .start(this, new RouteCallback() {
                     @Override
-                    public void onResult(Object result) {
+                    public void onSuccess(Object result) {
                         ActivityResult actResult = (ActivityResult) result;
                         // The value compared here is the result code carried in the request-code
                         // field. Only an OK result changes the shop.
@@ -356,7 +356,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                 .put("SHOP_NAME", shopName)
                 .start(this, new RouteCallback() {
                     @Override
-                    public void onResult(Object result) {
+                    public void onSuccess(Object result) {
                         ActivityResult actResult = (ActivityResult) result;
                         // A successful long post ends this screen as well, passing the same code
                         // and data back to the caller.
@@ -706,7 +706,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                                 .put("ARG_CHOSEN_PHOTOS", temp)
                                 .start(SiteChatSendActivity.this, new RouteCallback() {
                                     @Override
-                                    public void onResult(Object result) {
+                                    public void onSuccess(Object result) {
                                         if (result instanceof ActivityResult) {
                                             ActivityResult actResult = (ActivityResult) result;
 
@@ -741,7 +741,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
 
                 // Images are loaded at the grid cell size computed at startup.
                 getImageLoader()
-                        .loadImage(photos.get(position).getUri(),
+                        .displayUriSized(photos.get(position).getUri(),
                                 holder.photoView, gridItemWidth, gridItemHeight);
 
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package cn.alveria.module.shop;
 
 import cn.alveria.component.thirdparty.ShareService;
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.util.ToastHelper;
 

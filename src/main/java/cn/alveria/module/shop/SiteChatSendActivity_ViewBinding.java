@@ -27,18 +27,18 @@ public class SiteChatSendActivity_ViewBinding<T extends SiteChatSendActivity> im
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.toolbarLine = Utils.findRequiredView(source, R.id.toolbarLine, "field 'toolbarLine'");
         target.topicListLayout = Utils.findRequiredView(source, R.id.topicListLayout, "field 'topicListLayout'");
-        target.siteChatSendImagesRecyclerView = Utils.findRequiredViewAsType(source, R.id.siteChatSendImagesRecyclerView, "field 'siteChatSendImagesRecyclerView'", RecyclerView.class);
+        target.photoRecyclerView = Utils.findRequiredViewAsType(source, R.id.siteChatSendImagesRecyclerView, "field 'siteChatSendImagesRecyclerView'", RecyclerView.class);
         // Requires the custom SelectionEditText type at this id; a plain EditText in the layout
         // fails the cast check.
-        target.uploadMultiImageEditText = Utils.findRequiredViewAsType(source, R.id.uploadMultiImageEditText, "field 'uploadMultiImageEditText'", SelectionEditText.class);
-        target.uploadMultiImageShareToWechatButton = Utils.findRequiredViewAsType(source, R.id.uploadMultiImageShareToWechatButton, "field 'uploadMultiImageShareToWechatButton'", ImageView.class);
-        target.uploadMultiImageShareToWeiboButton = Utils.findRequiredViewAsType(source, R.id.uploadMultiImageShareToWeiboButton, "field 'uploadMultiImageShareToWeiboButton'", ImageView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.uploadMultiImageEditText, "field 'uploadMultiImageEditText'", SelectionEditText.class);
+        target.wechatButton = Utils.findRequiredViewAsType(source, R.id.uploadMultiImageShareToWechatButton, "field 'uploadMultiImageShareToWechatButton'", ImageView.class);
+        target.weiboButton = Utils.findRequiredViewAsType(source, R.id.uploadMultiImageShareToWeiboButton, "field 'uploadMultiImageShareToWeiboButton'", ImageView.class);
         // The field name differs from the layout id, so renaming either one means updating this
         // line.
-        target.activityUploadImagesLayout = Utils.findRequiredViewAsType(source, R.id.activity_upload_images_layout, "field 'activityUploadImagesLayout'", LinearLayout.class);
-        target.TopicRecyclerView = Utils.findRequiredViewAsType(source, R.id.TopicRecyclerView, "field 'TopicRecyclerView'", RecyclerView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.activity_upload_images_layout, "field 'activityUploadImagesLayout'", LinearLayout.class);
+        target.topicRecyclerView = Utils.findRequiredViewAsType(source, R.id.TopicRecyclerView, "field 'TopicRecyclerView'", RecyclerView.class);
         // Also mapped from a differently named id; any ViewGroup will do.
-        target.goLongPostLayout = Utils.findRequiredViewAsType(source, R.id.go_long_post, "field 'goLongPostLayout'", ViewGroup.class);
+        target.longPostLayout = Utils.findRequiredViewAsType(source, R.id.go_long_post, "field 'goLongPostLayout'", ViewGroup.class);
         target.selectShopLayout = Utils.findRequiredView(source, R.id.selectShopLayout, "field 'selectShopLayout'");
         target.shopNameView = Utils.findRequiredViewAsType(source, R.id.shopNameView, "field 'shopNameView'", TextView.class);
     }
@@ -52,13 +52,13 @@ public class SiteChatSendActivity_ViewBinding<T extends SiteChatSendActivity> im
         target.toolbar = null;
         target.toolbarLine = null;
         target.topicListLayout = null;
-        target.siteChatSendImagesRecyclerView = null;
-        target.uploadMultiImageEditText = null;
-        target.uploadMultiImageShareToWechatButton = null;
-        target.uploadMultiImageShareToWeiboButton = null;
-        target.activityUploadImagesLayout = null;
-        target.TopicRecyclerView = null;
-        target.goLongPostLayout = null;
+        target.photoRecyclerView = null;
+        target.editText = null;
+        target.wechatButton = null;
+        target.weiboButton = null;
+        target.rootLayout = null;
+        target.topicRecyclerView = null;
+        target.longPostLayout = null;
         target.selectShopLayout = null;
         target.shopNameView = null;
 

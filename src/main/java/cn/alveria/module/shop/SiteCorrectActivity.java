@@ -17,7 +17,7 @@ import cn.alveria.business.AppResources;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.ToastHelper;

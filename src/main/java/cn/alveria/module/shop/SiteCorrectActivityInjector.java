@@ -1,7 +1,7 @@
 package cn.alveria.module.shop;
 
 import cn.alveria.data.repository.account.SourceProvider;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.util.ToastHelper;
 
 /**

@@ -14,7 +14,7 @@ import cn.alveria.business.AppResources;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.LocModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocAccuracy;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;
@@ -427,7 +427,7 @@ public class SiteMapActivity extends BaseActivity {
                             }
 
                             // Find shop locations
-                            final LocationInfo locationInfo = locationResult.getLocation();
+                            final LocationInfo locationInfo = locationResult.getData();
                             shopRepository.loadLocation(getActivity(), latitude, longitude, new Callback<LocModel>() {
                                 @Override
                                 public void onSuccess(LocModel data) {

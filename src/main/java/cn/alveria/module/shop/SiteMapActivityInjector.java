@@ -1,6 +1,6 @@
 package cn.alveria.module.shop;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 public final class SiteMapActivityInjector {
   /**

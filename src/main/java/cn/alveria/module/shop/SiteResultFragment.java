@@ -13,7 +13,7 @@ import cn.alveria.business.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.AroundmeNearbyModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.base.ObserverBaseFragment;
 import cn.alveria.module.base.widget.BaseListItemLoadingView;
@@ -76,7 +76,7 @@ public class SiteResultFragment extends ObserverBaseFragment
     // shown; otherwise the first page is still pending or empty.
     siteList.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override public void onLoadMore() {
-        if (loadMoreView.isGone() && adapter.getSiteCount() > 0) {
+        if (loadMoreView.isGone() && adapter.getItemCount() > 0) {
           loadSites(false, shopType.getCode());
         }
       }
@@ -124,7 +124,7 @@ public class SiteResultFragment extends ObserverBaseFragment
     // The request key combines the class name and the type code, so each shop type gets its own
     // key.
     siteRepository.loadNearbyShopsByType(getClass().getSimpleName() + shopType, shopType,
-        LocationManager.getInstance().getLastLocation(), page, 20, AppUtils.getDeviceInfo(getActivity()),
+        LocationManager.getInstance().getLastLocation(), page, 20, AppUtils.getVersionCode(getActivity()),
         new Callback<List<AroundmeNearbyModel>>() {
           @Override public void onSuccess(List<AroundmeNearbyModel> sites) {
             // the view may already be destroyed

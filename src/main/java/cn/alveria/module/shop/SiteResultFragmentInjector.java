@@ -1,6 +1,6 @@
 package cn.alveria.module.shop;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 /**
  * Static setter that assigns the shop repository into the fragment's siteRepository field.

@@ -182,7 +182,7 @@ public class ReportActivity extends AppBaseActivity {
         // Without a reason no request is made, only a toast.
         if (selectedReason != null) {
             userRepository.updateRemark(
-                    getContext(),
+                    getApplicationContext(),
                     userId,
                     selectedReason,
                     anonymous,

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,6 +53,27 @@ public class NavBar extends LinearLayout {
 	}
 
 	public void getExtendedViews(View contentView) {
+	}
+
+	/** Fades the bar out (animation null: a 300 ms alpha fade) and hides it when the fade ends. */
+	public void fadeOut(Animation animation, final Animation.AnimationListener listener) {
+		if (animation == null) {
+			animation = new AlphaAnimation(1f, 0f);
+			animation.setDuration(300);
+		}
+		animation.setAnimationListener(new Animation.AnimationListener() {
+			public void onAnimationStart(Animation a) {
+				if (listener != null) listener.onAnimationStart(a);
+			}
+			public void onAnimationRepeat(Animation a) {
+				if (listener != null) listener.onAnimationRepeat(a);
+			}
+			public void onAnimationEnd(Animation a) {
+				setVisibility(GONE);
+				if (listener != null) listener.onAnimationEnd(a);
+			}
+		});
+		startAnimation(animation);
 	}
 
 	public void setLeftOnClickListener(OnClickListener l) {

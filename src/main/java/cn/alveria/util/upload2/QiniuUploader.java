@@ -2,7 +2,11 @@ package cn.alveria.util.upload2;
 
 import android.text.TextUtils;
 
+import cn.alveria.data.remote.api.ApiHost;
+
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -14,7 +18,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class QiniuUploader implements Uploader {
-  UploadManager uploadManager = new UploadManager();
+  /** Qiniu's upload host; ApiHost's setting may point it elsewhere (the stand-in server). */
+  static final String UPLOAD_HOST = "https://upload.qiniup.com";
+
+  UploadManager uploadManager = newUploadManager();
   /**
    * Keyed by upload key. An entry holds 0 from start to completion, because the progress handler
    * records nothing.
@@ -73,5 +80,19 @@ public class QiniuUploader implements Uploader {
     }, null));
   }
 
-
+  /**
+   * Qiniu's default zone, unless ApiHost maps UPLOAD_HOST to another server: then a fixed zone
+   * on that server's host and port, over http or https as its url says.
+   */
+  static UploadManager newUploadManager() {
+    String url = ApiHost.url(UPLOAD_HOST);
+    if (url.equals(UPLOAD_HOST)) {
+      return new UploadManager();
+    }
+    String host = url.substring(url.indexOf("://") + 3);
+    return new UploadManager(new Configuration.Builder()
+        .zone(new FixedZone(new String[] {host}))
+        .useHttps(url.startsWith("https:"))
+        .build());
+  }
 }

@@ -275,7 +275,10 @@ public class UILImageWorker implements ImageWorker {
 	
 	private String fixUri(String uri) {
 		String temp = uri;
-		if(temp.startsWith("local:")) {
+		if(temp == null) {
+			// no image (e.g. a user without a logo): the loader shows its empty-uri image
+			return null;
+		} else if(temp.startsWith("local:")) {
 			temp = temp.replaceFirst("local:", "file://");
 		} else if(temp.startsWith("/storage/") || temp.startsWith("/mnt/")) {
 			temp = "file://" + temp;

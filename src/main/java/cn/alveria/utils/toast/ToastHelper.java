@@ -14,6 +14,10 @@ public class ToastHelper {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void showToast(Context context, CharSequence msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
 	public static void showToast(Context context, int resId) {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}

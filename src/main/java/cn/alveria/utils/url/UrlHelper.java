@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.alveria.R;
-import cn.alveria.activity.BlackListActivity;
 import cn.alveria.activity.CouponActivity;
 import cn.alveria.activity.FriendListActivity;
 import cn.alveria.activity.HotActivity;
@@ -12,12 +11,11 @@ import cn.alveria.activity.ImgDetailActivity;
 import cn.alveria.activity.ImgUploadActivity;
 import cn.alveria.activity.MeActivity;
 import cn.alveria.activity.SceneActivity;
-import cn.alveria.activity.SettingActivity;
 import cn.alveria.activity.ShareWebViewActivity;
 import cn.alveria.activity.UserInfoActivity;
-import cn.alveria.activity_new.ConversationActivity;
 import cn.alveria.activity_new.MyPhotoWallActivity;
 import cn.alveria.activity_new.NewMainActivity;
+import cn.alveria.component.router.Router;
 import cn.alveria.utils.DfaceUrl;
 import cn.alveria.utils.Globals;
 import cn.alveria.utils.intent.IntentHelper;
@@ -149,9 +147,8 @@ public class UrlHelper {
 						params.put("name", userName);
 					}
 
-					activity.startActivity(
-							IntentHelper.newIntentWithParams(activity, ConversationActivity.class,
-									params));
+					Router.getInstance().createRequest("/chat").putString("USER_ID", userId)
+							.navigate(activity);
 				}
 			}
 		} else if (paths[0].compareTo("friend") == 0) {
@@ -161,7 +158,7 @@ public class UrlHelper {
 			}
 		} else if (paths[0].compareTo("setting") == 0) {
 			if (paths.length == 1) {
-				activity.startActivity(IntentHelper.newIntent(activity, SettingActivity.class));
+				Router.getInstance().createRequest("/settings").open(activity);
 			} else if (paths[1].compareTo("help") == 0) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("url",
@@ -179,7 +176,7 @@ public class UrlHelper {
 
 				activity.startActivity(intent);
 			} else if (paths[1].compareTo("blacklist") == 0) {
-				activity.startActivity(IntentHelper.newIntent(activity, BlackListActivity.class));
+				Router.getInstance().createRequest("/blackList").open(activity);
 			}
 		} else if (paths[0].compareTo("atme") == 0) {
 			if (paths.length == 1) {

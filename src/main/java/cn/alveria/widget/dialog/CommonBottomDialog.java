@@ -78,7 +78,7 @@ public class CommonBottomDialog {
                     });
                 }
             }
-        }).setBackgroundColorResourceId(R.color.webview_share_dialog_bg_color).setPadding(hPaddingInPx, vPAddingInPx, hPaddingInPx, vPAddingInPx).setContentHolder(new GridHolder(3)).setExpanded(false).setGravity(Gravity.BOTTOM).setCancelable(true).create();
+        }).setBackgroundColorResId(R.color.webview_share_dialog_bg_color).setPadding(hPaddingInPx, vPAddingInPx, hPaddingInPx, vPAddingInPx).setContentHolder(new GridHolder(3)).setExpanded(false).setGravity(Gravity.BOTTOM).setCancelable(true).create();
     }
 
     public void setOnItemClickedListener(OnItemClickedListener onItemClickedListener) {

@@ -38,4 +38,24 @@ public class DialogFactory {
     public static CommonCenterOptionDialog createCommonCenterOptionDialog(Context context) {
         return new CommonCenterOptionDialog(context);
     }
+
+    public static CommonBottomDialog createCommonBottomDialog(Context context) {
+        return new CommonBottomDialog(context);
+    }
+
+    public static CommonCenterSearchDialog commonCenterSearchDialog(Context context) {
+        return new CommonCenterSearchDialog(context);
+    }
+
+    public static P2PChatDialog createP2PChatDialog(Context context) {
+        return new P2PChatDialog(context);
+    }
+
+    public static WebViewShareDialog createWebViewShareDialog(Context context) {
+        return new WebViewShareDialog(context);
+    }
+
+    public static WebViewShareContentDialog createWebViewShareContentDialog(Context context) {
+        return new WebViewShareContentDialog(context);
+    }
 }

@@ -60,7 +60,7 @@ public class WebViewShareContentDialog {
         ButterKnife.bind(this, v);
 
         shareContentDialog = DialogPlus.newDialog(context)
-                .setBackgroundColorResourceId(R.color.transparent)
+                .setBackgroundColorResId(R.color.transparent)
                 .setContentHolder(new ViewHolder(v))
                 .setOnClickListener(new OnClickListener() {
                     @Override

@@ -123,7 +123,7 @@ public class WebViewShareDialog {
                         }
                     }
                 })
-                .setBackgroundColorResourceId(R.color.webview_share_dialog_bg_color)
+                .setBackgroundColorResId(R.color.webview_share_dialog_bg_color)
                 .setPadding(hPadding, vPadding, hPadding, vPadding)
                 .setContentHolder(new GridHolder(3))
                 .setExpanded(false)

@@ -6,6 +6,7 @@ import cn.alveria.component.push.PushClient;
 import cn.alveria.component.push.jpush.JPushClient;
 import cn.alveria.component.push.jpush.PushListener;
 import cn.alveria.domain.account.AccountRepository;
+import cn.alveria.module.push.PushRegistrar;
 import cn.alveria.util.log.Logger;
 
 /**
@@ -18,6 +19,10 @@ public abstract class PushModule {
 
   static PushClient providePushClient(JPushClient pushClient) {
     return pushClient;
+  }
+
+  static PushRegistrar providePushRegistrar(JPushClient jPushClient) {
+    return jPushClient;
   }
 
   /**

@@ -7,6 +7,7 @@ import cn.alveria.component.push.PushClient;
 import cn.alveria.component.push.PushMessage;
 import cn.alveria.domain.account.Account;
 import cn.alveria.domain.account.AccountRepository;
+import cn.alveria.module.push.PushRegistrar;
 import cn.alveria.util.log.Logger;
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.api.JPushInterface;
@@ -24,7 +25,7 @@ import io.reactivex.subjects.Subject;
 /**
  * Bridges JPush callbacks into streams and keeps the alias in step with the signed-in account.
  */
-public class JPushClient implements PushClient, PushListener {
+public class JPushClient implements PushClient, PushListener, PushRegistrar {
   private Context context;
   private AccountRepository accountRepository;
   private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -56,6 +57,14 @@ public class JPushClient implements PushClient, PushListener {
   @Override
   public void onRegistrationId(final String id) {
     uidSubject.onNext(id);
+  }
+
+  /**
+   * The registration id as JPushMessageReceiver reports it.
+   */
+  @Override
+  public void register(String registrationId) {
+    onRegistrationId(registrationId);
   }
 
   @Override

@@ -71,6 +71,12 @@ public class UserSelfInfoModel {
     @SerializedName("blocked")
     private boolean blocked;
     @Expose
+    @SerializedName("auditor")
+    private boolean auditor;
+    @Expose
+    @SerializedName("audit_tip")
+    private String auditTip;
+    @Expose
     private List<String> role;
     @Expose
     private Permission permission;
@@ -358,6 +364,14 @@ public class UserSelfInfoModel {
 
     public boolean isBlocked() {
         return blocked;
+    }
+
+    public boolean isAuditor() {
+        return auditor;
+    }
+
+    public String getAuditTip() {
+        return auditTip;
     }
 
     public List<String> getRole() {

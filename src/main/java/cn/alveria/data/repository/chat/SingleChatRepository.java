@@ -12,6 +12,12 @@ import rx.Observable;
  */
 public interface SingleChatRepository {
 
+    /** The id of the conversation in the local store and the recent chat list. */
+    String getConversationId();
+
+    /** The current number of unread messages. */
+    int getUnread();
+
     Observable<List<XMPPChatMessage>> getMessages();
 
     /** The stored message with this packet id, or null. */

@@ -4,7 +4,7 @@ import cn.alveria.domain.account.Account;
 import cn.alveria.domain.account.AccountRepository;
 import cn.alveria.data.entity.user.UserFootprintsModel;
 import cn.alveria.data.repository.footprint.local.FootprintLocalStore;
-import cn.alveria.data.repository.footprint.remote.FootprintRemoteRepository;
+import cn.alveria.data.repository.footprint.remote.FootprintRemoteStore;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -34,10 +34,10 @@ public class FootprintRepository {
    * Written by reset and loadPage but not read in this class.
    */
   private boolean skipLocal = false;
-  private FootprintRemoteRepository remoteSource;
+  private FootprintRemoteStore remoteSource;
 
   public FootprintRepository(final AccountRepository accountRepo, FootprintLocalStore local,
-      FootprintRemoteRepository remote) {
+      FootprintRemoteStore remote) {
     this.localStore = local;
     this.remoteSource = remote;
 

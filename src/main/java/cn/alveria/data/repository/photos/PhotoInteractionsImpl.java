@@ -59,9 +59,9 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 // This assumes the post is already in the cache; if it is missing, get returns
                 // nothing and setFavorite fails.
                 final Post post = cache.get(postId);
-                post.setFavorite(true);
+                post.setLiked(true);
 
-                List<Topic> comments = post.getComments();
+                List<Topic> comments = post.getLikeUsers();
                 if (comments == null) {
                     comments = new ArrayList<>();
                 }
@@ -75,8 +75,8 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
 
                 // Inserting at index 0 puts the newest entry first in the list.
                 comments.add(0, topic);
-                post.setComments(comments);
-                post.setFavoriteCount(post.getFavoriteCount() + 1);
+                post.setLikers(comments);
+                post.setLikeCount(post.getLikeCount() + 1);
 
                 // Putting the post back under its id is what notifies observers of the cache about
                 // the change.
@@ -115,22 +115,22 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 emitter.onComplete();
                 // This assumes the post is already in the cache.
                 final Post post = cache.get(postId);
-                post.setFavorite(false);
-                if (post.getComments() != null) {
-                    for (int i = 0; i < post.getComments().size(); i++) {
+                post.setLiked(false);
+                if (post.getLikeUsers() != null) {
+                    for (int i = 0; i < post.getLikeUsers().size(); i++) {
                         // Only the first entry whose title matches the current username is
                         // removed; break stops the loop before the list shifts.
-                        if (TextUtils.equals(post.getComments().get(i).getTitle(), userRepository.provide().getUsername())) {
-                            final List<Topic> comments = post.getComments();
+                        if (TextUtils.equals(post.getLikeUsers().get(i).getTitle(), userRepository.provide().getUsername())) {
+                            final List<Topic> comments = post.getLikeUsers();
                             comments.remove(i);
-                            post.setComments(comments);
+                            post.setLikers(comments);
                             break;
                         }
                     }
                 }
                 // The count is decremented even when no matching entry was found, so it can drop
                 // below the number of listed entries.
-                post.setFavoriteCount(post.getFavoriteCount() - 1);
+                post.setLikeCount(post.getLikeCount() - 1);
                 cache.put(post.getId(), post);
             }
 
@@ -157,13 +157,13 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
         // a missing post gives an error that has already finished.
         final Post post = cache.get(postId);
         if (post == null)
-            return Observable.b(LoadResult.error());
+            return Observable.just(LoadResult.error());
 
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                service.reportPost(post.getSiteId(), post.getId(), new Callback<Object>() {
+                service.reportPost(post.getShopId(), post.getId(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());
@@ -256,7 +256,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
 
                 // The username is read when the stream is subscribed, so it reflects whoever is
                 // signed in at that moment.
-                service.commentPost(userRepository.provide().getUsername(), id, replyId, content, new Callback<Object>() {
+                service.commentPost(userRepository.provide().getUsername(), id, content, replyId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());

@@ -40,7 +40,7 @@ public class PostListRepositoryImpl extends ListSource<Post> implements PostList
     @Override
     public Observable<LoadResult> refreshPosts() {
         LoadRequest loadRequest = new LoadRequest();
-        return load(loadRequest);
+        return refresh(loadRequest);
     }
 
     @Override

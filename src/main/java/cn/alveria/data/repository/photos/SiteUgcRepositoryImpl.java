@@ -42,7 +42,7 @@ public class SiteUgcRepositoryImpl extends ListSource<Post> implements SiteUgcRe
     public Observable<LoadResult> loadSiteUgc(String key) {
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setKey(key);
-        return load(loadRequest);
+        return refresh(loadRequest);
     }
 
     /**

@@ -47,7 +47,7 @@ public class TopicPostsPageRepositoryImpl extends ListSource<Post> implements To
         loadRequest.getExtras().putString("shopId", shopId);
         loadRequest.getExtras().putString("topicId", topicId);
         loadRequest.getExtras().putBoolean("isFromBanner", isFromBanner);
-        return load(loadRequest);
+        return refresh(loadRequest);
     }
 
     @Override

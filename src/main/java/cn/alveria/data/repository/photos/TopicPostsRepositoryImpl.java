@@ -45,7 +45,7 @@ public class TopicPostsRepositoryImpl extends ListSource<Post> implements TopicP
         loadRequest.getExtras().putString("shopId", shopId);
         loadRequest.getExtras().putString("topicId", topicId);
         loadRequest.getExtras().putBoolean("isFromBanner", isFromBanner);
-        return load(loadRequest);
+        return refresh(loadRequest);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     public void loadSiteRecommendPost(Context context, String formatted, Callback<SiteRecommendPostInfoModel> callback) {
-        postService.getSiteUgcInfo(formatted, callback);
+        postService.getSiteRecommendPostInfo(formatted, callback);
     }
 
     public void loadTopicsShow(Context context, long topicId, String sid, String wd, int page, boolean desc, Callback<TopicsShowModel> callback) {
@@ -162,8 +162,8 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<LoadResult> fetchSuggestTopics() {
-        return topicSuggestRepository.fetchSuggestTopics();
+    public Observable<List<Post>> observePosts() {
+        return topicSuggestRepository.observePosts();
     }
 
     @Override
@@ -177,13 +177,13 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<List<Post>> fetchSuggestPosts() {
-        return topicSuggestRepository.fetchSuggestPosts();
+    public Observable<LoadResult> refreshPosts() {
+        return topicSuggestRepository.refreshPosts();
     }
 
     @Override
-    public Observable<LoadResult> fetchSuggestUsers() {
-        return topicSuggestRepository.fetchSuggestUsers();
+    public Observable<LoadResult> loadMorePosts() {
+        return topicSuggestRepository.loadMorePosts();
     }
 
     @Override
@@ -217,42 +217,42 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<List<Post>> searchPosts(String isLogin, String wd, boolean page) {
-        return searchRepository.searchPosts(isLogin, wd, page);
+    public Observable<List<Post>> observeTopicPosts(String isLogin, String wd, boolean page) {
+        return searchRepository.observeTopicPosts(isLogin, wd, page);
     }
 
     @Override
-    public Observable<LoadResult> searchUsers(String isLogin, String wd, boolean page) {
-        return searchRepository.searchUsers(isLogin, wd, page);
+    public Observable<LoadResult> loadTopicPosts(String isLogin, String wd, boolean page) {
+        return searchRepository.loadTopicPosts(isLogin, wd, page);
     }
 
     @Override
-    public Observable<LoadResult> searchTags(String isLogin, String wd, boolean page) {
-        return searchRepository.searchTags(isLogin, wd, page);
+    public Observable<LoadResult> loadMoreTopicPosts(String isLogin, String wd, boolean page) {
+        return searchRepository.loadMoreTopicPosts(isLogin, wd, page);
     }
 
     @Override
-    public Observable<List<Post>> reportPost(String sid, String wd, boolean page) {
-        return reportRepository.reportPost(sid, wd, page);
+    public Observable<List<Post>> observeTopicPostsPage(String sid, String wd, boolean page) {
+        return reportRepository.observeTopicPostsPage(sid, wd, page);
     }
 
     @Override
-    public Observable<LoadResult> reportUser(String id, String sid, boolean page) {
-        return reportRepository.reportUser(id, sid, page);
+    public Observable<LoadResult> loadTopicPostsPage(String id, String sid, boolean page) {
+        return reportRepository.loadTopicPostsPage(id, sid, page);
     }
 
     @Override
-    public Observable<LoadResult> reportReply(String id, String sid, boolean page) {
-        return reportRepository.reportReply(id, sid, page);
+    public Observable<LoadResult> loadMoreTopicPostsPage(String id, String sid, boolean page) {
+        return reportRepository.loadMoreTopicPostsPage(id, sid, page);
     }
 
     @Override
-    public Observable<List<Post>> fetchFollowers(String sid) {
-        return followRepository.fetchFollowers(sid);
+    public Observable<List<Post>> observeSiteUgc(String sid) {
+        return followRepository.observeSiteUgc(sid);
     }
 
     @Override
-    public Observable<LoadResult> fetchFollowing(String sid) {
-        return followRepository.fetchFollowing(sid);
+    public Observable<LoadResult> loadSiteUgc(String sid) {
+        return followRepository.loadSiteUgc(sid);
     }
 }

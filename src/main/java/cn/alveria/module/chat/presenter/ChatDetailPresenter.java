@@ -235,9 +235,9 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
             getView().showSelfProfileState();
         } else if (relation == null) {
 
-        } else if (relation.isBlocked()) {
-            getView().showBlockedState();
         } else if (relation.isCollapsed()) {
+            getView().showBlockedState();
+        } else if (relation.isArchived()) {
             getView().showDeactivatedState();
         } else {
             // Pronoun used in the hint text, picked from the relation flags.

@@ -189,19 +189,19 @@ public class CouponConvertDialog {
     imageLoader.displayAvatarCircle(coupon.getShopLogo(), shopIcon);
 
     shopName.setText(coupon.getShopName());
-    couponName.setText(coupon.getName2());
+    couponName.setText(coupon.getCouponName());
 
     // Only cash and discount kinds show a power value and their badge. Other kinds show neither.
-    if (coupon.getKind2() == CouponKind.CASH) {
+    if (coupon.getKind() == CouponKind.CASH) {
       couponCash.setVisibility(View.VISIBLE);
       couponDiscount.setVisibility(View.GONE);
 
-      couponPower.setText(coupon.getPower2());
-    } else if (coupon.getKind2() == CouponKind.DISCOUNT) {
+      couponPower.setText(coupon.getPower());
+    } else if (coupon.getKind() == CouponKind.DISCOUNT) {
       couponCash.setVisibility(View.GONE);
       couponDiscount.setVisibility(View.VISIBLE);
 
-      couponPower.setText(coupon.getPower2());
+      couponPower.setText(coupon.getPower());
     } else {
       couponPower.setText("");
 
@@ -251,7 +251,7 @@ public class CouponConvertDialog {
     this.dialogListener = dialogListener;
   }
 
-  public void dismiss() {
+  public void showDialog() {
     dialog.show();
   }
 }

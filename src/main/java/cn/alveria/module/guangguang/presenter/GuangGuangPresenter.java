@@ -131,7 +131,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                     // The cached list is changed in place, so the list given to the view is the
                     // same object that was edited.
                     items.set(i, change.getValue());
-                    getView().showModulePosts(k, items);
+                    getView().showPostModule(k, items);
                     return;
                 }
             }
@@ -177,9 +177,9 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                 // A null or empty list still reaches the view as an empty list, so the area picker
                 // is always redrawn with the saved area.
                 if (items != null && items.size() != 0) {
-                    getView().showAreaCodes(toAreaItems(items), getArea());
+                    getView().showCities(toAreaItems(items), getArea());
                 } else {
-                    getView().showAreaCodes(new ArrayList<AreaCodeItem>(), getArea());
+                    getView().showCities(new ArrayList<AreaCodeItem>(), getArea());
                 }
             }
         }));
@@ -200,7 +200,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
             }
 
             public void showTopics(List<GuangAdsModel.Topics> items) {
-                getView().showTopics(toTopicItems(items));
+                getView().showHotTopics(toTopicItems(items));
             }
         }));
         subscriptions.add(guangRepository.getRecommendThemes(getCurrentLocation(), getArea()).
@@ -270,9 +270,9 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                 // request on the same page.
                 if (objectsEntities != null && objectsEntities.size() != 0) {
                     paginator.nextPage();
-                    getView().showShops(toShopItems(objectsEntities));
+                    getView().showData(toShopItems(objectsEntities));
                 } else {
-                    getView().showShops(new LinkedList<ShopItem>());
+                    getView().showData(new LinkedList<ShopItem>());
                 }
             }
 
@@ -340,9 +340,9 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
             public void onSuccess(GuangHotTopicsEntity guangHotTopicsEntity) {
                 if (guangHotTopicsEntity != null) {
                     List<TopicItem> topicItems = toHotTopicItems(guangHotTopicsEntity.getObjects());
-                    getView().showHotTopics(topicItems);
+                    getView().showTopics(topicItems);
                 } else {
-                    getView().showHotTopics(Collections.<TopicItem>emptyList());
+                    getView().showTopics(Collections.<TopicItem>emptyList());
                 }
             }
 
@@ -407,8 +407,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         PaymentItem paymentItem = toPaymentModule((GuangGuangModel.ObjectsPaymentModule) model.getObjects().get(position));
         // Posts are shown before the module header and cached last, so onValueChange only sees
         // modules already on screen.
-        getView().showModulePosts(position, posts);
-        getView().showModule(position, paymentItem);
+        getView().showPostModule(position, posts);
+        getView().showPaymentModule(position, paymentItem);
         cacheItems(position, posts);
     }
 

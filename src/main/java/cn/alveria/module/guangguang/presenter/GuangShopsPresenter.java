@@ -71,7 +71,7 @@ public class GuangShopsPresenter extends LifecyclePresenter<HotShopsView> {
     public void loadShops(final boolean isRefresh) {
         paginator.reset();
         if (isRefresh) {
-            getView().showRefreshing();
+            getView().hideNetworkError();
         } else {
             getView().showLoading();
         }
@@ -79,24 +79,24 @@ public class GuangShopsPresenter extends LifecyclePresenter<HotShopsView> {
             @Override
             public void onSuccess(List<GuangShopsModel.PmEntity.ObjectsEntity> objectsEntities) {
                 if (isRefresh) {
-                    getView().hideRefreshing();
+                    getView().finishRefresh();
                 } else {
                     getView().hideLoading();
                 }
                 // The page advances only on a non-empty result, so a repeated request asks for the
                 // same page again.
                 if (objectsEntities == null || objectsEntities.size() == 0) {
-                    getView().showData(new LinkedList<ShopItem>());
+                    getView().showShops(new LinkedList<ShopItem>());
                 } else {
                     paginator.nextPage();
-                    getView().showData(toShopItems(objectsEntities));
+                    getView().showShops(toShopItems(objectsEntities));
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 if (isRefresh) {
-                    getView().hideRefreshing();
+                    getView().finishRefresh();
                 } else {
                     getView().hideLoading();
                 }
@@ -116,25 +116,25 @@ public class GuangShopsPresenter extends LifecyclePresenter<HotShopsView> {
      * checked, so two calls can ask for the same page.
      */
     public void loadMore() {
-        getView().showLoadingMore();
+        getView().hideNetworkError();
         shopRepository.loadShops(true, getCurrentLocation(), getArea(),
                 paginator.getPage(), new Callback<List<GuangShopsModel.PmEntity.ObjectsEntity>>() {
                     @Override
                     public void onSuccess(List<GuangShopsModel.PmEntity.ObjectsEntity> objectsEntities) {
-                        // Called with true on any success, including an empty page, and with false
-                        // on error.
-                        getView().setLoadingMore(true);
+                        // Ends the load-more state on any success, including an empty page, as on
+                        // error.
+                        getView().finishLoadMore();
                         if (objectsEntities == null || objectsEntities.size() == 0) {
-                            getView().showNoMoreData();
+                            getView().onEmptyData();
                         } else {
                             paginator.nextPage();
-                            getView().showMoreData(toShopItems(objectsEntities));
+                            getView().appendShops(toShopItems(objectsEntities));
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        getView().setLoadingMore(false);
+                        getView().finishLoadMore();
                         ErrorHandler.showError(t);
                     }
                 });

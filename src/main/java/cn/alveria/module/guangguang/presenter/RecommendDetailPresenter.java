@@ -7,7 +7,7 @@ import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.guangguang.GuangRecommendDetailModel;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.guangguang.items.ThemeDetail;
 import cn.alveria.module.guangguang.view.RecommendTopicListView;
 import cn.alveria.util.ErrorHandler;
@@ -66,7 +66,7 @@ public class RecommendDetailPresenter extends LifecyclePresenter<RecommendTopicL
 
     public void createViewProxy() {
         getView().showLoading();
-        getView().showRefreshing();
+        getView().hideNetworkError();
         // The user id is read when the request is made; a missing user from provide() would throw
         // here.
         detailRepository.fetchRecommendDetail(context, topicId,
@@ -77,19 +77,19 @@ public class RecommendDetailPresenter extends LifecyclePresenter<RecommendTopicL
                         // A model without theme shops counts as empty even if it has topics.
                         if (recommendDetailModel == null ||
                                 recommendDetailModel.getThemeShops() == null) {
-                            getView().showEmpty();
+                            getView().onEmptyData();
                         } else  {
-                            ThemeDetail detail = ThemeDetail.fromModel(recommendDetailModel);
+                            ThemeDetail detail = ThemeDetail.from(recommendDetailModel);
                             getView().showShareInfo(recommendDetailModel.getImage(), recommendDetailModel.getShareUrl(), recommendDetailModel.getName(), recommendDetailModel.getDesc());
                             getView().showThemeShops(detail.getShops());
-                            getView().showThemeTopics(detail.getTopics());
+                            getView().showThemeHeader(detail.getHeader());
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         getView().hideLoading();
-                        getView().showError();
+                        getView().showNetworkError();
                         ErrorHandler.showError(t);
                     }
                 });

@@ -30,7 +30,7 @@ public class RecommendTopicListPresenter extends PageLoader<TopicListItem, Guang
     }
 
     public void onItemClick(TopicListItem item) {
-        view.openTopic(item.getTopicId());
+        view.openTheme(item.getSid());
     }
 
     public static class RecommendTopicLoader implements DataSource<GuangRecommendTopicListModel.RecommendTopicItem> {
@@ -46,7 +46,7 @@ public class RecommendTopicListPresenter extends PageLoader<TopicListItem, Guang
         }
 
         @Override
-        public void load(int pageIndex, int pageSize, long pivotTime, final LoadCallback<List<GuangRecommendTopicListModel.RecommendTopicItem>> callback) {
+        public void load(int pageIndex, int pageSize, long pivotTime, final Callback<List<GuangRecommendTopicListModel.RecommendTopicItem>> callback) {
             LocationInfo locationInfo = LocationManager.getInstance().getLastLocation();
             Area area = appRepository.getArea();
             // Without a saved area both codes are sent as empty strings.
@@ -61,9 +61,9 @@ public class RecommendTopicListPresenter extends PageLoader<TopicListItem, Guang
                     // A missing body or list is reported as a failure, not as an empty page, while
                     // an empty list is passed on as loaded.
                     if (guangRecommendTopicListModel != null && guangRecommendTopicListModel.getObjects() != null) {
-                        callback.onLoaded(guangRecommendTopicListModel.getObjects());
+                        callback.onSuccess(guangRecommendTopicListModel.getObjects());
                     } else {
-                        callback.onFailed(new MessageException("no Data"));
+                        callback.onError(new MessageException("no Data"));
                     }
                 }
 
@@ -71,7 +71,7 @@ public class RecommendTopicListPresenter extends PageLoader<TopicListItem, Guang
                 public void onError(Throwable t) {
                     // The original error is dropped; every repository failure becomes a plain
                     // CauseException.
-                    callback.onFailed(new CauseException());
+                    callback.onError(new CauseException());
                 }
             });
         }
@@ -81,7 +81,7 @@ public class RecommendTopicListPresenter extends PageLoader<TopicListItem, Guang
 
         @Override
         public List<TopicListItem> convert(List<GuangRecommendTopicListModel.RecommendTopicItem> list) {
-            return TopicListItem.fromItems(list);
+            return TopicListItem.fromList(list);
         }
     }
 }

@@ -73,32 +73,32 @@ public class GuangHotShopsActivity extends AppBaseActivity implements HotShopsVi
                 presenter.loadMore();
             }
         });
-        adapter.setListener(new TopicAdapter.OnItemActionListener() {
+        adapter.setListener(new TopicAdapter.ShopItemListener() {
             @Override
             public void onAvatarClick(int position, ShopItem item) {
                 // Items without a user id have nowhere to navigate, so the tap is ignored.
-                if (TextUtils.isEmpty(item.getUserId())) return;
+                if (TextUtils.isEmpty(item.getUserSid())) return;
                 // An id equal to the current user's title opens the user's own home page instead
                 // of a public profile.
-                if (TextUtils.equals(item.getUserId(), userRepository.provide().getTitle())) {
+                if (TextUtils.equals(item.getUserSid(), userRepository.provide().getTitle())) {
                     Router.getInstance().createRequest("/selfHome")
                             .start(GuangHotShopsActivity.this);
                 } else {
                     Router.getInstance().createRequest("/userHome")
-                            .put("USER_ID", item.getUserId())
+                            .put("USER_ID", item.getUserSid())
                             .start(GuangHotShopsActivity.this);
                 }
             }
 
             @Override
             public void onNameClick(int position, ShopItem item) {
-                if (TextUtils.isEmpty(item.getUserId())) return;
-                if (TextUtils.equals(item.getUserId(), userRepository.provide().getTitle())) {
+                if (TextUtils.isEmpty(item.getUserSid())) return;
+                if (TextUtils.equals(item.getUserSid(), userRepository.provide().getTitle())) {
                     Router.getInstance().createRequest("/selfHome")
                             .start(GuangHotShopsActivity.this);
                 } else {
                     Router.getInstance().createRequest("/userHome")
-                            .put("USER_ID", item.getUserId())
+                            .put("USER_ID", item.getUserSid())
                             .start(GuangHotShopsActivity.this);
                 }
             }
@@ -117,14 +117,14 @@ public class GuangHotShopsActivity extends AppBaseActivity implements HotShopsVi
     private void dispatchShop(ShopItem item) {
         if (item == null) return;
         Topic topic = new Topic();
-        topic.setTitle(item.getUserId());
-        topic.setAuthor(item.getNickname());
-        topic.setBody(item.getContent());
-        topic.setCollapsed(item.isCollapsed());
-        topic.setReported(item.isReported());
-        topic.setLocked(item.isLocked());
-        topic.setHidden(item.isHidden());
-        topic.setPinned(item.isPinned());
+        topic.setTitle(item.getUserSid());
+        topic.setAuthor(item.getUserName());
+        topic.setBody(item.getAvatar());
+        topic.setCollapsed(item.isBlack());
+        topic.setReported(item.isBeBlacked());
+        topic.setLocked(item.isFollow());
+        topic.setHidden(item.isBeFollowed());
+        topic.setPinned(item.hasMaster());
         // No action is taken for this fixed id
         if (TextUtils.equals("507f6bf3421aa93f40000005", topic.getTitle())) return;
         // Collapsed and reported both lead to a confirm-remove call. Locked leads to a

@@ -152,7 +152,7 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
 
         // CITY_CODE defaults to "" when the route does not carry it, and both presenters send the
         // same value.
-        String cityCode = Router.getInstance().paramsOf(this).getParam("CITY_CODE", "");
+        String cityCode = Router.getInstance().paramsOf(this).getString("CITY_CODE", "");
         hotPresenter.setCityCode(cityCode);
         searchPresenter.setCityCode(cityCode);
     }
@@ -447,7 +447,7 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
             return LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).map(new Func1<LocationResult<LocationInfo>, LocationInfo>() {
                 @Override
                 public LocationInfo call(LocationResult<LocationInfo> loc) {
-                    LocationInfo locationInfo = loc.getResult();
+                    LocationInfo locationInfo = loc.getData();
                     // A missing location is replaced with a fresh LocationInfo, so the topic
                     // request still goes out instead of failing on null.
                     return locationInfo == null ? new LocationInfo() : locationInfo;
@@ -618,7 +618,7 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
             return LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).map(new Func1<LocationResult<LocationInfo>, LocationInfo>() {
                 @Override
                 public LocationInfo call(LocationResult<LocationInfo> loc) {
-                    LocationInfo locationInfo = loc.getResult();
+                    LocationInfo locationInfo = loc.getData();
                     return locationInfo == null ? new LocationInfo() : locationInfo;
                 }
             }).flatMap(new Func1<LocationInfo, Observable<List<TopicModel>>>() {

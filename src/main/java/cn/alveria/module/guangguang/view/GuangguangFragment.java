@@ -185,7 +185,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
         cityDialog = new GuangCityDialog(getActivity(), getImageLoader());
         cityDialog.setOnCityClickListener(new GuangCityDialog.OnCityClickListener() {
             @Override
-            public void onCityClick(int position, String cityCode, String cityName) {
+            public void onCityClick(int position, String cityName, String cityCode) {
                 // The city text is set before the refresh, so the title shows the new city even
                 // while data is still loading.
                 cityDialog.dismiss();

@@ -8,6 +8,6 @@ public final class HotTopicActivityInjector {
      * activity uses its repository.
      */
     public static void inject(GuangHotTopicActivity activity, GuangRepositoryImpl guangRepository) {
-        activity.guangRepository = guangRepository;
+        activity.topicRepository = guangRepository;
     }
 }

@@ -3,16 +3,18 @@ package cn.alveria.module.guangguang.view;
 import java.util.List;
 
 /**
- * This has the same methods as HotTopicView, in a different order; an implementer must supply all
- * of them.
+ * 热门话题 view
  */
 interface HotTopicPageView {
     /**
-     * 分页拉取是否还有
-     *
-     * @param isHasMore
+     * 显示数据
      */
-    void setHasMore(boolean isHasMore);
+    void setHotTopics(List<GuangHotTopicActivity.TopicItem> topics);
+
+    /**
+     * 追加数据
+     */
+    void appendHotTopics(List<GuangHotTopicActivity.TopicItem> topics);
 
     /**
      * 隐藏加载
@@ -20,34 +22,27 @@ interface HotTopicPageView {
     void hideLoading();
 
     /**
-     * 显示加载
+     * 展示加载
      */
     void showLoading();
 
     /**
-     * 隐藏网络错误界面
+     * 展示网络错误
      */
-    void hideNetworkError();
+    void showNetworkError();
 
     /**
-     * 完成刷新
+     * 展示空页面
      */
-    void finishRefresh();
+    void showEmptyView();
+
+    /**
+     * 隐藏空页面
+     */
+    void hideEmptyView();
 
     /**
      * 完成加载更多
      */
-    void finishLoadMore();
-
-    /**
-     * 显示数据
-     *
-     * @param hotTopicList
-     */
-    void showTopics(List<GuangHotTopicActivity.TopicItem> hotTopicList);
-
-    /**
-     * 追加数据
-     */
-    void appendTopics(List<GuangHotTopicActivity.TopicItem> hotTopicItems);
+    void finishHotRefresh(boolean success);
 }

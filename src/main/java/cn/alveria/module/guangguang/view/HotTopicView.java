@@ -3,27 +3,18 @@ package cn.alveria.module.guangguang.view;
 import java.util.List;
 
 /**
- * 热门话题 view
+ * 话题搜索 view
  */
 interface HotTopicView {
     /**
-     * 显示数据
-     *
-     * @param hotTopicList
+     * 显示搜索结果
      */
-    void showTopics(List<GuangHotTopicActivity.TopicItem> hotTopicList);
+    void setSearchTopics(List<GuangHotTopicActivity.TopicItem> topics);
 
     /**
-     * 分页拉取是否还有
-     *
-     * @param isHasMore
+     * 追加搜索结果
      */
-    void setHasMore(boolean isHasMore);
-
-    /**
-     * 追加数据
-     */
-    void appendTopics(List<GuangHotTopicActivity.TopicItem> hotTopicItems);
+    void appendSearchTopics(List<GuangHotTopicActivity.TopicItem> topics);
 
     /**
      * 隐藏加载动画
@@ -36,17 +27,22 @@ interface HotTopicView {
     void showLoading();
 
     /**
-     * 隐藏网络错误
+     * 展示网络错误
      */
-    void hideNetworkError();
+    void showNetworkError();
 
     /**
-     * 完成刷新
+     * 展示空页面
      */
-    void finishRefresh();
+    void showEmptyView();
+
+    /**
+     * 隐藏空页面
+     */
+    void hideEmptyView();
 
     /**
      * 完成加载更多
      */
-    void finishLoadMore();
+    void finishSearchRefresh(boolean success);
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.alveria.business.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.component.thirdparty.ShareService;
-import cn.alveria.data.repository.app.AppSessionSource;
+import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
@@ -68,7 +68,7 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
 
     ShopRepository shopRepository;
     GuangRepositoryImpl guangRepository;
-    AppSessionSource appSession;
+    SourceProvider sourceProvider;
     Downloader downloader;
     ImageFileManager imageFileManager;
     ToastHelper toastHelper;
@@ -117,7 +117,7 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
         // Light icon for the expanded header. It matches toolbarDark starting false, which the
         // offset listener depends on.
         toolbar.setNavigationIcon(R.drawable.go_back_mtrl_am_alpha);
-        headerHolder = RecommendTopicHeaderHolder.create(getRootView());
+        headerHolder = RecommendTopicHeaderHolder.create(this);
         contentList.addHeaderView(headerHolder.itemView);
         adapter = new CheckableAdapter(getImageLoader());
         contentList.setIAdapter(adapter);
@@ -133,12 +133,12 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
         progressDialog = DialogFactory.createProgressDialog(this);
         progressDialog.setMessage("请稍候...");
         progressDialog.setCancelable(true);
-        detailPresenter = new RecommendDetailPresenter(this, shopRepository, guangRepository, appSession);
+        detailPresenter = new RecommendDetailPresenter(this, shopRepository, guangRepository, sourceProvider);
         detailPresenter.setParams(this, themeId);
 
         textSharePresenter = new TextSharePresenter(this, privateChatPresenter, groupChatPresenter, downloader, imageFileManager);
-        textSharePresenter.attachView(this, shareService);
-        textSharePresenter.setShareMenu(shareMenu);
+        textSharePresenter.bind(this, shareService);
+        textSharePresenter.registerCallbacks(shareMenu);
     }
 
     private void loadThemeId() {
@@ -245,7 +245,7 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share) {
-            textSharePresenter.onShareClick();
+            textSharePresenter.createViewProxy();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -293,17 +293,17 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
     }
 
     @Override
-    public void showEmpty() {
+    public void onEmptyData() {
         emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showNetworkUnavailable() {
+    public void showNetworkError() {
         networkUnavailableView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideNetworkUnavailable() {
+    public void hideNetworkError() {
         networkUnavailableView.setVisibility(View.GONE);
     }
 
@@ -324,17 +324,17 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
     }
 
     @Override
-    public void showProgress() {
+    public void onCopyLink() {
         progressDialog.show();
     }
 
     @Override
-    public void hideProgress() {
+    public void onReport() {
         progressDialog.dismiss();
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showMessage(String message) {
         toastHelper.showShort(message);
     }
 
@@ -356,35 +356,35 @@ public class RecommendTopicDetailActivity extends AppBaseActivity
 
     @Override
     public void showThemeHeader(ThemeDetail.ThemeHeader header) {
-        if (header.isTitleHidden()) {
+        if (!header.isNameShow()) {
             titleView.setVisibility(View.GONE);
         } else {
-            titleView.setText(header.getTitle());
+            titleView.setText(header.getName());
             titleView.setVisibility(View.VISIBLE);
         }
         // The toolbar title is set now but kept transparent. The offset listener gives it a color
         // once the header fully collapses.
-        setToolbarTitle(header.getTitle());
+        setToolbarTitle(header.getName());
         int color = ResourcesCompat.getColor(getResources(), R.color.transparent, null);
         toolbar.setTitleTextColor(color);
-        getImageLoader().loadImage(header.getImageUrl(), headerImage);
+        getImageLoader().display(header.getImage(), headerImage);
         headerHolder.bind(header);
     }
 
     @Override
-    public void showShops(List<ThemeDetail.ThemeShop> shops) {
+    public void showThemeShops(List<ThemeDetail.ThemeShop> shops) {
         // The adapter and the dialog receive the same list, so both show the same shops.
         adapter.setItems(shops);
         shopListDialog.setShops(shops);
     }
 
     @Override
-    public void shareText(String content, String imageUrl, String shareTitle, String shareDescription) {
-        textSharePresenter.setShareContent(content, imageUrl, shareTitle, shareDescription, shareDescription);
+    public void showShareInfo(String content, String imageUrl, String shareTitle, String shareDescription) {
+        textSharePresenter.share(content, imageUrl, shareTitle, shareDescription, shareDescription);
     }
 
     @Override
-    public void setItemChecked(boolean checked, int position) {
+    public void setFavoriteState(boolean checked, int position) {
         adapter.setChecked(checked, position);
     }
 

@@ -3,7 +3,7 @@ package cn.alveria.module.guangguang.view;
 import cn.alveria.component.thirdparty.ShareService;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
 import cn.alveria.util.ImageFileManager;

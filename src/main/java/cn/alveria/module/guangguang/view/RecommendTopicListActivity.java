@@ -11,7 +11,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.c.a.error.AppException;
 import cn.alveria.c.a.error.CauseException;
 import cn.alveria.c.a.error.MessageException;
-import cn.alveria.data.repository.app.AppDataSource;
+import cn.alveria.data.repository.app.AppSessionSource;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.guangguang.items.TopicListItem;
@@ -37,7 +37,7 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     View emptyView;
 
     GuangRepositoryImpl guangRepository;
-    AppDataSource appSession;
+    AppSessionSource appSession;
 
     private RecommendTopicListPresenter topicListPresenter;
 
@@ -45,8 +45,8 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     private FriendAdapter adapter;
 
     /**
-     * Set and cleared by the presenter through markLoadingMore and clearLoadingMore. While set,
-     * the scroll listener requests no further page.
+     * Set and cleared by the presenter through showIncrementalLoading and hideIncrementalLoading.
+     * While set, the scroll listener requests no further page.
      */
     private boolean loadingMore = false;
     private boolean refreshing = false;
@@ -109,17 +109,17 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     @Override
     protected void initListeners() {
         // Initial load. Refresh and paging come later from the swipe and scroll listeners.
-        topicListPresenter.load();
+        topicListPresenter.refresh();
     }
 
     @Override
-    public void showTopics(List<TopicListItem> items) {
+    public void showData(List<TopicListItem> items) {
         // Replaces the whole list, whereas appendTopics below adds a page to the end.
         adapter.setItems(items);
     }
 
     @Override
-    public void appendTopics(List<TopicListItem> items) {
+    public void showIncrementalData(List<TopicListItem> items) {
         adapter.addItems(items);
     }
 
@@ -134,12 +134,12 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     }
 
     @Override
-    public void markLoadingMore() {
+    public void showIncrementalLoading() {
         loadingMore = true;
     }
 
     @Override
-    public void clearLoadingMore() {
+    public void hideIncrementalLoading() {
         loadingMore = false;
     }
 
@@ -155,7 +155,7 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     }
 
     @Override
-    public void showRequestError(AppException e) {
+    public void showIncrementalError(AppException e) {
         // Only a CauseException is surfaced for request errors. Other types are ignored here.
         if (e instanceof CauseException) {
             ErrorHandler.showError(e);
@@ -163,7 +163,7 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     }
 
     @Override
-    public void showLoadError(AppException e) {
+    public void showError(AppException e) {
         // On load, a MessageException shows the empty view instead of an error message.
         if (e instanceof CauseException) {
             ErrorHandler.showError(e);

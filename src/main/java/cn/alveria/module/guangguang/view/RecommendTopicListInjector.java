@@ -12,6 +12,6 @@ public final class RecommendTopicListInjector {
     }
 
     public static void inject(RecommendTopicListActivity activity, AppSessionSource appSessionSource) {
-        activity.appSessionSource = appSessionSource;
+        activity.appSession = appSessionSource;
     }
 }

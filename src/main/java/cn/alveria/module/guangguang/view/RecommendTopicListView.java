@@ -5,8 +5,8 @@ import cn.alveria.module.guangguang.items.ThemeDetail;
 import java.util.List;
 
 /**
- * View contract for a theme's shop list: a header, title colors passed as strings, and paged
- * shops.
+ * View contract for a theme's shop list: a header, the share data, the shops and their collected
+ * state.
  */
 public interface RecommendTopicListView {
     void showLoading();
@@ -15,17 +15,17 @@ public interface RecommendTopicListView {
 
     void showThemeHeader(ThemeDetail.ThemeHeader themeHeader);
 
-    void showThemeInfo(String topTitle, String topColor, String subTitle, String subColor);
+    void showShareInfo(String image, String shareUrl, String title, String desc);
 
     void showThemeShops(List<ThemeDetail.ThemeShop> themeShops);
 
     /**
-     * Show load more result
+     * Show the collected state of one shop
      *
-     * @param isFinished   whether is finish loading. true indicate current page is the last page. false indicate it has more data to load
-     * @param lastPosition last position offset. Use this offset only when isFinished is false
+     * @param collected whether the shop is collected now
+     * @param position  the shop's position in the list
      */
-    void showLoadMoreResult(boolean isFinished, int lastPosition);
+    void setFavoriteState(boolean collected, int position);
 
     void showNetworkError();
 

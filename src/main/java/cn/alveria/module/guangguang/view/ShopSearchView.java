@@ -11,7 +11,7 @@ import java.util.List;
 public interface ShopSearchView extends IncrementalView<List<TopicListItem>> {
 
     /**
-     * Show search keyword
+     * Open the theme
      */
-    void showSearchKeyword(String keyword);
+    void openTheme(String themeId);
 }

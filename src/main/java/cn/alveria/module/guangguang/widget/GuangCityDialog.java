@@ -134,14 +134,14 @@ public class GuangCityDialog extends Dialog {
         public void bind(final AreaCodeItem item, final int position, final OnCityClickListener listener) {
             // Only the icon is shown; name and code reach the app solely through the click
             // callback.
-            imageLoader.displayGuangguangCity(item.getIcon(), icon);
+            imageLoader.displayGuangguangCity(item.getImgUrl(), icon);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A click with no listener set does nothing.
                     if (null != listener) {
-                        listener.onCityClick(position, item.getName(), item.getCode());
+                        listener.onCityClick(position, item.getName(), item.getEncoding());
                     }
                 }
             });

@@ -125,16 +125,16 @@ public class ShopListDialog {
 
             final ThemeDetail.ThemeShop shop = getShop(i);
             imageLoader.displayPlainDefault(shop.getImage(),holder.siteImage);
-            holder.siteName.setText(shop.getName());
+            holder.siteName.setText(shop.getShopName());
 
-            holder.huiIcon.setVisibility(shop.isHui()?View.VISIBLE:View.GONE);
+            holder.huiIcon.setVisibility(shop.hasCoupon()?View.VISIBLE:View.GONE);
 
-            holder.hotIcon.setVisibility(shop.isHot()?View.VISIBLE:View.GONE);
+            holder.hotIcon.setVisibility(shop.isPopular()?View.VISIBLE:View.GONE);
 
             // The tag row is hidden when the tag is null or empty; the text is still set either
             // way.
-            holder.siteTagLayout.setVisibility(!TextUtils.isEmpty(shop.getTag())?View.VISIBLE:View.GONE);
-            holder.siteTag.setText(shop.getTag());
+            holder.siteTagLayout.setVisibility(!TextUtils.isEmpty(shop.getCategory())?View.VISIBLE:View.GONE);
+            holder.siteTag.setText(shop.getCategory());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

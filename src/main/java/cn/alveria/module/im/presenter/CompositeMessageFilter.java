@@ -33,7 +33,7 @@ public class CompositeMessageFilter implements MessageFilter {
 
             private void onMessage(XMPPChatMessage message) {
 
-                isFiltered(message);
+                handle(message);
             }
 
 
@@ -52,7 +52,8 @@ public class CompositeMessageFilter implements MessageFilter {
     }
 
 
-    public boolean isFiltered(XMPPChatMessage message) {
+    @Override
+    public boolean handle(XMPPChatMessage message) {
 
         if (duplicateFilter.handle(message)) {
             return true;

@@ -142,7 +142,7 @@ public class LoginPresenter extends LifecyclePresenter<LoginView> {
                         getView().hideKeyboard();
                         progressDialog.dismiss();
                         //登陆成功，进入应用
-                        if(!TextUtils.isEmpty(model.getName()) && !TextUtils.isEmpty(model.getLogo())) {
+                        if(!TextUtils.isEmpty(model.getName()) && !TextUtils.isEmpty(model.getTmpUserLogo())) {
                             // The refresh and the photo fetch are started without waiting and
                             // their results are ignored. Navigation to main happens at once.
                             repository.refreshSelfInfo()

@@ -310,6 +310,14 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
         this.loginLayoutLogo.setVisibility(View.GONE);
     }
 
+    /**
+     * The login page itself never redirects to the login page when signed out.
+     */
+    @Override
+    protected boolean isLoginRedirectEnabled() {
+        return false;
+    }
+
     @Override
     protected void initListeners() {
         // setup event

@@ -8,7 +8,7 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.chat.SingleChatRepository;
 import cn.alveria.data.repository.coupon.CouponRepository;
 import cn.alveria.domain.account.AccountState;
-import cn.alveria.module.coupon.model.CouponCountModel2;
+import cn.alveria.module.coupon.model.CouponCount;
 import cn.alveria.module.mine.item.ListItem;
 import cn.alveria.module.mine.item.MemberInfo;
 import cn.alveria.module.mine.view.MineOrdersView;
@@ -88,7 +88,7 @@ public class MinePresenter extends LifecyclePresenter<MineOrdersView> {
 
                     @Override
                     public void onSuccess(CouponCountModel result) {
-                        CouponCountModel2 coupon2 = CouponCountModel2.of(result);
+                        CouponCount coupon2 = CouponCount.of(result);
                         // getView() is called when the callback arrives, which may be after pause,
                         // since this request is not bound to the lifecycle.
                         getView().setOrderCount(coupon2.getCount());

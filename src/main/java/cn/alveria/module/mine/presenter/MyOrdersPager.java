@@ -7,7 +7,7 @@ import cn.alveria.c.a.error.MessageException;
 import cn.alveria.c.a.paging.PageLoader;
 import cn.alveria.c.a.view.IncrementalView;
 import cn.alveria.data.entity.account.MyOrdersModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.mine.item.OrderItem;
 import cn.alveria.util.common.CollectionUtils;
 

@@ -232,7 +232,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
             // Tapping outside the box with an empty query leaves search mode and consumes the
             // touch so it does not also reach the view below.
             if (searching && TextUtils.isEmpty(searchBox.getText())) {
-                searchBox.exitSearch();
+                searchBox.clearSearch();
                 return true;    //消费掉Touch事件
             }
         }

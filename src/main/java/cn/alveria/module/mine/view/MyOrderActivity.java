@@ -11,7 +11,7 @@ import cn.alveria.c.a.error.AppException;
 import cn.alveria.c.a.error.CauseException;
 import cn.alveria.c.a.error.MessageException;
 import cn.alveria.data.base.Callback;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.base.widget.BaseListItemLoadingView;
 import cn.alveria.module.mine.item.OrderItem;
@@ -49,7 +49,7 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
     private FollowAdapter orderAdapter;
 
     @Override
-    protected void initViews() {
+    protected void initLayout() {
         setContentView(AppResources.LayoutRes.activity_myorder_list);
         refreshLayout = findViewById(AppResources.IdRes.refreshView);
         loadingView = findViewById(AppResources.IdRes.loadingView);
@@ -79,7 +79,7 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
         networkUnavailableView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orderPresenter.loadFirstPage();
+                orderPresenter.refresh();
             }
         });
 
@@ -104,8 +104,8 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
     }
 
     @Override
-    protected void loadData() {
-        orderPresenter.loadFirstPage();
+    protected void initData() {
+        orderPresenter.refresh();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
     }
 
     @Override
-    public void openShopAssistant() {
+    public void hideIncrementalLoading() {
         // Returning the footer to GONE is what re-enables the load-more listener for the next
         // page.
         loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
@@ -186,7 +186,7 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
             @Override
             public void onSuccess(final Boolean isRead) {
                 item.setRead(isRead);
-                orderAdapter.refreshItem(position);
+                orderAdapter.notifyItemChanged(position);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
      * @param orders 订单数据实体
      */
     @Override
-    public void setOrders(List<OrderItem> orders) {
+    public void showIncrementalData(List<OrderItem> orders) {
         orderAdapter.addItems(orders);
     }
 
@@ -212,7 +212,7 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
      * This replaces the adapter's items, so a refresh discards the pages loaded earlier.
      */
     @Override
-    public void addOrders(List<OrderItem> orders) {
+    public void showData(List<OrderItem> orders) {
         orderAdapter.setItems(orders);
     }
 }

@@ -1,6 +1,6 @@
 package cn.alveria.module.mine.view;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.util.ToastHelper;
 
 /**

@@ -1,6 +1,9 @@
 package cn.alveria.module.mine.view;
 
 import cn.alveria.c.a.view.IncrementalView;
+import cn.alveria.module.mine.item.OrderItem;
 
-public interface MyOrderMvpView extends IncrementalView {
+import java.util.List;
+
+public interface MyOrderMvpView extends IncrementalView<List<OrderItem>> {
 }

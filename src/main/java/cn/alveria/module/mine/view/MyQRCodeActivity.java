@@ -35,7 +35,7 @@ public class MyQRCodeActivity extends AppBaseActivity {
     SourceProvider userSession;
 
     @Override
-    protected void initViews() {
+    protected void initLayout() {
         setContentView(AppResources.LayoutRes.activity_myqrcode);
         toolbarLine = findViewById(AppResources.IdRes.toolbarLine);
         avatarLayout = findViewById(AppResources.IdRes.avatarLayout);
@@ -63,19 +63,19 @@ public class MyQRCodeActivity extends AppBaseActivity {
                 // overlapping fetches while loadingView is shown.
                 reloadButton.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
-                loadData();
+                initData();
             }
         });
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The session is read three times; each call to provide() is assumed to return the same
         // signed-in account.
         userNameView.setText(userSession.provide().getNickname());
 
-        getImageLoader().loadImage(userSession.provide().getAvatar(), avatarView.getAvatarView());
-        getImageLoader().loadImage(userSession.provide().getAvatar(), toolbarAvatarView.getAvatarView());
+        getImageLoader().displayAvatarCircle(userSession.provide().getAvatar(), avatarView.getAvatarView());
+        getImageLoader().displayAvatarCircle(userSession.provide().getAvatar(), toolbarAvatarView.getAvatarView());
 
         qrCodeRepository.fetchString(new Callback<String>() {
             @Override

@@ -88,7 +88,7 @@ public class GroupImageItem extends Post {
         rank = - 1;
         commentCount = 0;
         // The state comes from the current source, not from the message.
-        stateActive = sourceProvider.provide().getState() == 1;
+        stateActive = sourceProvider.provide().getRole() == 1;
         featured = false;
         shareCount = 0;
         anonymous = false;

@@ -27,19 +27,19 @@ public class TopicSearchItem {
         this.topic = topic;
     }
 
-    public String title(){
+    public String getTitle(){
         return topic.getTitle();
     }
 
-    public int postCount(){
+    public int getPostCount(){
         return topic.getPostCount();
     }
 
-    public int readCount(){
+    public int getReadCount(){
         return topic.getReadCount();
     }
 
-    public String imageUrl(){
+    public String getImageUrl(){
         return topic.getImg();
     }
 }

@@ -8,13 +8,13 @@ import cn.alveria.util.download.Downloader;
  */
 public final class ImagePreviewActivityMembersInjector {
   public static void inject(ImagePreviewActivity instance, Downloader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageSaver = imageLoader;
   }
 
   /**
    * The logger field receives an ImageFileManager.
    */
   public static void inject(ImagePreviewActivity instance, ImageFileManager logger) {
-    instance.logger = logger;
+    instance.storageProvider = logger;
   }
 }

@@ -13,7 +13,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.post.TopicsSearchModel;
 import cn.alveria.data.repository.post.PostRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.post.model.TopicSearchItem;
 import cn.alveria.module.shop.widget.holder.MoreTopicViewHolder;
@@ -207,7 +207,7 @@ public class MoreTopicActivity extends AppBaseActivity{
             if (type==0){
                 ((MoreTopicViewHolder) holder).bind(keyword, new MoreTopicViewHolder.OnMoreClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onMoreClick() {
                         Intent intent = new Intent();
                         intent.putExtra("title",keyword);
                         setResult(9995,intent);
@@ -221,18 +221,18 @@ public class MoreTopicActivity extends AppBaseActivity{
                     @Override
                     public void onTopicClick(TopicSearchItem item) {
                         Intent intent = new Intent();
-                        intent.putExtra("title",item.title());
+                        intent.putExtra("title",item.getTitle());
                         setResult(9995,intent);
                         finish();
                     }
                 });
             }
             if (type==2){
-                ((TopicViewHolder) holder).bindSearchResult(searchResults.get(position), new TopicViewHolder.OnTopicClickListener() {
+                ((TopicViewHolder) holder).bindWithoutFallback(searchResults.get(position), new TopicViewHolder.OnTopicClickListener() {
                 @Override
                 public void onTopicClick(TopicSearchItem item) {
                     Intent intent = new Intent();
-                    intent.putExtra("title",item.title());
+                    intent.putExtra("title",item.getTitle());
                     setResult(9995,intent);
                     finish();
                 }

@@ -1,7 +1,7 @@
 package cn.alveria.module.post.view;
 
 import cn.alveria.data.repository.post.PostRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 /**
  * Each overload fills the field that matches its parameter type.

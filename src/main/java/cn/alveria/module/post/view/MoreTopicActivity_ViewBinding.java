@@ -19,8 +19,8 @@ public class MoreTopicActivity_ViewBinding<T extends MoreTopicActivity> implemen
   public MoreTopicActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.searchEtInput = Utils.findRequiredViewAsType(source, R.id.search_et_input, "field 'searchEtInput'", SearchBox.class);
-    target.topicListRecyclerview = Utils.findRequiredViewAsType(source, R.id.topic_list_recyclerview, "field 'topicListRecyclerview'", RecyclerView.class);
+    target.searchBox = Utils.findRequiredViewAsType(source, R.id.search_et_input, "field 'searchEtInput'", SearchBox.class);
+    target.topicList = Utils.findRequiredViewAsType(source, R.id.topic_list_recyclerview, "field 'topicListRecyclerview'", RecyclerView.class);
   }
 
   @Override
@@ -29,8 +29,8 @@ public class MoreTopicActivity_ViewBinding<T extends MoreTopicActivity> implemen
     // A second unbind throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.searchEtInput = null;
-    target.topicListRecyclerview = null;
+    target.searchBox = null;
+    target.topicList = null;
 
     // Dropping the target reference marks the binding as cleared for the check above.
     this.target = null;

@@ -22,11 +22,11 @@ public class SelectChatFriendsActivity_ViewBinding<T extends SelectChatFriendsAc
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.nearChatTextView = Utils.findRequiredViewAsType(source, R.id.nearChatTextView, "field 'nearChatTextView'", TextView.class);
-    target.chatFriendsListView = Utils.findRequiredViewAsType(source, R.id.chatFriendsListView, "field 'chatFriendsListView'", RecyclerView.class);
-    target.myContactsLayout = Utils.findRequiredViewAsType(source, R.id.myContactsLayout, "field 'myContactsLayout'", LinearLayout.class);
+    target.nearChatText = Utils.findRequiredViewAsType(source, R.id.nearChatTextView, "field 'nearChatTextView'", TextView.class);
+    target.friendsList = Utils.findRequiredViewAsType(source, R.id.chatFriendsListView, "field 'chatFriendsListView'", RecyclerView.class);
+    target.selectFriendLayout = Utils.findRequiredViewAsType(source, R.id.myContactsLayout, "field 'myContactsLayout'", LinearLayout.class);
     // Bound as a plain View, so the empty-state layout can be any view type.
-    target.listEmptyLayout = Utils.findRequiredView(source, R.id.listEmptyLayout, "field 'listEmptyLayout'");
+    target.emptyLayout = Utils.findRequiredView(source, R.id.listEmptyLayout, "field 'listEmptyLayout'");
   }
 
   @Override
@@ -37,10 +37,10 @@ public class SelectChatFriendsActivity_ViewBinding<T extends SelectChatFriendsAc
 
     // Every field bound in the constructor is nulled, so the activity holds no views afterwards.
     target.toolbar = null;
-    target.nearChatTextView = null;
-    target.chatFriendsListView = null;
-    target.myContactsLayout = null;
-    target.listEmptyLayout = null;
+    target.nearChatText = null;
+    target.friendsList = null;
+    target.selectFriendLayout = null;
+    target.emptyLayout = null;
 
     // Clearing the target arms the already-cleared check.
     this.target = null;

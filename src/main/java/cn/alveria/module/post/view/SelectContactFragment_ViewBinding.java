@@ -20,9 +20,9 @@ public class SelectContactFragment_ViewBinding<T extends SelectContactFragment> 
     this.target = target;
 
     // All three views are required, so a layout missing any of them makes the constructor throw.
-    target.contactsListView = Utils.findRequiredViewAsType(source, R.id.contactsListView, "field 'contactsListView'", RecyclerView.class);
+    target.contactsList = Utils.findRequiredViewAsType(source, R.id.contactsListView, "field 'contactsListView'", RecyclerView.class);
     target.searchBar = Utils.findRequiredViewAsType(source, R.id.searchBar, "field 'searchBar'", SearchBar.class);
-    target.searchNoResultLayout = Utils.findRequiredViewAsType(source, R.id.searchNoResultLayout, "field 'searchNoResultLayout'", LinearLayout.class);
+    target.noResultLayout = Utils.findRequiredViewAsType(source, R.id.searchNoResultLayout, "field 'searchNoResultLayout'", LinearLayout.class);
   }
 
   @Override
@@ -31,9 +31,9 @@ public class SelectContactFragment_ViewBinding<T extends SelectContactFragment> 
     // A second unbind throws; unbind once, when the fragment's view is destroyed.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.contactsListView = null;
+    target.contactsList = null;
     target.searchBar = null;
-    target.searchNoResultLayout = null;
+    target.noResultLayout = null;
 
     // Clearing the target arms the already-cleared check.
     this.target = null;

@@ -7,6 +7,6 @@ import cn.alveria.data.repository.user.UserRepository;
  */
 public final class SelectFriendActivityMembersInjector {
   public static void inject(SelectFriendActivity instance, UserRepository friendsRepository) {
-    instance.friendsRepository = friendsRepository;
+    instance.friendRepository = friendsRepository;
   }
 }

@@ -179,7 +179,7 @@ public class SelectSiteActivity extends AppBaseActivity {
             return;
         }
         shopRepository.loadAroundmeNearby(
-                getContext(),
+                getHostContext(),
                 query,
                 LocationManager.getInstance().getLastLocation(),
                 new Callback<List<AroundmeNearbyModel>>() {

@@ -1,11 +1,11 @@
 package cn.alveria.module.post.view;
 
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 /**
  * Both overloads are distinct by type: ShopRepository goes to shopRepository,
- * AccountRepositoryImpl to accountRepository.
+ * AccountRepositoryImpl to traceRepository.
  */
 public final class SelectSiteActivityMembersInjector {
   public static void inject(SelectSiteActivity instance, ShopRepository shopRepository) {
@@ -14,6 +14,6 @@ public final class SelectSiteActivityMembersInjector {
 
   public static void inject(SelectSiteActivity instance, AccountRepositoryImpl accountRepository) 
   {
-    instance.accountRepository = accountRepository;
+    instance.traceRepository = accountRepository;
   }
 }

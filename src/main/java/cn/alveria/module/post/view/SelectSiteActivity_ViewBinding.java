@@ -21,14 +21,14 @@ public class SelectSiteActivity_ViewBinding<T extends SelectSiteActivity> implem
   public SelectSiteActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.sitesListView = Utils.findRequiredViewAsType(source, R.id.sitesListView, "field 'sitesListView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sitesListView, "field 'sitesListView'", RecyclerView.class);
     // loadingView, noDataView and searchBg are bound as plain Views, so their layout types are
     // free.
     target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
     target.noDataView = Utils.findRequiredView(source, R.id.noDataView, "field 'noDataView'");
     target.searchBar = Utils.findRequiredViewAsType(source, R.id.searchBar, "field 'searchBar'", SearchBar.class);
-    target.searchBg = Utils.findRequiredView(source, R.id.searchBg, "field 'searchBg'");
-    target.searchNoResultLayout = Utils.findRequiredViewAsType(source, R.id.searchNoResultLayout, "field 'searchNoResultLayout'", LinearLayout.class);
+    target.searchBackground = Utils.findRequiredView(source, R.id.searchBg, "field 'searchBg'");
+    target.noResultLayout = Utils.findRequiredViewAsType(source, R.id.searchNoResultLayout, "field 'searchNoResultLayout'", LinearLayout.class);
     target.nearShopView = Utils.findRequiredViewAsType(source, R.id.nearShopView, "field 'nearShopView'", TextView.class);
   }
 
@@ -40,12 +40,12 @@ public class SelectSiteActivity_ViewBinding<T extends SelectSiteActivity> implem
 
     // Every field bound in the constructor is nulled, so the activity keeps no view references
     // after unbind.
-    target.sitesListView = null;
+    target.recyclerView = null;
     target.loadingView = null;
     target.noDataView = null;
     target.searchBar = null;
-    target.searchBg = null;
-    target.searchNoResultLayout = null;
+    target.searchBackground = null;
+    target.noResultLayout = null;
     target.nearShopView = null;
 
     // Clearing the target arms the already-cleared check.

@@ -33,7 +33,7 @@ public class TopicDetailActivity_ViewBinding<T extends TopicDetailActivity> impl
     target.topicNameView = Utils.findRequiredViewAsType(source, R.id.topicNameView, "field 'topicNameView'", TextView.class);
     target.talkLayout = Utils.findRequiredViewAsType(source, R.id.talkLayout, "field 'talkLayout'", RelativeLayout.class);
     target.topicContentView = Utils.findRequiredViewAsType(source, R.id.topicContentView, "field 'topicContentView'", TextView.class);
-    target.topicContentViewLayout = Utils.findRequiredViewAsType(source, R.id.topicContentViewLayout, "field 'topicContentViewLayout'", LinearLayout.class);
+    target.topicContentLayout = Utils.findRequiredViewAsType(source, R.id.topicContentViewLayout, "field 'topicContentViewLayout'", LinearLayout.class);
     target.postCountView = Utils.findRequiredViewAsType(source, R.id.postCountView, "field 'postCountView'", TextView.class);
     target.readCountView = Utils.findRequiredViewAsType(source, R.id.readCountView, "field 'readCountView'", TextView.class);
     // loadingView and networkUnavailableView are plain Views, toggled as whole state panels.
@@ -41,8 +41,8 @@ public class TopicDetailActivity_ViewBinding<T extends TopicDetailActivity> impl
     target.networkUnavailableView = Utils.findRequiredView(source, R.id.networkUnavailableView, "field 'networkUnavailableView'");
     target.sendPostView = Utils.findRequiredViewAsType(source, R.id.sendPostView, "field 'sendPostView'", LinearLayout.class);
     // The pager and tabsView are bound separately; joining them is left to the activity.
-    target.postListPagerView = Utils.findRequiredViewAsType(source, R.id.postListPagerView, "field 'postListPagerView'", ViewPager.class);
-    target.tabsView = Utils.findRequiredViewAsType(source, R.id.tabsView, "field 'tabsView'", TabLayout.class);
+    target.postListPager = Utils.findRequiredViewAsType(source, R.id.postListPagerView, "field 'postListPagerView'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabsView, "field 'tabsView'", TabLayout.class);
   }
 
   @Override
@@ -59,14 +59,14 @@ public class TopicDetailActivity_ViewBinding<T extends TopicDetailActivity> impl
     target.topicNameView = null;
     target.talkLayout = null;
     target.topicContentView = null;
-    target.topicContentViewLayout = null;
+    target.topicContentLayout = null;
     target.postCountView = null;
     target.readCountView = null;
     target.loadingView = null;
     target.networkUnavailableView = null;
     target.sendPostView = null;
-    target.postListPagerView = null;
-    target.tabsView = null;
+    target.postListPager = null;
+    target.tabLayout = null;
 
     // Clearing the target arms the already-cleared check.
     this.target = null;

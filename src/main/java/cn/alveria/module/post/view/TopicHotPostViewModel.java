@@ -24,24 +24,24 @@ public class TopicHotPostViewModel extends PostListViewModel {
         isBanner = TextUtils.equals(from, "banner");
         // The load starts here with no result kept, so the first page is requested as soon as the
         // view model is created.
-        repository.searchUsers(shopId, topicId, isBanner).subscribe();
+        repository.loadTopicPosts(shopId, topicId, isBanner).subscribe();
     }
 
     @Override
     public LiveData<List<Post>> getPosts() {
         // The post list and the refresh and load-more states come from separate repository streams
         // that share the same shop, topic and banner key.
-        return LiveDataUtils.fromObservable(repository.searchPosts(shopId, topicId, isBanner));
+        return LiveDataUtils.fromObservable(repository.observeTopicPosts(shopId, topicId, isBanner));
     }
 
     @Override
     public LiveData<LoadResult> getRefreshState() {
-        return LiveDataUtils.fromObservableLazy(repository.searchUsers(shopId, topicId, isBanner));
+        return LiveDataUtils.fromObservableLazy(repository.loadTopicPosts(shopId, topicId, isBanner));
     }
 
     @Override
     public LiveData<LoadResult> getLoadMoreState() {
-        return LiveDataUtils.fromObservableLazy(repository.searchTags(shopId, topicId, isBanner));
+        return LiveDataUtils.fromObservableLazy(repository.loadMoreTopicPosts(shopId, topicId, isBanner));
     }
 
 }

@@ -34,23 +34,23 @@ public class TopicLatestPostViewModel extends PostListViewModel {
         this.topicId = topicId;
         isBanner = TextUtils.equals(from, "banner");
         // Starts the first load at creation, and may also look up a linked post to scroll to.
-        repository.reportUser(shopId, topicId, isBanner).subscribe();
+        repository.loadTopicPostsPage(shopId, topicId, isBanner).subscribe();
         scrollToPost(postId);
     }
 
     @Override
     public LiveData<List<Post>> getPosts() {
-        return LiveDataUtils.fromObservable(repository.reportPost(shopId, topicId, isBanner));
+        return LiveDataUtils.fromObservable(repository.observeTopicPostsPage(shopId, topicId, isBanner));
     }
 
     @Override
     public LiveData<LoadResult> getRefreshState() {
-        return LiveDataUtils.fromObservableLazy(repository.reportUser(shopId, topicId, isBanner));
+        return LiveDataUtils.fromObservableLazy(repository.loadTopicPostsPage(shopId, topicId, isBanner));
     }
 
     @Override
     public LiveData<LoadResult> getLoadMoreState() {
-        return LiveDataUtils.fromObservableLazy(repository.reportReply(shopId, topicId, isBanner));
+        return LiveDataUtils.fromObservableLazy(repository.loadMoreTopicPostsPage(shopId, topicId, isBanner));
     }
 
     public LiveData<Integer> getScrollPosition() {

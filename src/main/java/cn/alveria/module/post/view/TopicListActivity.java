@@ -19,7 +19,7 @@ import cn.alveria.c.a.error.CauseException;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.guangguang.TopicModel;
 import cn.alveria.data.entity.shop.ShopTopicsModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.post.text.TitleTruncator;
 import cn.alveria.util.ErrorHandler;
@@ -186,7 +186,7 @@ public class TopicListActivity extends AppBaseActivity {
                 } else {
                     adapter.addItems(items);
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -257,20 +257,20 @@ public class TopicListActivity extends AppBaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return TopicViewHolder.create(parent, imageLoader);
         }
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof TopicViewHolder) {
                 TopicItem item = items.get(position);
-                ((TopicViewHolder) holder).bind(activityRef.get(), item, itemClickListener);
+                ((TopicViewHolder) holder).bind((Activity) activityRef.get(), item, itemClickListener);
             }
         }
 
         @Override
-        public int getDataItemCount() {
+        public int getItemCount() {
             return items.size();
         }
 

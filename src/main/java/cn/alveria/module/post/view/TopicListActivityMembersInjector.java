@@ -1,6 +1,6 @@
 package cn.alveria.module.post.view;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 
 /**
  * Sets the ShopRepository that TopicListActivity uses to load topics.

@@ -19,9 +19,9 @@ public class TopicListActivity_ViewBinding<T extends TopicListActivity> implemen
     this.target = target;
 
     // The list must be an IRecyclerView, the type the activity expects.
-    target.topicListView = Utils.findRequiredViewAsType(source, R.id.topicListView, "field 'topicListView'", IRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.topicListView, "field 'topicListView'", IRecyclerView.class);
     target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
-    target.networkUnavailableView = Utils.findRequiredView(source, R.id.networkUnavailableView, "field 'networkUnavailableView'");
+    target.networkErrorContainer = Utils.findRequiredView(source, R.id.networkUnavailableView, "field 'networkUnavailableView'");
   }
 
   @Override
@@ -30,9 +30,9 @@ public class TopicListActivity_ViewBinding<T extends TopicListActivity> implemen
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.topicListView = null;
+    target.recyclerView = null;
     target.loadingView = null;
-    target.networkUnavailableView = null;
+    target.networkErrorContainer = null;
 
     // Clearing the target arms the already-cleared check.
     this.target = null;

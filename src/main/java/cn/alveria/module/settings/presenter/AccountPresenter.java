@@ -27,6 +27,9 @@ public class AccountPresenter {
         this.repository = repository;
     }
 
+    public void onCreate() {
+    }
+
     public void onStart() {
     }
 

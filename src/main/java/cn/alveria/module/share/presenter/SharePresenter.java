@@ -17,7 +17,6 @@ import cn.alveria.data.base.Callback;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
 import cn.alveria.module.share.dialog.ShareActionListener2;
-import cn.alveria.module.share.dialog.ShareConfirmCallback;
 import cn.alveria.module.share.dialog.ShareMenu;
 import cn.alveria.module.share.model.ShareData;
 import cn.alveria.module.share.util.WordCounter;
@@ -196,7 +195,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
         // Cleared before the confirm dialog so a second picker result cannot start another share.
         shareRequested = false;
         final String userId = intent.getStringExtra("USER_ID");
-        getView().share(shareData.getThumb(), shareData.getConfirmText(), shareData.getTitle(), new ShareConfirmCallback() {
+        getView().share(shareData.getThumb(), shareData.getConfirmText(), shareData.getTitle(), new cn.alveria.module.share.dialog.ShareCallback() {
             @Override
             public void onSend(final String des) {
                 getView().onDelete();
@@ -262,7 +261,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
         // Read from the "SHOP_ID" extra but passed as the target id, the same way as in
         // shareToChat.
         final String userId = intent.getStringExtra("SHOP_ID");
-        getView().share(shareData.getThumb(), shareData.getConfirmText(), shareData.getTitle(), new ShareConfirmCallback() {
+        getView().share(shareData.getThumb(), shareData.getConfirmText(), shareData.getTitle(), new cn.alveria.module.share.dialog.ShareCallback() {
             @Override
             public void onSend(final String des) {
                 getView().onDelete();
@@ -419,7 +418,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
     // Messages arriving while paused are shown on the next resume
     private void showMessage(String pendingMessage) {
         if (resumed) {
-            getView().showMessage2(pendingMessage);
+            getView().showMessage(pendingMessage);
         } else {
             // Only the latest message is kept; a later one replaces an unshown earlier one.
             this.pendingMessage = pendingMessage;
@@ -437,7 +436,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
         }
 
         if (pendingMessage != null) {
-            getView().showMessage2(pendingMessage);
+            getView().showMessage(pendingMessage);
             pendingMessage = null;
         }
     }

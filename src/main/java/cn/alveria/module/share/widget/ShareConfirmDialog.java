@@ -36,7 +36,7 @@ public class ShareConfirmDialog implements OnClickListener {
     TextView contentView;
     @BindView(R.id.msgView)
     EditText msgView;
-    private ShareConfirmListener2 listener;
+    private cn.alveria.module.share.dialog.ShareCallback listener;
     private com.orhanobut.dialogplus.DialogPlus dialog;
     private ImageLoader imageLoader;
     private Handler handler;
@@ -77,16 +77,16 @@ public class ShareConfirmDialog implements OnClickListener {
      */
     public ShareConfirmDialog setImage(Activity activity, String url) {
         imageView.setBackgroundColor(ResourcesCompat.getColor(activity.getResources(), R.color.light_grey, null));
-        imageLoader.displayImage(url, imageView);
+        imageLoader.display(url, imageView);
         return this;
     }
 
     public ShareConfirmDialog loadImage(String url) {
-        imageLoader.loadImage(url, imageView);
+        imageLoader.displayWebviewShare(url, imageView);
         return this;
     }
 
-    public ShareConfirmDialog setListener(ShareConfirmListener2 listener) {
+    public ShareConfirmDialog setListener(cn.alveria.module.share.dialog.ShareCallback listener) {
         this.listener = listener;
         return this;
     }

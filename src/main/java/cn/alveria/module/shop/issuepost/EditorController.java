@@ -101,7 +101,7 @@ public class EditorController {
 
     public void refreshStats() {
         if (activeEditor != null && activeEditor.getViewHolder() != null) {
-            activeEditor.getViewHolder().notifyListeners();
+            activeEditor.getViewHolder().saveSelection();
         }
     }
 

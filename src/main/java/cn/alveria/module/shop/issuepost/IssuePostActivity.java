@@ -113,8 +113,8 @@ public class IssuePostActivity extends AppBaseActivity
         issueButton = findViewById(R.id.issue);
         debugText = (TextView) findViewById(R.id.debug);
         // Missing params default to an empty string rather than null.
-        shopId = Router.getInstance().paramsOf(this).getParam("SHOP_ID", "");
-        shopName = Router.getInstance().paramsOf(this).getParam("SHOP_NAME", "");
+        shopId = Router.getInstance().paramsOf(this).getString("SHOP_ID", "");
+        shopName = Router.getInstance().paramsOf(this).getString("SHOP_NAME", "");
         prefs = new DraftPrefs(this);
         // Passing null disables the publish button until the editor reports its first stats.
         updateStats(null);
@@ -290,7 +290,7 @@ public class IssuePostActivity extends AppBaseActivity
         editorAdapter = new PostBodyEditor(draft);
         mediaAdapter = new IssuePostAdapter(getImageLoader(), editorAdapter, this,
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-        mediaAdapter.setPostData(new IssuePostStats.StatsListener() {
+        mediaAdapter.addStatsListener(new IssuePostStats.StatsListener() {
             @Override
             public void onStatsChanged(IssuePostStats.Snapshot stats) {
                 updateStats(stats);

@@ -21,11 +21,11 @@ public class IssuePostActivity_ViewBinding<T extends IssuePostActivity> implemen
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.addImageView = Utils.findRequiredView(source, R.id.insertImage, "field 'addImageView'");
+    target.insertImageButton = Utils.findRequiredView(source, R.id.insertImage, "field 'addImageView'");
     target.editBar = Utils.findRequiredViewAsType(source, R.id.editBar, "field 'editBar'", ViewGroup.class);
-    target.cancelView = Utils.findRequiredView(source, R.id.cancel, "field 'cancelView'");
-    target.issueView = Utils.findRequiredView(source, R.id.issue, "field 'issueView'");
-    target.debugView = Utils.findRequiredViewAsType(source, R.id.debug, "field 'debugView'", TextView.class);
+    target.cancelButton = Utils.findRequiredView(source, R.id.cancel, "field 'cancelView'");
+    target.issueButton = Utils.findRequiredView(source, R.id.issue, "field 'issueView'");
+    target.debugText = Utils.findRequiredViewAsType(source, R.id.debug, "field 'debugView'", TextView.class);
   }
 
   @Override
@@ -35,11 +35,11 @@ public class IssuePostActivity_ViewBinding<T extends IssuePostActivity> implemen
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.recyclerView = null;
-    target.addImageView = null;
+    target.insertImageButton = null;
     target.editBar = null;
-    target.cancelView = null;
-    target.issueView = null;
-    target.debugView = null;
+    target.cancelButton = null;
+    target.issueButton = null;
+    target.debugText = null;
 
     // Dropping the target last means any later unbind call hits the check above.
     this.target = null;

@@ -118,7 +118,7 @@ public class PostBodyEditor {
         items.addAll(imageAndTextItems);
         // The cursor goes to offset 0 of the new last TextItem before the listener sees the
         // insert.
-        activity.getUpdater().cursorAt(0).applyTo(items.get(getCount() - 1));
+        activity.getUpdater().withBoth(0).register(items.get(getCount() - 1));
         // 通知插入之前锁定，之后解锁
         activity.setLocked(true);
         notifyInserted(start, imageAndTextItems.size());
@@ -179,7 +179,7 @@ public class PostBodyEditor {
         String contentHead = content.substring(0, cursorStart);
         String contentTail = content.substring(cursorStart, content.length());
 
-        activity.getUpdater().cursorAt(0).applyTo(textContent);
+        activity.getUpdater().withBoth(0).register(textContent);
         // 更新内容之前锁定，全部通知之后解锁
         activity.setLocked(true);
         // textItemHead
@@ -263,7 +263,7 @@ public class PostBodyEditor {
                 cursorStart += tailContent.length();
             }
             // 移动光标之后锁定，合并完成之后解锁
-            activity.getUpdater().cursorAt(cursorStart).applyTo(headText);
+            activity.getUpdater().withBoth(cursorStart).register(headText);
             activity.setLocked(true);
         }
 

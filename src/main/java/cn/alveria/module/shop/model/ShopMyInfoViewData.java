@@ -10,9 +10,9 @@ import java.net.URLDecoder;
  */
 public class ShopMyInfoViewData {
     private ShopMyInfoModel myInfo;
-    private ShopInfoSource source;
+    private ShopAppInfo source;
 
-    public ShopMyInfoViewData(ShopMyInfoModel myInfo, ShopInfoSource source) {
+    public ShopMyInfoViewData(ShopMyInfoModel myInfo, ShopAppInfo source) {
         this.myInfo = myInfo;
         this.source = source;
     }
@@ -69,11 +69,11 @@ public class ShopMyInfoViewData {
     }
 
     public String getSourceTitle() {
-        return source != null ? source.getTitle() : "";
+        return source != null ? source.getIcon() : "";
     }
 
     public String getSourceSubtitle() {
-        return source != null ? source.getSubtitle() : "";
+        return source != null ? source.getTitle() : "";
     }
 
     /**
@@ -83,7 +83,7 @@ public class ShopMyInfoViewData {
     public String getDecodedUserName() {
         String sourceUserName = "";
         if (source != null) {
-            sourceUserName = source.getUserName();
+            sourceUserName = source.getUrl();
             try {
                 sourceUserName = URLDecoder.decode(sourceUserName, "UTF-8");
             } catch (Exception e) {
@@ -94,15 +94,15 @@ public class ShopMyInfoViewData {
     }
 
     public String getSourceCreditScore() {
-        return source != null ? source.getCreditScore() : "";
+        return source != null ? source.getAppType() : "";
     }
 
     public String getSourcePostCount() {
-        return source != null ? source.getPostCount() : "";
+        return source != null ? source.getAppId() : "";
     }
 
     public boolean isSourceFlag() {
-        return source != null ? source.isFlag() : false;
+        return source != null ? source.isJoined() : false;
     }
 
     public boolean isCreditShown() {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.business.R;
-import cn.alveria.component.router.ParamsReader;
+import cn.alveria.component.router.RouteParams;
 import cn.alveria.component.router.RouteCallback;
 import cn.alveria.component.router.Router;
 import cn.alveria.component.router.host.ActivityResult;
@@ -21,7 +21,7 @@ import cn.alveria.data.repository.app.AppSessionSource;
 import cn.alveria.data.repository.coupon.CouponRepository;
 import cn.alveria.data.repository.guangguang.GuangRepositoryImpl;
 import cn.alveria.data.repository.post.PostRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.store.DataStore;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
@@ -163,15 +163,15 @@ public class SiteActivity extends AppBaseActivity {
 
 
         initListeners2();
-        GlideImageLoader.attach(this);
+        getImageLoader();
 
         // The transition view is set up only when the route supplied SHOP_QUESTIONS. Otherwise it
         // stays untouched.
         if (siteQuestions != null) {
-            siteTransitionView.init(this, getImageLoader());
+            siteTransitionView.setUp(this, getImageLoader());
             siteTransitionView.setShopRepository(shopRepository);
             siteTransitionView.setData(siteQuestions);
-            siteTransitionView.setOnTransitionActionListener(new SiteTransitionView.OnTransitionActionListener() {
+            siteTransitionView.setOnTransitionActionListener(new SiteTransitionView.TransitionActionListener() {
                 @Override
                 public void onTransitionAction() {
                 }
@@ -222,12 +222,12 @@ public class SiteActivity extends AppBaseActivity {
         // 推荐帖子
         final RecommendPostSectionAdapter recommendPostSection = new RecommendPostSectionAdapter(this, getImageLoader(), new SendStatusController.SendActionListener() {
             @Override
-            public void onSend(Post post) {
+            public void onResend(Post post) {
                 joinGroupChat(post);
             }
 
             @Override
-            public void onDelete(Post post) {
+            public void onCancel(Post post) {
                 quitGroupChat(post);
             }
         }, shopDetailViewModel);
@@ -236,12 +236,12 @@ public class SiteActivity extends AppBaseActivity {
         // 帖子
         final PostSectionAdapter postSection = new PostSectionAdapter(postManager, getImageLoader(), new SendStatusController.SendActionListener() {
             @Override
-            public void onSend(Post post) {
+            public void onResend(Post post) {
                 joinGroupChat(post);
             }
 
             @Override
-            public void onDelete(Post post) {
+            public void onCancel(Post post) {
                 quitGroupChat(post);
             }
         }, shopDetailViewModel);
@@ -286,7 +286,7 @@ public class SiteActivity extends AppBaseActivity {
                 // collect and post-button handlers that read it depend on it.
                 showShop(shopDetail);
                 // 门店简介
-                shopInfoSection.setShopInfo(shopDetail);
+                shopInfoSection.setShop(shopDetail);
 
                 // 推荐店铺
                 recommendShopSection.setShopInfo(shopDetail);
@@ -445,8 +445,8 @@ public class SiteActivity extends AppBaseActivity {
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void onSessionChanged() {
+        super.onSessionChanged();
         // A base-class refresh also refreshes the chat posts, keeping the post section current.
         shopDetailViewModel.refreshChatPosts();
     }
@@ -523,7 +523,7 @@ public class SiteActivity extends AppBaseActivity {
      * the router parameters for this activity.
      */
     protected void hideLoading2() {
-        ParamsReader reader = Router.getInstance().paramsOf(this);
+        RouteParams reader = Router.getInstance().paramsOf(this);
         shopId = reader.getString("SHOP_ID", "");
         siteQuestions = Parcels.unwrap(reader.getParcelable("SHOP_QUESTIONS"));
     }

@@ -6,7 +6,7 @@ import cn.alveria.component.lifecycle.LifecyclePresenter;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.AroundmeShopsModel;
 import cn.alveria.data.exception.WrappedException;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocAccuracy;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;
@@ -138,7 +138,7 @@ public class NearbyShopsPresenter extends LifecyclePresenter<NearbyShopsView> {
                         // also shows the network error.
                         getView().hideLoading();
                         if (e instanceof WrappedException) {
-                            getView().showNetworkError();
+                            getView().showNetworkUnavailable();
                         }
                     }
 

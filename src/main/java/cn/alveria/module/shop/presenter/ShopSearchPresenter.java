@@ -7,7 +7,7 @@ import cn.alveria.c.a.error.CauseException;
 import cn.alveria.component.lifecycle.LifecyclePresenter;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.ShopGuideSearchModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.shop.model.ShopGuideSearchItem;
 import cn.alveria.module.shop.view.ShopSearchView;
 import cn.alveria.util.ErrorHandler;
@@ -39,29 +39,29 @@ public class ShopSearchPresenter extends LifecyclePresenter<ShopSearchView> {
         if (TextUtils.isEmpty(keyword)) {
             shopItems.clear();
             getView().hideLoading();
-            getView().showContent();
-            getView().showItems(shopItems);
+            getView().hideNoResult();
+            getView().showData(shopItems);
             return;
         }
 
         repository.searchShopGuide(context, mallId, keyword, new Callback<ShopGuideSearchModel>() {
             @Override
             public void onSuccess(ShopGuideSearchModel result) {
-                getView().showKeyword(keyword);
+                getView().checkSearchText(keyword);
                 getView().hideLoading();
 
                 // A null or empty shop list shows the empty state and leaves the previous
                 // shopItems untouched.
                 if (result.getShops() == null || result.getShops().size() == 0) {
-                    getView().showEmpty();
+                    getView().showNoResult();
                     return;
                 }
 
-                getView().showContent();
+                getView().hideNoResult();
                 // The list is replaced rather than appended, so each search shows only its own
                 // results.
                 shopItems = ShopGuideSearchItem.fromSearchShops(result.getShops());
-                getView().showItems(shopItems);
+                getView().showData(shopItems);
             }
 
             @Override

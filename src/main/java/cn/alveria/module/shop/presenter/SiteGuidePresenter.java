@@ -6,7 +6,7 @@ import cn.alveria.c.a.error.CauseException;
 import cn.alveria.component.lifecycle.LifecyclePresenter;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.SiteGuideModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.shop.model.SiteGuideFloor;
 import cn.alveria.module.shop.model.SiteGuideShopItem;
 import cn.alveria.module.shop.view.SiteGuideView;
@@ -37,7 +37,7 @@ public class SiteGuidePresenter extends LifecyclePresenter<SiteGuideView> {
                 if (result.getFloors() == null || result.getFloors().size() <= 0) {
                     getView().showEmpty();
                 }
-                getView().showContent();
+                getView().openLoginPage();
                 if (result.getFloors() != null && result.getFloors().size() > 0) {
                     // Floors can exist yet hold no shops; the panel is only shown when the summed
                     // shop count is positive.
@@ -46,9 +46,9 @@ public class SiteGuidePresenter extends LifecyclePresenter<SiteGuideView> {
                         shopCount += result.getFloors().get(i).getShopCount();
                     }
                     if (shopCount > 0) {
-                        getView().showFloorPanel();
-                        getView().showShops(SiteGuideShopItem.fromFloors(result.getFloors()));
-                        getView().showFloors(SiteGuideFloor.fromFloors(result.getFloors()));
+                        getView().hideNetworkError();
+                        getView().showData(SiteGuideShopItem.fromFloors(result.getFloors()));
+                        getView().showFloorDialogItems(SiteGuideFloor.fromFloors(result.getFloors()));
                     } else {
                         getView().showEmpty();
                     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.data.base.entity.shop.AroundmeShopsModel;
+import cn.alveria.data.entity.shop.AroundmeShopsModel;
 
 /**
  * One row in the shop report list, showing only the shop name.

@@ -19,8 +19,8 @@ import cn.alveria.module.share.dialog.ShareActionListener2;
 import cn.alveria.module.share.dialog.ShareMenu;
 import cn.alveria.module.share.model.ShareItem;
 import cn.alveria.module.shop.ShopViewModel;
-import cn.alveria.module.shop.newhomepage.shortcut.HomeShortcutHelper;
-import cn.alveria.module.shop.newhomepage.shortcut.ShortcutIntents;
+import cn.alveria.module.shop.newhomepage.shortcut.ShortcutIconLoader;
+import cn.alveria.module.shop.newhomepage.shortcut.SiteIntents;
 import cn.alveria.util.ToastHelper;
 import cn.alveria.util.network.NetworkStatus;
 
@@ -105,9 +105,9 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
 
     public void shareToHomepage(final ShopDetail shop) {
         // A new helper is created for each request, using the shop's logo as the shortcut icon.
-        HomeShortcutHelper homepageHelper = new HomeShortcutHelper(getActivity(), getImageLoader(), wifiUtils);
-        homepageHelper.setIconUrl(shop.getLogo());
-        homepageHelper.createShortcut(shop.getName(), ShortcutIntents.createShopIntent(getActivity(), shop.getId()));
+        ShortcutIconLoader homepageHelper = new ShortcutIconLoader(getActivity(), getImageLoader(), wifiUtils);
+        homepageHelper.loadIcon(shop.getLogo());
+        homepageHelper.createShortcut(shop.getName(), SiteIntents.buildSiteIntent(getActivity(), shop.getId()));
     }
 
     public void uploadWifi(ShopDetail shop) {

@@ -21,12 +21,12 @@ public class ShopUserCardViewHolder_ViewBinding<T extends ShopUserCardViewHolder
         this.target = target;
 
         target.avatarView = Utils.findRequiredViewAsType(source, R.id.userAvatarView, "field 'avatarView'", ImageView.class);
-        target.userNameView = Utils.findRequiredViewAsType(source, R.id.userNameView, "field 'userNameView'", TextView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.userNameView, "field 'userNameView'", TextView.class);
         target.ageView = Utils.findRequiredViewAsType(source, R.id.ageView, "field 'ageView'", TextView.class);
         target.ageLayout = Utils.findRequiredViewAsType(source, R.id.ageLayout, "field 'ageLayout'", LinearLayout.class);
         target.constellationView = Utils.findRequiredViewAsType(source, R.id.constellationView, "field 'constellationView'", TextView.class);
         // userBasicInfo is bound but never set by the holder's bind method.
-        target.userBasicInfo = Utils.findRequiredViewAsType(source, R.id.userBasicInfo, "field 'userBasicInfo'", LinearLayout.class);
+        target.basicInfoLayout = Utils.findRequiredViewAsType(source, R.id.userBasicInfo, "field 'userBasicInfo'", LinearLayout.class);
         target.fanCountView = Utils.findRequiredViewAsType(source, R.id.fanCountView, "field 'fanCountView'", TextView.class);
         target.oftenVisitView = Utils.findRequiredViewAsType(source, R.id.oftenVisitView, "field 'oftenVisitView'", TextView.class);
         target.likeTogetherView = Utils.findRequiredViewAsType(source, R.id.likeTogetherView, "field 'likeTogetherView'", TextView.class);
@@ -42,11 +42,11 @@ public class ShopUserCardViewHolder_ViewBinding<T extends ShopUserCardViewHolder
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
         target.avatarView = null;
-        target.userNameView = null;
+        target.nameView = null;
         target.ageView = null;
         target.ageLayout = null;
         target.constellationView = null;
-        target.userBasicInfo = null;
+        target.basicInfoLayout = null;
         target.fanCountView = null;
         target.oftenVisitView = null;
         target.likeTogetherView = null;

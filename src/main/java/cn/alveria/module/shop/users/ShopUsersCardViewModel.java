@@ -9,7 +9,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.ShopUserModel;
 import cn.alveria.data.exception.WrappedException;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.data.store.LoadResult;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
@@ -101,7 +101,7 @@ public class ShopUsersCardViewModel extends ViewModel {
                         // A WrappedException gets its own status code so the view can tell it
                         // apart from a generic error.
                         if (e instanceof WrappedException) {
-                            refreshState.setValue(LoadResult.ofStatus(3));
+                            refreshState.setValue(LoadResult.ofState(3));
                         } else {
                             refreshState.setValue(LoadResult.error());
                         }

@@ -2,7 +2,7 @@ package cn.alveria.module.shop.users;
 
 import javax.inject.Provider;
 
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.util.ToastHelper;
 import dagger.internal.Factory;
 

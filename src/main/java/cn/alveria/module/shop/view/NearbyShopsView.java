@@ -6,13 +6,13 @@ import java.util.List;
 
 public interface NearbyShopsView {
 
-    void showSearchItems(List<AroundmeShopItem> shops);
+    void showShops(List<AroundmeShopItem> shops);
 
-    void hideBackground();
+    void showLoading();
 
-    void showBackground();
+    void hideLoading();
 
-    void resetSearch();
+    void showNetworkUnavailable();
 
 
 }

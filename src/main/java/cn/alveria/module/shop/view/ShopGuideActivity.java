@@ -91,9 +91,9 @@ public class ShopGuideActivity extends AppBaseActivity implements ShopSearchView
 
         // shopSid is the first entry's; it stays null when DATA holds an empty list.
         presenter = new ShopSearchPresenter(shopSid, this, shopRepository);
-        presenter.attachView(this);
+        presenter.setView(this);
 
-        searchResultAdapter = new ShopGroupAdapter(this, getSearchItems());
+        searchResultAdapter = new ShopGroupAdapter(this, getImageLoader());
         layoutManager = new LinearLayoutManager(this);
         searchResultList.setLayoutManager(layoutManager);
         searchResultList.setAdapter(searchResultAdapter);
@@ -214,7 +214,7 @@ public class ShopGuideActivity extends AppBaseActivity implements ShopSearchView
         public ShopListFragment createFragment(int position) {
             ShopListFragment fragment = new ShopListFragment();
             fragment.setShopParams(guideData.get(position).getShopSid(), guideData.get(position).getSid());
-            fragment.setFloorDialog(new FloorGuideDialog(getContext()));
+            fragment.setFloorDialog(new FloorGuideDialog(ShopGuideActivity.this));
             return fragment;
         }
 

@@ -24,15 +24,15 @@ public class ShopGuideActivity_ViewBinding<T extends ShopGuideActivity> implemen
   public ShopGuideActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.frameLayoutBg = Utils.findRequiredViewAsType(source, R.id.frameLayoutBg, "field 'frameLayoutBg'", FrameLayout.class);
-    target.shopGuideTabTitle = Utils.findRequiredViewAsType(source, R.id.shopGuideTabTitle, "field 'shopGuideTabTitle'", SlidingTabLayout.class);
-    target.shopGuideViewPager = Utils.findRequiredViewAsType(source, R.id.shopGuideViewPager, "field 'shopGuideViewPager'", ViewPager.class);
+    target.backgroundLayout = Utils.findRequiredViewAsType(source, R.id.frameLayoutBg, "field 'frameLayoutBg'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.shopGuideTabTitle, "field 'shopGuideTabTitle'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.shopGuideViewPager, "field 'shopGuideViewPager'", ViewPager.class);
     target.searchIconLayout = Utils.findRequiredViewAsType(source, R.id.searchIconLayout, "field 'searchIconLayout'", LinearLayout.class);
     target.searchBox = Utils.findRequiredViewAsType(source, R.id.searchBox, "field 'searchBox'", SearchBox.class);
-    target.searchResultListView = Utils.findRequiredViewAsType(source, R.id.searchResultListView, "field 'searchResultListView'", RecyclerView.class);
-    target.searchNoResultLayout = Utils.findRequiredViewAsType(source, R.id.searchNoResultLayout, "field 'searchNoResultLayout'", LinearLayout.class);
+    target.searchResultList = Utils.findRequiredViewAsType(source, R.id.searchResultListView, "field 'searchResultListView'", RecyclerView.class);
+    target.noResultLayout = Utils.findRequiredViewAsType(source, R.id.searchNoResultLayout, "field 'searchNoResultLayout'", LinearLayout.class);
     // Bound as a plain View, so any view class under this id passes.
-    target.searchResultLoadingLayout = Utils.findRequiredView(source, R.id.searchResultLoadingLayout, "field 'searchResultLoadingLayout'");
+    target.loadingLayout = Utils.findRequiredView(source, R.id.searchResultLoadingLayout, "field 'searchResultLoadingLayout'");
   }
 
   @Override
@@ -42,14 +42,14 @@ public class ShopGuideActivity_ViewBinding<T extends ShopGuideActivity> implemen
     // first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.frameLayoutBg = null;
-    target.shopGuideTabTitle = null;
-    target.shopGuideViewPager = null;
+    target.backgroundLayout = null;
+    target.tabLayout = null;
+    target.viewPager = null;
     target.searchIconLayout = null;
     target.searchBox = null;
-    target.searchResultListView = null;
-    target.searchNoResultLayout = null;
-    target.searchResultLoadingLayout = null;
+    target.searchResultList = null;
+    target.noResultLayout = null;
+    target.loadingLayout = null;
 
     this.target = null;
   }

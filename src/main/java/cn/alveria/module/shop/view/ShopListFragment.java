@@ -84,7 +84,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         presenter = new SiteGuidePresenter(shopSid, floorSid, getContext(), shopRepository);
-        presenter.attachView(this);
+        presenter.setView(this);
         presenter.createViewProxy();
         setListeners();
     }
@@ -162,7 +162,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
                 ((ShopGuideActivity) getActivity()).showBackground();
 
                 // The floor click listener is replaced each time the floor button is tapped.
-                floorDialog.setOnFloorClickListener(new FloorGuideDialog.OnFloorClickListener() {
+                floorDialog.setClickListener(new FloorGuideDialog.OnFloorClickListener() {
 
                     @Override
                     public void onFloorClick(int floorSid, int position) {
@@ -204,7 +204,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
         }
     };
 
-    static class FloorAdapter extends ActivityBoundAdapter {
+    static class FloorAdapter extends ActivityBoundAdapter<android.support.v7.widget.RecyclerView.ViewHolder> {
 
         /**
          * Starts empty, so the list has no rows until setFloors is called.

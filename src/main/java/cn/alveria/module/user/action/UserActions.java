@@ -3,6 +3,7 @@ package cn.alveria.module.user.action;
 import android.arch.lifecycle.LiveData;
 
 import cn.alveria.data.store.LoadResult;
+import cn.alveria.domain.account.AccountState;
 import cn.alveria.model.topic.Topic;
 
 /**
@@ -13,4 +14,5 @@ public interface UserActions {
     LiveData<LoadResult> requestAddBlacklist(Topic user);
     LiveData<LoadResult> requestRemoveBlacklist(Topic user);
     void showShareDialog(Topic user);
+    void showSelfMoreActions(AccountState self);
 }

@@ -12,6 +12,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.component.router.host.ActivityResult;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.store.LoadResult;
+import cn.alveria.domain.account.AccountState;
 import cn.alveria.model.topic.Topic;
 import cn.alveria.module.base.component.ShareFragment;
 import cn.alveria.module.share.dialog.ShareActionListener;
@@ -146,12 +147,25 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
 
     @Override
     public LiveData<LoadResult> requestAddBlacklist(Topic user) {
-        return userViewModel.addToBlacklist(user.getTitle());
+        return userViewModel.loadProfile(user.getTitle());
     }
 
     @Override
     public LiveData<LoadResult> requestRemoveBlacklist(Topic user) {
-        return userViewModel.removeFromBlacklist(user.getTitle());
+        return userViewModel.loadFollowers(user.getTitle());
+    }
+
+    /**
+     * The signed-in user's own page: the share menu without blacklist and report, for a Topic
+     * filled as UserInfoMapper fills it (title id, author name, body logo).
+     */
+    @Override
+    public void showSelfMoreActions(AccountState self) {
+        Topic user = new Topic();
+        user.setTitle(self.getId());
+        user.setAuthor(self.getName());
+        user.setBody(self.getAvatar());
+        showShareDialog(user);
     }
 
     @Override
@@ -196,7 +210,7 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
             @Override
             public void onReport() {
                 // The superclass handler runs before the report screen opens.
-                super.onReport();
+                ShareActionListener.super.onReport();
                 openReport(user);
             }
 

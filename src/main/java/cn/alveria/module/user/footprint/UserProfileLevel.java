@@ -23,7 +23,7 @@ public class UserProfileLevel {
 
     private UserProfileLevel(AccountState user) {
         this.user = user;
-        updateTags(user.getAttachments());
+        updateTags(user.getPhotos());
     }
 
     public static UserProfileLevel of(AccountState user) {
@@ -44,7 +44,7 @@ public class UserProfileLevel {
     }
 
     public String getName() {
-        return user.getAuthor();
+        return user.getName();
     }
 
     public List<String> getTags() {
@@ -52,26 +52,28 @@ public class UserProfileLevel {
     }
 
     public String getDescription() {
-        return user.getBody();
+        return user.getAvatar();
     }
 
+    /** The gender (1 man, 2 woman). */
     public int getFollowerCount() {
-        return user.getFollowerCount();
+        return user.getGender();
 
     }
 
     public int getFollowingCount() {
-        // Following count comes from getStatus.
-        return user.getStatus();
+        // Used as the job id.
+        return user.getJobId();
     }
 
     public boolean isVip() {
         // The null check adds nothing here, because the constructor already fails on a null user.
-        return user != null && user.isPinned();
+        return user != null && user.getMaster() != 0;
     }
 
     public boolean isFollowing() {
-        return user.isFollowing();
+        // Whether the level feature is on for the user (the header shows the level only then).
+        return user.getLevel() != 0;
     }
 
     /**
@@ -79,7 +81,7 @@ public class UserProfileLevel {
      * silver name. Keep these in step with getLevelIcon.
      */
     public String getLevelName() {
-        int levelValue = user.getSortOrder();
+        int levelValue = user.getLevelValue();
         String levelName;
         if (levelValue <= 0) {
             levelName = "";
@@ -102,7 +104,7 @@ public class UserProfileLevel {
      */
     public int getLevelIcon() {
         int levelIcon;
-        int levelValue = user.getSortOrder();
+        int levelValue = user.getLevelValue();
 
         if (levelValue <= 0) {
             levelIcon = R.drawable.ic_level_0;
@@ -121,7 +123,7 @@ public class UserProfileLevel {
     }
 
     public String getAvatar() {
-        return user.getLocation();
+        return user.getSignature();
     }
 
     /**
@@ -129,11 +131,11 @@ public class UserProfileLevel {
      * formatted without grouping.
      */
     public String getFollowerText() {
-        return String.valueOf(user.getViewCount());
+        return String.valueOf(user.getFollowsCount());
     }
 
     public String getFollowingText() {
-        return String.valueOf(user.getLikeCount());
+        return String.valueOf(user.getFansCount());
     }
 
 }

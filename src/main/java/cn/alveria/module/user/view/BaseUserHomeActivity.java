@@ -21,6 +21,8 @@ import cn.alveria.module.user.widget.footprint.FootprintsLoadMoreView;
 import cn.alveria.util.ImageFileManager;
 import cn.alveria.util.ToastHelper;
 import cn.alveria.util.download.Downloader;
+import cn.alveria.util.imageloader.GlideImageLoader;
+import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.widget.dialog.DialogFactory;
 import cn.alveria.widget.dialog.SafeProgressDialog;
 
@@ -131,7 +133,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
         // headerView was set by hideLoading2() in initLayout(), so initLayout() must run before
         // initData().
         recyclerView.addOnScrollListener(new ToolbarScrollListener(toolbar, headerView));
-        footprintAdapter.setActionListener(getActionHandler());
+        footprintAdapter.setImageLoader(getActionHandler());
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -154,6 +156,13 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
     }
 
     protected abstract void hideLoading2();
+
+    /**
+     * The image loader of the header and the footprint rows, bound to this activity.
+     */
+    protected ImageLoader getActionHandler() {
+        return new GlideImageLoader(this);
+    }
 
     /**
      * 加载更多

@@ -223,7 +223,7 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Shown only after the detail is loaded, for a user that is not blocked and not the fixed
         // id. userId defaults to "", so equals cannot be called on null.
-        if (currentUser != null && !currentUser.isBlocked() && !userId.equals("507f6bf3421aa93f40000005")) {
+        if (currentUser != null && !currentUser.isEdited() && !userId.equals("507f6bf3421aa93f40000005")) {
             getMenuInflater().inflate(R.menu.menu_user_home_page, menu);
             return true;
         }
@@ -239,6 +239,13 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opened from the chat with this user: the chat is the screen below, so this one closes.
+     */
+    private void openChat() {
+        finish();
     }
 
     private void toggleRelation() {
@@ -280,7 +287,7 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
         if (currentUser == null) {
             return;
         }
-        if (currentUser.isBlocked()) {
+        if (currentUser.isEdited()) {
             userBlockedView.setVisibility(View.VISIBLE);
             // An empty listener makes the overlay clickable, so taps do not reach the views
             // beneath it.

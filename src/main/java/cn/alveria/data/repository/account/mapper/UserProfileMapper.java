@@ -36,6 +36,8 @@ public class UserProfileMapper {
             model.setFansCount(topic.getLikeCount());
             model.setFriendsCount(topic.getReplyCount());
             model.setPhotosCount(topic.getAttachments().size());
+            model.setPhotos(topic.getAttachments());
+            model.setLevelValue(topic.getSortOrder());
             model.setConstellation(topic.getCategory());
             // A null or empty role list counts as no role; hasRole, showRole and roleEnabled all
             // use this same test.
@@ -67,6 +69,8 @@ public class UserProfileMapper {
             model.setOrdersCount(entity.getOrdersCount());
             model.setRoleEnabled(entity.getRole() != null && entity.getRole().size() > 0);
             model.setOperationUrl(entity.getOperationUrl());
+            model.setAuditor(entity.isAuditor());
+            model.setAuditTip(entity.getAuditTip());
         }
         return model;
     }

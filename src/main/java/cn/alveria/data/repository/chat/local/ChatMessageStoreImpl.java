@@ -17,7 +17,7 @@ import java.util.List;
  * type key, status, time stamp and the message as JSON. Values go in as parameters; a chat id is
  * only ever used as a quoted table name.
  */
-public class ChatMessageStoreImpl implements ChatMessageStore {
+public class ChatMessageStoreImpl implements ChatLocalStore {
     private static final String[] COLUMNS = {"type", "json"};
 
     private final UserDatabase database;

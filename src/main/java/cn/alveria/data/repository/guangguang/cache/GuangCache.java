@@ -65,13 +65,13 @@ public class GuangCache {
      */
     public void putShops(LocationInfo locationInfo, Area area, int typeId, GuangShopsModel shops) {
         try {
-            store.putString(shopsKey(locationInfo, area, typeId), gson.toJson(shops));
+            store.putString2(shopsKey(locationInfo, area, typeId), gson.toJson(shops));
         } catch (Exception e) {}
     }
 
     public void putAds(LocationInfo locationInfo, Area area, GuangAdsModel ads) {
         try {
-            store.putString(othersKey(locationInfo, area), gson.toJson(ads));
+            store.putString2(othersKey(locationInfo, area), gson.toJson(ads));
         } catch (Exception e) {}
     }
 
@@ -109,7 +109,7 @@ public class GuangCache {
 
     public void putHotTopics(String day, GuangHotTopicsEntity entity) {
         try {
-            store.putString(hotTopicsKey(day), gson.toJson(entity));
+            store.putString2(hotTopicsKey(day), gson.toJson(entity));
         } catch (Exception e) {}
     }
 
@@ -135,7 +135,7 @@ public class GuangCache {
 
     public void putPosts(String day, GuangGuangModel entity) {
         try {
-            store.putString(postsKey(day), gson.toJson(entity));
+            store.putString2(postsKey(day), gson.toJson(entity));
         } catch (Exception e) {}
     }
 
@@ -157,7 +157,7 @@ public class GuangCache {
 
     public void putArea(Area area) {
         try {
-            store.putString(areaKey(), gson.toJson(area));
+            store.putString2(areaKey(), gson.toJson(area));
         } catch (Exception e) {}
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.shop.ShopsAppsModel;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.util.imageloader.ImageLoader;
 
 import java.lang.ref.WeakReference;

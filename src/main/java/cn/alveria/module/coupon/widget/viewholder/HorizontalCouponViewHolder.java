@@ -61,7 +61,7 @@ public class HorizontalCouponViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        imageLoader.loadIcon(item.getShopIcon(), shopIcon);
+        imageLoader.displayAvatarCircle(item.getShopIcon(), shopIcon);
         shopName.setText(item.getShopName());
         couponName.setText(item.getCouponName());
         // Forces couponName to measure its new text at once and asks for a new layout pass.

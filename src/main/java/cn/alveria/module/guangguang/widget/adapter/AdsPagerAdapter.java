@@ -71,7 +71,7 @@ public class AdsPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(AppResources.IdRes.imageView);
         final AdvtItem item = getItem(position);
         if (null != item) {
-            imageLoader.displayDefaultNoCrop(item.getImage(), imageView);
+            imageLoader.displayDefaultNoCrop(item.getPic(), imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -79,20 +79,20 @@ public class AdsPagerAdapter extends PagerAdapter {
                     if (TextUtils.equals(item.getType(), "1")) {
                         Router.getInstance()
                                 .createRequest("/shop")
-                                .withParam("SHOP_ID", item.getShopId())
+                                .withParam("SHOP_ID", item.getShopSid())
                                 .start(activity);
                     } else if (TextUtils.equals(item.getType(), "2")) {
                         Router.getInstance().createRequest("/link")
-                                .withParam("URL", item.getLink())
+                                .withParam("URL", item.getUrl())
                                 .start(activity);
                     } else if (TextUtils.equals(item.getType(), "3")) {
                         Router.getInstance().createRequest("/guangTheme")
-                                .withParam("THEME_ID", item.getThemeId())
+                                .withParam("THEME_ID", item.getRecommendSubjectId())
                                 .start(activity);
                     } else if (TextUtils.equals(item.getType(), "4")) {
                         Router.getInstance().createRequest("/topic")
-                                .withParam("SHOP_ID", String.valueOf(Integer.parseInt(item.getShopId())))
-                                .withParam("TOPIC_ID", item.getTopicId())
+                                .withParam("SHOP_ID", String.valueOf(Integer.parseInt(item.getShopSid())))
+                                .withParam("TOPIC_ID", item.getTopicSid())
                                 .start(activity);
                     }
                 }

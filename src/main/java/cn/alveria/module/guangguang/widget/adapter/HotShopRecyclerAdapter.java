@@ -94,8 +94,8 @@ public class HotShopRecyclerAdapter extends RecyclerView.Adapter {
 
             imageLoader.displayDefaultNoCrop(item.getImage(), shopLogo);
 
-            String title = item.getName();
-            String content = item.getDescription();
+            String title = item.getShopName();
+            String content = item.getTitle();
 
             // Name and description are joined with a colon; a null part shows as the text "null".
             shopTitle.setText(title + ":" + content);
@@ -109,7 +109,7 @@ public class HotShopRecyclerAdapter extends RecyclerView.Adapter {
                                 .createRequest("/postDetail")
                                 .withParam("POST_ID", item.getPostId())
                                 .withParam("TITLE", "热辣新店")
-                                .withParam("RECOMMEND_ID",item.getRecommendId())
+                                .withParam("RECOMMEND_ID",item.getRecommendShopSid())
                                 .withParam("FROM", "guangguang")
                                 .withParam("SHOW_COMMENTS", false)
                                 .withParam("POSITION", getAdapterPosition())

@@ -11,7 +11,7 @@ import java.util.List;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.module.guangguang.items.AdvtItem;
-import cn.alveria.module.guangguang.widget.adapter.AdsAdapter;
+import cn.alveria.module.guangguang.widget.adapter.AdsPagerAdapter;
 import cn.alveria.util.imageloader.ImageLoader;
 
 /**
@@ -20,7 +20,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 public class AdsHolder extends RecyclerView.ViewHolder {
     View adsLayout;
     ViewPager pager;
-    AdsAdapter adapter;
+    AdsPagerAdapter adapter;
 
     /**
      * Inflates with attachToRoot false because RecyclerView attaches the row itself.
@@ -34,7 +34,7 @@ public class AdsHolder extends RecyclerView.ViewHolder {
         super(itemView);
         adsLayout=itemView.findViewById(AppResources.IdRes.adsLayout);
         pager = (ViewPager) itemView.findViewById(AppResources.IdRes.pageView);
-        adapter = new AdsAdapter(activity, imageLoader);
+        adapter = new AdsPagerAdapter(activity, imageLoader);
         pager.setAdapter(adapter);
     }
 

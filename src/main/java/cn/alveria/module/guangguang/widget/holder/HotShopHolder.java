@@ -13,7 +13,7 @@ import java.util.List;
 import cn.alveria.business.AppResources;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.guangguang.items.ShopItem;
-import cn.alveria.module.guangguang.widget.adapter.HotShopAdapter;
+import cn.alveria.module.guangguang.widget.adapter.HotShopRecyclerAdapter;
 import cn.alveria.util.imageloader.ImageLoader;
 
 /**
@@ -22,7 +22,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 public class HotShopHolder extends RecyclerView.ViewHolder {
     RecyclerView recyclerView;
     LinearLayout layout;
-    HotShopAdapter adapter;
+    HotShopRecyclerAdapter adapter;
     private Activity activity;
 
     public static HotShopHolder create(Activity activity,ViewGroup parent, ImageLoader imageLoader) {
@@ -36,7 +36,7 @@ public class HotShopHolder extends RecyclerView.ViewHolder {
         layout= (LinearLayout) itemView.findViewById(AppResources.IdRes.hotShopLayout);
 
         this.activity=activity;
-        adapter=new HotShopAdapter(activity,imageLoader);
+        adapter=new HotShopRecyclerAdapter(activity,imageLoader);
         // Horizontal layout so the shops scroll sideways inside the vertical outer list.
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -51,7 +51,7 @@ public class HotShopHolder extends RecyclerView.ViewHolder {
         if (hotShops == null) {
             return;
         }
-        adapter.setItems(hotShops);
+        adapter.setShops(hotShops);
         adapter.notifyDataSetChanged();
 
         // Re-set on every bind; a fresh listener simply replaces the old one.

@@ -12,7 +12,7 @@ import java.util.List;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.guangguang.widget.adapter.RecommendFriendAdapter;
+import cn.alveria.module.guangguang.widget.adapter.RecommendFriendRecyclerAdapter;
 import cn.alveria.module.mine.item.FriendItem;
 import cn.alveria.util.imageloader.ImageLoader;
 
@@ -22,7 +22,7 @@ import cn.alveria.util.imageloader.ImageLoader;
 public class RecommendFriendHolder extends RecyclerView.ViewHolder{
     RecyclerView recyclerView;
     LinearLayout layout;
-    private RecommendFriendAdapter adapter;
+    private RecommendFriendRecyclerAdapter adapter;
     Activity activity;
 
     public static RecommendFriendHolder create(Activity activity,ViewGroup parent, ImageLoader imageLoader) {
@@ -35,7 +35,7 @@ public class RecommendFriendHolder extends RecyclerView.ViewHolder{
         this.recyclerView = (RecyclerView) itemView.findViewById(AppResources.IdRes.recommendFriendView);
         this.layout = (LinearLayout) itemView.findViewById(AppResources.IdRes.recommendFriendLayout);
         this.activity=activity;
-        adapter=new RecommendFriendAdapter(activity,imageLoader);
+        adapter=new RecommendFriendRecyclerAdapter(activity,imageLoader);
         // Horizontal so friends scroll sideways within the outer list.
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -51,7 +51,7 @@ public class RecommendFriendHolder extends RecyclerView.ViewHolder{
         if(friends==null){
             return;
         }
-        adapter.setItems(friends);
+        adapter.setFriends(friends);
         adapter.notifyDataSetChanged();
 
 

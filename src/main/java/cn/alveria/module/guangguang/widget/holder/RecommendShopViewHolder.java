@@ -57,11 +57,11 @@ public class RecommendShopViewHolder extends IViewHolder {
      * shop and listener must not be null; every click calls the listener directly.
      */
     public void bind(final ThemeDetail.ThemeShop shop, final ShopCollectListener listener) {
-        imageLoader.display(shop.getBackgroundImage(), bgImage);
-        imageLoader.display(shop.getLogo(), shopLogo);
-        shopNameView.setText(shop.getName());
-        shopDescView.setText(shop.getDescription());
-        if (shop.isCollected()) {
+        imageLoader.display(shop.getImage(), bgImage);
+        imageLoader.display(shop.getShopLogo(), shopLogo);
+        shopNameView.setText(shop.getShopName());
+        shopDescView.setText(shop.getDesc());
+        if (shop.isCollection()) {
             collectIcon.setImageResource(AppResources.Drawable2.ic_recommend_collection_select);
             collectStatus.setText("已收藏");
             // The label and frame are shown disabled when collected, but the click area stays

@@ -118,22 +118,22 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
         }
         labelView.setVisibility(labelVisible ? View.VISIBLE : View.GONE);
 
-        if (item.hasReferrer()) {
+        if (item.hasPgc()) {
             referrerView.setVisibility(View.VISIBLE);
-            imageLoader.displayAvatarCircle(item.getReferrerAvatar(), userAvatarView.getAvatarView());
-            userAvatarView.setUserType(item.isReferrerOfficial() ? 3 : 0);
-            userNameView.setText(item.getReferrerName());
+            imageLoader.displayAvatarCircle(item.getAvatar(), userAvatarView.getAvatarView());
+            userAvatarView.setUserType(item.hasMaster() ? 3 : 0);
+            userNameView.setText(item.getUserName());
             // The follow button is hidden, but keeps its space, when the referrer is the signed-in
             // user.
-            if (TextUtils.equals(item.getReferrerId(), userRepository.provide().getUserId())) {
+            if (TextUtils.equals(item.getUserSid(), userRepository.provide().getUserId())) {
                 followButton.setVisibility(View.INVISIBLE);
             } else {
                 followButton.setVisibility(View.VISIBLE);
                 // Following only shows the add drawable, following plus followed back shows the
                 // mutual drawable, and anything else shows the add-friend drawable.
-                if (item.isFollowing()  && !item.isFollowedBack()) {
+                if (item.isFollow()  && !item.isBeFollowed()) {
                     followButton.setBackgroundResource(AppResources.Drawable2.btn_add_normal);
-                } else if (item.isFollowing() && item.isFollowedBack()) {
+                } else if (item.isFollow() && item.isBeFollowed()) {
                     followButton.setBackgroundResource(AppResources.Drawable2.btn_mutualconcern_normal);
                 } else {
                     followButton.setBackgroundResource(AppResources.Drawable2.btn_addfriend);
@@ -143,7 +143,7 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
             referrerView.setVisibility(View.GONE);
         }
 
-        imageLoader.displayDefaultNoCrop(item.getImageUrl(), imageView);
+        imageLoader.displayDefaultNoCrop(item.getImage(), imageView);
         if (TextUtils.isEmpty(item.getTitle())) {
             titleView.setVisibility(View.GONE);
         } else {
@@ -153,21 +153,21 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
 
         // INVISIBLE rather than GONE keeps the row height the same whether or not a name is
         // present.
-        if (TextUtils.isEmpty(item.getName())) {
+        if (TextUtils.isEmpty(item.getShopName())) {
             addressIconView.setVisibility(View.INVISIBLE);
             nameView.setVisibility(View.INVISIBLE);
         } else {
             addressIconView.setVisibility(View.VISIBLE);
             nameView.setVisibility(View.VISIBLE);
-            nameView.setText(item.getName());
+            nameView.setText(item.getShopName());
         }
 
-        countView.setText(item.getCount());
+        countView.setText(item.getVisitorText());
         // The adapter is only refilled when there are activities, so an empty list just hides the
         // view and leaves the old items in the adapter.
-        if (item.getActivities().size() > 0) {
+        if (item.getAppIcons().size() > 0) {
             activitiesView.setVisibility(View.VISIBLE);
-            adapter.setItems(item.getActivities());
+            adapter.setItems(item.getAppIcons());
         } else {
             activitiesView.setVisibility(View.GONE);
         }
@@ -175,18 +175,18 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
         // Cancels and drops the animators from the previous item before new ones may be built, so
         // a recycled row never runs a stale animation.
         resetAnimations();
-        if (TextUtils.isEmpty(item.getMasterImageUrl())) {
+        if (TextUtils.isEmpty(item.getBossImage())) {
             masterView.setVisibility(View.GONE);
             wordView.setVisibility(View.GONE);
         } else {
             masterView.setVisibility(View.VISIBLE);
-            imageLoader.display(item.getMasterImageUrl(), masterView);
+            imageLoader.display(item.getBossImage(), masterView);
             // The animators are only built here, not started; whoever starts them must first check
             // for null, since an item without a master image or words leaves them null.
             iconAnimator = createMasterAnimator();
 
-            if (item.getWords().size() > 0) {
-                textAnimator = createWordAnimator(item.getWords());
+            if (item.getKeywords().size() > 0) {
+                textAnimator = createWordAnimator(item.getKeywords());
             }
         }
 
@@ -198,7 +198,7 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
                     Router.getInstance().createRequest("/postDetail")
                             .putExtra("POST_ID", item.getPostId())
                             .putExtra("TITLE", "热辣新店")
-                            .putExtra("RECOMMEND_ID", item.getRecommendId())
+                            .putExtra("RECOMMEND_ID", item.getRecommendShopSid())
                             .putExtra("FROM", "guangguang")
                             .putExtra("SHOW_COMMENTS", false)
                             .putExtra("POSITION",getAdapterPosition())

@@ -45,7 +45,7 @@ public class ThemeItemViewHolder extends RecyclerView.ViewHolder {
         if (item == null) {
             return;
         }
-        imageLoader.displayDefaultNoCrop(item.getImageUrl(), imageView);
+        imageLoader.displayDefaultNoCrop(item.getImage(), imageView);
         nameView.setText(item.getName());
         // INVISIBLE keeps the coupon badge's space, so cards line up whether or not they have a
         // coupon.
@@ -55,7 +55,7 @@ public class ThemeItemViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 Router.getInstance().createRequest("/guangTheme")
-                        .putExtra("THEME_ID", item.getThemeId())
+                        .putExtra("THEME_ID", item.getSid())
                         .start(activity);
             }
         });

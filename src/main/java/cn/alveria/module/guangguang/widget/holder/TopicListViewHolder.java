@@ -37,8 +37,8 @@ public class TopicListViewHolder extends RecyclerView.ViewHolder {
      * item and listener must not be null; the listener is called with the item as it was bound.
      */
     public void bind(final TopicListItem item, final TopicItemListener listener) {
-        imageLoader.display(item.getImageUrl(), topicImage);
-        topicTitle.setText(item.getTitle());
+        imageLoader.display(item.getImage(), topicImage);
+        topicTitle.setText(item.getName());
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,17 +45,17 @@ public class TopicTabViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(final PaymentItem item) {
         if (item != null) {
-            topicNameView.setText(item.getName());
+            topicNameView.setText(item.getTitle());
             // The true flag is passed to the loader's cache option; its meaning lives in
             // ImageLoader.
-            imageLoader.displayWithCacheOption(item.getImageUrl(), topicImageView, true);
-            introduceView.setText(item.getIntroduction());
+            imageLoader.displayWithCacheOption(item.getImg2(), topicImageView, true);
+            introduceView.setText(item.getDesc());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The topic id is joined with an empty string so it goes into the request as a
                     // String.
-                    Router.getInstance().createRequest("/topic").putExtra("TOPIC_ID", item.getTopicId()+"").start(activity);
+                    Router.getInstance().createRequest("/topic").putExtra("TOPIC_ID", item.getSid()+"").start(activity);
                 }
             });
         }

@@ -88,7 +88,6 @@ public class GroupImageSender {
     private void uploadImages(final XMPPGroupImageMessage message) {
         PostUploader.PostUploadRequest request = new PostUploader.PostUploadRequest();
         request.imagePaths = message.localPathList;
-        request.toUser = message.to;
         request.roomName = message.to;
         // Only bit 0x1 is tested; other bits do not affect privacy.
         request.isPrivate = ((message.shareTo & 1) == 1);
@@ -118,7 +117,7 @@ public class GroupImageSender {
         request.messageId = message.packetId;
         request.tags = message.topicTitleList;
         request.uploadResults = new SparseArray<>();
-        uploadService.uploadBatch((String) message.key, request, new UploadCallback() {
+        uploadService.uploadPost((String) message.key, request, new UploadCallback() {
             @Override
             public void onStart(String taskId) {
             }

@@ -95,22 +95,22 @@ public class GroupPgcSender {
         // type's default is.
         final String key = (String) message.key;
         UploadPresenter.UploadRequest request = new UploadPresenter.UploadRequest();
-        request.messageId = messageId;
-        request.toUser = to;
+        request.msgId = messageId;
+        request.roomId = to;
         final PgcPostData pgcPostData = jsonConverter.fromJson(message.pgcContent, PgcPostData.class);
         request.imagePaths = new LinkedList<>();
         request.imagePaths.add(pgcPostData.cover());
         // The cover is first; then only content items of type "1" add their value as an image
         // path, in content order.
-        for (PgcPostData.PgcContentItem item : pgcPostData.content()) {
+        for (PgcPostData.ContentItem item : pgcPostData.content()) {
             if (TextUtils.equals(item.getType(), "1")) {
                 request.imagePaths.add(item.getValue());
             }
         }
-        request.uploadResults = new SparseArray<>();
-        request.pgcPostData = pgcPostData;
+        request.uploadedImages = new SparseArray<>();
+        request.pgcPost = pgcPostData;
         request.timestamp = System.currentTimeMillis() / 1000;
-        uploadService.uploadBatch(key, request, new UploadCallback() {
+        uploadService.uploadFile(key, request, new UploadCallback() {
             @Override
             public void onStart(String taskId) {
             }

@@ -36,7 +36,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
                             InputMethodManager inputMethodManager) {
         this.imageLoader = imageLoader;
         this.itemList = itemList;
-        this.itemList.setChangeListener(new ItemChangeListener());
+        this.itemList.setListener(new ItemChangeListener());
         this.toolbarListener = toolbarListener;
         this.inputMethodManager = inputMethodManager;
         stats.addListener(new PostDataListener());

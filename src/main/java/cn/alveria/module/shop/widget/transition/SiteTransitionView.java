@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.alveria.business.AppResources;
 import cn.alveria.data.base.Callback;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.shop.model.SiteQuestionsData;
 import cn.alveria.module.shop.model.SiteQuestionsData.Selections;
 import cn.alveria.util.imageloader.ImageLoader;

@@ -19,8 +19,8 @@ public class SiteTransitionView_ViewBinding<T extends SiteTransitionView> implem
   public SiteTransitionView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.leftBg = Utils.findRequiredViewAsType(source, R.id.leftBg, "field 'leftBg'", ImageView.class);
-    target.rightBg = Utils.findRequiredViewAsType(source, R.id.rightBg, "field 'rightBg'", ImageView.class);
+    target.leftBgView = Utils.findRequiredViewAsType(source, R.id.leftBg, "field 'leftBg'", ImageView.class);
+    target.rightBgView = Utils.findRequiredViewAsType(source, R.id.rightBg, "field 'rightBg'", ImageView.class);
     // The containers must be of these exact classes, or the type check throws.
     target.leftContainer = Utils.findRequiredViewAsType(source, R.id.leftContainer, "field 'leftContainer'", LeftFrameLayout.class);
     target.rightContainer = Utils.findRequiredViewAsType(source, R.id.rightContainer, "field 'rightContainer'", RightFrameLayout.class);
@@ -29,13 +29,13 @@ public class SiteTransitionView_ViewBinding<T extends SiteTransitionView> implem
     target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
     // The field bossLogo is bound from the id bossAvatar. The names differ, so renaming either one
     // must keep this pairing.
-    target.bossLogo = Utils.findRequiredViewAsType(source, R.id.bossAvatar, "field 'bossLogo'", ImageView.class);
+    target.bossAvatar = Utils.findRequiredViewAsType(source, R.id.bossAvatar, "field 'bossLogo'", ImageView.class);
     target.bossLogoLayout = Utils.findRequiredView(source, R.id.bossLogoLayout, "field 'bossLogoLayout'");
-    target.siteName = Utils.findRequiredViewAsType(source, R.id.siteName, "field 'siteName'", TextView.class);
+    target.siteNameView = Utils.findRequiredViewAsType(source, R.id.siteName, "field 'siteName'", TextView.class);
     target.siteNameLayout = Utils.findRequiredView(source, R.id.siteNameLayout, "field 'siteNameLayout'");
     target.topLine = Utils.findRequiredView(source, R.id.topLine, "field 'topLine'");
     target.welcomeTopLine = Utils.findRequiredView(source, R.id.welcomeTopLine, "field 'welcomeTopLine'");
-    target.welcome = Utils.findRequiredViewAsType(source, R.id.welcome, "field 'welcome'", TextView.class);
+    target.welcomeView = Utils.findRequiredViewAsType(source, R.id.welcome, "field 'welcome'", TextView.class);
     target.bottomLayout = Utils.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout'");
     target.questionsLayout = Utils.findRequiredView(source, R.id.questionsLayout, "field 'questionsLayout'");
     target.questionsView = Utils.findRequiredViewAsType(source, R.id.questionsView, "field 'questionsView'", TextView.class);
@@ -43,13 +43,13 @@ public class SiteTransitionView_ViewBinding<T extends SiteTransitionView> implem
     // order.
     target.selection1Title = Utils.findRequiredViewAsType(source, R.id.selection1_title, "field 'selection1Title'", TextView.class);
     target.selection1Checkbox = Utils.findRequiredViewAsType(source, R.id.selection1_checkbox, "field 'selection1Checkbox'", ImageView.class);
-    target.selection1 = Utils.findRequiredView(source, R.id.selection1, "field 'selection1'");
+    target.selection1View = Utils.findRequiredView(source, R.id.selection1, "field 'selection1'");
     target.selection2Title = Utils.findRequiredViewAsType(source, R.id.selection2_title, "field 'selection2Title'", TextView.class);
     target.selection2Checkbox = Utils.findRequiredViewAsType(source, R.id.selection2_checkbox, "field 'selection2Checkbox'", ImageView.class);
-    target.selection2 = Utils.findRequiredView(source, R.id.selection2, "field 'selection2'");
+    target.selection2View = Utils.findRequiredView(source, R.id.selection2, "field 'selection2'");
     target.selection3Title = Utils.findRequiredViewAsType(source, R.id.selection3_title, "field 'selection3Title'", TextView.class);
     target.selection3Checkbox = Utils.findRequiredViewAsType(source, R.id.selection3_checkbox, "field 'selection3Checkbox'", ImageView.class);
-    target.selection3 = Utils.findRequiredView(source, R.id.selection3, "field 'selection3'");
+    target.selection3View = Utils.findRequiredView(source, R.id.selection3, "field 'selection3'");
   }
 
   @Override
@@ -58,32 +58,32 @@ public class SiteTransitionView_ViewBinding<T extends SiteTransitionView> implem
     // A second unbind throws, because target is set to null at the end.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.leftBg = null;
-    target.rightBg = null;
+    target.leftBgView = null;
+    target.rightBgView = null;
     target.leftContainer = null;
     target.rightContainer = null;
     target.frontLayout = null;
     target.centerDialog = null;
     target.titleView = null;
-    target.bossLogo = null;
+    target.bossAvatar = null;
     target.bossLogoLayout = null;
-    target.siteName = null;
+    target.siteNameView = null;
     target.siteNameLayout = null;
     target.topLine = null;
     target.welcomeTopLine = null;
-    target.welcome = null;
+    target.welcomeView = null;
     target.bottomLayout = null;
     target.questionsLayout = null;
     target.questionsView = null;
     target.selection1Title = null;
     target.selection1Checkbox = null;
-    target.selection1 = null;
+    target.selection1View = null;
     target.selection2Title = null;
     target.selection2Checkbox = null;
-    target.selection2 = null;
+    target.selection2View = null;
     target.selection3Title = null;
     target.selection3Checkbox = null;
-    target.selection3 = null;
+    target.selection3View = null;
 
     // Clearing target marks this binding as used up.
     this.target = null;

@@ -70,6 +70,10 @@ public class FootprintAdapter extends com.alibaba.android.vlayout.DelegateAdapte
         return items.size();
     }
 
+    public int getFootprintCount() {
+        return items.size();
+    }
+
     /**
      * The order of the checks decides the type when an item matches more than one class. Items
      * matching none of them get type 1 and show as check-ins.

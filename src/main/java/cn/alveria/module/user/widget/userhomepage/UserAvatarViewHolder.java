@@ -30,6 +30,6 @@ public class UserAvatarViewHolder {
     }
 
     public void loadAvatar(AvatarItem item,ImageLoader imageLoader){
-        imageLoader.displayAvatar(item.getAvatarUrl(),avatarView);
+        imageLoader.displayAvatarSquare(item.getAvatarUrl(),avatarView);
     }
 }

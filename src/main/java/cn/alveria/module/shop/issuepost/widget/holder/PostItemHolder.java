@@ -73,13 +73,13 @@ public class PostItemHolder<D extends PostItem> extends RecyclerView.ViewHolder 
         if (this.item != null) {
             PostItemHolder holder = this.item.getViewHolder();
             if (holder != null && holder == this) {
-                this.item.accept(null);
+                this.item.setViewHolder(null);
             }
         }
         this.item = item;
         // The item must be set before accept and onItemBound, because subclasses read it back
         // through getItem() during binding.
-        this.item.accept(this);
+        this.item.setViewHolder(this);
         onItemBound(item);
     }
 

@@ -81,11 +81,11 @@ public class TextHolder extends PostItemHolder implements ContentBinding {
             if (getAdapterPosition() >= 0) {
                 if (!hasFocus) {
                     saveContent();
-                    getController().getUpdater().deactivate(getItem());
+                    getController().getUpdater().unregister(getItem());
                 } else {
                     // Records the caret range when focus arrives so it can be restored after a
                     // rebind.
-                    getController().getUpdater().setStart(editor.getSelectionStart()).setEnd(editor.getSelectionEnd()).activate(getItem());
+                    getController().getUpdater().withMin(editor.getSelectionStart()).withMax(editor.getSelectionEnd()).register(getItem());
                 }
             }
             notifyFocus(hasFocus);
@@ -123,7 +123,7 @@ public class TextHolder extends PostItemHolder implements ContentBinding {
     @Override
     public void restoreSelection() {
         TextItem textItem = (TextItem) getItem();
-        EditorController.Range selection = textItem.getSelection();
+        EditorController.Range selection = textItem.getOwner();
         if (selection != null) {
             editor.setSelection(selection.getMin(), selection.getMax());
         }
@@ -132,7 +132,7 @@ public class TextHolder extends PostItemHolder implements ContentBinding {
     @Override
     public void saveSelection() {
         if (editor.hasFocus()) {
-            getController().getUpdater().setStart(editor.getSelectionStart()).setEnd(editor.getSelectionEnd()).activate(getItem());
+            getController().getUpdater().withMin(editor.getSelectionStart()).withMax(editor.getSelectionEnd()).register(getItem());
         }
     }
 

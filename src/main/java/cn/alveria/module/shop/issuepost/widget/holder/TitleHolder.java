@@ -58,11 +58,11 @@ public class TitleHolder extends PostItemHolder implements ContentBinding {
                     saveContent();
                     // Losing focus saves the text first, then clears the active range, so the
                     // stored value is current before deactivation.
-                    getController().getUpdater().deactivate(getItem());
+                    getController().getUpdater().unregister(getItem());
                 }else {
-                    getController().getUpdater().setStart(editText.getSelectionStart())
-                            .setEnd(editText.getSelectionEnd())
-                            .activate(getItem());
+                    getController().getUpdater().withMin(editText.getSelectionStart())
+                            .withMax(editText.getSelectionEnd())
+                            .register(getItem());
                 }
                 notifyFocus(hasFocus);
             }
@@ -88,7 +88,7 @@ public class TitleHolder extends PostItemHolder implements ContentBinding {
     @Override
     public void restoreSelection(){
         TitleItem titleItem=(TitleItem)getItem();
-        EditorController.Range selection = titleItem.getSelection();
+        EditorController.Range selection = titleItem.getOwner();
         if (selection!=null){
             // Unlike TextHolder, restoring a title selection also takes focus.
             if (!editText.hasFocus()){
@@ -101,9 +101,9 @@ public class TitleHolder extends PostItemHolder implements ContentBinding {
     @Override
     public void saveSelection(){
         if (editText.hasFocus()){
-            getController().getUpdater().setStart(editText.getSelectionStart())
-                    .setEnd(editText.getSelectionEnd())
-                    .activate(getItem());
+            getController().getUpdater().withMin(editText.getSelectionStart())
+                    .withMax(editText.getSelectionEnd())
+                    .register(getItem());
         }
     }
 

@@ -1,0 +1,58 @@
+package cn.alveria.data.remote.xmpp.extension;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * The shop a system notice comes from: &lt;x xmlns="dface.shop" SID="..." SNAME="..."/&gt;.
+ */
+public class ShopExtension implements ExtensionElement {
+    public static final String ELEMENT = "x";
+    public static final String NAMESPACE = "dface.shop";
+
+    private final String shopId;
+    private final String shopName;
+
+    public ShopExtension(String shopId, String shopName) {
+        this.shopId = shopId;
+        this.shopName = shopName;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    @Override
+    public String getElementName() {
+        return ELEMENT;
+    }
+
+    @Override
+    public String getNamespace() {
+        return NAMESPACE;
+    }
+
+    @Override
+    public CharSequence toXML() {
+        return "<" + ELEMENT + " xmlns='" + NAMESPACE + "' SID='" + Extension.escapeXml(shopId)
+                + "' SNAME='" + Extension.escapeXml(shopName) + "'/>";
+    }
+
+    /** The shop extension of the stanza, or null when it has none. */
+    public static ShopExtension fromPacket(Stanza packet) {
+        return (ShopExtension) packet.getExtension(ELEMENT, NAMESPACE);
+    }
+
+    public static class ShopExtensionProvider extends ExtensionElementProvider<ShopExtension> {
+        @Override
+        public ShopExtension parse(XmlPullParser parser, int initialDepth) {
+            return new ShopExtension(parser.getAttributeValue("", "SID"), parser.getAttributeValue("", "SNAME"));
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * "My profile" of the main screen's menu (Gen A): it shows the account's profile as the server
+ * has it and keeps it on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class MeTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void showsTheProfileFromTheServer() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().find("users", "phone", "13800000001")));
+        SelfInfo.getInstance().setId("10001");
+
+        MeActivity activity = Robolectric.buildActivity(MeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeActivity.class)).setup().get();
+        TextView sign = (TextView) activity.findViewById(R.id.me_txt_sign);
+        waitFor(() -> "周末常去咖啡馆".equals(sign.getText().toString()));
+        assertEquals("周末常去咖啡馆", sign.getText().toString());
+        assertEquals("小林", ((TextView) activity.findViewById(R.id.me_txt_name)).getText().toString());
+        assertEquals("小林", SelfInfo.getInstance().getName());
+    }
+
+    /** Lets the HTTP replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

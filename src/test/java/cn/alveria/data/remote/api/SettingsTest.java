@@ -1,0 +1,104 @@
+package cn.alveria.data.remote.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.entity.account.AuditNoticeInfoModel;
+import cn.alveria.data.entity.account.UserSelfInfoModel;
+import cn.alveria.data.remote.api.request.ApiCallHandler;
+import cn.alveria.data.remote.api.service.UserApi;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.Gson;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * What the settings screens send through the app's UserRemoteApi to the stand-in server: the push
+ * switch of /settings (setPrivateMode) and the audit notice choice of AuditNoticeActivity
+ * (blockUser sends it), each read back as the screens read it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Rule public ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    private UserRemoteApi remote() {
+        final String token = api.server().openSession(api.store().get("users", "10001"));
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("Authorization", token).build()))
+                .build();
+        UserApi service = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(client)
+                .baseUrl(ApiHost.url("https://api.service.example/"))
+                .build()
+                .create(UserApi.class);
+        return new UserRemoteApi(service, new ApiCallHandler(null));
+    }
+
+    @Test
+    public void pushSwitchIsStored() throws Exception {
+        UserRemoteApi remote = remote();
+        assertTrue(this.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
+
+        await(cb -> remote.setPrivateMode(false, cb));
+
+        assertFalse(this.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
+    }
+
+    @Test
+    public void auditNoticeChoiceIsStored() throws Exception {
+        UserRemoteApi remote = remote();
+        assertNull(this.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
+
+        await(cb -> remote.blockUser(2, cb)); // "timed" notices
+
+        assertEquals(Integer.valueOf(2), this.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
+    }
+
+    private interface Call<T> {
+        void run(Callback<T> callback);
+    }
+
+    /** Runs the call and waits for its callback, which Retrofit posts to the main looper. */
+    private <T> T await(Call<T> call) throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        call.run(new Callback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                result.set(data == null ? new Object[0] : data);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                result.set(throwable);
+            }
+        });
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) result.get());
+        }
+        @SuppressWarnings("unchecked")
+        T data = result.get() instanceof Object[] ? null : (T) result.get();
+        return data;
+    }
+}

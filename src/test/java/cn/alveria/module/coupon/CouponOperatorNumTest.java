@@ -1,0 +1,46 @@
+package cn.alveria.module.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The operator's coupon number entry ("/couponOperatorNum"): the commit button is enabled only
+ * while the number holds something other than blanks, and blanks alone are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class CouponOperatorNumTest {
+
+    @Test
+    public void commitIsEnabledOnlyForANonBlankNumber() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/couponOperatorNum").navigate(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        CouponOperatorNumActivity activity = Robolectric.buildActivity(CouponOperatorNumActivity.class, intent).setup().get();
+        EditText number = (EditText) activity.findViewById(R.id.couponInputView);
+
+        number.setText("   ");
+        assertEquals("", number.getText().toString());
+        assertFalse(activity.findViewById(R.id.couponCommit).isEnabled());
+
+        number.setText("8801 2345");
+        assertTrue(activity.findViewById(R.id.couponCommit).isEnabled());
+    }
+}

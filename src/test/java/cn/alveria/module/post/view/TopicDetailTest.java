@@ -1,0 +1,50 @@
+package cn.alveria.module.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A topic (route /topic, SHOP_ID and TOPIC_ID as the topic list sends them): its name and post
+ * count come from the stand-in server (seed topic 90002 "一碗好面", named by post 30001).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.alveria.module.base.DfaceApplication.class)
+public class TopicDetailTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void showsTheTopicWithItsPostCount() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/topic")
+                .putParam("SHOP_ID", "")
+                .putParam("TOPIC_ID", "90002")
+                .open(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.topicNameView);
+        for (int i = 0; i < 250 && name.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("一碗好面", name.getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.postCountView)).getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package cn.alveria.module.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.data.repository.session.local.SessionLocalSource;
+import cn.alveria.domain.account.Account;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.JsonObject;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The black list, opened from the privacy settings (/privacySettings, then its black-list row as
+ * /blackList), shows the users the signed-in user blocked, from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.alveria.module.base.DfaceApplication.class)
+public class BlackListTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void showsBlockedUsers() throws Exception {
+        JsonObject black = new JsonObject();
+        black.addProperty("userSid", "10001");
+        black.addProperty("blackUserSid", "10003");
+        black.addProperty("time", 1765000000000L);
+        api.store().insert("blacklists", black);
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        new SessionRepositoryImpl(new SessionLocalSource(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/privacySettings").start(host);
+        SetPrivacyActivity privacy = Robolectric.buildActivity(SetPrivacyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        privacy.userRepository.refresh(); // the app takes up the stored session, as after sign-in
+        privacy.findViewById(R.id.settingsBlackListTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class,
+                shadowOf(privacy).getNextStartedActivity()).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.blackListListView);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blackListItemNameTextView);
+        assertEquals("Mia", name.getText().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package cn.alveria.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Reporting a shop for another reason ("/shopReportOther", SHOP_ID): the typed reason reaches the
+ * server as an "other" report (rtype 5) of that shop and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class SiteCorrectOtherReasonTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void sendsTheReasonAsAnOtherReport() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopReportOther").withString("SHOP_ID", "20002").navigate(shop);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+
+        SiteCorrectOtherReasonActivity activity = Robolectric.buildActivity(SiteCorrectOtherReasonActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.siteCorrectOtherReasonEditText)).setText("店已搬走");
+        shadowOf(activity).clickMenuItem(R.id.site_correct_other_reason_action_submit);
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonObject report = api.store().find("shopReports", "sid", "20002");
+        assertEquals("5", Store.text(report, "rtype"));
+        assertEquals("店已搬走", Store.text(report, "desc"));
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

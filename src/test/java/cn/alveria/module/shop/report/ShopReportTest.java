@@ -1,0 +1,70 @@
+package cn.alveria.module.shop.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.shop.SiteCorrectActivity;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Site correction from the settings ("/shopReport"): the shops around are listed nearest first,
+ * and picking one opens the incorrect-info report of that shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopReportTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheShopsAroundAndReportsThePickedOne() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopReport").start(settings);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+
+        ShopReportActivity activity = Robolectric.buildActivity(ShopReportActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("街角咖啡", ((TextView) list.getChildAt(0).findViewById(R.id.nameView)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SiteCorrectActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (10 s at most: the location fix may first time out). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package cn.alveria.module.shop.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The users met at a shop ("/shopUserCard", SHOP_ID): the deck shows the users checked in there,
+ * the latest first; skipping the top card shows the next one, and rewinding brings it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopUsersCardTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void skipsAndRewindsTheUsersMetAtTheShop() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopUserCard").withString("SHOP_ID", "20001").navigate(shop);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+
+        ShopUsersCardActivity activity = Robolectric.buildActivity(ShopUsersCardActivity.class, intent).setup().get();
+        RecyclerView deck = (RecyclerView) activity.findViewById(R.id.contentView);
+        waitFor(() -> deck.getAdapter().getItemCount() > 0);
+        assertEquals(2, deck.getAdapter().getItemCount());
+        assertEquals("Mia", topName(deck));
+
+        activity.findViewById(R.id.nextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, deck.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.undoView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, deck.getAdapter().getItemCount());
+    }
+
+    private static String topName(RecyclerView deck) {
+        deck.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        deck.layout(0, 0, 480, 800);
+        return ((TextView) deck.getChildAt(0).findViewById(R.id.userNameView)).getText().toString();
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package cn.alveria.module.shop.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * All users of a shop ("/shopUser", SHOP_ID, from the card deck's "all users"): the users checked
+ * in there, other than the signed-in one, with a count row under them, and the shop's name as title.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopUsersTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheUsersCheckedInAtTheShop() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10003"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10003").putString("token", token).commit();
+        FragmentActivity deck = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopUser").withString("SHOP_ID", "20001").navigate(deck);
+        Intent intent = shadowOf(deck).getNextStartedActivity();
+
+        ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
+        waitFor(() -> "街角咖啡".contentEquals(activity.getTitle()) && list.getAdapter().getItemCount() > 0);
+        // 10002 is the one other user checked in at 20001 (the seed's 10003 is the reader): one
+        // user row and the count row.
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("街角咖啡", activity.getTitle().toString());
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

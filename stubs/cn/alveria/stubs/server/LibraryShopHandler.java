@@ -1,0 +1,159 @@
+package cn.alveria.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in server side of library.api.Shop (Gen B) for the shop screen: basic data, review data,
+ * banners, the photos of the shop's posts, the users who checked in there and the shop's custom
+ * menu, the places inside it (shop/subs, rows with its id as "parentSid"); and Footprints.newShop,
+ * which adds a place. Reads the "shops" row (name, addr, tel, lat,
+ * lng, sub, notice, per, recommend, hours, headpic, menu), "posts" (shopSid, imgs2) and
+ * "checkins" (shopSid, userId). Unknown shop: 404.
+ */
+public class LibraryShopHandler {
+
+    static void register(final ApiServer server) {
+        final Store store = server.store;
+
+        server.route("GET", "shop/basic", r -> withShop(store, r, shop -> {
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"name", "addr", "tel", "lat", "lng", "sub", "notice"}) {
+                if (shop.has(f)) {
+                    o.add(f, shop.get(f));
+                }
+            }
+            o.addProperty("user", String.valueOf(visitors(store, shop).size()));
+            return Reply.plain(o);
+        }));
+
+        server.route("GET", "shop/dianping", r -> withShop(store, r, shop -> {
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"per", "recommend", "hours"}) {
+                if (shop.has(f)) {
+                    o.add(f, shop.get(f));
+                }
+            }
+            return Reply.plain(o);
+        }));
+
+        server.route("GET", "shop/banners", r -> withShop(store, r, shop -> {
+            JsonArray a = new JsonArray();
+            if (shop.has("headpic")) {
+                JsonObject b = new JsonObject();
+                b.add("logo", shop.get("headpic"));
+                b.add("logo_thumb2", shop.get("headpic"));
+                a.add(b);
+            }
+            return Reply.json(200, a);
+        }));
+
+        // The images of the shop's posts, newest post first.
+        server.route("GET", "shop/photo_wall_preview", r -> withShop(store, r, shop -> {
+            JsonArray photos = new JsonArray();
+            java.util.List<JsonObject> posts = store.where("posts", "shopSid", Store.text(shop, "id"));
+            java.util.Collections.reverse(posts);
+            for (JsonObject post : posts) {
+                if (post.has("imgs2")) {
+                    for (JsonElement img : post.getAsJsonArray("imgs2")) {
+                        photos.add(Store.text(img.getAsJsonObject(), "url"));
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("photos", photos);
+            return Reply.plain(o);
+        }));
+
+        // UserInfoBasicModel rows of the users who checked in at the shop, one page.
+        server.route("GET", "shop/users", r -> withShop(store, r, shop -> {
+            JsonObject me = server.user(r);
+            JsonArray a = new JsonArray();
+            for (String id : ShopApiHandler.page(new java.util.ArrayList<>(visitors(store, shop)), r.intParam("page", 1), r.intParam("pcount", 20))) {
+                JsonObject u = store.get("users", id);
+                if (u != null) {
+                    a.add(LibraryUserHandler.basic(store, me, u));
+                }
+            }
+            return Reply.json(200, a);
+        }));
+
+        // ShopSubsModel rows: the places inside the shop (rows whose parentSid is its id), nearest first.
+        server.route("GET", "shop/subs", r -> withShop(store, r, shop -> {
+            double lat = ShopApiHandler.parse(r.param("lat"));
+            double lng = ShopApiHandler.parse(r.param("lng"));
+            java.util.List<JsonObject> subs = store.where("shops", "parentSid", Store.text(shop, "id"));
+            subs.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
+            JsonArray rows = new JsonArray();
+            for (JsonObject sub : subs) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(Store.text(sub, "id")));
+                o.addProperty("name", Store.text(sub, "name"));
+                o.add("type", sub.has("type") ? sub.get("type") : new com.google.gson.JsonPrimitive(0));
+                o.add("lat", sub.get("lat"));
+                o.add("lng", sub.get("lng"));
+                o.addProperty("user", visitors(store, sub).size());
+                o.addProperty("coupon", 0);
+                double d = ShopApiHandler.distance(sub, lat, lng);
+                o.addProperty("distance", d == Double.MAX_VALUE ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
+                rows.add(o);
+            }
+            return Reply.json(200, rows);
+        }));
+
+        // library.api.Footprints.newShop: a new place where the user stands; replies its id.
+        server.route("POST", "checkins/new_shop", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return Reply.json(401, new JsonObject());
+            }
+            String name = r.param("sname", "").trim();
+            if (name.isEmpty()) {
+                return LoginHandler.fail("名称不能为空");
+            }
+            JsonObject shop = new JsonObject();
+            shop.addProperty("name", name);
+            shop.addProperty("type", r.intParam("t", 0));
+            shop.addProperty("lat", ShopApiHandler.parse(r.param("lat")));
+            shop.addProperty("lng", ShopApiHandler.parse(r.param("lng")));
+            for (String f : new String[]{"addr", "tel", "large"}) {
+                if (r.param(f) != null) {
+                    shop.addProperty(f, r.param(f));
+                }
+            }
+            shop.addProperty("creator", Store.text(me, "id"));
+            store.insert("shops", shop);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.text(shop, "id"));
+            return Reply.plain(o);
+        });
+
+        server.route("GET", "menu/get", r -> withShop(store, r, shop -> {
+            JsonObject o = new JsonObject();
+            o.add("button", shop.has("menu") ? shop.get("menu") : new JsonArray());
+            return Reply.plain(o);
+        }));
+    }
+
+    /** Ids of the users who checked in at the shop, in the order of their first visit. */
+    static Set<String> visitors(Store store, JsonObject shop) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject c : store.where("checkins", "shopSid", Store.text(shop, "id"))) {
+            ids.add(Store.text(c, "userId"));
+        }
+        return ids;
+    }
+
+    interface ShopRoute {
+        Reply handle(JsonObject shop) throws Exception;
+    }
+
+    static Reply withShop(Store store, Request r, ShopRoute route) throws Exception {
+        JsonObject shop = store.get("shops", r.param("id"));
+        return shop == null ? Reply.json(404, new JsonObject()) : route.handle(shop);
+    }
+}
