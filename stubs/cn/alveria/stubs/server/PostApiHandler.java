@@ -188,6 +188,30 @@ public class PostApiHandler {
             return Reply.data(shaped(store, ShopApiHandler.page(posts, r.intParam("pageNo", 1), PAGE), me));
         }));
 
+        // A topic reported at a shop (the topic screen's "举报话题"): "topicReports" {userSid,
+        // shopSid, topicSid}.
+        server.route("GET", "v33/topic/reported", r -> {
+            if (store.get("topics", r.param("topicSid", "")) == null) {
+                return Reply.error(200, 4003, "话题不存在");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("userSid", Store.text(server.user(r), "id"));
+            report.addProperty("shopSid", r.param("shopSid", ""));
+            report.addProperty("topicSid", r.param("topicSid", ""));
+            store.insert("topicReports", report);
+            return Reply.data(JsonNull.INSTANCE);
+        });
+
+        // A post shared (channel, from): the post's "shareCount" grows by one.
+        server.route("POST", "api/v40/posts/share_callback", r -> {
+            JsonObject post = store.get("posts", r.param("postSid", ""));
+            if (post == null) {
+                return Reply.error(200, 4003, "帖子已删除");
+            }
+            post.addProperty("shareCount", (post.has("shareCount") ? post.get("shareCount").getAsInt() : 0) + 1);
+            return Reply.data(JsonNull.INSTANCE);
+        });
+
         // SiteUgcInfoModel / SiteRecommendPostInfoModel: a shop's posts, newest first; the users'
         // ("ugc") or the shop's own ("shopBgcs": posts marked "bgc": true).
         server.route("GET", "api/v452/site/ugc", r -> {

@@ -285,14 +285,15 @@ public class ShopServiceHandler {
             return Reply.data(data);
         });
 
-        // SiteGuideModel: the shops inside a mall ("shops" rows whose parentSid is the mall) by
-        // floor ("floor" number, "floorName"); pageSid picks one floor, 0 all of them.
+        // SiteGuideModel: the shops of one guide page (tab) of a mall ("shops" rows whose parentSid
+        // is the mall and whose "pageSid" is the page, 1 when absent) by floor ("floor" number,
+        // "floorName").
         server.route("GET", "api/v35/shop_pages/show", r -> {
-            int page = r.intParam("pageSid", 0);
+            int page = r.intParam("pageSid", 1);
             java.util.TreeMap<Integer, JsonObject> floors = new java.util.TreeMap<>();
             for (JsonObject shop : store.where("shops", "parentSid", r.param("shopSid"))) {
                 int floorNo = shop.has("floor") ? shop.get("floor").getAsInt() : 0;
-                if (page != 0 && page != floorNo) {
+                if (page != (shop.has("pageSid") ? shop.get("pageSid").getAsInt() : 1)) {
                     continue;
                 }
                 JsonObject floor = floors.get(floorNo);

@@ -96,7 +96,7 @@ public class WebActivity extends BaseToolBarActivity {
     @Override
     void initViews() {
 
-        setContentView(R.layout.activity_web);
+        setContentView(R.layout.activity_web_b); // activity_web holds module.web's X5 WebView
         webView = (WebView) findViewById(R.id.webView);
         progressBarView = (ProgressBar) findViewById(R.id.progressBarView);
         progressBarView.setVisibility(View.GONE);

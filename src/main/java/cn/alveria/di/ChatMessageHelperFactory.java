@@ -1,7 +1,7 @@
 package cn.alveria.di;
 
 import cn.alveria.data.base.storage.db.DatabaseProvider;
-import cn.alveria.data.repository.chat.store.ChatMessageStore;
+import cn.alveria.data.repository.chat.local.ChatMessageStore;
 import cn.alveria.data.repository.chat.util.ChatMessageJsonMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,10 +2,10 @@ package cn.alveria.di2;
 
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.base.component.HandlerProxy;
-import cn.alveria.module.post.service.PostService;
-import cn.alveria.module.post.service.PostServiceImpl;
-import cn.alveria.module.user.service.UserService;
-import cn.alveria.module.user.service.UserServiceImpl;
+import cn.alveria.module.post.actions.FootprintActions;
+import cn.alveria.module.post.actions.FootprintFragment;
+import cn.alveria.module.user.action.UserActions;
+import cn.alveria.module.user.action.UserProfileFragment;
 import cn.alveria.module.user.view.SelfHomePageActivity;
 
 /**
@@ -14,20 +14,20 @@ import cn.alveria.module.user.view.SelfHomePageActivity;
 public abstract class SelfHomePageModule {
 
   /**
-   * Gets a PostService from the HandlerProxy, passing the interface, the implementation class and
+   * Gets a FootprintActions from the HandlerProxy, passing the interface, the implementation class and
    * the activity it is tied to.
    */
-  static PostService postServiceFrom(AppBaseActivity baseActivity,
+  static FootprintActions postServiceFrom(AppBaseActivity baseActivity,
                                     HandlerProxy proxy) {
-    return proxy.create(PostService.class, PostServiceImpl.class, baseActivity);
+    return proxy.create(FootprintActions.class, FootprintFragment.class, baseActivity);
   }
 
   /**
-   * Same pattern as the post service, for UserService.
+   * Same pattern as the post service, for UserActions.
    */
-  static UserService userServiceFrom(AppBaseActivity baseActivity,
+  static UserActions userServiceFrom(AppBaseActivity baseActivity,
                                     HandlerProxy proxy) {
-    return proxy.create(UserService.class, UserServiceImpl.class, baseActivity);
+    return proxy.create(UserActions.class, UserProfileFragment.class, baseActivity);
   }
 
   static AppBaseActivity bindActivity(SelfHomePageActivity activity) {

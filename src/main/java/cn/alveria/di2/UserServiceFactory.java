@@ -2,13 +2,13 @@ package cn.alveria.di2;
 
 import cn.alveria.module.base.AppBaseActivity;
 import cn.alveria.module.base.component.HandlerProxy;
-import cn.alveria.module.user.service.UserService;
+import cn.alveria.module.user.action.UserActions;
 
 /**
- * Builds a UserService through SelfHomePageModule from the activity and HandlerProxy. Both
+ * Builds a UserActions through SelfHomePageModule from the activity and HandlerProxy. Both
  * providers are read on every get(), so each call may create a new proxy service.
  */
-public final class UserServiceFactory implements dagger.internal.Factory<UserService> {
+public final class UserServiceFactory implements dagger.internal.Factory<UserActions> {
   private final javax.inject.Provider<AppBaseActivity> provider;
   private final javax.inject.Provider<HandlerProxy> proxyProvider;
 
@@ -18,15 +18,15 @@ public final class UserServiceFactory implements dagger.internal.Factory<UserSer
   }
 
   @Override
-  public UserService get() {
+  public UserActions get() {
     return provide();
   }
 
-  public UserService provide() {
+  public UserActions provide() {
     return provideFromProviders(provider, proxyProvider);
   }
 
-  public static UserService provideFromProviders(javax.inject.Provider<AppBaseActivity> provider, javax.inject.Provider<HandlerProxy> proxyProvider) {
+  public static UserActions provideFromProviders(javax.inject.Provider<AppBaseActivity> provider, javax.inject.Provider<HandlerProxy> proxyProvider) {
     // The activity is obtained before the proxy, following Java's left-to-right argument order.
     return bindServices(provider.get(), proxyProvider.get());
   }
@@ -39,7 +39,7 @@ public final class UserServiceFactory implements dagger.internal.Factory<UserSer
    * If HandlerProxy.create returns null, this throws NullPointerException instead of injecting
    * null.
    */
-  public static UserService bindServices(AppBaseActivity baseActivity, HandlerProxy proxy) {
+  public static UserActions bindServices(AppBaseActivity baseActivity, HandlerProxy proxy) {
     return dagger.internal.Preconditions.checkNotNull(SelfHomePageModule.userServiceFrom(baseActivity, proxy), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

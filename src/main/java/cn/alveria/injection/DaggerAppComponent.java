@@ -8,6 +8,8 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import cn.alveria.business.chat.ShopMyInfoViewModel;
+import cn.alveria.business.chat.ShopMyInfoViewModelFactory;
 import cn.alveria.business.videoplayer.VideoPlayerActivity;
 import cn.alveria.business.videoplayer.VideoPlayerInjector;
 import cn.alveria.component.push.PushClient;
@@ -140,6 +142,7 @@ import cn.alveria.di.ChatApiFactory;
 import cn.alveria.di.ChatApiServiceFactory;
 import cn.alveria.di.ChatGatewayFactory;
 import cn.alveria.di.ChatHistoryFactory;
+import cn.alveria.di.ChatInjectorBindings;
 import cn.alveria.di.ChatLocalStoreFactory;
 import cn.alveria.di.ChatMessageCacheFactory;
 import cn.alveria.di.ChatMessageFactory;
@@ -185,6 +188,7 @@ import cn.alveria.di.FeedInjectorBindings;
 import cn.alveria.di.FeedItemInjectorBindings;
 import cn.alveria.di.FileCacheStoreFactory;
 import cn.alveria.di.FindFriendsActivityModule;
+import cn.alveria.di.GroupChatActivityModule;
 import cn.alveria.di.GsonFactory;
 import cn.alveria.di.GuangHotShopsActivityModule;
 import cn.alveria.di.GuangHotTopicActivityModule;
@@ -226,6 +230,7 @@ import cn.alveria.di.PhoneChangedActivityModule;
 import cn.alveria.di.PhotoWallActivityInjection;
 import cn.alveria.di.PostAdapterInjectorBindings;
 import cn.alveria.di.PostChildInjectorBindings;
+import cn.alveria.di.PostDetailActivityInjection;
 import cn.alveria.di.PostHolderInjectorBindings;
 import cn.alveria.di.PostListInjectorBindings;
 import cn.alveria.di.PostListItemInjectorBindings;
@@ -234,6 +239,7 @@ import cn.alveria.di.PraiseUserListActivityInjection;
 import cn.alveria.di.PreferenceStoreFactory;
 import cn.alveria.di.PresenterFactory;
 import cn.alveria.di.PrivacyManagerFactory;
+import cn.alveria.di.RecommendTopicDetailActivityInjection;
 import cn.alveria.di.RecommendTopicListActivityInjection;
 import cn.alveria.di.ReportActivityInjection;
 import cn.alveria.di.RepositoryFactoryB;
@@ -243,11 +249,13 @@ import cn.alveria.di.SearchSiteActivityInjection;
 import cn.alveria.di.SelectChatFriendsActivityInjection;
 import cn.alveria.di.SelectFriendActivityInjection;
 import cn.alveria.di.SelectSiteActivityInjection;
+import cn.alveria.di.SelfHomePageActivityInjection;
 import cn.alveria.di.ServiceFactory;
 import cn.alveria.di.SetNotificationActivityInjection;
 import cn.alveria.di.SetPrivacyActivityInjection;
 import cn.alveria.di.SettingsActivityInjection;
 import cn.alveria.di.SettingsFactory;
+import cn.alveria.di.ShopAdapterInjectorBindings;
 import cn.alveria.di.ShopAssistantActivityInjection;
 import cn.alveria.di.ShopChatRepositoryFactory;
 import cn.alveria.di.ShopGuideActivityInjection;
@@ -258,6 +266,7 @@ import cn.alveria.di.ShopUsersActivityInjection;
 import cn.alveria.di.ShopUsersCardActivityInjection;
 import cn.alveria.di.ShopViewInjectorBindings;
 import cn.alveria.di.SignatureInterceptorFactory;
+import cn.alveria.di.SiteActivityInjection;
 import cn.alveria.di.SiteChatSendActivityInjection;
 import cn.alveria.di.SiteCorrectActivityInjection;
 import cn.alveria.di.SiteCorrectOtherReasonActivityInjection;
@@ -287,6 +296,7 @@ import cn.alveria.di.WebBridgeFactory;
 import cn.alveria.di.XmppChatFactory;
 import cn.alveria.di.XmppClientFactory;
 import cn.alveria.di2.ActivityKeyFactory;
+import cn.alveria.di2.ActivityNameFactory;
 import cn.alveria.di2.AuditNoticeFactory;
 import cn.alveria.di2.AvatarEditViewFactory;
 import cn.alveria.di2.BlackListContextFactory;
@@ -296,6 +306,7 @@ import cn.alveria.di2.CouponOperatorNumContextFactory;
 import cn.alveria.di2.CreateSiteContextFactory;
 import cn.alveria.di2.FeedContextFactory;
 import cn.alveria.di2.FindFriendsContextFactory;
+import cn.alveria.di2.GroupChatContextFactory;
 import cn.alveria.di2.GuangHotShopsContextFactory;
 import cn.alveria.di2.GuangHotShopsUserFactory;
 import cn.alveria.di2.GuangHotTopicContextFactory;
@@ -316,18 +327,25 @@ import cn.alveria.di2.PhoneChangePresenterFactory;
 import cn.alveria.di2.PhoneChangedFactory;
 import cn.alveria.di2.PhotoWallFactory;
 import cn.alveria.di2.PhotoWallProxyFactory;
+import cn.alveria.di2.PostDetailBaseFactory;
+import cn.alveria.di2.PostInteractorFactory;
+import cn.alveria.di2.PostServiceFactory;
 import cn.alveria.di2.PostServiceFactory2;
 import cn.alveria.di2.PraiseUserListFactory;
+import cn.alveria.di2.RecommendTopicDetailFactory;
 import cn.alveria.di2.RecommendTopicListFactory;
 import cn.alveria.di2.ReportFactory;
 import cn.alveria.di2.SearchSiteFactory;
 import cn.alveria.di2.SelectChatFriendsFactory;
 import cn.alveria.di2.SelectFriendFactory;
 import cn.alveria.di2.SelectSiteFactory;
+import cn.alveria.di2.SelfHomePageFactory;
 import cn.alveria.di2.SetNotificationFactory;
 import cn.alveria.di2.SetPrivacyFactory;
 import cn.alveria.di2.ShopAssistantFactory;
 import cn.alveria.di2.ShopGuideFactory;
+import cn.alveria.di2.ShopIdFactory;
+import cn.alveria.di2.ShopInteractorFactory;
 import cn.alveria.di2.ShopReportViewFactory;
 import cn.alveria.di2.ShopSelectViewFactory;
 import cn.alveria.di2.ShopUsersCardShopIdFactory;
@@ -337,6 +355,8 @@ import cn.alveria.di2.ShopUsersViewFactory;
 import cn.alveria.di2.SiteChatSendViewFactory;
 import cn.alveria.di2.SiteCorrectOtherReasonViewFactory;
 import cn.alveria.di2.SiteCorrectViewFactory;
+import cn.alveria.di2.SiteShopIdFactory;
+import cn.alveria.di2.SiteViewFactory;
 import cn.alveria.di2.SystemMessagesViewFactory;
 import cn.alveria.di2.ThirdPartyBindViewFactory;
 import cn.alveria.di2.TopicDetailPresenterFactory;
@@ -344,12 +364,17 @@ import cn.alveria.di2.TopicDetailViewFactory;
 import cn.alveria.di2.TopicListViewFactory;
 import cn.alveria.di2.UserHomePageViewFactory;
 import cn.alveria.di2.UserInfoEditContextFactory;
+import cn.alveria.di2.UserServiceFactory;
 import cn.alveria.di2.UserServiceFactory2;
 import cn.alveria.di2.VideoPlayerContextFactory;
 import cn.alveria.di2.VisitorListContextFactory;
+import cn.alveria.di2.WebFactory;
+import cn.alveria.di3.ChatFragmentFactory;
+import cn.alveria.di3.CommentServiceFactory;
 import cn.alveria.di3.FeedFragmentFactory;
 import cn.alveria.di3.FeedListFragmentFactory;
 import cn.alveria.di3.FeedServiceFactory;
+import cn.alveria.di3.FragmentStringFactory;
 import cn.alveria.di3.FromArgumentFactory;
 import cn.alveria.di3.GuangguangFragmentFactory;
 import cn.alveria.di3.MineFragmentFactory;
@@ -372,8 +397,8 @@ import cn.alveria.di3.PostListFragmentFactory;
 import cn.alveria.di3.PostListProxyFactory;
 import cn.alveria.di3.PostServiceArgsFactory;
 import cn.alveria.di3.PostViewFragmentFactory;
+import cn.alveria.di3.ShopFragmentFactory;
 import cn.alveria.di3.ShopIdDetailFactory;
-import cn.alveria.di3.ShopIdFactory;
 import cn.alveria.di3.ShopIdFactory2;
 import cn.alveria.di3.TopicIdFactory;
 import cn.alveria.di3.UserFragmentFactory;
@@ -394,8 +419,14 @@ import cn.alveria.module.base.PushNotificationHandlerFactory;
 import cn.alveria.module.base.SessionHandler;
 import cn.alveria.module.base.component.HandlerProxy;
 import cn.alveria.module.base.component.ShareComponentInjector;
+import cn.alveria.module.chat.ChatFragmentInjector;
+import cn.alveria.module.chat.GroupChatActivity;
+import cn.alveria.module.chat.GroupChatActivityInjector;
+import cn.alveria.module.chat.GroupChatViewModel;
+import cn.alveria.module.chat.GroupChatViewModelFactory;
 import cn.alveria.module.chat.P2PChatActivity;
 import cn.alveria.module.chat.P2PChatActivityInjector;
+import cn.alveria.module.chat.SiteChatFragment;
 import cn.alveria.module.coupon.CouponActivityInjector;
 import cn.alveria.module.coupon.CouponOperatorNumActivity;
 import cn.alveria.module.feed.FeedActivity;
@@ -412,6 +443,8 @@ import cn.alveria.module.guangguang.view.GuangguangFragment;
 import cn.alveria.module.guangguang.view.GuangguangFragmentInjector;
 import cn.alveria.module.guangguang.view.HotShopsActivityInjector;
 import cn.alveria.module.guangguang.view.HotTopicActivityInjector;
+import cn.alveria.module.guangguang.view.RecommendTopicDetailActivity;
+import cn.alveria.module.guangguang.view.RecommendTopicDetailInjector;
 import cn.alveria.module.guangguang.view.RecommendTopicListActivity;
 import cn.alveria.module.guangguang.view.RecommendTopicListInjector;
 import cn.alveria.module.im.presenter.CacheStore;
@@ -475,6 +508,8 @@ import cn.alveria.module.mine.view.MyOrderActivity;
 import cn.alveria.module.mine.view.MyOrderActivityInjector;
 import cn.alveria.module.mine.view.MyQRCodeActivity;
 import cn.alveria.module.mine.view.MyQRCodeActivityInjector;
+import cn.alveria.module.post.PostDetailViewModel;
+import cn.alveria.module.post.PostDetailViewModelFactory;
 import cn.alveria.module.post.PostFragmentInjector;
 import cn.alveria.module.post.PostViewModel;
 import cn.alveria.module.post.PostViewModelFactory;
@@ -490,6 +525,8 @@ import cn.alveria.module.post.view.ImagePreviewActivity;
 import cn.alveria.module.post.view.ImagePreviewActivityMembersInjector;
 import cn.alveria.module.post.view.MoreTopicActivity;
 import cn.alveria.module.post.view.MoreTopicActivityMembersInjector;
+import cn.alveria.module.post.view.PostDetailActivity;
+import cn.alveria.module.post.view.PostDetailActivityMembersInjector;
 import cn.alveria.module.post.view.PraiseUserListActivity;
 import cn.alveria.module.post.view.PraiseUserListActivityMembersInjector;
 import cn.alveria.module.post.view.SelectChatFriendsActivity;
@@ -542,8 +579,12 @@ import cn.alveria.module.shop.CreateSiteActivity;
 import cn.alveria.module.shop.CreateSiteActivityInjector;
 import cn.alveria.module.shop.SearchSiteActivity;
 import cn.alveria.module.shop.SearchSiteActivityInjector;
+import cn.alveria.module.shop.ShopDetailViewModel;
+import cn.alveria.module.shop.ShopDetailViewModel_Factory;
 import cn.alveria.module.shop.ShopSelectActivity;
 import cn.alveria.module.shop.ShopSelectActivityInjector;
+import cn.alveria.module.shop.ShopViewModel;
+import cn.alveria.module.shop.ShopViewModel_Factory;
 import cn.alveria.module.shop.SiteChatSendActivity;
 import cn.alveria.module.shop.SiteChatSendActivityInjector;
 import cn.alveria.module.shop.SiteCorrectActivity;
@@ -556,8 +597,13 @@ import cn.alveria.module.shop.SiteResultFragment;
 import cn.alveria.module.shop.SiteResultFragmentInjector;
 import cn.alveria.module.shop.issuepost.IssuePostActivity;
 import cn.alveria.module.shop.issuepost.IssuePostInjector;
+import cn.alveria.module.shop.newhomepage.SiteActivity;
+import cn.alveria.module.shop.newhomepage.SiteActivityInjector;
 import cn.alveria.module.shop.report.ShopReportActivity;
 import cn.alveria.module.shop.report.ShopReportInjector;
+import cn.alveria.module.shop.share.ShopActions;
+import cn.alveria.module.shop.share.ShopActionsFragment;
+import cn.alveria.module.shop.share.ShopActionsFragment_MembersInjector;
 import cn.alveria.module.shop.users.ShopUserMapper;
 import cn.alveria.module.shop.users.ShopUserMapperFactory;
 import cn.alveria.module.shop.users.ShopUsersActivity;
@@ -587,8 +633,11 @@ import cn.alveria.module.user.action.UserActions;
 import cn.alveria.module.user.action.UserFragmentInjector;
 import cn.alveria.module.user.action.UserProfileFragment;
 import cn.alveria.module.user.view.ActivityFieldInjector;
+import cn.alveria.module.user.view.SelfHomePageActivity;
+import cn.alveria.module.user.view.SelfHomePageInjector;
 import cn.alveria.module.user.view.UserHomePageActivity;
 import cn.alveria.module.user.view.UserHomePageInjector;
+import cn.alveria.module.web.FileChooser;
 import cn.alveria.module.web.pay.AuthCookieManager;
 import cn.alveria.util.ImageFileManager;
 import cn.alveria.util.Notifier;
@@ -644,7 +693,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<CommentMessageModule.CommentMessageSubComponent.Builder> commentMessageActivitySubcomponentBuilderProvider;
   private Provider<ShopUsersCardActivityInjection.Subcomponent.Builder> shopUsersCardActivitySubcomponentBuilderProvider;
   private Provider<CreateSiteActivityModule.CreateSiteActivitySubcomponent.CreateSiteActivitySubcomponentBuilder> createSiteActivitySubcomponentBuilderProvider;
+  private Provider<PostDetailActivityInjection.Subcomponent.Builder> postDetailActivitySubcomponentBuilderProvider;
   private Provider<ShopReportActivityInjection.Subcomponent.Builder> shopReportActivitySubcomponentBuilderProvider;
+  private Provider<SiteActivityInjection.Subcomponent.Builder> siteActivitySubcomponentBuilderProvider;
+  private Provider<GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder> groupChatActivitySubcomponentBuilderProvider;
   private Provider<TopicListActivityInjection.Subcomponent.TopicListSubcomponentBuilder> topicListActivitySubcomponentBuilderProvider;
   private Provider<SiteCorrectOtherReasonActivityInjection.Subcomponent.SiteCorrectOtherReasonSubcomponentBuilder> siteCorrectOtherReasonActivitySubcomponentBuilderProvider;
   private Provider<SiteCorrectActivityInjection.Subcomponent.SiteCorrectSubcomponentBuilder> siteCorrectActivitySubcomponentBuilderProvider;
@@ -655,6 +707,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<MyOrderActivityModule.MyOrderActivitySubcomponent.MyOrderActivitySubcomponentBuilder> myOrderActivitySubcomponentBuilderProvider;
   private Provider<MyCollectionActivityModule.MyCollectionActivitySubcomponent.MyCollectionActivitySubcomponentBuilder> myCollectionActivitySubcomponentBuilderProvider;
   private Provider<MoreTopicActivityModule.MoreTopicActivitySubcomponent.MoreTopicActivitySubcomponentBuilder> moreTopicActivitySubcomponentBuilderProvider;
+  private Provider<RecommendTopicDetailActivityInjection.Subcomponent.Builder> recommendTopicDetailActivitySubcomponentBuilderProvider;
   private Provider<ShopSelectActivityInjection.Subcomponent.Builder> shopSelectActivitySubcomponentBuilderProvider;
   private Provider<ShopGuideActivityInjection.Subcomponent.Builder> shopGuideActivitySubcomponentBuilderProvider;
   private Provider<AvatarEditSubcomponent.Injector.Builder> avatarEditActivitySubcomponentBuilderProvider;
@@ -671,6 +724,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<UserHomePageActivityInjection.Subcomponent.UserHomePageComponentBuilder> userHomePageActivitySubcomponentBuilderProvider;
   private Provider<UserInfoEditActivityInjection.Subcomponent.UserInfoEditComponentBuilder> userInfoEditActivitySubcomponentBuilderProvider;
   private Provider<VisitorListActivityInjection.Subcomponent.VisitorListComponentBuilder> visitorListActivitySubcomponentBuilderProvider;
+  private Provider<SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder> selfHomePageActivitySubcomponentBuilderProvider;
   private Provider<GuangHotShopsActivityModule.GuangHotShopsActivitySubcomponent.GuangHotShopsActivitySubcomponentBuilder> guangHotShopsActivitySubcomponentBuilderProvider;
   private Provider<MainActivityModule.MainActivitySubcomponent.MainActivitySubcomponentBuilder> mainActivitySubcomponentBuilderProvider;
   private Provider<TopicDetailActivityInjection.Subcomponent.TopicDetailActivityComponentBuilder> topicDetailActivitySubcomponentBuilderProvider;
@@ -693,6 +747,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PhoneChangeBindInjector.PhoneChangeBindSubcomponent.PhoneChangeBindSubcomponentBuilder> phoneChangeBindActivitySubcomponentBuilderProvider;
   private Provider<LoginInjector.LoginSubcomponent.LoginSubcomponentBuilder> loginActivitySubcomponentBuilderProvider;
   private Provider<LianlianInjectorBindings.Builder.BuilderImpl> lianlianFragmentSubcomponentBuilderProvider;
+  private Provider<ChatInjectorBindings.Builder.BuilderImpl> siteChatFragmentSubcomponentBuilderProvider;
   private Provider<SiteMapInjectorBindings.Builder.BuilderImpl> siteMapFragmentSubcomponentBuilderProvider;
   private Provider<ShopInjectorBindings.Builder.BuilderImpl> siteResultFragmentSubcomponentBuilderProvider;
   private Provider<ShopViewInjectorBindings.Builder.BuilderImpl> shopListFragmentSubcomponentBuilderProvider;
@@ -711,6 +766,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PostChildInjectorBindings.Builder.BuilderImpl> footprintFragmentSubcomponentBuilderProvider;
   private Provider<PostAdapterInjectorBindings.Builder.BuilderImpl> groupImageFragmentSubcomponentBuilderProvider;
   private Provider<UserAdapterInjectorBindings.Builder.BuilderImpl> userProfileFragmentSubcomponentBuilderProvider;
+  private Provider<ShopAdapterInjectorBindings.Builder.BuilderImpl> shopActionsFragmentSubcomponentBuilderProvider;
   private Provider<JPushReceiverInjectorBindings.Builder.BuilderImpl> jPushOldReceiverSubcomponentBuilderProvider;
   private Provider<JPushMessageReceiverBindings.Builder.BuilderImpl> jPushMessageReceiverSubcomponentBuilderProvider;
 
@@ -880,7 +936,7 @@ public final class DaggerAppComponent implements AppComponent {
     // AndroidInjector.Factory for Activity, even though the builder is such a factory. The key and
     // the provider must name the same activity, or the wrong subcomponent receives the instance at
     // runtime.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(55)
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(60)
 
         .put(BootActivity.class, (Provider) bootActivitySubcomponentBuilderProvider)
 
@@ -896,7 +952,13 @@ public final class DaggerAppComponent implements AppComponent {
 
         .put(CreateSiteActivity.class, (Provider) createSiteActivitySubcomponentBuilderProvider)
 
+        .put(PostDetailActivity.class, (Provider) postDetailActivitySubcomponentBuilderProvider)
+
         .put(ShopReportActivity.class, (Provider) shopReportActivitySubcomponentBuilderProvider)
+
+        .put(SiteActivity.class, (Provider) siteActivitySubcomponentBuilderProvider)
+
+        .put(GroupChatActivity.class, (Provider) groupChatActivitySubcomponentBuilderProvider)
 
         .put(TopicListActivity.class, (Provider) topicListActivitySubcomponentBuilderProvider)
 
@@ -917,6 +979,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(MyCollectionActivity.class, (Provider) myCollectionActivitySubcomponentBuilderProvider)
 
         .put(MoreTopicActivity.class, (Provider) moreTopicActivitySubcomponentBuilderProvider)
+
+        .put(RecommendTopicDetailActivity.class, (Provider) recommendTopicDetailActivitySubcomponentBuilderProvider)
 
         .put(ShopSelectActivity.class, (Provider) shopSelectActivitySubcomponentBuilderProvider)
 
@@ -949,6 +1013,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(UserInfoEditActivity.class, (Provider) userInfoEditActivitySubcomponentBuilderProvider)
 
         .put(VisitorListActivity.class, (Provider) visitorListActivitySubcomponentBuilderProvider)
+
+        .put(SelfHomePageActivity.class, (Provider) selfHomePageActivitySubcomponentBuilderProvider)
 
         .put(GuangHotShopsActivity.class, (Provider) guangHotShopsActivitySubcomponentBuilderProvider)
 
@@ -1006,14 +1072,16 @@ public final class DaggerAppComponent implements AppComponent {
 
   // Injector factories keyed by the fragment class they inject.
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentInjectorMap() {
-    // Sized for the 19 entries that follow. Nested and fully qualified fragment classes are keyed
+    // Sized for the 21 entries that follow. Nested and fully qualified fragment classes are keyed
     // exactly like top-level ones. The key is the fragment's class as returned at runtime, so
     // SiteMapActivity.SiteMapFragment needs its own entry apart from its enclosing activity.
     // Several provider fields here have names that differ from the fragment they serve. The key on
     // each line decides which fragment a provider is used for.
-    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(19)
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(21)
 
         .put(LianlianFragment.class, (Provider) lianlianFragmentSubcomponentBuilderProvider)
+
+        .put(SiteChatFragment.class, (Provider) siteChatFragmentSubcomponentBuilderProvider)
 
         .put(SiteMapActivity.SiteMapFragment.class, (Provider) siteMapFragmentSubcomponentBuilderProvider)
 
@@ -1050,6 +1118,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(GroupImageFragment.class, (Provider) groupImageFragmentSubcomponentBuilderProvider)
 
         .put(UserProfileFragment.class, (Provider) userProfileFragmentSubcomponentBuilderProvider)
+
+        .put(ShopActionsFragment.class, (Provider) shopActionsFragmentSubcomponentBuilderProvider)
 
         .build();
   }
@@ -1135,10 +1205,28 @@ public final class DaggerAppComponent implements AppComponent {
         return new CreateSiteActivitySubcomponentBuilderImpl();
       }
     };
+    this.postDetailActivitySubcomponentBuilderProvider = new Provider<PostDetailActivityInjection.Subcomponent.Builder>() {
+      @Override
+      public PostDetailActivityInjection.Subcomponent.Builder get() {
+        return new PostDetailActivitySubcomponentBuilderImpl();
+      }
+    };
     this.shopReportActivitySubcomponentBuilderProvider = new Provider<ShopReportActivityInjection.Subcomponent.Builder>() {
       @Override
       public ShopReportActivityInjection.Subcomponent.Builder get() {
         return new ShopReportActivitySubcomponentBuilderImpl();
+      }
+    };
+    this.siteActivitySubcomponentBuilderProvider = new Provider<SiteActivityInjection.Subcomponent.Builder>() {
+      @Override
+      public SiteActivityInjection.Subcomponent.Builder get() {
+        return new SiteActivitySubcomponentBuilderImpl();
+      }
+    };
+    this.groupChatActivitySubcomponentBuilderProvider = new Provider<GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder>() {
+      @Override
+      public GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder get() {
+        return new GroupChatActivitySubcomponentBuilderImpl();
       }
     };
     this.topicListActivitySubcomponentBuilderProvider = new Provider<TopicListActivityInjection.Subcomponent.TopicListSubcomponentBuilder>() {
@@ -1199,6 +1287,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public MoreTopicActivityModule.MoreTopicActivitySubcomponent.MoreTopicActivitySubcomponentBuilder get() {
         return new MoreTopicActivitySubcomponentBuilderImpl();
+      }
+    };
+    this.recommendTopicDetailActivitySubcomponentBuilderProvider = new Provider<RecommendTopicDetailActivityInjection.Subcomponent.Builder>() {
+      @Override
+      public RecommendTopicDetailActivityInjection.Subcomponent.Builder get() {
+        return new RecommendTopicDetailActivitySubcomponentBuilderImpl();
       }
     };
     this.shopSelectActivitySubcomponentBuilderProvider = new Provider<ShopSelectActivityInjection.Subcomponent.Builder>() {
@@ -1295,6 +1389,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public VisitorListActivityInjection.Subcomponent.VisitorListComponentBuilder get() {
         return new VisitorListActivitySubcomponentBuilderImpl();
+      }
+    };
+    this.selfHomePageActivitySubcomponentBuilderProvider = new Provider<SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder>() {
+      @Override
+      public SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder get() {
+        return new SelfHomePageActivitySubcomponentBuilderImpl();
       }
     };
     this.guangHotShopsActivitySubcomponentBuilderProvider = new Provider<GuangHotShopsActivityModule.GuangHotShopsActivitySubcomponent.GuangHotShopsActivitySubcomponentBuilder>() {
@@ -1429,6 +1529,12 @@ public final class DaggerAppComponent implements AppComponent {
         return new LianlianFragmentSubcomponentBuilderImpl();
       }
     };
+    this.siteChatFragmentSubcomponentBuilderProvider = new Provider<ChatInjectorBindings.Builder.BuilderImpl>() {
+      @Override
+      public ChatInjectorBindings.Builder.BuilderImpl get() {
+        return new SiteChatFragmentSubcomponentBuilderImpl();
+      }
+    };
     this.siteMapFragmentSubcomponentBuilderProvider = new Provider<SiteMapInjectorBindings.Builder.BuilderImpl>() {
       @Override
       public SiteMapInjectorBindings.Builder.BuilderImpl get() {
@@ -1535,6 +1641,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public UserAdapterInjectorBindings.Builder.BuilderImpl get() {
         return new UserProfileFragmentSubcomponentBuilderImpl();
+      }
+    };
+    this.shopActionsFragmentSubcomponentBuilderProvider = new Provider<ShopAdapterInjectorBindings.Builder.BuilderImpl>() {
+      @Override
+      public ShopAdapterInjectorBindings.Builder.BuilderImpl get() {
+        return new ShopActionsFragmentSubcomponentBuilderImpl();
       }
     };
     this.jPushOldReceiverSubcomponentBuilderProvider = new Provider<JPushReceiverInjectorBindings.Builder.BuilderImpl>() {
@@ -2183,6 +2295,94 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
+  private final class PostDetailActivitySubcomponentBuilderImpl extends PostDetailActivityInjection.Subcomponent.Builder {
+    private PostDetailActivity seedInstance;
+
+    @Override
+    public PostDetailActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(PostDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new PostDetailActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PostDetailActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class PostDetailActivitySubcomponentImpl implements PostDetailActivityInjection.Subcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<PostDetailActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<String> activityNameFactoryProvider;
+    private Provider postDetailViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private Provider<PostActions> postInteractorFactoryProvider;
+    private Provider<FileChooser> webFactoryProvider;
+    private Provider<ImageLoader> imageLoaderProvider;
+    private Provider<ShareService> shareServiceProvider;
+
+    private PostDetailActivitySubcomponentImpl(PostDetailActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final PostDetailActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(PostDetailBaseFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.activityNameFactoryProvider = DoubleCheck.provider(ActivityNameFactory.create(this.activityProvider));
+      this.postDetailViewModelProvider = PostDetailViewModelFactory.create(DaggerAppComponent.this.postRepositoryProvider, this.activityNameFactoryProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(PostDetailViewModel.class, (Provider) this.postDetailViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+      this.postInteractorFactoryProvider = DoubleCheck.provider((Provider) PostInteractorFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
+      this.webFactoryProvider = DoubleCheck.provider((Provider) WebFactory.create(this.appBaseActivityProvider));
+      this.imageLoaderProvider = DoubleCheck.provider(ImageLoaderFactory.create(this.activityProvider));
+      this.shareServiceProvider = DoubleCheck.provider(ThirdPartyLoginFactory.create(this.activityProvider, this.imageLoaderProvider));
+    }
+
+    @Override
+    public void inject(PostDetailActivity arg0) {
+      injectPostDetailActivity(arg0);
+    }
+
+    private PostDetailActivity injectPostDetailActivity(PostDetailActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.shopRepositoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.deviceInfoProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.downloaderProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, this.viewModelFactoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, this.postInteractorFactoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, this.webFactoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.sourceProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.postStoreProvider.get());
+      PostDetailActivityMembersInjector.inject(instance, this.shareServiceProvider.get());
+      return instance;
+    }
+  }
+
   private final class ShopReportActivitySubcomponentBuilderImpl extends ShopReportActivityInjection.Subcomponent.Builder {
     private ShopReportActivity seedInstance;
 
@@ -2236,6 +2436,153 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       ShopReportInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       ShopReportInjector.injectAccountRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class SiteActivitySubcomponentBuilderImpl extends SiteActivityInjection.Subcomponent.Builder {
+    private SiteActivity seedInstance;
+
+    @Override
+    public SiteActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SiteActivity.class.getCanonicalName() + " must be set");
+      }
+      return new SiteActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SiteActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class SiteActivitySubcomponentImpl implements SiteActivityInjection.Subcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<SiteActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<String> siteShopIdFactoryProvider;
+    private Provider shopDetailViewModelProvider;
+    private Provider groupChatViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private Provider<PostActions> postInteractorFactoryProvider;
+    private Provider<ShopActions> shopInteractorFactoryProvider;
+
+    private SiteActivitySubcomponentImpl(SiteActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SiteActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(SiteViewFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.siteShopIdFactoryProvider = DoubleCheck.provider(SiteShopIdFactory.create(this.activityProvider));
+      this.shopDetailViewModelProvider = ShopDetailViewModel_Factory.create(DaggerAppComponent.this.shop2RepositoryProvider, DaggerAppComponent.this.postStoreProvider, this.siteShopIdFactoryProvider, DaggerAppComponent.this.couponRepositoryProvider, DaggerAppComponent.this.guangRepositoryProvider, DaggerAppComponent.this.postRepositoryProvider, DaggerAppComponent.this.appSessionSourceProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.groupChatPresenterProvider);
+      this.groupChatViewModelProvider = GroupChatViewModelFactory.create(this.siteShopIdFactoryProvider, DaggerAppComponent.this.groupChatPresenterProvider, DaggerAppComponent.this.chatMessageFactoryProvider, DaggerAppComponent.this.userRepositoryProvider, DaggerAppComponent.this.accountRepositoryImplProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).put(GroupChatViewModel.class, (Provider) this.groupChatViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+      this.postInteractorFactoryProvider = DoubleCheck.provider((Provider) PostInteractorFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
+      this.shopInteractorFactoryProvider = DoubleCheck.provider((Provider) ShopInteractorFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
+    }
+
+    @Override
+    public void inject(SiteActivity arg0) {
+      injectSiteActivity(arg0);
+    }
+
+    private SiteActivity injectSiteActivity(SiteActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      SiteActivityInjector.setShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
+      SiteActivityInjector.setDataRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      SiteActivityInjector.setFavoriteRepository(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
+      SiteActivityInjector.setChatRepository8(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      SiteActivityInjector.setAppRepository(instance, DaggerAppComponent.this.appSessionSourceProvider.get());
+      SiteActivityInjector.setDataFormatter(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      SiteActivityInjector.setShareHelper(instance, DaggerAppComponent.this.downloaderProvider.get());
+      SiteActivityInjector.setNetworkHelper(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      SiteActivityInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      SiteActivityInjector.setLocalDataStore(instance, DaggerAppComponent.this.postStoreProvider.get());
+      SiteActivityInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
+      SiteActivityInjector.setPostManager(instance, this.postInteractorFactoryProvider.get());
+      SiteActivityInjector.setShopActionHandler(instance, this.shopInteractorFactoryProvider.get());
+      return instance;
+    }
+  }
+
+  private final class GroupChatActivitySubcomponentBuilderImpl extends GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder {
+    private GroupChatActivity seedInstance;
+
+    @Override
+    public GroupChatActivityModule.GroupChatActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(GroupChatActivity.class.getCanonicalName() + " must be set");
+      }
+      return new GroupChatActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(GroupChatActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class GroupChatActivitySubcomponentImpl implements GroupChatActivityModule.GroupChatActivitySubcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<GroupChatActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<String> shopIdFactoryProvider;
+    private Provider shopDetailViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    private GroupChatActivitySubcomponentImpl(GroupChatActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final GroupChatActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(GroupChatContextFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.shopIdFactoryProvider = DoubleCheck.provider(ShopIdFactory.create(this.activityProvider));
+      this.shopDetailViewModelProvider = ShopDetailViewModel_Factory.create(DaggerAppComponent.this.shop2RepositoryProvider, DaggerAppComponent.this.postStoreProvider, this.shopIdFactoryProvider, DaggerAppComponent.this.couponRepositoryProvider, DaggerAppComponent.this.guangRepositoryProvider, DaggerAppComponent.this.postRepositoryProvider, DaggerAppComponent.this.appSessionSourceProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.groupChatPresenterProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+    }
+
+    @Override
+    public void inject(GroupChatActivity arg0) {
+      injectGroupChatActivity(arg0);
+    }
+
+    private GroupChatActivity injectGroupChatActivity(GroupChatActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      GroupChatActivityInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+      GroupChatActivityInjector.injectUserId(instance, this.shopIdFactoryProvider.get());
       return instance;
     }
   }
@@ -2820,6 +3167,74 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       MoreTopicActivityMembersInjector.inject(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       MoreTopicActivityMembersInjector.inject(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      return instance;
+    }
+  }
+
+  private final class RecommendTopicDetailActivitySubcomponentBuilderImpl extends RecommendTopicDetailActivityInjection.Subcomponent.Builder {
+    private RecommendTopicDetailActivity seedInstance;
+
+    @Override
+    public RecommendTopicDetailActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RecommendTopicDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new RecommendTopicDetailActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RecommendTopicDetailActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class RecommendTopicDetailActivitySubcomponentImpl implements RecommendTopicDetailActivityInjection.Subcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<RecommendTopicDetailActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<ImageLoader> imageLoaderProvider;
+    private Provider<ShareService> shareServiceProvider;
+
+    private RecommendTopicDetailActivitySubcomponentImpl(RecommendTopicDetailActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final RecommendTopicDetailActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(RecommendTopicDetailFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.imageLoaderProvider = DoubleCheck.provider(ImageLoaderFactory.create(this.activityProvider));
+      this.shareServiceProvider = DoubleCheck.provider(ThirdPartyLoginFactory.create(this.activityProvider, this.imageLoaderProvider));
+    }
+
+    @Override
+    public void inject(RecommendTopicDetailActivity arg0) {
+      injectRecommendTopicDetailActivity(arg0);
+    }
+
+    private RecommendTopicDetailActivity injectRecommendTopicDetailActivity(RecommendTopicDetailActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.sourceProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.downloaderProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
+      RecommendTopicDetailInjector.inject(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
+      RecommendTopicDetailInjector.inject(instance, this.shareServiceProvider.get());
       return instance;
     }
   }
@@ -3764,6 +4179,81 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       VisitorListActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
       VisitorListActivityInjector.injectChatRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryCProvider.get());
+      return instance;
+    }
+  }
+
+  private final class SelfHomePageActivitySubcomponentBuilderImpl extends SelfHomePageActivityInjection.Subcomponent.SelfHomePageComponentBuilder {
+    private SelfHomePageActivity seedInstance;
+
+    @Override
+    public SelfHomePageActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SelfHomePageActivity.class.getCanonicalName() + " must be set");
+      }
+      return new SelfHomePageActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SelfHomePageActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class SelfHomePageActivitySubcomponentImpl implements SelfHomePageActivityInjection.Subcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<SelfHomePageActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<FootprintActions> postServiceFactoryProvider;
+    private Provider myFootprintViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private Provider<UserActions> userServiceFactoryProvider;
+
+    private SelfHomePageActivitySubcomponentImpl(SelfHomePageActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SelfHomePageActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(SelfHomePageFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.postServiceFactoryProvider = DoubleCheck.provider((Provider) PostServiceFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
+      this.myFootprintViewModelProvider = MyFootprintViewModelFactory.create(DaggerAppComponent.this.footprintRepositoryProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.postStoreProvider, DaggerAppComponent.this.groupChatPresenterProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(MyFootprintViewModel.class, (Provider) this.myFootprintViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+      this.userServiceFactoryProvider = DoubleCheck.provider((Provider) UserServiceFactory.create(this.appBaseActivityProvider, DaggerAppComponent.this.handlerProxyProvider));
+    }
+
+    @Override
+    public void inject(SelfHomePageActivity arg0) {
+      injectSelfHomePageActivity(arg0);
+    }
+
+    private SelfHomePageActivity injectSelfHomePageActivity(SelfHomePageActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      ActivityFieldInjector.injectFootprintRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      ActivityFieldInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
+      ActivityFieldInjector.injectNetworkMonitor(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      ActivityFieldInjector.injectSessionManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityFieldInjector.injectPostAdapterHelper(instance, this.postServiceFactoryProvider.get());
+      ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+      SelfHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      SelfHomePageInjector.injectHomeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      SelfHomePageInjector.injectSettingsRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
+      SelfHomePageInjector.injectMoreActionHandler(instance, this.userServiceFactoryProvider.get());
       return instance;
     }
   }
@@ -4991,6 +5481,69 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
+  private final class SiteChatFragmentSubcomponentBuilderImpl extends ChatInjectorBindings.Builder.BuilderImpl {
+    private SiteChatFragment seedInstance;
+
+    @Override
+    public ChatInjectorBindings.Builder build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SiteChatFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SiteChatFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SiteChatFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class SiteChatFragmentSubcomponentImpl implements ChatInjectorBindings.Builder {
+    private Provider<SiteChatFragment> seedInstanceProvider;
+    private Provider<Fragment> fragmentProvider;
+    private Provider<String> fragmentStringFactoryProvider;
+    private Provider shopDetailViewModelProvider;
+    private Provider shopMyInfoViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private Provider<GroupImageActions> postServiceFactoryProvider;
+    private Provider<PostActions> commentServiceFactoryProvider;
+
+    private SiteChatFragmentSubcomponentImpl(SiteChatFragmentSubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SiteChatFragmentSubcomponentBuilderImpl builder) {
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.fragmentProvider = DoubleCheck.provider(ChatFragmentFactory.create(this.seedInstanceProvider));
+      this.fragmentStringFactoryProvider = DoubleCheck.provider(FragmentStringFactory.create(this.fragmentProvider));
+      this.shopDetailViewModelProvider = ShopDetailViewModel_Factory.create(DaggerAppComponent.this.shop2RepositoryProvider, DaggerAppComponent.this.postStoreProvider, this.fragmentStringFactoryProvider, DaggerAppComponent.this.couponRepositoryProvider, DaggerAppComponent.this.guangRepositoryProvider, DaggerAppComponent.this.postRepositoryProvider, DaggerAppComponent.this.appSessionSourceProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.groupChatPresenterProvider);
+      this.shopMyInfoViewModelProvider = ShopMyInfoViewModelFactory.create(this.fragmentStringFactoryProvider, DaggerAppComponent.this.shopChatRepositoryProvider, DaggerAppComponent.this.shop2RepositoryProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).put(ShopMyInfoViewModel.class, (Provider) this.shopMyInfoViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+      this.postServiceFactoryProvider = DoubleCheck.provider((Provider) cn.alveria.di3.PostServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
+      this.commentServiceFactoryProvider = DoubleCheck.provider((Provider) CommentServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
+    }
+
+    @Override
+    public void inject(SiteChatFragment arg0) {
+      injectSiteChatFragment(arg0);
+    }
+
+    private SiteChatFragment injectSiteChatFragment(SiteChatFragment instance) {
+      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ChatFragmentInjector.setChatRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      ChatFragmentInjector.setShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
+      ChatFragmentInjector.setPostRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      ChatFragmentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ChatFragmentInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
+      ChatFragmentInjector.setPostLikeHelper(instance, this.postServiceFactoryProvider.get());
+      ChatFragmentInjector.setPostLikeManager(instance, this.commentServiceFactoryProvider.get());
+      return instance;
+    }
+  }
+
   private final class SiteMapFragmentSubcomponentBuilderImpl extends SiteMapInjectorBindings.Builder.BuilderImpl {
     private SiteMapActivity.SiteMapFragment seedInstance;
 
@@ -5624,7 +6177,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final TopicHotPostFragmentSubcomponentBuilderImpl builder) {
       this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
       this.fragmentProvider = DoubleCheck.provider(PostViewFragmentFactory.create(this.seedInstanceProvider));
-      this.shopIdFactoryProvider = DoubleCheck.provider(ShopIdFactory.create(this.fragmentProvider));
+      this.shopIdFactoryProvider = DoubleCheck.provider(cn.alveria.di3.ShopIdFactory.create(this.fragmentProvider));
       this.fromArgumentFactoryProvider = DoubleCheck.provider(FromArgumentFactory.create(this.fragmentProvider));
       this.topicIdFactoryProvider = DoubleCheck.provider(TopicIdFactory.create(this.fragmentProvider));
       this.topicHotPostViewModelProvider = TopicHotPostViewModel_Factory.create(this.shopIdFactoryProvider, this.fromArgumentFactoryProvider, this.topicIdFactoryProvider, DaggerAppComponent.this.postRepositoryProvider);
@@ -5879,6 +6432,68 @@ public final class DaggerAppComponent implements AppComponent {
       ShareComponentInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
       UserFragmentInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       UserFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ShopActionsFragmentSubcomponentBuilderImpl extends ShopAdapterInjectorBindings.Builder.BuilderImpl {
+    private ShopActionsFragment seedInstance;
+
+    @Override
+    public ShopAdapterInjectorBindings.Builder build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ShopActionsFragment.class.getCanonicalName() + " must be set");
+      }
+      return new ShopActionsFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ShopActionsFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class ShopActionsFragmentSubcomponentImpl implements ShopAdapterInjectorBindings.Builder {
+    private Provider<ShopActionsFragment> seedInstanceProvider;
+    private Provider<Fragment> fragmentProvider;
+    private Provider<ImageLoader> imageLoaderProvider;
+    private Provider<ShareService> shareServiceProvider;
+    private Provider shopViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    private ShopActionsFragmentSubcomponentImpl(ShopActionsFragmentSubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ShopActionsFragmentSubcomponentBuilderImpl builder) {
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.fragmentProvider = DoubleCheck.provider(ShopFragmentFactory.create(this.seedInstanceProvider));
+      this.imageLoaderProvider = DoubleCheck.provider(ImageLoaderFactory3.create(this.fragmentProvider));
+      this.shareServiceProvider = DoubleCheck.provider(ThirdPartyLoaderFactory.create(this.fragmentProvider, this.imageLoaderProvider));
+      this.shopViewModelProvider = ShopViewModel_Factory.create(DaggerAppComponent.this.shop2RepositoryProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ShopViewModel.class, (Provider) this.shopViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
+    }
+
+    @Override
+    public void inject(ShopActionsFragment arg0) {
+      injectShopActionsFragment(arg0);
+    }
+
+    private ShopActionsFragment injectShopActionsFragment(ShopActionsFragment instance) {
+      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
+      ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
+      ShareComponentInjector.setDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
+      ShareComponentInjector.setFileUtil(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      ShareComponentInjector.setGroupPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
+      ShareComponentInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
+      ShopActionsFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+      ShopActionsFragment_MembersInjector.injectDialogHelper(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ShopActionsFragment_MembersInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }

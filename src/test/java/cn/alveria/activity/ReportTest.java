@@ -44,7 +44,7 @@ public class ReportTest {
 
     @Test
     public void reportsAndBlacksTheUser() throws Exception {
-        System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback
+        System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback (kept: the chat client retries later)
         Account.getInstance().loginByPhone(RuntimeEnvironment.getApplication(), "13800000001", "alveria1", new Account.Callback() {
             @Override
             public void onSucceed() {
@@ -77,7 +77,6 @@ public class ReportTest {
     public void signOut() {
         Session.setId(null);
         Session.setCookie(null);
-        System.clearProperty("alveria.xmpp");
     }
 
     /** Lets the loopj replies reach the main thread until the condition holds (5 s at most). */

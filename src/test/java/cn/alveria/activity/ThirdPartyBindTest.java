@@ -43,7 +43,7 @@ public class ThirdPartyBindTest {
     @Test
     public void showsWhichAccountsAreBound() throws Exception {
         api.store().get("users", "10001").addProperty("wx_openid", "wx-10001");
-        System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback
+        System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback (kept: the chat client retries later)
         Account.getInstance().loginByPhone(RuntimeEnvironment.getApplication(), "13800000001", "alveria1", new Account.Callback() {
             @Override
             public void onSucceed() {
@@ -72,7 +72,6 @@ public class ThirdPartyBindTest {
         Session.setId(null);
         Session.setCookie(null);
         UserSelfInfoCache.clear();
-        System.clearProperty("alveria.xmpp");
     }
 
     /** Lets the loopj replies reach the main thread until the condition holds (5 s at most). */

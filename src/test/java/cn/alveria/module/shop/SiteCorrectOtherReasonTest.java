@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -41,9 +39,6 @@ public class SiteCorrectOtherReasonTest {
 
     @Test
     public void sendsTheReasonAsAnOtherReport() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("user_sid", "10001").putString("token", token).commit();
         FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shopReportOther").withString("SHOP_ID", "20002").navigate(shop);
         Intent intent = shadowOf(shop).getNextStartedActivity();

@@ -660,7 +660,7 @@ public class PacketMessageConverter {
                 message.to = toLocalName(pMessage.getTo());
                 return message;
             } else if (pMessage.getFrom() != null
-                    && !pMessage.getFrom().contains("im.example/")) {
+                    && !pMessage.getFrom().contains("chat.example/")) {
                 message = new XMPPGroupChatTextNotifyMessage();
                 message.isPostByMyself = isSelf(lastSegment(pMessage.getFrom()));
                 message.packetId = packetId;
@@ -952,7 +952,7 @@ public class PacketMessageConverter {
 
     public static String appendDomain(String jId) {
         if (!TextUtils.isEmpty(jId) && !jId.contains("@")) {
-            jId = jId + "@im.example";
+            jId = jId + "@chat.example";
         }
         return jId;
     }

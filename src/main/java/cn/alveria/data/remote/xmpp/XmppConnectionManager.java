@@ -565,8 +565,11 @@ public class XmppConnectionManager implements ChatService {
 
     private void buildConnectionConfig() {
         XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
-        builder.setHost(System.getProperty("alveria.xmpp", "xmpp.chat.example"));
-        builder.setPort(5222);
+        // Setting "alveria.xmpp": host, or host:port (port 5222 when left out).
+        String server = System.getProperty("alveria.xmpp", "xmpp.chat.example");
+        int colon = server.lastIndexOf(':');
+        builder.setHost(colon < 0 ? server : server.substring(0, colon));
+        builder.setPort(colon < 0 ? 5222 : Integer.parseInt(server.substring(colon + 1)));
         builder.setServiceName("chat.example");
         // TLS is required, so connecting fails if the server cannot start TLS.
         builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);

@@ -205,9 +205,8 @@ public class ShopAssistantActivity extends AppBaseActivity {
             public void onSuccess(Object result) {
                 if (result instanceof ActivityResult) {
                     ActivityResult activityResult = (ActivityResult) result;
-                    // The request code, not the result code, is compared with RESULT_OK. Only
-                    // results that pass this check are handled.
-                    if (activityResult.getRequestCode() == Activity.RESULT_OK) {
+                    // Only a scan that ended with RESULT_OK is handled.
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         String qrValue = activityResult.getData().getStringExtra("RESULT");
                         if (!TextUtils.isEmpty(qrValue)) {
                             Uri uri = Uri.parse(qrValue);

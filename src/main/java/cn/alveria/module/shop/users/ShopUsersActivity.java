@@ -68,7 +68,9 @@ public class ShopUsersActivity extends AppBaseActivity {
                 countAdapter.setCount(count);
                 countAdapter.setVisible(count > 0);
                 binding.emptyView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
-                delegateAdapter.notifyDataSetChanged();
+                // vlayout recounts the rows when a section adapter reports its change.
+                usersAdapter.notifyDataSetChanged();
+                countAdapter.notifyDataSetChanged();
             }
         });
         viewModel.getShopInfo().observe(this, new Observer<ShopDetail>() {
@@ -135,7 +137,7 @@ public class ShopUsersActivity extends AppBaseActivity {
                 if (more) {
                     loadMoreAdapter.setState(result.isLoading() ? LoadMoreAdapter.LoadState.LOADING
                             : LoadMoreAdapter.LoadState.IDLE);
-                    delegateAdapter.notifyDataSetChanged();
+                    loadMoreAdapter.notifyDataSetChanged();
                     return;
                 }
                 if (!result.isLoading()) {

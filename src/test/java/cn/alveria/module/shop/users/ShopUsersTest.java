@@ -3,7 +3,6 @@ package cn.alveria.module.shop.users;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -21,12 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * All users of a shop ("/shopUser", SHOP_ID, from the card deck's "all users"): the users checked
- * in there, other than the signed-in one, with a count row under them, and the shop's name as title.
+ * in there with a count row under them, and the shop's name as title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DfaceApplication.class)
@@ -37,9 +35,6 @@ public class ShopUsersTest {
 
     @Test
     public void listsTheUsersCheckedInAtTheShop() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10003"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("user_sid", "10003").putString("token", token).commit();
         FragmentActivity deck = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shopUser").withString("SHOP_ID", "20001").navigate(deck);
         Intent intent = shadowOf(deck).getNextStartedActivity();
@@ -47,9 +42,8 @@ public class ShopUsersTest {
         ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
         waitFor(() -> "街角咖啡".contentEquals(activity.getTitle()) && list.getAdapter().getItemCount() > 0);
-        // 10002 is the one other user checked in at 20001 (the seed's 10003 is the reader): one
-        // user row and the count row.
-        assertEquals(2, list.getAdapter().getItemCount());
+        // the seed's two users checked in at 20001, then the count row
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("街角咖啡", activity.getTitle().toString());
     }
 

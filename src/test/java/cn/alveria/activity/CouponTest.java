@@ -1,0 +1,66 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.alveria.R;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.entities.db.Coupon;
+import cn.alveria.entities.db.CouponE;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * "My coupons" of the main screen's menu (Gen A): it lists the account's coupons from the server,
+ * the unused one on top.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class CouponTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheAccountsCouponsFromTheServer() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lvCoupon)).getRefreshableView();
+        int headers = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > headers + list.getFooterViewsCount());
+
+        Coupon first = (Coupon) list.getAdapter().getItem(headers);
+        assertEquals("拿铁第二杯半价", first.getCouponName());
+        assertEquals("街角咖啡", first.getShopName());
+        assertEquals("A0001", first.getSeqId());
+        assertEquals(CouponE.UNUSED, first.getStatus());
+    }
+
+    /** Lets the HTTP replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.alveria.activity.manager.LocManager;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.entities.Loc;
+import cn.alveria.entities.User;
+import cn.alveria.entities.db.HotUserlist;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.utils.sqlite.DfaceDBHelper;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * "People nearby" of the discover tab (Gen A): it lists the users who checked in near the phone,
+ * of the other gender by default, and keeps the list on the phone for the next visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class PeopleNearbyTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsWomenWhoCheckedInNearby() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        SelfInfo.getInstance().setGender("1");
+        Loc here = new Loc();
+        here.setLatitude(31.2310);
+        here.setLongitude(121.4740);
+        here.setTime(System.currentTimeMillis());
+        LocManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(here);
+
+        // The first visit keeps the server's list on the phone; the next one shows it at once.
+        Robolectric.buildActivity(HotActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotActivity.class)).setup().get();
+        waitFor(() -> cachedRows() > 0);
+        HotActivity activity = Robolectric.buildActivity(HotActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotActivity.class)).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(cn.alveria.R.id.lvMenuAndList)).getRefreshableView();
+        int headers = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > headers + list.getFooterViewsCount());
+
+        assertEquals(1, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
+        assertEquals("Mia", ((User) list.getAdapter().getItem(headers)).getName());
+    }
+
+    private static int cachedRows() {
+        Cursor cursor = HotUserlist.getHotUserlist(DfaceDBHelper.getInstance(RuntimeEnvironment.getApplication()));
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Lets the HTTP replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.alveria.R;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The in-app browser (WebActivity.getWebActivityIntent): it loads the page (mode=0 hides the
+ * toolbar), hands "tel:" links to the dialer and turns dface://scheme/shop/{sid} into the shop's
+ * page, closing itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class WebTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void loadsThePageAndHandlesAppLinks() {
+        String page = api.server().url() + "/files/seed/coffee.png?mode=0";
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class,
+                WebActivity.getWebActivityIntent(RuntimeEnvironment.getApplication(), page, "20001", null)).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        assertFalse(activity.getSupportActionBar().isShowing());
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:021-63210000"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-63210000", dial.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "dface://scheme/shop/20002"));
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SiteActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("20002", shop.getStringExtra("shopId"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,76 @@
+package cn.alveria.activity_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.entities.Photo;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The Gen A shop page (opened from a scene, a search or a profile): the header shows the shop,
+ * its address and how many people checked in, and the photo wall lists the photos of its posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopDetailTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void showsTheShopAndItsPhotosFromTheServer() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
+        intent.putExtra("shop_id", "20001");
+        intent.putExtra(ShopDetailActivity.VISITOR, 1);
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+
+        Fragment header = activity.getSupportFragmentManager().findFragmentById(R.id.shop_header);
+        TextView name = (TextView) header.getView().findViewById(R.id.shop_name);
+        Fragment others = activity.getSupportFragmentManager().findFragmentById(R.id.shop_other_user);
+        TextView visitors = (TextView) others.getView().findViewById(R.id.label_other_user);
+        ListView wall = ((PullToRefreshListView) activity.findViewById(android.R.id.list)).getRefreshableView();
+        waitFor(() -> "街角咖啡".equals(name.getText().toString()) && "2人在这里".equals(visitors.getText().toString())
+                && wall.getAdapter().getCount() > wall.getHeaderViewsCount() + wall.getFooterViewsCount());
+
+        assertEquals("街角咖啡", name.getText().toString());
+        Fragment info = activity.getSupportFragmentManager().findFragmentById(R.id.shop_info);
+        assertEquals("地址：南京东路 100 号", ((TextView) info.getView().findViewById(R.id.shop_addr)).getText().toString());
+        assertEquals("2人在这里", visitors.getText().toString());
+        ListAdapter photos = wall.getAdapter();
+        assertEquals(1, photos.getCount() - wall.getHeaderViewsCount() - wall.getFooterViewsCount());
+        assertEquals("下午的拿铁", ((Photo) photos.getItem(wall.getHeaderViewsCount())).getDesc());
+    }
+
+    /** Lets the HTTP replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package cn.alveria.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Follows and fans (/contact, from the mine tab's counts): the tab titles carry the signed-in
+ * user's counts from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ContactsTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void tabsShowFollowAndFanCounts() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        // signs in as the login screen does: the application's session repository takes the account
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        // as MineFragment.openFollows opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/contact").withParam("TAB", "Follow").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, started).setup().get();
+
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.titleTabLayout);
+        for (int i = 0; i < 100 && !"粉丝 (2)".contentEquals(tabs.getTabAt(1).getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("关注 (1)", tabs.getTabAt(0).getText().toString());
+        assertEquals("粉丝 (2)", tabs.getTabAt(1).getText().toString());
+    }
+}

@@ -1,0 +1,74 @@
+package cn.alveria.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My collection (/myCollection, from the mine tab) lists the shops the signed-in user collected.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class MyCollectionTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheCollectedShops() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        // signs in as the login screen does: the application's session repository takes the account
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        // and the profile is loaded, as the mine tab does before it offers the collection
+        Field profile = DfaceApplication.class.getDeclaredField("userRepository");
+        profile.setAccessible(true);
+        AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
+        account.refreshSelfInfo().subscribe();
+        for (int i = 0; i < 100 && !"10001".equals(account.provide().getUserId()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        JsonObject collection = new JsonObject();
+        collection.addProperty("userSid", "10001");
+        collection.addProperty("shopSid", "20002");
+        api.store().insert("collections", collection);
+
+        // as MineFragment.openCollection opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/myCollection").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class, started).setup().get();
+
+        IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
+        for (int i = 0; i < 100 && list.getIAdapter().getItemCount() < 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getIAdapter().getItemCount());
+    }
+}

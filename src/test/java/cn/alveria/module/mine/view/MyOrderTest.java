@@ -1,0 +1,71 @@
+package cn.alveria.module.mine.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My orders (/order, from the mine tab) lists the signed-in user's orders from the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class MyOrderTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheOrders() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        // signs in as the login screen does: the application's session repository takes the account
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        JsonObject order = new JsonObject();
+        order.addProperty("userSid", "10001");
+        order.addProperty("appId", "1");
+        order.addProperty("appName", "点单");
+        order.addProperty("outIndent", "A100");
+        order.addProperty("name", "拿铁");
+        order.addProperty("shopName", "街角咖啡");
+        order.addProperty("price", 18.0);
+        order.addProperty("statusCn", "未支付");
+        api.store().insert("orders", order);
+
+        // as MineFragment.onOrdersClick opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/order").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+
+        IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.myOrderList);
+        for (int i = 0; i < 100 && list.getIAdapter().getItemCount() < 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getIAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,57 @@
+package cn.alveria.module.mine.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.alveria.R;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * My QR code (the mine tab's QR button): a QR code built from the text the stand-in server hands
+ * out for the signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class MyQRCodeTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void showsTheUsersQrCode() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        // signs in as the login screen does: the application's session repository takes the account
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        // as MineFragment.openQRCode starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQRCodeActivity.class);
+        MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class, intent).setup().get();
+
+        ImageView qrCode = (ImageView) activity.findViewById(R.id.qrCode);
+        for (int i = 0; i < 100 && qrCode.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(qrCode.getDrawable());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.avatarLayout).getVisibility());
+    }
+}

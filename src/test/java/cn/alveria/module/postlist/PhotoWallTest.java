@@ -1,0 +1,47 @@
+package cn.alveria.module.postlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A shop's post wall (route /shopPost, SHOP_ID as the shop chat sends it): the hot tab lists the
+ * posts written at the shop, from the stand-in server (seed: 老张面馆 has post 30001).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class PhotoWallTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void theHotTabListsThePostsWrittenAtTheShop() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20002").navigate(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,69 @@
+package cn.alveria.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Correcting a shop's details ("/shopReportInfoIncorrect", SHOP_ID, picked in the shop report list):
+ * the typed name, phone and address reach the server as an "info incorrect" report (rtype 3) of
+ * that shop and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class SiteCorrectTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void sendsTheCorrectedDetails() throws Exception {
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopReportInfoIncorrect").withString("SHOP_ID", "20003").navigate(list);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+
+        SiteCorrectActivity activity = Robolectric.buildActivity(SiteCorrectActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.siteCorrectNameEditText)).setText("星空影院二店");
+        ((EditText) activity.findViewById(R.id.siteCorrectPhoneEditText)).setText("021-66668888");
+        ((EditText) activity.findViewById(R.id.siteCorrectAddressEditText)).setText("西藏中路 20 号");
+        shadowOf(activity).clickMenuItem(R.id.site_correct_action_submit);
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonObject report = api.store().find("shopReports", "sid", "20003");
+        assertEquals("3", Store.text(report, "rtype"));
+        assertEquals("星空影院二店", Store.text(report, "name"));
+        assertEquals("021-66668888", Store.text(report, "tel"));
+        assertEquals("西藏中路 20 号", Store.text(report, "addr"));
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package cn.alveria.stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.StanzaLoggingFilter;
+import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.authorization.AuthorizationResponses;
+import org.apache.vysper.xmpp.authorization.SASLMechanism;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
+import org.apache.vysper.xmpp.server.Endpoint;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.server.SessionState;
+import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.Stanza;
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts an XMPP server (Apache Vysper) on a free loopback port and points the app's chat client
+ * at it (setting "alveria.xmpp" = "127.0.0.1:PORT"); afterwards it stops and the settings are
+ * restored.
+ * <pre>
+ *   &#64;ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json");
+ * </pre>
+ * The domain is the service the app names (chat.example). Every user of the seed file gets an
+ * account: the app logs in with the user's sid (the user id of the login reply) and an empty
+ * password, so the accounts have empty passwords ({@link #jid(String)} gives the JID). The app
+ * requires TLS: the server holds a certificate for chat.example that keytool makes for the run,
+ * and the JVM's trust store is that key store while the rule runs.
+ */
+public class XmppServerRule extends ExternalResource {
+    public static final String DOMAIN = "chat.example";
+    private static final String STORE_PASSWORD = "xmpptest";
+    private static final String[] SETTINGS = {"alveria.xmpp", "javax.net.ssl.trustStore",
+            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+
+    private final String seed;
+    private final Map<String, String> savedSettings = new HashMap<>();
+    private XMPPServer server;
+    private File dir;
+    private int port;
+
+    public XmppServerRule(String seed) {
+        this.seed = seed;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        dir = Files.createTempDirectory("xmpp").toFile();
+        File keyStore = new File(dir, "chat.example.jks");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", DOMAIN, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=" + DOMAIN,
+                "-ext", "SAN=dns:" + DOMAIN, "-storetype", "JKS", "-keystore", keyStore.getPath(),
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).redirectErrorStream(true).start();
+        if (keytool.waitFor() != 0) {
+            throw new IllegalStateException("keytool failed");
+        }
+
+        MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
+        AccountManagement accounts = (AccountManagement) storage.retrieve(AccountManagement.class);
+        try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
+            for (JsonElement user : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("users")) {
+                accounts.addUser(EntityImpl.parse(jid(user.getAsJsonObject().get("id").getAsString())), "");
+            }
+        }
+
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        server = new XMPPServer(DOMAIN);
+        useMechanism(server, new PlainWithEmptyPassword());
+        server.setStorageProviderRegistry(storage);
+        server.setTLSCertificateInfo(keyStore, STORE_PASSWORD);
+        server.addEndpoint(new LoopbackEndpoint(port));
+        server.start();
+
+        for (String name : SETTINGS) {
+            savedSettings.put(name, System.getProperty(name));
+        }
+        System.setProperty("alveria.xmpp", "127.0.0.1:" + port);
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "JKS");
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        for (String name : SETTINGS) {
+            if (savedSettings.get(name) == null) {
+                System.clearProperty(name);
+            } else {
+                System.setProperty(name, savedSettings.get(name));
+            }
+        }
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        dir.delete();
+    }
+
+    public static String jid(String userId) {
+        return userId + "@" + DOMAIN;
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** Whether the user has a session that sent available presence (and so gets chat messages). */
+    public boolean isAvailable(String userId) {
+        return !server.getServerRuntimeContext().getResourceRegistry()
+                .getAvailableResources(EntityImpl.parseUnchecked(jid(userId))).isEmpty();
+    }
+
+    /** Vysper 0.7 lets a server add SASL mechanisms but not replace its own PLAIN. */
+    @SuppressWarnings("unchecked")
+    private static void useMechanism(XMPPServer server, SASLMechanism plain) throws Exception {
+        Field field = XMPPServer.class.getDeclaredField("saslMechanisms");
+        field.setAccessible(true);
+        List<SASLMechanism> mechanisms = (List<SASLMechanism>) field.get(server);
+        mechanisms.clear();
+        mechanisms.add(plain);
+    }
+
+    /**
+     * SASL PLAIN (RFC 4616: authzid NUL authcid NUL passwd). Vysper's own PLAIN drops a trailing empty
+     * field, so it turns away the app's login, whose password is empty.
+     */
+    private static class PlainWithEmptyPassword implements SASLMechanism {
+        private final AuthorizationResponses responses = new AuthorizationResponses();
+
+        @Override
+        public String getName() {
+            return "PLAIN";
+        }
+
+        @Override
+        public Stanza started(SessionContext session, SessionStateHolder state, Stanza auth) {
+            if (auth.getInnerTexts() == null || auth.getInnerTexts().isEmpty()) {
+                return responses.getFailureMalformedRequest();
+            }
+            String[] parts = new String(Base64.decodeBase64(auth.getInnerTexts().get(0).getText()
+                    .getBytes(StandardCharsets.US_ASCII)), StandardCharsets.UTF_8).split("\u0000", -1);
+            if (parts.length != 3 || parts[1].isEmpty()) {
+                return responses.getFailureMalformedRequest();
+            }
+            String user = parts[1].contains("@") ? parts[1] : parts[1] + "@" + session.getServerJID().getDomain();
+            if (!session.getServerRuntimeContext().getUserAuthorization().verifyCredentials(user, parts[2], null)) {
+                return responses.getFailureNotAuthorized();
+            }
+            session.setInitiatingEntity(EntityImpl.parseUnchecked(user));
+            state.setState(SessionState.AUTHENTICATED);
+            return responses.getSuccess();
+        }
+    }
+
+    /** Vysper's TCPEndpoint on the loopback address only (TCPEndpoint binds every address). */
+    private static class LoopbackEndpoint implements Endpoint {
+        private final int port;
+        private ServerRuntimeContext context;
+        private NioSocketAcceptor acceptor;
+
+        LoopbackEndpoint(int port) {
+            this.port = port;
+        }
+
+        @Override
+        public void setServerRuntimeContext(ServerRuntimeContext context) {
+            this.context = context;
+        }
+
+        @Override
+        public void start() throws java.io.IOException {
+            acceptor = new NioSocketAcceptor();
+            DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
+            chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            chain.addLast("loggingFilter", new StanzaLoggingFilter());
+            acceptor.setFilterChainBuilder(chain);
+            XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
+            handler.setServerRuntimeContext(context);
+            acceptor.setHandler(handler);
+            acceptor.setReuseAddress(true);
+            acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        }
+
+        @Override
+        public void stop() {
+            acceptor.unbind();
+            acceptor.dispose();
+        }
+    }
+}
