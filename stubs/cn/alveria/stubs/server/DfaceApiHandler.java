@@ -125,6 +125,45 @@ public class DfaceApiHandler {
             return Reply.json(200, users);
         }));
 
+        // The places inside the shop (activity_new.ShopSubsActivity): "shops" rows with its id as
+        // "parentSid", with how many checked in there; "coupon" 1 when one of them has coupons.
+        server.route("GET", "shop/subs.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
+            com.google.gson.JsonArray subs = new com.google.gson.JsonArray();
+            for (JsonObject sub : server.store.where("shops", "parentSid", Store.text(shop, "id"))) {
+                JsonObject o = new JsonObject();
+                for (String f : new String[]{"id", "name", "lat", "lng", "addr", "type"}) {
+                    if (sub.has(f)) {
+                        o.add(f, sub.get(f));
+                    }
+                }
+                o.addProperty("user", LibraryShopHandler.visitors(server.store, sub).size());
+                o.addProperty("coupon", server.store.where("couponDowns", "shopSid", Store.text(sub, "id")).isEmpty() ? 0 : 1);
+                subs.add(o);
+            }
+            return Reply.json(200, subs);
+        }));
+
+        // The shop's own menu ("menu" of its row: buttons {key, name, type, url, sub_button}) as
+        // {"menu": {"button": [...]}}, and a click on one of its "click" buttons, kept in "menuClicks".
+        server.route("GET", "menu/get.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
+            JsonObject menu = new JsonObject();
+            menu.add("button", shop.has("menu") ? shop.get("menu") : new com.google.gson.JsonArray());
+            JsonObject o = new JsonObject();
+            o.add("menu", menu);
+            return Reply.plain(o);
+        }));
+        server.route("*", "menu/click", r -> {
+            JsonObject click = new JsonObject();
+            click.addProperty("shopSid", r.param("sid"));
+            click.addProperty("key", r.param("key"));
+            click.addProperty("userSid", r.param("user_id"));
+            click.addProperty("time", System.currentTimeMillis());
+            server.store.insert("menuClicks", click);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("success", "1");
+            return Reply.plain(ok);
+        });
+
         // The shop's banner: its head picture, as {logo, logo_thumb2}.
         server.route("GET", "shop/banners.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
             com.google.gson.JsonArray banners = new com.google.gson.JsonArray();
@@ -303,6 +342,29 @@ public class DfaceApiHandler {
                 o.addProperty("user", LibraryShopHandler.visitors(server.store, shop).size());
                 double d = ShopApiHandler.distance(shop, lat, lng);
                 o.addProperty("distance", d == Double.MAX_VALUE ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
+                rows.add(o);
+            }
+            return Reply.json(200, rows);
+        });
+
+        // Where am I (NewMainActivity's locate list): the 20 places nearest to lat/lng, nearest
+        // first, with how many checked in there and whether one has coupons.
+        server.route("GET", "aroundme/shops.json", r -> {
+            double lat = ShopApiHandler.parse(r.param("lat"));
+            double lng = ShopApiHandler.parse(r.param("lng"));
+            java.util.List<JsonObject> shops = server.store.all("shops");
+            shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
+            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+            for (JsonObject shop : ShopApiHandler.page(shops, 1, 20)) {
+                JsonObject o = new JsonObject();
+                for (String f : new String[]{"id", "name", "lat", "lng", "addr", "type"}) {
+                    if (shop.has(f)) {
+                        o.add(f, shop.get(f));
+                    }
+                }
+                o.addProperty("logo", Store.text(shop, "headpic"));
+                o.addProperty("user", LibraryShopHandler.visitors(server.store, shop).size());
+                o.addProperty("coupon", server.store.where("couponDowns", "shopSid", Store.text(shop, "id")).isEmpty() ? 0 : 1);
                 rows.add(o);
             }
             return Reply.json(200, rows);

@@ -32,6 +32,31 @@ public class LibraryUserHandler {
             return Reply.plain(new JsonObject());
         }));
 
+        // BlacklistsModel: a page ("page" from 1, "pcount") of the users I blocked, with the time
+        // (seconds) of each block.
+        server.route("GET", "blacklists", r -> signedIn(server, r, me -> {
+            JsonArray list = new JsonArray();
+            List<JsonObject> rows = store.where("blacklists", "userSid", Store.text(me, "id"));
+            for (JsonObject b : ShopApiHandler.page(rows, r.intParam("page", 1), r.intParam("pcount", 20))) {
+                JsonObject u = store.get("users", Store.text(b, "blackUserSid"));
+                if (u != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", Store.text(u, "id"));
+                    o.addProperty("name", Store.text(u, "name"));
+                    o.addProperty("logo_thumb", Store.text(u, "logo_thumb"));
+                    o.addProperty("time", b.has("time") ? b.get("time").getAsLong() : 0L);
+                    list.add(o);
+                }
+            }
+            return Reply.data(list);
+        }));
+
+        // UserInfoBasicModel of the user "id" as I see them (library.api.User.basic).
+        server.route("GET", "user_info/basic", r -> signedIn(server, r, me -> {
+            JsonObject u = store.get("users", r.param("id"));
+            return u == null ? LoginHandler.fail("用户不存在") : Reply.plain(basic(store, me, u));
+        }));
+
         // LastestUserTraceModel: the shops of the user's check-ins, latest first, each once.
         server.route("GET", "users/trace", r -> signedIn(server, r, me -> {
             List<JsonObject> checkins = new ArrayList<>(store.where("checkins", "userId", Store.text(me, "id")));

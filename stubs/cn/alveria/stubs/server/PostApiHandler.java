@@ -50,7 +50,14 @@ public class PostApiHandler {
                 return Reply.error(200, 4003, "帖子已删除");
             }
             JsonObject data = new JsonObject();
-            data.add("post", shape(store, post, server.user(r)));
+            JsonObject shaped = shape(store, post, server.user(r));
+            if (r.param("userSid") != null) { // Gen B (library.api.Shop.postsShow) reads "time" as int seconds
+                shaped.addProperty("time", time(shaped) / 1000);
+                for (JsonElement c : shaped.getAsJsonArray("comments")) {
+                    c.getAsJsonObject().addProperty("time", time(c.getAsJsonObject()) / 1000);
+                }
+            }
+            data.add("post", shaped);
             return Reply.data(data);
         });
 

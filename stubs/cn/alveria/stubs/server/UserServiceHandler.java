@@ -119,7 +119,8 @@ public class UserServiceHandler {
             return Reply.data(list);
         }));
 
-        // FriendsInfoModel list: type 0 or 3 friends (mutual), 1 follows, 2 fans, 4 the black list; 20 a page.
+        // FriendsInfoModel list: type 2 follows, 3 fans (the contacts screen's tabs), 4 the black list,
+        // any other friends (mutual); 20 a page.
         server.route("GET", "api/v41/user/friends", r -> UserApiHandler.signedIn(server, r, me -> {
             int type = r.intParam("type", 0);
             List<JsonObject> users = new ArrayList<>();
@@ -127,7 +128,7 @@ public class UserServiceHandler {
                 boolean follow = follows(store, me, u);
                 boolean fan = follows(store, u, me);
                 boolean black = link(store, "blacklists", "blackUserSid", Store.text(me, "id"), Store.text(u, "id")) != null;
-                if (u != me && (type == 4 ? black : type == 1 ? follow : type == 2 ? fan : follow && fan)) {
+                if (u != me && (type == 4 ? black : type == 2 ? follow : type == 3 ? fan : follow && fan)) {
                     users.add(u);
                 }
             }

@@ -33,6 +33,8 @@ import cn.alveria.library.model.SimpleDataModel;
 import cn.alveria.library.model.UserLogosPhotosModel;
 import cn.alveria.library.model.UserSelfInfoModel;
 import cn.alveria.library.model.UserTraceModel;
+import cn.alveria.module.mine.AvatarEditActivity;
+import cn.alveria.module.mine.ContactsActivity;
 import cn.alveria.util.DfaceImageLoader;
 import cn.alveria.util.TypeImage;
 import cn.alveria.widget.SquareRelativeLayout;

@@ -36,6 +36,7 @@ import cn.alveria.library.model.PostsShowModel;
 import cn.alveria.library.model.SimpleDataModel;
 import cn.alveria.model.PostCommentData;
 import cn.alveria.model.PostData;
+import cn.alveria.module.post.view.TopicDetailActivity;
 import cn.alveria.util.ErrorString;
 import cn.alveria.util.KeyboardUtil;
 import cn.alveria.util.ToastUtil;

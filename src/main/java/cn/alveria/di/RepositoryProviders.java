@@ -19,6 +19,7 @@ import cn.alveria.data.repository.chat.CouponUsedRepositoryImpl;
 import cn.alveria.data.repository.chat.FeedNoticeRepositoryImpl;
 import cn.alveria.data.repository.chat.ChatMessageRepository;
 import cn.alveria.data.repository.chat.ChatRepositoryImpl2;
+import cn.alveria.data.repository.chat.ChatState;
 import cn.alveria.data.repository.chat.MessageRepository;
 import cn.alveria.data.repository.chat.MessageRepositoryImpl;
 import cn.alveria.data.repository.chat.NoticeRepository;
@@ -273,6 +274,11 @@ public abstract class RepositoryProviders {
         // Takes no dependencies; every call returns a new instance.
         return new CouponUsedRepositoryImpl();
     }
+    //会话状态
+    static ChatState newChatState() {
+        return new ChatState();
+    }
+
     //个人等级
     static UserLevelRepository provideUserLevelRepository(){
         // Takes no dependencies; every call returns a new instance.

@@ -108,7 +108,7 @@ public class AlbumUtil {
         Cursor cursor = null;
         try
         {
-            String items [] = { Media.DATA, Media._SIZE, Media.WIDTH, Media.HEIGHT };
+            String items [] = { Media.DATA, Media.SIZE, Media.WIDTH, Media.HEIGHT };
             // Images smaller than 30 * 1024 = 30720 bytes are skipped. The other album queries do
             // not apply this limit, so counts can differ.
             cursor = ctx.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, items, "_size>=" + 30 * 1024, null, Media.DATE_ADDED + " DESC");
@@ -120,7 +120,7 @@ public class AlbumUtil {
                     if (imgFile.exists()) {
                         Uri imgUri = Uri.fromFile(imgFile);
                         // getInt truncates sizes above Integer.MAX_VALUE.
-                        int imgSize = cursor.getInt(cursor.getColumnIndex(Media._SIZE));
+                        int imgSize = cursor.getInt(cursor.getColumnIndex(Media.SIZE));
                         int imgWidth = cursor.getInt(cursor.getColumnIndex(Media.WIDTH));
                         int imgHeight = cursor.getInt(cursor.getColumnIndex(Media.HEIGHT));
                         AlbumItemModel albumPhotoModel = new AlbumItemModel(imgUri, false, TAG_PHOTO, imgSize, imgWidth, imgHeight);
@@ -151,7 +151,7 @@ public class AlbumUtil {
         Cursor cursor = null;
         try
         {
-            String items [] = { Media.DATA, Media._SIZE, Media.WIDTH, Media.HEIGHT };
+            String items [] = { Media.DATA, Media.SIZE, Media.WIDTH, Media.HEIGHT };
             // albumId is bound as an argument rather than concatenated into the selection string.
             cursor = ctx.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, items, Media.BUCKET_ID + " = ?", new String[] { albumId }, Media.DATE_ADDED + " DESC");
             if (cursor != null) {
@@ -159,7 +159,7 @@ public class AlbumUtil {
                     File imgFile = new File(cursor.getString(cursor.getColumnIndex(Media.DATA)));
                     if (imgFile.exists()) {
                         Uri imgUri = Uri.fromFile(imgFile);
-                        int imgSize = cursor.getInt(cursor.getColumnIndex(Media._SIZE));
+                        int imgSize = cursor.getInt(cursor.getColumnIndex(Media.SIZE));
                         int imgWidth = cursor.getInt(cursor.getColumnIndex(Media.WIDTH));
                         int imgHeight = cursor.getInt(cursor.getColumnIndex(Media.HEIGHT));
                         AlbumItemModel photo = new AlbumItemModel(imgUri, false, TAG_PHOTO, imgSize, imgWidth, imgHeight);

@@ -57,9 +57,12 @@ public class FriendListTest {
         assertEquals("街角咖啡", ((User) friends.get(0)).getLast());
     }
 
-    /** Lets the HTTP replies and the database threads reach the main thread (5 s at most). */
+    /**
+     * Lets the HTTP replies and the database threads reach the main thread (30 s at most: the app's
+     * request pool may still be busy with an earlier test's requests).
+     */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

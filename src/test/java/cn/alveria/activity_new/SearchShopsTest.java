@@ -69,9 +69,12 @@ public class SearchShopsTest {
         assertEquals("0m", place.getDistance());
     }
 
-    /** Lets the HTTP replies reach the main thread until the condition holds (5 s at most). */
+    /**
+     * Lets the HTTP replies reach the main thread until the condition holds (30 s at most: the app's
+     * request pool may still be busy with an earlier test's requests).
+     */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,6 +66,7 @@ public final class RouteTable {
         router.register("/privacyProtocol", PrivacyAgreementActivity.class);
         router.register("/login", LoginActivity.class);
         router.register("/main", MainActivity.class);
+        router.register("/shop", cn.alveria.module.shop.newhomepage.SiteActivity.class);
         router.register("/shopCreate", cn.alveria.module.shop.CreateSiteActivity.class);
         router.register("/shopMap", cn.alveria.module.shop.SiteMapActivity.class);
         router.register("/shopSelect", cn.alveria.module.shop.ShopSelectActivity.class);
@@ -115,6 +116,7 @@ public final class RouteTable {
         router.register("/shopPost", cn.alveria.module.postlist.PhotoWallActivity.class);
         router.register("/feeds", cn.alveria.module.feed.FeedActivity.class);
         router.register("/album", cn.alveria.module.album.AlbumActivity.class);
+        router.register("/scanQR", cn.alveria.util.zxing.CaptureActivity.class);
         router.register("/topic", cn.alveria.module.post.view.TopicDetailActivity.class);
         router.register("/postDetail", cn.alveria.module.post.view.PostDetailActivity.class);
 

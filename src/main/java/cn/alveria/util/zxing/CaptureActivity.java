@@ -144,7 +144,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                             @Override public void onSuccess(Object result) {
                                 if (result instanceof ActivityResult) {
                                     ActivityResult activityResult = (ActivityResult) result;
-                                    if (activityResult.getRequestCode() == RESULT_OK) {
+                                    if (activityResult.getResultCode() == RESULT_OK) {
                                         showTipsLayout();
                                         Intent data = activityResult.getData();
                                         List<MediaItem> list =

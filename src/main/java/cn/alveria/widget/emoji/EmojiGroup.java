@@ -111,7 +111,7 @@ public class EmojiGroup extends FrameLayout {
                 public void onClick(View v) {
                     // The listener may be unset. Clicks are then ignored.
                     if (onEmojiInputListener != null) {
-                        onEmojiInputListener.onInputEmoji(emojiView.getText().toString());
+                        onEmojiInputListener.onEmojiClick(emojiView.getText().toString());
                     }
                 }
             });
@@ -128,7 +128,7 @@ public class EmojiGroup extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (onEmojiInputListener != null) {
-                        onEmojiInputListener.onInputBackspace();
+                        onEmojiInputListener.onBackspaceClick();
                     }
                 }
             });

@@ -8,7 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import cn.alveria.R;
-import cn.alveria.activity.MainActivity;
+import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.library.common.Application;
 
 /**

@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.alveria.module.shop.widget.topic.SelectionEditText;
+
 import java.util.ArrayList;
 
 /**
@@ -35,10 +37,10 @@ public class TopicEditText implements TextWatcher, View.OnKeyListener {
         editText = et;
         editText.addTextChangedListener(this);
         editText.setOnKeyListener(this);
-        ((SelectionEditText) editText).setOnSelectionListener(new SelectionEditText.OnSelectionListener() {
+        ((SelectionEditText) editText).setOnSelectionListener(new SelectionEditText.SelectionListener() {
 
             @Override
-            public void onSelectionChanged(int selStart, int selEnd) {
+            public void onSelection(int selStart, int selEnd) {
                 debugLog("onSelectionChanged() - selStart:" + selStart + " selEnd:" + selEnd);
                 if (hasNoSpecialTopic()) {
                     return;

@@ -15,6 +15,8 @@ import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import com.aspsine.irecyclerview.IRecyclerView;
+
 import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Follows and fans (/contact, from the mine tab's counts): the tab titles carry the signed-in
- * user's counts from the stand-in server.
+ * user's counts from the stand-in server, and the first tab lists the users followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DfaceApplication.class)
@@ -55,5 +57,13 @@ public class ContactsTest {
         }
         assertEquals("关注 (1)", tabs.getTabAt(0).getText().toString());
         assertEquals("粉丝 (2)", tabs.getTabAt(1).getText().toString());
+
+        // the first tab lists the one user followed
+        IRecyclerView follows = (IRecyclerView) activity.findViewById(R.id.contactsView);
+        for (int i = 0; i < 100 && follows.getIAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, follows.getIAdapter().getItemCount());
     }
 }

@@ -15,12 +15,17 @@ import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.authorization.AuthorizationResponses;
 import org.apache.vysper.xmpp.authorization.SASLMechanism;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.delivery.failure.DeliveryException;
+import org.apache.vysper.xmpp.delivery.failure.RemoteServerNotFoundException;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
+import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.state.resourcebinding.ResourceRegistry;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.junit.rules.ExternalResource;
 
@@ -34,9 +39,15 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Starts an XMPP server (Apache Vysper) on a free loopback port and points the app's chat client
@@ -49,7 +60,9 @@ import java.util.Map;
  * account: the app logs in with the user's sid (the user id of the login reply) and an empty
  * password, so the accounts have empty passwords ({@link #jid(String)} gives the JID). The app
  * requires TLS: the server holds a certificate for chat.example that keytool makes for the run,
- * and the JVM's trust store is that key store while the rule runs.
+ * and the JVM's trust store is that key store while the rule runs. A test class with this rule
+ * runs with {@code @ConscryptMode(ConscryptMode.Mode.OFF)}, so that the app's client uses the JDK's
+ * TLS and trust store too.
  */
 public class XmppServerRule extends ExternalResource {
     public static final String DOMAIN = "chat.example";
@@ -96,6 +109,18 @@ public class XmppServerRule extends ExternalResource {
         server.setTLSCertificateInfo(keyStore, STORE_PASSWORD);
         server.addEndpoint(new LoopbackEndpoint(port));
         server.start();
+        // The server's TLS from the JDK's provider: with Robolectric's Conscrypt provider in the JVM
+        // (tests before this one may have installed it) MINA's SslFilter never answers starttls.
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(keyManagers(keyStore), null, null);
+        ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
+        // Nothing leaves for another server (the app names its rooms on c.chat.example): the sender
+        // gets remote-server-not-found instead of a DNS look-up and a connection out.
+        ((StanzaRelayBroker) server.getServerRuntimeContext().getStanzaRelay()).setExternalRelay((to, stanza, failure) -> {
+            if (failure != null) {
+                failure.process(stanza, Collections.<DeliveryException>singletonList(new RemoteServerNotFoundException()));
+            }
+        });
 
         for (String name : SETTINGS) {
             savedSettings.put(name, System.getProperty(name));
@@ -108,7 +133,14 @@ public class XmppServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        server.stop();
+        Thread stop = new Thread(server::stop, "xmpp-stop"); // MINA 2.0.2 can hang closing a TLS session
+        stop.setDaemon(true);
+        stop.start();
+        try {
+            stop.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (String name : SETTINGS) {
             if (savedSettings.get(name) == null) {
                 System.clearProperty(name);
@@ -132,8 +164,19 @@ public class XmppServerRule extends ExternalResource {
 
     /** Whether the user has a session that sent available presence (and so gets chat messages). */
     public boolean isAvailable(String userId) {
-        return !server.getServerRuntimeContext().getResourceRegistry()
-                .getAvailableResources(EntityImpl.parseUnchecked(jid(userId))).isEmpty();
+        ResourceRegistry resources = server.getServerRuntimeContext().getResourceRegistry();
+        EntityImpl user = EntityImpl.parseUnchecked(jid(userId));
+        return !resources.getBoundResources(user, true).isEmpty() && !resources.getAvailableResources(user).isEmpty();
+    }
+
+    private static KeyManager[] keyManagers(File keyStore) throws Exception {
+        KeyStore keys = KeyStore.getInstance("JKS");
+        try (FileInputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        factory.init(keys, STORE_PASSWORD.toCharArray());
+        return factory.getKeyManagers();
     }
 
     /** Vysper 0.7 lets a server add SASL mechanisms but not replace its own PLAIN. */

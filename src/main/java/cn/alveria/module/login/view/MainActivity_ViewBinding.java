@@ -19,8 +19,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.contentPagerView = Utils.findRequiredViewAsType(source, R.id.contentPagerView, "field 'contentPagerView'", ViewPager.class);
-    target.tabView = Utils.findRequiredViewAsType(source, R.id.tabView, "field 'tabView'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.contentPagerView, "field 'contentPagerView'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabView, "field 'tabView'", TabLayout.class);
     target.shopTabView = Utils.findRequiredView(source, R.id.shopTabView, "field 'shopTabView'");
   }
 
@@ -29,8 +29,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.contentPagerView = null;
-    target.tabView = null;
+    target.viewPager = null;
+    target.tabLayout = null;
     target.shopTabView = null;
 
     this.target = null;

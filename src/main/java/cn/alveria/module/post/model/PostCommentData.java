@@ -10,8 +10,8 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import static cn.alveria.util.TimeFormatter.format;
-import static cn.alveria.util.time.TimeConverter.convert;
+import static cn.alveria.util.DateFormatter.format;
+import static cn.alveria.util.common.TimeUtils.toMillis;
 
 /**
  * 帖子评论
@@ -109,7 +109,7 @@ public class PostCommentData {
      * Converts the stored long timestamp to a display string on every call; nothing is cached.
      */
     public String getTime() {
-        return format(convert(time));
+        return format(toMillis(time));
     }
 
     public String getUserAvatar() {

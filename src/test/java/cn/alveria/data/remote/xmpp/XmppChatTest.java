@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The chat client of the signed-in user (XmppChatClient, built as di.AppModule2 builds it) on an
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
 public class XmppChatTest {
 
     @ClassRule
@@ -69,7 +71,11 @@ public class XmppChatTest {
         other.connect();
         other.login("10002", "");
         BlockingQueue<Message> received = new LinkedBlockingQueue<>();
-        ChatManager.getInstanceFor(other).addChatListener((chat, local) -> chat.addMessageListener((c, m) -> received.add(m)));
+        ChatManager.getInstanceFor(other).addChatListener((chat, local) -> chat.addMessageListener((c, m) -> {
+            if (m.getBody() != null) {
+                received.add(m); // not the delivery events
+            }
+        }));
         try {
             Message hello = new Message(XmppServerRule.jid("10001"), Message.Type.chat);
             hello.setBody("你好");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The discover tab (/guangGuang, the main pager's second page) shows the city the stand-in server
- * places the user in, with its city picker.
+ * places the user in, and its city picker switches the city.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DfaceApplication.class)
@@ -36,7 +37,7 @@ public class GuangguangTabTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
-    public void showsTheCityFromTheServer() throws Exception {
+    public void showsTheCityFromTheServerAndSwitchesCities() throws Exception {
         String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
         Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
@@ -57,5 +58,17 @@ public class GuangguangTabTest {
         }
         assertEquals("上海", city.getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());
+
+        // picking another city in the city dialog shows its name and saves its code for the reload
+        GuangguangFragment guang = (GuangguangFragment) tab;
+        guang.showCityDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cities = (RecyclerView) guang.cityDialog.findViewById(R.id.guangdialogRecyclerview);
+        RecyclerView.ViewHolder beijing = cities.getAdapter().createViewHolder(cities, 0);
+        cities.getAdapter().bindViewHolder(beijing, 1);
+        beijing.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", city.getText().toString());
+        assertEquals("110100", guang.guangRepository.getArea().getCityCode());
     }
 }

@@ -16,15 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The launcher of the manifest: on a fresh install (no profile, privacy not agreed) BootActivity
- * waits its two seconds and goes to /login. (The @Config goes once the manifest names
- * module.base.DfaceApplication.)
+ * waits its two seconds and goes to /login.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.alveria.module.base.DfaceApplication.class)
 public class BootTest {
 
     @ClassRule

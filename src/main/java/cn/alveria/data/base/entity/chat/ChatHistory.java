@@ -1,7 +1,7 @@
 package cn.alveria.data.base.entity.chat;
 
 import cn.alveria.data.base.entity.user.UserInfoBasicModel;
-import cn.alveria.module.im.data.entity.XMPPChatMessage;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
 
 /**
  * One conversation entry, keyed by uid, whose name, avatar and master flag come from userInfo

@@ -1,5 +1,7 @@
 package cn.alveria.data.base.entity.coupon;
 
+import cn.alveria.data.entity.coupon.CouponModel;
+
 import java.util.ArrayList;
 import java.util.List;
 

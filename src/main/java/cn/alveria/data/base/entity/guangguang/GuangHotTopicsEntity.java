@@ -1,5 +1,7 @@
 package cn.alveria.data.base.entity.guangguang;
 
+import cn.alveria.data.entity.guangguang.TopicModel;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

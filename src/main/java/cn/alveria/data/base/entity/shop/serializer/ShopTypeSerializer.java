@@ -1,6 +1,6 @@
 package cn.alveria.data.base.entity.shop.serializer;
 
-import cn.alveria.data.base.entity.shop.ShopType;
+import cn.alveria.data.entity.shop.ShopType;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

@@ -1,0 +1,86 @@
+package cn.alveria.module.message.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The message tab (/chatHistory, the main pager's third page) lists the conversations kept by the
+ * app's chat history, named by the partner's profile from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class MessageTabTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsAConversationUnderThePartnersServerName() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        // as MainActivity's pager takes its pages
+        MessageFragment tab = (MessageFragment) Router.getInstance().getFragment("/chatHistory");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        // a chat message from user 10002 arrives; the chat service stores it in the history
+        XMPPChatMessage message = new XMPPChatMessage.XMPPChatTextMessage();
+        message.packetId = "m1";
+        message.from = "10002";
+        message.to = "10001";
+        message.text = "晚上一起吃面?";
+        tab.systemRepository.saveMessage(message);
+
+        IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
+        View row = null;
+        for (int i = 0; i < 100 && (row == null || !"阿杰".contentEquals(text(row, R.id.userNameView))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+            row = firstRow(list);
+        }
+        assertEquals("阿杰", text(row, R.id.userNameView));
+        assertEquals("晚上一起吃面?", text(row, R.id.msgContentView));
+    }
+
+    private static View firstRow(IRecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.userNameView) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

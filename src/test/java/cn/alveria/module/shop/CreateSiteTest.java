@@ -1,0 +1,52 @@
+package cn.alveria.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Creating a place ("/shopCreate" with the searched SHOP_NAME): the name comes prefilled from the
+ * search; a name of blanks only is refused, any other name starts the creation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class CreateSiteTest {
+
+    @Test
+    public void startsOnlyWithANonBlankName() {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopCreate").withString("SHOP_NAME", "街角书店").navigate(search);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+
+        CreateSiteActivity activity = Robolectric.buildActivity(CreateSiteActivity.class, intent).setup().get();
+        EditText name = (EditText) activity.findViewById(R.id.createSiteNameEditText);
+        assertEquals("街角书店", name.getText().toString());
+
+        name.setText("   ");
+        shadowOf(activity).clickMenuItem(R.id.create_site_action_create);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // a real name starts the creation: the wait dialog shows while the place is located
+        name.setText("街角书店");
+        shadowOf(activity).clickMenuItem(R.id.create_site_action_create);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
