@@ -137,6 +137,7 @@ import cn.alveria.di.BlackListInjectorBindings;
 import cn.alveria.di.BootActivityModule;
 import cn.alveria.di.CacheRepositoryFactory;
 import cn.alveria.di.CacheStoreFactory;
+import cn.alveria.di.CaptureActivityModule;
 import cn.alveria.di.ChatApiAltFactory;
 import cn.alveria.di.ChatApiFactory;
 import cn.alveria.di.ChatApiServiceFactory;
@@ -660,6 +661,8 @@ import cn.alveria.util.storage.StorageDirectories;
 import cn.alveria.util.upload.AvatarLoader;
 import cn.alveria.util.upload.UploadManager2;
 import cn.alveria.util.upload2.Uploader;
+import cn.alveria.util.zxing.CaptureActivity;
+import cn.alveria.util.zxing.CaptureActivityInjector;
 import cn.alveria.viewmodel.MapViewModelFactory_Factory;
 import com.google.gson.Gson;
 import dagger.android.AndroidInjector;
@@ -741,6 +744,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<IssuePostActivityModule.IssuePostActivitySubcomponent.IssuePostActivitySubcomponentBuilder> issuePostActivitySubcomponentBuilderProvider;
   private Provider<ImagePreviewActivityModule.ImagePreviewActivitySubcomponent.ImagePreviewActivitySubcomponentBuilder> imagePreviewActivitySubcomponentBuilderProvider;
   private Provider<AlbumActivityInjection.Subcomponent.AlbumComponentBuilder> albumActivitySubcomponentBuilderProvider;
+  private Provider<CaptureActivityModule.CaptureActivitySubcomponent.Builder> captureActivitySubcomponentBuilderProvider;
   private Provider<VideoPlayerActivityInjection.Subcomponent.Builder> videoPlayerActivitySubcomponentBuilderProvider;
   private Provider<SiteMapActivityInjection.Subcomponent.Builder> siteMapActivitySubcomponentBuilderProvider;
   private Provider<AuditNoticeActivityInjection.Subcomponent.AuditNoticeComponentBuilder> auditNoticeActivitySubcomponentBuilderProvider;
@@ -936,7 +940,7 @@ public final class DaggerAppComponent implements AppComponent {
     // AndroidInjector.Factory for Activity, even though the builder is such a factory. The key and
     // the provider must name the same activity, or the wrong subcomponent receives the instance at
     // runtime.
-    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(60)
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(61)
 
         .put(BootActivity.class, (Provider) bootActivitySubcomponentBuilderProvider)
 
@@ -1047,6 +1051,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ImagePreviewActivity.class, (Provider) imagePreviewActivitySubcomponentBuilderProvider)
 
         .put(AlbumActivity.class, (Provider) albumActivitySubcomponentBuilderProvider)
+
+        .put(CaptureActivity.class, (Provider) captureActivitySubcomponentBuilderProvider)
 
         .put(VideoPlayerActivity.class, (Provider) videoPlayerActivitySubcomponentBuilderProvider)
 
@@ -1491,6 +1497,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public AlbumActivityInjection.Subcomponent.AlbumComponentBuilder get() {
         return new AlbumActivitySubcomponentBuilderImpl();
+      }
+    };
+    this.captureActivitySubcomponentBuilderProvider = new Provider<CaptureActivityModule.CaptureActivitySubcomponent.Builder>() {
+      @Override
+      public CaptureActivityModule.CaptureActivitySubcomponent.Builder get() {
+        return new CaptureActivitySubcomponentBuilderImpl();
       }
     };
     this.videoPlayerActivitySubcomponentBuilderProvider = new Provider<VideoPlayerActivityInjection.Subcomponent.Builder>() {
@@ -5167,6 +5179,39 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
+  private final class CaptureActivitySubcomponentBuilderImpl extends CaptureActivityModule.CaptureActivitySubcomponent.Builder {
+    private CaptureActivity seedInstance;
+
+    @Override
+    public CaptureActivityModule.CaptureActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CaptureActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CaptureActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CaptureActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class CaptureActivitySubcomponentImpl implements CaptureActivityModule.CaptureActivitySubcomponent {
+
+    private CaptureActivitySubcomponentImpl(CaptureActivitySubcomponentBuilderImpl builder) {
+    }
+
+    @Override
+    public void inject(CaptureActivity arg0) {
+      injectCaptureActivity(arg0);
+    }
+
+    private CaptureActivity injectCaptureActivity(CaptureActivity instance) {
+      CaptureActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      return instance;
+    }
+  }
+
   private final class VideoPlayerActivitySubcomponentBuilderImpl extends VideoPlayerActivityInjection.Subcomponent.Builder {
     private VideoPlayerActivity seedInstance;
 
@@ -6316,6 +6361,9 @@ public final class DaggerAppComponent implements AppComponent {
       ShareComponentInjector.setFileUtil(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       ShareComponentInjector.setGroupPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
       ShareComponentInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
+      cn.alveria.module.post.actions.PostFragmentInjector.setPostDataStore(instance, DaggerAppComponent.this.postStoreProvider.get());
+      cn.alveria.module.post.actions.PostFragmentInjector.setPostRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      cn.alveria.module.post.actions.PostFragmentInjector.setPostViewModelFactory(instance, this.viewModelFactoryProvider.get());
       FootprintFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       return instance;
     }

@@ -17,6 +17,7 @@ import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
 import cn.alveria.module.web.pay.AuthCookieManager;
+import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.ToastHelper;
 import cn.alveria.util.image.ImageCompressor;
 import cn.alveria.util.log.LoggerProvider;
@@ -63,6 +64,7 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     @Override
     public void onCreate() {
         DaggerAppComponent.builder().module(new AppContextHolder(this, this)).build().inject(this);
+        ErrorHandler.setErrorCallback(appState);
         RouteTable.register(this, userRepository);
         RouteTable.registerServices(mediaNotifier);
         super.onCreate();

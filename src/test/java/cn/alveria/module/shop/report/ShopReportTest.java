@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
+import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.shop.SiteCorrectActivity;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,14 @@ public class ShopReportTest {
 
     @ClassRule
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    /** A fix that an earlier test gave stays cached in the app's LocationManager singleton. */
+    @Before
+    public void forgetEarlierFixes() throws Exception {
+        Field last = LocationManager.class.getDeclaredField("lastLocation");
+        last.setAccessible(true);
+        last.set(LocationManager.getInstance(), null);
+    }
 
     @Test
     public void listsTheShopsAroundAndReportsThePickedOne() throws Exception {

@@ -115,7 +115,7 @@ public class FootprintPostHolder extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(post.getLinkText())) {
                 contentView.setText(post.getContent());
             } else {
-                LinkTextUtils.setLinkText(contentView, post.getContent(), post.getLinkText(), post.getLinkUrl(),
+                LinkTextUtils.setLinkText(contentView, post.getContent(), post.getLinkUrl(), post.getLinkText(),
                         new LinkTextUtils.OnLinkClickListener() {
                             @Override
                             public void onLinkClick(final String linkText) {

@@ -1,0 +1,60 @@
+package cn.alveria.module.user.view;
+
+// DRAFT (helper user): fails today in module.post.actions.FootprintFragment.onCreate (its
+// PostViewModel factory is not injected: "Cannot create an instance of PostViewModel"). Goes to
+// src/test/java/cn/alveria/module/user/view/UserHomePageTest.java.
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.data.repository.session.local.SessionLocalSource;
+import cn.alveria.domain.account.Account;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Another user's home page (/userHome with USER_ID, as a post or the black list opens it): the
+ * header shows his name and signature from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.alveria.module.base.DfaceApplication.class)
+public class UserHomePageTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void headerShowsTheUser() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        new SessionRepositoryImpl(new SessionLocalSource(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/userHome").put("USER_ID", "10002").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        UserHomePageActivity activity = Robolectric.buildActivity(UserHomePageActivity.class, started).setup().get();
+
+        // the header sits in the list's header container
+        IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
+        TextView name = (TextView) list.getHeaderContainer().findViewById(R.id.userNameView);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("阿杰", name.getText().toString());
+    }
+}
