@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.alveria.R;
 import cn.alveria.app.DfaceApplication;
+import cn.alveria.library.cache.UserSelfInfoCache;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -48,6 +49,7 @@ public class PersonalHomePageTest {
     public void signOut() {
         Session.setId(null);
         Session.setCookie(null);
+        UserSelfInfoCache.clear(); // my profile was cached by the load
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -58,7 +58,7 @@ public class PostDetailTest {
     public void signOut() {
         Session.setId(null);
         Session.setCookie(null);
-        Login.setUserInfo(null);
+        Login.setUserInfo(new UserSelfInfoModel()); // no user id
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

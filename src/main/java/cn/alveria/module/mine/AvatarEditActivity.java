@@ -196,7 +196,7 @@ public class AvatarEditActivity extends AppBaseActivity {
                         public void onSuccess(Object v) {
                             if (v instanceof ActivityResult) {
                                 ActivityResult activityResult = (ActivityResult) v;
-                                if (activityResult.getRequestCode() == RESULT_OK) {
+                                if (activityResult.getResultCode() == RESULT_OK) {
                                     loadingDialog.show();
                                     // Multichoice is off in the request, so only the first picked
                                     // item is used.

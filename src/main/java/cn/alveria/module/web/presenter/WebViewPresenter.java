@@ -1123,7 +1123,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             public void onSuccess(Object response) {
                 if (response instanceof ActivityResult) {
                     ActivityResult result = (ActivityResult) response;
-                    if (result.getRequestCode() == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         String resultUrl = result.getData().getStringExtra("RESULT");
                         if (responder != null) {
                             responder.respond(resultUrl);

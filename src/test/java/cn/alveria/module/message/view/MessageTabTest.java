@@ -19,6 +19,9 @@ import cn.alveria.stubs.server.ApiServerRule;
 import com.aspsine.irecyclerview.IRecyclerView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -69,6 +72,18 @@ public class MessageTabTest {
         }
         assertEquals("阿杰", text(row, R.id.userNameView));
         assertEquals("晚上一起吃面?", text(row, R.id.msgContentView));
+        // the comment and feed rows are always listed, though the history holds neither
+        assertEquals(Arrays.asList("阿杰", "评论和赞", "最新动态"), names(list));
+    }
+
+    private static List<String> names(IRecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.userNameView) != null) {
+                names.add(text(list.getChildAt(i), R.id.userNameView));
+            }
+        }
+        return names;
     }
 
     private static View firstRow(IRecyclerView list) {

@@ -1,0 +1,60 @@
+package cn.alveria.module.mine.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The mine tab (/mine, the main pager's fourth page) shows the signed-in user's profile from the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class MineTabTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void showsTheSignedInProfile() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        // signs in as the login screen does: the application's session repository takes the account
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        // as MainActivity's pager takes its pages
+        Fragment tab = Router.getInstance().getFragment("/mine");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        TextView name = (TextView) tab.getView().findViewById(R.id.userName);
+        TextView fans = (TextView) tab.getView().findViewById(R.id.fansCount);
+        for (int i = 0; i < 100 && !"小林".contentEquals(name.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("小林", name.getText().toString());
+        assertEquals("2", fans.getText().toString());
+    }
+}
