@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
  * the own profile, its photos and its privacy/push switches, user search; the shop page (basic
  * data, banner, visitors, photos of its posts), coupons ("couponDowns": list, use, delete, picture),
  * people nearby (from "checkins"), friend lists (follow ids, fans, last places, a user's profile);
+ * photos (detail, likes, comments, new photos), another user's relation, last place and traces,
+ * follows and the black list;
  * on the "users", "sessions", "shops", "posts", "follows" and "checkins" tables shared with the
  * other generations.
  */
@@ -370,10 +372,521 @@ public class DfaceApiHandler {
             return Reply.json(200, rows);
         });
 
+        // Password of the session's own account (activity.PhonePassChangeActivity / PhonePassInitActivity):
+        // a change needs the old one ("oldpass"); setting one marks the account as having one ("psd").
+        server.route("POST", "phone/change_password.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null || !String.valueOf(r.param("phone")).equals(Store.text(me, "phone"))) {
+                return LoginHandler.fail("请先登录");
+            }
+            if (!String.valueOf(r.param("oldpass")).equals(Store.text(me, "password"))) {
+                return LoginHandler.fail("原密码错误");
+            }
+            me.addProperty("password", r.param("password", ""));
+            return self(server, me);
+        });
+        server.route("POST", "phone/set_password.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null || !String.valueOf(r.param("phone")).equals(Store.text(me, "phone"))) {
+                return LoginHandler.fail("请先登录");
+            }
+            me.addProperty("password", r.param("password", ""));
+            me.addProperty("psd", 1);
+            return self(server, me);
+        });
+
+        // Registration by SMS (activity.Register2SendSMSActivity): the number to text and the text
+        // (kept in "smsUps"); the account exists once a text from that phone has come in, which on
+        // this server never happens, so "phone/do_register" answers with the account only when the
+        // phone already has one.
+        server.route("*", "phone/sms_up", r -> {
+            JsonObject up = new JsonObject();
+            up.addProperty("phone", r.param("phone", ""));
+            up.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            server.store.insert("smsUps", up);
+            JsonObject o = new JsonObject();
+            o.addProperty("phone", "10690000");
+            o.addProperty("txt", "注册脸脸 " + Store.text(up, "code"));
+            return Reply.plain(o);
+        });
+        server.route("*", "phone/do_register", r -> {
+            JsonObject user = server.store.find("users", "phone", r.param("phone"));
+            return user == null ? LoginHandler.fail("还没有收到你的短信") : self(server, user);
+        });
+
+        // Weibo and QQ sign-in (activity.login.LoginTransientActivity): this server cannot check a
+        // Weibo or QQ token, so it refuses them.
+        for (String oauth : new String[]{"oauth2/sso.json", "oauth2/qq_client.json"}) {
+            server.route("POST", oauth, r -> LoginHandler.fail("无法验证第三方登录"));
+        }
+
+        // Name and gender of the session's own account (activity.Register1NameActivity).
+        server.route("POST", "user_info/set.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            for (String f : new String[]{"name", "gender", "birthday", "signature"}) {
+                if (r.param(f) != null) {
+                    me.addProperty(f, r.param(f));
+                }
+            }
+            return self(server, me);
+        });
+
+        // Photos (activity.ImgDetailActivity, AcceptShareActivity): a Gen A photo is a "posts" row
+        // (its first image). Detail; like/dislike by the session user ("likers"); comments
+        // ("comments" rows; a reply names the user it answers, "rid"); deleting one's own comment
+        // and hiding one on one's own photo (both name the comment by its text).
+        server.route("GET", "photos/detail.json", r -> {
+            JsonObject post = server.store.get("posts", r.param("id"));
+            return post == null ? LoginHandler.fail("照片不存在") : Reply.plain(photo(server.store, post));
+        });
+        for (String like : new String[]{"photos/like.json", "photos/dislike.json"}) {
+            server.route("POST", like, r -> withPhoto(server, r, (me, post) -> {
+                com.google.gson.JsonArray likers = post.has("likers") ? post.getAsJsonArray("likers") : new com.google.gson.JsonArray();
+                likers.remove(new com.google.gson.JsonPrimitive(Store.text(me, "id")));
+                if (like.equals("photos/like.json")) {
+                    likers.add(Store.text(me, "id"));
+                }
+                post.add("likers", likers);
+                return Reply.plain(photo(server.store, post));
+            }));
+        }
+        for (String comment : new String[]{"photos/comment.json", "photos/recomment.json"}) {
+            server.route("POST", comment, r -> withPhoto(server, r, (me, post) -> {
+                if (r.param("text", "").trim().isEmpty()) {
+                    return LoginHandler.fail("评论不能为空");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("postSid", Store.text(post, "id"));
+                c.addProperty("userSid", Store.text(me, "id"));
+                c.addProperty("userName", Store.text(me, "name"));
+                c.addProperty("content", r.param("text"));
+                c.addProperty("time", System.currentTimeMillis());
+                if (r.param("rid") != null) {
+                    c.addProperty("replyUserSid", r.param("rid"));
+                }
+                server.store.insert("comments", c);
+                return Reply.plain(photo(server.store, post));
+            }));
+        }
+        server.route("POST", "photos/delcomment.json", r -> withPhoto(server, r, (me, post) ->
+                comment(server, post, Store.text(me, "id"), r.param("text"), null)));
+        server.route("POST", "photos/hidecomment.json", r -> withPhoto(server, r, (me, post) ->
+                !Store.text(me, "id").equals(Store.text(post, "userSid")) ? LoginHandler.fail("只能隐藏自己照片的评论")
+                        : comment(server, post, r.param("uid"), r.param("text"), "1")));
+
+        // A new photo (activity.AcceptShareActivity): the uploaded "photo[img]" becomes one of the
+        // server's files and the image of a new post by the session user at "photo[room]" (a shop
+        // id, or "myself" for the own collection), described by "photo[desc]".
+        server.route("POST", "photos/create.json", r -> {
+            JsonObject me = server.user(r);
+            byte[] img = r.file("photo[img]");
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            if (img == null || img.length == 0) {
+                return LoginHandler.fail("没有照片");
+            }
+            String key = "photos/" + server.store.newId();
+            server.store.putFile(key, img, r.fileType("photo[img]") == null ? "image/jpeg" : r.fileType("photo[img]"));
+            JsonObject post = new JsonObject();
+            post.addProperty("userSid", Store.text(me, "id"));
+            post.addProperty("shopSid", r.param("photo[room]"));
+            post.addProperty("shopName", Store.text(server.store.get("shops", r.param("photo[room]")), "name"));
+            post.addProperty("content", r.param("photo[desc]"));
+            com.google.gson.JsonArray imgs = new com.google.gson.JsonArray();
+            JsonObject url = new JsonObject();
+            url.addProperty("url", "{server}/files/" + key);
+            imgs.add(url);
+            post.add("imgs2", imgs);
+            post.add("likers", new com.google.gson.JsonArray());
+            post.addProperty("time", System.currentTimeMillis());
+            return Reply.plain(photo(server.store, server.store.insert("posts", post)));
+        });
+
+        // Another user's profile (activity.UserInfoActivity): whether the session user follows
+        // them ("friend") and they follow back ("follower"), where they last checked in, and their
+        // traces: their check-ins, newest first, a page at a time, each with the photos of their
+        // posts at that place, as [{"total"}, {"data": [{id, shop, shop_id, type, time: [day,
+        // clock], photos}]}].
+        server.route("GET", "user_info/relation.json", r -> {
+            JsonObject me = server.user(r);
+            JsonObject u = server.store.get("users", r.param("id"));
+            if (me == null || u == null) {
+                return LoginHandler.fail(me == null ? "请先登录" : "用户不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.text(u, "id"));
+            o.addProperty("friend", String.valueOf(UserServiceHandler.follows(server.store, me, u)));
+            o.addProperty("follower", String.valueOf(UserServiceHandler.follows(server.store, u, me)));
+            return Reply.plain(o);
+        });
+        server.route("GET", "user_info/last_loc", r -> {
+            java.util.List<JsonObject> checkins = checkins(server.store, r.param("id"));
+            JsonObject o = new JsonObject();
+            if (!checkins.isEmpty()) {
+                o.addProperty("last", Store.text(server.store.get("shops", Store.text(checkins.get(0), "shopSid")), "name"));
+            }
+            return Reply.plain(o);
+        });
+        server.route("GET", "user_info/other_trace", r -> {
+            java.util.List<JsonObject> checkins = checkins(server.store, r.param("other_id"));
+            com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+            for (JsonObject c : ShopApiHandler.page(checkins, r.intParam("page", 1), r.intParam("pcount", 10))) {
+                JsonObject shop = server.store.get("shops", Store.text(c, "shopSid"));
+                JsonObject trace = new JsonObject();
+                trace.addProperty("id", Store.text(c, "id"));
+                trace.addProperty("shop", Store.text(shop, "name"));
+                trace.addProperty("shop_id", Store.text(c, "shopSid"));
+                trace.addProperty("type", Store.text(shop, "type"));
+                java.util.Date when = new java.util.Date(c.get("time").getAsLong());
+                com.google.gson.JsonArray time = new com.google.gson.JsonArray();
+                time.add(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(when));
+                time.add(new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(when));
+                trace.add("time", time);
+                com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+                for (JsonObject post : server.store.where("posts", "shopSid", Store.text(c, "shopSid"))) {
+                    if (r.param("other_id", "").equals(Store.text(post, "userSid"))) {
+                        photos.add(photo(server.store, post));
+                    }
+                }
+                if (photos.size() > 0) {
+                    trace.add("photos", photos);
+                }
+                data.add(trace);
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("total", checkins.size());
+            JsonObject page = new JsonObject();
+            page.add("data", data);
+            com.google.gson.JsonArray reply = new com.google.gson.JsonArray();
+            reply.add(total);
+            reply.add(page);
+            return Reply.json(200, reply);
+        });
+
+        // Following from a Gen A profile: as follows/create and follows/delete, answered as
+        // {"saved": id} and {"deleted": id}; neither side may have blacked the other.
+        server.route("POST", "follows/create.json", r -> {
+            JsonObject me = server.user(r);
+            JsonObject other = server.store.get("users", r.param("follow_id"));
+            if (me == null || other == null) {
+                return LoginHandler.fail(me == null ? "请先登录" : "用户不存在");
+            }
+            String mine = Store.text(me, "id");
+            String theirs = Store.text(other, "id");
+            if (UserServiceHandler.link(server.store, "blacklists", "blackUserSid", mine, theirs) != null
+                    || UserServiceHandler.link(server.store, "blacklists", "blackUserSid", theirs, mine) != null) {
+                return LoginHandler.fail("无法关注");
+            }
+            if (!UserServiceHandler.follows(server.store, me, other)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("userSid", mine);
+                f.addProperty("followUserSid", theirs);
+                server.store.insert("follows", f);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("saved", theirs);
+            return Reply.plain(o);
+        });
+        server.route("POST", "follows/delete.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            JsonObject f = UserServiceHandler.link(server.store, "follows", "followUserSid", Store.text(me, "id"), r.param("follow_id"));
+            if (f != null) {
+                server.store.remove("follows", f);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("deleted", r.param("follow_id"));
+            return Reply.plain(o);
+        });
+
+        // The black list from a Gen A profile: "block_id" goes on the session user's list (and
+        // the follows both ways end); "report" 1 also reports them. Deleting takes them off.
+        server.route("POST", "blacklists/create.json", r -> {
+            JsonObject me = server.user(r);
+            String other = r.param("block_id");
+            if (me == null || server.store.get("users", other) == null) {
+                return LoginHandler.fail(me == null ? "请先登录" : "用户不存在");
+            }
+            String mine = Store.text(me, "id");
+            if (UserServiceHandler.link(server.store, "blacklists", "blackUserSid", mine, other) == null) {
+                JsonObject b = new JsonObject();
+                b.addProperty("userSid", mine);
+                b.addProperty("blackUserSid", other);
+                server.store.insert("blacklists", b);
+            }
+            for (String[] pair : new String[][]{{mine, other}, {other, mine}}) {
+                JsonObject f = UserServiceHandler.link(server.store, "follows", "followUserSid", pair[0], pair[1]);
+                if (f != null) {
+                    server.store.remove("follows", f);
+                }
+            }
+            if ("1".equals(r.param("report"))) {
+                JsonObject report = new JsonObject();
+                report.addProperty("userSid", mine);
+                report.addProperty("reportedSid", other);
+                server.store.insert("userReports", report);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("saved", other);
+            return Reply.plain(o);
+        });
+        server.route("POST", "blacklists/delete.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            JsonObject b = UserServiceHandler.link(server.store, "blacklists", "blackUserSid", Store.text(me, "id"), r.param("block_id"));
+            if (b != null) {
+                server.store.remove("blacklists", b);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("deleted", r.param("block_id"));
+            return Reply.plain(o);
+        });
+
+        // Following and unfollowing from the Gen A friend finders (activity.searchFriends), with
+        // "follow_id" as Gen B's follows/create and follows/delete take it.
+        server.route("POST", "follows/create.json", r -> follow(server, r, true));
+        server.route("POST", "follows/delete.json", r -> follow(server, r, false));
+
+        // The phone's address book (activity.login.GetPhoneContacts: "list", a JSON array of
+        // {name, phone}), kept in "addressBooks" for the session's account, and what it matches
+        // (activity.searchFriends.PhoneContactsResultActivity): accounts of its numbers that the
+        // user follows ("friend") or not yet ("toAdd"), and numbers without an account ("toInvite").
+        server.route("POST", "phone/upload_address_list.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            for (JsonObject row : server.store.where("addressBooks", "userSid", Store.text(me, "id"))) {
+                server.store.remove("addressBooks", row);
+            }
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(r.param("list", "[]")).getAsJsonArray()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userSid", Store.text(me, "id"));
+                row.addProperty("name", Store.text(e.getAsJsonObject(), "name"));
+                row.addProperty("number", Store.text(e.getAsJsonObject(), "phone"));
+                server.store.insert("addressBooks", row);
+            }
+            JsonObject ok = new JsonObject();
+            ok.addProperty("success", "1");
+            return Reply.plain(ok);
+        });
+        server.route("*", "phone/relation", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            com.google.gson.JsonArray toAdd = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray toInvite = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray friend = new com.google.gson.JsonArray();
+            for (JsonObject row : server.store.where("addressBooks", "userSid", Store.text(me, "id"))) {
+                String number = String.valueOf(Store.text(row, "number")).replaceAll("\\D", "");
+                JsonObject u = server.store.find("users", "phone", number);
+                if (u == null) {
+                    JsonObject invite = new JsonObject();
+                    invite.addProperty("name", Store.text(row, "name"));
+                    invite.addProperty("number", number);
+                    toInvite.add(invite);
+                } else if (!Store.text(u, "id").equals(Store.text(me, "id"))) {
+                    JsonObject o = user(server.store, me, u);
+                    o.addProperty("phone", number);
+                    (UserServiceHandler.follows(server.store, me, u) ? friend : toAdd).add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("toAdd", toAdd);
+            o.add("toInvite", toInvite);
+            o.add("friend", friend);
+            return Reply.plain(o);
+        });
+
+        // Weibo friends (activity.searchFriends.WeiboFriendListActivity): this server cannot reach
+        // Weibo, so it refuses.
+        server.route("*", "weibo/relation.json", r -> LoginHandler.fail("无法连接新浪微博"));
+
+        // The session user's own footprints (fragment.MyPhotoWallFragment): one trace per check-in,
+        // newest first, a page at a time, as [{count}, {data: [{id, shop, shop_id, type, time: [day, hour]}]}].
+        server.route("GET", "user_info/trace.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            java.util.List<JsonObject> checkins = server.store.where("checkins", "userId", Store.text(me, "id"));
+            checkins.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+            for (JsonObject c : ShopApiHandler.page(checkins, r.intParam("page", 1), r.intParam("pcount", 30))) {
+                JsonObject shop = server.store.get("shops", Store.text(c, "shopSid"));
+                JsonObject trace = new JsonObject();
+                trace.addProperty("id", Store.text(c, "id"));
+                trace.addProperty("shop", Store.text(shop, "name"));
+                trace.addProperty("shop_id", Store.text(c, "shopSid"));
+                trace.addProperty("type", Store.text(shop, "type"));
+                com.google.gson.JsonArray time = new com.google.gson.JsonArray();
+                for (String f : new String[]{"yyyy-MM-dd", "HH:mm"}) {
+                    time.add(new java.text.SimpleDateFormat(f, java.util.Locale.CHINA).format(new java.util.Date(c.get("time").getAsLong())));
+                }
+                trace.add("time", time);
+                data.add(trace);
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("count", checkins.size());
+            JsonObject page = new JsonObject();
+            page.add("data", data);
+            com.google.gson.JsonArray reply = new com.google.gson.JsonArray();
+            reply.add(count);
+            reply.add(page);
+            return Reply.json(200, reply);
+        });
+
+        // The last four places the "user_id" user checked in at (activity_new.RecentLocationsActivity),
+        // the latest last, in the Gen A Shop shape with "timei" the time of that check-in.
+        server.route("GET", "aroundme/my4.json", r -> {
+            java.util.List<JsonObject> checkins = server.store.where("checkins", "userId", r.param("user_id"));
+            checkins.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject c : checkins) {
+                JsonObject shop = server.store.get("shops", Store.text(c, "shopSid"));
+                if (shop != null && rows.size() < 4 && seen.add(Store.text(shop, "id"))) {
+                    JsonObject o = shopRow(server.store, shop);
+                    o.addProperty("timei", c.get("time").getAsLong());
+                    rows.add(0, o);
+                }
+            }
+            com.google.gson.JsonArray shops = new com.google.gson.JsonArray();
+            rows.forEach(shops::add);
+            return Reply.json(200, shops);
+        });
+
+        // A new place where the user stands (activity_new.PlaceCreateActivity): name ("sname") and
+        // type ("t") are needed; replies the place in the Gen A Shop shape.
+        server.route("POST", "checkins/new_shop.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            String name = r.param("sname", "").trim();
+            if (name.isEmpty() || r.param("t") == null) {
+                return LoginHandler.fail("地点信息不全");
+            }
+            JsonObject shop = new JsonObject();
+            shop.addProperty("name", name);
+            shop.addProperty("type", r.intParam("t", 0));
+            shop.addProperty("lat", ShopApiHandler.parse(r.param("lat")));
+            shop.addProperty("lng", ShopApiHandler.parse(r.param("lng")));
+            for (String f : new String[]{"addr", "tel", "large"}) {
+                if (r.param(f) != null && !r.param(f).isEmpty()) {
+                    shop.addProperty(f, r.param(f));
+                }
+            }
+            shop.addProperty("creator", Store.text(me, "id"));
+            server.store.insert("shops", shop);
+            return Reply.plain(shopRow(server.store, shop));
+        });
+
+        // Reports: of a post's photo ("id", reason "type"; fragment.PhotoReportFragment) and of a
+        // place's wrong data (rtype 3: name, t, large, tel, addr; 5: desc; fragment.Report*Fragment),
+        // the latter in the "shopReports" table of Gen B's shop/report.
+        server.route("POST", "photos/report.json", r -> {
+            if (server.store.get("posts", r.param("id")) == null) {
+                return LoginHandler.fail("照片不存在");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("postSid", r.param("id"));
+            report.addProperty("reason", r.param("type"));
+            report.addProperty("userSid", Store.text(server.user(r), "id"));
+            server.store.insert("photoReports", report);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("success", "1");
+            return Reply.plain(ok);
+        });
+        server.route("POST", "shop/report.json", r -> {
+            if (server.store.get("shops", r.param("sid")) == null) {
+                return LoginHandler.fail("地点不存在");
+            }
+            JsonObject report = new JsonObject();
+            for (String f : new String[]{"user_id", "sid", "rtype", "name", "t", "large", "tel", "addr", "desc"}) {
+                report.addProperty(f, r.param(f));
+            }
+            server.store.insert("shopReports", report);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("success", "1");
+            return Reply.plain(ok);
+        });
+
         server.route("GET", "user_info/get_self.json", r -> {
             JsonObject user = server.user(r);
             return user == null ? LoginHandler.fail("请先登录") : self(server, user);
         });
+    }
+
+    /** Runs work on the photo ("posts" row) named by "id" for the session user. */
+    private static Reply withPhoto(ApiServer server, Request r, java.util.function.BiFunction<JsonObject, JsonObject, Reply> work) {
+        JsonObject me = server.user(r);
+        JsonObject post = server.store.get("posts", r.param("id"));
+        if (me == null || post == null) {
+            return LoginHandler.fail(me == null ? "请先登录" : "照片不存在");
+        }
+        return work.apply(me, post);
+    }
+
+    /** Removes (hide null) or hides the comment of userSid with this text on the post. */
+    private static Reply comment(ApiServer server, JsonObject post, String userSid, String text, String hide) {
+        for (JsonObject c : server.store.where("comments", "postSid", Store.text(post, "id"))) {
+            if (userSid != null && userSid.equals(Store.text(c, "userSid")) && text != null && text.equals(Store.text(c, "content"))) {
+                if (hide == null) {
+                    server.store.remove("comments", c);
+                } else {
+                    c.addProperty("hide", hide);
+                }
+                return Reply.plain(photo(server.store, post));
+            }
+        }
+        return LoginHandler.fail("评论不存在");
+    }
+
+    /** The user's check-ins, newest first. */
+    private static java.util.List<JsonObject> checkins(Store store, String userId) {
+        java.util.List<JsonObject> checkins = store.where("checkins", "userId", userId);
+        checkins.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        return checkins;
+    }
+
+    /** Follows ("follow" true) or unfollows the "follow_id" user; no follow where either side blacked the other. */
+    private static Reply follow(ApiServer server, Request r, boolean follow) {
+        JsonObject me = server.user(r);
+        JsonObject other = server.store.get("users", r.param("follow_id"));
+        if (me == null) {
+            return LoginHandler.fail("请先登录");
+        }
+        if (other == null) {
+            return LoginHandler.fail("用户不存在");
+        }
+        String mine = Store.text(me, "id");
+        String theirs = Store.text(other, "id");
+        JsonObject f = UserServiceHandler.link(server.store, "follows", "followUserSid", mine, theirs);
+        if (!follow && f != null) {
+            server.store.remove("follows", f);
+        } else if (follow && f == null) {
+            if (UserServiceHandler.link(server.store, "blacklists", "blackUserSid", mine, theirs) != null
+                    || UserServiceHandler.link(server.store, "blacklists", "blackUserSid", theirs, mine) != null) {
+                return LoginHandler.fail("无法关注");
+            }
+            f = new JsonObject();
+            f.addProperty("userSid", mine);
+            f.addProperty("followUserSid", theirs);
+            server.store.insert("follows", f);
+        }
+        JsonObject ok = new JsonObject();
+        ok.addProperty("success", "1");
+        return Reply.plain(ok);
     }
 
     /** Sets the status of the session user's coupons; a used or deleted coupon cannot be used. */
@@ -401,6 +914,20 @@ public class DfaceApiHandler {
         JsonObject ok = new JsonObject();
         ok.addProperty("success", "1");
         return Reply.plain(ok);
+    }
+
+    /** A place in the Gen A Shop shape (ShopJsonParser): its fields, "user" how many checked in there. */
+    static JsonObject shopRow(Store store, JsonObject shop) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"id", "name", "lat", "lng", "addr", "tel", "type", "city", "sub"}) {
+            if (shop.has(f)) {
+                o.add(f, shop.get(f));
+            }
+        }
+        o.addProperty("logo", Store.text(shop, "headpic"));
+        o.addProperty("user", LibraryShopHandler.visitors(store, shop).size());
+        o.addProperty("hasMenu", shop.has("menu") ? 1 : 0);
+        return o;
     }
 
     /** A user row in the Gen A shape (JSONHelper.parseUsers); "friend" when me follows u. */
@@ -457,6 +984,13 @@ public class DfaceApiHandler {
             comment.addProperty("name", Store.text(c, "userName"));
             comment.addProperty("txt", Store.text(c, "content"));
             comment.addProperty("t", String.valueOf((c.has("time") ? c.get("time").getAsLong() : 0) / 1000));
+            if (c.has("hide")) {
+                comment.addProperty("hide", Store.text(c, "hide"));
+            }
+            if (c.has("replyUserSid")) {
+                comment.addProperty("rid", Store.text(c, "replyUserSid"));
+                comment.addProperty("rname", Store.text(store.get("users", Store.text(c, "replyUserSid")), "name"));
+            }
             comments.add(comment);
         }
         photo.add("comment", comments);

@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * Stand-in server side of library.api.Shop (Gen B) for the shop screen: basic data, review data,
  * banners, the photos of the shop's posts, the users who checked in there and the shop's custom
- * menu, the places inside it (shop/subs, rows with its id as "parentSid"); and Footprints.newShop,
+ * menu, the places inside it (shop/subs, rows with its id as "parentSid"); the guangguang page's hot
+ * shops and banner (version31/hot, version31/ads from "guangAds"); and Footprints.newShop,
  * which adds a place. Reads the "shops" row (name, addr, tel, lat,
  * lng, sub, notice, per, recommend, hours, headpic, menu), "posts" (shopSid, imgs2) and
  * "checkins" (shopSid, userId). Unknown shop: 404.
@@ -137,6 +138,72 @@ public class LibraryShopHandler {
             o.add("button", shop.has("menu") ? shop.get("menu") : new JsonArray());
             return Reply.plain(o);
         }));
+
+        // Version31HotModel (Guangguang): the nearest shops that have visitors, each with its
+        // picture, the number of its visitors and their avatars.
+        server.route("GET", "version31/hot", r -> {
+            JsonArray data = new JsonArray();
+            for (JsonObject shop : ShopApiHandler.nearest(store.all("shops"), r, 8)) {
+                Set<String> ids = visitors(store, shop);
+                if (ids.isEmpty()) {
+                    continue;
+                }
+                JsonArray users = new JsonArray();
+                for (String id : ids) {
+                    JsonObject u = store.get("users", id);
+                    if (u != null) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("logo_thumb2", Store.text(u, "logo_thumb"));
+                        users.add(o);
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("id", Store.text(shop, "id"));
+                d.addProperty("largeimg", Store.text(shop, "headpic"));
+                d.addProperty("user", ids.size());
+                d.add("users", users);
+                data.add(d);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return Reply.plain(o);
+        });
+
+        // PhotosDetailNewModel (Photos.detailNew): a post as Gen A's photo, with its images and
+        // whether the session's user likes it.
+        server.route("GET", "photos/detail_new", r -> {
+            JsonObject post = store.get("posts", r.param("id"));
+            if (post == null) {
+                return LoginHandler.fail("照片不存在");
+            }
+            JsonObject photo = DfaceApiHandler.photo(store, post);
+            JsonArray imgs = new JsonArray();
+            if (post.has("imgs2")) {
+                for (JsonElement i : post.getAsJsonArray("imgs2")) {
+                    JsonObject img = new JsonObject();
+                    img.add("photo", i.getAsJsonObject().get("url"));
+                    img.add("thumb", i.getAsJsonObject().get("url"));
+                    imgs.add(img);
+                }
+            }
+            photo.add("imgs", imgs);
+            JsonObject me = server.user(r);
+            photo.addProperty("has_liked", me != null && post.has("likers")
+                    && post.getAsJsonArray("likers").contains(new com.google.gson.JsonPrimitive(Store.text(me, "id"))));
+            return Reply.plain(photo);
+        });
+
+        // Version31AdsModel rows (Guangguang banner): the "guangAds" rows as image and link.
+        server.route("GET", "version31/ads", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject ad : store.all("guangAds")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("img", Store.text(ad, "pic"));
+                o.addProperty("url", Store.text(ad, "url"));
+                a.add(o);
+            }
+            return Reply.json(200, a);
+        });
     }
 
     /** Ids of the users who checked in at the shop, in the order of their first visit. */

@@ -203,6 +203,25 @@ public class LibraryUserHandler {
             return Reply.json(200, a);
         }));
 
+        // FollowsContactsModel (Follows.fans): a page ("page" from 1, "pcount") of the users who
+        // follow the session's user, as {"data": [UserInfoBasicModel]}.
+        server.route("GET", "follow_info/followers", r -> signedIn(server, r, me -> {
+            List<JsonObject> fans = new ArrayList<>();
+            for (JsonObject f : store.where("follows", "followUserSid", Store.text(me, "id"))) {
+                JsonObject u = store.get("users", Store.text(f, "userSid"));
+                if (u != null) {
+                    fans.add(u);
+                }
+            }
+            JsonArray a = new JsonArray();
+            for (JsonObject u : ShopApiHandler.page(fans, r.intParam("page", 1), r.intParam("pcount", 20))) {
+                a.add(basic(store, me, u));
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", a);
+            return Reply.plain(o);
+        }));
+
         // Ids of the good friends: users who follow the session's user back.
         server.route("GET", "follow_info/good_friend_ids", r -> signedIn(server, r, me -> {
             JsonArray a = new JsonArray();

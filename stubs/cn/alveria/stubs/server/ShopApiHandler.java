@@ -40,6 +40,7 @@ public class ShopApiHandler {
                 }
                 JsonObject s = shop.deepCopy();
                 s.addProperty("user", users.size());
+                s.add("t", shop.get("type")); // Gen B (library.api.Aroundme) reads the type as "t"
                 shops.add(s);
             }
             return Reply.json(200, shops);

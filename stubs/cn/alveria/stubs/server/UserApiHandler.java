@@ -349,6 +349,9 @@ public class UserApiHandler {
         card.addProperty("fanCount", store.where("follows", "followUserSid", id).size());
         card.addProperty("friendCount", UserServiceHandler.friends(store, user).size());
         p.add("user", card);
+        p.add("follow_count", card.get("followCount")); // Gen B (UserSelfInfoModel) reads the counts at the top
+        p.add("fan_count", card.get("fanCount"));
+        p.add("friend_count", card.get("friendCount"));
         p.addProperty("collectionsCount", store.where("collections", "userSid", id).size());
         for (String[] pvc : new String[][]{{"pvc1", "2"}, {"pvc2", "1"}, {"pvc4", "0"}}) {
             if (!p.has(pvc[0])) {

@@ -144,6 +144,23 @@ public class UserServiceHandler {
             return Reply.data(list);
         }));
 
+        // FriendsInfoModel list: the reader's friends (mutual follows) whose name holds "name" (""
+        // = all), 20 a page (the friend picker, module.post.view.SelectFriendActivity).
+        server.route("GET", "api/v41/user/frineds/search", r -> UserApiHandler.signedIn(server, r, me -> {
+            String name = r.param("name", "");
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : store.all("users")) {
+                if (u != me && follows(store, me, u) && follows(store, u, me) && String.valueOf(Store.text(u, "name")).contains(name)) {
+                    users.add(u);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject u : ShopApiHandler.page(users, r.intParam("pageNo", 1), 20)) {
+                list.add(relation(store, me, u));
+            }
+            return Reply.data(list);
+        }));
+
         server.route("GET", "api/v41/user/searchUser", r -> UserApiHandler.signedIn(server, r, me -> {
             String name = r.param("name", "");
             List<JsonObject> users = new ArrayList<>();

@@ -29,4 +29,12 @@ public class Analytics {
         params.put("errorMsg", errorMsg);
         MobclickAgent.onEvent(context, "error_finish_group_chat_upload_image", params);
     }
+
+    public static void trackSaveAvatar(Context context) {
+        MobclickAgent.onEvent(context, "complete_info_save_avatar");
+    }
+
+    public static void trackSaveUserInfo(Context context) {
+        MobclickAgent.onEvent(context, "complete_info_save_user_info");
+    }
 }

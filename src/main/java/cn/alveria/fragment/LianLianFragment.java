@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.alveria.R;
-import cn.alveria.activity.MainActivity;
 import cn.alveria.api.Ad;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.data.entity.shop.LianlianAdsModel;
@@ -237,10 +236,10 @@ public class LianLianFragment extends Fragment {
      * 2.页面被选中时，如果逛逛页面在显示，带动画切换到定位页面
      */
     @Subscribe
-    public void onPageChanged(MainActivity.PageChangedEvent event) {
+    public void onPageChanged(MainTabEvents.PageChangedEvent event) {
         // The menu item is cleared before reloading so a stale ad entry is not shown while the new
         // load is in flight.
-        if (event.currentPage == MainActivity.Page.LIAN) {
+        if (event.currentPage == MainTabEvents.Page.LIAN) {
             if (guangGuangFragment != null && guangGuangFragment.isVisible()) {
                 showLocationWithoutAnim();
             }
@@ -253,7 +252,7 @@ public class LianLianFragment extends Fragment {
     }
 
     @Subscribe
-    public void onPageSelected(MainActivity.PageSelectedEvent event) {
+    public void onPageSelected(MainTabEvents.PageSelectedEvent event) {
         // Reacts to every PageSelectedEvent without checking which page, animating back to the
         // location view whenever guangguang is visible.
         if (guangGuangFragment != null && guangGuangFragment.isVisible()) {

@@ -12,11 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.activity.ContactsActivity;
-import cn.alveria.activity.MainActivity;
+import cn.alveria.module.mine.ContactsActivity;
 import cn.alveria.activity.PersonalHomePageActivity;
-import cn.alveria.activity.SettingsActivity;
-import cn.alveria.activity.UserInfoEditActivity;
+import cn.alveria.module.settings.SettingsActivity;
+import cn.alveria.module.mine.UserInfoEditActivity;
 import cn.alveria.activity.WebActivity;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.api.Callback;
@@ -211,10 +210,10 @@ public class PersonalFragment extends Fragment {
     }
 
     @Subscribe
-    public void onPageChanged(MainActivity.PageChangedEvent event) {
+    public void onPageChanged(MainTabEvents.PageChangedEvent event) {
         // Reloads every time the MINE page becomes current, so counts and coupon state refresh
         // when the user switches back to this tab.
-        if (event.currentPage == MainActivity.Page.MINE) {
+        if (event.currentPage == MainTabEvents.Page.MINE) {
             loadData();
         }
     }

@@ -70,9 +70,11 @@ public class ReportIncorrectInfoFragment extends SherlockFragment {
 		placeAddr = (EditText) v.findViewById(R.id.place_addr);
 
 		placeName.setText(data.getString(PLACE_NAME));
-		// PLACE_TYPE is an index into shop_type_names, not a type id.
-		placeType.setText(getResources().getStringArray(R.array.shop_type_names)[data
-				.getInt(PLACE_TYPE)]);
+		// PLACE_TYPE is the shop's type id (shop_type_ids); it shows its name and is sent unless another is picked.
+		int typeIndex = java.util.Arrays.asList(getResources().getStringArray(R.array.shop_type_ids)).indexOf(String.valueOf(data.getInt(PLACE_TYPE)));
+		if (typeIndex >= 0) {
+			selectType(typeIndex);
+		}
 		// PLACE_SIZE true selects normal. On submit, normal is sent as 0 and large as 1.
 		placeSize.check(data.getBoolean(PLACE_SIZE) ? R.id.type_normal
 				: R.id.type_large);
@@ -177,8 +179,7 @@ public class ReportIncorrectInfoFragment extends SherlockFragment {
 	}
 
 	/**
-	 * Holds the id from shop_type_ids for the picked index. It stays 0 until a type is picked in
-	 * the dialog.
+	 * Holds the id from shop_type_ids: the shop's own, or the one picked in the dialog.
 	 */
 	private int type;
 

@@ -232,6 +232,7 @@ import cn.alveria.di.PhotoWallActivityInjection;
 import cn.alveria.di.PostAdapterInjectorBindings;
 import cn.alveria.di.PostChildInjectorBindings;
 import cn.alveria.di.PostDetailActivityInjection;
+import cn.alveria.di.WebActivityInjection;
 import cn.alveria.di.PostHolderInjectorBindings;
 import cn.alveria.di.PostListInjectorBindings;
 import cn.alveria.di.PostListItemInjectorBindings;
@@ -329,6 +330,8 @@ import cn.alveria.di2.PhoneChangedFactory;
 import cn.alveria.di2.PhotoWallFactory;
 import cn.alveria.di2.PhotoWallProxyFactory;
 import cn.alveria.di2.PostDetailBaseFactory;
+import cn.alveria.di2.FileChooserFactory;
+import cn.alveria.di2.WebContextFactory;
 import cn.alveria.di2.PostInteractorFactory;
 import cn.alveria.di2.PostServiceFactory;
 import cn.alveria.di2.PostServiceFactory2;
@@ -528,6 +531,8 @@ import cn.alveria.module.post.view.MoreTopicActivity;
 import cn.alveria.module.post.view.MoreTopicActivityMembersInjector;
 import cn.alveria.module.post.view.PostDetailActivity;
 import cn.alveria.module.post.view.PostDetailActivityMembersInjector;
+import cn.alveria.module.web.view.WebActivity;
+import cn.alveria.module.web.view.WebActivityInjector;
 import cn.alveria.module.post.view.PraiseUserListActivity;
 import cn.alveria.module.post.view.PraiseUserListActivityMembersInjector;
 import cn.alveria.module.post.view.SelectChatFriendsActivity;
@@ -697,6 +702,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ShopUsersCardActivityInjection.Subcomponent.Builder> shopUsersCardActivitySubcomponentBuilderProvider;
   private Provider<CreateSiteActivityModule.CreateSiteActivitySubcomponent.CreateSiteActivitySubcomponentBuilder> createSiteActivitySubcomponentBuilderProvider;
   private Provider<PostDetailActivityInjection.Subcomponent.Builder> postDetailActivitySubcomponentBuilderProvider;
+  private Provider<WebActivityInjection.Subcomponent.Builder> webActivitySubcomponentBuilderProvider;
   private Provider<ShopReportActivityInjection.Subcomponent.Builder> shopReportActivitySubcomponentBuilderProvider;
   private Provider<SiteActivityInjection.Subcomponent.Builder> siteActivitySubcomponentBuilderProvider;
   private Provider<GroupChatActivityModule.GroupChatActivitySubcomponent.GroupChatActivitySubcomponentBuilder> groupChatActivitySubcomponentBuilderProvider;
@@ -958,6 +964,8 @@ public final class DaggerAppComponent implements AppComponent {
 
         .put(PostDetailActivity.class, (Provider) postDetailActivitySubcomponentBuilderProvider)
 
+        .put(WebActivity.class, (Provider) webActivitySubcomponentBuilderProvider)
+
         .put(ShopReportActivity.class, (Provider) shopReportActivitySubcomponentBuilderProvider)
 
         .put(SiteActivity.class, (Provider) siteActivitySubcomponentBuilderProvider)
@@ -1215,6 +1223,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public PostDetailActivityInjection.Subcomponent.Builder get() {
         return new PostDetailActivitySubcomponentBuilderImpl();
+      }
+    };
+    this.webActivitySubcomponentBuilderProvider = new Provider<WebActivityInjection.Subcomponent.Builder>() {
+      @Override
+      public WebActivityInjection.Subcomponent.Builder get() {
+        return new WebActivitySubcomponentBuilderImpl();
       }
     };
     this.shopReportActivitySubcomponentBuilderProvider = new Provider<ShopReportActivityInjection.Subcomponent.Builder>() {
@@ -2094,7 +2108,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.appBaseActivityProvider = DoubleCheck.provider(LianAssistantFactory.create(this.seedInstanceProvider));
       this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
       this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
-      this.lianAssistantViewModelProvider = LianAssistantViewModelFactory.create(DaggerAppComponent.this.chatMessageFactoryProvider);
+      this.lianAssistantViewModelProvider = LianAssistantViewModelFactory.create(DaggerAppComponent.this.chatRepositoryFactoryIProvider);
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(LianAssistantViewModel.class, (Provider) this.lianAssistantViewModelProvider).build();
       this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
     }
@@ -2391,6 +2405,81 @@ public final class DaggerAppComponent implements AppComponent {
       PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
       PostDetailActivityMembersInjector.inject(instance, DaggerAppComponent.this.postStoreProvider.get());
       PostDetailActivityMembersInjector.inject(instance, this.shareServiceProvider.get());
+      return instance;
+    }
+  }
+
+  private final class WebActivitySubcomponentBuilderImpl extends WebActivityInjection.Subcomponent.Builder {
+    private WebActivity seedInstance;
+
+    @Override
+    public WebActivityInjection.Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(WebActivity.class.getCanonicalName() + " must be set");
+      }
+      return new WebActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(WebActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class WebActivitySubcomponentImpl implements WebActivityInjection.Subcomponent {
+    private Provider<NetworkChangeReceiver> networkChangeReceiverProvider;
+    private Provider<WebActivity> seedInstanceProvider;
+    private Provider<AppBaseActivity> appBaseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SessionHandler> sessionHandlerProvider;
+    private Provider<FileChooser> fileChooserProvider;
+    private Provider<ImageLoader> imageLoaderProvider;
+    private Provider<ShareService> shareServiceProvider;
+
+    private WebActivitySubcomponentImpl(WebActivitySubcomponentBuilderImpl builder) {
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final WebActivitySubcomponentBuilderImpl builder) {
+      this.networkChangeReceiverProvider = DoubleCheck.provider(LocalStoreFactory.create(DaggerAppComponent.this.networkStateListenerProvider));
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      this.appBaseActivityProvider = DoubleCheck.provider(WebContextFactory.create(this.seedInstanceProvider));
+      this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appBaseActivityProvider));
+      this.sessionHandlerProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(this.activityProvider));
+      this.fileChooserProvider = DoubleCheck.provider(FileChooserFactory.create(this.appBaseActivityProvider));
+      this.imageLoaderProvider = DoubleCheck.provider(ImageLoaderFactory.create(this.activityProvider));
+      this.shareServiceProvider = DoubleCheck.provider(ThirdPartyLoginFactory.create(this.activityProvider, this.imageLoaderProvider));
+    }
+
+    @Override
+    public void inject(WebActivity arg0) {
+      injectWebActivity(arg0);
+    }
+
+    private WebActivity injectWebActivity(WebActivity instance) {
+      ActivityMembersInjector.setStartupRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
+      ActivityMembersInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      ActivityMembersInjector.setStatsTracker(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      ActivityMembersInjector.setNetworkReceiver(instance, this.networkChangeReceiverProvider.get());
+      ActivityMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
+      ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.sourceProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.accountRepositoryProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.deviceInfoProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.downloaderProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      WebActivityInjector.inject(instance, this.fileChooserProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.couponUsedRepositoryProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
+      WebActivityInjector.inject(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
+      WebActivityInjector.inject(instance, this.shareServiceProvider.get());
       return instance;
     }
   }
@@ -5549,6 +5638,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<String> fragmentStringFactoryProvider;
     private Provider shopDetailViewModelProvider;
     private Provider shopMyInfoViewModelProvider;
+    private Provider groupChatViewModelProvider;
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
     private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private Provider<GroupImageActions> postServiceFactoryProvider;
@@ -5565,7 +5655,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.fragmentStringFactoryProvider = DoubleCheck.provider(FragmentStringFactory.create(this.fragmentProvider));
       this.shopDetailViewModelProvider = ShopDetailViewModel_Factory.create(DaggerAppComponent.this.shop2RepositoryProvider, DaggerAppComponent.this.postStoreProvider, this.fragmentStringFactoryProvider, DaggerAppComponent.this.couponRepositoryProvider, DaggerAppComponent.this.guangRepositoryProvider, DaggerAppComponent.this.postRepositoryProvider, DaggerAppComponent.this.appSessionSourceProvider, DaggerAppComponent.this.sourceProvider, DaggerAppComponent.this.groupChatPresenterProvider);
       this.shopMyInfoViewModelProvider = ShopMyInfoViewModelFactory.create(this.fragmentStringFactoryProvider, DaggerAppComponent.this.shopChatRepositoryProvider, DaggerAppComponent.this.shop2RepositoryProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).put(ShopMyInfoViewModel.class, (Provider) this.shopMyInfoViewModelProvider).build();
+      this.groupChatViewModelProvider = GroupChatViewModelFactory.create(this.fragmentStringFactoryProvider, DaggerAppComponent.this.groupChatPresenterProvider, DaggerAppComponent.this.chatMessageFactoryProvider, DaggerAppComponent.this.userRepositoryProvider, DaggerAppComponent.this.accountRepositoryImplProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(ShopDetailViewModel.class, (Provider) this.shopDetailViewModelProvider).put(ShopMyInfoViewModel.class, (Provider) this.shopMyInfoViewModelProvider).put(GroupChatViewModel.class, (Provider) this.groupChatViewModelProvider).build();
       this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
       this.postServiceFactoryProvider = DoubleCheck.provider((Provider) cn.alveria.di3.PostServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
       this.commentServiceFactoryProvider = DoubleCheck.provider((Provider) CommentServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
@@ -5617,6 +5708,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteMapActivity.SiteMapFragment injectSiteMapFragment(SiteMapActivity.SiteMapFragment instance) {
+      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       SiteMapActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -6225,7 +6317,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.shopIdFactoryProvider = DoubleCheck.provider(cn.alveria.di3.ShopIdFactory.create(this.fragmentProvider));
       this.fromArgumentFactoryProvider = DoubleCheck.provider(FromArgumentFactory.create(this.fragmentProvider));
       this.topicIdFactoryProvider = DoubleCheck.provider(TopicIdFactory.create(this.fragmentProvider));
-      this.topicHotPostViewModelProvider = TopicHotPostViewModel_Factory.create(this.shopIdFactoryProvider, this.fromArgumentFactoryProvider, this.topicIdFactoryProvider, DaggerAppComponent.this.postRepositoryProvider);
+      this.topicHotPostViewModelProvider = TopicHotPostViewModel_Factory.create(this.shopIdFactoryProvider, this.topicIdFactoryProvider, this.fromArgumentFactoryProvider, DaggerAppComponent.this.postRepositoryProvider);
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(TopicHotPostViewModel.class, (Provider) this.topicHotPostViewModelProvider).build();
       this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
       this.postServiceArgsFactoryProvider = DoubleCheck.provider((Provider) PostServiceArgsFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));
@@ -6285,7 +6377,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.postDetailFromFactoryProvider = DoubleCheck.provider(PostDetailFromFactory.create(this.fragmentProvider));
       this.postDetailTopicIdFactoryProvider = DoubleCheck.provider(PostDetailTopicIdFactory.create(this.fragmentProvider));
       this.postIdFactoryProvider = DoubleCheck.provider(PostIdFactory.create(this.fragmentProvider));
-      this.topicLatestPostViewModelProvider = TopicLatestPostViewModel_Factory.create(this.postDetailShopIdFactoryProvider, this.postDetailFromFactoryProvider, this.postDetailTopicIdFactoryProvider, this.postIdFactoryProvider, DaggerAppComponent.this.postRepositoryProvider);
+      this.topicLatestPostViewModelProvider = TopicLatestPostViewModel_Factory.create(this.postDetailShopIdFactoryProvider, this.postDetailTopicIdFactoryProvider, this.postDetailFromFactoryProvider, this.postIdFactoryProvider, DaggerAppComponent.this.postRepositoryProvider);
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(TopicLatestPostViewModel.class, (Provider) this.topicLatestPostViewModelProvider).build();
       this.viewModelFactoryProvider = DoubleCheck.provider((Provider) MapViewModelFactory_Factory.create(this.viewModelMapProvider));
       this.postDetailServiceFactoryProvider = DoubleCheck.provider((Provider) PostDetailServiceFactory.create(this.fragmentProvider, DaggerAppComponent.this.handlerProxyProvider));

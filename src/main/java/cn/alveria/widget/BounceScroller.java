@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 /**
  * A container whose content can be pulled down past its top (header) or up past its bottom
  * (footer) when the content cannot scroll further. The header or footer view shows in the gap;
- * pulling past its height and letting go holds the content there (STATE_FIT_CONTENT_START) until
- * resetState() lets it spring back. The listener hears the offsets and the states.
+ * pulling past its height and letting go holds the content there (STATE_FIT_CONTENT_START, then
+ * STATE_FIT_CONTENT once it stands there) until resetState() lets it spring back. The listener hears the offsets and the states.
  */
 public class BounceScroller extends FrameLayout {
 
@@ -21,7 +21,8 @@ public class BounceScroller extends FrameLayout {
         STATE_NORMAL,
         STATE_PULLING,
         STATE_OVER,
-        STATE_FIT_CONTENT_START
+        STATE_FIT_CONTENT_START,
+        STATE_FIT_CONTENT
     }
 
     public interface BounceListener {
@@ -204,6 +205,23 @@ public class BounceScroller extends FrameLayout {
                 setOffset((Integer) animation.getAnimatedValue());
             }
         });
+        if (endState == State.STATE_FIT_CONTENT_START) {
+            animator.addListener(new android.animation.AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationCancel(android.animation.Animator animation) {
+                    cancelled = true;
+                }
+
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    if (!cancelled) {
+                        changeState(State.STATE_FIT_CONTENT);
+                    }
+                }
+            });
+        }
         animator.start();
         changeState(endState);
     }

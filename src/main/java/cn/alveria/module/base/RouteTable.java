@@ -119,6 +119,8 @@ public final class RouteTable {
         router.register("/scanQR", cn.alveria.util.zxing.CaptureActivity.class);
         router.register("/topic", cn.alveria.module.post.view.TopicDetailActivity.class);
         router.register("/postDetail", cn.alveria.module.post.view.PostDetailActivity.class);
+        router.register("/web", cn.alveria.module.web.view.WebActivity.class);
+        router.register("/videoPlayer", cn.alveria.business.videoplayer.VideoPlayerActivity.class);
 
         // fragments (the main tabs)
         router.registerFragment("/lianLian", new Supplier<Fragment>() {

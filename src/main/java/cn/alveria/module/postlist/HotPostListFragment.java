@@ -22,7 +22,6 @@ import cn.alveria.module.postlist.presenter.HotPostListPresenter;
 import cn.alveria.module.postlist.view.HotPostListView;
 import cn.alveria.module.postlist.widget.PostListAdapter;
 import cn.alveria.module.postlist.widget.PostListAdapterListener;
-import cn.alveria.module.postlist.widget.PostSpacingDecoration;
 import cn.alveria.util.common.KeyboardUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -108,7 +107,7 @@ public class HotPostListFragment extends BaseFragment implements HotPostListView
         }
         postListView.setIAdapter(adapter);
         // Spacing of 10dp, converted to pixels for the current screen density.
-        postListView.addItemDecoration(new PostSpacingDecoration(KeyboardUtils.dpToPx(getContext(), 10F)));
+        postListView.addItemDecoration(new cn.alveria.module.postlist.adapter.PostListAdapter(KeyboardUtils.dpToPx(getContext(), 10F)));
 
 
         return rootView;
@@ -159,14 +158,14 @@ public class HotPostListFragment extends BaseFragment implements HotPostListView
     @Override
     public void showTopBar() {
         if (getActivity() != null && getActivity() instanceof PhotoWallActivity) {
-            ((PhotoWallActivity) getActivity()).showTopBar();
+            ((PhotoWallActivity) getActivity()).expandAppBar();
         }
     }
 
     @Override
     public void hideTopBar() {
         if (getActivity() != null && getActivity() instanceof PhotoWallActivity) {
-            ((PhotoWallActivity) getActivity()).hideTopBar();
+            ((PhotoWallActivity) getActivity()).collapseAppBar();
         }
     }
 

@@ -22,7 +22,6 @@ import cn.alveria.module.postlist.presenter.LatestPostListPresenter;
 import cn.alveria.module.postlist.view.LatestPostListView;
 import cn.alveria.module.postlist.widget.PostListAdapter;
 import cn.alveria.module.postlist.widget.PostListAdapterListener;
-import cn.alveria.module.postlist.widget.PostSpacingDecoration;
 import cn.alveria.util.common.KeyboardUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -117,7 +116,7 @@ public class LatestPostListFragment extends BaseFragment implements LatestPostLi
         }
         postListView.setIAdapter(adapter);
         // Item spacing of 10dp converted to pixels.
-        postListView.addItemDecoration(new PostSpacingDecoration(KeyboardUtils.dpToPx(getContext(), 10F)));
+        postListView.addItemDecoration(new cn.alveria.module.postlist.adapter.PostListAdapter(KeyboardUtils.dpToPx(getContext(), 10F)));
 
         return rootView;
     }
@@ -169,14 +168,14 @@ public class LatestPostListFragment extends BaseFragment implements LatestPostLi
     @Override
     public void showTopBar() {
         if (getActivity() != null && getActivity() instanceof PhotoWallActivity) {
-            ((PhotoWallActivity) getActivity()).showTopBar();
+            ((PhotoWallActivity) getActivity()).expandAppBar();
         }
     }
 
     @Override
     public void hideTopBar() {
         if (getActivity() != null && getActivity() instanceof PhotoWallActivity) {
-            ((PhotoWallActivity) getActivity()).hideTopBar();
+            ((PhotoWallActivity) getActivity()).collapseAppBar();
         }
     }
 

@@ -339,6 +339,10 @@ public class PhotoWallActivity extends AppBaseActivity {
         appBarLayout.setExpanded(false);
     }
 
+    public void expandAppBar() {
+        appBarLayout.setExpanded(true);
+    }
+
     private void expandAndScrollToTop() {
         // 展开Appbar
         appBarLayout.setExpanded(true);

@@ -14,16 +14,16 @@ import butterknife.Unbinder;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.base.DataCallback;
-import cn.alveria.data.base.entity.shop.AroundmeNearbyModel;
-import cn.alveria.data.module.shop.ShopRepository;
+import cn.alveria.data.base.Callback;
+import cn.alveria.data.entity.shop.AroundmeNearbyModel;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.base.BaseFragment2;
-import cn.alveria.module.chat.widget.BaseListItemLoadingView;
+import cn.alveria.module.base.widget.BaseListItemLoadingView;
 import cn.alveria.module.shop.model.ShopType;
 import cn.alveria.module.shop.widget.adapter.SiteListAdapter;
 import cn.alveria.util.ErrorHandler;
-import cn.alveria.util.common.DeviceInfo;
+import cn.alveria.util.common.AppUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Lists nearby sites of one shop type, with pull to refresh and paged loading 20 at a time.
  */
-public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteActivity.SiteClickListener {
+public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteActivity.OnSiteClickListener {
 
     @BindView(R.id.refreshView)
     SwipeRefreshLayout refreshView;
@@ -114,7 +114,7 @@ public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteA
     }
 
     @Override
-    public void openShop(int siteId, String name) {
+    public void onSiteClick(int siteId, String name) {
         Router.getInstance().build("/shop").withString("SHOP_ID", "" + siteId).navigate(getActivity());
     }
 
@@ -134,7 +134,7 @@ public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteA
         loading = true;
         // The request key joins this class name and the type code, keeping each type's requests
         // apart.
-        siteRepository.loadNearbyShops(this.getClass().getSimpleName() + shopType, shopType, LocationManager.getInstance().getLocation(), page, 20, DeviceInfo.get(getActivity()), new DataCallback<List<AroundmeNearbyModel>>() {
+        siteRepository.loadNearbyShopsByType(this.getClass().getSimpleName() + shopType, shopType, LocationManager.getInstance().getLastLocation(), page, 20, AppUtils.getVersionCode(getActivity()), new Callback<List<AroundmeNearbyModel>>() {
             @Override
             public void onSuccess(List<AroundmeNearbyModel> aroundmeNearbyModels) {
                 // The view may be destroyed before the reply arrives; nothing is touched then.

@@ -19,7 +19,6 @@ import cn.alveria.module.post.widget.PostsPresenter;
 import cn.alveria.module.post.widget.PostsView;
 import cn.alveria.module.postlist.widget.PostListAdapter;
 import cn.alveria.module.postlist.widget.PostListAdapterListener;
-import cn.alveria.module.postlist.widget.PostSpacingDecoration;
 import cn.alveria.util.common.KeyboardUtils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -87,7 +86,7 @@ public class TopicDetailFragment extends BaseFragment implements PostsView {
             adapter.setListener((PostListAdapterListener) getActivity());
         }
         postListView.setIAdapter(adapter);
-        postListView.addItemDecoration(new PostSpacingDecoration(KeyboardUtils.dpToPx(getContext(), 10.0F)));
+        postListView.addItemDecoration(new cn.alveria.module.postlist.adapter.PostListAdapter(KeyboardUtils.dpToPx(getContext(), 10.0F)));
 
         // Starts the first load only after the adapter is attached, so the results have a list to
         // go into.

@@ -15,6 +15,10 @@ public class DialogFactory {
         return new CenterOptionDialog(context);
     }
 
+    public static ListDialog createListDialog(Context context) {
+        return new ListDialog(context);
+    }
+
     public static BottomOptionDialog createBottomOptionDialog(Context context) {
         return new BottomOptionDialog(context);
     }
@@ -45,6 +49,10 @@ public class DialogFactory {
 
     public static CommonCenterSearchDialog commonCenterSearchDialog(Context context) {
         return new CommonCenterSearchDialog(context);
+    }
+
+    public static AdDialog createAdDialog(Context context) {
+        return new AdDialog(context);
     }
 
     public static P2PChatDialog createP2PChatDialog(Context context) {

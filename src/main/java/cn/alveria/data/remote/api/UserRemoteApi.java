@@ -180,15 +180,14 @@ public class UserRemoteApi implements AccountApi {
                 if (hasFollow != null) {
                     model.getUser().setPvc2(hasFollow);
                 }
-                // The values sent are read from model's own getters, while the overlays above were
-                // written to model.getUser().
-                updateUserInfoRequest(model.getName(),
-                        model.getGender(),
-                        model.getBirthday(),
-                        model.getSignature(),
-                        model.getJobType(),
-                        model.getPvc1(),
-                        model.getPvc2(),
+                // The given values are sent, and the current ones for those left null.
+                updateUserInfoRequest(TextUtils.isEmpty(name) ? model.getName() : name,
+                        gender != null ? gender : model.getGender(),
+                        birthday != null ? birthday : model.getBirthday(),
+                        job != null ? job : model.getSignature(),
+                        jobType != null ? jobType : model.getJobType(),
+                        hasFriend != null ? hasFriend : model.getPvc1(),
+                        hasFollow != null ? hasFollow : model.getPvc2(),
                         callback);
             }
 

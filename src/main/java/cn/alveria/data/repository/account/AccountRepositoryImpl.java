@@ -181,7 +181,7 @@ public class AccountRepositoryImpl implements SourceProvider {
      * With updateCache false, the cached profile is reused only when it has both a name and a logo
      * thumbnail. Otherwise the server is asked and the result overwrites the cache.
      */
-    private void fetchUserSelfInfo(boolean updateCache, Callback<UserSelfInfoModel> callback) {
+    public void fetchUserSelfInfo(boolean updateCache, Callback<UserSelfInfoModel> callback) {
         if (!updateCache) {
             UserSelfInfoModel userSelfInfo = getUserSelfInfo();
             if (userSelfInfo != null && !TextUtils.isEmpty(userSelfInfo.getName()) &&

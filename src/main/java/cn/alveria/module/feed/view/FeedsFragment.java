@@ -24,7 +24,6 @@ import cn.alveria.domain.model.Post;
 import cn.alveria.module.post.model.PostUpdateData;
 import cn.alveria.module.postlist.widget.PostListAdapter;
 import cn.alveria.module.postlist.widget.PostListAdapterListener;
-import cn.alveria.module.postlist.widget.PostSpacingDecoration;
 import cn.alveria.module.share.channel.ShareChannel;
 import cn.alveria.module.share.view.ShareView;
 import cn.alveria.module.share.presenter.SharePresenter;
@@ -141,7 +140,7 @@ public abstract class FeedsFragment extends BaseFragment implements FeedsView, P
         adapter.setListener(this);
         listView.setAdapter(adapter);
         // Spacing of 10dp between posts, turned into pixels for the device density.
-        listView.addItemDecoration(new PostSpacingDecoration(KeyboardUtils.dpToPx(getContext(), 10.0F)));
+        listView.addItemDecoration(new cn.alveria.module.postlist.adapter.PostListAdapter(KeyboardUtils.dpToPx(getContext(), 10.0F)));
         setupRefresh();
 
         // The first load starts only after the adapter is attached, so the results have a list to

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 
 import cn.alveria.R;
 import cn.alveria.analytics.Analytics;
-import cn.alveria.common.media.album.photo.ImageRequest;
-import cn.alveria.common.media.album.photo.SelectedPhoto;
+import cn.alveria.media.parcel.CropRect;
+import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.component.router.Router;
 import cn.alveria.component.router.RouterCallback;
 import cn.alveria.component.router.result.RouterResult;
@@ -89,10 +89,10 @@ public class CompleteUserAvatarFragment extends BaseFragment {
         // RouterResult is used, and errors are ignored, so any other outcome leaves the current
         // avatar unchanged.
         Router.getInstance()
-                .navigate("/album")
+                .createRequest("/album")
                 .withBoolean("ARG_ENABLE_CAMERA", true)
                 .withBoolean("ARG_ENABLE_MULTICHOICE", false)
-                .withObject("ARG_CROP_IMG_CONFIG", new ImageRequest.Builder().build())
+                .withObject("ARG_CROP_IMG_CONFIG", new CropRect.Builder().build())
                 .withString("ARG_TITLE", "选择头像")
                 .start(getActivity(), new RouterCallback() {
                     @Override
@@ -103,9 +103,9 @@ public class CompleteUserAvatarFragment extends BaseFragment {
                                 // With single choice only the first photo is read. The full URI is
                                 // loaded for display, while only its path part is kept and passed
                                 // to the presenter.
-                                List<SelectedPhoto> photos = routerResult.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
+                                List<MediaItem> photos = routerResult.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                                 Uri uri = photos.get(0).getUri();
-                                getImageLoader().loadImage(uri.toString(), uploadAvatarView);
+                                getImageLoader().display(uri.toString(), uploadAvatarView);
                                 avatarPath = uri.getPath();
                                 presenter.saveAvatarPath(avatarPath);
                                 saveView.setEnabled(hasAvatar());

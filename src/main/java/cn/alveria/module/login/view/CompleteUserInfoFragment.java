@@ -22,9 +22,9 @@ import butterknife.Unbinder;
 import cn.alveria.R;
 import cn.alveria.analytics.Analytics;
 import cn.alveria.data.base.DataCallback;
-import cn.alveria.data.base.entity.account.UserSelfInfoModel;
+import cn.alveria.data.entity.account.UserSelfInfoModel;
 import cn.alveria.data.base.entity.user.UserGender;
-import cn.alveria.data.module.account.UserSession;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.module.base.BaseFragment2;
 import cn.alveria.module.login.presenter.CompleteInfoPresenter;
 import cn.alveria.widget.dialog.DialogFactory;
@@ -36,7 +36,7 @@ import cn.alveria.widget.dialog.ListDialog;
  * visible.
  */
 public class CompleteUserInfoFragment extends BaseFragment2 {
-    UserSession userInfoRepository;
+    AccountRepositoryImpl userInfoRepository;
     @BindView(R.id.userNameView)
     EditText userNameView;
     @BindView(R.id.saveView)
@@ -108,7 +108,7 @@ public class CompleteUserInfoFragment extends BaseFragment2 {
     }
 
     private void loadUserInfo() {
-        userInfoRepository.loadSelfInfo(true, new DataCallback<UserSelfInfoModel>() {
+        userInfoRepository.fetchUserSelfInfo(true, new DataCallback<UserSelfInfoModel>() {
             @Override
             public void onSuccess(UserSelfInfoModel userInfo) {
                 // The result can arrive after onDestroyView has unbound the views. A null field
@@ -118,9 +118,9 @@ public class CompleteUserInfoFragment extends BaseFragment2 {
                 }
                 // Only MALE or FEMALE replace the current value, and anything else keeps it. Only
                 // the field changes here: the gender label and hint keep whatever they show.
-                if (userInfo.getGender() == UserGender.MALE) {
+                if (userInfo.getGender() == UserGender.MALE.ordinal()) {
                     gender = UserGender.MALE;
-                } else if (userInfo.getGender() == UserGender.FEMALE) {
+                } else if (userInfo.getGender() == UserGender.FEMALE.ordinal()) {
                     gender = UserGender.FEMALE;
                 }
 

@@ -22,10 +22,10 @@ import cn.alveria.data.base.entity.user.UserLogosPhotosModel;
 import cn.alveria.data.module.user.UserSession;
 import cn.alveria.module.base.BaseActivity;
 import cn.alveria.util.ErrorHandler;
-import cn.alveria.util.NetworkHelper;
+import cn.alveria.util.ImageFileManager;
 import cn.alveria.util.ToastUtil;
-import cn.alveria.util.file.download.AppSettings;
-import cn.alveria.util.file.download.DownloadCallback;
+import cn.alveria.util.download.DownloadCallback;
+import cn.alveria.util.download.Downloader;
 import cn.alveria.util.imageloader.ImageLoader;
 import cn.alveria.util.photo.PhotoRepository;
 import cn.alveria.widget.dialog.DialogFactory;
@@ -59,8 +59,8 @@ public class TopicEditActivity extends BaseActivity {
 
     UserSession userLogosRepository;
     PhotoRepository photoRepository;
-    AppSettings imageDownloader;
-    NetworkHelper tempFileProvider;
+    Downloader imageDownloader;
+    ImageFileManager tempFileProvider;
 
     @Override
     protected void initView() {
@@ -221,7 +221,7 @@ public class TopicEditActivity extends BaseActivity {
         try {
             final String imageUrl = logos.get(currentPosition).getLogo();
             // Building the file can throw, which the catch below reports as a failed save.
-            final String filePath = tempFileProvider.createSaveFile().getPath();
+            final String filePath = tempFileProvider.createJpegFile().getPath();
             imageDownloader.download(imageUrl, filePath, new DownloadCallback() {
                 @Override
                 public void onSuccess() {

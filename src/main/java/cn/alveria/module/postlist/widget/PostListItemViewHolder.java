@@ -155,16 +155,16 @@ public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolde
 
       postPhotos.setImageLoader(imageLoader);
       postPhotos.setData(post.getPhotos());
-      postPhotos.setOnItemClickListener(new MultiImagesView.OnItemClickListener() {
+      postPhotos.setOnItemClickListener(new MultiImagesView.OnImageClickListener() {
         @Override
-        public void onItemClick(int position) {
+        public void onImageClick(int position) {
           listener.onPhotoClick(getBoundPosition(), post, position);
         }
       });
     } else {
       postPgcPhoto.setVisibility(View.VISIBLE);
       postPhotos.setVisibility(View.GONE);
-      imageLoader.loadImage(post.getPgcPhoto(), postPgcPhoto);
+      imageLoader.display(post.getPgcPhoto(), postPgcPhoto);
     }
 
     if (showShop) {
@@ -219,7 +219,7 @@ public class PostListItemViewHolder extends com.aspsine.irecyclerview.IViewHolde
     // onLikeClick for the previous or current post.
     likeView.setOnCheckedChangeListener(null);
     likeView.updateState(post.isLiked(), false);
-    likeView.setOnCheckedChangeListener(new LikeView.OnCheckedChangeListener() {
+    likeView.setOnCheckedChangeListener(new LikeView.OnLikeCheckedChangeListener() {
       @Override
       public void onCheckedChanged(LikeView view, boolean isLiked) {
         listener.onLikeClick(getBoundPosition(), post);

@@ -12,7 +12,6 @@ import cn.alveria.component.router.host.ActivityResult;
 import cn.alveria.component.thirdparty.LoginUser;
 import cn.alveria.component.thirdparty.Response;
 import cn.alveria.component.thirdparty.ShareService;
-import cn.alveria.component.thirdparty.ThirdPartyCallback;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.base.Result;
 import cn.alveria.data.entity.coupon.CouponKind;
@@ -25,7 +24,6 @@ import cn.alveria.module.im.presenter.PrivateChatPresenter;
 import cn.alveria.module.share.dialog.ShareActionListener2;
 import cn.alveria.module.share.dialog.ShareCallback;
 import cn.alveria.module.share.dialog.ShareMenu;
-import cn.alveria.module.share.model.ShareContentType;
 import cn.alveria.module.share.model.ShareData;
 import cn.alveria.module.share.view.WebShareView;
 import cn.alveria.module.web.model.share.WebCouponShareData;
@@ -106,7 +104,7 @@ public class CouponSharePresenter extends LifecyclePresenter<WebShareView> {
     private PrivateChatPresenter chatPresenter;
     private GroupChatPresenter shopPresenter;
     private CouponRepository couponRepository;
-    private ThirdPartyCallback<LoginUser> shareCallback;
+    private cn.alveria.component.thirdparty.ShareCallback<LoginUser> shareCallback;
     private WebPayBridge.JsCallback resultCallback;
 
     private Gson gson = new Gson();
@@ -179,7 +177,7 @@ public class CouponSharePresenter extends LifecyclePresenter<WebShareView> {
     }
 
     private void initShareCallback() {
-        shareCallback = new ThirdPartyCallback<LoginUser>() {
+        shareCallback = new cn.alveria.component.thirdparty.ShareCallback<LoginUser>() {
             @Override
             public void onResult(Response<LoginUser> response) {
                 int code = response.getCode();
@@ -285,7 +283,7 @@ public class CouponSharePresenter extends LifecyclePresenter<WebShareView> {
 
             @Override
             public String getShareCode() {
-                return ShareContentType.COUPON.getCode();
+                return cn.alveria.module.share.model.ShareType.COUPON.getCode();
             }
 
             @Override

@@ -7,4 +7,6 @@ public interface WebShareView extends ShareView {
     void onShowShareDialog();
 
     void onDismissShareDialog();
+
+    void showMessage2(String message);
 }

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import cn.alveria.R;
 import cn.alveria.common.template.exception.ViewException;
-import cn.alveria.data.module.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.base.BaseFragment2;
 import cn.alveria.module.shop.presenter.ShopGuidePresenter;
 import cn.alveria.module.shop.model.Floor;
@@ -27,7 +27,7 @@ import cn.alveria.module.shop.widget.RecommendTopicListener;
 import cn.alveria.module.shop.widget.viewholder.ShopGuideViewHolder;
 import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.imageloader.ImageLoader;
-import cn.alveria.widget.common.CommonRecyclerAdapter;
+import cn.alveria.widget.common.ActivityBoundAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -163,7 +163,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
             @Override
             public void onClick(View v) {
                 floorDialog.show();
-                ((ShopGuideActivity) getActivity()).onFloorDialogShown();
+                ((ShopGuideActivity) getActivity()).showBackground();
                 floorDialog.setOnFloorSelectListener(new RecommendTopicListener.FloorSelectListener() {
                     @Override
                     public void onFloorSelected(int parentId, int floorId) {
@@ -172,7 +172,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
                         // Offset 0 puts the chosen floor at the leading edge of the list.
                         layoutManager.scrollToPositionWithOffset(index, 0);
                         floorDialog.dismiss();
-                        ((ShopGuideActivity) getActivity()).onFloorDialogDismissed();
+                        ((ShopGuideActivity) getActivity()).hideLoading2();
                     }
                 });
             }
@@ -182,7 +182,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
         floorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ((ShopGuideActivity) getActivity()).onFloorDialogDismissed();
+                ((ShopGuideActivity) getActivity()).hideLoading2();
             }
         });
         shopGuideListView.setOnScrollListener(scrollListener);
@@ -263,7 +263,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
         networkUnavailableView.setVisibility(View.GONE);
     }
 
-    static class FloorAdapter extends CommonRecyclerAdapter {
+    static class FloorAdapter extends ActivityBoundAdapter<RecyclerView.ViewHolder> {
 
         /**
          * Starts empty so the item count and lookups work before setFloors is called.
@@ -278,7 +278,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
 
         public void setFloors(List<Floor> floors) {
             this.floors = floors;
-            refresh();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -289,7 +289,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ShopGuideViewHolder h = (ShopGuideViewHolder) holder;
-            h.bind(activityRef.get(), position, floors.get(position));
+            h.bindGuideSite(activityRef.get(), position, floors.get(position).getSite());
         }
 
         @Override

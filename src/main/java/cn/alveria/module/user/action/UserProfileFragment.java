@@ -60,15 +60,15 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
     }
 
     public void shareViaLianFriend(Topic user) {
-        shareLink(shareContentFactory.createShareContent(user));
-    }
-
-    public void shareViaLianScene(Topic user) {
         shareToChat(shareContentFactory.createShareContent(user));
     }
 
-    public void shareViaWeibo(Topic user) {
+    public void shareViaLianScene(Topic user) {
         shareToShop(shareContentFactory.createShareContent(user));
+    }
+
+    public void shareViaWeibo(Topic user) {
+        shareLink(shareContentFactory.createShareContent(user));
     }
 
     public void openReport(Topic user) {

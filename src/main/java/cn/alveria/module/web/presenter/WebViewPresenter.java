@@ -29,7 +29,7 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.coupon.CouponRepository;
 import cn.alveria.data.repository.chat.CouponUsedRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
@@ -202,7 +202,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         this.weChatApi = weChatApi;
         this.appContext = activity.getApplicationContext();
         if (shareHelper != null) {
-            shareHelper.attach(activity, weChatApi);
+            shareHelper.bind(activity, weChatApi);
         }
         if (couponSharePresenter != null) {
             couponSharePresenter.attach(activity, weChatApi);
@@ -227,9 +227,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
 
     public void initShare(ShareView view, ShareMenu shareMenu) {
         shareHelper = new WebSharePresenter(view, chatPresenter, imPresenter, imageSaver, fileProvider);
-        shareHelper.addShareListener(shareMenu);
+        shareHelper.registerCallbacks(shareMenu);
         if (activity != null) {
-            shareHelper.attach(activity, weChatApi);
+            shareHelper.bind(activity, weChatApi);
         }
     }
 
@@ -965,7 +965,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
                             @Override
                             public void onSuccess(WebShareData wxShareData) {
                                 shareHelper.share(dfaceShareData, wxShareData);
-                                shareHelper.showSharePanel();
+                                shareHelper.createViewProxy();
                             }
 
                             @Override

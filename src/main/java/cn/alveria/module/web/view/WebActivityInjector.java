@@ -7,7 +7,7 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.account.SourceProvider;
 import cn.alveria.data.repository.coupon.CouponRepository;
 import cn.alveria.data.repository.chat.CouponUsedRepository;
-import cn.alveria.data.repository.shop.ShopRepository;
+import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
 import cn.alveria.module.web.FileChooser;

@@ -1,9 +1,7 @@
 package cn.alveria.data.remote.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.user.FriendsInfoModel;
@@ -15,7 +13,6 @@ import cn.alveria.stubs.server.Store;
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 
@@ -54,40 +51,10 @@ public class ReportTest {
     public void reportWithBlackListSwitchAlsoBlocks() throws Exception {
         UserRemoteDataSource source = source();
 
-        await(cb -> source.setFriendRemark("10003", "广告骚扰", true, cb));
+        Calls.await(cb -> source.setFriendRemark("10003", "广告骚扰", true, cb));
 
         assertEquals("广告骚扰", Store.text(api.store().find("userReports", "reportedSid", "10003"), "reason"));
-        List<FriendsInfoModel> list = await(cb -> source.getBlacklist(1, cb));
+        List<FriendsInfoModel> list = Calls.await(cb -> source.getBlacklist(1, cb));
         assertEquals("10003", list.get(0).getUserSid());
-    }
-
-    private interface Call<T> {
-        void run(Callback<T> callback);
-    }
-
-    /** Runs the call and waits for its callback, which Retrofit posts to the main looper. */
-    private static <T> T await(Call<T> call) throws Exception {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        call.run(new Callback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                result.set(data == null ? new Object[0] : data);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                result.set(throwable);
-            }
-        });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        @SuppressWarnings("unchecked")
-        T data = result.get() instanceof Object[] ? null : (T) result.get();
-        return data;
     }
 }

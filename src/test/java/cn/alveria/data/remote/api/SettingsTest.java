@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.account.AuditNoticeInfoModel;
@@ -17,7 +15,6 @@ import cn.alveria.stubs.server.ApiServerRule;
 
 import com.google.gson.Gson;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 
@@ -55,50 +52,20 @@ public class SettingsTest {
     @Test
     public void pushSwitchIsStored() throws Exception {
         UserRemoteApi remote = remote();
-        assertTrue(this.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
+        assertTrue(Calls.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
 
-        await(cb -> remote.setPrivateMode(false, cb));
+        Calls.await(cb -> remote.setPrivateMode(false, cb));
 
-        assertFalse(this.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
+        assertFalse(Calls.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
     }
 
     @Test
     public void auditNoticeChoiceIsStored() throws Exception {
         UserRemoteApi remote = remote();
-        assertNull(this.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
+        assertNull(Calls.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
 
-        await(cb -> remote.blockUser(2, cb)); // "timed" notices
+        Calls.await(cb -> remote.blockUser(2, cb)); // "timed" notices
 
-        assertEquals(Integer.valueOf(2), this.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
-    }
-
-    private interface Call<T> {
-        void run(Callback<T> callback);
-    }
-
-    /** Runs the call and waits for its callback, which Retrofit posts to the main looper. */
-    private <T> T await(Call<T> call) throws Exception {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        call.run(new Callback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                result.set(data == null ? new Object[0] : data);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                result.set(throwable);
-            }
-        });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        @SuppressWarnings("unchecked")
-        T data = result.get() instanceof Object[] ? null : (T) result.get();
-        return data;
+        assertEquals(Integer.valueOf(2), Calls.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
     }
 }

@@ -75,7 +75,7 @@ public class ShopGuideViewHolder extends RecyclerView.ViewHolder {
             labelView.setVisibility(View.GONE);
         }
 
-        imageLoader.loadImage(site.getImageUrl(), siteImageView);
+        imageLoader.display(site.getImageUrl(), siteImageView);
         siteNameTextView.setText(site.getName());
 
         // Null and empty tags both hide the tag row.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alveria.R;
-import cn.alveria.data.base.entity.shop.AroundmeNearbyModel;
+import cn.alveria.data.entity.shop.AroundmeNearbyModel;
 import cn.alveria.module.shop.SearchSiteActivity;
 import cn.alveria.util.imageloader.ImageLoader;
 
@@ -65,7 +65,7 @@ public class SiteResultViewHolder extends IViewHolder {
      * The click listener captures this site, so each bind must replace it to avoid reporting the
      * previous row's site.
      */
-    public void bindSite(AroundmeNearbyModel site, SearchSiteActivity.SiteClickListener listener) {
+    public void bindSite(AroundmeNearbyModel site, SearchSiteActivity.OnSiteClickListener listener) {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,9 +137,9 @@ public class SiteResultViewHolder extends IViewHolder {
                         break;
                 }
             } else if (site.getLogoThumb2() != null) {
-                imageLoader.load(site.getLogoThumb2(), siteImageView);
+                imageLoader.display(site.getLogoThumb2(), siteImageView);
             } else {
-                imageLoader.load(site.getHeadpic(), siteImageView);
+                imageLoader.display(site.getHeadpic(), siteImageView);
             }
         } else {
             // This branch mirrors the one above using the second icon set; keep the case lists in
@@ -198,9 +198,9 @@ public class SiteResultViewHolder extends IViewHolder {
                         break;
                 }
             } else if (site.getLogoThumb2() != null) {
-                imageLoader.load(site.getLogoThumb2(), siteImageView);
+                imageLoader.display(site.getLogoThumb2(), siteImageView);
             } else {
-                imageLoader.load(site.getHeadpic(), siteImageView);
+                imageLoader.display(site.getHeadpic(), siteImageView);
             }
         }
 

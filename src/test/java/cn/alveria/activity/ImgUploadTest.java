@@ -1,0 +1,57 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.alveria.R;
+import cn.alveria.activity_new.MultiSelectAlbumActivity;
+import cn.alveria.app.DfaceApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Picking photos to upload (a scene's "add photos"): several photos are picked in the app's own
+ * album; a single pick needs a gallery app, and without one the screen says so and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ImgUploadTest {
+
+    private static ImgUploadActivity open(boolean more) {
+        Activity scene = Robolectric.buildActivity(Activity.class).setup().get();
+        if (more) {
+            ImgUploadActivity.startPickMoreActivity(scene, "街角咖啡", ImgUploadActivity.ActivityType.SCENE);
+        } else {
+            ImgUploadActivity.startPickActivity(scene, null, false, true, true, ImgUploadActivity.ActivityType.SCENE);
+        }
+        Intent intent = shadowOf(scene).getNextStartedActivity();
+        return Robolectric.buildActivity(ImgUploadActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pickingSeveralPhotosOpensTheAlbum() {
+        ImgUploadActivity activity = open(true);
+
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MultiSelectAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(4, album.requestCode);
+    }
+
+    @Test
+    public void withoutAGalleryASinglePickClosesTheScreen() {
+        ImgUploadActivity activity = open(false);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.info_pick_activity_start_failed), ShadowToast.getTextOfLatestToast());
+    }
+}

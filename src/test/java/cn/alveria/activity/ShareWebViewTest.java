@@ -1,0 +1,76 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ContentResolver;
+import android.webkit.WebIconDatabase;
+import android.webkit.WebView;
+
+import cn.alveria.R;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The in-app browser of a shared link (ShareWebViewActivity.ShowShareWebView with title, url and
+ * photo id): it opens the page under its title; only the app's own pages get the JS bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class, shadows = ShareWebViewTest.ShadowWebIconDatabase.class)
+public class ShareWebViewTest {
+
+    /** Robolectric has no WebView provider for the icon database; on devices since API 18 it does nothing. */
+    @Implements(WebIconDatabase.class)
+    public static class ShadowWebIconDatabase {
+        @Implementation
+        protected static WebIconDatabase getInstance() {
+            return new WebIconDatabase() {
+                public void open(String path) { }
+                public void close() { }
+                public void removeAllIcons() { }
+                public void requestIconForPageUrl(String url, IconListener listener) { }
+                public void bulkRequestIconForPageUrl(ContentResolver cr, String where, IconListener listener) { }
+                public void retainIconForPageUrl(String url) { }
+                public void releaseIconForPageUrl(String url) { }
+            };
+        }
+    }
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    private ShareWebViewActivity open(String url) {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareWebViewActivity.ShowShareWebView(chat, "周末活动", url, "30001");
+        return Robolectric.buildActivity(ShareWebViewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void opensTheSharedPageUnderItsTitle() {
+        String url = api.server().url() + "/files/page.html";
+        ShareWebViewActivity activity = open(url);
+        WebView web = (WebView) activity.findViewById(R.id.browser);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("周末活动", activity.getSupportActionBar().getTitle().toString());
+        assertNull(shadowOf(web).getJavascriptInterface("DfaceJSBridge"));
+    }
+
+    @Test
+    public void theAppsOwnPagesGetTheJsBridge() {
+        ShareWebViewActivity activity = open("http://m.alveria.cn/faq");
+        assertNotNull(shadowOf((WebView) activity.findViewById(R.id.browser)).getJavascriptInterface("DfaceJSBridge"));
+    }
+}

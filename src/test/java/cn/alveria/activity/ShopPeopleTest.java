@@ -1,0 +1,69 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.entities.User;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * "现场的TA" of a scene (ShopActivity.ShowShopActivity with the shop id): the people who checked in
+ * at the shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopPeopleTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsThePeopleWhoCheckedInAtTheShop() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        Activity scene = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopActivity.ShowShopActivity(scene, "20001");
+        Intent intent = shadowOf(scene).getNextStartedActivity();
+
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(cn.alveria.R.id.lvMenuAndList)).getRefreshableView();
+        int headers = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - headers - list.getFooterViewsCount() == 2);
+
+        List<String> names = new ArrayList<>();
+        for (int i = headers; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            names.add(((User) list.getAdapter().getItem(i)).getName());
+        }
+        names.sort(null);
+        assertEquals("[Mia, 阿杰]", names.toString());
+    }
+
+    /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.alveria.activity_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import cn.alveria.R;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.ui.album.SelectedImages;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The multi-select album (ImgUploadActivity, request 4, the pictures picked so far under "list"):
+ * with nothing picked "preview" and "next" stay off; "next" hands the picks back with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class MultiSelectAlbumTest {
+
+    @Test
+    public void opensThePhoneAlbumAndHandsThePicksBack() {
+        SelectedImages.getInstance().clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiSelectAlbumActivity.class);
+        intent.putExtra("list", new ArrayList<Map<String, Object>>(java.util.Collections.singletonList(new HashMap<String, Object>())));
+        MultiSelectAlbumActivity activity = Robolectric.buildActivity(MultiSelectAlbumActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("选择照片", activity.getSupportActionBar().getTitle().toString());
+        Button next = (Button) activity.findViewById(R.id.next);
+        assertFalse(activity.findViewById(R.id.preview).isEnabled());
+        assertFalse(next.isEnabled());
+
+        next.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}

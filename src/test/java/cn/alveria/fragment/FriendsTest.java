@@ -1,0 +1,79 @@
+package cn.alveria.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.activity.P2PChatActivity;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.library.cache.FollowsCache;
+import cn.alveria.library.common.Session;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * My friends (Gen-B contacts page; no host of its own: a plain activity holds it): only those
+ * who follow me back (10003 is only a fan); a tap on one opens a chat with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class FriendsTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsMyMutualFriendsAndOpensAChat() throws Exception {
+        Session.setId("10001");
+        Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10001")) + "; domain=sample.example; path=/");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendsFragment page = new FriendsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        ListView list = (ListView) page.getView().findViewById(R.id.contactsListView);
+        waitFor(() -> list.getAdapter().getCount() >= 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("阿杰", name(list, 0));
+        View row = list.getAdapter().getView(0, null, list);
+        row.performClick();
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", chat.getStringExtra("toUid"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void signOut() {
+        Session.setId(null);
+        Session.setCookie(null);
+        FollowsCache.clear();
+    }
+
+    private static String name(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.commonFriendsListItemNameTextView)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

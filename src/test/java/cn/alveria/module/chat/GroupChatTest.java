@@ -1,0 +1,99 @@
+package cn.alveria.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A shop's group chat (GroupChatActivity with SHOP_ID, its SiteChatFragment in the container):
+ * it shows the shop's conversation from the stand-in server, and a text sent from the input bar
+ * joins it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class GroupChatTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @BeforeClass
+    public static void chatOnLoopback() {
+        System.setProperty("alveria.xmpp", "127.0.0.1");
+    }
+
+    @AfterClass
+    public static void chatSettingCleared() {
+        System.clearProperty("alveria.xmpp");
+    }
+
+    @Test
+    public void showsTheShopConversationAndASentTextJoinsIt() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("SHOP_ID", "20001");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20001", chat.chatFragment.getArguments().getString("SHOP_ID"));
+
+        IRecyclerView list = (IRecyclerView) chat.findViewById(R.id.siteChatRecyclerView);
+        waitFor(() -> list.getIAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        List<String> texts = texts(list, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("有人在店里吗"));
+
+        ((EditText) chat.findViewById(R.id.textInputView)).setText("老板今天开门吗");
+        chat.findViewById(R.id.sendView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.getIAdapter().getItemCount() == 2);
+        assertEquals(2, list.getIAdapter().getItemCount());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

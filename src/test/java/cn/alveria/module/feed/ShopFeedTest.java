@@ -1,0 +1,65 @@
+package cn.alveria.module.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The feed's shops tab (route /feeds, second page): with no collected shops it lists the posts
+ * of every shop (seed: 30001 at 老张面馆, 30002 at 街角咖啡).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopFeedTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void theShopsTabListsThePostsOfTheShops() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        Field account = DfaceApplication.class.getDeclaredField("userRepository");
+        account.setAccessible(true);
+        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/feeds").open(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, intent).setup().get();
+        ShopFeedFragment shops = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopFeedFragment) {
+                shops = (ShopFeedFragment) f;
+            }
+        }
+        RecyclerView list = (RecyclerView) shops.getView().findViewById(R.id.listView);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

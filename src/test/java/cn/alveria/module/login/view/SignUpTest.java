@@ -1,0 +1,128 @@
+package cn.alveria.module.login.view;
+
+import static cn.alveria.module.login.view.LoginTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.alveria.R;
+import cn.alveria.media.parcel.MediaItem;
+import cn.alveria.module.album.AlbumActivity;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A sign-in with a phone number the server does not know opens the two profile steps in
+ * LoginActivity (avatar, then name and gender); saving them reaches /main with the new account
+ * named on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void newPhoneGoesThroughAvatarAndProfileToMain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
+                .edit().putBoolean("agreed", true).commit();
+        String phone = "13900000077";
+        assertNull(api.store().find("users", "phone", phone));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.phoneView)).setText(phone);
+        login.findViewById(R.id.agreeView).performClick();
+        login.findViewById(R.id.getVerifyCodeView).performClick();
+        waitFor(() -> api.store().find("phoneCodes", "phone", phone) != null);
+        ((EditText) login.findViewById(R.id.verifyCodeView))
+                .setText(Store.text(api.store().find("phoneCodes", "phone", phone), "code"));
+        login.findViewById(R.id.loginView).performClick();
+        waitFor(() -> login.findViewById(R.id.completeUserInfoLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.completeUserInfoLayout).getVisibility());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        // step 1: saving without an avatar is refused
+        View avatarPage = page(login, R.id.uploadAvatarView);
+        avatarPage.findViewById(R.id.saveView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.please_set_avatar), ShadowToast.getTextOfLatestToast());
+
+        // the avatar comes from the album
+        avatarPage.findViewById(R.id.uploadAvatarView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(login).getNextStartedActivity();
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<MediaItem> chosen = new ArrayList<>();
+        chosen.add(new MediaItem(Uri.fromFile(photo), true, null, 0));
+        shadowOf(login).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
+        avatarPage.findViewById(R.id.saveView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // step 2: name and gender
+        View infoPage = page(login, R.id.userNameView);
+        infoPage.findViewById(R.id.userGenderLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.optionListView);
+        options.performItemClick(null, 1, 1);
+        // a name of blanks is refused
+        ((EditText) infoPage.findViewById(R.id.userNameView)).setText("  ");
+        infoPage.findViewById(R.id.saveView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.name_is_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) infoPage.findViewById(R.id.userNameView)).setText("新朋友");
+        infoPage.findViewById(R.id.saveView).performClick();
+
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toMain = shadowOf(login).getNextStartedActivity();
+        assertNotNull(toMain);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        JsonObject user = api.store().find("users", "phone", phone);
+        assertEquals("新朋友", Store.text(user, "name"));
+        assertEquals(2, user.get("gender").getAsInt());
+        assertEquals(1, user.getAsJsonArray("logos").size());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View page(LoginActivity login, int viewId) {
+        for (android.support.v4.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(viewId) != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page with view " + viewId);
+    }
+}

@@ -1,0 +1,122 @@
+package cn.alveria.module.message.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.alveria.component.router.Router;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.repository.chat.SingleChatRepository;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Comments and likes (/commentMessage, from the message tab): a comment that reached the comment
+ * conversation is listed with the commenter's name and text; leaving the screen marks it read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class CommentMessageTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsAReceivedCommentAndMarksItReadOnLeaving() throws Exception {
+        ActivityController<CommentMessageActivity> screen = open();
+        CommentMessageActivity activity = screen.get();
+        SingleChatRepository comments = repository(activity);
+
+        // the chat service stores a comment that user 10002 wrote on my post
+        XMPPChatMessage.XMPPChatCommentMessage comment = new XMPPChatMessage.XMPPChatCommentMessage();
+        comment.packetId = "c1";
+        comment.from = "10002";
+        comment.to = "10002";
+        comment.name = "阿杰";
+        comment.text = "这家面馆不错";
+        comment.postId = "p1";
+        comment.ts = System.currentTimeMillis();
+        comments.saveMessage(comment);
+        waitFor(() -> activity.binding.commentList.getVisibility() == View.VISIBLE);
+
+        activity.binding.commentList.measure(0, 0);
+        activity.binding.commentList.layout(0, 0, 480, 1600);
+        List<String> texts = texts(activity.binding.commentList, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("阿杰"));
+        assertTrue(texts.toString(), texts.contains("这家面馆不错"));
+        assertEquals(1, comments.getUnread());
+
+        screen.pause();
+        assertEquals(0, comments.getUnread());
+    }
+
+    @Test
+    public void withoutCommentsTheEmptyViewShowsAndTheTitleIsGreyed() throws Exception {
+        CommentMessageActivity activity = open().get();
+        repository(activity).loadMessages();
+        waitFor(() -> activity.binding.emptyView.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, activity.binding.emptyView.getVisibility());
+        assertFalse(activity.binding.titleView.isEnabled());
+    }
+
+    /** Signs in as user 10001 and opens the screen as the message tab does. */
+    private static ActivityController<CommentMessageActivity> open() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/commentMessage").go(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(CommentMessageActivity.class, started).setup();
+    }
+
+    /** The comment conversation the screen's view model reads. */
+    private static SingleChatRepository repository(CommentMessageActivity activity) throws Exception {
+        Field field = CommentMessageViewModel.class.getDeclaredField("repository");
+        field.setAccessible(true);
+        return (SingleChatRepository) field.get(activity.viewModel);
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

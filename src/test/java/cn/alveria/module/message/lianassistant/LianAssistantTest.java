@@ -1,0 +1,112 @@
+package cn.alveria.module.message.lianassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.alveria.component.router.Router;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The Lian assistant (/lianAssistant, from the message tab) lists the award notices of the
+ * assistant conversation with the shop's name, the text and the remark; leaving marks them read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class LianAssistantTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsAnAwardNoticeAndMarksItReadOnLeaving() throws Exception {
+        ActivityController<LianAssistantActivity> screen = open();
+        LianAssistantActivity activity = screen.get();
+
+        // the chat service stores an award notice of a shop in the assistant conversation
+        XMPPChatMessage.XMPPAwardNoticeMessage award = new XMPPChatMessage.XMPPAwardNoticeMessage();
+        award.packetId = "a1";
+        award.from = "lian";
+        award.name = "老街面馆";
+        award.text = "恭喜你获得一碗面";
+        award.remark = "到店出示即可";
+        award.ts = System.currentTimeMillis();
+        activity.linkRepository.saveMessage(award);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+
+        activity.binding.listView.measure(0, 0);
+        activity.binding.listView.layout(0, 0, 480, 1600);
+        List<String> texts = texts(activity.binding.listView, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("老街面馆"));
+        assertTrue(texts.toString(), texts.contains("恭喜你获得一碗面"));
+        assertTrue(texts.toString(), texts.contains("到店出示即可"));
+        assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
+
+        screen.pause();
+        assertEquals(0, activity.linkRepository.getUnread());
+    }
+
+    @Test
+    public void withoutNoticesTheLoadingViewStays() throws Exception {
+        LianAssistantActivity activity = open().get();
+        activity.linkRepository.loadMessages();
+        waitFor(() -> false);
+
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.binding.loadingView.getVisibility());
+    }
+
+    /** Signs in as user 10001 and opens the screen as the message tab does. */
+    private static ActivityController<LianAssistantActivity> open() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/lianAssistant").go(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(LianAssistantActivity.class, started).setup();
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

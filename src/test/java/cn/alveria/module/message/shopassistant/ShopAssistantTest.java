@@ -1,0 +1,108 @@
+package cn.alveria.module.message.shopassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.alveria.component.router.Router;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.coupon.CouponOperatorNumActivity;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The shop assistant (/shopAssistant, from the message tab) lists the assistant's messages with
+ * their title and details; its "scan" entry and its coupon-number entry lead to the coupon
+ * screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopAssistantTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsAnAssistantMessage() throws Exception {
+        ShopAssistantActivity activity = open();
+
+        // the chat service stores a shop assistant message
+        XMPPChatMessage.XMPPShopAssistantMessage message = new XMPPChatMessage.XMPPShopAssistantMessage();
+        message.packetId = "s1";
+        message.from = "assistant";
+        message.title = "今日核销汇总";
+        message.subTitle1 = "共核销 3 张券";
+        message.ts = System.currentTimeMillis();
+        activity.chatRepositoryMessage.saveMessage(message);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+
+        activity.binding.listView.measure(0, 0);
+        activity.binding.listView.layout(0, 0, 480, 1600);
+        List<String> texts = texts(activity.binding.listView, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("今日核销汇总"));
+        assertTrue(texts.toString(), texts.contains("共核销 3 张券"));
+        assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
+    }
+
+    @Test
+    public void couponNumberEntryOpensTheNumberInput() throws Exception {
+        ShopAssistantActivity activity = open();
+
+        activity.binding.usedByScanQRText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponOperatorNumActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Signs in as user 10001 and opens the screen as the message tab does. */
+    private static ShopAssistantActivity open() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/shopAssistant").go(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(ShopAssistantActivity.class, started).setup().get();
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

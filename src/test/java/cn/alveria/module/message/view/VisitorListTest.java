@@ -1,0 +1,86 @@
+package cn.alveria.module.message.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.user.view.UserHomePageActivity;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Who visited me (/visitorMessage, from the message tab): a visit that carries no name is shown
+ * under the visitor's name from the stand-in server, and tapping it opens his home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class VisitorListTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void aVisitIsShownUnderTheVisitorsServerName() throws Exception {
+        VisitorListActivity activity = open();
+
+        // the chat service stores a visit of user 10002 (the notice names only the sender)
+        XMPPChatMessage.XMPPNormalVisitMessage visit = new XMPPChatMessage.XMPPNormalVisitMessage();
+        visit.packetId = "v1";
+        visit.from = "10002";
+        visit.to = "10001";
+        visit.ts = System.currentTimeMillis();
+        activity.chatRepository.saveMessage(visit);
+
+        ListView list = (ListView) activity.findViewById(R.id.visitorListView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView name = (TextView) row.findViewById(R.id.visitorListItemNameTextView);
+        waitFor(() -> "阿杰".contentEquals(name.getText()));
+        assertEquals("阿杰", name.getText().toString());
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Signs in as user 10001 and opens the screen as the message tab does. */
+    private static VisitorListActivity open() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/visitorMessage").go(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(VisitorListActivity.class, started).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

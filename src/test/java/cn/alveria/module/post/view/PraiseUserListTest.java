@@ -1,0 +1,44 @@
+package cn.alveria.module.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.alveria.R;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The likers of a post (POST_ID as the router puts it), from the stand-in server (seed: 10001
+ * likes post 30001).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.alveria.module.base.DfaceApplication.class)
+public class PraiseUserListTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsThePeopleWhoLikedThePost() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PraiseUserListActivity.class)
+                .putExtra("POST_ID", "30001");
+
+        PraiseUserListActivity activity = Robolectric.buildActivity(PraiseUserListActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.praiseUserListView);
+        for (int i = 0; i < 250 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}

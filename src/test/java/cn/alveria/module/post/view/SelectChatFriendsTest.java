@@ -1,0 +1,60 @@
+package cn.alveria.module.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Choosing a chat to share into (route /selectChat, as the share menu opens it): a signed-in user
+ * with no conversations yet gets the empty layout and no rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class SelectChatFriendsTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void withoutConversationsShowsTheEmptyLayout() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        Field account = DfaceApplication.class.getDeclaredField("userRepository");
+        account.setAccessible(true);
+        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/selectChat").open(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        SelectChatFriendsActivity activity = Robolectric.buildActivity(SelectChatFriendsActivity.class, intent).setup().get();
+        View empty = activity.findViewById(R.id.listEmptyLayout);
+        for (int i = 0; i < 250 && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.chatFriendsListView)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,60 @@
+package cn.alveria.module.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The contact list fragment of the friend picker (route /selectFriend): it lists the signed-in
+ * user's friends from the stand-in server (seed: 10001 and 10002 follow each other).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class SelectContactTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheFriendsOfTheSignedInUser() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        Field account = DfaceApplication.class.getDeclaredField("userRepository");
+        account.setAccessible(true);
+        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/selectFriend").open(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        SelectFriendActivity activity = Robolectric.buildActivity(SelectFriendActivity.class, intent).setup().get();
+        SelectContactFragment fragment = (SelectContactFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.selectContactFragment);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.contactsListView);
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}

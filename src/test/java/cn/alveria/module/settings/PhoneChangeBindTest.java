@@ -1,0 +1,113 @@
+package cn.alveria.module.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Changing the bound phone (/phoneChangeBind with PHONE_NUMBER, from the bound-phone screen): the
+ * code the server sends to the new number moves the account to it; a malformed number is refused
+ * before any code is asked for, and a wrong code leaves the number as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class PhoneChangeBindTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void theSentCodeMovesTheAccountToTheNewNumber() throws Exception {
+        JsonObject me = api.store().get("users", "10001");
+        PhoneChangeBindActivity activity = open(me);
+
+        ((EditText) activity.findViewById(R.id.phoneBindView)).setText("13900000001");
+        activity.findViewById(R.id.getBindVerifyCodeView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> api.store().find("phoneCodes", "phone", "13900000001") != null);
+        String code = Store.text(api.store().find("phoneCodes", "phone", "13900000001"), "code");
+
+        ((EditText) activity.findViewById(R.id.bindVerifyCodeView)).setText(code);
+        activity.findViewById(R.id.phoneBindButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("13900000001", Store.text(me, "phone"));
+        assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMalformedNumberGetsNoCode() throws Exception {
+        PhoneChangeBindActivity activity = open(api.store().get("users", "10002"));
+
+        ((EditText) activity.findViewById(R.id.phoneBindView)).setText("1390000");
+        activity.findViewById(R.id.getBindVerifyCodeView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(api.store().find("phoneCodes", "phone", "1390000"));
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheNumber() throws Exception {
+        JsonObject me = api.store().get("users", "10003");
+        PhoneChangeBindActivity activity = open(me);
+
+        ((EditText) activity.findViewById(R.id.phoneBindView)).setText("13900000003");
+        ((EditText) activity.findViewById(R.id.bindVerifyCodeView)).setText("000000");
+        activity.findViewById(R.id.phoneBindButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000003", Store.text(me, "phone"));
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** Signs this user in and opens the screen as PhoneChangedActivity does. */
+    private static PhoneChangeBindActivity open(JsonObject user) throws Exception {
+        String token = api.server().openSession(user);
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account(Store.text(user, "id"), token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/phoneChangeBind").putString("PHONE_NUMBER", Store.text(user, "phone")).init(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(PhoneChangeBindActivity.class, started).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package cn.alveria.module.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The bound phone (/phoneChanged with PHONE_NUMBER, from the account binding screen) greets the
+ * signed-in user by his server name, shows the number, and hands it on to the change screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class PhoneChangedTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void showsTheBoundNumberAndLeadsToTheChange() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        // the profile is loaded, as the settings screens do before this one opens
+        Field profile = DfaceApplication.class.getDeclaredField("userRepository");
+        profile.setAccessible(true);
+        AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
+        account.refreshSelfInfo().subscribe();
+        for (int i = 0; i < 100 && !"10001".equals(account.provide().getUserId()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // as ThirdPartyBindActivity opens it for a bound phone
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/phoneChanged").withParam("PHONE_NUMBER", "13800000001").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        PhoneChangedActivity activity = Robolectric.buildActivity(PhoneChangedActivity.class, started).setup().get();
+
+        assertEquals("Hi，小林", ((TextView) activity.findViewById(R.id.phoneBindUserName)).getText().toString());
+        assertEquals("您的手机号：13800000001", ((TextView) activity.findViewById(R.id.phoneTextView)).getText().toString());
+
+        activity.findViewById(R.id.changePhoneButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneChangeBindActivity.class.getName(), next.getComponent().getClassName());
+        PhoneChangeBindActivity change = Robolectric.buildActivity(PhoneChangeBindActivity.class, next).setup().get();
+        assertEquals("当前手机号：13800000001", ((TextView) change.findViewById(R.id.phoneTextView)).getText().toString());
+        assertTrue(activity.isFinishing());
+    }
+}

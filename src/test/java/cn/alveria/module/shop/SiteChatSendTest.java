@@ -1,0 +1,86 @@
+package cn.alveria.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The photo post editor of a shop ("/ugcEdit" with SHOP_ID, SHOP_NAME and SHOW_SEND_PGC from the
+ * shop page): it offers the topics posted about at the shop, and a post needs a photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class SiteChatSendTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    private SiteChatSendActivity open() {
+        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/ugcEdit").withString("SHOP_ID", "20002")
+                .withString("SHOP_NAME", "老张面馆").withBoolean("SHOW_SEND_PGC", true).navigate(shop);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        return Robolectric.buildActivity(SiteChatSendActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void offersTheTopicsOfTheShop() throws Exception {
+        SiteChatSendActivity activity = open();
+        RecyclerView topics = (RecyclerView) activity.findViewById(R.id.TopicRecyclerView);
+        // the "more" tile is always there; the shop's topic comes before it
+        waitFor(() -> topics.getAdapter().getItemCount() > 1);
+        assertEquals(2, topics.getAdapter().getItemCount());
+        assertEquals("一碗好面", ((TextView) row(topics, 0).findViewById(R.id.tvTag)).getText().toString());
+    }
+
+    @Test
+    public void aPostWithoutPhotoIsRefused() throws Exception {
+        SiteChatSendActivity activity = open();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        shadowOf(Looper.getMainLooper()).idle();
+        toolbar.getMenu().performIdentifierAction(R.id.upload_multi_image_action_release, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请至少选择1张照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The row the list's adapter makes for a position. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

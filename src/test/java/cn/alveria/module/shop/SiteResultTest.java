@@ -1,0 +1,93 @@
+package cn.alveria.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.shop.newhomepage.SiteActivity;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The places of one type in the place search ("/shopSearch" from the nearby tab): the page it
+ * opens on lists the restaurants around, and a tap opens the place's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class SiteResultTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsThePlacesOfTheTypeAndOpensOne() throws Exception {
+        JsonObject dining = new JsonObject();
+        dining.addProperty("id", "20201");
+        dining.addProperty("name", "川味小馆");
+        dining.addProperty("type", "4");
+        dining.addProperty("lat", 31.2310);
+        dining.addProperty("lng", 121.4740);
+        api.store().insert("shops", dining);
+
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopSearch").start(tab);
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        SearchSiteActivity search = Robolectric.buildActivity(SearchSiteActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SiteResultFragment page = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SiteResultFragment && f.getUserVisibleHint()) {
+                page = (SiteResultFragment) f;
+            }
+        }
+        assertNotNull(page);
+        final RecyclerView.Adapter places = page.siteList.getIAdapter();
+        waitFor(() -> places.getItemCount() > 0);
+        assertEquals(1, places.getItemCount());
+        View row = row(page.siteList, places, 0);
+        assertEquals("川味小馆", ((TextView) row.findViewById(R.id.siteNameTextView)).getText().toString());
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent site = shadowOf(search).getNextStartedActivity();
+        assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
+    }
+
+    /** The row the list's adapter makes for a position. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, RecyclerView.Adapter adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

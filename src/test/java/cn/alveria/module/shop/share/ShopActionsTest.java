@@ -1,0 +1,98 @@
+package cn.alveria.module.shop.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.share.model.ShareItem;
+import cn.alveria.module.shop.SiteCorrectActivity;
+import cn.alveria.module.shop.newhomepage.SiteActivity;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The shop's actions behind the "more" button of the shop page ("/shop" with SHOP_ID): the share
+ * menu offers the report, whose "wrong information" entry opens the correction of that shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopActionsTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void reportsWrongInformationOfTheShop() throws Exception {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TextView title = (TextView) site.findViewById(R.id.titleView);
+        waitFor(() -> "老张面馆".contentEquals(title.getText()));
+
+        site.findViewById(R.id.moreView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView menu = findList(site.getWindow().getDecorView());
+        assertNotNull(menu);
+        int report = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == ShareItem.ACTION_REPORT_SHOP) {
+                report = i;
+            }
+        }
+        menu.performItemClick(menu.getAdapter().getView(report, null, menu), report, report);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("报错类型", shadowOf(reasons).getTitle().toString());
+        assertEquals("地点信息错误", reasons.getListView().getAdapter().getItem(2).toString());
+        shadowOf(reasons).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent correct = shadowOf(site).getNextStartedActivity();
+        assertEquals(SiteCorrectActivity.class.getName(), correct.getComponent().getClassName());
+    }
+
+    private static AbsListView findList(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package cn.alveria.module.shop.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.model.shop.ShopPage;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.shop.model.ShopGuideViewPagerData;
+import cn.alveria.module.shop.widget.RecommendTopicListener;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A page of the mall guide in the guide screen ("sShopGuide"): the mall's shops floor by floor,
+ * each floor headed by its name and shop count, and the floor dialog jumps to a floor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class ShopGuideFragmentTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheShopsFloorByFloorAndJumpsToAFloor() throws Exception {
+        String[][] inside = {{"20111", "一楼奶茶", "1"}, {"20112", "一楼花店", "1"}, {"20113", "二楼书店", "2"}};
+        for (String[] s : inside) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("id", s[0]);
+            shop.addProperty("name", s[1]);
+            shop.addProperty("parentSid", "20003");
+            shop.addProperty("floor", Integer.parseInt(s[2]));
+            api.store().insert("shops", shop);
+        }
+        ShopPage page = new ShopPage();
+        page.setSid(1);
+        page.setShopSid("20003");
+        page.setName("全部");
+        ArrayList<ShopGuideViewPagerData> pages = new ArrayList<>();
+        pages.add(new ShopGuideViewPagerData(page));
+        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("sShopGuide").withParcelable("DATA", Parcels.wrap(pages)).navigate(shop);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        ShopGuideActivity activity = Robolectric.buildActivity(ShopGuideActivity.class, intent).setup().get();
+
+        ShopGuideFragment guide = new ShopGuideFragment();
+        guide.presenterFactory = activity.shopRepository;
+        guide.setSiteInfo("20003", 1);
+        RecommendTopicListener floors = new RecommendTopicListener(activity, 1);
+        guide.setFloorDialog(floors);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        RecyclerView list = guide.shopGuideListView;
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("1F", ((TextView) first.findViewById(R.id.floorTextView)).getText().toString());
+        assertEquals("共2家商家", ((TextView) first.findViewById(R.id.siteCountTextView)).getText().toString());
+        assertEquals("一楼奶茶", ((TextView) first.findViewById(R.id.siteNameTextView)).getText().toString());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.labelView).getVisibility());
+
+        guide.floorGuideLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(floors.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.frameLayoutBg).getVisibility());
+        RecyclerView floorList = (RecyclerView) floors.findViewById(R.id.floorGuidelistView);
+        assertEquals(2, floorList.getAdapter().getItemCount());
+        View second = row(floorList, 1);
+        assertEquals("2F", ((TextView) second.findViewById(R.id.floorName)).getText().toString());
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(floors.isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.frameLayoutBg).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100);
+        assertEquals(2, guide.layoutManager.findFirstVisibleItemPosition());
+    }
+
+    /** The row the list's adapter makes for a position. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
