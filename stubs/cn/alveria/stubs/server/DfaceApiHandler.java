@@ -821,6 +821,59 @@ public class DfaceApiHandler {
             return Reply.plain(ok);
         });
 
+        // Scene chat (activity.SceneActivity): a check-in at the shop ("checkins", shared with the
+        // other generations), the room's history from "roomMessages" ([sender id, text, seconds,
+        // message id], "skip" rows back from the newest, oldest first), and the people there (the
+        // first six visitors and, with "total", how many there are).
+        server.route("POST", "checkins.json", r -> {
+            JsonObject me = server.user(r);
+            JsonObject shop = server.store.get("shops", r.param("shop_id"));
+            if (me == null || shop == null) {
+                return LoginHandler.fail(me == null ? "请先登录" : "地点不存在");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", Store.text(me, "id"));
+            c.addProperty("shopSid", Store.text(shop, "id"));
+            c.addProperty("lat", ShopApiHandler.parse(r.param("lat")));
+            c.addProperty("lng", ShopApiHandler.parse(r.param("lng")));
+            c.addProperty("time", System.currentTimeMillis());
+            server.store.insert("checkins", c);
+            return Reply.plain(shopRow(server.store, shop));
+        });
+        server.route("GET", "shop/history.json", r -> {
+            java.util.List<JsonObject> messages = server.store.where("roomMessages", "shopSid", r.param("id"));
+            messages.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            int skip = r.intParam("skip", 0);
+            int count = r.intParam("pcount", 30);
+            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+            for (int i = Math.min(messages.size(), skip + count) - 1; i >= skip; i--) {
+                JsonObject m = messages.get(i);
+                com.google.gson.JsonArray row = new com.google.gson.JsonArray();
+                row.add(Store.text(m, "userSid"));
+                row.add(Store.text(m, "content"));
+                row.add(Store.text(m, "time"));
+                row.add(Store.text(m, "mid"));
+                rows.add(row);
+            }
+            return Reply.json(200, rows);
+        });
+        server.route("GET", "shop/user6s.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
+            java.util.List<String> ids = new java.util.ArrayList<>(LibraryShopHandler.visitors(server.store, shop));
+            com.google.gson.JsonArray users = new com.google.gson.JsonArray();
+            for (String id : ShopApiHandler.page(ids, 1, 6)) {
+                JsonObject u = server.store.get("users", id);
+                if (u != null) {
+                    users.add(user(server.store, server.user(r), u));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("users", users);
+            if (r.param("total") != null) {
+                o.addProperty("total", ids.size());
+            }
+            return Reply.plain(o);
+        }));
+
         server.route("GET", "user_info/get_self.json", r -> {
             JsonObject user = server.user(r);
             return user == null ? LoginHandler.fail("请先登录") : self(server, user);

@@ -193,6 +193,57 @@ public class LibraryShopHandler {
             return Reply.plain(photo);
         });
 
+        // PhotosFeedsModel rows (Photos.feeds, friends' trends): a page ("page" from 1, "pcount")
+        // of the posts by the session's user and the users he follows, newest first.
+        server.route("GET", "photos/feeds", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return Reply.json(401, new JsonObject());
+            }
+            Set<String> authors = new LinkedHashSet<>();
+            authors.add(Store.text(me, "id"));
+            for (JsonObject f : store.where("follows", "userSid", Store.text(me, "id"))) {
+                authors.add(Store.text(f, "followUserSid"));
+            }
+            java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+            for (JsonObject post : store.all("posts")) {
+                if (authors.contains(Store.text(post, "userSid"))) {
+                    posts.add(post);
+                }
+            }
+            posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+            JsonArray feeds = new JsonArray();
+            for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
+                JsonObject photo = DfaceApiHandler.photo(store, post);
+                JsonArray like = new JsonArray();
+                for (JsonElement l : photo.getAsJsonArray("like")) {
+                    like.add(Store.text(store.get("users", Store.text(l.getAsJsonObject(), "id")), "logo_thumb"));
+                }
+                photo.add("like", like);
+                photo.addProperty("like_size", like.size());
+                photo.addProperty("comment_size", photo.getAsJsonArray("comment").size());
+                photo.remove("comment");
+                JsonArray imgs = new JsonArray();
+                JsonArray urls = new JsonArray();
+                if (post.has("imgs2")) {
+                    for (JsonElement i : post.getAsJsonArray("imgs2")) {
+                        JsonObject img = new JsonObject();
+                        img.add("photo", i.getAsJsonObject().get("url"));
+                        img.add("thumb", i.getAsJsonObject().get("url"));
+                        imgs.add(img);
+                        urls.add(i.getAsJsonObject().get("url"));
+                    }
+                }
+                photo.add("imgs", imgs);
+                photo.add("photos", urls);
+                photo.add("thumb2s", urls);
+                photo.addProperty("has_liked", post.has("likers")
+                        && post.getAsJsonArray("likers").contains(new com.google.gson.JsonPrimitive(Store.text(me, "id"))));
+                feeds.add(photo);
+            }
+            return Reply.json(200, feeds);
+        });
+
         // Version31AdsModel rows (Guangguang banner): the "guangAds" rows as image and link.
         server.route("GET", "version31/ads", r -> {
             JsonArray a = new JsonArray();

@@ -57,8 +57,8 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
     CommonCenterSearchDialog commonCenterSearchDialog;
     private Button siteChatSendImagesGridItemAddButton;
     private Button tpoicButton;
-    private Button uploadMultiImageShareToWechatButton;
-    private Button uploadMultiImageShareToWeiboButton;
+    private View uploadMultiImageShareToWechatButton;
+    private View uploadMultiImageShareToWeiboButton;
     private String shopId;
     private EditText uploadMultiImageEditText;
     private LinearLayout uploadimagesLayout;
@@ -84,8 +84,8 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
         topicEditText = new TopicEditText((uploadMultiImageEditText));
         siteChatSendImagesRecyclerView = (RecyclerView) findViewById(R.id.siteChatSendImagesRecyclerView);
         uploadimagesLayout = (LinearLayout) findViewById(R.id.activity_upload_images_layout);
-        uploadMultiImageShareToWechatButton = (Button) findViewById(R.id.uploadMultiImageShareToWechatButton);
-        uploadMultiImageShareToWeiboButton = (Button) findViewById(R.id.uploadMultiImageShareToWeiboButton);
+        uploadMultiImageShareToWechatButton = findViewById(R.id.uploadMultiImageShareToWechatButton);
+        uploadMultiImageShareToWeiboButton = findViewById(R.id.uploadMultiImageShareToWeiboButton);
         siteChatSendImagesGridItemAddButton = (Button) findViewById(R.id.siteChatSendImagesGridItemAddButton);
 
         // The WeChat flag defaults to true. Without the WeChat client it is forced to false and

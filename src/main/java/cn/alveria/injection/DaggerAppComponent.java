@@ -1809,8 +1809,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.shopRepositoryProvider = DoubleCheck.provider((Provider) ShopRepositoryFactory.newFactory(shopDetailStore2Provider, shopApiWebProvider, sourceProvider));
     this.shop2RepositoryProvider = DoubleCheck.provider((Provider) cn.alveria.data.repository.shop2.ShopRepositoryFactory.create(shopApiWebProvider, userFollowRepositoryProvider, shopCheckinRepositoryProvider, shopBasicRepositoryProvider, shopActionApiProvider, shopRepositoryProvider));
     this.shopChatRepositoryProvider = DoubleCheck.provider((Provider) ShopChatRepositoryFactory.create(shopAppStateMessageStoreProvider, shop2RepositoryProvider));
-    this.messageDispatcherProvider = DoubleCheck.provider((Provider) ChatPresenterFactory.create(chatHistoryRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, userLevelRepositoryProvider, couponUsedRepositoryProvider, shopChatRepositoryProvider));
-    this.messageFilterProvider = DoubleCheck.provider((Provider) PresenterFactory.create(chatServiceProvider, groupMessageHandlerProvider, chatMessageHandlerProvider, messageDispatcherProvider));
     this.jPushClientProvider = DoubleCheck.provider((Provider) JPushClientFactory.create(contextProvider, accountRepositoryProvider, loggerProvider));
     this.pushClientProvider = DoubleCheck.provider((Provider) PushClientFactory.create(jPushClientProvider));
     this.pushListenerProvider = DoubleCheck.provider((Provider) PushListenerFactory.create(jPushClientProvider));
@@ -1828,6 +1826,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.chatStatusFactoryProvider = DoubleCheck.provider((Provider) ChatStatusFactory.create(accountRepositoryProvider, chatLocalStoreProvider, tallyStoreProvider, loggerProviderProvider));
     this.chatRepositoryFactoryFProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryF.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
     this.chatRepositoryFactoryAProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryA.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
+    // visits, award and coupon notices, comments, feed notices, and service / shop assistant notices each go to their conversation
+    this.messageDispatcherProvider = DoubleCheck.provider((Provider) ChatPresenterFactory.create(chatHistoryRepositoryProvider, chatRepositoryFactoryCProvider, chatRepositoryFactoryIProvider, chatRepositoryFactoryKProvider, chatRepositoryFactoryFProvider, chatMessageFactoryProvider, userLevelRepositoryProvider, couponUsedRepositoryProvider, shopChatRepositoryProvider));
+    this.messageFilterProvider = DoubleCheck.provider((Provider) PresenterFactory.create(chatServiceProvider, groupMessageHandlerProvider, chatMessageHandlerProvider, messageDispatcherProvider));
   }
 
   @Override

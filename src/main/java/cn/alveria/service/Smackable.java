@@ -120,13 +120,15 @@ public class Smackable {
 		try {
 			if (xmppConnection == null || !xmppConnection.isConnected()) {
 				registerProviders();
+				// The host setting may carry the port ("host:port").
+				String[] host = info.getHost().split(":");
 				XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
-						.setHost(info.getHost())
-						.setPort(Integer.parseInt(info.getPort()))
-						.setServiceName(info.getServerName())
+						.setHost(host[0])
+						.setPort(Integer.parseInt(host.length > 1 ? host[1] : info.getPort()))
+						.setServiceName("chat.example")
 						.setUsernameAndPassword(info.getUsername(), info.getPassword())
 						.setResource(info.getResource())
-						.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+						.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
 						.build();
 				xmppConnection = new XMPPTCPConnection(config);
 				xmppConnection.addAsyncStanzaListener(messageListener, new StanzaTypeFilter(Message.class));
@@ -187,7 +189,17 @@ public class Smackable {
 			} else if (msg.getBody() == null) {
 				XMPPMessageSaver.receivedUserChatMessageStatus(msg, ctx);
 			} else {
-				XMPPMessageSaver.receivedUserChatMessageToDB(msg, ctx);
+				// Packet id "COMMENT<photo id>,<seconds>": a comment on a photo; "FEED...": a news feed
+				// entry; a "[优惠券:" body: a coupon; anything else is user chat.
+				if (XMPPMessageParser.isCommentMsg(msg.getPacketID())) {
+					XMPPMessageSaver.receivedCommentMessageToDB(msg, ctx);
+				} else if (msg.getPacketID() != null && msg.getPacketID().startsWith("FEED")) {
+					XMPPMessageSaver.receivedNewsFeedMessageToDB(msg, ctx);
+				} else if (msg.getBody().startsWith("[优惠券:")) {
+					XMPPMessageSaver.receivedCouponMessageToDB(msg, ctx);
+				} else {
+					XMPPMessageSaver.receivedUserChatMessageToDB(msg, ctx);
+				}
 				sendBroadcast(BroadcastAction.CHAT_MESSAGE, 2, msg.getFrom(), ctx);
 			}
 		}

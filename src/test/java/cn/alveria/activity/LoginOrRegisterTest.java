@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.api.Account;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,12 @@ public class LoginOrRegisterTest {
 
     @ClassRule
     public static ApiServerRule api = new ApiServerRule();
+
+    /** Nobody logged in before: the Account singleton keeps an earlier test's phone login in memory. */
+    @Before
+    public void forgetEarlierLogins() {
+        Account.getInstance().clearLastLoginInfo(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void showsTheBanNoticeAndOpensPhoneLogin() {

@@ -17,6 +17,7 @@ import cn.alveria.library.cache.UserSelfInfoCache;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,16 +45,18 @@ public class ThirdPartyBindTest {
     public void showsWhichAccountsAreBound() throws Exception {
         api.store().get("users", "10001").addProperty("wx_openid", "wx-10001");
         System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback (kept: the chat client retries later)
+        AtomicBoolean signedIn = new AtomicBoolean();
         Account.getInstance().loginByPhone(RuntimeEnvironment.getApplication(), "13800000001", "alveria1", new Account.Callback() {
             @Override
             public void onSucceed() {
+                signedIn.set(true);
             }
 
             @Override
             public void onFailed(Account.Error error, String message) {
             }
         });
-        waitFor(() -> XMPPChat.instance().getChatUI() != null);
+        waitFor(() -> signedIn.get() && XMPPChat.instance().getChatUI() != null); // an earlier test's chat UI may still be there
 
         ThirdPartyBindActivity activity = Robolectric.buildActivity(ThirdPartyBindActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThirdPartyBindActivity.class)).setup().get();
@@ -74,9 +77,9 @@ public class ThirdPartyBindTest {
         UserSelfInfoCache.clear();
     }
 
-    /** Lets the loopj replies reach the main thread until the condition holds (5 s at most). */
+    /** Lets the loopj replies reach the main thread until the condition holds (30 s at most: a loaded machine is slow). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -42,16 +42,18 @@ public class PersonalTest {
     @Test
     public void showsMyProfileAndOpensSettings() throws Exception {
         System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback (kept: the chat client retries later)
+        final boolean[] signedIn = {false};
         Account.getInstance().loginByPhone(RuntimeEnvironment.getApplication(), "13800000001", "alveria1", new Account.Callback() {
             @Override
             public void onSucceed() {
+                signedIn[0] = true;
             }
 
             @Override
             public void onFailed(Account.Error error, String message) {
             }
         });
-        waitFor(() -> XMPPChat.instance().getChatUI() != null); // the tab reads the chat's coupon tally
+        waitFor(() -> signedIn[0] && XMPPChat.instance().getChatUI() != null); // the tab reads the chat's coupon tally
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonalFragment tab = new PersonalFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

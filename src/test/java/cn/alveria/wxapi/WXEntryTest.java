@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
  * stack map frames, so Robolectric instruments them (and so writes the frames).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(application = DfaceApplication.class)
 public class WXEntryTest {
 
     private final List<String> errors = new ArrayList<>();

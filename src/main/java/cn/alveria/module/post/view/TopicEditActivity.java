@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.alveria.R;
-import cn.alveria.common.media.album.model.ImageRequest;
-import cn.alveria.common.media.album.model.SelectedPhoto;
 import cn.alveria.component.router.Router;
 import cn.alveria.component.router.RouterCallback;
 import cn.alveria.component.router.result.RouterResult;
 import cn.alveria.data.base.DataCallback;
-import cn.alveria.data.base.entity.user.UserLogosPhotosModel;
-import cn.alveria.data.module.user.UserSession;
+import cn.alveria.data.entity.user.UserLogosPhotosModel;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.media.parcel.CropRect;
+import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.base.BaseActivity;
 import cn.alveria.util.ErrorHandler;
 import cn.alveria.util.ImageFileManager;
@@ -27,7 +27,7 @@ import cn.alveria.util.ToastUtil;
 import cn.alveria.util.download.DownloadCallback;
 import cn.alveria.util.download.Downloader;
 import cn.alveria.util.imageloader.ImageLoader;
-import cn.alveria.util.photo.PhotoRepository;
+import cn.alveria.util.upload.AvatarLoader;
 import cn.alveria.widget.dialog.DialogFactory;
 import cn.alveria.widget.dialog.SafeProgressDialog;
 
@@ -46,7 +46,7 @@ public class TopicEditActivity extends BaseActivity {
     private ViewPager viewPager;
     private PhotoPagerAdapter adapter;
     private List<UserLogosPhotosModel> logos = new ArrayList<>();
-    private ArrayList<SelectedPhoto> selectedPhotos = new ArrayList<>();
+    private ArrayList<MediaItem> selectedPhotos = new ArrayList<>();
     private SafeProgressDialog progressDialog;
     /**
      * Index into logos of the shown page; delete, replace and save all act on it.
@@ -57,13 +57,13 @@ public class TopicEditActivity extends BaseActivity {
      */
     private boolean isPublic = false;
 
-    UserSession userLogosRepository;
-    PhotoRepository photoRepository;
+    AccountRepositoryImpl userLogosRepository;
+    AvatarLoader photoRepository;
     Downloader imageDownloader;
     ImageFileManager tempFileProvider;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_avatar_edit);
         // Starting page from the caller; it is applied only after the first load, since the pager
         // starts empty.
@@ -108,10 +108,10 @@ public class TopicEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         adapter = new PhotoPagerAdapter(getImageLoader());
         viewPager.setAdapter(adapter);
-        userLogosRepository.loadUserLogosPhotos(true, new DataCallback<List<UserLogosPhotosModel>>() {
+        userLogosRepository.fetchLogosPhotos(true, new DataCallback<List<UserLogosPhotosModel>>() {
             @Override
             public void onSuccess(List<UserLogosPhotosModel> userLogosPhotosModels) {
                 // A null pager means the activity is gone, so the late callback does nothing.
@@ -155,7 +155,7 @@ public class TopicEditActivity extends BaseActivity {
         if (id == R.id.action_delete_photo) {
             progressDialog.show();
             // Throws if logos is empty, for example after every photo has been deleted.
-            photoRepository.deletePhoto(getContext(), logos.get(currentPosition).getId(), new DataCallback<Object>() {
+            photoRepository.requestLogos(logos.get(currentPosition).getId(), new DataCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     if (viewPager == null) {
@@ -184,7 +184,7 @@ public class TopicEditActivity extends BaseActivity {
             // Opens the album for a single photo, with the camera allowed and a default crop
             // config.
             Router.getInstance().build("/album").withBoolean("ARG_ENABLE_CAMERA", true).withBoolean("ARG_ENABLE_MULTICHOICE", false)
-                    .withObject("ARG_CROP_IMG_CONFIG", new ImageRequest.Builder().build()).
+                    .withObject("ARG_CROP_IMG_CONFIG", new CropRect.Builder().build()).
                             withString("ARG_TITLE", "发送照片").startForResult(this, new RouterCallback() {
                 @Override
                 public void onResult(Object o) {
@@ -194,7 +194,7 @@ public class TopicEditActivity extends BaseActivity {
                             progressDialog.show();
                             Intent data = result.getData();
                             // Only the first photo is used, since multi-choice is off.
-                            ArrayList<SelectedPhoto> photos = data.getParcelableArrayListExtra("RESULT_PHOTO_LIST");
+                            ArrayList<MediaItem> photos = data.getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                             String path = photos.get(0).getUri().getPath();
                             // The dialog shown above stays up until the upload or the reload after
                             // it finishes.
@@ -224,18 +224,18 @@ public class TopicEditActivity extends BaseActivity {
             final String filePath = tempFileProvider.createJpegFile().getPath();
             imageDownloader.download(imageUrl, filePath, new DownloadCallback() {
                 @Override
-                public void onSuccess() {
+                public void onComplete() {
                     // The toast shows the local file path the image was written to.
-                    ToastUtil.show("图片已保存到: " + filePath);
+                    ToastUtil.shortToast("图片已保存到: " + filePath);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ToastUtil.show("图片保存失败");
+                    ToastUtil.shortToast("图片保存失败");
                 }
             });
         } catch (Exception e) {
-            ToastUtil.show("图片保存失败");
+            ToastUtil.shortToast("图片保存失败");
         }
 
     }
@@ -270,7 +270,7 @@ public class TopicEditActivity extends BaseActivity {
             View view = LayoutInflater.from(TopicEditActivity.this)
                     .inflate(R.layout.photo_explorer_view_pager_item, container, false);
             ImageView photoView = (ImageView) view.findViewById(R.id.photoExplorerPagerSimpleDraweeView);
-            imageLoader.displayImage(logos.get(position).getLogo(), photoView);
+            imageLoader.display(logos.get(position).getLogo(), photoView);
             // Pages are added at index 0; the order inside the container is not used because
             // isViewFromObject matches pages by identity.
             container.addView(view, 0);
@@ -292,7 +292,7 @@ public class TopicEditActivity extends BaseActivity {
 
 
     void uploadPhoto(String path) {
-        photoRepository.replacePhoto(getContext(), logos.get(currentPosition).getId(), path, isPublic, new DataCallback<Object>() {
+        photoRepository.updateAvatar(logos.get(currentPosition).getId(), path, isPublic, new DataCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 if (viewPager == null) {
@@ -314,7 +314,7 @@ public class TopicEditActivity extends BaseActivity {
     }
 
     void reloadPhotos() {
-        userLogosRepository.loadUserLogosPhotos(true, new DataCallback<List<UserLogosPhotosModel>>() {
+        userLogosRepository.fetchLogosPhotos(true, new DataCallback<List<UserLogosPhotosModel>>() {
             @Override
             public void onSuccess(List<UserLogosPhotosModel> userLogosPhotosModels) {
                 if (viewPager == null) {

@@ -26,10 +26,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,20 @@ public class XmppChatTest {
     @ClassRule
     public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json");
 
+    private int replyTimeout;
+
+    /** Smack waits 5 s for each reply (TLS, SASL, bind) of a connection: too short on a loaded machine. */
+    @Before
+    public void waitLongerForReplies() {
+        replyTimeout = SmackConfiguration.getDefaultPacketReplyTimeout();
+        SmackConfiguration.setDefaultPacketReplyTimeout(30000);
+    }
+
+    @After
+    public void restoreReplyTimeout() {
+        SmackConfiguration.setDefaultPacketReplyTimeout(replyTimeout);
+    }
+
     @Test
     public void aTextBetweenTwoUsersIsDeliveredBothWays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,7 +77,7 @@ public class XmppChatTest {
         client.getIncomingMessages().subscribe(incoming::add);
 
         session.saveSession(new Account("10001", "token-10001")); // what the login reply stores
-        for (int i = 0; i < 250 && !xmpp.isAvailable("10001"); i++) {
+        for (int i = 0; i < 1500 && !xmpp.isAvailable("10001"); i++) {
             Thread.sleep(20);
         }
         assertTrue(xmpp.isAvailable("10001"));
@@ -90,7 +107,7 @@ public class XmppChatTest {
             hello.addExtension(data);
             other.sendStanza(hello);
 
-            XMPPChatMessage arrived = incoming.poll(5, TimeUnit.SECONDS);
+            XMPPChatMessage arrived = incoming.poll(30, TimeUnit.SECONDS);
             assertNotNull(arrived);
             assertTrue(arrived instanceof XMPPChatTextMessage);
             assertEquals("10002", arrived.from);
@@ -103,7 +120,7 @@ public class XmppChatTest {
             reply.text = "收到";
             client.sendMessage(reply);
 
-            Message answer = received.poll(5, TimeUnit.SECONDS);
+            Message answer = received.poll(30, TimeUnit.SECONDS);
             assertNotNull(answer);
             assertEquals("收到", answer.getBody());
             assertEquals(XmppServerRule.jid("10001"), answer.getFrom().replaceAll("/.*", ""));

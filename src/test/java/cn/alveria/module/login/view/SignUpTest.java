@@ -94,6 +94,11 @@ public class SignUpTest {
 
         // step 2: name and gender
         View infoPage = page(login, R.id.userNameView);
+        // the page first reloads the profile (gender included) from the server; let it arrive
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         infoPage.findViewById(R.id.userGenderLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.optionListView);

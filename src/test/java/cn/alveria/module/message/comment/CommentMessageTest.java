@@ -18,6 +18,7 @@ import cn.alveria.data.repository.chat.SingleChatRepository;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
@@ -49,7 +50,8 @@ public class CommentMessageTest {
         CommentMessageActivity activity = screen.get();
         SingleChatRepository comments = repository(activity);
 
-        // the chat service stores a comment that user 10002 wrote on my post
+        // a comment that user 10002 wrote on my post arrives; the app's incoming-message filter
+        // stores it
         XMPPChatMessage.XMPPChatCommentMessage comment = new XMPPChatMessage.XMPPChatCommentMessage();
         comment.packetId = "c1";
         comment.from = "10002";
@@ -58,7 +60,7 @@ public class CommentMessageTest {
         comment.text = "这家面馆不错";
         comment.postId = "p1";
         comment.ts = System.currentTimeMillis();
-        comments.saveMessage(comment);
+        arrives(comment);
         waitFor(() -> activity.binding.commentList.getVisibility() == View.VISIBLE);
 
         activity.binding.commentList.measure(0, 0);
@@ -100,6 +102,13 @@ public class CommentMessageTest {
         Field field = CommentMessageViewModel.class.getDeclaredField("repository");
         field.setAccessible(true);
         return (SingleChatRepository) field.get(activity.viewModel);
+    }
+
+    /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
+    private static void arrives(XMPPChatMessage message) throws Exception {
+        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -16,6 +16,7 @@ import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
@@ -46,7 +47,7 @@ public class LianAssistantTest {
         ActivityController<LianAssistantActivity> screen = open();
         LianAssistantActivity activity = screen.get();
 
-        // the chat service stores an award notice of a shop in the assistant conversation
+        // an award notice of a shop arrives; the app's incoming-message filter stores it
         XMPPChatMessage.XMPPAwardNoticeMessage award = new XMPPChatMessage.XMPPAwardNoticeMessage();
         award.packetId = "a1";
         award.from = "lian";
@@ -54,7 +55,7 @@ public class LianAssistantTest {
         award.text = "恭喜你获得一碗面";
         award.remark = "到店出示即可";
         award.ts = System.currentTimeMillis();
-        activity.linkRepository.saveMessage(award);
+        arrives(award);
         waitFor(() -> activity.adapter.getItemCount() == 1);
 
         activity.binding.listView.measure(0, 0);
@@ -90,6 +91,13 @@ public class LianAssistantTest {
         Router.getInstance().createRequest("/lianAssistant").go(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(LianAssistantActivity.class, started).setup();
+    }
+
+    /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
+    private static void arrives(XMPPChatMessage message) throws Exception {
+        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -16,6 +16,7 @@ import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.coupon.CouponOperatorNumActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -46,14 +47,14 @@ public class ShopAssistantTest {
     public void listsAnAssistantMessage() throws Exception {
         ShopAssistantActivity activity = open();
 
-        // the chat service stores a shop assistant message
+        // a shop assistant message arrives; the app's incoming-message filter stores it
         XMPPChatMessage.XMPPShopAssistantMessage message = new XMPPChatMessage.XMPPShopAssistantMessage();
         message.packetId = "s1";
         message.from = "assistant";
         message.title = "今日核销汇总";
         message.subTitle1 = "共核销 3 张券";
         message.ts = System.currentTimeMillis();
-        activity.chatRepositoryMessage.saveMessage(message);
+        arrives(message);
         waitFor(() -> activity.adapter.getItemCount() == 1);
 
         activity.binding.listView.measure(0, 0);
@@ -86,6 +87,13 @@ public class ShopAssistantTest {
         Router.getInstance().createRequest("/shopAssistant").go(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(ShopAssistantActivity.class, started).setup().get();
+    }
+
+    /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
+    private static void arrives(XMPPChatMessage message) throws Exception {
+        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -16,6 +16,7 @@ import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.user.view.UserHomePageActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -43,13 +44,14 @@ public class VisitorListTest {
     public void aVisitIsShownUnderTheVisitorsServerName() throws Exception {
         VisitorListActivity activity = open();
 
-        // the chat service stores a visit of user 10002 (the notice names only the sender)
+        // a visit of user 10002 arrives (the notice names only the sender); the app's
+        // incoming-message filter stores it
         XMPPChatMessage.XMPPNormalVisitMessage visit = new XMPPChatMessage.XMPPNormalVisitMessage();
         visit.packetId = "v1";
         visit.from = "10002";
         visit.to = "10001";
         visit.ts = System.currentTimeMillis();
-        activity.chatRepository.saveMessage(visit);
+        arrives(visit);
 
         ListView list = (ListView) activity.findViewById(R.id.visitorListView);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -75,6 +77,13 @@ public class VisitorListTest {
         Router.getInstance().createRequest("/visitorMessage").go(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(VisitorListActivity.class, started).setup().get();
+    }
+
+    /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
+    private static void arrives(XMPPChatMessage message) throws Exception {
+        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

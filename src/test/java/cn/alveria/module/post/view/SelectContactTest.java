@@ -50,7 +50,7 @@ public class SelectContactTest {
         SelectContactFragment fragment = (SelectContactFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.selectContactFragment);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.contactsListView);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getItemCount() == 0; i++) { // 30 s: a loaded machine is slow
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,0 +1,103 @@
+package cn.alveria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.api.Account;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.library.api.XMPPChat;
+import cn.alveria.library.api.XMPPChatMessage;
+import cn.alveria.library.api.XMPPChatUI;
+import cn.alveria.library.api.xmpp.XMPPChatMessageImpl;
+import cn.alveria.library.common.Session;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The comments on my posts (Gen B, opened from the friends' trends header): the comment
+ * notices the chat service stored, with the commenter's name from the server; a tap opens the post.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+public class RelatedTrendsTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void listsTheCommentsOnMyPostsAndOpensThePost() throws Exception {
+        System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback (kept: the chat client retries later)
+        final boolean[] signedIn = {false};
+        Account.getInstance().loginByPhone(RuntimeEnvironment.getApplication(), "13800000001", "alveria1", new Account.Callback() {
+            @Override
+            public void onSucceed() {
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onFailed(Account.Error error, String message) {
+            }
+        });
+        waitFor(() -> signedIn[0] && XMPPChat.instance().getChatUI() != null);
+        XMPPChatMessageImpl.XMPPChatCommentMessageImpl comment = new XMPPChatMessageImpl.XMPPChatCommentMessageImpl();
+        comment.packetId = "c1";
+        comment.from = "10002";
+        comment.to = "10001";
+        comment.text = "看起来不错";
+        comment.imageId = "30002";
+        deliver(XMPPChat.instance().getChatUI().getCommentMessager(), "____MESSAGE_COMMENT_UUID", comment);
+
+        RelatedTrendsActivity activity = Robolectric.buildActivity(RelatedTrendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RelatedTrendsActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.relatedTrendsListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("看起来不错", ((TextView) row.findViewById(R.id.relatedTrendsListItemCommentTextView)).getText().toString());
+        TextView name = (TextView) row.findViewById(R.id.relatedTrendsListItemNameTextView);
+        waitFor(() -> "阿杰".contentEquals(name.getText()));
+        assertEquals("阿杰", name.getText().toString());
+
+        row.findViewById(R.id.relatedTrendsRootRelativeLayout).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("30002", post.getStringExtra("postId"));
+    }
+
+    @After
+    public void signOut() {
+        Session.setId(null);
+        Session.setCookie(null);
+    }
+
+    /** Stores a message as the chat service does when it arrives (XMPPChatImpl's packet listener). */
+    private static void deliver(XMPPChatUI.XMPPChatMessager messager, String uid, XMPPChatMessage message) throws Exception {
+        Method addChat = XMPPChatUI.XMPPChatMessager.class.getDeclaredMethod("addChat", String.class, XMPPChatMessage.class);
+        addChat.setAccessible(true);
+        addChat.invoke(messager, uid, message);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package cn.alveria.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.alveria.R;
+import cn.alveria.activity.CommentFeedActivity;
+import cn.alveria.activity.NewsFeedActivity;
+import cn.alveria.activity_new.MyPhotoWallActivity;
+import cn.alveria.app.DfaceApplication;
+import cn.alveria.entities.db.CommentFeed;
+import cn.alveria.entities.db.NewsFeed;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
+import cn.alveria.entities.setting.XmppInfo;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.XmppServerRule;
+import cn.alveria.ui.listview.autoload.AutoLoadListView;
+import cn.alveria.utils.intent.IntentHelper;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * The Gen-A chat service (XMPPService / Smackable) signed in as user 10001 on an XMPP server on
+ * loopback: a news feed entry (packet id "FEED...") and a comment on a photo (packet id
+ * "COMMENT<photo id>,<seconds>", body "<count>:<text>") that user 10002 sends arrive, are announced
+ * to the feed badges, and show in the news feed and in the comment feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DfaceApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
+public class FeedMessagesTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+    @ClassRule
+    public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json");
+
+    @Test
+    public void aFeedEntryAndACommentSentToTheUserShowInTheirFeeds() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        Application app = RuntimeEnvironment.getApplication();
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        SelfInfo.getInstance().setPassword("");
+        XMPPService.doInit(XmppInfo.getInstance(), app); // as the login screens do
+        Intent init = shadowOf(app).getNextStartedService();
+        while (init.getSerializableExtra(XmppActionE.INTENT_STR) != XmppActionE.INIT) {
+            init = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(XMPPService.class, init).create().startCommand(0, 1);
+        waitFor(() -> xmpp.isAvailable("10001"));
+        assertTrue(xmpp.isAvailable("10001"));
+
+        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setHost("127.0.0.1").setPort(xmpp.port()).setServiceName(XmppServerRule.DOMAIN)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        other.connect();
+        other.login("10002", "");
+        try {
+            other.sendStanza(message("FEED1", "我在老张面馆"));
+            other.sendStanza(message("COMMENT30001,1765000500", "1:下次一起去"));
+            waitFor(() -> chatBroadcasts(app) == 2);
+        } finally {
+            other.disconnect();
+            Smackable.getInstance().disconnect(true);
+        }
+        assertEquals(2, chatBroadcasts(app));
+
+        Intent intent = IntentHelper.newIntentWithParams(app, NewsFeedActivity.class, new HashMap<String, Object>());
+        NewsFeedActivity news = Robolectric.buildActivity(NewsFeedActivity.class, intent).setup().get();
+        ListView feeds = ((PullToRefreshListView) news.findViewById(R.id.lvNewsfeed)).getRefreshableView();
+        waitFor(() -> feeds.getAdapter() != null && rows(feeds) == 1);
+        assertEquals(1, rows(feeds));
+        assertEquals("我在老张面馆", ((NewsFeed) feeds.getAdapter().getItem(feeds.getHeaderViewsCount())).getMessage());
+
+        Activity wall = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPhotoWallActivity.showMsgList(wall);
+        CommentFeedActivity comments = Robolectric.buildActivity(CommentFeedActivity.class,
+                shadowOf(wall).getNextStartedActivity()).setup().get();
+        ListView list = ((AutoLoadListView) comments.findViewById(R.id.lvCommentfeed)).getContentView();
+        waitFor(() -> rows(list) == 1);
+        assertEquals(1, rows(list));
+        CommentFeed comment = (CommentFeed) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("下次一起去", comment.getMessage());
+        assertEquals("30001", comment.getExtId());
+    }
+
+    private static Message message(String packetId, String body) {
+        Message msg = new Message(XmppServerRule.jid("10001"), Message.Type.chat);
+        msg.setStanzaId(packetId);
+        msg.setBody(body);
+        return msg;
+    }
+
+    private static long chatBroadcasts(Application app) {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> BroadcastAction.CHAT_MESSAGE.equals(i.getAction())).count();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
