@@ -650,11 +650,6 @@ public class DfaceApiHandler {
             return Reply.plain(o);
         });
 
-        // Following and unfollowing from the Gen A friend finders (activity.searchFriends), with
-        // "follow_id" as Gen B's follows/create and follows/delete take it.
-        server.route("POST", "follows/create.json", r -> follow(server, r, true));
-        server.route("POST", "follows/delete.json", r -> follow(server, r, false));
-
         // The phone's address book (activity.login.GetPhoneContacts: "list", a JSON array of
         // {name, phone}), kept in "addressBooks" for the session's account, and what it matches
         // (activity.searchFriends.PhoneContactsResultActivity): accounts of its numbers that the
@@ -910,36 +905,6 @@ public class DfaceApiHandler {
         java.util.List<JsonObject> checkins = store.where("checkins", "userId", userId);
         checkins.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
         return checkins;
-    }
-
-    /** Follows ("follow" true) or unfollows the "follow_id" user; no follow where either side blacked the other. */
-    private static Reply follow(ApiServer server, Request r, boolean follow) {
-        JsonObject me = server.user(r);
-        JsonObject other = server.store.get("users", r.param("follow_id"));
-        if (me == null) {
-            return LoginHandler.fail("请先登录");
-        }
-        if (other == null) {
-            return LoginHandler.fail("用户不存在");
-        }
-        String mine = Store.text(me, "id");
-        String theirs = Store.text(other, "id");
-        JsonObject f = UserServiceHandler.link(server.store, "follows", "followUserSid", mine, theirs);
-        if (!follow && f != null) {
-            server.store.remove("follows", f);
-        } else if (follow && f == null) {
-            if (UserServiceHandler.link(server.store, "blacklists", "blackUserSid", mine, theirs) != null
-                    || UserServiceHandler.link(server.store, "blacklists", "blackUserSid", theirs, mine) != null) {
-                return LoginHandler.fail("无法关注");
-            }
-            f = new JsonObject();
-            f.addProperty("userSid", mine);
-            f.addProperty("followUserSid", theirs);
-            server.store.insert("follows", f);
-        }
-        JsonObject ok = new JsonObject();
-        ok.addProperty("success", "1");
-        return Reply.plain(ok);
     }
 
     /** Sets the status of the session user's coupons; a used or deleted coupon cannot be used. */

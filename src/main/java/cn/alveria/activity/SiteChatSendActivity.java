@@ -57,8 +57,8 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
     CommonCenterSearchDialog commonCenterSearchDialog;
     private Button siteChatSendImagesGridItemAddButton;
     private Button tpoicButton;
-    private View uploadMultiImageShareToWechatButton;
-    private View uploadMultiImageShareToWeiboButton;
+    private Button uploadMultiImageShareToWechatButton;
+    private Button uploadMultiImageShareToWeiboButton;
     private String shopId;
     private EditText uploadMultiImageEditText;
     private LinearLayout uploadimagesLayout;
@@ -75,7 +75,7 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
 
     @Override
     void initViews() {
-        setContentView(R.layout.activity_upload_images);
+        setContentView(R.layout.activity_upload_images_b); // activity_upload_images holds module.shop's page of the same name
         sharedPreferences = getSharedPreferences("app_dface_main_setting", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         tpoicButton = (Button) findViewById(R.id.TpoicButton);
@@ -84,8 +84,8 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
         topicEditText = new TopicEditText((uploadMultiImageEditText));
         siteChatSendImagesRecyclerView = (RecyclerView) findViewById(R.id.siteChatSendImagesRecyclerView);
         uploadimagesLayout = (LinearLayout) findViewById(R.id.activity_upload_images_layout);
-        uploadMultiImageShareToWechatButton = findViewById(R.id.uploadMultiImageShareToWechatButton);
-        uploadMultiImageShareToWeiboButton = findViewById(R.id.uploadMultiImageShareToWeiboButton);
+        uploadMultiImageShareToWechatButton = (Button) findViewById(R.id.uploadMultiImageShareToWechatButton);
+        uploadMultiImageShareToWeiboButton = (Button) findViewById(R.id.uploadMultiImageShareToWeiboButton);
         siteChatSendImagesGridItemAddButton = (Button) findViewById(R.id.siteChatSendImagesGridItemAddButton);
 
         // The WeChat flag defaults to true. Without the WeChat client it is forced to false and

@@ -83,12 +83,13 @@ public class SearchShopsActivity extends BaseActivity {
 					clearData();
 					SearchShopsActivity.this.shopType = shopType;
 					closeSearch();
-					loadData();
 					mSearchShopsFragment.hideHeaderView();
 					// Keyword search is hidden while a type's results are shown. clearData shows
 					// it again on the way back.
 					hideSearchMenuItem();
 					showSearchResult();
+					// After the list is shown, as for a keyword: a reply that came first would be dropped.
+					loadData();
 				}
 			});
 

@@ -125,6 +125,7 @@ public class Smackable {
 				XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
 						.setHost(host[0])
 						.setPort(Integer.parseInt(host.length > 1 ? host[1] : info.getPort()))
+						// The chat's JIDs (toJid, XMPPMessageSaver) are on chat.example, not on getServerName().
 						.setServiceName("chat.example")
 						.setUsernameAndPassword(info.getUsername(), info.getPassword())
 						.setResource(info.getResource())

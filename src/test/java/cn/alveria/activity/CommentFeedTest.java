@@ -67,8 +67,8 @@ public class CommentFeedTest {
     }
 
     private static void comment(String packetId, String body) {
-        Message msg = new Message("10002@server.example");
-        msg.setFrom("10001@server.example/phone");
+        Message msg = new Message("10002@chat.example");
+        msg.setFrom("10001@chat.example/phone");
         msg.setStanzaId(packetId);
         msg.setBody(body);
         XMPPMessageSaver.receivedCommentMessageToDB(msg, RuntimeEnvironment.getApplication());

@@ -54,8 +54,8 @@ public class NewsFeedTest {
     @Test
     public void listsTheFeedAndOpensTheSendersProfile() throws Exception {
         // 阿杰 sent a text entry, as the chat service saves it.
-        Message msg = new Message("10001@server.example");
-        msg.setFrom("10002@server.example/phone");
+        Message msg = new Message("10001@chat.example");
+        msg.setFrom("10002@chat.example/phone");
         msg.setStanzaId("n1");
         msg.setBody("我在老张面馆");
         XMPPMessageSaver.receivedNewsFeedMessageToDB(msg, RuntimeEnvironment.getApplication());

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The likers of a post (opened from a post's like count with its id as "photoId") are listed by
- * name; a tap on one opens his home page.
+ * name; a tap on another user opens his home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DfaceApplication.class)
@@ -40,25 +40,32 @@ public class PraiseUserListTest {
     public void listsTheLikersAndOpensOne() throws Exception {
         Session.setId("10002");
         Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10002")) + "; domain=sample.example; path=/");
+        api.store().get("posts", "30001").getAsJsonArray("likers").add("10003"); // Mia likes it too
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PraiseUserListActivity.class);
         intent.putExtra("photoId", "30001"); // as PostDetailActivity builds it
         PraiseUserListActivity activity = Robolectric.buildActivity(PraiseUserListActivity.class, intent).setup().get();
 
         ListView list = (ListView) activity.findViewById(R.id.praiseUserListView);
         waitFor(() -> list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount()); // the seed's post 30001 is liked by 10001
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("小林", ((TextView) row.findViewById(R.id.praiseUserListItemNameTextView)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.praiseUserListLoadingLayout).getVisibility());
+        int mia = "Mia".equals(name(list, 0)) ? 0 : 1;
+        assertEquals("小林", name(list, 1 - mia));
 
-        list.performItemClick(row, 0, 0);
+        list.performItemClick(list.getAdapter().getView(mia, null, list), mia, 0);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("10001", home.getStringExtra("userId"));
+        assertEquals("10003", home.getStringExtra("userId"));
+    }
+
+    private static String name(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.praiseUserListItemNameTextView)).getText().toString();
     }
 
     @After
     public void signOut() {
+        api.store().get("posts", "30001").getAsJsonArray("likers").remove(new com.google.gson.JsonPrimitive("10003"));
         Session.setId(null);
         Session.setCookie(null);
     }

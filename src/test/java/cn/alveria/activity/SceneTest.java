@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.widget.CursorAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import cn.alveria.R;
@@ -62,12 +64,22 @@ public class SceneTest {
 
         SceneActivity activity = Robolectric.buildActivity(SceneActivity.class, intent).setup().get();
         ListView chat = ((AutoLoadListView) activity.findViewById(R.id.lvConversation)).getContentView();
-        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0);
+        // the room history and its "N people here" notice arrive in either order
+        waitFor(() -> chat.getAdapter() != null && shows(chat, "有人在店里吗"));
 
         assertEquals("街角咖啡", activity.getSupportActionBar().getTitle().toString());
-        Cursor row = (Cursor) chat.getAdapter().getItem(0);
-        assertEquals("有人在店里吗", row.getString(row.getColumnIndex("message")));
+        assertTrue(shows(chat, "有人在店里吗"));
         assertTrue(api.store().where("checkins", "userId", "10001").stream().anyMatch(c -> "20001".equals(Store.text(c, "shopSid"))));
+    }
+
+    private static boolean shows(ListView chat, String message) {
+        Cursor rows = ((CursorAdapter) ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter()).getCursor();
+        for (boolean more = rows != null && rows.moveToFirst(); more; more = rows.moveToNext()) {
+            if (message.equals(rows.getString(rows.getColumnIndex("message")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the HTTP replies and the room loader reach the main thread until the condition holds (10 s at most). */

@@ -70,8 +70,8 @@ public class SearchShopsTest {
     }
 
     /**
-     * Lets the HTTP replies reach the main thread until the condition holds (30 s at most: the app's
-     * request pool may still be busy with an earlier test's requests).
+     * Lets the HTTP replies reach the main thread until the condition holds (30 s at most: a loaded
+     * machine is slow).
      */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -17,6 +20,7 @@ import cn.alveria.activity_new.MyPhotoWallActivity;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.db.CommentFeed;
 import cn.alveria.entities.db.NewsFeed;
+import cn.alveria.entities.setting.InitInfo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.entities.setting.XmppInfo;
@@ -28,6 +32,7 @@ import cn.alveria.utils.intent.IntentHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -61,11 +66,18 @@ public class FeedMessagesTest {
 
     @Test
     public void aFeedEntryAndACommentSentToTheUserShowInTheirFeeds() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Application app = RuntimeEnvironment.getApplication();
         SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
         SelfInfo.getInstance().setId("10001");
         SelfInfo.getInstance().setPassword("");
+        AtomicInteger announced = new AtomicInteger(); // as DiscoverFragment listens for the feed badge
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced.incrementAndGet();
+            }
+        }, new IntentFilter(BroadcastAction.CHAT_MESSAGE));
+        InitInfo.getInstance().setXmpp(System.getProperty("alveria.xmpp")); // kept from an earlier test's init
         XMPPService.doInit(XmppInfo.getInstance(), app); // as the login screens do
         Intent init = shadowOf(app).getNextStartedService();
         while (init.getSerializableExtra(XmppActionE.INTENT_STR) != XmppActionE.INIT) {
@@ -81,31 +93,37 @@ public class FeedMessagesTest {
         other.connect();
         other.login("10002", "");
         try {
-            other.sendStanza(message("FEED1", "我在老张面馆"));
-            other.sendStanza(message("COMMENT30001,1765000500", "1:下次一起去"));
-            waitFor(() -> chatBroadcasts(app) == 2);
+            long now = System.currentTimeMillis() / 1000; // ids and times of their own: the app's DB outlives a test
+            other.sendStanza(message("FEED" + now, "老张面馆今天开张"));
+            other.sendStanza(message("COMMENT30001," + now, "1:下次一起去"));
+            waitFor(() -> announced.get() == 2);
         } finally {
             other.disconnect();
             Smackable.getInstance().disconnect(true);
         }
-        assertEquals(2, chatBroadcasts(app));
+        assertEquals(2, announced.get());
 
         Intent intent = IntentHelper.newIntentWithParams(app, NewsFeedActivity.class, new HashMap<String, Object>());
         NewsFeedActivity news = Robolectric.buildActivity(NewsFeedActivity.class, intent).setup().get();
         ListView feeds = ((PullToRefreshListView) news.findViewById(R.id.lvNewsfeed)).getRefreshableView();
-        waitFor(() -> feeds.getAdapter() != null && rows(feeds) == 1);
-        assertEquals(1, rows(feeds));
-        assertEquals("我在老张面馆", ((NewsFeed) feeds.getAdapter().getItem(feeds.getHeaderViewsCount())).getMessage());
+        waitFor(() -> feeds.getAdapter() != null && rows(feeds) > 0);
+        boolean shown = false; // rows that earlier tests stored may stand before it
+        for (int i = feeds.getHeaderViewsCount(); i < feeds.getHeaderViewsCount() + rows(feeds); i++) {
+            shown |= "老张面馆今天开张".equals(((NewsFeed) feeds.getAdapter().getItem(i)).getMessage());
+        }
+        assertTrue(shown);
 
         Activity wall = Robolectric.buildActivity(Activity.class).setup().get();
         MyPhotoWallActivity.showMsgList(wall);
         CommentFeedActivity comments = Robolectric.buildActivity(CommentFeedActivity.class,
                 shadowOf(wall).getNextStartedActivity()).setup().get();
         ListView list = ((AutoLoadListView) comments.findViewById(R.id.lvCommentfeed)).getContentView();
-        waitFor(() -> rows(list) == 1);
-        assertEquals(1, rows(list));
-        CommentFeed comment = (CommentFeed) list.getAdapter().getItem(list.getHeaderViewsCount());
-        assertEquals("下次一起去", comment.getMessage());
+        waitFor(() -> rows(list) > 0);
+        CommentFeed comment = null;
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
+            CommentFeed row = (CommentFeed) list.getAdapter().getItem(i);
+            comment = "下次一起去".equals(row.getMessage()) ? row : comment;
+        }
         assertEquals("30001", comment.getExtId());
     }
 
@@ -116,17 +134,12 @@ public class FeedMessagesTest {
         return msg;
     }
 
-    private static long chatBroadcasts(Application app) {
-        return shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> BroadcastAction.CHAT_MESSAGE.equals(i.getAction())).count();
-    }
-
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

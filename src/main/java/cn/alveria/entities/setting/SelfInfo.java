@@ -83,7 +83,7 @@ public class SelfInfo extends AbstractSpStore{
     }
 
     public String getJid(){
-        return id+"@server.example";
+        return id+"@chat.example";
     }
 
     /**

@@ -41,14 +41,21 @@ public class P2PChatTest {
     @ClassRule
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
+    private static String previousChatHost;
+
     @BeforeClass
     public static void chatOnLoopback() {
+        previousChatHost = System.getProperty("alveria.xmpp");
         System.setProperty("alveria.xmpp", "127.0.0.1"); // the chat client connects to loopback
     }
 
     @AfterClass
     public static void chatSettingCleared() {
-        System.clearProperty("alveria.xmpp");
+        if (previousChatHost == null) {
+            System.clearProperty("alveria.xmpp");
+        } else {
+            System.setProperty("alveria.xmpp", previousChatHost);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.alveria.module.login.view;
 import static cn.alveria.module.login.view.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +66,9 @@ public class MainTest {
         api.store().insert("versions", version);
         try {
             MainActivity main = start();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
+            waitFor(() -> updateDialog() != null);
+            Dialog dialog = updateDialog();
+            assertNotNull(dialog);
             assertEquals("新的版本", ((TextView) dialog.findViewById(R.id.contentView)).getText().toString());
 
             // a forced update: declining it closes the app
@@ -76,6 +77,16 @@ public class MainTest {
         } finally {
             api.store().remove("versions", version);
         }
+    }
+
+    /** The update dialog among the dialogs showing (the first tab may show its own). */
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.versionInfoView) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Signed in as user 10001, /main as the login screen opens it. */
