@@ -39,7 +39,7 @@ public class BandingTest {
     @Test
     public void aCancelledWeiboSignInClosesTheScreen() {
         BandingActivity activity = open();
-        assertEquals("取消微博登录...", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("取消微博登录...")); // a late reply of an earlier test may toast after it
         assertFalse(activity.isFinishing());
 
         activity.onActivityResult(activity.SINA_REUEST_CODE, Activity.RESULT_CANCELED, null);
