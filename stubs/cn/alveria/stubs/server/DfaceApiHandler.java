@@ -591,19 +591,7 @@ public class DfaceApiHandler {
             o.addProperty("saved", theirs);
             return Reply.plain(o);
         });
-        server.route("POST", "follows/delete.json", r -> {
-            JsonObject me = server.user(r);
-            if (me == null) {
-                return LoginHandler.fail("请先登录");
-            }
-            JsonObject f = UserServiceHandler.link(server.store, "follows", "followUserSid", Store.text(me, "id"), r.param("follow_id"));
-            if (f != null) {
-                server.store.remove("follows", f);
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("deleted", r.param("follow_id"));
-            return Reply.plain(o);
-        });
+        server.route("POST", "follows/delete.json", r -> unlink(server, r, "follows", "followUserSid", "follow_id"));
 
         // The black list from a Gen A profile: "block_id" goes on the session user's list (and
         // the follows both ways end); "report" 1 also reports them. Deleting takes them off.
@@ -636,19 +624,7 @@ public class DfaceApiHandler {
             o.addProperty("saved", other);
             return Reply.plain(o);
         });
-        server.route("POST", "blacklists/delete.json", r -> {
-            JsonObject me = server.user(r);
-            if (me == null) {
-                return LoginHandler.fail("请先登录");
-            }
-            JsonObject b = UserServiceHandler.link(server.store, "blacklists", "blackUserSid", Store.text(me, "id"), r.param("block_id"));
-            if (b != null) {
-                server.store.remove("blacklists", b);
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("deleted", r.param("block_id"));
-            return Reply.plain(o);
-        });
+        server.route("POST", "blacklists/delete.json", r -> unlink(server, r, "blacklists", "blackUserSid", "block_id"));
 
         // The phone's address book (activity.login.GetPhoneContacts: "list", a JSON array of
         // {name, phone}), kept in "addressBooks" for the session's account, and what it matches
@@ -876,6 +852,21 @@ public class DfaceApiHandler {
     }
 
     /** Runs work on the photo ("posts" row) named by "id" for the session user. */
+    /** Takes the session user's link to the user named by param out of table (a follow, a block). */
+    private static Reply unlink(ApiServer server, Request r, String table, String column, String param) {
+        JsonObject me = server.user(r);
+        if (me == null) {
+            return LoginHandler.fail("请先登录");
+        }
+        JsonObject link = UserServiceHandler.link(server.store, table, column, Store.text(me, "id"), r.param(param));
+        if (link != null) {
+            server.store.remove(table, link);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("deleted", r.param(param));
+        return Reply.plain(o);
+    }
+
     private static Reply withPhoto(ApiServer server, Request r, java.util.function.BiFunction<JsonObject, JsonObject, Reply> work) {
         JsonObject me = server.user(r);
         JsonObject post = server.store.get("posts", r.param("id"));

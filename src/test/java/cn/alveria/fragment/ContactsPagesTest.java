@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -28,27 +29,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * My friends (Gen-B contacts page; no host of its own: a plain activity holds it): only those
- * who follow me back (10003 is only a fan); a tap on one opens a chat with them.
+ * The Gen-B contacts pages (no host of their own: a plain activity holds each): my fans (who follow
+ * me, from follow_info/followers), whom I follow, and my friends (only those who follow me back;
+ * 10003 is only a fan). A tap on a row opens a chat with that user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DfaceApplication.class)
-public class FriendsTest {
+public class ContactsPagesTest {
 
     @ClassRule
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    public void listsMyFansAndOpensAChat() throws Exception {
+        ListView list = open(new FansFragment(), 2);
+        assertEquals("Mia", name(list, 1));
+    }
+
+    @Test
+    public void listsWhomIFollowAndOpensAChat() throws Exception {
+        open(new FollowsFragment(), 1);
+    }
+
+    @Test
     public void listsMyMutualFriendsAndOpensAChat() throws Exception {
+        open(new FriendsFragment(), 1);
+    }
+
+    /** Shows the page signed in as 10001, checks it lists count users with 阿杰 first, and taps him. */
+    private static ListView open(Fragment page, int count) throws Exception {
         Session.setId("10001");
         Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10001")) + "; domain=sample.example; path=/");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FriendsFragment page = new FriendsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         ListView list = (ListView) page.getView().findViewById(R.id.contactsListView);
-        waitFor(() -> list.getAdapter().getCount() >= 1);
-        assertEquals(1, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() >= count);
+        assertEquals(count, list.getAdapter().getCount());
         assertEquals("阿杰", name(list, 0));
         View row = list.getAdapter().getView(0, null, list);
         row.performClick();
@@ -56,8 +73,8 @@ public class FriendsTest {
         assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10002", chat.getStringExtra("toUid"));
         shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
-
     @After
     public void signOut() {
         Session.setId(null);
