@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import cn.alveria.activity.login.FirstLoginActivity;
 import cn.alveria.activity_new.MyPhotoWallActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
  * server as a photo of the user's own collection; a file of the app's own data is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class AcceptShareTest {
 
     @ClassRule

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.util.AlbumUtil;
 
 import java.io.File;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
  * chosen there comes back through AlbumUtil.choosedItems and joins the send grid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class AlbumTest {
 
     @Test

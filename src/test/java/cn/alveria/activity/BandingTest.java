@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.alveria.activity.login.LoginTransientActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.WbInfo;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * sign-in is asked for; a cancelled sign-in closes the screen, a token goes on to the binding.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class BandingTest {
 
     /** As WeiboFriendListActivity starts it for an account without Weibo. */

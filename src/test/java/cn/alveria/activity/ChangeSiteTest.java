@@ -16,7 +16,6 @@ import cn.alveria.library.location.Loc;
 import cn.alveria.library.location.Location;
 import cn.alveria.library.location.LocationListener;
 import cn.alveria.library.location.LocationManager;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -29,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Changing the place: the picker offers the shops around my last position, nearest first, and
  * the centre opens the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class) // the program's application: it registers the routes
 public class ChangeSiteTest {
 
     @ClassRule

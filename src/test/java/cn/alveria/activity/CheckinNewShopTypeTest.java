@@ -10,21 +10,18 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Choosing the type of a new place: it shows the typed name ready to edit and the place types
  * to pick from; the back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class CheckinNewShopTypeTest {
 
     @Test

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.User;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Choosing a friend to recommend a user to (a profile's "recommend to friends"): with no friends
  * on the phone yet, the list comes from the server; picking one goes on to the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ChooseUserTest {
 
     @ClassRule

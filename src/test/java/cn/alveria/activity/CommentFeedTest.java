@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import cn.alveria.R;
 import cn.alveria.activity_new.MyPhotoWallActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.db.CommentFeed;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * "Who commented on you" (MyPhotoWallActivity.showMsgList): it lists the comments on the user's
  * photos that came in over chat, newest first; a tap opens the commented photo.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class CommentFeedTest {
 
     @ClassRule

@@ -12,7 +12,6 @@ import cn.alveria.R;
 import cn.alveria.entities.User;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.chat.P2PChatActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.utils.intent.IntentHelper;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Confirming a recommendation (after ChooseUserActivity): it shows the recommended user beside
  * the chosen friend; confirming opens the chat with the friend and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ConfirmChooseUserTest {
 
     @ClassRule

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.db.Coupon;
 import cn.alveria.entities.db.CouponE;
 import cn.alveria.entities.setting.SelfInfo;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * "My coupons" of the main screen's menu (Gen A): it lists the account's coupons from the server,
  * the unused one on top.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class CouponTest {
 
     @ClassRule

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.library.location.Accuracy;
 import cn.alveria.library.location.Loc;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
  * user's home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class CreateSiteTest {
 
     @ClassRule

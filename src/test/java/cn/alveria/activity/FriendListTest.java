@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 
 import cn.alveria.R;
 import cn.alveria.adapter.FriendListViewPagerAdapter;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.User;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Contacts of the discover tab (Gen A): on the first visit the friend page fills from the server
  * with the users who follow back, and where each last checked in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class FriendListTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.api.XMPPChat;
 
 import cn.alveria.library.common.Session;
@@ -26,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Friends' trends (Gen B): my posts and those of the users I follow, newest first, from
  * photos/feeds; the header opens the comments on my posts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class FriendTrendsTest {
 
     @ClassRule

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The image picking screen: it starts and shows its title bar (its onCreate only sets the layout). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ImgPickTest {
 
     @Test

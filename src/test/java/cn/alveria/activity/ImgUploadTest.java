@@ -9,13 +9,11 @@ import android.content.Intent;
 
 import cn.alveria.R;
 import cn.alveria.activity_new.MultiSelectAlbumActivity;
-import cn.alveria.app.DfaceApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
  * album; a single pick needs a gallery app, and without one the screen says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ImgUploadTest {
 
     private static ImgUploadActivity open(boolean more) {

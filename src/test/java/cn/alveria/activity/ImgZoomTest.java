@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.utils.intent.IntentHelper;
 
 import java.io.File;
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
  * hands the saved file back with the request's type.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ImgZoomTest {
 
     @Rule

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.ui.MultiImageViewPagerUI;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The full-size photo pager (LargeImgActivity.showLargeImgs, from a profile's photos): it pages
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
  * back which one to delete.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class LargeImgTest {
 
     @ClassRule

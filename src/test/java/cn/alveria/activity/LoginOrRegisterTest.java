@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
  * never logged in by phone sees the ban notice here, and "phone login" opens the phone login form.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class LoginOrRegisterTest {
 
     @ClassRule

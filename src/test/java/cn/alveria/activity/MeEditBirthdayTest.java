@@ -10,7 +10,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 
 import java.util.Calendar;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
  * shows the age and sign, and hands the picked date back with result code 3.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class MeEditBirthdayTest {
 
     private MeEditBirthdayActivity open(String birthday) {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import cn.alveria.activity.manager.LocManager;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.User;
 import cn.alveria.entities.setting.SelfInfo;
@@ -26,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The hot-user list: with no filter chosen yet it shows the other gender (a woman sees the men
  * who checked in nearby) and keeps that choice.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class NewMsgListTest {
 
     @ClassRule

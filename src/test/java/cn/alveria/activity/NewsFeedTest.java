@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.db.NewsFeed;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -30,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The news feed (the discover tab's "新鲜事"): it lists what friends sent over chat; a tap on a
  * text entry opens the sender's profile. With nothing received it shows its empty text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class NewsFeedTest {
 
     @ClassRule

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import cn.alveria.activity.manager.LocManager;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.User;
 import cn.alveria.entities.db.HotUserlist;
@@ -28,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * "People nearby" of the discover tab (Gen A): it lists the users who checked in near the phone,
  * of the other gender by default, and keeps the list on the phone for the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PeopleNearbyTest {
 
     @ClassRule

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.cache.UserSelfInfoCache;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -22,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * My own home page shows my name, read from user_info/get_self.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PersonalHomePageTest {
 
     @ClassRule

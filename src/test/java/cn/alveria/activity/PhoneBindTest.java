@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
  * locked while the code just sent is valid, and refuses to bind with an empty code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PhoneBindTest {
 
     // A class rule, so the app is pointed at the stand-in server before the application starts.

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The likers of a post (opened from a post's like count with its id as "photoId") are listed by
  * name; a tap on another user opens his home page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PraiseUserListTest {
 
     @ClassRule

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowWebView;
  * with the page address when loading fails. Robolectric's web view loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PrivacyAgreementTest {
 
     @ClassRule

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import cn.alveria.R;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.module.mine.AvatarEditActivity;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  * avatar step opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class Register1NameTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.api.XMPPChat;
 import cn.alveria.library.api.XMPPChatMessage;
 import cn.alveria.library.api.XMPPChatUI;
@@ -29,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The comments on my posts (Gen B, opened from the friends' trends header): the comment
  * notices the chat service stored, with the commenter's name from the server; a tap opens the post.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class RelatedTrendsTest {
 
     @ClassRule

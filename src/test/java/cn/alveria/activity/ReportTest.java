@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.api.XMPPChat;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
  * and ends the follows between the two.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ReportTest {
 
     @ClassRule

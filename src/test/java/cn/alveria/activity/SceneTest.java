@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import cn.alveria.R;
 import cn.alveria.activity.manager.LocManager;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.Shop;
 import cn.alveria.entities.setting.SelfInfo;
@@ -33,14 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A shop's scene chat (Shop.doJoinChatRoom from a shop list): entering checks the user in at the
  * shop and shows the room's history from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SceneTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.library.location.Accuracy;
 import cn.alveria.library.location.Loc;
@@ -29,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Places of one type near the user, opened from SearchSiteActivity's list of types: only places
  * of that type are listed, and a tap opens the place's page with its id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SearchSiteResultListTest {
 
     @ClassRule

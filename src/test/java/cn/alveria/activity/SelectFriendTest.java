@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Choosing a friend (SelectFriendActivity.selectContact): only users who follow each other with
  * the signed-in user are offered (a one-way fan is not); a tap returns the friend's uid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SelectFriendTest {
 
     @ClassRule

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.cache.UserSelfInfoCache;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -26,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Notification settings: the switches show the reminder bits the server holds (pvc4, a set bit is
  * a reminder turned off), and turning one off sends the whole set back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SetNotificationTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.cache.UserSelfInfoCache;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Privacy settings: who may see my footprints (pvc1) and whether others may look at them (pvc2)
  * come from the server; choosing "friends and fans" shows the stranger row and stores pvc1 = 3.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SetPrivacyTest {
 
     @ClassRule

@@ -12,7 +12,6 @@ import android.webkit.WebIconDatabase;
 import android.webkit.WebView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Implements;
  * photo id): it opens the page under its title; only the app's own pages get the JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class, shadows = ShareWebViewTest.ShadowWebIconDatabase.class)
+@Config(shadows = ShareWebViewTest.ShadowWebIconDatabase.class)
 public class ShareWebViewTest {
 
     /** Robolectric has no WebView provider for the icon database; on devices since API 18 it does nothing. */

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  * reaches the server as report type 5 with its text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SiteCorrectOtherReasonTest {
 
     @ClassRule

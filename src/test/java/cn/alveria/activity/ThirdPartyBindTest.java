@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.api.Account;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.api.XMPPChat;
 import cn.alveria.library.cache.UserSelfInfoCache;
 import cn.alveria.library.common.Session;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Account bindings for a user signed in by phone: the screen names phone login as the default,
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
  * Weibo and QQ (not bound).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ThirdPartyBindTest {
 
     @ClassRule

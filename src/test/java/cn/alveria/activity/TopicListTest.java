@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A shop's topics (opened with the shop's "shopId", signed in): the topics posted about at the
  * shop are listed by name (not the others), and the loading view goes away.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class TopicListTest {
 
     @ClassRule

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -21,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Another user's home page (extra userId) shows their name, read from user_info/basic.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class UserHomePageTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Photo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Another user's profile (UserInfoActivity.ShowUserinfo, from a photo, a search or a list): it
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
  * the footprints and the black list come from and go to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class UserInfoTest {
 
     /** A fresh store for each test: following and blacking change the follows. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.activity.UserInfoActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Like;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -26,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * "赞过的人" of a photo (ImgDetailActivity's "more liked", the photo's likes under "liked_users"):
  * one row per liker, with the gender the server knows; a tap opens that user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class LikedUsersTest {
 
     @ClassRule

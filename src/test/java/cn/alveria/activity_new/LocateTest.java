@@ -12,7 +12,6 @@ import cn.alveria.R;
 import cn.alveria.entities.Shop;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.baidu.location.BDLocation;
@@ -28,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * "Where am I" of the Gen A main screen (a dface://scheme link opens it with dolocate): once the
  * phone has a fix, it lists the places nearest to it, nearest first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class LocateTest {
 
     @ClassRule

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.ui.album.SelectedImages;
 
 import java.util.ArrayList;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The multi-select album (ImgUploadActivity, request 4, the picks so far under "list"): a
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
  * RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class MultiSelectAlbumTest {
 
     @Test

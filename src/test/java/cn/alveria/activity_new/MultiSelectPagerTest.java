@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.ui.album.SelectedImages;
 
 import org.junit.Test;
@@ -18,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The album's full-screen pager (a tap on an album cell: its position, the album's selection):
  * it opens on the tapped picture; picking it turns "next" on, which ends the choice with code 11.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class MultiSelectPagerTest {
 
     @Test

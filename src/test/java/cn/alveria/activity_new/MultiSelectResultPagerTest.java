@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import cn.alveria.app.DfaceApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The pager over the pictures picked for a post (DescImgActivity, "local:" paths and the tapped
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
  * last one closes the pager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class MultiSelectResultPagerTest {
 
     private MultiSelectResultPagerActivity open(String... paths) {

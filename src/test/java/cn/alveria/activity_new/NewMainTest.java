@@ -15,7 +15,6 @@ import cn.alveria.activity.HotActivity;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.fragment.DiscoverFragment;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The Gen A main screen that phone login opens: three action bar tabs; the discover tab lists
  * contacts, add friend and people nearby, and "people nearby" opens the nearby list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class NewMainTest {
 
     @ClassRule

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.RadioButton;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Photo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Reporting a photo (ImgDetailActivity's "report", the photo under "photo_detail"): "commit" comes
  * on with a reason, and the reason goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PhotoReportTest {
 
     @ClassRule

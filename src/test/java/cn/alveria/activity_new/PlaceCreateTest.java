@@ -12,7 +12,6 @@ import android.view.View;
 import cn.alveria.R;
 import cn.alveria.activity.SceneActivity;
 import cn.alveria.activity.manager.LocManager;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
  * the phone stands and its scene opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PlaceCreateTest {
 
     @Rule

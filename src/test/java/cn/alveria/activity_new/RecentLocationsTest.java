@@ -13,7 +13,6 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.activity.SceneActivity;
 import cn.alveria.activity.manager.LocManager;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The recent places (up to four rows): with none kept on the phone they come from the server, the
  * latest first; a tap opens that place's scene.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class RecentLocationsTest {
 
     @ClassRule

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import cn.alveria.R;
 import cn.alveria.activity.manager.LocManager;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.ShopWithDistance;
 import cn.alveria.entities.setting.SelfInfo;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Place search of the location screen (Gen A): choosing a kind of place lists the places of that
  * kind near the phone, nearest first, with their distance.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SearchShopsTest {
 
     @ClassRule

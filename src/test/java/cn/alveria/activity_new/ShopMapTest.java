@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import cn.alveria.R;
 import cn.alveria.activity.manager.LocManager;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.Loc;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The shop's map (ShopInfoFragment's map row, the shop under "SHOP_INFO"): while the phone has no
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
  * converted its coordinates to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ShopMapTest {
 
     @ClassRule

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.activity.P2PChatActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.cache.FollowsCache;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The Gen-B contacts pages (no host of their own: a plain activity holds each): my fans (who follow
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config;
  * 10003 is only a fan). A tap on a row opens a chat with that user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ContactsPagesTest {
 
     @ClassRule

@@ -18,7 +18,6 @@ import cn.alveria.library.location.Loc;
 import cn.alveria.library.location.Location;
 import cn.alveria.library.location.LocationListener;
 import cn.alveria.library.location.LocationManager;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The Gen-B guangguang page (no host of its own: a plain activity holds it, hidden until shown as
@@ -38,7 +36,6 @@ import org.robolectric.annotation.Config;
  * people there, and opens a shop on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class) // the program's application: it registers the routes
 public class GuangGuangTest {
 
     @ClassRule

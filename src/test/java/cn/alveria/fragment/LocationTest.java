@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.library.location.Accuracy;
 import cn.alveria.library.location.Loc;
@@ -28,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The Gen-B location page (no host of its own: a plain activity holds it) locates the device and
  * shows the server's shops around it; a tap on the guangguang image asks the host to pull up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class LocationTest {
 
     @ClassRule

@@ -26,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The Gen-B "mine" tab (no host of its own: a plain activity holds it) shows my profile and
  * coupon count from the server, reloads when its tab becomes current, and opens the C settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PersonalTest {
 
     @ClassRule

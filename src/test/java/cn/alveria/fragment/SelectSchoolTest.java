@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.activity.SelectCompanyActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
@@ -29,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The school tab of choosing one's company or school (SelectSchoolFragment) lists the schools
  * only; choosing one stores it on the server and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SelectSchoolTest {
 
     @ClassRule

@@ -17,7 +17,6 @@ import cn.alveria.R;
 import cn.alveria.activity.CommentFeedActivity;
 import cn.alveria.activity.NewsFeedActivity;
 import cn.alveria.activity_new.MyPhotoWallActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.db.CommentFeed;
 import cn.alveria.entities.db.NewsFeed;
 import cn.alveria.entities.setting.InitInfo;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -55,7 +53,6 @@ import org.robolectric.annotation.ConscryptMode;
  * to the feed badges, and show in the news feed and in the comment feed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
 public class FeedMessagesTest {
 

@@ -12,7 +12,6 @@ import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.WeiboAccount;
 import cn.alveria.library.common.CallbackManager;
 import cn.alveria.library.model.WeiboAccessTokenModel;
-import cn.alveria.module.base.DfaceApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Weibo sign-in (WBAuthActivity, started by WeiboAccount.login when a post is shared to Weibo):
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config;
  * "取消登录" once and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class WBAuthTest {
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.common.CallbackManager;
 import cn.alveria.library.model.WeiXinAccessTokenModel;
-import cn.alveria.module.base.DfaceApplication;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * WeChat sign-in (WXEntryActivity, started by WeiXinAccount.login with the auth action): without
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
  * stack map frames, so Robolectric instruments them (and so writes the frames).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class WXEntryTest {
 
     private final List<String> errors = new ArrayList<>();

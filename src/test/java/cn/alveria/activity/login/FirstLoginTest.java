@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.InitInfo;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -19,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The Gen A launcher: it asks the server's init for the API host and keeps it, and its phone
  * login button opens the phone login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class FirstLoginTest {
 
     @ClassRule

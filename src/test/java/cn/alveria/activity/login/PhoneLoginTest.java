@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import cn.alveria.R;
 import cn.alveria.activity_new.NewMainActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  * right one stores the account and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PhoneLoginTest {
 
     @ClassRule

@@ -11,14 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The oldest screens push themselves on the Application's activity stack and ask it for the last
  * running screen and for screens to finish.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApplicationTest {
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Address-book friends (GetPhoneContacts' "查看通讯录" after the upload): the numbers the server
  * matched, as people to follow, people to invite and friends; a tap on "follow" follows at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PhoneContactsResultTest {
 
     @ClassRule

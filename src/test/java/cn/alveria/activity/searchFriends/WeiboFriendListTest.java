@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import cn.alveria.activity.BandingActivity;
-import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.WbInfo;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
  * for a Weibo binding (BandingActivity, "sina" 2000, "bind" "1" for an account that has none).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class WeiboFriendListTest {
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import cn.jzvd.JzvdStd;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The video player (/videoPlayer, as a video post's media opens it from PostFragment): the player
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config;
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class VideoPlayerTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

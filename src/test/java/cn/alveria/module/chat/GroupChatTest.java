@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A shop's group chat (GroupChatActivity with SHOP_ID, its SiteChatFragment in the container):
@@ -38,7 +36,6 @@ import org.robolectric.annotation.Config;
  * joins it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class GroupChatTest {
 
     @ClassRule

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import cn.alveria.R;
 
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.util.function.BooleanSupplier;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -35,7 +33,6 @@ import com.aspsine.irecyclerview.IRecyclerView;
  * conversation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class P2PChatTest {
 
     @ClassRule

@@ -11,20 +11,17 @@ import android.widget.EditText;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The operator's coupon number entry ("/couponOperatorNum"): the commit button is enabled only
  * while the number holds something other than blanks, and blanks alone are cleared.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class CouponOperatorNumTest {
 
     @Test

@@ -23,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The feed (route /feeds): the friends tab lists the posts of the people the reader follows and
  * the reader's own (seed: 10001 follows 10002; posts 30002 by 10001, 30001 by 10002).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class FeedTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A shop's post wall (route /shopPost, SHOP_ID as the shop chat sends it): the hot tab lists the
  * posts written at the shop, from the stand-in server (seed: 老张面馆 has post 30001).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PhotoWallTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

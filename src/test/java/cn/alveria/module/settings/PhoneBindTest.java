@@ -26,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Phone binding (/phoneBind) for an account without a number: the code the server sends binds the
  * number to the account, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.alveria.module.base.DfaceApplication.class)
 public class PhoneBindTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

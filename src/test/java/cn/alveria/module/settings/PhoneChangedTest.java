@@ -25,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The bound phone (/phoneChanged with PHONE_NUMBER, from the account binding screen) greets the
  * signed-in user by his server name, shows the number, and hands it on to the change screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class PhoneChangedTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

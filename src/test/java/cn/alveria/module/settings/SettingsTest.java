@@ -17,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Settings (/settings, from the mine tab): its rows open the sub-screens through the router.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.alveria.module.base.DfaceApplication.class)
 public class SettingsTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

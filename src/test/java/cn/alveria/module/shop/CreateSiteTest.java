@@ -12,13 +12,11 @@ import android.widget.EditText;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
  * search; a name of blanks only is refused, any other name starts the creation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class CreateSiteTest {
 
     @Test

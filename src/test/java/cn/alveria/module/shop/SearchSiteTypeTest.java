@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.model.ShopType;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The places of one type around (a page nothing hosts, in a plain activity that hands it the
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
  * tap opens the place's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SearchSiteTypeTest {
 
     @ClassRule

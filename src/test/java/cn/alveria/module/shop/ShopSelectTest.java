@@ -16,7 +16,6 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
  * returns the shop to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ShopSelectTest {
 
     @ClassRule

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.util.function.BooleanSupplier;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  * shop page): it offers the topics posted about at the shop, and a post needs a photo.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SiteChatSendTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Reporting a shop for another reason ("/shopReportOther", SHOP_ID): the typed reason reaches the
  * server as an "other" report (rtype 5) of that shop and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SiteCorrectOtherReasonTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Correcting a shop's details ("/shopReportInfoIncorrect", SHOP_ID, picked in the shop report list):
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
  * that shop and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SiteCorrectTest {
 
     @ClassRule

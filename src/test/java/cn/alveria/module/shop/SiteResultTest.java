@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -27,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The places of one type in the place search ("/shopSearch" from the nearby tab): the page it
  * opens on lists the restaurants around, and a tap opens the place's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class SiteResultTest {
 
     @ClassRule

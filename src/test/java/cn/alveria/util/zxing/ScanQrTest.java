@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The QR scan screen as the nearby tab opens it ("/scanQR" with the album option): it shows the
  * album entry, and a code read from the camera goes back to the caller as RESULT.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.alveria.module.base.DfaceApplication.class)
 public class ScanQrTest {
 
     @Test

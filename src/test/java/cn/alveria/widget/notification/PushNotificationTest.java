@@ -21,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A push message that arrives while the app is in the background becomes a system notification;
  * opening it hands its dface: link to DispatchActivity, which routes to the screen it names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.alveria.module.base.DfaceApplication.class)
 public class PushNotificationTest {
 
     /** As the JPush SDK delivers a custom message to the manifest's receiver. */

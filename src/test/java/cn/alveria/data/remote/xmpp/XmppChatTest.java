@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -47,7 +46,6 @@ import org.robolectric.annotation.ConscryptMode;
  * user 10002 sends arrives in its incoming messages, and a text it sends reaches 10002.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
 public class XmppChatTest {
 

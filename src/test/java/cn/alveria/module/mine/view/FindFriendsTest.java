@@ -23,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Find friends (/findFriends) recommends the users the signed-in user does not follow yet, from
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class FindFriendsTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

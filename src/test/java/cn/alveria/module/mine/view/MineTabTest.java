@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class MineTabTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.media.preview.PreviewImage;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.util.ArrayList;
@@ -20,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A post's pictures full screen (route /imagePreview, as a post list sends them): the pager holds
  * every picture, opens at the tapped one and the title counts "n/total".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ImagePreviewTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

@@ -16,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The likers of a post (POST_ID as the router puts it), from the stand-in server (seed: 10001
  * likes post 30001).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.alveria.module.base.DfaceApplication.class)
 public class PraiseUserListTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

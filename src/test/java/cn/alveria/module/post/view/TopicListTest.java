@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -22,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A shop's topics (route /topicList, SHOP_ID as the post wall sends it): the topics people wrote
  * about at the shop, from the stand-in server (seed: post 30001 at 老张面馆 names 一碗好面).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class TopicListTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

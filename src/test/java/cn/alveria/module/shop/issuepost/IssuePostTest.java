@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The long post editor ("/pgcEdit" with SHOP_ID and SHOP_NAME from the photo post editor): it
  * opens with a header image, a title and a first text block, and publishing waits for content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class IssuePostTest {
 
     @ClassRule

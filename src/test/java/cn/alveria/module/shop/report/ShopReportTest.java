@@ -14,7 +14,6 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.shop.SiteCorrectActivity;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
@@ -26,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Site correction from the settings ("/shopReport"): the shops around are listed nearest first,
  * and picking one opens the incorrect-info report of that shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ShopReportTest {
 
     @ClassRule

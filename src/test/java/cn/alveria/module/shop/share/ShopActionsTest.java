@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.share.model.ShareItem;
 import cn.alveria.module.shop.SiteCorrectActivity;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * menu offers the report, whose "wrong information" entry opens the correction of that shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ShopActionsTest {
 
     @ClassRule

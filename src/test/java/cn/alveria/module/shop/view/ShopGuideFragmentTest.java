@@ -15,7 +15,6 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.model.shop.ShopPage;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.model.ShopGuideViewPagerData;
 import cn.alveria.module.shop.widget.RecommendTopicListener;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -31,14 +30,12 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A page of the mall guide in the guide screen ("sShopGuide"): the mall's shops floor by floor,
  * each floor headed by its name and shop count, and the floor dialog jumps to a floor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ShopGuideFragmentTest {
 
     @ClassRule

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.model.shop.ShopPage;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.model.ShopGuideViewPagerData;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -26,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The mall guide ("sShopGuide" with the shop's guide pages under DATA, from the shop page): a
  * page lists the shops inside the mall floor by floor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class ShopGuideTest {
 
     @ClassRule

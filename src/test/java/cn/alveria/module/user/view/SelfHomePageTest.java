@@ -26,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The signed-in user's own home page (/selfHome, from the mine tab): the header shows the profile
  * the stand-in server holds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.alveria.module.base.DfaceApplication.class)
 public class SelfHomePageTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.web.pay.WebViewJavaScriptBridge;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The in-app web screen (route /web, URL as the mine tab and the order list send it): it loads
  * the page and shows its title; the page talks to it through the JsInterface bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DfaceApplication.class)
 public class WebScreenTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 

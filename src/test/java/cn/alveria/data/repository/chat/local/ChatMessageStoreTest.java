@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +28,6 @@ import java.util.List;
  * a quote stays a table name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatMessageStoreTest {
 
     private static XMPPChatMessage text(String packetId, XMPPChatMessage.MessageStatus status, long ts) {
