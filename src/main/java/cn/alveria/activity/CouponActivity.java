@@ -30,11 +30,15 @@ import cn.alveria.activity.manager.Application;
 import cn.alveria.activity.manager.BadgeManager;
 import cn.alveria.activity.manager.LocManager;
 import cn.alveria.adapter.CouponListAdapter;
+import cn.alveria.data.repository.session.local.SessionLocalSource;
+import cn.alveria.domain.account.Account;
 import cn.alveria.entities.ErrorInfo;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.db.Coupon;
 import cn.alveria.entities.db.CouponE;
 import cn.alveria.entities.setting.AppStatusInfo;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
 import cn.alveria.entities.setting.XmppInfo;
 import cn.alveria.utils.DfaceAPI;
 import cn.alveria.utils.DfaceDBCaller;
@@ -112,6 +116,12 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 		View v = createEmptyView("\u6b63\u5728\u52a0\u8f7d\u4f18\u60e0\u5238");
 		emptyTextView = (TextView) v.findViewById(R.id.emptyDataTextView);
 		pullToRefreshCouponListView.setEmptyView(v);
+		// Reached through /coupon after the program's sign-in (/login): the older state takes that account.
+		Account account = new SessionLocalSource(this).getSession();
+		if (StringHelper.isNotEmpty(account.getSessionId())) {
+			SelfInfo.getInstance().setId(account.getUserId());
+			SessionID.getInstance().setSessionId(account.getSessionId());
+		}
 		userId = Globals.getId();
 		userJid = Globals.getJid();
 		shopId = XmppInfo.getInstance().getRoomId();

@@ -75,6 +75,7 @@ public final class RouteTable {
         router.register("/shopReportOther", cn.alveria.module.shop.SiteCorrectOtherReasonActivity.class);
         router.register("/shopUser", cn.alveria.module.shop.users.ShopUsersActivity.class);
         router.register("/shopUserCard", cn.alveria.module.shop.users.ShopUsersCardActivity.class);
+        router.register("/coupon", cn.alveria.activity.CouponActivity.class);
         router.register("/couponOperatorNum", cn.alveria.module.coupon.CouponOperatorNumActivity.class);
         router.register("/shopSearch", cn.alveria.module.shop.SearchSiteActivity.class);
         router.register("sShopGuide", cn.alveria.module.shop.view.ShopGuideActivity.class);
