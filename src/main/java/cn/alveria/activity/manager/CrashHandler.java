@@ -25,11 +25,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * 可多次调用，只在第一次时接管默认处理器
 	 */
 	public void init(Context context) {
-		mContext = context.getApplicationContext();
-		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+		if (mContext == null) {
 			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
+		mContext = context.getApplicationContext();
 	}
 
 	@Override
