@@ -756,7 +756,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 						DfaceDBCaller.create(DBOperation.BATCH_UPDATE_COUPON_SYNC_COUNT).call(list);
 					}
 				}
-			}).call(-1, 1);
+			}).call(null, 1);
 		}
 	}
 
@@ -782,7 +782,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 				// failure they are left as they are for the next sync.
 				if (error == null) {
 					if (syncType == SYNC_TYPE_USE) {
-						DfaceDBCaller.create(DBOperation.BATCH_UPDATE_COUPON_STATUS).call(ids, -1, 0);
+						DfaceDBCaller.create(DBOperation.BATCH_UPDATE_COUPON_STATUS).call(ids, null, 0);
 					} else if (syncType == SYNC_TYPE_DELETE) {
 						DfaceDBCaller.create(DBOperation.BATCH_DELETE_COUPON_BY_ID_LIST).call(ids);
 					}
@@ -817,17 +817,17 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 				// a later sync.
 				if (error == null) {
 					if (ctrlType == CTRL_TYPE_USE) {
-						DfaceDBCaller.create(DBOperation.UPDATE_COUPON_STATUS).call(couponId, -1, 0);
+						DfaceDBCaller.create(DBOperation.UPDATE_COUPON_STATUS).call(couponId, null, 0);
 					} else if (ctrlType == CTRL_TYPE_DELETE) {
 						DfaceDBCaller.create(DBOperation.DEL_COUPON_BY_ID).call(couponId);
 					}
 				} else {
-					DfaceDBCaller.create(DBOperation.UPDATE_COUPON_STATUS).call(couponId, -1, 1);
+					DfaceDBCaller.create(DBOperation.UPDATE_COUPON_STATUS).call(couponId, null, 1);
 				}
 				break;
 			case 3:
 			case 100:
-				DfaceDBCaller.create(DBOperation.UPDATE_COUPON_STATUS).call(couponId, -1, 1);
+				DfaceDBCaller.create(DBOperation.UPDATE_COUPON_STATUS).call(couponId, null, 1);
 				break;
 			}
 		}

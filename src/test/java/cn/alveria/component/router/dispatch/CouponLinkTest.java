@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.activity.CouponActivity;
+import cn.alveria.entities.setting.XmppInfo;
 import cn.alveria.module.login.view.LoginActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
@@ -44,6 +45,8 @@ public class CouponLinkTest {
         coupon("10003", "20002", "D0002", 1765600000000L);
         // a seed account with a name and an avatar: the sign-in leads to /main
         api.store().find("users", "phone", "13800000003").addProperty("logo_thumb", api.server().url() + "/files/seed/coffee.png");
+        // a fresh install has entered no Gen-A scene, whose room would limit the list to that shop
+        XmppInfo.getInstance().setRoomId(null);
         RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
                 .edit().putBoolean("agreed", true).commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
