@@ -88,8 +88,8 @@ public class SearchBar extends FrameLayout implements TextWatcher, View.OnClickL
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only the search action is consumed, and it just hides the keyboard. Unlike SearchBox, it
-        // never calls onSearch. Other actions return false so the editor handles them.
+        // Only the search action is consumed, and it just hides the keyboard: the text watcher has
+        // already searched. Other actions return false so the editor handles them.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             hideKeyboard();
             return true;
@@ -105,7 +105,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.clearView) {
-            // Clearing re-runs the text watcher, so the listener receives onTextChanged("").
+            // Clearing re-runs the text watcher, so the listener receives onSearch("").
             inputView.getText().clear();
             hideKeyboard();
         } else if (id == R.id.cancelView) {
@@ -142,7 +142,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, View.OnClickL
         }
 
         if (searchListener != null) {
-            searchListener.onTextChanged(s.toString());
+            searchListener.onSearch(s.toString());
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.alveria.widget.search;
 
 /**
- * Callbacks from SearchBar and SearchBox. SearchBar never calls onSearch.
+ * Callbacks from SearchBar and SearchBox. SearchBar calls onSearch as the text changes.
  */
 public interface SearchListener2 {
     /**

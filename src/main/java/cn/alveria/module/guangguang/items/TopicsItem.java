@@ -5,9 +5,10 @@ import cn.alveria.data.entity.guangguang.GuangAdsModel;
 /**
  * The type Topics item.
  */
-public class TopicsItem {
+public class TopicsItem extends TopicItem {
     /**
-     * Holds the topics model only; this class exposes no getters for it.
+     * Holds the topics model; the hot topic row reads its picture and title through TopicItem's
+     * getters.
      */
     private GuangAdsModel.Topics topics;
 
@@ -17,6 +18,17 @@ public class TopicsItem {
      * @param topics the topics
      */
     public TopicsItem(GuangAdsModel.Topics topics) {
+        super(null);
         this.topics = topics;
+    }
+
+    @Override
+    public String getImage() {
+        return topics.getPic();
+    }
+
+    @Override
+    public String getTitle() {
+        return topics.getTopicTitle();
     }
 }

@@ -55,6 +55,7 @@ import cn.alveria.util.common.KeyboardUtils;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -475,7 +476,8 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
 
     @Override
     public void showHotTopics(List<TopicsItem> hotTopics) {
-
+        topicAdapter.setTopics(new ArrayList<TopicItem>(hotTopics));
+        topicAdapter.notifyDataSetChanged();
     }
 
     public void showCityDialog() {

@@ -16,29 +16,35 @@ public interface ShareActionListener2 {
         onShareToChat();
         onSelectChat();
         onShareToAppFriend();
+        onDelete();
     }
 
     default void onShareToLianScene() {
         onLianScene();
         onShareToShop();
         onSelectShop();
+        onFavorite();
+        onReportShop();
     }
 
     default void onShareToWechatFriend() {
         onWechatFriend();
         onShareToWechatSession();
         onWxFriend();
+        onLike();
     }
 
     default void onShareToWechatMoments() {
         onWechatMoments();
         onShareToWechatTimeline();
         onWxTimeline();
+        onOpen();
     }
 
     default void onShareToWeibo() {
         onWeibo();
         onWeiboUnsupported();
+        onComments();
     }
 
     default void onDismiss() {

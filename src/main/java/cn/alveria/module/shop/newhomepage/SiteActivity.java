@@ -132,6 +132,7 @@ public class SiteActivity extends AppBaseActivity {
         collectView = (ImageView) findViewById(R.id.collectView);
         siteTransitionView = (SiteTransitionView) findViewById(R.id.siteTransitionView);
         toolBar = findViewById(R.id.toolBar);
+        scrollBehavior = new ScrollBehavior(this, null);
         shopCustomMenuView = (ShopCustomMenuView) findViewById(R.id.shopCustomMenuView);
         progressBar = findViewById(R.id.progressBar);
         networkUnavailableView = (ImageView) findViewById(R.id.networkUnavailableView);
@@ -473,8 +474,6 @@ public class SiteActivity extends AppBaseActivity {
                     recyclerView.smoothScrollToPosition(0);
                     return;
                 }
-                // scrollBehavior is never assigned in this class. It must be set elsewhere before
-                // the toolbar can reach this line.
                 scrollBehavior.spanChildAboveParentBottom();
             }
         });

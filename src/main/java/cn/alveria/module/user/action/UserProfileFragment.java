@@ -147,12 +147,12 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
 
     @Override
     public LiveData<LoadResult> requestAddBlacklist(Topic user) {
-        return userViewModel.loadProfile(user.getTitle());
+        return userViewModel.loadFollowing(user.getTitle());
     }
 
     @Override
     public LiveData<LoadResult> requestRemoveBlacklist(Topic user) {
-        return userViewModel.loadFollowers(user.getTitle());
+        return userViewModel.loadBlacklist(user.getTitle());
     }
 
     /**

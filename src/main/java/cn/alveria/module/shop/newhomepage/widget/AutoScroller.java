@@ -12,7 +12,7 @@ import android.view.animation.Interpolator;
 public abstract class AutoScroller {
   private static final Interpolator INTERPOLATOR = new
       DecelerateInterpolator();
-  private View view;
+  View view;
   private ScrollerCompat scroller;
   private int startX;
   private int startY;

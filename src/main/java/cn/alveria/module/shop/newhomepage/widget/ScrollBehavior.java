@@ -38,7 +38,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
   static final int MIN_SPAN_DURATION = 100;
   private int mTouchViewId;
   private OnScrollListener onScrollListener;
-  private Flinger mFlinger;
+  private Flinger mFlinger = new Flinger();
   private VelocityTracker velocityTracker;
   private int totalDy;
   private CoordinatorLayout mParent;
@@ -561,6 +561,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
       }
       this.layout = layout;
       this.child = child;
+      view = layout;
       start(xvel, yvel);
     }
   }
