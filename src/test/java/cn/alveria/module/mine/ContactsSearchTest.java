@@ -1,0 +1,103 @@
+package cn.alveria.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.search.SearchBar;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Typing a name into the search field of /contact lists the signed-in user's friends of that name
+ * from the stand-in server (seed: 10001 and 阿杰 follow each other); a name that matches nobody
+ * lists none and shows the empty view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsSearchTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void typingANameListsTheMatchingFriends() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/contact").withParam("TAB", "Follow").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, started).setup().get();
+        EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
+        View results = activity.findViewById(R.id.searchResultList);
+        View empty = activity.findViewById(R.id.emptyView);
+
+        input.requestFocus();
+        input.setText("阿杰");
+        waitFor(() -> shownTexts(results).contains("阿杰"));
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertTrue(shownTexts(results).contains("阿杰"));
+
+        input.setText("无此人");
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertFalse(shownTexts(results).contains("阿杰"));
+    }
+
+    /** The texts of the list's rows once it is laid out at phone size. */
+    private static List<String> shownTexts(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package cn.alveria.module.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.search.SearchBar;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Typing a name into the shop picker (/selectShop, as a share to a shop opens it) lists the
+ * stand-in server's shops of that name; a name that matches no shop shows the no-result view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectShopSearchTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void typingANameListsTheMatchingShops() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/selectShop").open(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        SelectSiteActivity activity = Robolectric.buildActivity(SelectSiteActivity.class, intent).setup().get();
+        View list = activity.findViewById(R.id.sitesListView);
+        View noResult = activity.findViewById(R.id.searchNoResultLayout);
+        EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        input.requestFocus();
+        input.setText("影院");
+        waitFor(() -> shownTexts(list).contains("星空影院"));
+        List<String> shown = shownTexts(list);
+        assertTrue(shown.contains("星空影院"));
+        assertFalse(shown.contains("街角咖啡"));
+
+        input.setText("无此店");
+        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, noResult.getVisibility());
+    }
+
+    /** The texts of the list's rows once it is laid out at phone size. */
+    private static List<String> shownTexts(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
