@@ -1,0 +1,59 @@
+package cn.alveria.module.shop.newhomepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A tap on the shop page's toolbar (/shop with SHOP_ID) at the top of the page hands over to the
+ * page's scroll behavior, which spans the content; the page stays up, at its top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteToolbarTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void aTapOnTheToolbarAtTheTopScrollsWithoutACrash() throws Exception {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.titleView);
+        waitFor(() -> "老张面馆".contentEquals(title.getText()));
+        RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
+
+        activity.findViewById(R.id.toolBar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(page.canScrollVertically(-1));
+        assertEquals("老张面馆", title.getText().toString());
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
