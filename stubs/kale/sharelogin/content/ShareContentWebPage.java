@@ -16,4 +16,12 @@ public class ShareContentWebPage implements ShareContent {
         this.thumbBmp = thumbBmp;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
 }

@@ -228,8 +228,8 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
             thirdPartyShare.shareToWeixinFriend(
                     truncateText(data.getWeixinFriendTitle()),
                     data.getWeixinFriendDescription(),
-                    data.getWeixinFriendImageUrl(),
                     data.getShareUrl(),
+                    data.getWeixinFriendImageUrl(),
                     this);
         } else
             onResult(new Response<>(200, "分享失败，请先安装微信客户端", null));
@@ -240,8 +240,8 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
         if (thirdPartyShare.isWeixinInstalled()) {
             thirdPartyShare.shareToWeixinMoments(
                     truncateText(data.getWeixinMomentsTitle()),
-                    data.getWeixinMomentsImageUrl(),
                     data.getShareUrl(),
+                    data.getWeixinMomentsImageUrl(),
                     this);
         } else
             onResult(new Response<>(200, "分享失败，请先安装微信客户端", null));

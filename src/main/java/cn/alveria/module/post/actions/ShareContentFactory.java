@@ -150,11 +150,11 @@ public class ShareContentFactory {
             @Override
             public String getImageUrl() {
                 if (isShopPost(post)) {
-                    return post.getContent();
+                    return post.getImageUrl();
                 } else if (isUserPost(post)) {
-                    return post.getContent();
+                    return post.getImageUrl();
                 } else {
-                    return post.getContent();
+                    return post.getImageUrl();
                 }
             }
 

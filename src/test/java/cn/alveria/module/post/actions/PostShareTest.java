@@ -1,0 +1,126 @@
+package cn.alveria.module.post.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.feed.FeedActivity;
+import cn.alveria.module.share.model.ShareItem;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kale.sharelogin.ShareLoginLib;
+import kale.sharelogin.content.ShareContentWebPage;
+import kale.sharelogin.weibo.WeiBoPlatform;
+import kale.sharelogin.weixin.WeiXinPlatform;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The share panel of a post (the ⋯ of a post in /feeds), with WeChat and Weibo installed: 微信好友
+ * hands the post's text to the WeChat share of the share library's stand-in, 微博 to its Weibo share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostShareTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @After
+    public void uninstall() {
+        ShareLoginLib.INSTALLED.clear();
+        ShareLoginLib.SHARED.clear();
+    }
+
+    @Test
+    public void wechatFriendAndWeiboShareThePostsText() throws Exception {
+        ShareLoginLib.INSTALLED.add(WeiXinPlatform.class);
+        ShareLoginLib.INSTALLED.add(WeiBoPlatform.class);
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        Field account = DfaceApplication.class.getDeclaredField("userRepository");
+        account.setAccessible(true);
+        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/feeds").open(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View firstPost = list.getChildAt(0);
+
+        firstPost.findViewById(R.id.moreView).performClick();
+        pick(activity, ShareItem.SHARE_TO_WECHAT_FRIEND);
+        waitFor(() -> ShareLoginLib.SHARED.containsKey("weixin_friend0"));
+        firstPost.findViewById(R.id.moreView).performClick();
+        pick(activity, ShareItem.SHARE_TO_WEIBO);
+        waitFor(() -> ShareLoginLib.SHARED.containsKey("weibo_timeline"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShareContentWebPage wechat = (ShareContentWebPage) ShareLoginLib.SHARED.get("weixin_friend0");
+        ShareContentWebPage weibo = (ShareContentWebPage) ShareLoginLib.SHARED.get("weibo_timeline");
+        assertNotNull(wechat);
+        assertEquals("下午的拿铁", wechat.getSummary());
+        assertNotNull(weibo);
+        assertEquals("下午的拿铁", weibo.getSummary());
+    }
+
+    /** Taps the item of the share panel that the post's ⋯ opened. */
+    private static void pick(Activity activity, ShareItem item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView menu = findList(activity.getWindow().getDecorView());
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == item) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static AbsListView findList(View view) {
+        if (view instanceof AbsListView && view.isShown()) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the replies (server, image loader) reach the main thread until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
