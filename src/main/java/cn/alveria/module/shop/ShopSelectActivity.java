@@ -150,7 +150,7 @@ public class ShopSelectActivity extends AppBaseActivity implements NearbyShopsVi
 
     @Override
     protected void initData() {
-        presenter.createViewProxy();
+
     }
 
     @Override
