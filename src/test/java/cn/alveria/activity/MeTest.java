@@ -1,6 +1,7 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -44,6 +46,7 @@ public class MeTest {
         TextView sign = (TextView) activity.findViewById(R.id.me_txt_sign);
         waitFor(() -> "周末常去咖啡馆".equals(sign.getText().toString()));
         assertEquals("周末常去咖啡馆", sign.getText().toString());
+        assertNotNull(Shown.text(activity, "周末常去咖啡馆"));
         assertEquals("小林", ((TextView) activity.findViewById(R.id.me_txt_name)).getText().toString());
         assertEquals("小林", SelfInfo.getInstance().getName());
     }

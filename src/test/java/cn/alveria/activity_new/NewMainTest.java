@@ -1,6 +1,7 @@
 package cn.alveria.activity_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.activity.HotActivity;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -61,6 +63,7 @@ public class NewMainTest {
         ListView list = (ListView) discover.getView().findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("附近的人", ((ContentValues) list.getAdapter().getItem(2)).getAsString("title"));
+        assertNotNull(Shown.text(activity, "附近的人"));
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.InitInfo;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -40,7 +40,7 @@ public class FirstLoginTest {
         waitFor(() -> host.equals(InitInfo.getInstance().getIp()));
         assertEquals(host, InitInfo.getInstance().getIp());
 
-        activity.findViewById(R.id.btnPhoneLogin).performClick();
+        Shown.text(activity, "手机号登录").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !PhoneLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(activity).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.activity_new.NewMainActivity;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.entities.setting.SelfInfo;
@@ -42,7 +43,7 @@ public class PhoneLoginTest {
         assertEquals("13800000001", ((EditText) activity.findViewById(R.id.etLoginPhoneNumber)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.etLoginPassword)).setText("wrong");
-        activity.findViewById(R.id.btnLoginPhoneNumber).performClick();
+        Shown.text(activity, "登录").performClick();
         waitFor(() -> "手机号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
 

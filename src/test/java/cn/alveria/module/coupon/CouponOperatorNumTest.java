@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 
@@ -41,6 +42,6 @@ public class CouponOperatorNumTest {
         assertFalse(activity.findViewById(R.id.couponCommit).isEnabled());
 
         number.setText("8801 2345");
-        assertTrue(activity.findViewById(R.id.couponCommit).isEnabled());
+        assertTrue(Shown.text(activity, "确定").isEnabled());
     }
 }

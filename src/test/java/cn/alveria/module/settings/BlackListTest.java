@@ -1,14 +1,15 @@
 package cn.alveria.module.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
@@ -49,7 +50,7 @@ public class BlackListTest {
         SetPrivacyActivity privacy = Robolectric.buildActivity(SetPrivacyActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         privacy.userRepository.refresh(); // the app takes up the stored session, as after sign-in
-        privacy.findViewById(R.id.settingsBlackListTextView).performClick();
+        Shown.text(privacy, "黑名单").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class,
                 shadowOf(privacy).getNextStartedActivity()).setup().get();
@@ -60,7 +61,6 @@ public class BlackListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getCount());
-        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blackListItemNameTextView);
-        assertEquals("Mia", name.getText().toString());
+        assertNotNull(Shown.text(activity, "Mia"));
     }
 }

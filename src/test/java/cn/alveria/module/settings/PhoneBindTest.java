@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
@@ -59,7 +60,7 @@ public class PhoneBindTest {
         String code = Store.text(api.store().find("phoneCodes", "phone", "13800000009"), "code");
 
         ((EditText) activity.findViewById(R.id.bindVerifyCodeView)).setText(code);
-        activity.findViewById(R.id.phoneBindButton).performClick();
+        Shown.text(activity, "绑定手机").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(activity::isFinishing);
 

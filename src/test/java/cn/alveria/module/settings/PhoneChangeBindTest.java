@@ -1,6 +1,7 @@
 package cn.alveria.module.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
@@ -46,6 +48,7 @@ public class PhoneChangeBindTest {
     public void theSentCodeMovesTheAccountToTheNewNumber() throws Exception {
         JsonObject me = api.store().get("users", "10001");
         PhoneChangeBindActivity activity = open(me);
+        assertNotNull(Shown.text(activity, "当前手机号：13800000001"));
 
         ((EditText) activity.findViewById(R.id.phoneBindView)).setText("13900000001");
         activity.findViewById(R.id.getBindVerifyCodeView).performClick();

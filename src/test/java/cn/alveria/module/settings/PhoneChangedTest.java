@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
@@ -61,7 +62,7 @@ public class PhoneChangedTest {
         assertEquals("Hi，小林", ((TextView) activity.findViewById(R.id.phoneBindUserName)).getText().toString());
         assertEquals("您的手机号：13800000001", ((TextView) activity.findViewById(R.id.phoneTextView)).getText().toString());
 
-        activity.findViewById(R.id.changePhoneButton).performClick();
+        Shown.text(activity, "更换手机号").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneChangeBindActivity.class.getName(), next.getComponent().getClassName());

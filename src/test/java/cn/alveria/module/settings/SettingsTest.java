@@ -1,14 +1,16 @@
 package cn.alveria.module.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -34,7 +36,9 @@ public class SettingsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
 
-        assertTrue(activity.findViewById(R.id.privacy).performClick());
+        TextView privacy = Shown.text(activity, "隐私");
+        assertNotNull(privacy);
+        assertTrue(privacy.performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SetPrivacyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package cn.alveria.module.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
@@ -50,5 +52,6 @@ public class ThirdPartyBindTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("(13800000001)", phone.getText().toString());
+        assertNotNull(Shown.text(controller.get(), "(13800000001)"));
     }
 }

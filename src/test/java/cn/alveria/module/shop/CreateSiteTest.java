@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 
@@ -38,6 +40,8 @@ public class CreateSiteTest {
         CreateSiteActivity activity = Robolectric.buildActivity(CreateSiteActivity.class, intent).setup().get();
         EditText name = (EditText) activity.findViewById(R.id.createSiteNameEditText);
         assertEquals("街角书店", name.getText().toString());
+        Shown.text(activity, "多个地点").performClick();
+        assertEquals(R.id.createSiteMultiRadioButton, ((RadioGroup) activity.findViewById(R.id.createSiteRadioGroup)).getCheckedRadioButtonId());
 
         name.setText("   ");
         shadowOf(activity).clickMenuItem(R.id.create_site_action_create);

@@ -1,6 +1,7 @@
 package cn.alveria.module.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;
@@ -77,8 +78,7 @@ public class ShopSelectTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
         // label, current shop, label, then the shops around
         waitFor(() -> list.getAdapter().getItemCount() > 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        assertNotNull(Shown.text(activity, "星空影院"));
         assertEquals("老张面馆", ((TextView) list.getChildAt(1).findViewById(R.id.nameView)).getText().toString());
         StringBuilder around = new StringBuilder();
         for (int i = 3; i < list.getChildCount(); i++) {

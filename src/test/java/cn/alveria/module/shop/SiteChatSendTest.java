@@ -2,6 +2,7 @@ package cn.alveria.module.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -54,6 +56,7 @@ public class SiteChatSendTest {
         waitFor(() -> topics.getAdapter().getItemCount() > 1);
         assertEquals(2, topics.getAdapter().getItemCount());
         assertEquals("一碗好面", ((TextView) row(topics, 0).findViewById(R.id.tvTag)).getText().toString());
+        assertNotNull(Shown.text(activity, "一碗好面"));
     }
 
     @Test

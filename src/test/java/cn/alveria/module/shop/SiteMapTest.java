@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
-import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -46,7 +46,7 @@ public class SiteMapTest {
         assertTrue(progress.isShowing());
         assertEquals("正在搜索步行路线，请稍候...", shadowOf(progress).getMessage().toString());
 
-        activity.findViewById(R.id.btn_bus).performClick();
+        Shown.text(activity, "公交").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在搜索乘车路线，请稍候...", shadowOf(progress).getMessage().toString());
         assertTrue(progress.isShowing());

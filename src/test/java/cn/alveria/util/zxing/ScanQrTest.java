@@ -1,6 +1,7 @@
 package cn.alveria.util.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
+import cn.alveria.Shown;
 import cn.alveria.component.router.RouteCallback;
 import cn.alveria.component.router.Router;
 import cn.alveria.component.router.host.ActivityResult;
@@ -54,7 +55,7 @@ public class ScanQrTest {
         assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());
 
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, request).setup().get();
-        assertEquals(View.VISIBLE, scan.openAlbum.getVisibility());
+        assertNotNull(Shown.text(scan, "相册"));
 
         // what CaptureActivityHandler hands over when the decode thread has read a code
         scan.handleDecodeResult(new Result(" https://app.example/c/8 ", null, null, BarcodeFormat.QR_CODE));

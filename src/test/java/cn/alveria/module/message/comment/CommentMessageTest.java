@@ -2,16 +2,15 @@ package cn.alveria.module.message.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.chat.SingleChatRepository;
@@ -22,8 +21,6 @@ import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -63,11 +60,8 @@ public class CommentMessageTest {
         arrives(comment);
         waitFor(() -> activity.binding.commentList.getVisibility() == View.VISIBLE);
 
-        activity.binding.commentList.measure(0, 0);
-        activity.binding.commentList.layout(0, 0, 480, 1600);
-        List<String> texts = texts(activity.binding.commentList, new ArrayList<>());
-        assertTrue(texts.toString(), texts.contains("阿杰"));
-        assertTrue(texts.toString(), texts.contains("这家面馆不错"));
+        assertNotNull(Shown.text(activity, "阿杰"));
+        assertNotNull(Shown.text(activity, "这家面馆不错"));
         assertEquals(1, comments.getUnread());
 
         screen.pause();
@@ -109,17 +103,6 @@ public class CommentMessageTest {
         Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
         filter.setAccessible(true);
         ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,16 +1,15 @@
 package cn.alveria.module.message.shopassistant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
@@ -21,8 +20,6 @@ import cn.alveria.module.coupon.CouponOperatorNumActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -57,11 +54,8 @@ public class ShopAssistantTest {
         arrives(message);
         waitFor(() -> activity.adapter.getItemCount() == 1);
 
-        activity.binding.listView.measure(0, 0);
-        activity.binding.listView.layout(0, 0, 480, 1600);
-        List<String> texts = texts(activity.binding.listView, new ArrayList<>());
-        assertTrue(texts.toString(), texts.contains("今日核销汇总"));
-        assertTrue(texts.toString(), texts.contains("共核销 3 张券"));
+        assertNotNull(Shown.text(activity, "今日核销汇总"));
+        assertNotNull(Shown.text(activity, "共核销 3 张券"));
         assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
     }
 
@@ -69,7 +63,7 @@ public class ShopAssistantTest {
     public void couponNumberEntryOpensTheNumberInput() throws Exception {
         ShopAssistantActivity activity = open();
 
-        activity.binding.usedByScanQRText.performClick();
+        Shown.text(activity, "输入券号").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -94,17 +88,6 @@ public class ShopAssistantTest {
         Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
         filter.setAccessible(true);
         ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

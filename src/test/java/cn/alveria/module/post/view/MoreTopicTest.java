@@ -1,6 +1,7 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -44,6 +46,7 @@ public class MoreTopicTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(Shown.text(activity, "一碗好面"));
         RecyclerView.Adapter adapter = list.getAdapter();
         @SuppressWarnings("unchecked")
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));

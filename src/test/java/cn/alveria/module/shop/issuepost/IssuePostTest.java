@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -48,7 +49,7 @@ public class IssuePostTest {
         IssuePostActivity activity = open();
         RecyclerView body = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertEquals(3, body.getAdapter().getItemCount());
-        assertFalse(activity.findViewById(R.id.issue).isEnabled());
+        assertFalse(Shown.text(activity, "发布").isEnabled());
     }
 
     @Test
