@@ -229,6 +229,9 @@ public class ApiServer {
                 if (route == null) {
                     route = prefixRoute(request.method, path);
                 }
+                if (route == null && request.method.equals("GET") && store.file(path) != null) {
+                    route = rq -> UploadHandler.file(store, rq.path); // an upload by its bare key (util.upload.AvatarLoader)
+                }
                 reply = route == null ? Reply.error(404, 404, "no such endpoint: " + path) : route.handle(request);
             } catch (Exception e) {
                 e.printStackTrace();

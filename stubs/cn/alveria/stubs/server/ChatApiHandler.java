@@ -139,6 +139,109 @@ public class ChatApiHandler {
             store.insert("roomMessages", m);
             return Reply.data(JsonNull.INSTANCE);
         }));
+
+        registerPosts(server);
+    }
+
+    /**
+     * Registered from register(): posts sent from a room (PostApiHandler's "posts" rows): keys[],
+     * width[] and height[] (comma separated or repeated) the uploaded pictures, "topics" the topic
+     * names (#name# or comma separated); a PGC post ("pgc": true) has its parts in
+     * pgcContentVos[i].type/text/imgUrl.
+     */
+    static void registerPosts(final ApiServer server) {
+        final Store store = server.store;
+
+        // PostSendModel: the new post's sid and topics.
+        server.route("POST", "api/v40/posts", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject post = post(store, me, r);
+            post.addProperty("content", r.param("content", ""));
+            com.google.gson.JsonArray topics = new com.google.gson.JsonArray();
+            for (String name : r.param("topics", "").split("[#,]")) {
+                JsonObject topic = name.trim().isEmpty() ? null : store.find("topics", "title", name.trim());
+                if (topic == null && !name.trim().isEmpty()) {
+                    topic = new JsonObject();
+                    topic.addProperty("title", name.trim());
+                    store.insert("topics", topic);
+                }
+                if (topic != null) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("topicId", Store.text(topic, "id"));
+                    t.addProperty("topicName", Store.text(topic, "title"));
+                    topics.add(t);
+                }
+            }
+            post.add("topics", topics);
+            store.insert("posts", post);
+            JsonObject data = new JsonObject();
+            data.addProperty("sid", Store.text(post, "id"));
+            data.addProperty("empiricalScore", 0);
+            data.add("topics", topics);
+            return Reply.data(data);
+        }));
+
+        // PgcPostModel: the new post's sid.
+        server.route("POST", "api/v45/post/pgc/create", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject post = post(store, me, r);
+            post.addProperty("pgc", true);
+            StringBuilder text = new StringBuilder();
+            com.google.gson.JsonArray parts = new com.google.gson.JsonArray();
+            for (int i = 0; r.param("pgcContentVos[" + i + "].type") != null || i < r.intParam("total", 0); i++) {
+                if (r.param("pgcContentVos[" + i + "].type") != null) {
+                    JsonObject part = new JsonObject();
+                    part.addProperty("type", r.param("pgcContentVos[" + i + "].type"));
+                    part.addProperty("text", r.param("pgcContentVos[" + i + "].text"));
+                    part.addProperty("imgUrl", r.param("pgcContentVos[" + i + "].imgUrl"));
+                    parts.add(part);
+                    text.append(r.param("pgcContentVos[" + i + "].text", ""));
+                }
+            }
+            post.addProperty("content", r.param("content", "") + text);
+            post.add("pgcContentVos", parts);
+            store.insert("posts", post);
+            JsonObject data = new JsonObject();
+            data.addProperty("sid", Store.text(post, "id"));
+            data.addProperty("sid2", Integer.parseInt(Store.text(post, "id")));
+            return Reply.data(data);
+        }));
+    }
+
+    /** A new post of the user at the request's shop (shopSid), with the pictures keys[] / width[] / height[]. */
+    static JsonObject post(Store store, JsonObject me, Request r) {
+        JsonObject post = new JsonObject();
+        JsonObject shop = store.get("shops", r.param("shopSid"));
+        post.addProperty("userSid", Store.text(me, "id"));
+        post.addProperty("shopSid", shop == null ? null : Store.text(shop, "id"));
+        post.addProperty("shopName", Store.text(shop, "name"));
+        post.addProperty("mid", r.param("mid"));
+        post.addProperty("time", System.currentTimeMillis());
+        List<String> keys = values(r, "keys[]");
+        List<String> widths = values(r, "width[]");
+        List<String> heights = values(r, "height[]");
+        com.google.gson.JsonArray imgs = new com.google.gson.JsonArray();
+        for (int i = 0; i < keys.size(); i++) {
+            JsonObject img = new JsonObject();
+            img.addProperty("url", keys.get(i).startsWith("http") ? keys.get(i) : "{server}/files/" + keys.get(i));
+            img.addProperty("width", i < widths.size() ? (int) ShopApiHandler.parse(widths.get(i)) : 0);
+            img.addProperty("height", i < heights.size() ? (int) ShopApiHandler.parse(heights.get(i)) : 0);
+            imgs.add(img);
+        }
+        post.add("imgs", new com.google.gson.JsonArray());
+        post.add("imgs2", imgs);
+        post.add("likers", new com.google.gson.JsonArray());
+        return post;
+    }
+
+    static List<String> values(Request r, String name) {
+        List<String> values = new ArrayList<>();
+        for (String value : r.params(name)) {
+            for (String v : value.split(",")) {
+                if (!v.trim().isEmpty()) {
+                    values.add(v.trim());
+                }
+            }
+        }
+        return values;
     }
 
     static JsonObject chat(Store store, String from, String to, String mid, String kind) {

@@ -98,7 +98,7 @@ public class LibraryShopHandler {
                 o.add("lat", sub.get("lat"));
                 o.add("lng", sub.get("lng"));
                 o.addProperty("user", visitors(store, sub).size());
-                o.addProperty("coupon", 0);
+                o.addProperty("coupon", store.where("couponDowns", "shopSid", Store.text(sub, "id")).isEmpty() ? 0 : 1);
                 double d = ShopApiHandler.distance(sub, lat, lng);
                 o.addProperty("distance", d == Double.MAX_VALUE ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
                 rows.add(o);

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in server side of data.remote.api.service.ScanApi: what a scanned QR code URL stands for.
  * Table "qrcodes" {qrCodeUrl, ...QRCodeModel fields}; user QR codes (api/v452/qrCode/user) resolve
- * to their user.
+ * to their user; coupon QR codes (coupon/NUMBER) to the coupon and its holder.
  */
 public class ScanApiHandler {
 
@@ -31,6 +31,23 @@ public class ScanApiHandler {
                 return Reply.json(200, o);
             }
             return Reply.object(code);
+        });
+
+        // getCouponOperator (@Url): a coupon's QR code, the coupon address (res coupon_url) with the
+        // coupon's number, answers CouponOperatorModel {couponNo, userId}.
+        server.route("GET", "coupon/*", r -> {
+            JsonObject coupon = store.find("couponDowns", "number", r.path.substring(r.path.lastIndexOf('/') + 1));
+            if (coupon == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("status", 1);
+                o.addProperty("errorCode", 4003);
+                o.addProperty("errorMsg", "优惠券不存在");
+                return Reply.json(200, o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("couponNo", Store.text(coupon, "number"));
+            data.addProperty("userId", Store.text(coupon, "userSid"));
+            return Reply.object(data);
         });
     }
 }

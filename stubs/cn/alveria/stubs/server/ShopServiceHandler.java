@@ -90,13 +90,23 @@ public class ShopServiceHandler {
             return Reply.data(JsonNull.INSTANCE);
         }));
 
-        // MyCollectionsModel: {"shops": [shop rows], "count"} of the user, 20 a page.
+        // MyCollectionsModel: {"shops": [{sid, name, logo, shopType, userCount, ...}], "count"} of
+        // the user, 20 a page.
         server.route("GET", "api/v40/collections/shops", r -> {
             List<JsonObject> shops = new ArrayList<>();
             for (JsonObject c : store.where("collections", "userSid", r.param("userSid"))) {
                 JsonObject shop = store.get("shops", Store.text(c, "shopSid"));
                 if (shop != null) {
-                    shops.add(shop);
+                    JsonObject s = new JsonObject();
+                    s.addProperty("sid", Integer.parseInt(Store.text(shop, "id")));
+                    for (String f : new String[]{"name", "headpic", "perCapita", "tag"}) {
+                        s.addProperty(f, Store.text(shop, f));
+                    }
+                    s.addProperty("logo", Store.text(shop, "headpic"));
+                    s.addProperty("shopType", Store.text(shop, "type"));
+                    s.addProperty("coupon", store.where("couponDowns", "shopSid", Store.text(shop, "id")).isEmpty() ? 0 : 1);
+                    s.addProperty("userCount", checkinUsers(store, Store.text(shop, "id")).size());
+                    shops.add(s);
                 }
             }
             JsonObject data = new JsonObject();
@@ -161,23 +171,10 @@ public class ShopServiceHandler {
             info.addProperty("userCount", users.size());
             info.addProperty("large", 0);
             info.addProperty("category1", Store.text(shop, "bt"));
-            JsonArray apps = new JsonArray();
-            if (shop.has("app")) {
-                for (int i = 0; i < shop.getAsJsonArray("app").size(); i++) {
-                    JsonObject a = shop.getAsJsonArray("app").get(i).getAsJsonObject();
-                    JsonObject app = new JsonObject();
-                    app.addProperty("appSid", i + 1);
-                    app.addProperty("appName", Store.text(a, "name"));
-                    app.addProperty("icon", Store.text(a, "icon"));
-                    app.addProperty("url", Store.text(a, "url"));
-                    app.addProperty("shopSid", Integer.parseInt(sid));
-                    apps.add(app);
-                }
-            }
             JsonObject data = new JsonObject();
             data.add("shopInfo", info);
             data.add("users", userCards(store, me, ShopApiHandler.page(users, 1, 20)));
-            data.add("apps", apps);
+            data.add("apps", apps(shop));
             return Reply.data(data);
         });
 
@@ -310,9 +307,9 @@ public class ShopServiceHandler {
                 s.addProperty("logo", Store.text(shop, "headpic"));
                 s.addProperty("tag", Store.text(shop, "tag"));
                 s.addProperty("perCapita", Store.text(shop, "perCapita"));
-                s.addProperty("coupon", 0);
+                s.addProperty("coupon", store.where("couponDowns", "shopSid", Store.text(shop, "id")).isEmpty() ? 0 : 1);
                 s.addProperty("userCount", checkinUsers(store, Store.text(shop, "id")).size());
-                s.addProperty("selection", 0);
+                s.addProperty("selection", shop.has("selection") ? shop.get("selection").getAsInt() : 0);
                 floor.getAsJsonArray("shops").add(s);
                 floor.addProperty("shopCount", floor.getAsJsonArray("shops").size());
             }
@@ -475,7 +472,7 @@ public class ShopServiceHandler {
                 o.addProperty("pic", Store.text(t, "img"));
                 o.addProperty("topicSid", Store.text(t, "id"));
                 o.addProperty("topicTitle", Store.text(t, "title"));
-                o.addProperty("userCount", String.valueOf(store.where("posts", "topicSid", Store.text(t, "id")).size()));
+                o.addProperty("userCount", String.valueOf(PostApiHandler.topicPosts(store, Store.text(t, "id")).size()));
                 topics.add(o);
             }
             data.add("topics", topics);
@@ -486,7 +483,11 @@ public class ShopServiceHandler {
                 o.addProperty("name", Store.text(t, "name"));
                 o.addProperty("desc", Store.text(t, "desc"));
                 o.addProperty("image", Store.text(t, "backgroundImg"));
-                o.addProperty("hasCoupon", false);
+                boolean coupons = false;
+                for (com.google.gson.JsonElement sid : t.has("shopSids") ? t.getAsJsonArray("shopSids") : new JsonArray()) {
+                    coupons |= !store.where("couponDowns", "shopSid", sid.getAsString()).isEmpty();
+                }
+                o.addProperty("hasCoupon", coupons);
                 themes.add(o);
             }
             data.add("recommendThemes", themes);
@@ -552,7 +553,7 @@ public class ShopServiceHandler {
 
         // MyOrdersModel: the signed-in user's orders ("orders" {userSid, appId, appName, outIndent,
         // name, shopName, image, price, statusCn, payType, detailUrl, read}), newest first, 20 a
-        // page; orders/read marks one read and answers its new state.
+        // page; orders/read marks one read and answers it.
         server.route("GET", "api/v40/orders", r -> UserApiHandler.signedIn(server, r, user -> {
             List<JsonObject> orders = PostApiHandler.newestFirst(store.where("orders", "userSid", Store.text(user, "id")));
             JsonObject data = new JsonObject();
@@ -563,7 +564,9 @@ public class ShopServiceHandler {
             for (JsonObject order : store.where("orders", "userSid", Store.text(user, "id"))) {
                 if (r.param("outIndent", "").equals(Store.text(order, "outIndent"))) {
                     order.addProperty("read", true);
-                    return Reply.data(new com.google.gson.JsonPrimitive(true));
+                    JsonObject data = new JsonObject();
+                    data.add("objects", Store.array(java.util.Collections.singletonList(order)));
+                    return Reply.data(data);
                 }
             }
             return Reply.error(200, 4003, "订单不存在");
@@ -577,8 +580,8 @@ public class ShopServiceHandler {
                     topics.add(t);
                 }
             }
-            topics.sort((a, b) -> store.where("posts", "topicSid", Store.text(b, "id")).size()
-                    - store.where("posts", "topicSid", Store.text(a, "id")).size());
+            topics.sort((a, b) -> PostApiHandler.topicPosts(store, Store.text(b, "id")).size()
+                    - PostApiHandler.topicPosts(store, Store.text(a, "id")).size());
             JsonArray objects = new JsonArray();
             for (JsonObject t : ShopApiHandler.page(topics, r.intParam("pageNo", 1), 10)) {
                 JsonObject o = new JsonObject();
@@ -588,8 +591,8 @@ public class ShopServiceHandler {
                 o.addProperty("desc", Store.text(t, "desc"));
                 o.addProperty("img", Store.text(t, "img"));
                 o.addProperty("img2", Store.text(t, "img"));
-                o.addProperty("postCount", store.where("posts", "topicSid", Store.text(t, "id")).size());
-                o.addProperty("readCount", 0);
+                o.addProperty("postCount", PostApiHandler.topicPosts(store, Store.text(t, "id")).size());
+                o.addProperty("readCount", t.has("readCount") ? t.get("readCount").getAsInt() : 0);
                 objects.add(o);
             }
             JsonObject data = new JsonObject();
@@ -597,12 +600,185 @@ public class ShopServiceHandler {
             return Reply.data(data);
         });
 
+        registerRooms(server);
+
         server.route("GET", "api/v40/shops/hot_search", r -> {
             JsonObject data = new JsonObject();
             JsonArray shops = Store.array(ShopApiHandler.nearest(store.all("shops"), r, 10));
             data.add("shops", shops);
             return Reply.data(data);
         });
+    }
+
+    /**
+     * Registered from register(): the shop's apps, the reader's page of the shop's room ("appAwards"
+     * {userSid, shopSid, appName, url, appType, icon, objectSid, state, read}: what the shop's apps
+     * gave him), payments ("charges": unpaid until a test's own call pays them) and the shop's
+     * questions ("questions" {shopSid, type, title, selections [{sid, text}]}; "answers" {userSid,
+     * shopSid, questionSid, selectionSid}).
+     */
+    static void registerRooms(final ApiServer server) {
+        final Store store = server.store;
+
+        // ShopsAppsModel: the shop's apps.
+        server.route("GET", "api/v35/shops/apps", r -> {
+            JsonObject shop = store.get("shops", r.param("shopSid"));
+            if (shop == null) {
+                return Reply.error(200, 4003, "地点不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("apps", apps(shop));
+            return Reply.data(data);
+        });
+
+        server.route("POST", "api/v1/rooms/appAdvt/read", r -> UserApiHandler.signedIn(server, r, me -> {
+            for (JsonObject award : awards(store, me, r.param("shopSid"))) {
+                award.addProperty("read", 1);
+            }
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        // ShopMyInfoModel: the reader in the shop's room: posts there, coupons there, how complete
+        // his profile is, and what the shop's apps gave him.
+        server.route("GET", "api/v1/rooms/myinfo", r -> UserApiHandler.signedIn(server, r, me -> {
+            String shopSid = r.param("shopSid", "");
+            if (store.get("shops", shopSid) == null) {
+                return Reply.error(200, 4003, "地点不存在");
+            }
+            int posts = 0;
+            for (JsonObject p : store.where("posts", "shopSid", shopSid)) {
+                posts += Store.text(me, "id").equals(Store.text(p, "userSid")) ? 1 : 0;
+            }
+            int coupons = 0;
+            for (JsonObject c : store.where("couponDowns", "shopSid", shopSid)) {
+                coupons += Store.text(me, "id").equals(Store.text(c, "userSid")) && UserApiHandler.unused(c) ? 1 : 0;
+            }
+            int filled = 0;
+            String[] fields = {"name", "gender", "birthday", "signature", "logo"};
+            for (String f : fields) {
+                filled += Store.text(me, f) == null || Store.text(me, f).isEmpty() ? 0 : 1;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("userName", Store.text(me, "name"));
+            info.addProperty("avatar", Store.text(me, "logo_thumb"));
+            info.addProperty("master", me.has("master") ? me.get("master").getAsInt() : 0);
+            info.addProperty("creditScore", me.has("creditScore") ? me.get("creditScore").getAsInt() : 0);
+            info.addProperty("postCount", posts);
+            info.addProperty("infoPercent", filled * 100 / fields.length);
+            info.addProperty("couponCount", coupons);
+            JsonObject data = new JsonObject();
+            data.addProperty("hasGeatia", 0);
+            data.add("info", info);
+            data.add("appAwards", Store.array(awards(store, me, shopSid)));
+            data.addProperty("showCredit", me.has("creditScore"));
+            return Reply.data(data);
+        }));
+
+        // NewResponse PaymentModel: a charge for the reader's order (outIndent) by payType, kept
+        // unpaid in "charges" {userSid, outIndent, payType, body, paid}.
+        server.route("GET", "api/app/payCharge", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject order = null;
+            for (JsonObject o : store.where("orders", "userSid", Store.text(me, "id"))) {
+                order = r.param("outIndent", "").equals(Store.text(o, "outIndent")) ? o : order;
+            }
+            JsonObject charge = new JsonObject();
+            charge.addProperty("userSid", Store.text(me, "id"));
+            charge.addProperty("outIndent", r.param("outIndent"));
+            charge.addProperty("payType", r.param("payType"));
+            charge.addProperty("body", order != null ? Store.text(order, "name") : r.param("body"));
+            charge.addProperty("paid", false);
+            store.insert("charges", charge);
+            JsonObject data = new JsonObject();
+            data.addProperty("body", Store.text(charge, "body"));
+            data.addProperty("appid", r.param("appid"));
+            data.addProperty("partnerid", r.param("partnerid"));
+            data.addProperty("prepayid", Store.text(charge, "id"));
+            data.addProperty("noncestr", java.util.UUID.randomUUID().toString().replace("-", ""));
+            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.addProperty("sign", Integer.toHexString((Store.text(charge, "id") + Store.text(data, "noncestr") + Store.text(data, "timestamp")).hashCode()));
+            return Reply.object(data);
+        }));
+
+        // ShopQuestionsModel: the questions of the shops (shopSids, repeated) the reader has not answered.
+        server.route("GET", "api/v1/questions/index", r -> {
+            JsonObject me = server.user(r);
+            JsonArray questions = new JsonArray();
+            for (String shopSid : r.params("shopSids")) {
+                JsonObject shop = store.get("shops", shopSid);
+                for (JsonObject q : store.where("questions", "shopSid", shopSid)) {
+                    if (me != null && answer(store, me, Store.text(q, "id")) != null) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("shopSid", Integer.parseInt(shopSid));
+                    o.addProperty("shopName", Store.text(shop, "name"));
+                    o.addProperty("bossLogo", Store.text(shop, "headpic"));
+                    o.addProperty("type", q.has("type") ? q.get("type").getAsInt() : 0);
+                    o.addProperty("title", Store.text(q, "title"));
+                    o.addProperty("questionSid", Store.text(q, "id"));
+                    o.add("selections", q.has("selections") ? q.get("selections") : new JsonArray());
+                    questions.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("questions", questions);
+            return Reply.data(data);
+        });
+
+        server.route("POST", "api/v1/questions/answer", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject q = store.get("questions", r.param("questionSid"));
+            if (q == null) {
+                return Reply.error(200, 4003, "问题不存在");
+            }
+            JsonObject a = answer(store, me, Store.text(q, "id"));
+            if (a == null) {
+                a = new JsonObject();
+                a.addProperty("userSid", Store.text(me, "id"));
+                a.addProperty("shopSid", r.param("shopSid"));
+                a.addProperty("questionSid", Store.text(q, "id"));
+                store.insert("answers", a);
+            }
+            a.addProperty("selectionSid", r.param("selectionSid"));
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+    }
+
+    static List<JsonObject> awards(Store store, JsonObject me, String shopSid) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : store.where("appAwards", "userSid", Store.text(me, "id"))) {
+            if (shopSid != null && shopSid.equals(Store.text(a, "shopSid"))) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    static JsonObject answer(Store store, JsonObject me, String questionSid) {
+        for (JsonObject a : store.where("answers", "userSid", Store.text(me, "id"))) {
+            if (questionSid.equals(Store.text(a, "questionSid"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The shop's apps ("app" [{name, icon, url}]) as ShopsAppsModel and SiteAliveInfoModel read them. */
+    static JsonArray apps(JsonObject shop) {
+        String sid = Store.text(shop, "id");
+        JsonArray apps = new JsonArray();
+        if (shop.has("app")) {
+            for (int i = 0; i < shop.getAsJsonArray("app").size(); i++) {
+                JsonObject a = shop.getAsJsonArray("app").get(i).getAsJsonObject();
+                JsonObject app = new JsonObject();
+                app.addProperty("appSid", i + 1);
+                app.addProperty("appName", Store.text(a, "name"));
+                app.addProperty("icon", Store.text(a, "icon"));
+                app.addProperty("url", Store.text(a, "url"));
+                app.addProperty("shopSid", Integer.parseInt(sid));
+                apps.add(app);
+            }
+        }
+        return apps;
     }
 
     /** The users with a check-in at the shop, the latest check-in first, each once. */

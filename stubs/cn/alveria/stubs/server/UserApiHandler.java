@@ -226,6 +226,60 @@ public class UserApiHandler {
             return Reply.data(data);
         }));
 
+        // The picture of the user's QR code (the address qrCode/user gives), made once and kept
+        // among the server's files.
+        server.route("GET", "api/shop/perform/getQrCodePic", r -> signedIn(server, r, user -> {
+            JsonObject other = store.get("users", r.param("userSid", Store.text(user, "id")));
+            if (other == null) {
+                return Reply.error(200, 4003, "用户不存在");
+            }
+            String key = "qr/user-" + Store.text(other, "id") + ".png";
+            if (store.file(key) == null) {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                        server.url() + "/qr/user?userSid=" + Store.text(other, "id"), com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < m.getWidth(); x++) {
+                    for (int y = 0; y < m.getHeight(); y++) {
+                        img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+                    }
+                }
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", png);
+                store.putFile(key, png.toByteArray(), "image/png");
+            }
+            return Reply.data(new com.google.gson.JsonPrimitive(server.url() + "/files/" + key));
+        }));
+
+        // LastestUserTraceModel: the shops of the user's check-ins, latest first, 20 a page.
+        server.route("GET", "api/v40/checkins/list", r -> signedIn(server, r, user -> {
+            java.util.List<JsonObject> checkins = PostApiHandler.newestFirst(store.where("checkins", "userId", Store.text(user, "id")));
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : ShopApiHandler.page(checkins, r.intParam("pageNo", 1), 20)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("shopSid", Integer.parseInt(Store.text(c, "shopSid")));
+                row.addProperty("shopName", Store.text(store.get("shops", Store.text(c, "shopSid")), "name"));
+                rows.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("checkins", rows);
+            return Reply.data(data);
+        }));
+
+        // Deletes one of the user's footprints (a check-in or a post, by the sid tracks() gives it).
+        server.route("GET", "api/v45/user/deleteTrack", r -> signedIn(server, r, user -> {
+            String sid = r.param("trackSid", "");
+            for (String[] t : new String[][]{{"checkins", "userId"}, {"posts", "userSid"}}) {
+                JsonObject row = store.get(t[0], sid);
+                if (row != null && Store.text(user, "id").equals(Store.text(row, t[1]))) {
+                    store.remove(t[0], row);
+                    return Reply.data(JsonNull.INSTANCE);
+                }
+            }
+            return Reply.error(200, 4003, "足迹不存在");
+        }));
+
+        registerCoupons(server);
+
         // UserFootprintsModel lists: the user's check-ins (trackType 0) and posts (1), newest first;
         // latestTrack those after time, histroyTrack 20 of those before time (0: the newest).
         server.route("GET", "api/v45/user/latestTrack", r -> signedIn(server, r, user ->
@@ -234,6 +288,120 @@ public class UserApiHandler {
             long before = Long.parseLong(r.param("time", "0"));
             return Reply.data(tracks(store, user, -1, before == 0 ? Long.MAX_VALUE : before, 20));
         }));
+    }
+
+    /** Registered from register(): the signed-in user's coupons ("couponDowns", see countAndUnread). */
+    static void registerCoupons(final ApiServer server) {
+        final Store store = server.store;
+
+        // CouponModel lists: the user's unused coupons of the shops within NEARBY metres of lat/lng,
+        // nearest first; "first" only the first-order coupons among them ("first": true).
+        server.route("GET", "api/v452/couponDown/nearby", r -> signedIn(server, r, user -> Reply.data(coupons(store, user, r, false))));
+        server.route("GET", "api/v452/couponDown/first", r -> signedIn(server, r, user -> Reply.data(coupons(store, user, r, true))));
+
+        // A coupon of the user by its number (a shared coupon taken over in a chat).
+        server.route("GET", "api/v1/couponDown/convert", r -> signedIn(server, r, user -> {
+            JsonObject c = userCoupon(store, user, r.param("number"));
+            return c == null ? Reply.error(200, 4003, "优惠券不存在") : Reply.data(coupon(store, c));
+        }));
+
+        // CouponResendModel: the coupon offered on ("couponResends" {userSid, number, resendType,
+        // shopSid}) until the offer is cancelled.
+        server.route("GET", "api/v41/couponResend/create", r -> signedIn(server, r, user -> {
+            if (userCoupon(store, user, r.param("number")) == null) {
+                return Reply.error(200, 4003, "优惠券不存在");
+            }
+            JsonObject resend = new JsonObject();
+            resend.addProperty("userSid", Store.text(user, "id"));
+            resend.addProperty("number", r.param("number"));
+            resend.addProperty("resendType", r.param("resendType"));
+            resend.addProperty("shopSid", r.param("shopId"));
+            store.insert("couponResends", resend);
+            JsonObject data = new JsonObject();
+            data.addProperty("resendId", Store.text(resend, "id"));
+            return Reply.data(data);
+        }));
+        server.route("GET", "api/v41/couponDowns/cancelResend", r -> signedIn(server, r, user -> {
+            for (JsonObject resend : store.where("couponResends", "number", r.param("number"))) {
+                if (Store.text(user, "id").equals(Store.text(resend, "userSid"))) {
+                    store.remove("couponResends", resend);
+                }
+            }
+            return Reply.data(JsonNull.INSTANCE);
+        }));
+
+        // SiteCouponInfo: the user's unused coupons of the shop, 10 at most.
+        server.route("GET", "api/v452/couponDown/shopCoupon", r -> signedIn(server, r, user -> {
+            JsonArray coupons = new JsonArray();
+            int count = 0;
+            for (JsonObject c : store.where("couponDowns", "userSid", Store.text(user, "id"))) {
+                if (r.param("shopSid", "").equals(Store.text(c, "shopSid")) && unused(c) && count++ < 10) {
+                    coupons.add(coupon(store, c));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("shopCoupons", coupons);
+            data.addProperty("haveMore", count > 10);
+            return Reply.data(data);
+        }));
+    }
+
+    /** How near (m) a coupon's shop must be to count as nearby. */
+    static final double NEARBY = 1000;
+
+    static JsonArray coupons(Store store, JsonObject user, Request r, boolean first) {
+        double lat = ShopApiHandler.parse(r.param("lat"));
+        double lng = ShopApiHandler.parse(r.param("lng"));
+        java.util.List<JsonObject> shops = new java.util.ArrayList<>();
+        for (JsonObject shop : ShopApiHandler.nearest(store.all("shops"), r, Integer.MAX_VALUE)) {
+            if (ShopApiHandler.distance(shop, lat, lng) <= NEARBY) {
+                shops.add(shop);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject shop : shops) {
+            for (JsonObject c : store.where("couponDowns", "shopSid", Store.text(shop, "id"))) {
+                if (Store.text(user, "id").equals(Store.text(c, "userSid")) && unused(c)
+                        && (!first || (c.has("first") && c.get("first").getAsBoolean()))) {
+                    out.add(coupon(store, c));
+                }
+            }
+        }
+        return out;
+    }
+
+    static boolean unused(JsonObject c) {
+        return !c.has("status") || c.get("status").getAsInt() == 1;
+    }
+
+    static JsonObject userCoupon(Store store, JsonObject user, String number) {
+        for (JsonObject c : store.where("couponDowns", "number", number)) {
+            if (Store.text(user, "id").equals(Store.text(c, "userSid"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A "couponDowns" row as CouponModel reads it: kind 0 general, 1 cash, 2 discount; dates yyyy-MM-dd. */
+    static JsonObject coupon(Store store, JsonObject c) {
+        JsonObject shop = store.get("shops", Store.text(c, "shopSid"));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        JsonObject o = new JsonObject();
+        o.addProperty("number", Store.text(c, "number"));
+        o.addProperty("shopLogo1", Store.text(shop, "headpic"));
+        o.addProperty("appName", Store.text(c, "appName"));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("name", Store.text(shop, "name"));
+        o.add("baseShopVo", vo);
+        JsonObject terms = new JsonObject();
+        terms.addProperty("name", Store.text(c, "name"));
+        terms.addProperty("kind", c.has("kind") ? c.get("kind").getAsInt() : 0);
+        terms.addProperty("power", Store.text(c, "power"));
+        terms.addProperty("startOn", day.format(new java.util.Date(PostApiHandler.time(c))));
+        terms.addProperty("endOn", c.has("endOn") ? day.format(new java.util.Date(c.get("endOn").getAsLong())) : null);
+        o.add("couponVo", terms);
+        return o;
     }
 
     /** The footprints of the user with after < time < before, newest first, at most limit. */

@@ -173,12 +173,51 @@ public class UserServiceHandler {
             for (JsonObject u : ShopApiHandler.page(users, r.intParam("pageNo", 1), 20)) {
                 JsonObject o = relation(store, me, u);
                 o.addProperty("logo_thumb", Store.text(u, "logo_thumb"));
-                o.add("follow", o.get("follow").getAsInt() == 1 ? new com.google.gson.JsonPrimitive(true) : new com.google.gson.JsonPrimitive(false));
-                o.add("beFollowed", o.get("beFollowed").getAsInt() == 1 ? new com.google.gson.JsonPrimitive(true) : new com.google.gson.JsonPrimitive(false));
+                for (String f : new String[]{"follow", "beFollowed", "black", "beBlacked"}) {
+                    o.addProperty(f, o.get(f).getAsInt() == 1); // UserInfoSearchModel reads booleans
+                }
                 list.add(o);
             }
             return Reply.data(list);
         }));
+
+        // UserFootprintsModel list: another user's footprints before "time" (0: the newest), 20 at a time.
+        server.route("GET", "api/v45/user/otherTrack", r -> {
+            JsonObject other = store.get("users", r.param("otherUserSid"));
+            if (other == null) {
+                return Reply.error(200, 4003, "用户不存在");
+            }
+            long before = PostApiHandler.before(r);
+            return Reply.data(UserApiHandler.tracks(store, other, -1, before == 0 ? Long.MAX_VALUE : before, 20));
+        });
+
+        // ContactsModel: the users named in userSids (a sid or a phone number each, as the phone
+        // contacts send them), with the reader's relation to each.
+        server.route("GET", "api/v40/user_info/others", r -> {
+            JsonObject me = server.user(r);
+            JsonArray users = new JsonArray();
+            for (String value : r.params("userSids")) {
+                for (String sid : value.split(",")) {
+                    JsonObject u = store.get("users", sid.trim());
+                    u = u != null ? u : store.find("users", "phone", sid.trim());
+                    if (u != null && u != me) {
+                        JsonObject o = card(u);
+                        for (String f : new String[]{"gender", "birthday", "jobtype", "logo", "logo_thumb"}) {
+                            o.add(f, u.has(f) ? u.get(f) : JsonNull.INSTANCE);
+                        }
+                        o.addProperty("friend_count", friends(store, u).size());
+                        o.addProperty("follow_count", store.where("follows", "userSid", Store.text(u, "id")).size());
+                        o.addProperty("fan_count", store.where("follows", "followUserSid", Store.text(u, "id")).size());
+                        o.addProperty("follow", me != null && follows(store, me, u));
+                        o.addProperty("beFollowed", me != null && follows(store, u, me));
+                        users.add(o);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            return Reply.data(data);
+        });
 
         // UserInfoDialogModel
         server.route("GET", "api/v45/user/card", r -> {
@@ -221,7 +260,7 @@ public class UserServiceHandler {
             JsonObject b = new JsonObject();
             b.addProperty("userSid", Store.text(me, "id"));
             b.addProperty("blackUserSid", other);
-            b.addProperty("time", System.currentTimeMillis());
+            b.addProperty("time", System.currentTimeMillis() / 1000); // seconds, as the black list reads it
             store.insert("blacklists", b);
         }
         JsonObject f = link(store, "follows", "followUserSid", Store.text(me, "id"), other);
