@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
@@ -13,6 +14,7 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * My collection (/myCollection, from the mine tab) lists the shops the signed-in user collected.
+ * My collection (/myCollection, from the mine tab) lists the shops the signed-in user collected;
+ * tapping one opens that shop's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DfaceApplication.class)
@@ -70,5 +73,24 @@ public class MyCollectionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getIAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        TextView name = (TextView) list.findViewById(R.id.siteNameTextView);
+        assertEquals("老张面馆", name.getText().toString());
+        for (android.view.View v = name; v != list; v = (android.view.View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick(); // the row
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView title = (TextView) site.findViewById(R.id.titleView);
+        for (int i = 0; i < 100 && !"老张面馆".contentEquals(title.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("老张面馆", title.getText().toString());
     }
 }

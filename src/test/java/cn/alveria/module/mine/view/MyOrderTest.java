@@ -1,17 +1,20 @@
 package cn.alveria.module.mine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.web.view.WebActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -29,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * My orders (/order, from the mine tab) lists the signed-in user's orders from the stand-in
- * server.
+ * server; tapping an order opens its page and the server marks it read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DfaceApplication.class)
@@ -53,6 +56,7 @@ public class MyOrderTest {
         order.addProperty("shopName", "街角咖啡");
         order.addProperty("price", 18.0);
         order.addProperty("statusCn", "未支付");
+        order.addProperty("detailUrl", api.server().url() + "/orders/A100.html");
         api.store().insert("orders", order);
 
         // as MineFragment.onOrdersClick opens it
@@ -67,5 +71,22 @@ public class MyOrderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getIAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        View row = list.findViewById(R.id.orderLayout);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(api.server().url() + "/orders/A100.html", page.getWebView().getUrl());
+        // the unread mark goes once the server answers (the row is laid out anew)
+        for (int i = 0; i < 100 && (list.findViewById(R.id.orderRead) == null || list.findViewById(R.id.orderRead).getVisibility() == View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+        }
+        assertTrue(order.get("read").getAsBoolean());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.orderRead).getVisibility());
     }
 }
