@@ -15,7 +15,8 @@ import cn.alveria.data.repository.session.local.SessionLocalSource;
 import cn.alveria.domain.account.Account;
 import cn.alveria.stubs.server.ApiServerRule;
 
-import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The black list, opened from the privacy settings (/privacySettings, then its black-list row as
- * /blackList), shows the users the signed-in user blocked, from the stand-in server.
+ * /blackList), shows the users the signed-in user blocked, from the stand-in server, with the day
+ * each was blocked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = cn.alveria.module.base.DfaceApplication.class)
@@ -36,11 +39,6 @@ public class BlackListTest {
 
     @Test
     public void showsBlockedUsers() throws Exception {
-        JsonObject black = new JsonObject();
-        black.addProperty("userSid", "10001");
-        black.addProperty("blackUserSid", "10003");
-        black.addProperty("time", 1765000000000L);
-        api.store().insert("blacklists", black);
         String token = api.server().openSession(api.store().get("users", "10001"));
         new SessionRepositoryImpl(new SessionLocalSource(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
 
@@ -51,8 +49,16 @@ public class BlackListTest {
         privacy.userRepository.refresh(); // the app takes up the stored session, as after sign-in
         privacy.findViewById(R.id.settingsBlackListTextView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class,
-                shadowOf(privacy).getNextStartedActivity()).setup().get();
+        ActivityController<BlackListActivity> screen = Robolectric.buildActivity(BlackListActivity.class,
+                shadowOf(privacy).getNextStartedActivity()).create();
+        BlackListActivity activity = screen.get();
+        // Mia is blocked as her page does it (the user repository's block), then the list shows
+        activity.friendRepository.block("10003").subscribe();
+        for (int i = 0; i < 100 && api.store().all("blacklists").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screen.start().resume().visible();
 
         ListView list = (ListView) activity.findViewById(R.id.blackListListView);
         for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
@@ -62,5 +68,7 @@ public class BlackListTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blackListItemNameTextView);
         assertEquals("Mia", name.getText().toString());
+        TextView time = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blacktime);
+        assertEquals("拉黑时间:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), time.getText().toString());
     }
 }

@@ -1,0 +1,71 @@
+package cn.alveria.module.mine.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Find friends opened for a search (/findFriends with SHOW_SEARCH, as the contacts screen's menu
+ * opens it): a name typed into the search box finds that user on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindUserByNameTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void findsTheUserByName() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        // signs in as the login screen does: the application's session repository takes the account
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/findFriends").putParam("SHOW_SEARCH", true).start(host);
+        FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        EditText input = (EditText) activity.findViewById(R.id.inputView);
+        input.requestFocus();
+        input.setText("Mia");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.searchFriendsList);
+        TextView name = null;
+        for (int i = 0; i < 100 && name == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+            name = (TextView) list.findViewById(R.id.nameView);
+        }
+        assertNotNull("no user listed", name);
+        assertEquals("Mia", name.getText().toString());
+        assertEquals(1, list.getIAdapter().getItemCount());
+    }
+}
