@@ -1,0 +1,130 @@
+package cn.alveria.module.lianlian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.lianlian.coupon.RecentCouponDialog;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/**
+ * The nearby tab (/lianLian), once it has found the shops around the device, offers the signed-in
+ * user's coupons of the shops nearby in a dialog (the first check of the day, in daytime).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyCouponsTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void showsTheCouponsOfTheShopsNearby() throws Exception {
+        // the device is where it is 14:00 now (the tab offers no coupons before 08:00)
+        int offset = (14 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
+
+        // two coupons of user 10001 at the cinema, where the device stands
+        for (String[] c : new String[][]{{"C0001", "爆米花买一送一"}, {"C0002", "观影满100减20"}}) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("userSid", "10001");
+            coupon.addProperty("shopSid", "20003");
+            coupon.addProperty("number", c[0]);
+            coupon.addProperty("name", c[1]);
+            coupon.addProperty("status", 1);
+            coupon.addProperty("time", System.currentTimeMillis());
+            api.store().insert("couponDowns", coupon);
+        }
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        // signs in as the login screen does: the application's session repository takes the account
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // as MainActivity's pager takes its pages
+        LianlianFragment tab = (LianlianFragment) Router.getInstance().getFragment("/lianLian");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2404);
+        fix.setLongitude(121.4899);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        for (int i = 0; i < 200 && couponDialog() == null; i++) {
+            gps.simulateLocation(fix);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            // AMap's network fix may fail before the GPS fix comes: the user pulls to refresh
+            if (tab.locateState == 0 && "定位失败,换个姿势再来一次吧!".contentEquals(tab.tipsContentView.getText())) {
+                tab.refresh();
+            }
+        }
+        Dialog dialog = couponDialog();
+        assertNotNull("no coupon dialog", dialog);
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recentlyCouponList);
+        // each coupon fills the list; the user scrolls from one to the next
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            names.add(((TextView) list.getChildAt(0).findViewById(R.id.couponName)).getText().toString());
+            assertEquals("星空影院", ((TextView) list.getChildAt(0).findViewById(R.id.shopName)).getText().toString());
+        }
+        assertEquals("[爆米花买一送一, 观影满100减20]", names.toString());
+    }
+
+    private static Dialog couponDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof RecentCouponDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
