@@ -15,6 +15,8 @@ import java.util.List;
  */
 public class ChatApiHandler {
     static final int PAGE = 20;
+    /** The most parts (pgcContentVos[i]) a PGC post is read for. */
+    static final int PGC_PARTS = 100;
 
     static void register(final ApiServer server) {
         final Store store = server.store;
@@ -186,7 +188,7 @@ public class ChatApiHandler {
             post.addProperty("pgc", true);
             StringBuilder text = new StringBuilder();
             com.google.gson.JsonArray parts = new com.google.gson.JsonArray();
-            for (int i = 0; r.param("pgcContentVos[" + i + "].type") != null || i < r.intParam("total", 0); i++) {
+            for (int i = 0; i < PGC_PARTS; i++) { // the client may skip indexes
                 if (r.param("pgcContentVos[" + i + "].type") != null) {
                     JsonObject part = new JsonObject();
                     part.addProperty("type", r.param("pgcContentVos[" + i + "].type"));

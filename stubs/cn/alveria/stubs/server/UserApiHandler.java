@@ -250,9 +250,15 @@ public class UserApiHandler {
             return Reply.data(new com.google.gson.JsonPrimitive(server.url() + "/files/" + key));
         }));
 
-        // LastestUserTraceModel: the shops of the user's check-ins, latest first, 20 a page.
+        // LastestUserTraceModel: the shops of the user's check-ins, each once, latest first, 20 a page.
         server.route("GET", "api/v40/checkins/list", r -> signedIn(server, r, user -> {
-            java.util.List<JsonObject> checkins = PostApiHandler.newestFirst(store.where("checkins", "userId", Store.text(user, "id")));
+            java.util.List<JsonObject> checkins = new java.util.ArrayList<>();
+            java.util.Set<String> shops = new java.util.HashSet<>();
+            for (JsonObject c : PostApiHandler.newestFirst(store.where("checkins", "userId", Store.text(user, "id")))) {
+                if (shops.add(Store.text(c, "shopSid"))) {
+                    checkins.add(c);
+                }
+            }
             JsonArray rows = new JsonArray();
             for (JsonObject c : ShopApiHandler.page(checkins, r.intParam("pageNo", 1), 20)) {
                 JsonObject row = new JsonObject();
