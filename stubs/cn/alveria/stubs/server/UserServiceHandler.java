@@ -203,7 +203,9 @@ public class UserServiceHandler {
                     if (u != null && u != me) {
                         JsonObject o = card(u);
                         for (String f : new String[]{"gender", "birthday", "jobtype", "logo", "logo_thumb"}) {
-                            o.add(f, u.has(f) ? u.get(f) : JsonNull.INSTANCE);
+                            if (u.has(f)) {
+                                o.add(f, u.get(f));
+                            }
                         }
                         o.addProperty("friend_count", friends(store, u).size());
                         o.addProperty("follow_count", store.where("follows", "userSid", Store.text(u, "id")).size());
