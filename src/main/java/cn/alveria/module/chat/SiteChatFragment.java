@@ -805,10 +805,10 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                 .navigateForResult(getActivity(), new RouteCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        // The request code is compared with RESULT_OK. Only a match scrolls to the
+                        // The result code is compared with RESULT_OK. Only a match scrolls to the
                         // newest message.
                         if (o instanceof ActivityResult && ((ActivityResult) o)
-                                .getRequestCode() == Activity.RESULT_OK) {
+                                .getResultCode() == Activity.RESULT_OK) {
                             scrollToLatest();
                         }
                     }

@@ -421,9 +421,9 @@ public class UserInfoEditActivity extends AppBaseActivity {
                                 @Override
                                 public void onSuccess(Object result) {
                                     if (result instanceof ActivityResult) {
-                                        // Both lists are refetched only when the returned request
+                                        // Both lists are refetched only when the returned result
                                         // code is 1501: first with false, then with true.
-                                        if (((ActivityResult) result).getRequestCode() == 1501) {
+                                        if (((ActivityResult) result).getResultCode() == 1501) {
                                             refreshAvatars();
                                             reloadAvatars();
                                         }
@@ -451,8 +451,8 @@ public class UserInfoEditActivity extends AppBaseActivity {
                                 public void onSuccess(Object result) {
                                     if (result instanceof ActivityResult) {
                                         ActivityResult ar = (ActivityResult) result;
-                                        // The request code is compared with Activity.RESULT_OK.
-                                        if (ar.getRequestCode() == Activity.RESULT_OK) {
+                                        // The result code is compared with Activity.RESULT_OK.
+                                        if (ar.getResultCode() == Activity.RESULT_OK) {
                                             Intent data = ar.getData();
                                             // Multichoice is off, so only the first item of the
                                             // result list is used.

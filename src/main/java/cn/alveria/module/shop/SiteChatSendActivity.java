@@ -231,7 +231,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                             public void onSuccess(Object result) {
                                 if (result instanceof ActivityResult) {
                                     ActivityResult actResult = (ActivityResult) result;
-                                    if (actResult.getRequestCode() == 9995) {
+                                    if (actResult.getResultCode() == 9995) {
                                         // A null title leaves the text and the guide unchanged.
                                         topicTitle = actResult.getData().getStringExtra("title");
                                         if (topicTitle != null) {
@@ -278,9 +278,8 @@ public class SiteChatSendActivity extends AppBaseActivity {
                     @Override
                     public void onSuccess(Object result) {
                         ActivityResult actResult = (ActivityResult) result;
-                        // The value compared here is the result code carried in the request-code
-                        // field. Only an OK result changes the shop.
-                        if (actResult.getRequestCode() == Activity.RESULT_OK) {
+                        // Only an OK result changes the shop.
+                        if (actResult.getResultCode() == Activity.RESULT_OK) {
                             String shopId = actResult.getData().getStringExtra("SHOP_ID");
                             String shopName = actResult.getData().getStringExtra("SHOP_NAME");
                             String shopAddress = actResult.getData().getStringExtra("SHOP_ADDRESS");
@@ -360,8 +359,8 @@ public class SiteChatSendActivity extends AppBaseActivity {
                         ActivityResult actResult = (ActivityResult) result;
                         // A successful long post ends this screen as well, passing the same code
                         // and data back to the caller.
-                        if (actResult.getRequestCode() == Activity.RESULT_OK) {
-                            setResult(actResult.getRequestCode(), actResult.getData());
+                        if (actResult.getResultCode() == Activity.RESULT_OK) {
+                            setResult(actResult.getResultCode(), actResult.getData());
                             finish();
                         }
                     }
@@ -710,7 +709,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                                         if (result instanceof ActivityResult) {
                                             ActivityResult actResult = (ActivityResult) result;
 
-                                            if (actResult.getRequestCode() == Activity.RESULT_OK) {
+                                            if (actResult.getResultCode() == Activity.RESULT_OK) {
                                                 ArrayList<MediaItem> data = actResult.getData()
                                                         .getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                                                 // The album result replaces the whole selection
@@ -723,7 +722,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                                                 MediaItem temp = new MediaItem(null, false, "add", 0);
                                                 photos.add(temp);
                                                 photoAdapter.notifyDataSetChanged();
-                                            } else if (actResult.getRequestCode() == Activity.RESULT_CANCELED) {
+                                            } else if (actResult.getResultCode() == Activity.RESULT_CANCELED) {
                                             }
                                         }
                                     }

@@ -330,9 +330,9 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
                     @Override
                     public void onSuccess(Object result) {
                         if (result instanceof ActivityResult) {
-                            // Only this request code causes a reload after returning, so other
+                            // Only this result code causes a reload after returning, so other
                             // results keep the current list.
-                            if (((ActivityResult)result).getRequestCode() == 9966) {
+                            if (((ActivityResult)result).getResultCode() == 9966) {
                                 initListeners();
                             }
                         }
@@ -409,7 +409,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
                     @Override
                     public void onSuccess(Object result) {
                         if (result instanceof ActivityResult) {
-                            if (((ActivityResult)result).getRequestCode() == 9966) {
+                            if (((ActivityResult)result).getResultCode() == 9966) {
                                 initListeners();
                             }
                         }

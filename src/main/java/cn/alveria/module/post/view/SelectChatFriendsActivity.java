@@ -92,9 +92,9 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
               @Override public void onSuccess(Object o) {
                 if (o instanceof ActivityResult) {
                   ActivityResult result = (ActivityResult) o;
-                  // Only a result with request code 1112 is forwarded; any other code leaves this
+                  // Only a result with result code 1112 is forwarded; any other code leaves this
                   // screen open.
-                  if (result.getRequestCode() == 1112) {
+                  if (result.getResultCode() == 1112) {
                     String uid = result.getData().getStringExtra("USER_ID");
                     Intent data = new Intent();
                     data.putExtra("USER_ID", uid);

@@ -115,10 +115,10 @@ public class TopicListActivity extends AppBaseActivity {
                                 if (!(data instanceof ActivityResult)) {
                                     return;
                                 }
-                                // Only a result whose request code equals -1 marks the list as
+                                // Only a result whose result code equals -1 marks the list as
                                 // changed. Any other result, or any non-ActivityResult data, is
                                 // ignored.
-                                if (((ActivityResult) data).getRequestCode() == -1) {
+                                if (((ActivityResult) data).getResultCode() == -1) {
                                     topicChanged = true;
                                 }
                             }

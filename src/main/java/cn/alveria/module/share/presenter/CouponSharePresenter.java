@@ -436,10 +436,10 @@ public class CouponSharePresenter extends LifecyclePresenter<WebShareView> {
             public void onSuccess(Object result) {
                 if (result instanceof ActivityResult) {
                     ActivityResult activityResult = (ActivityResult) result;
-                    // This compares getRequestCode, not a result code, with RESULT_OK. The share
+                    // This compares the result code with RESULT_OK. The share
                     // goes ahead only when that value equals RESULT_OK and the picker returned
                     // data.
-                    if (shareInfo != null && activityResult.getData() != null && activityResult.getRequestCode() == Activity.RESULT_OK) {
+                    if (shareInfo != null && activityResult.getData() != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                         shareToFriend(activityResult.getData());
                     }
                 }
@@ -526,7 +526,7 @@ public class CouponSharePresenter extends LifecyclePresenter<WebShareView> {
             public void onSuccess(Object result) {
                 if (result instanceof ActivityResult) {
                     ActivityResult activityResult = (ActivityResult) result;
-                    if (shareInfo != null && activityResult.getData() != null && activityResult.getRequestCode() == Activity.RESULT_OK) {
+                    if (shareInfo != null && activityResult.getData() != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                         shareToShop(activityResult.getData());
                     }
                 }

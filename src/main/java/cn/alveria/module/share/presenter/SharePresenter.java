@@ -179,7 +179,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
                             // request may have been dismissed or used up meanwhile.
                             if (shareRequested && shareData != null
                                     && activityResult.getData() != null
-                                    && activityResult.getRequestCode() == Activity.RESULT_OK) {
+                                    && activityResult.getResultCode() == Activity.RESULT_OK) {
                                 shareToChat(activityResult.getData());
                             }
                         }
@@ -244,7 +244,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
                             ActivityResult activityResult = (ActivityResult) target;
                             if (shareRequested && shareData != null
                                     && activityResult.getData() != null
-                                    && activityResult.getRequestCode() == Activity.RESULT_OK) {
+                                    && activityResult.getResultCode() == Activity.RESULT_OK) {
                                 shareToShop(activityResult.getData());
                             }
                         }

@@ -133,9 +133,7 @@ public class IssuePostActivity extends AppBaseActivity
                             public void onSuccess(Object user) {
                                 if (user instanceof ActivityResult) {
                                     ActivityResult activityResult = (ActivityResult) user;
-                                    // The request code is compared with RESULT_OK here, not the
-                                    // result code.
-                                    if (activityResult.getRequestCode() == RESULT_OK) {
+                                    if (activityResult.getResultCode() == RESULT_OK) {
                                         ArrayList<MediaItem> items = activityResult.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                                         // Multi-pick replaces all media items rather than adding
                                         // to them.
@@ -259,7 +257,7 @@ public class IssuePostActivity extends AppBaseActivity
 
                         if (user instanceof ActivityResult) {
                             ActivityResult result = (ActivityResult) user;
-                            if (result.getRequestCode() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 ArrayList<MediaItem> items = result.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                                 // Single-choice mode returns at most one item, so only the first
                                 // is used.

@@ -504,7 +504,7 @@ public class SiteActivity extends AppBaseActivity {
                     @Override
                     public void onSuccess(Object result) {
                         if (result instanceof ActivityResult
-                                && ((ActivityResult) result).getRequestCode() == Activity.RESULT_OK) {
+                                && ((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
                             // Position 3 is a flat index into the combined list of all sections,
                             // so adding, removing or reordering sections ahead of the post section
                             // changes where this scroll lands.
