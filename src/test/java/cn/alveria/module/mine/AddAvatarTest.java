@@ -1,0 +1,102 @@
+package cn.alveria.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.domain.account.Account;
+import cn.alveria.media.parcel.MediaItem;
+import cn.alveria.module.album.AlbumActivity;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
+
+import com.google.gson.JsonArray;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * 添加头像 on the profile editor (/userInfoEdit, as the mine tab opens it): the photo picked in
+ * the album is uploaded, stored by the stand-in server among my avatars, and shown in the grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddAvatarTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void anAlbumPhotoIsStoredAndShown() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
+        sessions.setAccessible(true);
+        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        Field profile = DfaceApplication.class.getDeclaredField("userRepository");
+        profile.setAccessible(true);
+        AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
+        account.refreshSelfInfo().subscribe();
+        waitFor(() -> "10001".equals(account.provide().getUserId()));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/userInfoEdit").start(host);
+        UserInfoEditActivity activity = Robolectric.buildActivity(UserInfoEditActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView avatars = (RecyclerView) activity.findViewById(R.id.personalAvatarRecyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, avatars.getChildCount()); // the add tile alone
+
+        avatars.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        ArrayList<MediaItem> chosen = new ArrayList<>();
+        chosen.add(new MediaItem(Uri.fromFile(photo()), true, "", 0));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
+        waitFor(() -> avatars.getChildCount() == 2);
+
+        JsonArray logos = api.store().get("users", "10001").getAsJsonArray("logos");
+        assertEquals(1, logos.size());
+        String img = Store.text(logos.get(0).getAsJsonObject(), "img");
+        assertTrue(img, api.store().file(img.substring(img.lastIndexOf('/') + 1)) != null);
+        assertEquals(2, avatars.getChildCount()); // the new avatar and the add tile
+        assertEquals(android.view.View.VISIBLE, avatars.getChildAt(0).findViewById(R.id.imgchoosedview).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File photo() throws Exception {
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
