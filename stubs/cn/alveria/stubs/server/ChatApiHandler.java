@@ -1,5 +1,6 @@
 package cn.alveria.stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -9,7 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in server side of data.remote.api.service.ChatApi: group room messages (latest, history,
- * send, delete, shared links), one-to-one photo, voice and shared-link messages, upload tokens. Table "roomMessages": rows in the shape of
+ * send, delete, shared links), one-to-one photo, voice and shared-link messages, upload tokens,
+ * photo posts at a shop. Table "roomMessages": rows in the shape of
  * data.entity.chat.GroupMsgModel ("sid", "shopSid", "mid", "content", "userSid", "userName",
  * "avatar", "time" in seconds, "t" the type, ...).
  */
@@ -82,6 +84,59 @@ public class ChatApiHandler {
         }));
 
         server.route("GET", "api/v42/sound/uptoken", r -> UserApiHandler.signedIn(server, r, me -> Reply.data(UploadHandler.issueToken(server, me))));
+
+        // A photo post at a shop (the photos already uploaded under "keys[]", with "width[]" and
+        // "height[]", each comma separated): a "posts" row (see PostApiHandler) whose topics are
+        // the "topics" titles (#title#, comma separated), new titles becoming topics. PostSendModel.
+        server.route("POST", "api/v40/posts", r -> UserApiHandler.signedIn(server, r, me -> {
+            JsonObject shop = store.get("shops", r.param("shopSid", ""));
+            String[] keys = r.param("keys[]", "").split(",");
+            if (shop == null || keys[0].isEmpty()) {
+                return Reply.error(200, 4003, shop == null ? "地点不存在" : "请至少选择1张照片");
+            }
+            String[] widths = r.param("width[]", "").split(",");
+            String[] heights = r.param("height[]", "").split(",");
+            JsonArray imgs = new JsonArray();
+            for (int i = 0; i < keys.length; i++) {
+                JsonObject img = new JsonObject();
+                img.addProperty("url", "{server}/files/" + keys[i]);
+                img.addProperty("width", i < widths.length && !widths[i].isEmpty() ? Integer.parseInt(widths[i]) : 0);
+                img.addProperty("height", i < heights.length && !heights[i].isEmpty() ? Integer.parseInt(heights[i]) : 0);
+                imgs.add(img);
+            }
+            JsonArray topics = new JsonArray();
+            for (String title : r.param("topics", "").replace("#", "").split(",")) {
+                if (!title.trim().isEmpty()) {
+                    JsonObject topic = store.find("topics", "title", title.trim());
+                    if (topic == null) {
+                        topic = new JsonObject();
+                        topic.addProperty("title", title.trim());
+                        store.insert("topics", topic);
+                    }
+                    JsonObject named = new JsonObject();
+                    named.addProperty("topicId", Store.text(topic, "id"));
+                    named.addProperty("topicName", Store.text(topic, "title"));
+                    topics.add(named);
+                }
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty("userSid", Store.text(me, "id"));
+            post.addProperty("shopSid", Store.text(shop, "id"));
+            post.addProperty("shopName", Store.text(shop, "name"));
+            post.addProperty("mid", r.param("mid"));
+            post.addProperty("content", r.param("content", ""));
+            post.add("topics", topics);
+            post.add("imgs", new JsonArray());
+            post.add("imgs2", imgs);
+            post.add("likers", new JsonArray());
+            post.addProperty("time", System.currentTimeMillis());
+            store.insert("posts", post);
+            JsonObject data = new JsonObject();
+            data.addProperty("sid", Store.text(post, "id"));
+            data.addProperty("empiricalScore", 0);
+            data.add("topics", topics);
+            return Reply.data(data);
+        }));
 
         // One-to-one messages whose media went through the server (photo, voice, shared link):
         // kept in "chatMessages" (from, to, mid, kind, key/seconds/width/height or the share).
