@@ -1,0 +1,79 @@
+package cn.alveria.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.post.view.MoreTopicActivity;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The post editor of a shop (/ugcEdit, as the shop page opens it): its "more" topic tile opens
+ * /topicSelect, and the topic picked there is written into the post as #title#.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostTopicTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    public void aTopicPickedUnderTopicSelectIsInThePost() throws Exception {
+        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/ugcEdit").withString("SHOP_ID", "20002")
+                .withString("SHOP_NAME", "老张面馆").withBoolean("SHOW_SEND_PGC", true).navigate(shop);
+        SiteChatSendActivity editor = Robolectric.buildActivity(SiteChatSendActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.TopicRecyclerView);
+        waitFor(() -> tiles.getAdapter().getItemCount() > 1);
+        row(tiles, tiles.getAdapter().getItemCount() - 1).findViewById(R.id.tvTag).performClick(); // "more"
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult toTopics = shadowOf(editor).getNextStartedActivityForResult();
+        MoreTopicActivity topics = Robolectric.buildActivity(MoreTopicActivity.class, toTopics.intent).setup().get();
+        RecyclerView list = (RecyclerView) topics.findViewById(R.id.topicListRecyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View topic = row(list, 0);
+        assertEquals("一碗好面", ((TextView) topic.findViewById(R.id.topictitletextview)).getText().toString());
+        topic.findViewById(R.id.moretopiclinearlayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).receiveResult(toTopics.intent, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView post = (TextView) editor.findViewById(R.id.uploadMultiImageEditText);
+        assertEquals(View.VISIBLE, post.getVisibility());
+        assertEquals("#一碗好面#", post.getText().toString().trim());
+    }
+
+    /** The row the list's adapter makes for a position. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
