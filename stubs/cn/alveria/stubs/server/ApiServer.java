@@ -229,6 +229,9 @@ public class ApiServer {
                 if (route == null) {
                     route = prefixRoute(request.method, path);
                 }
+                if (route == null && "GET".equals(request.method)) {
+                    route = UploadHandler.hosted(store, path);
+                }
                 reply = route == null ? Reply.error(404, 404, "no such endpoint: " + path) : route.handle(request);
             } catch (Exception e) {
                 e.printStackTrace();

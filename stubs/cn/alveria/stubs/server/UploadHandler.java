@@ -10,7 +10,8 @@ import java.util.UUID;
  * com.qiniu.resumableio API) and for the image host: POST / with multipart "token", "key" and
  * "file" stores the file under the key when the token was issued by this server and is not
  * expired; the reply is Qiniu's {"key", "hash"}. GET files/KEY, photo2s/show?id=KEY and
- * sound2s/show?id=KEY serve the stored file back.
+ * sound2s/show?id=KEY serve the stored file back, and so do GET KEY and KEY-STYLE (image hosts that
+ * name the key at their root, with a Qiniu image style such as "-small": util.upload.AvatarLoader).
  * Tokens: table "uptokens" {token, userId, expiresAt}.
  */
 public class UploadHandler {
@@ -49,6 +50,12 @@ public class UploadHandler {
         // data.audio.AudioRecorder).
         server.route("GET", "photo2s/show", r -> file(store, r.param("id", "")));
         server.route("GET", "sound2s/show", r -> file(store, r.param("id", "")));
+    }
+
+    /** The route of GET path when path names a stored file (KEY or KEY-STYLE), else null. */
+    static ApiServer.Route hosted(Store store, String path) {
+        String key = store.file(path) != null || path.lastIndexOf('-') < 0 ? path : path.substring(0, path.lastIndexOf('-'));
+        return store.file(key) == null ? null : r -> file(store, key);
     }
 
     static Reply file(Store store, String key) {

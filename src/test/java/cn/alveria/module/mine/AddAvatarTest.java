@@ -1,6 +1,7 @@
 package cn.alveria.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
@@ -76,12 +78,15 @@ public class AddAvatarTest {
                 new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
         waitFor(() -> avatars.getChildCount() == 2);
 
+        ImageView shown = (ImageView) avatars.getChildAt(0).findViewById(R.id.userInfoAvatar);
+        waitFor(() -> shown.getDrawable() != null);
+
         JsonArray logos = api.store().get("users", "10001").getAsJsonArray("logos");
         assertEquals(1, logos.size());
         String img = Store.text(logos.get(0).getAsJsonObject(), "img");
         assertTrue(img, api.store().file(img.substring(img.lastIndexOf('/') + 1)) != null);
         assertEquals(2, avatars.getChildCount()); // the new avatar and the add tile
-        assertEquals(android.view.View.VISIBLE, avatars.getChildAt(0).findViewById(R.id.imgchoosedview).getVisibility());
+        assertNotNull(shown.getDrawable()); // loaded from the server
         shadowOf(Looper.getMainLooper()).idle();
     }
 
