@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in server side of data.remote.api.service.ChatApi: group room messages (latest, history,
- * send, delete, shared links), one-to-one photo, voice and shared-link messages, upload tokens. Table "roomMessages": rows in the shape of
+ * send, delete, shared links), one-to-one photo, voice and shared-link messages, upload tokens,
+ * photo posts at a shop. Table "roomMessages": rows in the shape of
  * data.entity.chat.GroupMsgModel ("sid", "shopSid", "mid", "content", "userSid", "userName",
  * "avatar", "time" in seconds, "t" the type, ...).
  */
