@@ -61,6 +61,11 @@ public abstract class HandlerActivity extends LoadActivity {
 				HandlerActivity.this.httpError(msg, baseUrl);
 				super.HttpError(msg, baseUrl);
 			}
+
+			// 上传错误时调用
+			protected void HttpUploadError(String msg) {
+				HandlerActivity.this.HttpUploadError(msg);
+			}
 		};
 	}
 

@@ -647,17 +647,17 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
             }
             // 描述照片
             else if (requestCode == 9 && resultCode == RESULT_OK) {
-                String tempPath = intent.getStringExtra("imgfile");
-                String desc = intent.getStringExtra("desc");
+                String tempPath = intent.getStringArrayListExtra("params_file_path").get(0);
+                String desc = intent.getStringExtra("params_desc");
                 final String path = tempPath;
                 long rowId = XMPPMessageSaver.sendedChatRoomImageMessageToDB(this, path, desc, mRoomId);
                 // A rowId of -1 means the message row was not stored, and then nothing is uploaded
                 // or reloaded.
                 if (rowId != -1) {
-                    int type = intent.getExtras().getInt("type");
-                    int weibo = intent.getExtras().getInt("weibo");
-                    int qq = intent.getExtras().getInt("qq");
-                    WeixinShareType weixinTimeLine = (WeixinShareType) intent.getExtras().get("params_weixin");
+                    int type = intent.getExtras().getInt("params_type");
+                    int weibo = intent.getExtras().getInt("params_weibo");
+                    int qq = intent.getExtras().getInt("params_qq");
+                    WeixinShareType weixinTimeLine = intent.getBooleanExtra("params_weixin", false) ? WeixinShareType.SHARE_TIMELINE : WeixinShareType.SHARE_NONE;
                     Map<String, Object> upload = new HashMap<String, Object>();
                     upload.put("desc", desc);
                     upload.put("path", path);
@@ -676,12 +676,12 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
                 }
             } else if (requestCode == 10 && resultCode == RESULT_OK) {
                 Map<String, Object> params = new HashMap<String, Object>();
-                params.put("type", intent.getExtras().getInt("type"));
-                params.put("imgfile", intent.getStringExtra("imgfile"));
+                params.put("params_type", intent.getExtras().getInt("type"));
+                params.put("params_file_path", new ArrayList<String>(java.util.Arrays.asList(intent.getStringExtra("imgfile"))));
                 // When the shop is loaded, its text becomes the default description on the next
                 // screen.
                 if (shop != null && StringHelper.isValidate(shop.getText())) {
-                    params.put("desc", shop.getText());
+                    params.put("params_desc", shop.getText());
                 }
                 startActivityForResult(IntentHelper.newIntentWithParams(this, DescImgActivity.class, params), 9);
             }
