@@ -18,9 +18,29 @@ public class DfaceApiHandler {
     static void register(final ApiServer server) {
         server.route("GET", "init/init.json", r -> Reply.plain(InitHandler.init(server, r)));
         server.route("GET", "api/init/init.json", r -> Reply.plain(InitHandler.init(server, r)));
+        server.route("GET", "init/time.json", r -> Reply.plain(InitHandler.time()));
+
+        // The newest "versions" row (of any appId) when it is newer than the client's "ver", as
+        // [versionName, updateContent, force 1/0] (JSONHelper.parseUpgradeInfo); else [].
+        server.route("GET", "init/upgrade.json", r -> {
+            JsonObject newest = null;
+            for (JsonObject v : server.store.all("versions")) {
+                if (newest == null || AppApiHandler.compare(Store.text(v, "versionName"), Store.text(newest, "versionName")) > 0) {
+                    newest = v;
+                }
+            }
+            com.google.gson.JsonArray upgrade = new com.google.gson.JsonArray();
+            if (newest != null && AppApiHandler.compare(Store.text(newest, "versionName"), r.param("ver", "0")) > 0) {
+                upgrade.add(Store.text(newest, "versionName"));
+                upgrade.add(String.valueOf(Store.text(newest, "updateContent")));
+                upgrade.add(newest.has("constraintInstall") && newest.get("constraintInstall").getAsInt() == 1 ? "1" : "0");
+            }
+            return Reply.json(200, upgrade);
+        });
 
         // Phone login: the password of the "users" row and, when sent, the client's xauth hash
         // (sha1 of phone + password + mac + "dface", first 32 hex digits). Refusals are {"error"}.
+        // The reply, like every own profile here, carries the chat password (see self).
         server.route("POST", "phone/login.json", r -> {
             JsonObject user = server.store.find("users", "phone", r.param("phone"));
             String password = r.param("password");
@@ -57,13 +77,7 @@ public class DfaceApiHandler {
             com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
             if (user != null) {
                 for (com.google.gson.JsonElement e : UserApiHandler.logos(user)) {
-                    JsonObject logo = e.getAsJsonObject();
-                    JsonObject photo = new JsonObject();
-                    photo.addProperty("id", Store.text(logo, "avatarSid"));
-                    for (String f : new String[]{"logo", "logo_thumb", "logo_thumb2"}) {
-                        photo.addProperty(f, Store.text(logo, "img"));
-                    }
-                    photos.add(photo);
+                    photos.add(logoRow(e.getAsJsonObject()));
                 }
             }
             return Reply.json(200, photos);
@@ -146,8 +160,9 @@ public class DfaceApiHandler {
         }));
 
         // The shop's own menu ("menu" of its row: buttons {key, name, type, url, sub_button}) as
-        // {"menu": {"button": [...]}}, and a click on one of its "click" buttons, kept in "menuClicks".
-        server.route("GET", "menu/get.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
+        // {"menu": {"button": [...]}} (GET or, as utils.DfaceAPI.selfmenuGet sends it, POST), and a
+        // click on one of its "click" buttons, kept in "menuClicks".
+        server.route("*", "menu/get.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
             JsonObject menu = new JsonObject();
             menu.add("button", shop.has("menu") ? shop.get("menu") : new com.google.gson.JsonArray());
             JsonObject o = new JsonObject();
@@ -333,20 +348,7 @@ public class DfaceApiHandler {
                 }
             }
             shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
-            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
-            for (JsonObject shop : ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20))) {
-                JsonObject o = new JsonObject();
-                for (String f : new String[]{"id", "name", "lat", "lng", "addr", "type"}) {
-                    if (shop.has(f)) {
-                        o.add(f, shop.get(f));
-                    }
-                }
-                o.addProperty("user", LibraryShopHandler.visitors(server.store, shop).size());
-                double d = ShopApiHandler.distance(shop, lat, lng);
-                o.addProperty("distance", d == Double.MAX_VALUE ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
-                rows.add(o);
-            }
-            return Reply.json(200, rows);
+            return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
         });
 
         // Where am I (NewMainActivity's locate list): the 20 places nearest to lat/lng, nearest
@@ -395,8 +397,8 @@ public class DfaceApiHandler {
             return self(server, me);
         });
 
-        // Registration by SMS (activity.Register2SendSMSActivity): the number to text and the text
-        // (kept in "smsUps"); the account exists once a text from that phone has come in, which on
+        // Registration by SMS (activity.Register2SendSMSActivity): the number to text (the "settings"
+        // row's {smsUp}) and the text (kept in "smsUps"); the account exists once a text from that phone has come in, which on
         // this server never happens, so "phone/do_register" answers with the account only when the
         // phone already has one.
         server.route("*", "phone/sms_up", r -> {
@@ -405,7 +407,7 @@ public class DfaceApiHandler {
             up.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
             server.store.insert("smsUps", up);
             JsonObject o = new JsonObject();
-            o.addProperty("phone", "10690000");
+            o.addProperty("phone", Store.text(server.store.all("settings").isEmpty() ? null : server.store.all("settings").get(0), "smsUp"));
             o.addProperty("txt", "注册脸脸 " + Store.text(up, "code"));
             return Reply.plain(o);
         });
@@ -682,21 +684,27 @@ public class DfaceApiHandler {
         // Weibo, so it refuses.
         server.route("*", "weibo/relation.json", r -> LoginHandler.fail("无法连接新浪微博"));
 
-        // The session user's own footprints (fragment.MyPhotoWallFragment): one trace per check-in,
-        // newest first, a page at a time, as [{count}, {data: [{id, shop, shop_id, type, time: [day, hour]}]}].
+        // The session user's own footprints (fragment.MyPhotoWallFragment): one trace per check-in
+        // and one per photo (a post of theirs, with the photo), newest first, a page at a time, as
+        // [{count}, {data: [{id, shop, shop_id, type, time: [day, hour], photos}]}].
         server.route("GET", "user_info/trace.json", r -> {
             JsonObject me = server.user(r);
             if (me == null) {
                 return LoginHandler.fail("请先登录");
             }
             java.util.List<JsonObject> checkins = server.store.where("checkins", "userId", Store.text(me, "id"));
+            java.util.List<JsonObject> posts = server.store.where("posts", "userSid", Store.text(me, "id"));
+            checkins.addAll(posts);
             checkins.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
             com.google.gson.JsonArray data = new com.google.gson.JsonArray();
             for (JsonObject c : ShopApiHandler.page(checkins, r.intParam("page", 1), r.intParam("pcount", 30))) {
                 JsonObject shop = server.store.get("shops", Store.text(c, "shopSid"));
                 JsonObject trace = new JsonObject();
                 trace.addProperty("id", Store.text(c, "id"));
-                trace.addProperty("shop", Store.text(shop, "name"));
+                String name = shop != null ? Store.text(shop, "name") : Store.text(c, "shopName");
+                if (name != null) {
+                    trace.addProperty("shop", name);
+                }
                 trace.addProperty("shop_id", Store.text(c, "shopSid"));
                 trace.addProperty("type", Store.text(shop, "type"));
                 com.google.gson.JsonArray time = new com.google.gson.JsonArray();
@@ -704,6 +712,11 @@ public class DfaceApiHandler {
                     time.add(new java.text.SimpleDateFormat(f, java.util.Locale.CHINA).format(new java.util.Date(c.get("time").getAsLong())));
                 }
                 trace.add("time", time);
+                if (posts.contains(c)) {
+                    com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+                    photos.add(photo(server.store, c));
+                    trace.add("photos", photos);
+                }
                 data.add(trace);
             }
             JsonObject count = new JsonObject();
@@ -845,10 +858,259 @@ public class DfaceApiHandler {
             return Reply.plain(o);
         }));
 
+        // A place's data (activity.SceneActivity), in the Gen A Shop shape; unknown place: 404.
+        server.route("GET", "shop/info.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> Reply.plain(shopRow(server.store, shop))));
+
+        // Place search (activity_new.SearchShopsActivity), rows as shop/nearby.json's: places with
+        // "sname" in their name, nearest first; hot places, the most visited within 5 km first; and
+        // the places where the "user_id" user checked in, the latest first.
+        server.route("GET", "shop/add_search.json", r -> {
+            double lat = ShopApiHandler.parse(r.param("lat"));
+            double lng = ShopApiHandler.parse(r.param("lng"));
+            java.util.List<JsonObject> shops = new java.util.ArrayList<>();
+            for (JsonObject shop : server.store.all("shops")) {
+                if (String.valueOf(Store.text(shop, "name")).contains(r.param("sname", ""))) {
+                    shops.add(shop);
+                }
+            }
+            shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
+            return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
+        });
+        server.route("GET", "aroundme/hot.json", r -> {
+            double lat = ShopApiHandler.parse(r.param("lat"));
+            double lng = ShopApiHandler.parse(r.param("lng"));
+            java.util.List<JsonObject> shops = new java.util.ArrayList<>();
+            for (JsonObject shop : server.store.all("shops")) {
+                if (ShopApiHandler.distance(shop, lat, lng) <= 5000) {
+                    shops.add(shop);
+                }
+            }
+            shops.sort((a, b) -> LibraryShopHandler.visitors(server.store, b).size() - LibraryShopHandler.visitors(server.store, a).size());
+            return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
+        });
+        server.route("GET", "aroundme/my_shops.json", r -> {
+            java.util.Map<String, JsonObject> shops = new java.util.LinkedHashMap<>();
+            for (JsonObject c : checkins(server.store, r.param("user_id"))) {
+                JsonObject shop = server.store.get("shops", Store.text(c, "shopSid"));
+                if (shop != null) {
+                    shops.putIfAbsent(Store.text(shop, "id"), shop);
+                }
+            }
+            return Reply.json(200, nearbyRows(server.store, new java.util.ArrayList<>(shops.values()), Double.NaN, Double.NaN));
+        });
+
+        // The places where the "id" user is lord (activity.UserInfoActivity): those where nobody
+        // checked in more often than they did, in the Gen A Shop shape.
+        server.route("GET", "user_info/lords.json", r -> {
+            java.util.Map<String, java.util.Map<String, Integer>> counts = new java.util.LinkedHashMap<>();
+            for (JsonObject c : server.store.all("checkins")) {
+                counts.computeIfAbsent(Store.text(c, "shopSid"), k -> new java.util.HashMap<>()).merge(Store.text(c, "userId"), 1, Integer::sum);
+            }
+            com.google.gson.JsonArray lords = new com.google.gson.JsonArray();
+            for (java.util.Map.Entry<String, java.util.Map<String, Integer>> e : counts.entrySet()) {
+                Integer mine = e.getValue().get(r.param("id"));
+                JsonObject shop = server.store.get("shops", e.getKey());
+                if (mine != null && shop != null && mine >= java.util.Collections.max(e.getValue().values())) {
+                    lords.add(shopRow(server.store, shop));
+                }
+            }
+            return Reply.json(200, lords);
+        });
+
+        // Deleting a message of the scene chat (activity.SceneActivity): its "roomMessages" row
+        // ("id" the message id, "sid" the room), by its sender or the place's creator.
+        server.route("GET", "shop/del_gchat.json", r -> {
+            JsonObject me = server.user(r);
+            String room = r.param("sid", "").split("@")[0];
+            JsonObject m = null;
+            for (JsonObject row : server.store.where("roomMessages", "shopSid", room)) {
+                m = r.param("id", "").equals(Store.text(row, "mid")) ? row : m;
+            }
+            if (me == null || m == null) {
+                return LoginHandler.fail(me == null ? "请先登录" : "消息不存在");
+            }
+            if (!Store.text(me, "id").equals(Store.text(m, "userSid"))
+                    && !Store.text(me, "id").equals(Store.text(server.store.get("shops", room), "creator"))) {
+                return LoginHandler.fail("不能删除别人的消息");
+            }
+            server.store.remove("roomMessages", m);
+            JsonObject o = new JsonObject();
+            o.addProperty("deleted", Store.text(m, "mid"));
+            return Reply.plain(o);
+        });
+
+        // Deleting one's own footprint (Photo.deleteFootprint: a check-in or, for a photo's trace,
+        // the post) and one's own photo (Photo.deletePhoto, ImgWallItemHolder), as {"deleted": id}.
+        server.route("POST", "checkins/delete.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            JsonObject c = server.store.get("checkins", r.param("id"));
+            if (c != null && Store.text(me, "id").equals(Store.text(c, "userId"))) {
+                server.store.remove("checkins", c);
+                JsonObject o = new JsonObject();
+                o.addProperty("deleted", r.param("id"));
+                return Reply.plain(o);
+            }
+            return deletePost(server, me, r.param("id"));
+        });
+        server.route("POST", "photos/delete.json", r -> {
+            JsonObject me = server.user(r);
+            return me == null ? LoginHandler.fail("请先登录") : deletePost(server, me, r.param("id"));
+        });
+
+        // A user's photos (activity.ImgWallActivity): the posts of "uid", newest first, a page at a time.
+        server.route("GET", "photos/users.json", r -> {
+            java.util.List<JsonObject> posts = server.store.where("posts", "userSid", r.param("uid"));
+            posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+            com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+            for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
+                photos.add(photo(server.store, post));
+            }
+            return Reply.json(200, photos);
+        });
+
+        // The own avatars (activity.MeActivity), the "logos" of the user row shared with
+        // api/v40/user_info/avatar: a new one from the uploaded "user_logo[img]" (one of the
+        // server's files), deleting one ({"deleted": id}) and a new order ("ids", comma separated;
+        // replies the avatars as user_info/photos.json). The first one is the user's logo.
+        server.route("POST", "user_logos/create.json", r -> {
+            JsonObject me = server.user(r);
+            byte[] img = r.file("user_logo[img]");
+            if (me == null || img == null || img.length == 0) {
+                return LoginHandler.fail(me == null ? "请先登录" : "没有照片");
+            }
+            String key = "logos/" + server.store.newId();
+            server.store.putFile(key, img, r.fileType("user_logo[img]") == null ? "image/jpeg" : r.fileType("user_logo[img]"));
+            JsonObject logo = new JsonObject();
+            logo.addProperty("avatarSid", server.store.newId());
+            logo.addProperty("img", "{server}/files/" + key);
+            UserApiHandler.logos(me).add(logo);
+            UserApiHandler.refreshLogo(me);
+            return Reply.plain(logoRow(logo));
+        });
+        server.route("POST", "user_logos/delete.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            com.google.gson.JsonArray logos = UserApiHandler.logos(me);
+            for (int i = 0; i < logos.size(); i++) {
+                if (r.param("id", "").equals(Store.text(logos.get(i).getAsJsonObject(), "avatarSid"))) {
+                    logos.remove(i);
+                    UserApiHandler.refreshLogo(me);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("deleted", r.param("id"));
+                    return Reply.plain(o);
+                }
+            }
+            return LoginHandler.fail("头像不存在");
+        });
+        server.route("POST", "user_logos/change_all_position.json", r -> {
+            JsonObject me = server.user(r);
+            if (me == null) {
+                return LoginHandler.fail("请先登录");
+            }
+            com.google.gson.JsonArray sorted = new com.google.gson.JsonArray();
+            for (String id : r.param("ids", "").split(",")) {
+                for (com.google.gson.JsonElement e : UserApiHandler.logos(me)) {
+                    if (id.trim().equals(Store.text(e.getAsJsonObject(), "avatarSid")) && !sorted.contains(e)) {
+                        sorted.add(e);
+                    }
+                }
+            }
+            for (com.google.gson.JsonElement e : UserApiHandler.logos(me)) {
+                if (!sorted.contains(e)) {
+                    sorted.add(e);
+                }
+            }
+            me.add("logos", sorted);
+            UserApiHandler.refreshLogo(me);
+            com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement e : sorted) {
+                photos.add(logoRow(e.getAsJsonObject()));
+            }
+            return Reply.json(200, photos);
+        });
+
+        // Recommending a user to a friend (activity.ConfirmChooseUserActivity through
+        // UploadService): "fid" recommended to "uid", kept in "recommends"; and forwarding a photo
+        // ("id", a post) to the user "to_uid" (the scene's forward menu), kept in "photoForwards",
+        // replied with its "mid".
+        server.route("POST", "follows/recommend", r -> {
+            JsonObject me = server.user(r);
+            if (me == null || server.store.get("users", r.param("fid")) == null || server.store.get("users", r.param("uid")) == null) {
+                return LoginHandler.fail(me == null ? "请先登录" : "用户不存在");
+            }
+            JsonObject rec = new JsonObject();
+            rec.addProperty("userSid", Store.text(me, "id"));
+            for (String f : new String[]{"fid", "uid", "mid"}) {
+                rec.addProperty(f, r.param(f));
+            }
+            server.store.insert("recommends", rec);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("success", "1");
+            return Reply.plain(ok);
+        });
+        server.route("POST", "photo2s/forward.json", r -> withPhoto(server, r, (me, post) -> {
+            if (server.store.get("users", r.param("to_uid")) == null) {
+                return LoginHandler.fail("用户不存在");
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("postSid", Store.text(post, "id"));
+            f.addProperty("userSid", Store.text(me, "id"));
+            f.addProperty("toUserSid", r.param("to_uid"));
+            f.addProperty("time", System.currentTimeMillis());
+            JsonObject o = new JsonObject();
+            o.addProperty("mid", Store.text(server.store.insert("photoForwards", f), "id"));
+            return Reply.plain(o);
+        }));
+
         server.route("GET", "user_info/get_self.json", r -> {
             JsonObject user = server.user(r);
             return user == null ? LoginHandler.fail("请先登录") : self(server, user);
         });
+    }
+
+    /** Deletes the session user's own post named by id, as {"deleted": id}. */
+    private static Reply deletePost(ApiServer server, JsonObject me, String id) {
+        JsonObject post = server.store.get("posts", id);
+        if (post == null || !Store.text(me, "id").equals(Store.text(post, "userSid"))) {
+            return LoginHandler.fail("照片不存在");
+        }
+        server.store.remove("posts", post);
+        JsonObject o = new JsonObject();
+        o.addProperty("deleted", id);
+        return Reply.plain(o);
+    }
+
+    /** Places in shop/nearby.json's shape, "distance" from lat/lng (empty without a position). */
+    private static com.google.gson.JsonArray nearbyRows(Store store, java.util.List<JsonObject> shops, double lat, double lng) {
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        for (JsonObject shop : shops) {
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"id", "name", "lat", "lng", "addr", "type"}) {
+                if (shop.has(f)) {
+                    o.add(f, shop.get(f));
+                }
+            }
+            o.addProperty("user", LibraryShopHandler.visitors(store, shop).size());
+            double d = Double.isNaN(lat) ? Double.MAX_VALUE : ShopApiHandler.distance(shop, lat, lng);
+            o.addProperty("distance", d == Double.MAX_VALUE ? "" : d < 1000 ? Math.round(d) + "m" : String.format("%.1fkm", d / 1000));
+            rows.add(o);
+        }
+        return rows;
+    }
+
+    /** An avatar of the "logos" list as {id, logo, logo_thumb, logo_thumb2}. */
+    private static JsonObject logoRow(JsonObject logo) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", Store.text(logo, "avatarSid"));
+        for (String f : new String[]{"logo", "logo_thumb", "logo_thumb2"}) {
+            photo.addProperty(f, Store.text(logo, "img"));
+        }
+        return photo;
     }
 
     /** Runs work on the photo ("posts" row) named by "id" for the session user. */
@@ -1006,12 +1268,13 @@ public class DfaceApiHandler {
         return photo;
     }
 
-    /** The own profile in the Gen A shape (JSONHelper.parsePhoneLogin / parseSelf). */
+    /** The own profile in the Gen A shape (JSONHelper.parsePhoneLogin / parseSelf), with the chat password. */
     private static Reply self(ApiServer server, JsonObject user) {
         JsonObject self = UserApiHandler.profile(server.store, user);
         self.addProperty("newuser", Store.text(user, "name") == null || Store.text(user, "name").isEmpty() ? "1" : "0");
         self.addProperty("logo_thumb", Store.text(user, "logo"));
         self.addProperty("logo_thumb2", Store.text(user, "logo"));
+        self.addProperty("password", ""); // the chat password (Smackable): chat accounts have none (XmppConnectionManager)
         return Reply.plain(self);
     }
 

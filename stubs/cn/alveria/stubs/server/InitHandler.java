@@ -4,8 +4,9 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in server side of library.api.Init (Gen B): init/init tells the client its API host
- * ("ip", this server) and XMPP host ("xmpp", from the "settings" row {xmpp}, else loopback);
- * each init is logged in table "inits" {model, os, mac, ver}.
+ * ("ip", this server), XMPP host ("xmpp", the "alveria.xmpp" setting, else the "settings" row
+ * {xmpp}, else loopback) and the server's clock ("time", seconds); each init is logged in table
+ * "inits" {model, os, mac, ver}.
  */
 public class InitHandler {
 
@@ -20,9 +21,15 @@ public class InitHandler {
         }
         server.store.insert("inits", log);
         JsonObject settings = server.store.all("settings").isEmpty() ? new JsonObject() : server.store.all("settings").get(0);
-        JsonObject init = new JsonObject();
+        JsonObject init = time();
         init.addProperty("ip", server.url().substring("http://".length()));
-        init.addProperty("xmpp", settings.has("xmpp") ? Store.text(settings, "xmpp") : "127.0.0.1");
+        init.addProperty("xmpp", System.getProperty("alveria.xmpp", settings.has("xmpp") ? Store.text(settings, "xmpp") : "127.0.0.1"));
         return init;
+    }
+
+    static JsonObject time() {
+        JsonObject time = new JsonObject();
+        time.addProperty("time", System.currentTimeMillis() / 1000);
+        return time;
     }
 }

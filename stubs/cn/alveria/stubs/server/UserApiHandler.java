@@ -368,7 +368,7 @@ public class UserApiHandler {
         return user.getAsJsonArray("logos");
     }
 
-    private static void refreshLogo(JsonObject user) {
+    static void refreshLogo(JsonObject user) {
         JsonArray logos = logos(user);
         String img = logos.size() == 0 ? null : Store.text(logos.get(0).getAsJsonObject(), "img");
         user.addProperty("logo", img);

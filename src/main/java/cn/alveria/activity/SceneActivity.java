@@ -661,6 +661,7 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
                     Map<String, Object> upload = new HashMap<String, Object>();
                     upload.put("desc", desc);
                     upload.put("path", path);
+                    upload.put("roomId", mRoomId);
                     upload.put("type", type);
                     upload.put("weibo", weibo);
                     upload.put("qq", qq);
