@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -64,6 +65,9 @@ public class SharePhotoWallTest {
         Application app = RuntimeEnvironment.getApplication();
         SessionID.getInstance().setSessionId(null);
         int inits = api.store().all("inits").size();
+        Field initDone = FirstLoginActivity.class.getDeclaredField("isInit"); // once per process: this test's process is new
+        initDone.setAccessible(true);
+        initDone.set(null, false);
         FirstLoginActivity first = Robolectric.buildActivity(FirstLoginActivity.class, new Intent(app, FirstLoginActivity.class)).setup().get();
         waitFor(() -> api.store().all("inits").size() > inits);
         first.findViewById(R.id.btnPhoneLogin).performClick();
@@ -103,6 +107,7 @@ public class SharePhotoWallTest {
         assertEquals("收藏的照片", ((TextView) row.findViewById(R.id.text_content)).getText().toString());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith(today));
+        initDone.set(null, false); // and so is the next test's
     }
 
     private static Intent next(Activity from, Class<?> screen) {
