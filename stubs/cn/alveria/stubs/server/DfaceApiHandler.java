@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
  * the own profile, its photos and its privacy/push switches, user search; the shop page (basic
  * data, banner, visitors, photos of its posts), coupons ("couponDowns": list, use, delete, picture),
  * people nearby (from "checkins"), friend lists (follow ids, fans, last places, a user's profile);
- * photos (detail, likes, comments, new photos), another user's relation, last place and traces,
- * follows and the black list;
+ * photos (detail, likes, comments, new photos, a user's photos, deleting, forwarding), another
+ * user's relation, last place, traces and lord places, follows, recommendations and the black list;
+ * the server's clock and the newest version; place info and search (by name, hot, one's own);
+ * the own avatars (upload, delete, order); deleting footprints and scene chat messages;
  * on the "users", "sessions", "shops", "posts", "follows" and "checkins" tables shared with the
  * other generations.
  */
