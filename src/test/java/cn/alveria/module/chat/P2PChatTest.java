@@ -1,6 +1,7 @@
 package cn.alveria.module.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +82,7 @@ public class P2PChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> list.getIAdapter().getItemCount() == 1);
         assertEquals(1, list.getIAdapter().getItemCount());
+        assertTrue(ShownText.waitFor(chat, "你好"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */

@@ -1,6 +1,7 @@
 package cn.alveria.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
@@ -70,5 +72,6 @@ public class MyCollectionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getIAdapter().getItemCount());
+        assertTrue(ShownText.waitFor(activity, "老张面馆"));
     }
 }

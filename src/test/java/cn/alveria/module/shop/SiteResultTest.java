@@ -2,6 +2,7 @@ package cn.alveria.module.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import com.google.gson.JsonObject;
 
@@ -68,6 +70,7 @@ public class SiteResultTest {
         assertEquals(1, places.getItemCount());
         View row = row(page.siteList, places, 0);
         assertEquals("川味小馆", ((TextView) row.findViewById(R.id.siteNameTextView)).getText().toString());
+        assertTrue(ShownText.waitFor(search, "川味小馆"));
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,7 @@ public class PageLoader<VO, DO> {
         // The time is taken before the request starts. On success it becomes lastLoadTime, which
         // loadNewer later passes to the data source.
         final long requestTime = System.currentTimeMillis();
-        view.showLoading();
+        view.showIncrementalLoading();
         dataSource.load(page, pageSize, requestTime, new Callback<List<DO>>() {
             @Override
             public void onSuccess(List<DO> data) {
@@ -41,8 +41,8 @@ public class PageLoader<VO, DO> {
                 }
                 page++;
                 lastLoadTime = requestTime;
-                view.hideLoading();
-                view.showData(converter.convert(data));
+                view.hideIncrementalLoading();
+                view.showIncrementalData(converter.convert(data));
             }
 
             @Override
@@ -51,8 +51,8 @@ public class PageLoader<VO, DO> {
                     return;
                 }
 
-                view.hideLoading();
-                view.showError(e);
+                view.hideIncrementalLoading();
+                view.showIncrementalError(e);
             }
         });
     }

@@ -146,6 +146,7 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     @Override
     public void showRefreshing() {
         refreshView.setRefreshing(true);
+        refreshing = true;
     }
 
     @Override

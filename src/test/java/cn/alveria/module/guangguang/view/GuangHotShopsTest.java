@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -44,5 +46,6 @@ public class GuangHotShopsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(ShownText.waitFor(activity, "星空影院"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,5 +48,6 @@ public class GuangHotTopicTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(new FrameLayout(activity), 0);
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("周末去哪儿", ((TextView) row.itemView.findViewById(R.id.titleView)).getText().toString());
+        assertTrue(ShownText.waitFor(activity, "周末去哪儿"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import java.lang.reflect.Field;
 
@@ -58,6 +60,7 @@ public class GuangguangTabTest {
         }
         assertEquals("上海", city.getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());
+        assertTrue(ShownText.waitFor(host, "上海"));
 
         // picking another city in the city dialog shows its name and saves its code for the reload
         GuangguangFragment guang = (GuangguangFragment) tab;

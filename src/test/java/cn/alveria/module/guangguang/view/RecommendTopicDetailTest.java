@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,5 +43,6 @@ public class RecommendTopicDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("咖啡地图", title.getText().toString());
+        assertTrue(ShownText.waitFor(activity, "咖啡地图"));
     }
 }

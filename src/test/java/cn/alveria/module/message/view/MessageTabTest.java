@@ -1,6 +1,7 @@
 package cn.alveria.module.message.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -72,6 +74,7 @@ public class MessageTabTest {
         }
         assertEquals("阿杰", text(row, R.id.userNameView));
         assertEquals("晚上一起吃面?", text(row, R.id.msgContentView));
+        assertTrue(ShownText.waitFor(host, "晚上一起吃面?"));
         // the comment and feed rows are always listed, though the history holds neither
         assertEquals(Arrays.asList("阿杰", "评论和赞", "最新动态"), names(list));
     }

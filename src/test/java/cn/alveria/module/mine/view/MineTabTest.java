@@ -1,6 +1,7 @@
 package cn.alveria.module.mine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import java.lang.reflect.Field;
 
@@ -56,5 +58,6 @@ public class MineTabTest {
         }
         assertEquals("小林", name.getText().toString());
         assertEquals("2", fans.getText().toString());
+        assertTrue(ShownText.waitFor(host, "小林"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.alveria.module.mine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
@@ -67,5 +69,6 @@ public class MyOrderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getIAdapter().getItemCount());
+        assertTrue(ShownText.waitFor(activity, "拿铁"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import java.lang.reflect.Field;
 
@@ -66,5 +68,6 @@ public class PostDetailTest {
         assertEquals("老张面馆", ((TextView) activity.findViewById(R.id.shopName)).getText().toString());
         assertEquals("1点赞", ((TextView) activity.findViewById(R.id.likeCount)).getText().toString());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.commentsList)).getAdapter().getItemCount());
+        assertTrue(ShownText.waitFor(activity, "今天的葱油拌面很香"));
     }
 }

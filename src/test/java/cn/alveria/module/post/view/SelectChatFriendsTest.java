@@ -1,6 +1,7 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,5 +57,6 @@ public class SelectChatFriendsTest {
 
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.chatFriendsListView)).getAdapter().getItemCount());
+        assertTrue(empty.isShown() && empty.getHeight() > 0); // laid out over the list, not squeezed to 0 px
     }
 }

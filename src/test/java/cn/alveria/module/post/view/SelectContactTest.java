@@ -1,6 +1,7 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import java.lang.reflect.Field;
 
@@ -56,5 +58,6 @@ public class SelectContactTest {
         }
 
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(ShownText.waitFor(activity, "阿杰"));
     }
 }

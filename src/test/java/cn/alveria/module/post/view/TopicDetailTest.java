@@ -1,6 +1,7 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,5 +48,6 @@ public class TopicDetailTest {
 
         assertEquals("一碗好面", name.getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.postCountView)).getText().toString());
+        assertTrue(ShownText.waitFor(activity, "一碗好面"));
     }
 }

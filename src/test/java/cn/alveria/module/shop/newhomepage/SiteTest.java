@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.newhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,7 @@ public class SiteTest {
         TextView title = (TextView) activity.findViewById(R.id.titleView);
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
         assertEquals("老张面馆", title.getText().toString());
+        assertTrue(ShownText.waitFor(activity, "今天的葱油拌面很香"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */

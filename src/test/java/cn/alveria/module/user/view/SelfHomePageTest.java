@@ -5,6 +5,7 @@ package cn.alveria.module.user.view;
 // UserHomePageTest). Goes to src/test/java/cn/alveria/module/user/view/SelfHomePageTest.java.
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
 import cn.alveria.domain.account.Account;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -58,5 +60,6 @@ public class SelfHomePageTest {
         }
         assertEquals("小林", name.getText().toString());
         assertEquals("周末常去咖啡馆", ((TextView) list.getHeaderContainer().findViewById(R.id.userSignView)).getText().toString());
+        assertTrue(ShownText.waitFor(activity, "周末常去咖啡馆"));
     }
 }

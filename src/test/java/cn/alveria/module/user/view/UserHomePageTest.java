@@ -5,6 +5,7 @@ package cn.alveria.module.user.view;
 // src/test/java/cn/alveria/module/user/view/UserHomePageTest.java.
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
 import cn.alveria.domain.account.Account;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.ShownText;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -56,5 +58,6 @@ public class UserHomePageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("阿杰", name.getText().toString());
+        assertTrue(ShownText.waitFor(activity, "阿杰"));
     }
 }
