@@ -46,6 +46,6 @@ public class GuangHotShopsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(ShownText.waitFor(activity, "星空影院"));
+        assertTrue(ShownText.waitFor(activity, "人来过")); // the visitor count of the first row
     }
 }

@@ -20,6 +20,7 @@ import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.widget.ShownText;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class GuangguangTabTest {
         // the first load waits for a location fix (at most 5 s) before it asks the server
         for (int i = 0; i < 200 && !"上海".contentEquals(city.getText()); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the wait for the fix runs on the looper's clock
         }
         assertEquals("上海", city.getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());

@@ -46,7 +46,7 @@ public class SiteTest {
         TextView title = (TextView) activity.findViewById(R.id.titleView);
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
         assertEquals("老张面馆", title.getText().toString());
-        assertTrue(ShownText.waitFor(activity, "今天的葱油拌面很香"));
+        assertTrue(ShownText.waitFor(activity, "九江路 8 号"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
