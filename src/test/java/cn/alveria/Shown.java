@@ -3,32 +3,49 @@ package cn.alveria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 /**
- * What the user sees on a screen: a text among its laid-out views, shown at a real size.
+ * What the user sees on a screen: a text among its laid-out views, shown inside the window at a
+ * real size (not hidden, not squeezed to 0 px, not scrolled out of its list).
  */
 public final class Shown {
     private Shown() {
     }
 
-    /** The shown view laid out at a real size whose text is this one, or null when none is. */
+    /** The shown view whose text is this one, or null when none is. */
     public static TextView text(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        return find(activity.getWindow().getDecorView(), text);
+        return find(activity.getWindow().getDecorView(), text, true);
     }
 
-    private static TextView find(View view, String text) {
+    /** Lets replies reach the main thread and frames run until a shown view holds the text (5 s at most). */
+    public static boolean waitFor(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, text, false) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        return find(root, text, false) != null;
+    }
+
+    private static TextView find(View view, String text, boolean whole) {
         if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
+                && view.getGlobalVisibleRect(new Rect())) {
+            String shown = ((TextView) view).getText().toString();
+            if (whole ? text.equals(shown) : shown.contains(text)) {
+                return (TextView) view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, whole);
                 if (found != null) {
                     return found;
                 }

@@ -1,6 +1,7 @@
 package cn.alveria.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
@@ -71,6 +73,7 @@ public class MyCollectionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getIAdapter().getItemCount());
+        assertTrue(Shown.waitFor(activity, "老张面馆"));
 
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);

@@ -2,6 +2,7 @@ package cn.alveria.module.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import com.google.gson.JsonObject;
 
@@ -65,6 +67,7 @@ public class SiteResultTest {
         assertEquals(1, places.getItemCount());
         View row = row(page.siteList, places, 0);
         assertEquals("川味小馆", ((TextView) row.findViewById(R.id.siteNameTextView)).getText().toString());
+        assertTrue(Shown.waitFor(search, "川味小馆"));
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,5 +43,6 @@ public class GuangHotShopsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(Shown.waitFor(activity, "人来过")); // the visitor count of the first row
     }
 }

@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,8 +17,10 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -52,10 +55,11 @@ public class GuangguangTabTest {
         // the first load waits for a location fix (at most 5 s) before it asks the server
         for (int i = 0; i < 200 && !"上海".contentEquals(city.getText()); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the wait for the fix runs on the looper's clock
         }
         assertEquals("上海", city.getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());
+        assertTrue(Shown.waitFor(host, "上海"));
 
         // picking another city in the city dialog shows its name and saves its code for the reload
         GuangguangFragment guang = (GuangguangFragment) tab;

@@ -1,6 +1,7 @@
 package cn.alveria.module.mine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import java.lang.reflect.Field;
 
@@ -54,5 +56,6 @@ public class MineTabTest {
         }
         assertEquals("小林", name.getText().toString());
         assertEquals("2", fans.getText().toString());
+        assertTrue(Shown.waitFor(host, "小林"));
     }
 }

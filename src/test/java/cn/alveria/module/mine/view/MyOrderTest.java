@@ -16,6 +16,7 @@ import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.web.view.WebActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
@@ -69,6 +70,7 @@ public class MyOrderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getIAdapter().getItemCount());
+        assertTrue(Shown.waitFor(activity, "拿铁"));
 
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);

@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.newhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +43,7 @@ public class SiteTest {
         TextView title = (TextView) activity.findViewById(R.id.titleView);
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
         assertEquals("老张面馆", title.getText().toString());
+        assertTrue(Shown.waitFor(activity, "九江路 8 号"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
