@@ -37,7 +37,7 @@ public final class Shown {
 
     private static TextView find(View view, String text, boolean whole) {
         if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(new Rect())) {
+                && (whole || view.getGlobalVisibleRect(new Rect()))) {
             String shown = ((TextView) view).getText().toString();
             if (whole ? text.equals(shown) : shown.contains(text)) {
                 return (TextView) view;
