@@ -67,6 +67,10 @@ public class ChatApiHandler {
             m.addProperty("avatar", Store.text(me, "logo_thumb"));
             m.addProperty("time", System.currentTimeMillis() / 1000);
             store.insert("roomMessages", m);
+            // and to the room's occupants over chat, a text with its dface:message data
+            ChatRelay.room(Store.text(me, "id"), Store.text(m, "shopSid"), r.param("mid"), txt, "0", !"0".equals(Store.text(m, "t")) ? null
+                    : "<data content='" + ChatRelay.attr(txt) + "' from_id='" + ChatRelay.attr(Store.text(me, "id")) + "' to_id='" + ChatRelay.attr(Store.text(m, "shopSid"))
+                    + "' from_name='" + ChatRelay.attr(Store.text(me, "name")) + "' from_avatar='" + ChatRelay.attr(Store.text(me, "logo_thumb")) + "' master='0'/>");
             return Reply.data(JsonNull.INSTANCE);
         }));
 
@@ -84,13 +88,18 @@ public class ChatApiHandler {
         server.route("GET", "api/v42/sound/uptoken", r -> UserApiHandler.signedIn(server, r, me -> Reply.data(UploadHandler.issueToken(server, me))));
 
         // One-to-one messages whose media went through the server (photo, voice, shared link):
-        // kept in "chatMessages" (from, to, mid, kind, key/seconds/width/height or the share).
+        // kept in "chatMessages" (from, to, mid, kind, key/seconds/width/height or the share) and
+        // handed to the receiver over chat (ChatRelay) in the form PacketMessageConverter reads.
         server.route("POST", "api/v40/chats/photo", r -> UserApiHandler.signedIn(server, r, me -> {
             JsonObject m = chat(store, Store.text(me, "id"), r.param("to"), null, "photo");
             m.addProperty("key", r.param("key"));
             m.addProperty("width", r.intParam("width", 0));
             m.addProperty("height", r.intParam("height", 0));
             store.insert("chatMessages", m);
+            ChatRelay.chat(Store.text(me, "id"), r.param("to"), Store.text(m, "mid"), "[img:" + r.param("key") + "]", "2",
+                    "<data fromSid='" + ChatRelay.attr(Store.text(me, "id")) + "' toSid='" + ChatRelay.attr(r.param("to")) + "' from_name='" + ChatRelay.attr(Store.text(me, "name"))
+                    + "' avatar='" + ChatRelay.attr(Store.text(me, "logo_thumb")) + "' url='" + ChatRelay.attr(server.url() + "/files/" + r.param("key"))
+                    + "' width='" + m.get("width") + "' height='" + m.get("height") + "' master='0'/>");
             return Reply.data(JsonNull.INSTANCE);
         }));
 
@@ -99,6 +108,7 @@ public class ChatApiHandler {
             m.addProperty("key", r.param("key"));
             m.addProperty("seconds", r.intParam("seconds", 0));
             store.insert("chatMessages", m);
+            ChatRelay.chat(Store.text(me, "id"), r.param("toUserSid"), Store.text(m, "mid"), "[sound:" + r.param("key") + "]" + m.get("seconds"), null, null);
             return Reply.data(JsonNull.INSTANCE);
         }));
 
@@ -109,6 +119,13 @@ public class ChatApiHandler {
             m.addProperty("img", r.param("img"));
             m.addProperty("url", r.param("url"));
             store.insert("chatMessages", m);
+            // a shared link: mid starting with MIX, the share as Base64 JSON
+            JsonObject share = new JsonObject();
+            for (String key : new String[]{"title", "text", "img", "url"}) {
+                share.add(key, m.get(key));
+            }
+            ChatRelay.chat(Store.text(me, "id"), r.param("toUid"), Store.text(m, "mid").startsWith("MIX") ? Store.text(m, "mid") : "MIX" + Store.text(m, "mid"),
+                    java.util.Base64.getEncoder().encodeToString(share.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)), null, null);
             return Reply.data(JsonNull.INSTANCE);
         }));
 

@@ -1797,7 +1797,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.chatRepositoryFactoryDProvider = DoubleCheck.provider((Provider) ChatRepositoryFactoryD.create(accountRepositoryProvider, chatMessageStoreProvider, tallyStoreProvider, loggerProviderProvider));
     this.chatHistoryRepositoryProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory.create(accountRepositoryProvider, chatLocalStoreProvider, chatRepositoryFactoryKProvider, chatRepositoryFactoryCProvider, chatHistoryFactoryProvider, chatRepositoryFactoryHProvider, userRepositoryProvider, chatMessageStore2Provider, chatMessageJsonMapperProvider, chatRepositoryFactoryDProvider, topicStore2Provider, loggerProviderProvider));
     this.privateChatPresenterProvider = DoubleCheck.provider((Provider) PrivateChatPresenterImplFactory.create(chatServiceProvider, uploadServiceProvider, chatMessageStore2Provider, chatHistoryRepositoryProvider, chatRoomApiWebProvider, sourceProvider, accountRepositoryProvider));
-    this.chatMessageHandlerProvider = DoubleCheck.provider((Provider) ChatRoomPresenterFactory.create(chatRepositoryProvider, chatHistoryRepositoryProvider, privateChatPresenterProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, singleChatRepositoryProvider));
+    this.chatMessageHandlerProvider = DoubleCheck.provider((Provider) ChatRoomPresenterFactory.create((Provider) chatMessageStore2Provider, chatHistoryRepositoryProvider, privateChatPresenterProvider, singleChatRepositoryProvider, singleChatRepositoryProvider, chatRepositoryFactoryDProvider));
     this.userLevelRepositoryProvider = DoubleCheck.provider((Provider) UserLevelRepositoryFactory.create());
     this.couponUsedRepositoryProvider = DoubleCheck.provider((Provider) ChatGatewayFactory.create());
     this.shopAppStateMessageStoreProvider = DoubleCheck.provider((Provider) ChatRepositoryFactory4.create(databaseProviderProvider, chatMessageJsonMapperProvider));
@@ -5995,8 +5995,8 @@ public final class DaggerAppComponent implements AppComponent {
       ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       MessageFragmentInjector.injectDataRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       MessageFragmentInjector.injectChatRepository(instance, DaggerAppComponent.this.chatMessageFactoryProvider.get());
-      MessageFragmentInjector.injectFriendRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryAProvider.get());
-      MessageFragmentInjector.injectVisitorRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryCProvider.get());
+      MessageFragmentInjector.injectFriendRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryCProvider.get());
+      MessageFragmentInjector.injectVisitorRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryDProvider.get());
       MessageFragmentInjector.injectSystemRepository(instance, DaggerAppComponent.this.chatHistoryRepositoryProvider.get());
       MessageFragmentInjector.injectImPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
       return instance;

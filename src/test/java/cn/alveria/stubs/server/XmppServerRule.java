@@ -18,6 +18,7 @@ import org.apache.vysper.xmpp.authorization.SASLMechanism;
 import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.DeliveryException;
 import org.apache.vysper.xmpp.delivery.failure.RemoteServerNotFoundException;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
@@ -62,7 +63,8 @@ import javax.net.ssl.SSLContext;
  * requires TLS: the server holds a certificate for chat.example that keytool makes for the run,
  * and the JVM's trust store is that key store while the rule runs. A test class with this rule
  * runs with {@code @ConscryptMode(ConscryptMode.Mode.OFF)}, so that the app's client uses the JDK's
- * TLS and trust store too.
+ * TLS and trust store too. The rooms that the app joins (SHOPID@c.chat.example) are served by the
+ * server's room service (Vysper's XEP-0045 module on c.chat.example).
  */
 public class XmppServerRule extends ExternalResource {
     public static final String DOMAIN = "chat.example";
@@ -114,8 +116,9 @@ public class XmppServerRule extends ExternalResource {
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(keyManagers(keyStore), null, null);
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
-        // Nothing leaves for another server (the app names its rooms on c.chat.example): the sender
-        // gets remote-server-not-found instead of a DNS look-up and a connection out.
+        server.addModule(new MUCModule("c"));
+        // Nothing leaves for another server: the sender gets remote-server-not-found instead of a
+        // DNS look-up and a connection out.
         ((StanzaRelayBroker) server.getServerRuntimeContext().getStanzaRelay()).setExternalRelay((to, stanza, failure) -> {
             if (failure != null) {
                 failure.process(stanza, Collections.<DeliveryException>singletonList(new RemoteServerNotFoundException()));

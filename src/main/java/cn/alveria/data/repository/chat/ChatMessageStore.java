@@ -39,7 +39,7 @@ public interface ChatMessageStore {
     /** Deletes one message of the conversation. */
     void removeValue(String userId, String packetId);
 
-    /** Deletes the whole conversation with its unread count. */
+    /** Lets the conversation go when its screen leaves: the next opening shows its latest page; the messages stay. */
     void remove(String userId);
 
     int getUnreadCount(String userId);

@@ -134,7 +134,6 @@ public class ChatRepositoryImpl implements ChatRepository, ChatClientRepository 
 
     @Override
     public void remove(String userId) {
-        clearMessages(userId);
         synchronized (subjects) {
             pageSizes.remove(userId);
         }
