@@ -48,6 +48,7 @@ import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +71,14 @@ public class ChatExchangeTest {
     @ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json");
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
+    /** Smack waits 5 s for each reply of a connection (the app's is made as the application starts): too short on a loaded machine. */
+    @BeforeClass
+    public static void waitLongerForReplies() {
+        SmackConfiguration.setDefaultPacketReplyTimeout(30000);
+    }
+
     @Test
     public void textsAndPhotosGoBothWaysAndStay() throws Exception {
-        SmackConfiguration.setDefaultPacketReplyTimeout(30000);
         String token = api.server().openSession(api.store().get("users", "10001"));
         Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
         sessions.setAccessible(true);

@@ -44,9 +44,16 @@ public class ShopExtension implements ExtensionElement {
                 + "' SNAME='" + Extension.escapeXml(shopName) + "'/>";
     }
 
-    /** The shop extension of the stanza, or null when it has none. */
+    /**
+     * The shop extension of the stanza, or null when it has none. The chat client of generation B
+     * (library.api.xmpp.XMPPChatImpl) registers its own provider for the element in the same process.
+     */
     public static ShopExtension fromPacket(Stanza packet) {
-        return (ShopExtension) packet.getExtension(ELEMENT, NAMESPACE);
+        ExtensionElement extension = packet.getExtension(ELEMENT, NAMESPACE);
+        if (extension instanceof cn.alveria.library.api.xmpp.XMPPShopExtension) {
+            return new ShopExtension(((cn.alveria.library.api.xmpp.XMPPShopExtension) extension).getSid(), ((cn.alveria.library.api.xmpp.XMPPShopExtension) extension).getSname());
+        }
+        return (ShopExtension) extension;
     }
 
     public static class ShopExtensionProvider extends ExtensionElementProvider<ShopExtension> {
