@@ -56,6 +56,7 @@ public class ChatRelay {
                 message.addExtension(new Data(type, data));
             }
             muc.sendMessage(message);
+            muc.nextMessage(connection.getPacketReplyTimeout()); // the room's copy: the occupants have theirs
             muc.leave();
         } catch (Exception e) {
             System.err.println("room relay: " + e);

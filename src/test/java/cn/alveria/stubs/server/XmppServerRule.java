@@ -19,6 +19,8 @@ import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.DeliveryException;
 import org.apache.vysper.xmpp.delivery.failure.RemoteServerNotFoundException;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
@@ -75,6 +77,7 @@ public class XmppServerRule extends ExternalResource {
     private final String seed;
     private final Map<String, String> savedSettings = new HashMap<>();
     private XMPPServer server;
+    private final Conference rooms = new Conference("rooms");
     private File dir;
     private int port;
 
@@ -116,7 +119,7 @@ public class XmppServerRule extends ExternalResource {
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(keyManagers(keyStore), null, null);
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
-        server.addModule(new MUCModule("c"));
+        server.addModule(new MUCModule("c", rooms));
         // Nothing leaves for another server: the sender gets remote-server-not-found instead of a
         // DNS look-up and a connection out.
         ((StanzaRelayBroker) server.getServerRuntimeContext().getStanzaRelay()).setExternalRelay((to, stanza, failure) -> {
@@ -170,6 +173,12 @@ public class XmppServerRule extends ExternalResource {
         ResourceRegistry resources = server.getServerRuntimeContext().getResourceRegistry();
         EntityImpl user = EntityImpl.parseUnchecked(jid(userId));
         return !resources.getBoundResources(user, true).isEmpty() && !resources.getAvailableResources(user).isEmpty();
+    }
+
+    /** Whether the room ROOM@c.chat.example has an occupant with this nickname. */
+    public boolean isInRoom(String room, String nick) {
+        Room found = rooms.findRoom(EntityImpl.parseUnchecked(room + "@c." + DOMAIN));
+        return found != null && found.isInRoom(nick);
     }
 
     private static KeyManager[] keyManagers(File keyStore) throws Exception {
