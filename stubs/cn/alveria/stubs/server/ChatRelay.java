@@ -7,6 +7,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.ping.PingManager;
 
 /**
  * Stand-in server side of the app's chat delivery: what the server receives over HTTP for a chat
@@ -33,6 +34,7 @@ public class ChatRelay {
                 message.addExtension(new Data(type, data));
             }
             connection.sendStanza(message);
+            PingManager.getInstanceFor(connection).pingMyServer(); // a round trip: the server has the message before the client leaves
         } catch (Exception e) {
             System.err.println("chat relay: " + e);
         } finally {

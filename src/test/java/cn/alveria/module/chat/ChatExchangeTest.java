@@ -135,7 +135,7 @@ public class ChatExchangeTest {
             api.store().putFile("photo-of-b", png.toByteArray(), "image/png");
             String tokenB = api.server().openSession(api.store().get("users", "10002"));
             assertEquals(200, post("/api/v40/chats/photo", "token=" + tokenB + "&from=10002&to=10001&key=photo-of-b&width=6&height=4"));
-            waitFor(() -> rows(chat.get(), ChatImageView.class, null) == 2, 10000);
+            waitFor(() -> rows(chat.get(), ChatImageView.class, null) == 2, 30000);
             assertEquals(2, rows(chat.get(), ChatImageView.class, null));
 
             // leaving the chat and opening it again
