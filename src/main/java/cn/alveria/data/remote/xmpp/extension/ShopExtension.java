@@ -1,5 +1,7 @@
 package cn.alveria.data.remote.xmpp.extension;
 
+import cn.alveria.library.api.xmpp.XMPPShopExtension;
+
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -50,8 +52,8 @@ public class ShopExtension implements ExtensionElement {
      */
     public static ShopExtension fromPacket(Stanza packet) {
         ExtensionElement extension = packet.getExtension(ELEMENT, NAMESPACE);
-        if (extension instanceof cn.alveria.library.api.xmpp.XMPPShopExtension) {
-            return new ShopExtension(((cn.alveria.library.api.xmpp.XMPPShopExtension) extension).getSid(), ((cn.alveria.library.api.xmpp.XMPPShopExtension) extension).getSname());
+        if (extension instanceof XMPPShopExtension) {
+            return new ShopExtension(((XMPPShopExtension) extension).getSid(), ((XMPPShopExtension) extension).getSname());
         }
         return (ShopExtension) extension;
     }
