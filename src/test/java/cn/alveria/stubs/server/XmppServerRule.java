@@ -18,6 +18,9 @@ import org.apache.vysper.xmpp.authorization.SASLMechanism;
 import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.DeliveryException;
 import org.apache.vysper.xmpp.delivery.failure.RemoteServerNotFoundException;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
@@ -62,7 +65,8 @@ import javax.net.ssl.SSLContext;
  * requires TLS: the server holds a certificate for chat.example that keytool makes for the run,
  * and the JVM's trust store is that key store while the rule runs. A test class with this rule
  * runs with {@code @ConscryptMode(ConscryptMode.Mode.OFF)}, so that the app's client uses the JDK's
- * TLS and trust store too.
+ * TLS and trust store too. The rooms that the app joins (SHOPID@c.chat.example) are served by the
+ * server's room service (Vysper's XEP-0045 module on c.chat.example).
  */
 public class XmppServerRule extends ExternalResource {
     public static final String DOMAIN = "chat.example";
@@ -73,6 +77,7 @@ public class XmppServerRule extends ExternalResource {
     private final String seed;
     private final Map<String, String> savedSettings = new HashMap<>();
     private XMPPServer server;
+    private final Conference rooms = new Conference("rooms");
     private File dir;
     private int port;
 
@@ -114,8 +119,9 @@ public class XmppServerRule extends ExternalResource {
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(keyManagers(keyStore), null, null);
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
-        // Nothing leaves for another server (the app names its rooms on c.chat.example): the sender
-        // gets remote-server-not-found instead of a DNS look-up and a connection out.
+        server.addModule(new MUCModule("c", rooms));
+        // Nothing leaves for another server: the sender gets remote-server-not-found instead of a
+        // DNS look-up and a connection out.
         ((StanzaRelayBroker) server.getServerRuntimeContext().getStanzaRelay()).setExternalRelay((to, stanza, failure) -> {
             if (failure != null) {
                 failure.process(stanza, Collections.<DeliveryException>singletonList(new RemoteServerNotFoundException()));
@@ -167,6 +173,12 @@ public class XmppServerRule extends ExternalResource {
         ResourceRegistry resources = server.getServerRuntimeContext().getResourceRegistry();
         EntityImpl user = EntityImpl.parseUnchecked(jid(userId));
         return !resources.getBoundResources(user, true).isEmpty() && !resources.getAvailableResources(user).isEmpty();
+    }
+
+    /** Whether the room ROOM@c.chat.example has an occupant with this nickname. */
+    public boolean isInRoom(String room, String nick) {
+        Room found = rooms.findRoom(EntityImpl.parseUnchecked(room + "@c." + DOMAIN));
+        return found != null && found.isInRoom(nick);
     }
 
     private static KeyManager[] keyManagers(File keyStore) throws Exception {

@@ -1,5 +1,7 @@
 package cn.alveria.data.remote.xmpp.extension;
 
+import cn.alveria.library.api.xmpp.XMPPShopExtension;
+
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -44,9 +46,16 @@ public class ShopExtension implements ExtensionElement {
                 + "' SNAME='" + Extension.escapeXml(shopName) + "'/>";
     }
 
-    /** The shop extension of the stanza, or null when it has none. */
+    /**
+     * The shop extension of the stanza, or null when it has none. The chat client of generation B
+     * (library.api.xmpp.XMPPChatImpl) registers its own provider for the element in the same process.
+     */
     public static ShopExtension fromPacket(Stanza packet) {
-        return (ShopExtension) packet.getExtension(ELEMENT, NAMESPACE);
+        ExtensionElement extension = packet.getExtension(ELEMENT, NAMESPACE);
+        if (extension instanceof XMPPShopExtension) {
+            return new ShopExtension(((XMPPShopExtension) extension).getSid(), ((XMPPShopExtension) extension).getSname());
+        }
+        return (ShopExtension) extension;
     }
 
     public static class ShopExtensionProvider extends ExtensionElementProvider<ShopExtension> {
