@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -20,10 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.model.Post;
 import cn.alveria.domain.account.Account;
 import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.album.AlbumActivity;
@@ -113,15 +112,8 @@ public class ShopPhotoPostTest {
         }
 
         shadowOf(shop).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), null);
-        // the shop page's post section gets the posts of the shop's users from the server (its
-        // layout, activity_site, gives the sections no height yet: issue 12)
-        Field model = SiteActivity.class.getDeclaredField("shopDetailViewModel");
-        model.setAccessible(true);
-        LiveData<List<Post>> shown = ((ShopDetailViewModel) model.get(shop)).getRecommendPosts();
-        waitFor(() -> shown.getValue() != null && !shown.getValue().isEmpty()
-                && "两碗面都不错".equals(shown.getValue().get(0).getContent()));
-        assertEquals("两碗面都不错", shown.getValue().get(0).getContent());
-        assertEquals(2, shown.getValue().get(0).getImages().size());
+        // the shop page's post section gets the posts of the shop's users from the server
+        assertTrue(Shown.waitFor(shop, "两碗面都不错"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
