@@ -1,16 +1,17 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
@@ -72,11 +73,11 @@ public class ShareToFriendTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult toFriends = shadowOf(chats).getNextStartedActivityForResult();
         SelectFriendActivity friends = Robolectric.buildActivity(SelectFriendActivity.class, toFriends.intent).setup().get();
-        RecyclerView list = (RecyclerView) friends.getSupportFragmentManager().findFragmentById(R.id.selectContactFragment)
-                .getView().findViewById(R.id.contactsListView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        View friend = row(list, 0);
-        assertEquals("阿杰", ((TextView) friend.findViewById(R.id.commonFriendsListItemNameTextView)).getText().toString());
+        assertTrue(Shown.waitFor(friends, "阿杰"));
+        View friend = Shown.text(friends, "阿杰");
+        while (!friend.isClickable()) {
+            friend = (View) friend.getParent();
+        }
         friend.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -95,15 +96,6 @@ public class ShareToFriendTest {
         assertEquals("10001", Store.text(sent.get(0), "from"));
         assertEquals("share", Store.text(sent.get(0), "kind"));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row the list's adapter makes for a position. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
