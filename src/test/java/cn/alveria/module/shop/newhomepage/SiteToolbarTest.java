@@ -2,15 +2,18 @@ package cn.alveria.module.shop.newhomepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -24,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A tap on the shop page's toolbar (/shop with SHOP_ID) at the top of the page hands over to the
- * page's scroll behavior, which spans the content; the page stays up, at its top.
+ * A tap on the shop page's toolbar (/shop with SHOP_ID) scrolls the page, read down its sections,
+ * back to its top; at the top it hands over to the page's scroll behavior; the page stays up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteToolbarTest {
@@ -34,7 +37,7 @@ public class SiteToolbarTest {
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
-    public void aTapOnTheToolbarAtTheTopScrollsWithoutACrash() throws Exception {
+    public void aTapOnTheToolbarScrollsThePageBackToItsTopWithoutACrash() throws Exception {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
         Intent intent = shadowOf(search).getNextStartedActivity();
@@ -42,8 +45,24 @@ public class SiteToolbarTest {
         TextView title = (TextView) activity.findViewById(R.id.titleView);
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
         RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitFor(() -> page.canScrollVertically(1));
+        // down the page, the bars slide away; a little scroll back up brings them back
+        page.scrollBy(0, 2000);
+        page.scrollBy(0, -10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.canScrollVertically(-1));
 
-        activity.findViewById(R.id.toolBar).performClick();
+        // the title is not clickable itself: the touch reaches the toolbar around it
+        View toolbar = Shown.text(activity, "老张面馆");
+        while (!toolbar.isClickable()) {
+            toolbar = (View) toolbar.getParent();
+        }
+        assertEquals(R.id.toolBar, toolbar.getId());
+        toolbar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(page.canScrollVertically(-1));
+        // at the top, a second tap hands over to the page's scroll behavior
+        toolbar.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.canScrollVertically(-1));
         assertEquals("老张面馆", title.getText().toString());
