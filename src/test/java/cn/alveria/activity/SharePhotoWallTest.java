@@ -5,24 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.activity.login.FirstLoginActivity;
-import cn.alveria.activity.login.PhoneLoginActivity;
+import cn.alveria.activity.login.PhoneSignIn;
 import cn.alveria.activity_new.MyPhotoWallActivity;
-import cn.alveria.entities.setting.SessionID;
 import cn.alveria.service.Smackable;
-import cn.alveria.service.XMPPService;
-import cn.alveria.service.XmppActionE;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 import cn.alveria.stubs.server.XmppServerRule;
@@ -32,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -63,26 +56,8 @@ public class SharePhotoWallTest {
     @Test
     public void aSharedPhotoShowsOnTheWallWithTodaysTimeAndTheChatSignsIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SessionID.getInstance().setSessionId(null);
-        int inits = api.store().all("inits").size();
-        Field initDone = FirstLoginActivity.class.getDeclaredField("isInit"); // once per process: this test's process is new
-        initDone.setAccessible(true);
-        initDone.set(null, false);
-        FirstLoginActivity first = Robolectric.buildActivity(FirstLoginActivity.class, new Intent(app, FirstLoginActivity.class)).setup().get();
-        waitFor(() -> api.store().all("inits").size() > inits);
-        first.findViewById(R.id.btnPhoneLogin).performClick();
-        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, next(first, PhoneLoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.etLoginPhoneNumber)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("alveria1");
-        login.findViewById(R.id.btnLoginPhoneNumber).performClick();
-        waitFor(login::isFinishing);
-
-        Intent chat = shadowOf(app).getNextStartedService();
-        while (chat.getSerializableExtra(XmppActionE.INTENT_STR) != XmppActionE.INIT) {
-            chat = shadowOf(app).getNextStartedService();
-        }
+        PhoneSignIn.signIn(api, "13800000001", "alveria1");
         try {
-            Robolectric.buildService(XMPPService.class, chat).create().startCommand(0, 1);
             waitFor(() -> xmpp.isAvailable("10001"));
             assertTrue(xmpp.isAvailable("10001"));
         } finally {
@@ -99,7 +74,7 @@ public class SharePhotoWallTest {
                 .filter(p -> "myself".equals(Store.text(p, "shopSid"))).findFirst().orElse(null);
         assertNotNull(post);
 
-        MyPhotoWallActivity wall = Robolectric.buildActivity(MyPhotoWallActivity.class, next(share, MyPhotoWallActivity.class)).setup().get();
+        MyPhotoWallActivity wall = Robolectric.buildActivity(MyPhotoWallActivity.class, PhoneSignIn.next(share, MyPhotoWallActivity.class)).setup().get();
         ListView list = ((PullToRefreshListView) wall.findViewById(android.R.id.list)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list); // newest first
@@ -107,15 +82,6 @@ public class SharePhotoWallTest {
         assertEquals("收藏的照片", ((TextView) row.findViewById(R.id.text_content)).getText().toString());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith(today));
-        initDone.set(null, false); // and so is the next test's
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

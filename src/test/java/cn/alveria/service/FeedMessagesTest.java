@@ -16,13 +16,10 @@ import android.widget.ListView;
 import cn.alveria.R;
 import cn.alveria.activity.CommentFeedActivity;
 import cn.alveria.activity.NewsFeedActivity;
+import cn.alveria.activity.login.PhoneSignIn;
 import cn.alveria.activity_new.MyPhotoWallActivity;
 import cn.alveria.entities.db.CommentFeed;
 import cn.alveria.entities.db.NewsFeed;
-import cn.alveria.entities.setting.InitInfo;
-import cn.alveria.entities.setting.SelfInfo;
-import cn.alveria.entities.setting.SessionID;
-import cn.alveria.entities.setting.XmppInfo;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.XmppServerRule;
 import cn.alveria.ui.listview.autoload.AutoLoadListView;
@@ -47,8 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * The Gen-A chat service (XMPPService / Smackable) signed in as user 10001 on an XMPP server on
- * loopback: a news feed entry (packet id "FEED...") and a comment on a photo (packet id
+ * The Gen-A chat service (XMPPService / Smackable) signed in by phone as user 10001 on an XMPP
+ * server on loopback: a news feed entry (packet id "FEED...") and a comment on a photo (packet id
  * "COMMENT<photo id>,<seconds>", body "<count>:<text>") that user 10002 sends arrive, are announced
  * to the feed badges, and show in the news feed and in the comment feed.
  */
@@ -64,9 +61,6 @@ public class FeedMessagesTest {
     @Test
     public void aFeedEntryAndACommentSentToTheUserShowInTheirFeeds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
-        SelfInfo.getInstance().setId("10001");
-        SelfInfo.getInstance().setPassword("");
         AtomicInteger announced = new AtomicInteger(); // as DiscoverFragment listens for the feed badge
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -74,13 +68,7 @@ public class FeedMessagesTest {
                 announced.incrementAndGet();
             }
         }, new IntentFilter(BroadcastAction.CHAT_MESSAGE));
-        InitInfo.getInstance().setXmpp(System.getProperty("alveria.xmpp")); // kept from an earlier test's init
-        XMPPService.doInit(XmppInfo.getInstance(), app); // as the login screens do
-        Intent init = shadowOf(app).getNextStartedService();
-        while (init.getSerializableExtra(XmppActionE.INTENT_STR) != XmppActionE.INIT) {
-            init = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(XMPPService.class, init).create().startCommand(0, 1);
+        PhoneSignIn.signIn(api, "13800000001", "alveria1"); // the id and chat password come with the reply
         waitFor(() -> xmpp.isAvailable("10001"));
         assertTrue(xmpp.isAvailable("10001"));
 
