@@ -196,15 +196,8 @@ public class DfaceApiHandler {
         }));
 
         // The photos of the shop's posts (first image of each), newest first, a page at a time.
-        server.route("GET", "shop/photos.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
-            java.util.List<JsonObject> posts = server.store.where("posts", "shopSid", Store.text(shop, "id"));
-            posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
-            com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
-            for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
-                photos.add(photo(server.store, post));
-            }
-            return Reply.json(200, photos);
-        }));
+        server.route("GET", "shop/photos.json", r -> LibraryShopHandler.withShop(server.store, r,
+                shop -> photos(server, r, server.store.where("posts", "shopSid", Store.text(shop, "id")))));
 
         // Coupons (activity.CouponActivity): the session user's "couponDowns" rows (also counted by
         // the Gen C couponDowns endpoint), status 1 unused, 2 used, 8 not active, 100 deleted;
@@ -963,15 +956,7 @@ public class DfaceApiHandler {
         });
 
         // A user's photos (activity.ImgWallActivity): the posts of "uid", newest first, a page at a time.
-        server.route("GET", "photos/users.json", r -> {
-            java.util.List<JsonObject> posts = server.store.where("posts", "userSid", r.param("uid"));
-            posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
-            com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
-            for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
-                photos.add(photo(server.store, post));
-            }
-            return Reply.json(200, photos);
-        });
+        server.route("GET", "photos/users.json", r -> photos(server, r, server.store.where("posts", "userSid", r.param("uid"))));
 
         // The own avatars (activity.MeActivity), the "logos" of the user row shared with
         // api/v40/user_info/avatar: a new one from the uploaded "user_logo[img]" (one of the
@@ -1115,7 +1100,16 @@ public class DfaceApiHandler {
         return photo;
     }
 
-    /** Runs work on the photo ("posts" row) named by "id" for the session user. */
+    /** The photos of these posts (first image of each), newest first, a page at a time. */
+    private static Reply photos(ApiServer server, Request r, java.util.List<JsonObject> posts) {
+        posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+        com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+        for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
+            photos.add(photo(server.store, post));
+        }
+        return Reply.json(200, photos);
+    }
+
     /** Takes the session user's link to the user named by param out of table (a follow, a block). */
     private static Reply unlink(ApiServer server, Request r, String table, String column, String param) {
         JsonObject me = server.user(r);
@@ -1131,6 +1125,7 @@ public class DfaceApiHandler {
         return Reply.plain(o);
     }
 
+    /** Runs work on the photo ("posts" row) named by "id" for the session user. */
     private static Reply withPhoto(ApiServer server, Request r, java.util.function.BiFunction<JsonObject, JsonObject, Reply> work) {
         JsonObject me = server.user(r);
         JsonObject post = server.store.get("posts", r.param("id"));

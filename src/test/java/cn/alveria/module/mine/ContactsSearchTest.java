@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
@@ -22,8 +21,6 @@ import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.widget.search.SearchBar;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -58,39 +55,15 @@ public class ContactsSearchTest {
 
         input.requestFocus();
         input.setText("阿杰");
-        waitFor(() -> shownTexts(results).contains("阿杰"));
+        waitFor(() -> Shown.texts(results).contains("阿杰"));
         assertEquals(View.VISIBLE, results.getVisibility());
-        assertTrue(shownTexts(results).contains("阿杰"));
+        assertTrue(Shown.texts(results).contains("阿杰"));
 
         input.setText("无此人");
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertFalse(shownTexts(results).contains("阿杰"));
-    }
-
-    /** The texts of the list's rows once it is laid out at phone size. */
-    private static List<String> shownTexts(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        assertFalse(Shown.texts(results).contains("阿杰"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */

@@ -1,35 +1,25 @@
 package cn.alveria.component.router.dispatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.activity.CouponActivity;
+import cn.alveria.activity.Coupons;
 import cn.alveria.entities.setting.XmppInfo;
-import cn.alveria.module.login.view.LoginActivity;
+import cn.alveria.module.login.view.CodeSignIn;
 import cn.alveria.stubs.server.ApiServerRule;
-import cn.alveria.stubs.server.Store;
-
-import com.google.gson.JsonObject;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * After a code sign-in, a dface:/coupon link (as a coupon push opens it) leads to the coupon list
@@ -41,24 +31,11 @@ public class CouponLinkTest {
 
     @Test
     public void couponLinkListsTheUsersCoupons() throws Exception {
-        coupon("10003", "20001", "D0001", 1765700000000L);
-        coupon("10003", "20002", "D0002", 1765600000000L);
-        // a seed account with a name and an avatar: the sign-in leads to /main
-        api.store().find("users", "phone", "13800000003").addProperty("logo_thumb", api.server().url() + "/files/seed/coffee.png");
+        Coupons.down(api, "10003", "20001", "D0001", 1765700000000L);
+        Coupons.down(api, "10003", "20002", "D0002", 1765600000000L);
         // a fresh install has entered no Gen-A scene, whose room would limit the list to that shop
         XmppInfo.getInstance().setRoomId(null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
-                .edit().putBoolean("agreed", true).commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.phoneView)).setText("13800000003");
-        login.findViewById(R.id.agreeView).performClick();
-        login.findViewById(R.id.getVerifyCodeView).performClick();
-        waitFor(() -> api.store().find("phoneCodes", "phone", "13800000003") != null);
-        ((EditText) login.findViewById(R.id.verifyCodeView))
-                .setText(Store.text(api.store().find("phoneCodes", "phone", "13800000003"), "code"));
-        login.findViewById(R.id.loginView).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        CodeSignIn.signIn(api, "13800000003");
 
         DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("dface:/coupon"))).setup().get();
@@ -66,42 +43,9 @@ public class CouponLinkTest {
         assertEquals(CouponActivity.class.getName(), started.getComponent().getClassName());
 
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, started).setup().get();
-        View screen = coupons.getWindow().getDecorView();
-        waitFor(() -> hasText(screen, "D0001") && hasText(screen, "D0002"));
-        assertTrue(hasText(screen, "D0001"));
-        assertTrue(hasText(screen, "D0002"));
+        Shown.waitFor(coupons, "D0002");
+        assertNotNull(Shown.text(coupons, "D0001"));
+        assertNotNull(Shown.text(coupons, "D0002"));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void coupon(String userSid, String shopSid, String number, long time) {
-        JsonObject row = new JsonObject();
-        row.addProperty("userSid", userSid);
-        row.addProperty("shopSid", shopSid);
-        row.addProperty("name", "券 " + number);
-        row.addProperty("number", number);
-        row.addProperty("status", 1);
-        row.addProperty("time", time);
-        api.store().insert("couponDowns", row);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

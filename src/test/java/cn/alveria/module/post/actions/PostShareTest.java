@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
@@ -19,10 +17,10 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.feed.FeedActivity;
 import cn.alveria.module.share.model.ShareItem;
+import cn.alveria.module.share.model.SharePanel;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import kale.sharelogin.ShareLoginLib;
@@ -74,10 +72,10 @@ public class PostShareTest {
         View firstPost = list.getChildAt(0);
 
         firstPost.findViewById(R.id.moreView).performClick();
-        pick(activity, ShareItem.SHARE_TO_WECHAT_FRIEND);
+        SharePanel.pick(activity, ShareItem.SHARE_TO_WECHAT_FRIEND);
         waitFor(() -> ShareLoginLib.SHARED.containsKey("weixin_friend0"));
         firstPost.findViewById(R.id.moreView).performClick();
-        pick(activity, ShareItem.SHARE_TO_WEIBO);
+        SharePanel.pick(activity, ShareItem.SHARE_TO_WEIBO);
         waitFor(() -> ShareLoginLib.SHARED.containsKey("weibo_timeline"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -87,33 +85,6 @@ public class PostShareTest {
         assertEquals("下午的拿铁", wechat.getSummary());
         assertNotNull(weibo);
         assertEquals("下午的拿铁", weibo.getSummary());
-    }
-
-    /** Taps the item of the share panel that the post's ⋯ opened. */
-    private static void pick(Activity activity, ShareItem item) {
-        shadowOf(Looper.getMainLooper()).idle();
-        AbsListView menu = findList(activity.getWindow().getDecorView());
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i) == item) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView && view.isShown()) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets the replies (server, image loader) reach the main thread until the condition holds (5 s at most). */

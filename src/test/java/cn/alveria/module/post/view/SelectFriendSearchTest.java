@@ -11,11 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.module.base.DfaceApplication;
@@ -25,7 +24,6 @@ import cn.alveria.widget.search.SearchBar;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,37 +69,13 @@ public class SelectFriendSearchTest {
         input.requestFocus();
         input.setText("mia");
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = shownTexts(list);
+        List<String> shown = Shown.texts(list);
         assertTrue(shown.contains("Mia"));
         assertFalse(shown.contains("阿杰"));
 
         input.setText("无此人");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, noResult.getVisibility());
-    }
-
-    /** The texts of the list's rows once it is laid out at phone size. */
-    private static List<String> shownTexts(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */

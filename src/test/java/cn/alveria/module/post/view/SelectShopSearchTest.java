@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
@@ -22,7 +21,6 @@ import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.widget.search.SearchBar;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -58,8 +56,8 @@ public class SelectShopSearchTest {
 
         input.requestFocus();
         input.setText("影院");
-        waitFor(() -> shownTexts(list).contains("星空影院"));
-        List<String> shown = shownTexts(list);
+        waitFor(() -> Shown.texts(list).contains("星空影院"));
+        List<String> shown = Shown.texts(list);
         assertTrue(shown.contains("星空影院"));
         assertFalse(shown.contains("街角咖啡"));
 
@@ -67,30 +65,6 @@ public class SelectShopSearchTest {
         waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, noResult.getVisibility());
-    }
-
-    /** The texts of the list's rows once it is laid out at phone size. */
-    private static List<String> shownTexts(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */

@@ -1,26 +1,22 @@
 package cn.alveria.module.shop.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.share.model.ShareItem;
+import cn.alveria.module.share.model.SharePanel;
 import cn.alveria.module.shop.SiteCorrectActivity;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -49,17 +45,7 @@ public class ShopActionsTest {
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
 
         site.findViewById(R.id.moreView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AbsListView menu = findList(site.getWindow().getDecorView());
-        assertNotNull(menu);
-        int report = -1;
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i) == ShareItem.ACTION_REPORT_SHOP) {
-                report = i;
-            }
-        }
-        menu.performItemClick(menu.getAdapter().getView(report, null, menu), report, report);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        SharePanel.pick(site, ShareItem.ACTION_REPORT_SHOP);
 
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("报错类型", shadowOf(reasons).getTitle().toString());
@@ -68,21 +54,6 @@ public class ShopActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent correct = shadowOf(site).getNextStartedActivity();
         assertEquals(SiteCorrectActivity.class.getName(), correct.getComponent().getClassName());
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */

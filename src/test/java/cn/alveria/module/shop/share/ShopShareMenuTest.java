@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -17,10 +14,10 @@ import cn.alveria.component.router.Router;
 import cn.alveria.module.post.view.SelectChatFriendsActivity;
 import cn.alveria.module.post.view.SelectSiteActivity;
 import cn.alveria.module.share.model.ShareItem;
+import cn.alveria.module.share.model.SharePanel;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import kale.sharelogin.ShareLoginLib;
@@ -84,29 +81,7 @@ public class ShopShareMenuTest {
     /** Opens the page's share menu and taps the item. */
     private static void pick(SiteActivity site, ShareItem item) {
         site.findViewById(R.id.moreView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AbsListView menu = findList(site.getWindow().getDecorView());
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i) == item) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView && view.isShown()) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        SharePanel.pick(site, item);
     }
 
     /** Lets the replies (server, image loader) reach the main thread until the condition holds (5 s at most). */
