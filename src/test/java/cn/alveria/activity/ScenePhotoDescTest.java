@@ -8,32 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.widget.CursorAdapter;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import cn.alveria.R;
-import cn.alveria.activity.manager.LocManager;
 import cn.alveria.cache.Cache;
-import cn.alveria.entities.Loc;
-import cn.alveria.entities.Shop;
-import cn.alveria.entities.setting.SelfInfo;
-import cn.alveria.entities.setting.SessionID;
 import cn.alveria.service.UploadService;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 import cn.alveria.ui.listview.autoload.AutoLoadListView;
 import cn.alveria.utils.file.FileHelper;
-import cn.alveria.utils.json.ShopJsonParser;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -57,19 +47,7 @@ public class ScenePhotoDescTest {
     @Test
     public void aDescribedPhotoIsSentToTheRoomAndShownWithItsDescription() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
-        SelfInfo.getInstance().setId("10001");
-        Loc here = new Loc();
-        here.setLatitude(31.2305);
-        here.setLongitude(121.4738);
-        Field fix = LocManager.class.getDeclaredField("loction");
-        fix.setAccessible(true);
-        fix.set(LocManager.getInstance(app), here);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        Shop.doJoinChatRoom(list, ShopJsonParser.parseShop("{\"id\":\"20001\",\"name\":\"街角咖啡\",\"user\":2}"));
-        Intent enter = shadowOf(list).getNextStartedActivity();
-        fix.set(LocManager.getInstance(), null);
-        SceneActivity scene = Robolectric.buildActivity(SceneActivity.class, enter).setup().get();
+        SceneActivity scene = SceneRoom.enter(api);
 
         FileHelper.saveResourceToFile(app, R.drawable.ic_launcher, Cache.getTmpCaptureFilePath()); // the camera's picture
         scene.onActivityResult(2, Activity.RESULT_OK, null);
@@ -88,15 +66,15 @@ public class ScenePhotoDescTest {
         while (!UploadService.class.getName().equals(upload.getComponent().getClassName()) || !upload.hasExtra("path")) {
             upload = shadowOf(app).getNextStartedService();
         }
-Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         waitFor(() -> post("书店里的午后") != null);
         JsonObject post = post("书店里的午后");
         assertNotNull(post);
         assertEquals("20001", Store.text(post, "shopSid"));
 
         ListView chat = ((AutoLoadListView) scene.findViewById(R.id.lvConversation)).getContentView();
-        waitFor(() -> shows(chat, "书店里的午后"));
-        assertTrue(shows(chat, "书店里的午后"));
+        waitFor(() -> SceneRoom.shows(chat, "书店里的午后"));
+        assertTrue(SceneRoom.shows(chat, "书店里的午后"));
     }
 
     private static JsonObject post(String text) {
@@ -109,16 +87,6 @@ Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1
             next = shadowOf(from).getNextStartedActivity();
         }
         return next;
-    }
-
-    private static boolean shows(ListView chat, String message) {
-        Cursor rows = chat.getAdapter() == null ? null : ((CursorAdapter) ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter()).getCursor();
-        for (boolean more = rows != null && rows.moveToFirst(); more; more = rows.moveToNext()) {
-            if (message.equals(rows.getString(rows.getColumnIndex("message")))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -4,25 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The feed (route /feeds): the friends tab lists the posts of the people the reader follows and
@@ -34,13 +29,7 @@ public class FeedTest {
 
     @Test
     public void theFriendsTabListsThePostsOfFollowedPeople() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("user_sid", "10001").putString("token", token).commit();
-        // The app read the (empty) session when it started; it reads it again as after a login.
-        Field account = DfaceApplication.class.getDeclaredField("userRepository");
-        account.setAccessible(true);
-        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        SignedIn.stored(api, "10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/feeds").open(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -2,29 +2,18 @@ package cn.alveria.module.lianlian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.lianlian.coupon.RecentCouponDialog;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -34,11 +23,8 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * The nearby tab (/lianLian), once it has found the shops around the device, offers the signed-in
@@ -72,38 +58,9 @@ public class NearbyCouponsTest {
             coupon.addProperty("time", System.currentTimeMillis());
             api.store().insert("couponDowns", coupon);
         }
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
-
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-
-        // as MainActivity's pager takes its pages
-        LianlianFragment tab = (LianlianFragment) Router.getInstance().getFragment("/lianLian");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2404);
-        fix.setLongitude(121.4899);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        for (int i = 0; i < 200 && couponDialog() == null; i++) {
-            gps.simulateLocation(fix);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            // AMap's network fix may fail before the GPS fix comes: the user pulls to refresh
-            if (tab.locateState == 0 && "定位失败,换个姿势再来一次吧!".contentEquals(tab.tipsContentView.getText())) {
-                tab.refresh();
-            }
-        }
+        SignedIn.session(api, "10001");
+        NearbyTab.locate(t -> couponDialog() != null);
         Dialog dialog = couponDialog();
         assertNotNull("no coupon dialog", dialog);
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recentlyCouponList);

@@ -15,12 +15,9 @@ import android.widget.ImageView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
 import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.album.AlbumActivity;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
@@ -28,7 +25,6 @@ import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -50,15 +45,7 @@ public class AddAvatarTest {
 
     @Test
     public void anAlbumPhotoIsStoredAndShown() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
-        Field profile = DfaceApplication.class.getDeclaredField("userRepository");
-        profile.setAccessible(true);
-        AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
-        account.refreshSelfInfo().subscribe();
-        waitFor(() -> "10001".equals(account.provide().getUserId()));
+        SignedIn.profile(api, "10001");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/userInfoEdit").start(host);

@@ -11,22 +11,17 @@ import android.support.design.widget.TabLayout;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Follows and fans (/contact, from the mine tab's counts): the tab titles carry the signed-in
@@ -38,11 +33,8 @@ public class ContactsTest {
 
     @Test
     public void tabsShowFollowAndFanCounts() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        SignedIn.session(api, "10001");
 
         // as MineFragment.openFollows opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

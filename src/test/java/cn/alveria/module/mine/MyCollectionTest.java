@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
@@ -22,14 +19,11 @@ import cn.alveria.Shown;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * My collection (/myCollection, from the mine tab) lists the shops the signed-in user collected;
@@ -41,20 +35,9 @@ public class MyCollectionTest {
 
     @Test
     public void listsTheCollectedShops() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
         // and the profile is loaded, as the mine tab does before it offers the collection
-        Field profile = DfaceApplication.class.getDeclaredField("userRepository");
-        profile.setAccessible(true);
-        AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
-        account.refreshSelfInfo().subscribe();
-        for (int i = 0; i < 100 && !"10001".equals(account.provide().getUserId()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedIn.profile(api, "10001");
 
         JsonObject collection = new JsonObject();
         collection.addProperty("userSid", "10001");

@@ -10,20 +10,14 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Edit my profile (/userInfoEdit, from the mine tab's avatar) shows the signed-in user's profile
@@ -35,20 +29,9 @@ public class UserInfoEditTest {
 
     @Test
     public void showsTheProfile() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
         // and the profile is loaded, as the mine tab does before it opens this screen
-        Field profile = DfaceApplication.class.getDeclaredField("userRepository");
-        profile.setAccessible(true);
-        AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
-        account.refreshSelfInfo().subscribe();
-        for (int i = 0; i < 100 && !"10001".equals(account.provide().getUserId()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedIn.profile(api, "10001");
 
         // as MineFragment.openUserInfoEdit opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

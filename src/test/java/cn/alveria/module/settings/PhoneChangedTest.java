@@ -12,20 +12,14 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The bound phone (/phoneChanged with PHONE_NUMBER, from the account binding screen) greets the
@@ -37,19 +31,8 @@ public class PhoneChangedTest {
 
     @Test
     public void showsTheBoundNumberAndLeadsToTheChange() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
         // the profile is loaded, as the settings screens do before this one opens
-        Field profile = DfaceApplication.class.getDeclaredField("userRepository");
-        profile.setAccessible(true);
-        AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
-        account.refreshSelfInfo().subscribe();
-        for (int i = 0; i < 100 && !"10001".equals(account.provide().getUserId()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedIn.profile(api, "10001");
 
         // as ThirdPartyBindActivity opens it for a bound phone
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

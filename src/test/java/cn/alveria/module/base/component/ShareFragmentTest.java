@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.post.view.SelectChatFriendsActivity;
 import cn.alveria.module.share.dialog.ShareMenu;
 import cn.alveria.module.user.action.UserProfileFragment;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -75,10 +72,7 @@ public class ShareFragmentTest {
 
     /** Signs in as 10001, opens 10002's home page and its "more" menu. */
     private static UserProfileFragment openShareMenu() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        SignedIn.session(api, "10001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/userHome").put("USER_ID", "10002").start(host);
         Intent started = shadowOf(host).getNextStartedActivity();

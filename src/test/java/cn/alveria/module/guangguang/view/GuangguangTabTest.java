@@ -13,13 +13,10 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.ClassRule;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The discover tab (/guangGuang, the main pager's second page) shows the city the stand-in server
@@ -39,11 +35,8 @@ public class GuangguangTabTest {
 
     @Test
     public void showsTheCityFromTheServerAndSwitchesCities() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        SignedIn.session(api, "10001");
 
         // as MainActivity's pager takes its pages
         Fragment tab = Router.getInstance().getFragment("/guangGuang");

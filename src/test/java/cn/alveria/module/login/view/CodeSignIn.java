@@ -1,24 +1,22 @@
 package cn.alveria.module.login.view;
 
+import static cn.alveria.module.login.view.LoginTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The program's sign-in as a user meets it: /login with the phone and the code that the stand-in
- * sends, the privacy agreement accepted earlier.
+ * sends, the privacy agreement accepted earlier (its dialog waits for the page's callback).
  */
 public final class CodeSignIn {
     private CodeSignIn() {
@@ -27,6 +25,13 @@ public final class CodeSignIn {
     /** Signs in as the seed account of this phone, given an avatar so that the sign-in leads to /main; returns the screen it opens. */
     public static Intent signIn(ApiServerRule api, String phone) throws InterruptedException {
         api.store().find("users", "phone", phone).addProperty("logo_thumb", api.server().url() + "/files/seed/coffee.png");
+        LoginActivity login = enter(api, phone);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Enters the phone and the code that the stand-in sent to it, and taps the login button; returns the login screen. */
+    public static LoginActivity enter(ApiServerRule api, String phone) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
                 .edit().putBoolean("agreed", true).commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
@@ -38,14 +43,6 @@ public final class CodeSignIn {
         ((EditText) login.findViewById(R.id.verifyCodeView))
                 .setText(Store.text(api.store().find("phoneCodes", "phone", phone), "code"));
         login.findViewById(R.id.loginView).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return login;
     }
 }

@@ -5,20 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.stubs.server.ApiServerRule;
-import cn.alveria.stubs.server.Store;
-
-import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Signing in on LoginActivity with the code the server sent to a seed account that has a name and
@@ -41,24 +35,7 @@ public class LoginTest {
 
     @Test
     public void codeLoginReachesMainWithFourTabs() throws Exception {
-        JsonObject user = api.store().find("users", "phone", "13800000001");
-        user.addProperty("logo_thumb", api.server().url() + "/files/seed/coffee.png");
-        // the privacy agreement was accepted earlier (its dialog waits for the page's callback)
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
-                .edit().putBoolean("agreed", true).commit();
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.phoneView)).setText("13800000001");
-        login.findViewById(R.id.agreeView).performClick();
-        login.findViewById(R.id.getVerifyCodeView).performClick();
-        waitFor(() -> api.store().find("phoneCodes", "phone", "13800000001") != null);
-        String code = Store.text(api.store().find("phoneCodes", "phone", "13800000001"), "code");
-
-        ((EditText) login.findViewById(R.id.verifyCodeView)).setText(code);
-        login.findViewById(R.id.loginView).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent toMain = shadowOf(login).getNextStartedActivity();
+        Intent toMain = CodeSignIn.signIn(api, "13800000001");
         assertNotNull(toMain);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 

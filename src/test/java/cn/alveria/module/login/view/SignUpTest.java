@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,9 +30,7 @@ import java.util.ArrayList;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,20 +48,10 @@ public class SignUpTest {
 
     @Test
     public void newPhoneGoesThroughAvatarAndProfileToMain() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
-                .edit().putBoolean("agreed", true).commit();
         String phone = "13900000077";
         assertNull(api.store().find("users", "phone", phone));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.phoneView)).setText(phone);
-        login.findViewById(R.id.agreeView).performClick();
-        login.findViewById(R.id.getVerifyCodeView).performClick();
-        waitFor(() -> api.store().find("phoneCodes", "phone", phone) != null);
-        ((EditText) login.findViewById(R.id.verifyCodeView))
-                .setText(Store.text(api.store().find("phoneCodes", "phone", phone), "code"));
-        login.findViewById(R.id.loginView).performClick();
+        LoginActivity login = CodeSignIn.enter(api, phone);
         waitFor(() -> login.findViewById(R.id.completeUserInfoLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, login.findViewById(R.id.completeUserInfoLayout).getVisibility());
         assertNull(shadowOf(login).peekNextStartedActivity());

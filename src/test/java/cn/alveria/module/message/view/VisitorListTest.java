@@ -13,9 +13,8 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.user.view.UserHomePageActivity;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -66,10 +65,7 @@ public class VisitorListTest {
 
     /** Signs in as user 10001 and opens the screen as the message tab does. */
     private static VisitorListActivity open() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        SignedIn.session(api, "10001");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/visitorMessage").go(host);

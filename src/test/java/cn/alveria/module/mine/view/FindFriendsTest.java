@@ -11,20 +11,15 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Find friends (/findFriends) recommends the users the signed-in user does not follow yet, from
@@ -36,11 +31,8 @@ public class FindFriendsTest {
 
     @Test
     public void recommendsUsersNotFollowedYet() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        SignedIn.session(api, "10001");
 
         // as the contacts screen opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

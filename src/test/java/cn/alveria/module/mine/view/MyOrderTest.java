@@ -11,9 +11,7 @@ import android.view.View;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.web.view.WebActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
@@ -21,14 +19,11 @@ import cn.alveria.Shown;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * My orders (/order, from the mine tab) lists the signed-in user's orders from the stand-in
@@ -40,11 +35,8 @@ public class MyOrderTest {
 
     @Test
     public void listsTheOrders() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        SignedIn.session(api, "10001");
 
         JsonObject order = new JsonObject();
         order.addProperty("userSid", "10001");

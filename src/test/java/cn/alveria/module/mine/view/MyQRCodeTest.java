@@ -10,12 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.alveria.R;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -34,11 +30,8 @@ public class MyQRCodeTest {
 
     @Test
     public void showsTheUsersQrCode() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
         // signs in as the login screen does: the application's session repository takes the account
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+        SignedIn.session(api, "10001");
 
         // as MineFragment.openQRCode starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQRCodeActivity.class);

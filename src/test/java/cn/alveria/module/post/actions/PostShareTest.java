@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +12,12 @@ import android.view.View;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.feed.FeedActivity;
 import cn.alveria.module.share.model.ShareItem;
 import cn.alveria.module.share.model.SharePanel;
 import cn.alveria.stubs.server.ApiServerRule;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import kale.sharelogin.ShareLoginLib;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The share panel of a post (the ⋯ of a post in /feeds), with WeChat and Weibo installed: 微信好友
@@ -54,12 +50,7 @@ public class PostShareTest {
     public void wechatFriendAndWeiboShareThePostsText() throws Exception {
         ShareLoginLib.INSTALLED.add(WeiXinPlatform.class);
         ShareLoginLib.INSTALLED.add(WeiBoPlatform.class);
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("user_sid", "10001").putString("token", token).commit();
-        Field account = DfaceApplication.class.getDeclaredField("userRepository");
-        account.setAccessible(true);
-        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        SignedIn.stored(api, "10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/feeds").open(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,18 +12,14 @@ import android.view.View;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Choosing a chat to share into (route /selectChat, as the share menu opens it): a signed-in user
@@ -36,12 +31,7 @@ public class SelectChatFriendsTest {
 
     @Test
     public void withoutConversationsShowsTheEmptyLayout() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("user_sid", "10001").putString("token", token).commit();
-        Field account = DfaceApplication.class.getDeclaredField("userRepository");
-        account.setAccessible(true);
-        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        SignedIn.stored(api, "10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/selectChat").open(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();

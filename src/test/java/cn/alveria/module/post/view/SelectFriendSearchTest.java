@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,14 +15,12 @@ import android.widget.EditText;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.widget.search.SearchBar;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Typing a name into the friend picker (/selectFriend) narrows the signed-in user's friends from
@@ -49,12 +45,7 @@ public class SelectFriendSearchTest {
         follow.addProperty("userSid", "10001");
         follow.addProperty("followUserSid", "10003");
         api.store().insert("follows", follow);
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("user_sid", "10001").putString("token", token).commit();
-        Field account = DfaceApplication.class.getDeclaredField("userRepository");
-        account.setAccessible(true);
-        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        SignedIn.stored(api, "10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/selectFriend").open(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -12,14 +12,11 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The follow button of another user's page (/userHome): Mia (10003) opens 阿杰's page (10002),
@@ -40,10 +36,7 @@ public class UserFollowTest {
 
     @Test
     public void theFollowButtonFollowsAndUnfollows() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10003"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10003", token));
+        SignedIn.session(api, "10003");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/userHome").put("USER_ID", "10002").start(host);
         Intent started = shadowOf(host).getNextStartedActivity();

@@ -1,0 +1,58 @@
+package cn.alveria.module.lianlian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import cn.alveria.R;
+import cn.alveria.component.router.Router;
+
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/** The nearby tab (/lianLian) as MainActivity's pager takes it, on a device at the seed's cinema. */
+public final class NearbyTab {
+    private NearbyTab() {
+    }
+
+    /** Shows the tab and lets the device's GPS find itself at the cinema until done holds (10 s at most). */
+    public static LianlianFragment locate(Predicate<LianlianFragment> done) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // as MainActivity's pager takes its pages
+        LianlianFragment tab = (LianlianFragment) Router.getInstance().getFragment("/lianLian");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        // the device finds itself at the cinema of the seed (the corner cafe is nearer to 0,0)
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2404);
+        fix.setLongitude(121.4899);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        for (int i = 0; i < 200 && !done.test(tab); i++) {
+            gps.simulateLocation(fix);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            // AMap's network fix (no wifi or cells here) may fail before the GPS fix comes: the tab
+            // then tips "定位失败" and the user pulls to refresh
+            if (tab.locateState == 0 && "定位失败,换个姿势再来一次吧!".contentEquals(tab.tipsContentView.getText())) {
+                tab.refresh();
+            }
+        }
+        return tab;
+    }
+}
