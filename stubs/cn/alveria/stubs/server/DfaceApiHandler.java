@@ -332,19 +332,9 @@ public class DfaceApiHandler {
 
         // Places near lat/lng (activity_new.SearchShopsActivity), nearest first, of one "type" and
         // with "name" in their name when given, a page at a time, with how many checked in there.
-        server.route("GET", "shop/nearby.json", r -> {
-            double lat = ShopApiHandler.parse(r.param("lat"));
-            double lng = ShopApiHandler.parse(r.param("lng"));
-            java.util.List<JsonObject> shops = new java.util.ArrayList<>();
-            for (JsonObject shop : server.store.all("shops")) {
-                if ((r.param("type") == null || r.param("type").equals(Store.text(shop, "type")))
-                        && (r.param("name") == null || String.valueOf(Store.text(shop, "name")).contains(r.param("name")))) {
-                    shops.add(shop);
-                }
-            }
-            shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
-            return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
-        });
+        server.route("GET", "shop/nearby.json", r -> nearest(server, r,
+                shop -> (r.param("type") == null || r.param("type").equals(Store.text(shop, "type")))
+                        && (r.param("name") == null || String.valueOf(Store.text(shop, "name")).contains(r.param("name")))));
 
         // Where am I (NewMainActivity's locate list): the 20 places nearest to lat/lng, nearest
         // first, with how many checked in there and whether one has coupons.
@@ -859,18 +849,7 @@ public class DfaceApiHandler {
         // Place search (activity_new.SearchShopsActivity), rows as shop/nearby.json's: places with
         // "sname" in their name, nearest first; hot places, the most visited within 5 km first; and
         // the places where the "user_id" user checked in, the latest first.
-        server.route("GET", "shop/add_search.json", r -> {
-            double lat = ShopApiHandler.parse(r.param("lat"));
-            double lng = ShopApiHandler.parse(r.param("lng"));
-            java.util.List<JsonObject> shops = new java.util.ArrayList<>();
-            for (JsonObject shop : server.store.all("shops")) {
-                if (String.valueOf(Store.text(shop, "name")).contains(r.param("sname", ""))) {
-                    shops.add(shop);
-                }
-            }
-            shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
-            return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
-        });
+        server.route("GET", "shop/add_search.json", r -> nearest(server, r, shop -> String.valueOf(Store.text(shop, "name")).contains(r.param("sname", ""))));
         server.route("GET", "aroundme/hot.json", r -> {
             double lat = ShopApiHandler.parse(r.param("lat"));
             double lng = ShopApiHandler.parse(r.param("lng"));
@@ -1070,6 +1049,20 @@ public class DfaceApiHandler {
         JsonObject o = new JsonObject();
         o.addProperty("deleted", id);
         return Reply.plain(o);
+    }
+
+    /** The places that match, nearest to lat/lng first, a page at a time, in the rows of nearbyRows. */
+    private static Reply nearest(ApiServer server, Request r, java.util.function.Predicate<JsonObject> match) {
+        double lat = ShopApiHandler.parse(r.param("lat"));
+        double lng = ShopApiHandler.parse(r.param("lng"));
+        java.util.List<JsonObject> shops = new java.util.ArrayList<>();
+        for (JsonObject shop : server.store.all("shops")) {
+            if (match.test(shop)) {
+                shops.add(shop);
+            }
+        }
+        shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
+        return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
     }
 
     /** Places in shop/nearby.json's shape, "distance" from lat/lng (empty without a position). */
