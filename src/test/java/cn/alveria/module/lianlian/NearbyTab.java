@@ -7,14 +7,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
-import cn.alveria.R;
-import cn.alveria.component.router.Router;
+import cn.alveria.module.login.view.MainPages;
 
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -31,11 +28,7 @@ public final class NearbyTab {
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        // as MainActivity's pager takes its pages
-        LianlianFragment tab = (LianlianFragment) Router.getInstance().getFragment("/lianLian");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LianlianFragment tab = MainPages.show("/lianLian"); // as MainActivity's pager takes its pages
 
         // the device finds itself at the cinema of the seed (the corner cafe is nearer to 0,0)
         Location fix = new Location(LocationManager.GPS_PROVIDER);

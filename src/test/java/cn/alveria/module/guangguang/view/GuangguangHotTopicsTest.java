@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.util.function.BooleanSupplier;
@@ -20,7 +19,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -34,11 +32,7 @@ public class GuangguangHotTopicsTest {
     @Test
     public void showsTheHotTopicsOfTheServer() throws Exception {
         SignedIn.session(api, "10001");
-        // as MainActivity's pager takes its pages
-        Fragment tab = Router.getInstance().getFragment("/guangGuang");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = MainPages.show("/guangGuang"); // as MainActivity's pager takes its pages
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
 
         // the first load waits for a location fix (at most 5 s) before it asks the server

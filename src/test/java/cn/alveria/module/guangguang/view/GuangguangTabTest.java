@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
@@ -22,7 +21,6 @@ import java.time.Duration;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -38,11 +36,7 @@ public class GuangguangTabTest {
         // signs in as the login screen does: the application's session repository takes the account
         SignedIn.session(api, "10001");
 
-        // as MainActivity's pager takes its pages
-        Fragment tab = Router.getInstance().getFragment("/guangGuang");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = MainPages.show("/guangGuang"); // as MainActivity's pager takes its pages
 
         TextView city = (TextView) tab.getView().findViewById(R.id.cityView);
         // the first load waits for a location fix (at most 5 s) before it asks the server
@@ -52,7 +46,7 @@ public class GuangguangTabTest {
         }
         assertEquals("上海", city.getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());
-        assertTrue(Shown.waitFor(host, "上海"));
+        assertTrue(Shown.waitFor(tab.getActivity(), "上海"));
 
         // picking another city in the city dialog shows its name and saves its code for the reload
         GuangguangFragment guang = (GuangguangFragment) tab;

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
@@ -25,7 +24,6 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -40,11 +38,7 @@ public class MessageTabTest {
     public void listsAConversationUnderThePartnersServerName() throws Exception {
         SignedIn.session(api, "10001");
 
-        // as MainActivity's pager takes its pages
-        MessageFragment tab = (MessageFragment) Router.getInstance().getFragment("/chatHistory");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        MessageFragment tab = MainPages.show("/chatHistory"); // as MainActivity's pager takes its pages
 
         // a chat message from user 10002 arrives; the chat service stores it in the history
         XMPPChatMessage message = new XMPPChatMessage.XMPPChatTextMessage();
@@ -65,7 +59,7 @@ public class MessageTabTest {
         }
         assertEquals("阿杰", text(row, R.id.userNameView));
         assertEquals("晚上一起吃面?", text(row, R.id.msgContentView));
-        assertTrue(Shown.waitFor(host, "晚上一起吃面?"));
+        assertTrue(Shown.waitFor(tab.getActivity(), "晚上一起吃面?"));
         // the comment and feed rows are always listed, though the history holds neither
         assertEquals(Arrays.asList("阿杰", "评论和赞", "最新动态"), names(list));
     }

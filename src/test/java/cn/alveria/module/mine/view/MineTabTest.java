@@ -6,19 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -34,11 +32,7 @@ public class MineTabTest {
         // signs in as the login screen does: the application's session repository takes the account
         SignedIn.session(api, "10001");
 
-        // as MainActivity's pager takes its pages
-        Fragment tab = Router.getInstance().getFragment("/mine");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = MainPages.show("/mine"); // as MainActivity's pager takes its pages
 
         TextView name = (TextView) tab.getView().findViewById(R.id.userName);
         TextView fans = (TextView) tab.getView().findViewById(R.id.fansCount);
@@ -48,6 +42,6 @@ public class MineTabTest {
         }
         assertEquals("小林", name.getText().toString());
         assertEquals("2", fans.getText().toString());
-        assertTrue(Shown.waitFor(host, "小林"));
+        assertTrue(Shown.waitFor(tab.getActivity(), "小林"));
     }
 }
