@@ -196,15 +196,8 @@ public class DfaceApiHandler {
         }));
 
         // The photos of the shop's posts (first image of each), newest first, a page at a time.
-        server.route("GET", "shop/photos.json", r -> LibraryShopHandler.withShop(server.store, r, shop -> {
-            java.util.List<JsonObject> posts = server.store.where("posts", "shopSid", Store.text(shop, "id"));
-            posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
-            com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
-            for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
-                photos.add(photo(server.store, post));
-            }
-            return Reply.json(200, photos);
-        }));
+        server.route("GET", "shop/photos.json", r -> LibraryShopHandler.withShop(server.store, r,
+                shop -> photos(server, r, server.store.where("posts", "shopSid", Store.text(shop, "id")))));
 
         // Coupons (activity.CouponActivity): the session user's "couponDowns" rows (also counted by
         // the Gen C couponDowns endpoint), status 1 unused, 2 used, 8 not active, 100 deleted;
@@ -339,19 +332,9 @@ public class DfaceApiHandler {
 
         // Places near lat/lng (activity_new.SearchShopsActivity), nearest first, of one "type" and
         // with "name" in their name when given, a page at a time, with how many checked in there.
-        server.route("GET", "shop/nearby.json", r -> {
-            double lat = ShopApiHandler.parse(r.param("lat"));
-            double lng = ShopApiHandler.parse(r.param("lng"));
-            java.util.List<JsonObject> shops = new java.util.ArrayList<>();
-            for (JsonObject shop : server.store.all("shops")) {
-                if ((r.param("type") == null || r.param("type").equals(Store.text(shop, "type")))
-                        && (r.param("name") == null || String.valueOf(Store.text(shop, "name")).contains(r.param("name")))) {
-                    shops.add(shop);
-                }
-            }
-            shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
-            return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
-        });
+        server.route("GET", "shop/nearby.json", r -> nearest(server, r,
+                shop -> (r.param("type") == null || r.param("type").equals(Store.text(shop, "type")))
+                        && (r.param("name") == null || String.valueOf(Store.text(shop, "name")).contains(r.param("name")))));
 
         // Where am I (NewMainActivity's locate list): the 20 places nearest to lat/lng, nearest
         // first, with how many checked in there and whether one has coupons.
@@ -866,18 +849,7 @@ public class DfaceApiHandler {
         // Place search (activity_new.SearchShopsActivity), rows as shop/nearby.json's: places with
         // "sname" in their name, nearest first; hot places, the most visited within 5 km first; and
         // the places where the "user_id" user checked in, the latest first.
-        server.route("GET", "shop/add_search.json", r -> {
-            double lat = ShopApiHandler.parse(r.param("lat"));
-            double lng = ShopApiHandler.parse(r.param("lng"));
-            java.util.List<JsonObject> shops = new java.util.ArrayList<>();
-            for (JsonObject shop : server.store.all("shops")) {
-                if (String.valueOf(Store.text(shop, "name")).contains(r.param("sname", ""))) {
-                    shops.add(shop);
-                }
-            }
-            shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
-            return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
-        });
+        server.route("GET", "shop/add_search.json", r -> nearest(server, r, shop -> String.valueOf(Store.text(shop, "name")).contains(r.param("sname", ""))));
         server.route("GET", "aroundme/hot.json", r -> {
             double lat = ShopApiHandler.parse(r.param("lat"));
             double lng = ShopApiHandler.parse(r.param("lng"));
@@ -963,15 +935,7 @@ public class DfaceApiHandler {
         });
 
         // A user's photos (activity.ImgWallActivity): the posts of "uid", newest first, a page at a time.
-        server.route("GET", "photos/users.json", r -> {
-            java.util.List<JsonObject> posts = server.store.where("posts", "userSid", r.param("uid"));
-            posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
-            com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
-            for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
-                photos.add(photo(server.store, post));
-            }
-            return Reply.json(200, photos);
-        });
+        server.route("GET", "photos/users.json", r -> photos(server, r, server.store.where("posts", "userSid", r.param("uid"))));
 
         // The own avatars (activity.MeActivity), the "logos" of the user row shared with
         // api/v40/user_info/avatar: a new one from the uploaded "user_logo[img]" (one of the
@@ -1087,6 +1051,20 @@ public class DfaceApiHandler {
         return Reply.plain(o);
     }
 
+    /** The places that match, nearest to lat/lng first, a page at a time, in the rows of nearbyRows. */
+    private static Reply nearest(ApiServer server, Request r, java.util.function.Predicate<JsonObject> match) {
+        double lat = ShopApiHandler.parse(r.param("lat"));
+        double lng = ShopApiHandler.parse(r.param("lng"));
+        java.util.List<JsonObject> shops = new java.util.ArrayList<>();
+        for (JsonObject shop : server.store.all("shops")) {
+            if (match.test(shop)) {
+                shops.add(shop);
+            }
+        }
+        shops.sort((a, b) -> Double.compare(ShopApiHandler.distance(a, lat, lng), ShopApiHandler.distance(b, lat, lng)));
+        return Reply.json(200, nearbyRows(server.store, ShopApiHandler.page(shops, r.intParam("page", 1), r.intParam("pcount", 20)), lat, lng));
+    }
+
     /** Places in shop/nearby.json's shape, "distance" from lat/lng (empty without a position). */
     private static com.google.gson.JsonArray nearbyRows(Store store, java.util.List<JsonObject> shops, double lat, double lng) {
         com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
@@ -1115,7 +1093,16 @@ public class DfaceApiHandler {
         return photo;
     }
 
-    /** Runs work on the photo ("posts" row) named by "id" for the session user. */
+    /** The photos of these posts (first image of each), newest first, a page at a time. */
+    private static Reply photos(ApiServer server, Request r, java.util.List<JsonObject> posts) {
+        posts.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+        com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+        for (JsonObject post : ShopApiHandler.page(posts, r.intParam("page", 1), r.intParam("pcount", 20))) {
+            photos.add(photo(server.store, post));
+        }
+        return Reply.json(200, photos);
+    }
+
     /** Takes the session user's link to the user named by param out of table (a follow, a block). */
     private static Reply unlink(ApiServer server, Request r, String table, String column, String param) {
         JsonObject me = server.user(r);
@@ -1131,6 +1118,7 @@ public class DfaceApiHandler {
         return Reply.plain(o);
     }
 
+    /** Runs work on the photo ("posts" row) named by "id" for the session user. */
     private static Reply withPhoto(ApiServer server, Request r, java.util.function.BiFunction<JsonObject, JsonObject, Reply> work) {
         JsonObject me = server.user(r);
         JsonObject post = server.store.get("posts", r.param("id"));

@@ -6,26 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.account.AccountRepositoryImpl;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.widget.search.SearchBar;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Typing a name into the friend picker (/selectFriend) narrows the signed-in user's friends from
@@ -51,12 +45,7 @@ public class SelectFriendSearchTest {
         follow.addProperty("userSid", "10001");
         follow.addProperty("followUserSid", "10003");
         api.store().insert("follows", follow);
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("user_sid", "10001").putString("token", token).commit();
-        Field account = DfaceApplication.class.getDeclaredField("userRepository");
-        account.setAccessible(true);
-        ((AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication())).refresh();
+        SignedIn.stored(api, "10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/selectFriend").open(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -71,37 +60,13 @@ public class SelectFriendSearchTest {
         input.requestFocus();
         input.setText("mia");
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = shownTexts(list);
+        List<String> shown = Shown.texts(list);
         assertTrue(shown.contains("Mia"));
         assertFalse(shown.contains("阿杰"));
 
         input.setText("无此人");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, noResult.getVisibility());
-    }
-
-    /** The texts of the list's rows once it is laid out at phone size. */
-    private static List<String> shownTexts(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
