@@ -72,6 +72,7 @@ public class DeleteVisitorsRowTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         // user 10002 visits, and a system notice comes, as the server sends them
+        View list = tab.getView().findViewById(R.id.contentView);
         XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setHost("127.0.0.1").setPort(xmpp.port()).setServiceName(XmppServerRule.DOMAIN)
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
@@ -86,12 +87,12 @@ public class DeleteVisitorsRowTest {
             notice.setStanzaId("SYSTEM-1");
             notice.setBody("你的店铺已通过审核");
             other.sendStanza(notice);
+            // the sender stays until both arrive: Vysper drops the stanzas a closing session still has queued
+            waitFor(() -> row(list, "谁访问了你") != null && row(list, "系统消息") != null);
         } finally {
             other.disconnect();
         }
 
-        View list = tab.getView().findViewById(R.id.contentView);
-        waitFor(() -> row(list, "谁访问了你") != null && row(list, "系统消息") != null);
         row(list, "谁访问了你").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.optionListView);
