@@ -43,7 +43,10 @@ public class ShopGuideFragmentTest {
 
     @Test
     public void listsTheShopsFloorByFloorAndJumpsToAFloor() throws Exception {
-        String[][] inside = {{"20111", "一楼奶茶", "1"}, {"20112", "一楼花店", "1"}, {"20113", "二楼书店", "2"}};
+        // the second floor holds more shops than a screen shows, so a jump to it puts its first row on top
+        String[][] inside = {{"20111", "一楼奶茶", "1"}, {"20112", "一楼花店", "1"}, {"20113", "二楼书店", "2"},
+                {"20114", "二楼一号", "2"}, {"20115", "二楼二号", "2"}, {"20116", "二楼三号", "2"}, {"20117", "二楼四号", "2"},
+                {"20118", "二楼五号", "2"}, {"20119", "二楼六号", "2"}, {"20120", "二楼七号", "2"}, {"20121", "二楼八号", "2"}};
         for (String[] s : inside) {
             JsonObject shop = new JsonObject();
             shop.addProperty("id", s[0]);
@@ -71,7 +74,7 @@ public class ShopGuideFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
         RecyclerView list = guide.shopGuideListView;
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
         View first = row(list, 0);
         assertEquals("1F", ((TextView) first.findViewById(R.id.floorTextView)).getText().toString());
         assertEquals("共2家商家", ((TextView) first.findViewById(R.id.siteCountTextView)).getText().toString());

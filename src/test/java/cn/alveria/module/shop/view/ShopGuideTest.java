@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.model.shop.ShopPage;
 import cn.alveria.module.shop.model.ShopGuideViewPagerData;
@@ -63,6 +65,7 @@ public class ShopGuideTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.shopGuideListView)).getAdapter().getItemCount());
+        assertTrue(Shown.waitFor(activity, "二楼书店"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
