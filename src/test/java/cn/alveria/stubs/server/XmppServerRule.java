@@ -250,7 +250,9 @@ public class XmppServerRule extends ExternalResource {
 
         @Override
         public void start() throws java.io.IOException {
-            acceptor = new NioSocketAcceptor();
+            // one I/O thread: Vysper's decoder shares one static UTF-8 CharsetDecoder between sessions,
+            // and two sessions decoding at once broke each other's streams
+            acceptor = new NioSocketAcceptor(1);
             DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
             chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
             chain.addLast("loggingFilter", new StanzaLoggingFilter());
