@@ -9,6 +9,7 @@ import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.XmppServerRule;
 
 import java.lang.reflect.Field;
 
@@ -23,6 +24,16 @@ public final class SignedIn {
     public static String session(ApiServerRule api, String userId) throws Exception {
         String token = api.server().openSession(api.store().get("users", userId));
         ((SessionRepositoryImpl) field("appRepository")).saveSession(new Account(userId, token));
+        return token;
+    }
+
+    /** The session as above, and the app's chat waited for until the user is available on the chat server (30 s at most). */
+    public static String chat(ApiServerRule api, XmppServerRule xmpp, String userId) throws Exception {
+        String token = session(api, userId);
+        for (int i = 0; i < 600 && !xmpp.isAvailable(userId); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return token;
     }
 

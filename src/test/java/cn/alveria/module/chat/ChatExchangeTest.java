@@ -11,20 +11,16 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.remote.xmpp.extension.Extension;
 import cn.alveria.data.remote.xmpp.extension.MessageExtension;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
 import cn.alveria.media.parcel.MediaItem;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.chat.widget.ChatImageView;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.XmppServerRule;
@@ -33,7 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -43,12 +38,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,29 +59,15 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
 public class ChatExchangeTest {
-    @ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json");
+    @ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json").replyTimeout(30000);
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
-
-    /** Smack waits 5 s for each reply of a connection (the app's is made as the application starts): too short on a loaded machine. */
-    @BeforeClass
-    public static void waitLongerForReplies() {
-        SmackConfiguration.setDefaultPacketReplyTimeout(30000);
-    }
 
     @Test
     public void textsAndPhotosGoBothWaysAndStay() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
-        waitFor(() -> xmpp.isAvailable("10001"), 30000);
+        SignedIn.chat(api, xmpp, "10001");
         assertTrue(xmpp.isAvailable("10001"));
 
-        XMPPTCPConnection b = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setHost("127.0.0.1").setPort(xmpp.port()).setServiceName(XmppServerRule.DOMAIN)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-        b.connect();
-        b.login("10002", "");
+        XMPPTCPConnection b = xmpp.login("10002");
         BlockingQueue<Message> toB = new LinkedBlockingQueue<>();
         b.addAsyncStanzaListener(s -> toB.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
         try {
@@ -189,32 +166,7 @@ public class ChatExchangeTest {
 
     /** The rows of the chat list that, scrolled to and laid out, hold a view of the type (with the text, if one is given). */
     private static int rows(P2PChatActivity chat, Class<?> type, String text) {
-        RecyclerView list = (RecyclerView) chat.findViewById(R.id.p2pChatRecyclerView);
-        int found = 0;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.getLayoutManager().scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            View row = list.getLayoutManager().findViewByPosition(i);
-            if (row != null && holds(row, type, text)) {
-                found++;
-            }
-        }
-        return found;
-    }
-
-    private static boolean holds(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), type, text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return LaidOut.rows(chat.findViewById(R.id.p2pChatRecyclerView), type, text);
     }
 
     private static int post(String path, String form) throws Exception {

@@ -30,6 +30,10 @@ import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
 import org.apache.vysper.xmpp.state.resourcebinding.ResourceRegistry;
 import org.apache.vysper.xmpp.stanza.Stanza;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
@@ -80,9 +84,19 @@ public class XmppServerRule extends ExternalResource {
     private final Conference rooms = new Conference("rooms");
     private File dir;
     private int port;
+    private int replyTimeout;
 
     public XmppServerRule(String seed) {
         this.seed = seed;
+    }
+
+    /**
+     * Smack waits 5 s for each reply of a connection (the app's is made as the application starts):
+     * too short on a loaded machine. The rule sets Smack's default to this before the class's tests start.
+     */
+    public XmppServerRule replyTimeout(int millis) {
+        replyTimeout = millis;
+        return this;
     }
 
     @Override
@@ -135,6 +149,9 @@ public class XmppServerRule extends ExternalResource {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "JKS");
+        if (replyTimeout > 0) {
+            SmackConfiguration.setDefaultPacketReplyTimeout(replyTimeout);
+        }
     }
 
     @Override
@@ -166,6 +183,16 @@ public class XmppServerRule extends ExternalResource {
 
     public int port() {
         return port;
+    }
+
+    /** A chat client of the user's own (as another user's app), connected and logged in; the caller disconnects it. */
+    public XMPPTCPConnection login(String userId) throws Exception {
+        XMPPTCPConnection client = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setHost("127.0.0.1").setPort(port).setServiceName(DOMAIN)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        client.connect();
+        client.login(userId, "");
+        return client;
     }
 
     /** Whether the user has a session that sent available presence (and so gets chat messages). */

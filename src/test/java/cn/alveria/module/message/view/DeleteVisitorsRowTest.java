@@ -1,5 +1,6 @@
 package cn.alveria.module.message.view;
 
+import static cn.alveria.LaidOut.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,29 +14,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.XmppServerRule;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,22 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
 public class DeleteVisitorsRowTest {
-    @ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json");
+    @ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json").replyTimeout(30000);
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
-
-    /** Smack waits 5 s for each reply of a connection (the app's is made as the application starts): too short on a loaded machine. */
-    @BeforeClass
-    public static void waitLongerForReplies() {
-        SmackConfiguration.setDefaultPacketReplyTimeout(30000);
-    }
 
     @Test
     public void clearsTheVisitorsAndKeepsTheNotices() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
-        waitFor(() -> xmpp.isAvailable("10001"));
+        SignedIn.chat(api, xmpp, "10001");
         assertTrue(xmpp.isAvailable("10001"));
 
         // as MainActivity's pager takes its pages
@@ -73,11 +55,7 @@ public class DeleteVisitorsRowTest {
 
         // user 10002 visits, and a system notice comes, as the server sends them
         View list = tab.getView().findViewById(R.id.contentView);
-        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setHost("127.0.0.1").setPort(xmpp.port()).setServiceName(XmppServerRule.DOMAIN)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-        other.connect();
-        other.login("10002", "");
+        XMPPTCPConnection other = xmpp.login("10002");
         try {
             Message visit = new Message(XmppServerRule.jid("10001"));
             visit.setStanzaId("VISIT-1");
@@ -104,9 +82,9 @@ public class DeleteVisitorsRowTest {
         Activity visitors = open("/visitorMessage", VisitorListActivity.class);
         Activity notices = open("/systemMessage", SystemMessagesActivity.class);
         View noticeList = notices.findViewById(R.id.systemMessagesListView);
-        waitFor(() -> hasText(laidOut(noticeList), "你的店铺已通过审核"));
-        assertTrue(hasText(laidOut(noticeList), "你的店铺已通过审核"));
-        assertEquals(0, ((ViewGroup) laidOut(visitors.findViewById(R.id.visitorListView))).getChildCount());
+        waitFor(() -> LaidOut.holds(LaidOut.of(noticeList), TextView.class, "你的店铺已通过审核"));
+        assertTrue(LaidOut.holds(LaidOut.of(noticeList), TextView.class, "你的店铺已通过审核"));
+        assertEquals(0, ((ViewGroup) LaidOut.of(visitors.findViewById(R.id.visitorListView))).getChildCount());
     }
 
     private static Activity open(String route, Class<? extends Activity> screen) {
@@ -118,7 +96,7 @@ public class DeleteVisitorsRowTest {
 
     /** The laid-out row of the message tab whose name is the text, or null. */
     private static View row(View list, String name) {
-        laidOut(list);
+        LaidOut.of(list);
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             View row = ((ViewGroup) list).getChildAt(i);
             TextView nameView = (TextView) row.findViewById(R.id.userNameView);
@@ -127,32 +105,5 @@ public class DeleteVisitorsRowTest {
             }
         }
         return null;
-    }
-
-    private static View laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,39 +1,31 @@
 package cn.alveria.module.message.view;
 
+import static cn.alveria.LaidOut.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.remote.xmpp.extension.ShopExtension;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.domain.account.Account;
-import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.XmppServerRule;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -43,22 +35,12 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
 public class SystemNoticeTest {
-    @ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json");
+    @ClassRule public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json").replyTimeout(30000);
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
-
-    /** Smack waits 5 s for each reply of a connection (the app's is made as the application starts): too short on a loaded machine. */
-    @BeforeClass
-    public static void waitLongerForReplies() {
-        SmackConfiguration.setDefaultPacketReplyTimeout(30000);
-    }
 
     @Test
     public void aNoticeOverChatIsListed() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        Field sessions = DfaceApplication.class.getDeclaredField("appRepository");
-        sessions.setAccessible(true);
-        ((SessionRepositoryImpl) sessions.get(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
-        waitFor(() -> xmpp.isAvailable("10001"));
+        SignedIn.chat(api, xmpp, "10001");
         assertTrue(xmpp.isAvailable("10001"));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,11 +49,7 @@ public class SystemNoticeTest {
         SystemMessagesActivity screen = Robolectric.buildActivity(SystemMessagesActivity.class, started).setup().get();
 
         // the notice as the server sends it: id SYSTEM..., the text, the shop it comes from
-        XMPPTCPConnection server = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setHost("127.0.0.1").setPort(xmpp.port()).setServiceName(XmppServerRule.DOMAIN)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-        server.connect();
-        server.login("10003", "");
+        XMPPTCPConnection server = xmpp.login("10003");
         try {
             Message notice = new Message(XmppServerRule.jid("10001"), Message.Type.chat);
             notice.setStanzaId("SYSTEM-1");
@@ -81,35 +59,13 @@ public class SystemNoticeTest {
 
             View list = screen.findViewById(R.id.systemMessagesListView);
             BooleanSupplier listed = () -> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 1600);
-                return hasText(list, "你的店铺已通过审核") && hasText(list, "街角咖啡");
+                LaidOut.of(list);
+                return LaidOut.holds(list, TextView.class, "你的店铺已通过审核") && LaidOut.holds(list, TextView.class, "街角咖啡");
             };
             waitFor(listed);
             assertTrue(listed.getAsBoolean());
         } finally {
             server.disconnect();
-        }
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
