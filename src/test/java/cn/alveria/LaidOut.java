@@ -27,15 +27,20 @@ public final class LaidOut {
         RecyclerView list = (RecyclerView) view;
         int found = 0;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.getLayoutManager().scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            View row = list.getLayoutManager().findViewByPosition(i);
+            View row = row(list, i);
             if (row != null && holds(row, type, text)) {
                 found++;
             }
         }
         return found;
+    }
+
+    /** The row at the position, scrolled to and laid out (480 x 800 px) as the user sees it, or null. */
+    public static View row(RecyclerView list, int position) {
+        list.getLayoutManager().scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Whether the view or one inside it is of the type (a TextView with the text, if one is given). */

@@ -9,12 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.post.view.MoreTopicActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,15 +41,15 @@ public class PostTopicTest {
         SiteChatSendActivity editor = Robolectric.buildActivity(SiteChatSendActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup().get();
         RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.TopicRecyclerView);
-        waitFor(() -> tiles.getAdapter().getItemCount() > 1);
-        row(tiles, tiles.getAdapter().getItemCount() - 1).findViewById(R.id.tvTag).performClick(); // "more"
+        LaidOut.waitFor(() -> tiles.getAdapter().getItemCount() > 1);
+        LaidOut.row(tiles, tiles.getAdapter().getItemCount() - 1).findViewById(R.id.tvTag).performClick(); // "more"
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity.IntentForResult toTopics = shadowOf(editor).getNextStartedActivityForResult();
         MoreTopicActivity topics = Robolectric.buildActivity(MoreTopicActivity.class, toTopics.intent).setup().get();
         RecyclerView list = (RecyclerView) topics.findViewById(R.id.topicListRecyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        View topic = row(list, 0);
+        LaidOut.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View topic = LaidOut.row(list, 0);
         assertEquals("一碗好面", ((TextView) topic.findViewById(R.id.topictitletextview)).getText().toString());
         topic.findViewById(R.id.moretopiclinearlayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,21 +59,5 @@ public class PostTopicTest {
         TextView post = (TextView) editor.findViewById(R.id.uploadMultiImageEditText);
         assertEquals(View.VISIBLE, post.getVisibility());
         assertEquals("#一碗好面#", post.getText().toString().trim());
-    }
-
-    /** The row the list's adapter makes for a position. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

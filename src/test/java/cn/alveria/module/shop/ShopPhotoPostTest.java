@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
@@ -39,7 +40,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -72,18 +72,18 @@ public class ShopPhotoPostTest {
         profile.setAccessible(true);
         AccountRepositoryImpl account = (AccountRepositoryImpl) profile.get(RuntimeEnvironment.getApplication());
         account.refreshSelfInfo().subscribe();
-        waitFor(() -> "10001".equals(account.provide().getUserId()));
+        LaidOut.waitFor(() -> "10001".equals(account.provide().getUserId()));
 
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
         SiteActivity shop = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        waitFor(() -> "老张面馆".contentEquals(((TextView) shop.findViewById(R.id.titleView)).getText()));
+        LaidOut.waitFor(() -> "老张面馆".contentEquals(((TextView) shop.findViewById(R.id.titleView)).getText()));
         shop.findViewById(R.id.issuePostButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult toEditor = shadowOf(shop).getNextStartedActivityForResult();
         SiteChatSendActivity editor = Robolectric.buildActivity(SiteChatSendActivity.class, toEditor.intent).setup().get();
 
-        row((RecyclerView) editor.findViewById(R.id.siteChatSendImagesRecyclerView), 0)
+        LaidOut.row((RecyclerView) editor.findViewById(R.id.siteChatSendImagesRecyclerView), 0)
                 .findViewById(R.id.siteChatSendImagesGridItemAddButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
@@ -100,7 +100,7 @@ public class ShopPhotoPostTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
 
-        waitFor(() -> !mine(api.store().where("posts", "shopSid", "20002")).isEmpty());
+        LaidOut.waitFor(() -> !mine(api.store().where("posts", "shopSid", "20002")).isEmpty());
         List<JsonObject> posts = mine(api.store().where("posts", "shopSid", "20002"));
         assertEquals(1, posts.size());
         assertEquals("两碗面都不错", Store.text(posts.get(0), "content"));
@@ -133,21 +133,5 @@ public class ShopPhotoPostTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return photo;
-    }
-
-    /** The row the list's adapter makes for a position. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,17 +2,14 @@ package cn.alveria.module.login.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.util.function.BooleanSupplier;
@@ -25,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Signing in on LoginActivity with the code the server sent to a seed account that has a name and
- * an avatar leads to /main: MainActivity with its four tabs, the first one showing server data.
+ * an avatar leads to /main: MainActivity with its four tabs, the mine tab showing server data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -44,24 +41,11 @@ public class LoginTest {
         TabLayout tabs = main.findViewById(R.id.tabView);
         assertEquals(4, tabs.getTabCount());
 
-        // the first tab shows the seed post at the seed shop, from the server
-        waitFor(() -> hasText(main.getWindow().getDecorView(), "街角咖啡"));
-        assertTrue(hasText(main.getWindow().getDecorView(), "街角咖啡"));
+        // the mine tab shows the user's profile from the server
+        tabs.getTabAt(3).select();
+        waitFor(() -> Shown.text(main, "周末常去咖啡馆") != null);
+        assertNotNull(Shown.text(main, "周末常去咖啡馆"));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
