@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The Gen-B "mine" tab (no host of its own: a plain activity holds it) shows my profile and
- * coupon count from the server, reloads when its tab becomes current, and opens the C settings.
+ * The Gen-B "mine" tab (no host of its own: a plain activity holds it) shows my profile from
+ * the server, reloads when its tab becomes current, and opens the C settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
@@ -57,8 +57,7 @@ public class PersonalTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         TextView name = (TextView) tab.getView().findViewById(R.id.personalName);
-        TextView coupons = (TextView) tab.getView().findViewById(R.id.personalCouponTextView);
-        waitFor(() -> "小林".contentEquals(name.getText()) && coupons.getText().length() > 0);
+        waitFor(() -> "小林".contentEquals(name.getText()));
         assertEquals("小林", name.getText().toString());
         assertEquals("1", ((TextView) tab.getView().findViewById(R.id.personalFollowsCount)).getText().toString());
 

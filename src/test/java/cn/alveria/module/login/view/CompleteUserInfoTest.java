@@ -84,6 +84,9 @@ public class CompleteUserInfoTest {
         avatarPage.getView().findViewById(R.id.saveView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
+        // the name page, now shown, loads the name: let it land within this test
+        EditText name = infoPage.getView().findViewById(R.id.userNameView);
+        waitFor(() -> "小林".equals(name.getText().toString()));
     }
 
     @Test
