@@ -23,7 +23,8 @@ public final class Shown {
 
     /** The shown view whose text is this one, or null when none is. */
     public static TextView text(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame's time, so that a layout the last reply asked for runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         return find(activity.getWindow().getDecorView(), text, true);
     }
 
