@@ -72,7 +72,8 @@ public class PhoneChangeBindTest {
         activity.findViewById(R.id.getBindVerifyCodeView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        // another toast (with a view of its own, no text) may come after it before the check
+        assertTrue(ShadowToast.showedToast("手机号格式不正确"));
         assertNull(api.store().find("phoneCodes", "phone", "1390000"));
     }
 

@@ -48,7 +48,8 @@ public class PostTopicTest {
         ShadowActivity.IntentForResult toTopics = shadowOf(editor).getNextStartedActivityForResult();
         MoreTopicActivity topics = Robolectric.buildActivity(MoreTopicActivity.class, toTopics.intent).setup().get();
         RecyclerView list = (RecyclerView) topics.findViewById(R.id.topicListRecyclerview);
-        LaidOut.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // until the reply, the list holds one row saying that there is no topic
+        LaidOut.waitFor(() -> LaidOut.holds(LaidOut.row(list, 0), TextView.class, "一碗好面"));
         View topic = LaidOut.row(list, 0);
         assertEquals("一碗好面", ((TextView) topic.findViewById(R.id.topictitletextview)).getText().toString());
         topic.findViewById(R.id.moretopiclinearlayout).performClick();

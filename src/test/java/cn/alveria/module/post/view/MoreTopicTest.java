@@ -1,7 +1,6 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +37,9 @@ public class MoreTopicTest {
 
         MoreTopicActivity activity = Robolectric.buildActivity(MoreTopicActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.topicListRecyclerview);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // until the reply, the list holds one row saying that there is no topic
+        assertTrue(Shown.waitFor(activity, "一碗好面"));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertNotNull(Shown.text(activity, "一碗好面"));
         RecyclerView.Adapter adapter = list.getAdapter();
         @SuppressWarnings("unchecked")
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
