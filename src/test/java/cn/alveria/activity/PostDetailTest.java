@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.library.api.Login;
 import cn.alveria.library.common.Session;
@@ -44,7 +45,8 @@ public class PostDetailTest {
         intent.putExtra("postId", "30001");
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().visible().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.postDetailView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        // the post's row is there (blank) before the reply, so wait for its text
+        waitFor(() -> LaidOut.holds(LaidOut.row(list, 0), TextView.class, "今天的葱油拌面很香"));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         TextView content = (TextView) list.getChildAt(0).findViewById(R.id.postContentView);
