@@ -68,6 +68,7 @@ public class DescImgTest {
                 new Intent(RuntimeEnvironment.getApplication(), DescImgActivity.class)).setup().get();
 
         assertTrue(activity.isFinishing());
-        assertEquals("照片详情页面因缺少参数无法启动", ShadowToast.getTextOfLatestToast());
+        // no server here: the application's init fails and its toast ("请检查网络") may come after this one
+        assertTrue(ShadowToast.showedToast("照片详情页面因缺少参数无法启动"));
     }
 }

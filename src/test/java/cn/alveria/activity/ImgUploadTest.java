@@ -49,6 +49,7 @@ public class ImgUploadTest {
         ImgUploadActivity activity = open(false);
 
         assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(R.string.info_pick_activity_start_failed), ShadowToast.getTextOfLatestToast());
+        // no server here: the application's init fails and its toast ("请检查网络") may come after this one
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.info_pick_activity_start_failed)));
     }
 }

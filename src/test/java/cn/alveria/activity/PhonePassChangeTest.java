@@ -56,13 +56,14 @@ public class PhonePassChangeTest {
         ((EditText) activity.findViewById(R.id.password1)).setText("newpass9");
         ((EditText) activity.findViewById(R.id.password2)).setText("newpass9");
         shadowOf(activity).clickMenuItem(R.id.action_pass_change);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shows(activity.getWindow().getDecorView(), "原密码错误"));
+        // the server starts after the application, whose init may already have shown "请检查网络": wait for the change's own answer
+        waitFor(() -> ShadowToast.showedToast("密码修改成功！") || shows(activity.getWindow().getDecorView(), "原密码错误"));
     }
 
     @Test
     public void changesThePasswordOnTheServer() throws Exception {
         change("alveria1");
-        assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码修改成功！"));
         assertEquals("newpass9", Store.text(api.store().get("users", "10001"), "password"));
         assertTrue(activity.isFinishing());
     }

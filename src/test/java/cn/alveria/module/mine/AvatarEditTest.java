@@ -69,8 +69,9 @@ public class AvatarEditTest {
         // the remaining photo was removed elsewhere meanwhile: the server refuses, the screen keeps it
         me.getAsJsonArray("logos").remove(0);
         shadowOf(activity).clickMenuItem(R.id.action_delete_photo);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("头像不存在", ShadowToast.getTextOfLatestToast());
+        // the day's first start's toast ("登录脸脸", no text) may come after it: wait for this one
+        waitFor(() -> ShadowToast.showedToast("头像不存在"));
+        assertTrue(ShadowToast.showedToast("头像不存在"));
         assertEquals(1, pager.getAdapter().getCount());
     }
 

@@ -61,7 +61,8 @@ public class PhoneChangeBindTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("13900000001", Store.text(me, "phone"));
-        assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
+        // the day's first start's toast ("登录脸脸", a view of its own) may come after it
+        assertTrue(ShadowToast.showedToast("更换成功"));
     }
 
     @Test
@@ -86,9 +87,10 @@ public class PhoneChangeBindTest {
         ((EditText) activity.findViewById(R.id.bindVerifyCodeView)).setText("000000");
         activity.findViewById(R.id.phoneBindButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // the day's first start's toast ("登录脸脸", no text) may come after it: wait for this one
+        waitFor(() -> ShadowToast.showedToast("验证码错误"));
 
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("验证码错误"));
         assertEquals("13800000003", Store.text(me, "phone"));
         assertTrue(!activity.isFinishing());
     }

@@ -1,6 +1,7 @@
 package cn.alveria.module.base.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,8 @@ public class ShareFragmentTest {
         menu(share).onItemClick(null, null, null, 2); // WeChat friend
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals("分享失败，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        // the day's first start's toast ("登录脸脸", a view of its own) may come after it
+        assertTrue(ShadowToast.showedToast("分享失败，请先安装微信客户端"));
     }
 
     @Test
@@ -66,8 +68,9 @@ public class ShareFragmentTest {
         assertEquals("阿杰的个人主页", ((TextView) card.findViewById(R.id.titleView)).getText().toString());
 
         card.findViewById(R.id.sendView).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // the day's first start's toast ("登录脸脸", no text) may come after it: wait for this one
+        waitFor(() -> ShadowToast.showedToast("分享成功"));
+        assertTrue(ShadowToast.showedToast("分享成功"));
     }
 
     /** Signs in as 10001, opens 10002's home page and its "more" menu. */

@@ -49,7 +49,8 @@ public class MainTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
-        assertEquals("再按一次退出脸脸", ShadowToast.getTextOfLatestToast());
+        // the day's first start's toast ("登录脸脸", a view of its own) may come after it
+        assertTrue(ShadowToast.showedToast("再按一次退出脸脸"));
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
