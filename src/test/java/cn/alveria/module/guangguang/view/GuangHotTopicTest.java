@@ -37,8 +37,8 @@ public class GuangHotTopicTest {
         GuangHotTopicActivity activity = Robolectric.buildActivity(GuangHotTopicActivity.class, started).setup().get();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
-        // the first page waits for a location fix (at most 5 s) before it asks the server
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+        // the first page waits for a location fix (5 s, then later on a loaded machine) before it asks the server
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

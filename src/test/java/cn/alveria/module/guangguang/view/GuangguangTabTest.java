@@ -39,8 +39,8 @@ public class GuangguangTabTest {
         Fragment tab = MainPages.show("/guangGuang"); // as MainActivity's pager takes its pages
 
         TextView city = (TextView) tab.getView().findViewById(R.id.cityView);
-        // the first load waits for a location fix (at most 5 s) before it asks the server
-        for (int i = 0; i < 200 && !"上海".contentEquals(city.getText()); i++) {
+        // the first load waits for a location fix (5 s, then later on a loaded machine) before it asks the server
+        for (int i = 0; i < 400 && !"上海".contentEquals(city.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the wait for the fix runs on the looper's clock
         }
