@@ -4,14 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.apache.commons.codec.binary.Base64;
-import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
-import org.apache.mina.core.session.IoSession;
-import org.apache.mina.filter.codec.ProtocolCodecFactory;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
-import org.apache.mina.filter.codec.ProtocolDecoder;
-import org.apache.mina.filter.codec.ProtocolDecoderOutput;
-import org.apache.mina.filter.codec.ProtocolEncoder;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.StanzaLoggingFilter;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
@@ -266,46 +260,6 @@ public class XmppServerRule extends ExternalResource {
         }
     }
 
-    /**
-     * Vysper's codec, decoding for one session at a time: its decoder shares one static UTF-8
-     * CharsetDecoder between sessions, and two sessions decoding at once broke each other's streams.
-     * (With one I/O thread for all sessions instead, a loaded machine stalled every session now and then.)
-     */
-    private static class OneDecodeAtATime implements ProtocolCodecFactory {
-        private static final Object DECODING = new Object();
-        private final ProtocolCodecFactory codec = new XMPPProtocolCodecFactory();
-
-        @Override
-        public ProtocolEncoder getEncoder(IoSession session) throws Exception {
-            return codec.getEncoder(session);
-        }
-
-        @Override
-        public ProtocolDecoder getDecoder(IoSession session) throws Exception {
-            ProtocolDecoder decoder = codec.getDecoder(session);
-            return new ProtocolDecoder() {
-                @Override
-                public void decode(IoSession s, IoBuffer in, ProtocolDecoderOutput out) throws Exception {
-                    synchronized (DECODING) {
-                        decoder.decode(s, in, out);
-                    }
-                }
-
-                @Override
-                public void finishDecode(IoSession s, ProtocolDecoderOutput out) throws Exception {
-                    synchronized (DECODING) {
-                        decoder.finishDecode(s, out);
-                    }
-                }
-
-                @Override
-                public void dispose(IoSession s) throws Exception {
-                    decoder.dispose(s);
-                }
-            };
-        }
-    }
-
     /** Vysper's TCPEndpoint on the loopback address only (TCPEndpoint binds every address). */
     private static class LoopbackEndpoint implements Endpoint {
         private final int port;
@@ -323,9 +277,11 @@ public class XmppServerRule extends ExternalResource {
 
         @Override
         public void start() throws java.io.IOException {
-            acceptor = new NioSocketAcceptor();
+            // one I/O thread: Vysper's decoder shares one static UTF-8 CharsetDecoder between sessions,
+            // and two sessions decoding at once broke each other's streams
+            acceptor = new NioSocketAcceptor(1);
             DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
-            chain.addLast("xmppCodec", new ProtocolCodecFilter(new OneDecodeAtATime()));
+            chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
             chain.addLast("loggingFilter", new StanzaLoggingFilter());
             acceptor.setFilterChainBuilder(chain);
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
