@@ -1,6 +1,6 @@
 package cn.alveria.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +12,13 @@ import cn.alveria.entities.User;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,14 +49,20 @@ public class ShopPeopleTest {
         ShopActivity activity = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(cn.alveria.R.id.lvMenuAndList)).getRefreshableView();
         int headers = list.getHeaderViewsCount();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - headers - list.getFooterViewsCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - headers - list.getFooterViewsCount() >= 2);
 
         List<String> names = new ArrayList<>();
         for (int i = headers; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             names.add(((User) list.getAdapter().getItem(i)).getName());
         }
-        names.sort(null);
-        assertEquals("[Mia, 阿杰]", names.toString());
+        // the two who checked in, and no one who has not (a check-in of the signed-in user, sent late by
+        // a screen of an earlier test, was once among them)
+        List<String> checkedIn = new ArrayList<>();
+        for (JsonObject checkin : api.store().where("checkins", "shopSid", "20001")) {
+            checkedIn.add(Store.text(api.store().get("users", Store.text(checkin, "userId")), "name"));
+        }
+        assertTrue(names.containsAll(Arrays.asList("Mia", "阿杰")));
+        assertTrue(checkedIn.containsAll(names));
     }
 
     /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
