@@ -55,8 +55,8 @@ public class ShopPeopleTest {
         for (int i = headers; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             names.add(((User) list.getAdapter().getItem(i)).getName());
         }
-        // the two who checked in, and no one who has not (a check-in of the signed-in user, sent late by
-        // a screen of an earlier test, was once among them)
+        // the two who checked in, and no one who has not (a check-in of the signed-in user that this
+        // test does not make was once among them)
         List<String> checkedIn = new ArrayList<>();
         for (JsonObject checkin : api.store().where("checkins", "shopSid", "20001")) {
             checkedIn.add(Store.text(api.store().get("users", Store.text(checkin, "userId")), "name"));
