@@ -9,30 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.alveria.AlbumPick;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.remote.xmpp.extension.Extension;
 import cn.alveria.data.remote.xmpp.extension.MessageExtension;
-import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.chat.widget.ChatImageView;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.XmppServerRule;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -87,14 +83,7 @@ public class ChatExchangeTest {
             chat.get().findViewById(R.id.imageInputView).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult album = shadowOf(chat.get()).getNextStartedActivityForResult();
-            File photo = File.createTempFile("photo", ".png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ArrayList<MediaItem> chosen = new ArrayList<>();
-            chosen.add(new MediaItem(Uri.fromFile(photo), true, null, 0));
-            shadowOf(chat.get()).receiveResult(album.intent, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
+            AlbumPick.pick(chat.get(), album, 1);
             shadowOf(Looper.getMainLooper()).idle();
             Message image = null;
             for (long end = System.currentTimeMillis() + 30000; image == null && System.currentTimeMillis() < end; ) {

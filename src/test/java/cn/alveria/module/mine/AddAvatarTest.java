@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import cn.alveria.AlbumPick;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.album.AlbumActivity;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -23,9 +20,6 @@ import cn.alveria.stubs.server.Store;
 
 import com.google.gson.JsonArray;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -59,10 +53,7 @@ public class AddAvatarTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-        ArrayList<MediaItem> chosen = new ArrayList<>();
-        chosen.add(new MediaItem(Uri.fromFile(photo()), true, "", 0));
-        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
+        AlbumPick.pick(activity, album, 1);
         waitFor(() -> avatars.getChildCount() == 2);
 
         ImageView shown = (ImageView) avatars.getChildAt(0).findViewById(R.id.userInfoAvatar);
@@ -75,14 +66,6 @@ public class AddAvatarTest {
         assertEquals(2, avatars.getChildCount()); // the new avatar and the add tile
         assertNotNull(shown.getDrawable()); // loaded from the server
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static File photo() throws Exception {
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.alveria.AlbumPick;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
@@ -25,7 +23,6 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
-import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.album.AlbumActivity;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
@@ -35,8 +32,6 @@ import cn.alveria.stubs.server.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,11 +83,7 @@ public class ShopPhotoPostTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-        ArrayList<MediaItem> chosen = new ArrayList<>();
-        chosen.add(new MediaItem(Uri.fromFile(photo()), true, "", 0));
-        chosen.add(new MediaItem(Uri.fromFile(photo()), true, "", 1));
-        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
+        AlbumPick.pick(editor, album, 2);
         assertEquals(3, ((RecyclerView) editor.findViewById(R.id.siteChatSendImagesRecyclerView)).getAdapter().getItemCount());
         ((EditText) editor.findViewById(R.id.uploadMultiImageEditText)).setText("两碗面都不错");
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,13 +116,5 @@ public class ShopPhotoPostTest {
             }
         }
         return found;
-    }
-
-    private static File photo() throws Exception {
-        File photo = File.createTempFile("album", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
     }
 }

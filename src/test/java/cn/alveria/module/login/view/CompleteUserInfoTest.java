@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,11 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.alveria.AlbumPick;
 import cn.alveria.R;
 import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
-import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.album.AlbumActivity;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.login.presenter.CompleteInfoPresenter;
@@ -34,10 +31,7 @@ import cn.alveria.util.upload.AvatarLoader;
 import cn.alveria.util.upload.UploadManager2;
 import cn.alveria.util.upload2.Uploader;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -77,10 +71,7 @@ public class CompleteUserInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult album = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-        ArrayList<MediaItem> chosen = new ArrayList<>();
-        chosen.add(new MediaItem(Uri.fromFile(photo()), true, null, 0));
-        shadowOf(host).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
+        AlbumPick.pick(host, album, 1);
         avatarPage.getView().findViewById(R.id.saveView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
@@ -92,7 +83,7 @@ public class CompleteUserInfoTest {
     @Test
     public void infoPageShowsTheServerNameAndSavesTheProfile() throws Exception {
         start();
-        presenter.saveAvatarPath(photo().getPath());
+        presenter.saveAvatarPath(AlbumPick.photo().getPath());
         pager.setCurrentItem(1);
         View page = infoPage.getView();
         EditText name = page.findViewById(R.id.userNameView);
@@ -148,14 +139,6 @@ public class CompleteUserInfoTest {
         });
         host.setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static File photo() throws Exception {
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
     }
 
     private static Object field(Object target, String name) throws Exception {

@@ -6,26 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.alveria.AlbumPick;
 import cn.alveria.R;
-import cn.alveria.media.parcel.MediaItem;
 import cn.alveria.module.album.AlbumActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -68,14 +62,7 @@ public class SignUpTest {
         ShadowActivity.IntentForResult album = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
         shadowOf(login).getNextStartedActivity();
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<MediaItem> chosen = new ArrayList<>();
-        chosen.add(new MediaItem(Uri.fromFile(photo), true, null, 0));
-        shadowOf(login).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("RESULT_PHOTO_LIST", chosen));
+        AlbumPick.pick(login, album, 1);
         avatarPage.findViewById(R.id.saveView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
