@@ -57,7 +57,8 @@ for aar in $compile_list; do
   fi
 done
 for aar in $test_list; do
-  echo "$compile_list" | grep -qxF "$aar" || unpack "$aar" "$target/test-classes"
+  # a here-string, not a pipe: grep -q that quits first would kill echo (SIGPIPE) under pipefail
+  grep -qxF "$aar" <<< "$compile_list" || unpack "$aar" "$target/test-classes"
 done
 
 gen=$target/android/gen
