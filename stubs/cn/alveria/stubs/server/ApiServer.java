@@ -99,6 +99,8 @@ public class ApiServer {
         DfaceApiHandler.register(this);
         // uploads (Qiniu form upload) and files served back
         UploadHandler.register(this);
+        // the app's web pages (module.base.urls.UrlConfig)
+        WebPageHandler.register(this);
     }
 
     private String previousSetting;

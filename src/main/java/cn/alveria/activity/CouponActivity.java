@@ -132,8 +132,6 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 
 		new AsyncGetTempCouponsList().execute(userJid);
 
-		getCouponListAndRefresh(0);
-
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		Tab tab = getSupportActionBar().newTab();
@@ -339,26 +337,30 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 						public void run() {
 							final List<Coupon> list = JSONHelper.parseCouponsList(msg);
 
-							// Page 1 replaces the list, including after a tab switch or pull-down.
-							// Later pages are appended.
-							if (pageNumber == 1) {
-								couponListAdapter.setDataList(list);
-							} else {
-								couponListAdapter.addDataList(list);
-							}
-							// The tab index becomes current only once its data is in the adapter.
-							currentIndex = currentTempIndex = couponIndex;
-							// A page shorter than pageCount counts as the last one. For example,
-							// 13 results with pageCount 20 mark the tab finished, and pull-up is
-							// then disabled by Mode.PULL_FROM_START.
-							if (list.size() < pageCount) {
-								pageLast[currentIndex] = true;
-							} else {
-								pageLast[currentIndex] = false;
-							}
-
 							runOnUiThread(new Runnable() {
 								public void run() {
+									// A reply for a tab other than the one asked for last (the
+									// user switched tabs before it came) is dropped.
+									if (couponIndex != currentTempIndex) {
+										return;
+									}
+									// Page 1 replaces the list, including after a tab switch or pull-down.
+									// Later pages are appended.
+									if (pageNumber == 1) {
+										couponListAdapter.setDataList(list);
+									} else {
+										couponListAdapter.addDataList(list);
+									}
+									// The tab index becomes current only once its data is in the adapter.
+									currentIndex = currentTempIndex = couponIndex;
+									// A page shorter than pageCount counts as the last one. For example,
+									// 13 results with pageCount 20 mark the tab finished, and pull-up is
+									// then disabled by Mode.PULL_FROM_START.
+									if (list.size() < pageCount) {
+										pageLast[currentIndex] = true;
+									} else {
+										pageLast[currentIndex] = false;
+									}
 									if (list != null) {
 										couponListAdapter.notifyDataSetChanged();
 									}

@@ -13,6 +13,7 @@ import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.shop.ShopRepository;
 import cn.alveria.di.AppContextHolder;
 import cn.alveria.injection.DaggerAppComponent;
+import cn.alveria.module.base.urls.UrlConfigHolder;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
@@ -65,6 +66,7 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     public void onCreate() {
         DaggerAppComponent.builder().module(new AppContextHolder(this, this)).build().inject(this);
         ErrorHandler.setErrorCallback(appState);
+        UrlConfigHolder.getInstance().init(this);
         RouteTable.register(this, userRepository);
         RouteTable.registerServices(mediaNotifier);
         super.onCreate();

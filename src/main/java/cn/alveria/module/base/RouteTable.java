@@ -17,6 +17,7 @@ import cn.alveria.util.DialPhoneHandler;
 import cn.alveria.util.MarketHandler;
 import cn.alveria.util.OldUrlRouteHandler;
 import cn.alveria.util.SchemeUrlRouteHandler;
+import cn.alveria.util.WebPageRouteHandler;
 import cn.alveria.util.media.MediaCallback;
 
 /**
@@ -29,7 +30,8 @@ public final class RouteTable {
     }
 
     /**
-     * Registers every route, the dface://scheme urls with the signed-in account as their source.
+     * Registers every route, the dface://scheme urls and the app's web pages with the signed-in
+     * account as their source.
      */
     public static void register(Context context, final SourceProvider sourceProvider) {
         register(context);
@@ -39,6 +41,16 @@ public final class RouteTable {
                 return new SchemeUrlRouteHandler(sourceProvider);
             }
         });
+        // the app's web pages (UrlConfig), opened in /web
+        Supplier<WebPageRouteHandler> webPages = new Supplier<WebPageRouteHandler>() {
+            @Override
+            public WebPageRouteHandler get() {
+                return new WebPageRouteHandler(sourceProvider);
+            }
+        };
+        for (String page : new String[]{"/points", "/wallet", "/couponDetail", "/couponOperatorDetail"}) {
+            Router.getInstance().register(page, WebPageRouteHandler.class, webPages);
+        }
     }
 
     /**

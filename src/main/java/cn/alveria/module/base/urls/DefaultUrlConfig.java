@@ -3,10 +3,12 @@ package cn.alveria.module.base.urls;
 import android.content.Context;
 
 import cn.alveria.business.base.BaseResources;
+import cn.alveria.data.remote.api.ApiHost;
 
 /**
  * Reads every URL once from string resources at construction, so later changes to the Context's
- * resources are not seen by this instance.
+ * resources are not seen by this instance. Each getter hands its URL through ApiHost, as the API's
+ * base URLs go.
  */
 class DefaultUrlConfig implements UrlConfig {
 
@@ -36,36 +38,36 @@ class DefaultUrlConfig implements UrlConfig {
 
     @Override
     public String getBgcUrl() {
-        return bgcUrl;
+        return ApiHost.url(bgcUrl);
     }
 
     @Override
     public String getLevelUrl() {
-        return levelUrl;
+        return ApiHost.url(levelUrl);
     }
 
     @Override
     public String getPointUrl() {
-        return pointUrl;
+        return ApiHost.url(pointUrl);
     }
 
     @Override
     public String getShopUrl() {
-        return shopUrl;
+        return ApiHost.url(shopUrl);
     }
 
     @Override
     public String getCouponUrl() {
-        return couponUrl;
+        return ApiHost.url(couponUrl);
     }
 
     @Override
     public String getCouponOperatorDetailUrl() {
-        return couponOperatorDetailUrl;
+        return ApiHost.url(couponOperatorDetailUrl);
     }
 
     @Override
     public String getWalletUrl() {
-        return walletUrl;
+        return ApiHost.url(walletUrl);
     }
 }

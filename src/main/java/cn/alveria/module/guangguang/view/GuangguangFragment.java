@@ -471,6 +471,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     @Override
     public void showThemes(List<ThemeItem> themeItems) {
         shopActivityAdapter.setShops(themeItems);
+        shopActivityAdapter.setCityCode(guangRepository.getArea().getCityCode());
         shopActivityAdapter.notifyDataSetChanged();
     }
 

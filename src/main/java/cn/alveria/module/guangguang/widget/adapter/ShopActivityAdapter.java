@@ -24,6 +24,7 @@ public class ShopActivityAdapter extends DelegateAdapter.Adapter {
     ImageLoader imageLoader;
     Activity activity;
     private List<ThemeItem> shops = Collections.emptyList();
+    private String cityCode = "";
 
     public ShopActivityAdapter(Activity activity,ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
@@ -36,6 +37,13 @@ public class ShopActivityAdapter extends DelegateAdapter.Adapter {
      */
     public void setShops(List<ThemeItem> shops) {
         this.shops = shops == null?Collections.<ThemeItem>emptyList():shops;
+    }
+
+    /**
+     * The city the themes are of, handed on to the topic list that the block opens.
+     */
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 
     @Override
@@ -59,7 +67,7 @@ public class ShopActivityAdapter extends DelegateAdapter.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ThemesViewHolder themesViewHolder= (ThemesViewHolder)holder;
-        themesViewHolder.bind(activity,shops);
+        themesViewHolder.bind(activity,shops,cityCode);
     }
 
     /**

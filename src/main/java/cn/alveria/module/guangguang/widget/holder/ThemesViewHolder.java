@@ -54,7 +54,7 @@ public class ThemesViewHolder extends RecyclerView.ViewHolder {
         listView.setNestedScrollingEnabled(false);
     }
 
-    public void bind(Activity activity, List<ThemeItem> items) {
+    public void bind(Activity activity, List<ThemeItem> items, final String cityCode) {
         // Null and empty lists are both hidden, and the click listener is not set, so an earlier
         // one can stay on a recycled holder.
         if (items == null || items.size() == 0) {
@@ -68,8 +68,9 @@ public class ThemesViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap anywhere on the block outside the inner list opens the full topic list.
-                Router.getInstance().createRequest("/guangTopicList").start(activity);
+                // A tap anywhere on the block outside the inner list opens the full topic list of
+                // the tab's city.
+                Router.getInstance().createRequest("/guangTopicList").withString("CITY_CODE", cityCode).start(activity);
             }
         });
 
