@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
@@ -21,11 +23,13 @@ import java.time.Duration;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The discover tab (/guangGuang, the main pager's second page) shows the city the stand-in server
- * places the user in, and its city picker switches the city.
+ * places the user in, and its city picker switches the city; its themes block opens the topic
+ * list of that city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuangguangTabTest {
@@ -59,5 +63,37 @@ public class GuangguangTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京", city.getText().toString());
         assertEquals("110100", guang.guangRepository.getArea().getCityCode());
+    }
+
+    @Test
+    public void themesBlockOpensTheTopicListOfTheCity() throws Exception {
+        SignedIn.session(api, "10001");
+        Fragment tab = MainPages.show("/guangGuang");
+        TextView city = (TextView) tab.getView().findViewById(R.id.cityView);
+        for (int i = 0; i < 400 && !"上海".contentEquals(city.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("上海", city.getText().toString());
+
+        // the themes block (咖啡地图) as the user scrolls to it, tapped outside its inner list
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
+        View themes = null;
+        for (int i = 0; themes == null && i < list.getAdapter().getItemCount(); i++) {
+            View row = LaidOut.row(list, i);
+            themes = row != null && LaidOut.holds(row, TextView.class, "咖啡地图") ? row : null;
+        }
+        themes.performClick();
+        Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
+        GuangHotTopicActivity topics = Robolectric.buildActivity(GuangHotTopicActivity.class, started).setup().get();
+
+        // 周末去哪儿 is a topic of 上海 (310100) alone, 一碗好面 one of every city; the first page
+        // waits for a location fix before it asks the server
+        RecyclerView rows = (RecyclerView) topics.findViewById(R.id.contentView);
+        for (int i = 0; i < 400 && rows.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(Shown.waitFor(topics, "周末去哪儿"));
     }
 }
