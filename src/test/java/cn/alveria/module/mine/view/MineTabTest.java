@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -13,6 +14,12 @@ import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+import cn.alveria.WebPage;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -21,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The mine tab (/mine, the main pager's fourth page) shows the signed-in user's profile from the
- * stand-in server.
+ * stand-in server; its points and wallet open the user's pages (/points, /wallet) in /web.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -43,5 +50,33 @@ public class MineTabTest {
         assertEquals("小林", name.getText().toString());
         assertEquals("2", fans.getText().toString());
         assertTrue(Shown.waitFor(tab.getActivity(), "小林"));
+    }
+
+    @Test
+    public void pointsAndWalletOpenTheUsersPages() throws Exception {
+        SignedIn.session(api, "10001");
+        // 12 points, the day's start already reported (which would add one), and ¥30.50
+        JsonObject startup = new JsonObject();
+        startup.addProperty("key", "10001:" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        api.store().insert("startups", startup);
+        api.store().get("users", "10001").addProperty("credit", 12);
+        api.store().get("users", "10001").addProperty("balance", 30.5);
+        Fragment tab = MainPages.show("/mine");
+        TextView name = (TextView) tab.getView().findViewById(R.id.userName);
+        for (int i = 0; i < 100 && !"小林".contentEquals(name.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        tab.getView().findViewById(R.id.pointsLayout).performClick();
+        String points = WebPage.opened(tab.getActivity());
+        assertEquals(api.server().url() + "/point/?USER_ID=10001", points);
+        assertTrue(WebPage.html(points).contains("积分 12"));
+
+        // 钱包 beside 优惠券 and 订单
+        ((View) tab.getView().findViewById(R.id.couponsLayout).getParent()).findViewById(R.id.walletLayout).performClick();
+        String wallet = WebPage.opened(tab.getActivity());
+        assertEquals(api.server().url() + "/wallet/?USER_ID=10001", wallet);
+        assertTrue(WebPage.html(wallet).contains("余额 ¥30.50"));
     }
 }

@@ -1,0 +1,52 @@
+package cn.alveria;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.alveria.module.web.view.WebActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+
+/**
+ * A web page that a route opened in the in-app web screen (/web): the URL its WebView loads (the
+ * WebView fetches nothing under Robolectric) and the page that the stand-in serves for that URL.
+ */
+public final class WebPage {
+    private WebPage() {
+    }
+
+    /**
+     * The web screen that the caller started, built as Android starts it; returns the URL it loads.
+     * Screens started before it are passed over (an earlier web screen, resumed before the app's
+     * login state is known, may have started the login page).
+     */
+    public static String opened(Activity caller) {
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        while (started != null && !WebActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(caller).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        return Robolectric.buildActivity(WebActivity.class, started).setup().get().getWebView().getUrl();
+    }
+
+    /** The page at the URL. */
+    public static String html(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream page = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                page.write(buffer, 0, n);
+            }
+            return new String(page.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
