@@ -11,8 +11,12 @@ import android.widget.EditText;
 
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.WebPage;
 import cn.alveria.component.router.Router;
+import cn.alveria.module.base.SignedIn;
+import cn.alveria.stubs.server.ApiServerRule;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The operator's coupon number entry ("/couponOperatorNum"): the commit button is enabled only
- * while the number holds something other than blanks, and blanks alone are cleared.
+ * while the number holds something other than blanks, and blanks alone are cleared; the number
+ * committed opens the coupon's operator page (/couponOperatorDetail) in /web.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponOperatorNumTest {
+    @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
     public void commitIsEnabledOnlyForANonBlankNumber() {
@@ -40,5 +46,24 @@ public class CouponOperatorNumTest {
 
         number.setText("8801 2345");
         assertTrue(Shown.text(activity, "确定").isEnabled());
+    }
+
+    @Test
+    public void committedNumberOpensTheCouponsOperatorPage() throws Exception {
+        SignedIn.profile(api, "10002");
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/couponOperatorNum").navigate(caller);
+        CouponOperatorNumActivity activity = Robolectric.buildActivity(CouponOperatorNumActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ((EditText) activity.findViewById(R.id.couponInputView)).setText("A0001 ");
+        Shown.text(activity, "确定").performClick();
+        String page = WebPage.opened(activity);
+        assertEquals(api.server().url() + "/coupon/operator/?COUPON_NUMBER=A0001&OPERATOR_ID=10002", page);
+        String html = WebPage.html(page);
+        // the coupon, its shop, its status and its holder, for the operator
+        for (String shown : new String[]{"拿铁第二杯半价", "街角咖啡", "未使用", "持券人 小林", "验券人 阿杰"}) {
+            assertTrue(shown, html.contains(shown));
+        }
     }
 }
