@@ -24,4 +24,8 @@ public class ShareContentWebPage implements ShareContent {
         return summary;
     }
 
+    public String getURL() {
+        return url;
+    }
+
 }

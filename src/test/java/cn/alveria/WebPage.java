@@ -25,20 +25,25 @@ public final class WebPage {
     }
 
     /**
-     * The web screen that the caller started, built as Android starts it; returns the URL it loads.
+     * The web screen that the caller started, built as Android starts it.
      * Screens started before it are passed over (an earlier web screen, resumed before the app's
      * login state is known, may have started the login page).
      */
-    public static String opened(Activity caller) {
+    public static WebActivity opened(Activity caller) {
         Intent started = shadowOf(caller).getNextStartedActivity();
         while (started != null && !WebActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(caller).getNextStartedActivity();
         }
         assertNotNull(started);
-        return Robolectric.buildActivity(WebActivity.class, started).setup().get().getWebView().getUrl();
+        return Robolectric.buildActivity(WebActivity.class, started).setup().get();
     }
 
-    /** The page at the URL. */
+    /** The URL that the web screen loads. */
+    public static String url(WebActivity web) {
+        return web.getWebView().getUrl();
+    }
+
+    /** The page at the URL, as the stand-in serves it. */
     public static String html(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream page = new ByteArrayOutputStream();

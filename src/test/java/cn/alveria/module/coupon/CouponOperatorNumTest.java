@@ -58,7 +58,7 @@ public class CouponOperatorNumTest {
 
         ((EditText) activity.findViewById(R.id.couponInputView)).setText("A0001 ");
         Shown.text(activity, "确定").performClick();
-        String page = WebPage.opened(activity);
+        String page = WebPage.url(WebPage.opened(activity));
         assertEquals(api.server().url() + "/coupon/operator/?COUPON_NUMBER=A0001&OPERATOR_ID=10002", page);
         String html = WebPage.html(page);
         // the coupon, its shop, its status and its holder, for the operator

@@ -2,12 +2,14 @@ package cn.alveria.module.lianlian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.WebPage;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.lianlian.coupon.RecentCouponDialog;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The nearby tab (/lianLian), once it has found the shops around the device, offers the signed-in
- * user's coupons of the shops nearby in a dialog (the first check of the day, in daytime).
+ * user's coupons of the shops nearby in a dialog (the first check of the day, in daytime); a
+ * coupon tapped there opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCouponsTest {
@@ -60,7 +63,7 @@ public class NearbyCouponsTest {
         }
         // signs in as the login screen does: the application's session repository takes the account
         SignedIn.session(api, "10001");
-        NearbyTab.locate(t -> couponDialog() != null);
+        LianlianFragment tab = NearbyTab.locate(t -> couponDialog() != null);
         Dialog dialog = couponDialog();
         assertNotNull("no coupon dialog", dialog);
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recentlyCouponList);
@@ -74,6 +77,15 @@ public class NearbyCouponsTest {
             assertEquals("星空影院", ((TextView) list.getChildAt(0).findViewById(R.id.shopName)).getText().toString());
         }
         assertEquals("[爆米花买一送一, 观影满100减20]", names.toString());
+
+        // the coupon tapped (the second, scrolled to last) opens its page (/couponDetail) in /web
+        list.getChildAt(0).performClick();
+        String page = WebPage.url(WebPage.opened(tab.getActivity()));
+        assertEquals(api.server().url() + "/coupon/?COUPON_NUMBER=C0002", page);
+        String html = WebPage.html(page);
+        for (String shown : new String[]{"观影满100减20", "星空影院", "未使用"}) {
+            assertTrue(shown, html.contains(shown));
+        }
     }
 
     private static Dialog couponDialog() {

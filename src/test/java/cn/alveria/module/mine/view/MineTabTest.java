@@ -69,13 +69,13 @@ public class MineTabTest {
         }
 
         tab.getView().findViewById(R.id.pointsLayout).performClick();
-        String points = WebPage.opened(tab.getActivity());
+        String points = WebPage.url(WebPage.opened(tab.getActivity()));
         assertEquals(api.server().url() + "/point/?USER_ID=10001", points);
         assertTrue(WebPage.html(points).contains("积分 12"));
 
         // 钱包 beside 优惠券 and 订单
         ((View) tab.getView().findViewById(R.id.couponsLayout).getParent()).findViewById(R.id.walletLayout).performClick();
-        String wallet = WebPage.opened(tab.getActivity());
+        String wallet = WebPage.url(WebPage.opened(tab.getActivity()));
         assertEquals(api.server().url() + "/wallet/?USER_ID=10001", wallet);
         assertTrue(WebPage.html(wallet).contains("余额 ¥30.50"));
     }
