@@ -41,7 +41,7 @@ public class RouterTest {
     @Test
     public void pathWithNoTargetTakesNotFoundPath() {
         final Throwable[] error = new Throwable[1];
-        Router.getInstance().createRequest("/wallet").open(activity, new RouteCallback() {
+        Router.getInstance().createRequest("/shopTool").open(activity, new RouteCallback() {
             @Override
             public void onSuccess(Object result) {
             }
@@ -54,7 +54,7 @@ public class RouterTest {
         assertTrue(error[0] instanceof IllegalAccessException);
 
         // without a callback the request just goes nowhere
-        Router.getInstance().createRequest("/wallet").open(activity);
+        Router.getInstance().createRequest("/shopTool").open(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
