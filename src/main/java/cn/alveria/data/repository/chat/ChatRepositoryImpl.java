@@ -8,7 +8,6 @@ import cn.alveria.data.repository.chat.util.MessageQuery;
 import cn.alveria.domain.account.Account;
 import cn.alveria.util.log.Logger;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,7 +160,7 @@ public class ChatRepositoryImpl implements ChatRepository, ChatClientRepository 
         }
     }
 
-    /** The latest page of the conversation, oldest first. */
+    /** The latest page of the conversation, newest first. */
     private List<XMPPChatMessage> queryPage(String userId) {
         Integer size;
         synchronized (subjects) {
@@ -172,9 +171,7 @@ public class ChatRepositoryImpl implements ChatRepository, ChatClientRepository 
                 .setLimit(size != null ? size : DEFAULT_PAGE)
                 .setAscending(false)
                 .build();
-        List<XMPPChatMessage> messages = localStore.queryMessages(query);
-        Collections.reverse(messages);
-        return messages;
+        return localStore.queryMessages(query);
     }
 
     private void notifyDataChanged(final String userId) {
