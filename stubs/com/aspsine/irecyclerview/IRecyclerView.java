@@ -113,7 +113,11 @@ public class IRecyclerView extends RecyclerView {
             return;
         }
         int total = lm.getItemCount();
-        // The footer row is the last one: it shows once the caller's items have run out.
+        // The footer row is the last one: it shows once the caller's items have run out. An empty
+        // footer has no height and is never "visible", so it counts once it is laid out.
+        if (lm.findViewByPosition(total - 1) != null) {
+            last = total - 1;
+        }
         if (lm.getChildCount() > 0 && last >= total - 1 && total > lm.getChildCount()) {
             onLoadMoreListener.onLoadMore();
         }
