@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.login.view.MainPages;
+import cn.alveria.module.message.lianassistant.LianAssistantActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,11 +31,14 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The message tab (/chatHistory, the main pager's third page) lists the conversations kept by the
- * app's chat history, named by the partner's profile from the stand-in server.
+ * app's chat history, named by the partner's profile from the stand-in server. A coupon notice
+ * lists the coupon notices row, which opens the coupon notices (/lianAssistant) with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -62,6 +72,45 @@ public class MessageTabTest {
         assertTrue(Shown.waitFor(tab.getActivity(), "晚上一起吃面?"));
         // the comment and feed rows are always listed, though the history holds neither
         assertEquals(Arrays.asList("阿杰", "评论和赞", "最新动态"), names(list));
+    }
+
+    @Test
+    public void theCouponNoticesRowOpensTheCouponNotices() throws Exception {
+        SignedIn.session(api, "10001");
+        MessageFragment tab = MainPages.show("/chatHistory");
+
+        // a coupon notice of a shop arrives; the app's incoming-message filter stores it
+        XMPPChatMessage.XMPPCouponNoticeMessage notice = new XMPPChatMessage.XMPPCouponNoticeMessage();
+        notice.packetId = "c1";
+        notice.from = "lian";
+        notice.name = "老街面馆";
+        notice.text = "送你一张满50减10的券";
+        notice.remark = "本周有效";
+        notice.ts = System.currentTimeMillis();
+        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(notice);
+
+        IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
+        LaidOut.waitFor(() -> names((IRecyclerView) LaidOut.of(list)).contains("星星小助手")); // the row of the coupon notices
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.userNameView) != null && "星星小助手".equals(text(list.getChildAt(i), R.id.userNameView))) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertEquals("送你一张满50减10的券", text(row, R.id.msgContentView));
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(LianAssistantActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity notices = Robolectric.buildActivity(LianAssistantActivity.class, started).setup().get();
+        View noticeList = notices.findViewById(R.id.contentView); // the notices list (the binding's listView)
+        LaidOut.waitFor(() -> LaidOut.holds(LaidOut.of(noticeList), TextView.class, "本周有效"));
+        assertTrue(LaidOut.holds(noticeList, TextView.class, "老街面馆"));
+        assertTrue(LaidOut.holds(noticeList, TextView.class, "送你一张满50减10的券"));
+        assertTrue(LaidOut.holds(noticeList, TextView.class, "本周有效"));
     }
 
     private static List<String> names(IRecyclerView list) {
