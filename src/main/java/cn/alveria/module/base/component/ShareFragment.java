@@ -130,8 +130,8 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
         chatPresenter.sendMixedMessage(
                 userId,
                 data.getCardTitle(),
-                data.getCardContent(),
                 data.getCardUrl(),
+                data.getCardContent(),
                 data.getCardSource(),
                 data.getImageUrl(),
                 data.getCardType(), new Callback<Object>() {

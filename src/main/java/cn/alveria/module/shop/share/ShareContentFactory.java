@@ -33,7 +33,7 @@ public class ShareContentFactory {
                 }
             }
 
-            @Override public String getWeixinTitle() {
+            @Override public String getTitle() {
                 if (!TextUtils.isEmpty(shop.getName())) {
                     return shop.getName();
                 }

@@ -1,22 +1,38 @@
 package cn.alveria.module.shop.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.post.view.SelectChatFriendsActivity;
+import cn.alveria.module.post.view.SelectFriendActivity;
 import cn.alveria.module.post.view.SelectSiteActivity;
 import cn.alveria.module.share.model.ShareItem;
 import cn.alveria.module.share.model.SharePanel;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.XmppServerRule;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,20 +40,30 @@ import kale.sharelogin.ShareLoginLib;
 import kale.sharelogin.weibo.WeiBoPlatform;
 import kale.sharelogin.weixin.WeiXinPlatform;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The share items of a shop's page ("/shop" with SHOP_ID, its "more" button), with WeChat and Weibo
  * installed: 脸脸好友 asks for the friend (/selectChat), 现场 for the shop (/selectShop), 微信好友,
- * 微信朋友圈 and 微博 hand the shop to the share library's stand-in.
+ * 微信朋友圈 and 微博 hand the shop to the share library's stand-in. A shop shared to a Lian friend
+ * (/selectChat, /selectFriend, 发送) reaches the friend's chat client as a card with the shop's
+ * title, link and text.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
 public class ShopShareMenuTest {
+
+    @ClassRule
+    public static XmppServerRule xmpp = new XmppServerRule("stubs/seed/start.json").replyTimeout(30000);
 
     @ClassRule
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
@@ -76,6 +102,65 @@ public class ShopShareMenuTest {
         assertTrue(ShareLoginLib.SHARED.containsKey("weixin_friend0"));
         assertTrue(ShareLoginLib.SHARED.containsKey("weixin_timeline1"));
         assertTrue(ShareLoginLib.SHARED.containsKey("weibo_timeline"));
+    }
+
+    @Test
+    public void aShopSharedToAFriendReachesThemAsACard() throws Exception {
+        SignedIn.session(api, "10001");
+        XMPPTCPConnection friend = xmpp.login("10002"); // 阿杰, 小林's friend, on a chat client of his own
+        BlockingQueue<Message> toFriend = new LinkedBlockingQueue<>();
+        friend.addAsyncStanzaListener(s -> toFriend.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
+        try {
+            FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+            SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+            TextView title = (TextView) site.findViewById(R.id.titleView);
+            waitFor(() -> "老张面馆".contentEquals(title.getText()));
+
+            pick(site, ShareItem.SHARE_TO_LIAN_FRIEND);
+            ShadowActivity.IntentForResult toChats = shadowOf(site).getNextStartedActivityForResult();
+            SelectChatFriendsActivity chats = Robolectric.buildActivity(SelectChatFriendsActivity.class, toChats.intent).setup().get();
+            chats.findViewById(R.id.myContactsLayout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult toFriends = shadowOf(chats).getNextStartedActivityForResult();
+            SelectFriendActivity friends = Robolectric.buildActivity(SelectFriendActivity.class, toFriends.intent).setup().get();
+            assertTrue(Shown.waitFor(friends, "阿杰"));
+            View row = Shown.text(friends, "阿杰");
+            while (!row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(chats).receiveResult(toFriends.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(site).receiveResult(toChats.intent, shadowOf(chats).getResultCode(), shadowOf(chats).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            // the confirm dialog (over the page, which has a titleView of its own) shows the shop's name
+            View dialog = site.getWindow().getDecorView().findViewById(R.id.sendView);
+            while (dialog.findViewById(R.id.titleView) == null) {
+                dialog = (View) dialog.getParent();
+            }
+            TextView cardTitle = (TextView) dialog.findViewById(R.id.titleView);
+            assertEquals("老张面馆", cardTitle.getText().toString());
+            assertTrue(cardTitle.isShown());
+            dialog.findViewById(R.id.sendView).performClick();
+
+            Message card = null;
+            for (long end = System.currentTimeMillis() + 30000; card == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                card = toFriend.poll(50, TimeUnit.MILLISECONDS);
+            }
+            assertNotNull(card);
+            // a shared card: its id starts with MIX, its body is the card as Base64 JSON (what the friend's app reads)
+            assertTrue(card.getStanzaId().startsWith("MIX"));
+            JsonObject share = new JsonParser().parse(new String(Base64.getDecoder().decode(card.getBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals("老张面馆", share.get("title").getAsString());
+            assertEquals("http://links.example/shop.html?sid=20002", share.get("url").getAsString());
+            assertEquals("地址：九江路 8 号", share.get("text").getAsString());
+        } finally {
+            friend.disconnect();
+        }
     }
 
     /** Opens the page's share menu and taps the item. */
