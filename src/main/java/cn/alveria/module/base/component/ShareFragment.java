@@ -198,8 +198,8 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
         groupPresenter.sendMixedMessage(
                 shopId,
                 data.getCardTitle(),
-                data.getCardContent(),
                 data.getCardUrl(),
+                data.getCardContent(),
                 data.getCardSource(),
                 data.getImageUrl(),
                 data.getCardType(), new Callback<Object>() {
