@@ -59,7 +59,6 @@ public class BuildingContainersLayout extends ViewGroup {
     FrameLayout[] containers = new FrameLayout[8];
     FrameLayout[] labels = new FrameLayout[8];
     float scaleFactor = 1.0f;
-    int lastWidth = 0, lastHeight = 0;
 
     public BuildingContainersLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,13 +84,7 @@ public class BuildingContainersLayout extends ViewGroup {
         if (density != scaleFactor) {
             scaleFactor = density;
         }
-        // The last values hold whole measure specs, not sizes. Children are re-measured only when
-        // a spec changes.
-        if (lastWidth != widthMeasureSpec || lastHeight != heightMeasureSpec) {
-            lastWidth = widthMeasureSpec;
-            lastHeight = heightMeasureSpec;
-            measureContainers();
-        }
+        measureContainers();
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
     }
 
