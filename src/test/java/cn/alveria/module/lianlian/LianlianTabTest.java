@@ -2,12 +2,15 @@ package cn.alveria.module.lianlian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -31,6 +34,22 @@ public class LianlianTabTest {
         TextView top = (TextView) tab.getView().findViewById(R.id.buildingLabel01);
         assertEquals("星空影院\n外滩店", top.getText().toString());
         assertNotNull(find(tab.getView().findViewById(R.id.buildingsView), "老张面馆"));
+    }
+
+    @Test
+    public void laysTheNearbyBuildingsOutWithTheirLabelsOnThem() throws Exception {
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        TextView label = Shown.text(tab.getActivity(), "星空影院\n外滩店");
+        assertNotNull("the top building's label is not shown", label);
+        View building = tab.getView().findViewById(R.id.buildingContainer01);
+        assertTrue(building.getWidth() > 0 && building.getHeight() > 0);
+        // the label sits on its building, not at the corner of the tab
+        Rect onBuilding = new Rect();
+        building.getGlobalVisibleRect(onBuilding);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        assertTrue(at[0] > 0 && at[1] > 0);
+        assertTrue(onBuilding.intersects(at[0], at[1], at[0] + label.getWidth(), at[1] + label.getHeight()));
     }
 
     private static TextView find(View view, String text) {

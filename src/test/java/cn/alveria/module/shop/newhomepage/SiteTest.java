@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.newhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +48,29 @@ public class SiteTest {
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
         assertEquals("老张面馆", title.getText().toString());
         assertTrue(Shown.waitFor(activity, "九江路 8 号"));
+    }
+
+    @Test
+    public void showsTheShopsOwnPostsAsRecommended() throws Exception {
+        // a post of the shop itself, which the page lists under 精选推荐
+        JsonObject post = new JsonObject();
+        post.addProperty("id", "30901");
+        post.addProperty("userSid", "10002");
+        post.addProperty("shopSid", "20002");
+        post.addProperty("shopName", "老张面馆");
+        post.addProperty("content", "本店招牌牛肉面");
+        post.addProperty("time", System.currentTimeMillis());
+        post.addProperty("bgc", true);
+        post.add("imgs2", new JsonParser().parse("[{\"url\": \"" + api.server().url() + "/files/seed/noodles.png\", \"width\": 1, \"height\": 1}]"));
+        api.store().insert("posts", post);
+
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        // the star and the share entry wait for the shop
+        assertFalse(activity.findViewById(R.id.collectView).isShown());
+        assertTrue(Shown.waitFor(activity, "本店招牌牛肉面"));
+        assertTrue(activity.findViewById(R.id.collectView).isShown());
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
