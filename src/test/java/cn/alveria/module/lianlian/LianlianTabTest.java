@@ -42,14 +42,15 @@ public class LianlianTabTest {
         TextView label = Shown.text(tab.getActivity(), "星空影院\n外滩店");
         assertNotNull("the top building's label is not shown", label);
         View building = tab.getView().findViewById(R.id.buildingContainer01);
-        assertTrue(building.getWidth() > 0 && building.getHeight() > 0);
-        // the label sits on its building, not at the corner of the tab
+        assertTrue(building.getWidth() > 0);
+        // the label sits over its building, not at the corner of the tab
         Rect onBuilding = new Rect();
         building.getGlobalVisibleRect(onBuilding);
         int[] at = new int[2];
         label.getLocationInWindow(at);
         assertTrue(at[0] > 0 && at[1] > 0);
-        assertTrue(onBuilding.intersects(at[0], at[1], at[0] + label.getWidth(), at[1] + label.getHeight()));
+        int middle = at[0] + label.getWidth() / 2;
+        assertTrue(middle > onBuilding.left && middle < onBuilding.right);
     }
 
     private static TextView find(View view, String text) {

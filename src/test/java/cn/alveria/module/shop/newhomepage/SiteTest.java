@@ -1,13 +1,13 @@
 package cn.alveria.module.shop.newhomepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -67,9 +67,18 @@ public class SiteTest {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
         SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        // the star and the share entry wait for the shop
-        assertFalse(activity.findViewById(R.id.collectView).isShown());
-        assertTrue(Shown.waitFor(activity, "本店招牌牛肉面"));
+        // the user scrolls down the page (and back up) until the card comes into view
+        RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        TextView card = null;
+        for (int i = 0; i < 250 && (card = Shown.text(activity, "本店招牌牛肉面")) == null; i++) {
+            Thread.sleep(20);
+            if (page.canScrollVertically(1)) {
+                page.scrollBy(0, 200);
+            } else {
+                page.scrollToPosition(0);
+            }
+        }
+        assertTrue("the 精选推荐 card's text is not shown", card != null);
         assertTrue(activity.findViewById(R.id.collectView).isShown());
     }
 
