@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +48,38 @@ public class SiteTest {
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
         assertEquals("老张面馆", title.getText().toString());
         assertTrue(Shown.waitFor(activity, "九江路 8 号"));
+    }
+
+    @Test
+    public void showsTheShopsOwnPostsAsRecommended() throws Exception {
+        // a post of the shop itself, which the page lists under 精选推荐
+        JsonObject post = new JsonObject();
+        post.addProperty("id", "30901");
+        post.addProperty("userSid", "10002");
+        post.addProperty("shopSid", "20002");
+        post.addProperty("shopName", "老张面馆");
+        post.addProperty("content", "本店招牌牛肉面");
+        post.addProperty("time", System.currentTimeMillis());
+        post.addProperty("bgc", true);
+        post.add("imgs2", new JsonParser().parse("[{\"url\": \"" + api.server().url() + "/files/seed/noodles.png\", \"width\": 1, \"height\": 1}]"));
+        api.store().insert("posts", post);
+
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        // the user scrolls down the page (and back up) until the card comes into view
+        RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        TextView card = null;
+        for (int i = 0; i < 250 && (card = Shown.text(activity, "本店招牌牛肉面")) == null; i++) {
+            Thread.sleep(20);
+            if (page.canScrollVertically(1)) {
+                page.scrollBy(0, 200);
+            } else {
+                page.scrollToPosition(0);
+            }
+        }
+        assertTrue("the 精选推荐 card's text is not shown", card != null);
+        assertTrue(activity.findViewById(R.id.collectView).isShown());
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
