@@ -3,11 +3,14 @@ package cn.alveria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -79,6 +82,36 @@ public class UserInfoTest {
 
         assertEquals("老张面馆", ((Photo) activity.mImageWallAdapter.getItem(0)).shop_name);
         assertEquals("街角咖啡", ((Photo) activity.mImageWallAdapter.getItem(1)).shop_name);
+    }
+
+    @Test
+    public void thePlacesWhereTheUserIsLordShowInTheirRows() throws Exception {
+        UserInfoActivity activity = open("10003");
+        waitFor(() -> activity.findViewById(R.id.list_landowners) != null
+                && ((ListView) activity.findViewById(R.id.list_landowners)).getCount() == 2);
+
+        ListView lords = (ListView) activity.findViewById(R.id.list_landowners);
+        for (String shop : new String[] {"街角咖啡", "老张面馆"}) {
+            TextView name = lordName(lords, shop);
+            assertNotNull(shop, name);
+            assertTrue(name.getVisibility() == View.VISIBLE && name.getHeight() > 0 && name.getWidth() > 0);
+            assertTrue(name.getBottom() <= ((View) name.getParent()).getHeight()
+                    && ((View) name.getParent()).getBottom() <= lords.getHeight());
+        }
+    }
+
+    /** The landowner row's shop name with the text, among the rows laid out at phone width in the height the screen gives the list. */
+    private static TextView lordName(ListView lords, String text) {
+        int height = lords.getLayoutParams().height;
+        lords.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        lords.layout(0, 0, 480, height);
+        for (int i = 0; i < lords.getChildCount(); i++) {
+            TextView name = (TextView) lords.getChildAt(i).findViewById(R.id.LordName);
+            if (name != null && text.contentEquals(name.getText())) {
+                return name;
+            }
+        }
+        return null;
     }
 
     @Test
