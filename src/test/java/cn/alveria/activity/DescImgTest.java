@@ -1,16 +1,19 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.utils.intent.IntentHelper;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
@@ -48,6 +51,11 @@ public class DescImgTest {
         EditText desc = (EditText) activity.findViewById(R.id.etDesc);
         assertEquals("街角咖啡", desc.getText().toString());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.llytImgs)).getChildCount());
+        // adding more photos and sharing to Weibo or QQ are shown to press
+        assertSame(activity.findViewById(R.id.btnAddMore), Shown.text(activity, "上传照片"));
+        View weibo = activity.findViewById(R.id.btnDesc_share_weibo);
+        View qq = activity.findViewById(R.id.btnDesc_share_qq);
+        assertTrue(weibo.isShown() && weibo.getHeight() > 0 && qq.isShown() && qq.getHeight() > 0);
 
         desc.setText("下午的拿铁 ");
         activity.onOptionsItemSelected(new ActionMenuItem(activity, 0, R.id.action_send, 0, 0, "发送"));

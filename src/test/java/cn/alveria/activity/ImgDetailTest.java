@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.entities.Comment;
 import cn.alveria.entities.setting.SelfInfo;
@@ -88,8 +90,14 @@ public class ImgDetailTest {
     public void likingAPhotoAlreadyLikedTakesTheLikeBack() throws Exception {
         ImgDetailActivity activity = open();
         assertTrue(likers().contains("10001"));
+        // the heart and the count lie at a size to press, beside the author's avatar, once the
+        // photo's part is laid out at phone size (the message editor below still takes the window)
+        LaidOut.of(activity.findViewById(R.id.header));
+        View like = activity.findViewById(R.id.like_layout);
+        assertTrue(like.isShown() && like.getWidth() > 0 && like.getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.logo).getHeight() > 0);
 
-        activity.findViewById(R.id.like_layout).performClick();
+        like.performClick();
         waitFor(() -> !likers().contains("10001"));
 
         assertEquals("[]", likers());

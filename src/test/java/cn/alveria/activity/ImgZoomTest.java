@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.utils.intent.IntentHelper;
 
 import java.io.File;
@@ -58,7 +59,12 @@ public class ImgZoomTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ImgZoomActivity activity = open(img);
-        assertNotNull(((ImageView) activity.findViewById(R.id.imageView)).getDrawable());
+        ImageView photo = (ImageView) activity.findViewById(R.id.imageView);
+        assertNotNull(photo.getDrawable());
+        assertTrue(photo.isShown() && photo.getHeight() > 0);
+        // a colour button is shown, and pressing it tints the photo
+        Shown.text(activity, "黑白").performClick();
+        assertNotNull(photo.getDrawable().getColorFilter());
 
         activity.findViewById(R.id.btnRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,13 +1,17 @@
 package cn.alveria.activity_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.entities.Shop;
 import cn.alveria.entities.setting.SelfInfo;
@@ -64,6 +68,11 @@ public class LocateTest {
         assertEquals(3, places.getAdapter().getCount() - headers - places.getFooterViewsCount());
         assertEquals("老张面馆", ((Shop) places.getAdapter().getItem(headers)).getName());
         assertEquals("街角咖啡", ((Shop) places.getAdapter().getItem(headers + 1)).getName());
+
+        // the dialog shows the list with its places, its close and relocate words beside it
+        View relocate = locate.getView().findViewById(R.id.locate);
+        assertTrue(places.isShown() && places.getHeight() > 0 && LaidOut.holds(places, TextView.class, "老张面馆"));
+        assertTrue(relocate.isShown() && relocate.getHeight() > 0 && locate.getView().findViewById(R.id.close).getHeight() > 0);
     }
 
     @After

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.Shown;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Signing in on LoginActivity with the code the server sent to a seed account that has a name and
@@ -46,6 +49,20 @@ public class LoginTest {
         waitFor(() -> Shown.text(main, "周末常去咖啡馆") != null);
         assertNotNull(Shown.text(main, "周末常去咖啡馆"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theUserProtocolLinkIsShownAndOpensTheProtocol() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
+                .edit().putBoolean("agreed", true).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+
+        TextView link = Shown.text(login, "用户协议");
+        assertNotNull(link);
+        link.performClick();
+        assertEquals(PrivacyAgreementActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
