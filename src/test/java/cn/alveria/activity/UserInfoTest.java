@@ -3,14 +3,17 @@ package cn.alveria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.entities.Photo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Another user's profile (UserInfoActivity.ShowUserinfo, from a photo, a search or a list): it
@@ -79,6 +83,19 @@ public class UserInfoTest {
 
         assertEquals("老张面馆", ((Photo) activity.mImageWallAdapter.getItem(0)).shop_name);
         assertEquals("街角咖啡", ((Photo) activity.mImageWallAdapter.getItem(1)).shop_name);
+    }
+
+    /** The footprints tab shows the shops of the user's check-ins on the page, below the profile. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFootprintsTabShowsTheCheckinsOnThePage() throws Exception {
+        UserInfoActivity activity = open("10003");
+        waitFor(() -> activity.mImageWallAdapter.getCount() == 2);
+
+        RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_userinfo_tab);
+        tabs.getChildAt(1).performClick();
+
+        assertTrue(Shown.waitFor(activity, "老张面馆"));
     }
 
     @Test

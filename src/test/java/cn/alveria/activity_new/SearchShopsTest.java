@@ -1,6 +1,7 @@
 package cn.alveria.activity_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.app.ListFragment;
 import android.widget.ListView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.activity.manager.LocManager;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.ShopWithDistance;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Place search of the location screen (Gen A): choosing a kind of place lists the places of that
@@ -39,6 +42,32 @@ public class SearchShopsTest {
 
     @Test
     public void choosingAKindListsThePlacesOfThatKindNearby() throws Exception {
+        SearchShopsActivity activity = chooseDining();
+
+        ListView places = ((PullToRefreshListView) activity.getSupportFragmentManager().findFragmentByTag("shops of type")
+                .getView().findViewById(R.id.serach_result)).getRefreshableView();
+        int headers = places.getHeaderViewsCount();
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > headers + places.getFooterViewsCount());
+
+        assertEquals("餐饮", activity.getSupportActionBar().getTitle());
+        assertEquals(1, places.getAdapter().getCount() - headers - places.getFooterViewsCount());
+        ShopWithDistance place = (ShopWithDistance) places.getAdapter().getItem(headers);
+        assertEquals("街角咖啡", place.getName());
+        assertEquals("0m", place.getDistance());
+    }
+
+    /** The places found are shown on the screen, not only held by the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePlacesFoundAreShown() throws Exception {
+        SearchShopsActivity activity = chooseDining();
+        waitFor(() -> Shown.text(activity, "街角咖啡") != null);
+
+        assertTrue(Shown.waitFor(activity, "街角咖啡"));
+    }
+
+    /** 小林, at the corner cafe, opens the place search and chooses 餐饮. */
+    private static SearchShopsActivity chooseDining() {
         SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
         SelfInfo.getInstance().setId("10001");
         Loc here = new Loc();
@@ -53,17 +82,7 @@ public class SearchShopsTest {
         int dining = SearchShopsActivity.ShopType.DINING.ordinal(); // the unknown kind, left out, comes last
         kinds.performItemClick(kinds.getAdapter().getView(dining, null, kinds), dining, dining);
         shadowOf(Looper.getMainLooper()).idle();
-
-        ListView places = ((PullToRefreshListView) activity.getSupportFragmentManager().findFragmentByTag("shops of type")
-                .getView().findViewById(R.id.serach_result)).getRefreshableView();
-        int headers = places.getHeaderViewsCount();
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > headers + places.getFooterViewsCount());
-
-        assertEquals("餐饮", activity.getSupportActionBar().getTitle());
-        assertEquals(1, places.getAdapter().getCount() - headers - places.getFooterViewsCount());
-        ShopWithDistance place = (ShopWithDistance) places.getAdapter().getItem(headers);
-        assertEquals("街角咖啡", place.getName());
-        assertEquals("0m", place.getDistance());
+        return activity;
     }
 
     /**

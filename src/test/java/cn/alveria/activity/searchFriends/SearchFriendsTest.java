@@ -1,6 +1,7 @@
 package cn.alveria.activity.searchFriends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
+import cn.alveria.activity.HotActivity;
 import cn.alveria.entities.User;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +53,20 @@ public class SearchFriendsTest {
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("阿杰", ((User) list.getAdapter().getItem(list.getHeaderViewsCount())).getName());
+    }
+
+    /** The invite rows, the hot users entry and the search button are shown with their words; hot users opens its list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsTheInviteRowsHotUsersAndSearch() throws Exception {
+        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchFriendsActivity.class)).setup().get();
+
+        for (String word : new String[] {"邀请微博好友", "邀请微信好友", "分享到微信朋友圈", "通讯录好友", "热门用户", "搜索"}) {
+            assertNotNull(word, Shown.text(search, word));
+        }
+        Shown.text(search, "热门用户").performClick();
+        assertEquals(HotActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets the HTTP replies reach the main thread until the condition holds (5 s at most). */
