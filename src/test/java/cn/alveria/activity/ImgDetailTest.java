@@ -65,7 +65,8 @@ public class ImgDetailTest {
         ImgDetailActivity activity = open();
 
         assertEquals("今天的葱油拌面很香", ((TextView) activity.findViewById(R.id.text_content)).getText().toString());
-        assertEquals("阿杰", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        // the photo's own name, not a comment row's (the comment list lays out its rows now that the editor leaves it room)
+        assertEquals("阿杰", ((TextView) activity.getSupportFragmentManager().findFragmentById(R.id.header).getView().findViewById(R.id.name)).getText().toString());
         ListView comments = (ListView) activity.findViewById(android.R.id.list);
         Comment first = (Comment) comments.getAdapter().getItem(comments.getHeaderViewsCount());
         assertEquals("下次一起去", first.getTxt());
