@@ -41,16 +41,24 @@ public class LianlianTabTest {
         LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
         TextView label = Shown.text(tab.getActivity(), "星空影院\n外滩店");
         assertNotNull("the top building's label is not shown", label);
-        View building = tab.getView().findViewById(R.id.buildingContainer01);
-        assertTrue(building.getWidth() > 0);
-        // the label sits over its building, not at the corner of the tab
+        // the top building (its container's building view) has a real size, not a few pixels
+        View building = ((ViewGroup) tab.getView().findViewById(R.id.buildingContainer01)).getChildAt(0);
+        float dp = building.getResources().getDisplayMetrics().density;
+        assertTrue(building.getWidth() > 48 * dp);
+        assertTrue("the building is " + building.getHeight() + " px high", building.getHeight() > 48 * dp);
+        // the label sits on its building, not at the corner of the tab: it lies within the
+        // building's width, and the foot of its block (name and user count) within its height
         Rect onBuilding = new Rect();
         building.getGlobalVisibleRect(onBuilding);
         int[] at = new int[2];
         label.getLocationInWindow(at);
         assertTrue(at[0] > 0 && at[1] > 0);
-        int middle = at[0] + label.getWidth() / 2;
-        assertTrue(middle > onBuilding.left && middle < onBuilding.right);
+        assertTrue(at[0] > onBuilding.left && at[0] + label.getWidth() < onBuilding.right);
+        View block = tab.getView().findViewById(R.id.buildingLabelContainerView01);
+        block.getLocationInWindow(at);
+        int foot = at[1] + block.getHeight();
+        assertTrue("the label ends at " + foot + ", the building spans " + onBuilding,
+                foot > onBuilding.top && foot < onBuilding.bottom);
     }
 
     private static TextView find(View view, String text) {
