@@ -3,13 +3,20 @@ package cn.alveria.module.lianlian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.WebPage;
+import cn.alveria.activity.CouponActivity;
+import cn.alveria.data.repository.account.prefs.CouponNotifyPrefs;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.lianlian.coupon.RecentCouponDialog;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -26,6 +33,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,9 +54,7 @@ public class NearbyCouponsTest {
 
     @Test
     public void showsTheCouponsOfTheShopsNearby() throws Exception {
-        // the device is where it is 14:00 now (the tab offers no coupons before 08:00)
-        int offset = (14 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
+        atTwoPm();
 
         // two coupons of user 10001 at the cinema, where the device stands
         for (String[] c : new String[][]{{"C0001", "爆米花买一送一"}, {"C0002", "观影满100减20"}}) {
@@ -86,6 +92,51 @@ public class NearbyCouponsTest {
         for (String shown : new String[]{"观影满100减20", "星空影院", "未使用"}) {
             assertTrue(shown, html.contains(shown));
         }
+    }
+
+    /**
+     * Later the same day (the day's coupon dialog showed more than five minutes ago) the tab offers
+     * the user's first-order coupon of a shop nearby in a popup at its top; a tap on the coupon
+     * opens the user's coupons (/coupon).
+     */
+    @Test
+    public void offersTheFirstOrderCouponInAPopup() throws Exception {
+        atTwoPm();
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("userSid", "10001");
+        coupon.addProperty("shopSid", "20003");
+        coupon.addProperty("number", "F0001");
+        coupon.addProperty("name", "首单立减10元");
+        coupon.addProperty("status", 1);
+        coupon.addProperty("first", true);
+        coupon.addProperty("time", System.currentTimeMillis());
+        JsonObject row = api.store().insert("couponDowns", coupon);
+        try {
+            SignedIn.session(api, "10001");
+            new CouponNotifyPrefs(RuntimeEnvironment.getApplication())
+                    .setRecentlyNotifyTime(System.currentTimeMillis() - 10 * 60 * 1000);
+            LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "首单立减10元") != null);
+            assertNotNull("no first-order coupon popup", Shown.text(tab.getActivity(), "首单立减10元"));
+            View popup = tab.getActivity().findViewById(R.id.couponLayout);
+            Rect shown = new Rect();
+            assertTrue(popup.isShown() && popup.getGlobalVisibleRect(shown));
+            float dp = popup.getResources().getDisplayMetrics().density;
+            assertTrue("the popup is " + shown, shown.width() > 200 * dp && shown.height() >= 40 * dp);
+
+            popup.performClick();
+            Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
+            assertNotNull("the tap opened nothing", opened);
+            assertEquals(CouponActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            // the coupon would be one of the nearby coupons of the other test
+            api.store().remove("couponDowns", row);
+        }
+    }
+
+    /** The device is where it is 14:00 now (the tab offers no coupons before 08:00). */
+    private static void atTwoPm() {
+        int offset = (14 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
     }
 
     private static Dialog couponDialog() {
