@@ -59,4 +59,19 @@ public class ContactsTest {
         assertEquals(1, follows.getIAdapter().getItemCount());
         assertTrue(Shown.waitFor(activity, "阿杰"));
     }
+
+    @Test
+    public void fansTabShowsBothFansOnTheScreen() throws Exception {
+        SignedIn.session(api, "10001");
+
+        // as MineFragment.openFans opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/contact").withParam("TAB", "Fan").start(host);
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the rows wrap their content, so the second fan is not pushed below the list
+        assertTrue(Shown.waitFor(activity, "Mia"));
+        assertTrue(Shown.waitFor(activity, "阿杰"));
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
@@ -61,7 +62,9 @@ public class AuditNoticeTest {
         waitFor(immediately::isChecked);
         assertTrue(immediately.isChecked());
 
-        ((RadioButton) notice.findViewById(R.id.timedNoticeView)).setChecked(true);
+        assertTrue(Shown.waitFor(notice, "审核通知"));
+        assertTrue(Shown.waitFor(notice, "立即通知") && Shown.waitFor(notice, "不要通知"));
+        Shown.text(notice, "定时通知").performClick();
         waitFor(() -> me.get("audit_notice").getAsInt() == 2);
         assertEquals(2, me.get("audit_notice").getAsInt());
     }

@@ -62,6 +62,8 @@ public class MessageTabTest {
         assertTrue(Shown.waitFor(tab.getActivity(), "晚上一起吃面?"));
         // the comment and feed rows are always listed, though the history holds neither
         assertEquals(Arrays.asList("阿杰", "评论和赞", "最新动态"), names(list));
+        // each row wraps its content, so the next one is on the phone's screen too
+        assertTrue(Shown.waitFor(tab.getActivity(), "评论和赞"));
     }
 
     private static List<String> names(IRecyclerView list) {

@@ -2,6 +2,7 @@ package cn.alveria.module.mine.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -59,5 +61,8 @@ public class FindUserByNameTest {
         assertNotNull("no user listed", name);
         assertEquals("Mia", name.getText().toString());
         assertEquals(1, list.getIAdapter().getItemCount());
+        // the follow button carries its word and lies on the screen at a size a user can tap
+        assertTrue(Shown.waitFor(activity, "关注"));
+        assertEquals(R.id.followButton, Shown.text(activity, "关注").getId());
     }
 }

@@ -2,15 +2,20 @@ package cn.alveria.module.mine.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -44,5 +49,31 @@ public class MyQRCodeTest {
         }
         assertNotNull(qrCode.getDrawable());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.avatarLayout).getVisibility());
+    }
+
+    @Test
+    public void theMineTabsEntryOpensTheCodeAndTheNameOnScreen() throws Exception {
+        SignedIn.session(api, "10001");
+        Fragment tab = MainPages.show("/mine");
+
+        // the tab's QR entry is shown at a size a user can tap, with an image
+        ImageView entry = (ImageView) tab.getView().findViewById(R.id.myQRCodeView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        assertNotNull(entry.getDrawable());
+        entry.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyQRCodeActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class, intent).setup().visible().get();
+        ImageView qrCode = (ImageView) activity.findViewById(R.id.qrCode);
+        for (int i = 0; i < 100 && qrCode.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the name and the whole code lie inside the window
+        assertTrue(Shown.waitFor(activity, "小林"));
+        Rect shown = new Rect();
+        assertTrue(qrCode.getGlobalVisibleRect(shown) && shown.height() == qrCode.getHeight() && shown.height() > 0);
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -46,5 +47,7 @@ public class SelectChatFriendsTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.chatFriendsListView)).getAdapter().getItemCount());
         assertTrue(empty.isShown() && empty.getHeight() > 0); // laid out over the list, not squeezed to 0 px
+        assertTrue(Shown.waitFor(activity, "最近聊天"));
+        assertTrue(Shown.waitFor(activity, "我的好友")); // the entry to the user's contacts
     }
 }

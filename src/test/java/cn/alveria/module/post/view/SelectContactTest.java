@@ -47,5 +47,7 @@ public class SelectContactTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Shown.waitFor(activity, "阿杰"));
+        // the row wraps its content instead of running past the list's end
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight());
     }
 }

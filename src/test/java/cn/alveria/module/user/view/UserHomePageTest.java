@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
@@ -57,5 +59,28 @@ public class UserHomePageTest {
         }
         assertEquals("阿杰", name.getText().toString());
         assertTrue(Shown.waitFor(activity, "阿杰"));
+    }
+
+    @Test
+    public void footprintShowsTheShopName() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        new SessionRepositoryImpl(new SessionLocalSource(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/userHome").put("USER_ID", "10002").start(host);
+        UserHomePageActivity activity = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // his check-in's row, below the header, names the shop at a size a user can read
+        IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
+        LaidOut.waitFor(() -> LaidOut.rows(list, TextView.class, "街角咖啡") > 0);
+        TextView shop = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && shop == null; i++) {
+            View row = LaidOut.row(list, i);
+            if (row != null && LaidOut.holds(row, TextView.class, "街角咖啡")) {
+                shop = (TextView) row.findViewById(R.id.shopName);
+            }
+        }
+        assertTrue(shop != null && shop.isShown() && shop.getWidth() > 0 && shop.getHeight() > 0);
     }
 }
