@@ -10,44 +10,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.repository.session.SessionRepositoryImpl;
-import cn.alveria.data.repository.session.local.SessionLocalSource;
-import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.LaidOut;
 import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The signed-in user's own home page (/selfHome, from the mine tab): the header shows the profile
- * the stand-in server holds.
+ * the stand-in server holds, and her footprints below it the shops she checked in at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfHomePageTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
-    public void headerShowsTheProfile() throws Exception {
-        String token = api.server().openSession(api.store().get("users", "10001"));
-        new SessionRepositoryImpl(new SessionLocalSource(RuntimeEnvironment.getApplication())).saveSession(new Account("10001", token));
+    public void showsTheProfileAndTheFootprints() throws Exception {
+        SignedIn.profile(api, "10001");
+        JsonObject checkin = new JsonObject();
+        checkin.addProperty("userId", "10001");
+        checkin.addProperty("shopSid", "20002");
+        checkin.addProperty("time", System.currentTimeMillis());
+        api.store().insert("checkins", checkin);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/selfHome").put("USER_ID", "10001").start(host);
         SelfHomePageActivity activity = Robolectric.buildActivity(SelfHomePageActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        activity.homeRepository.refresh(); // the app takes up the stored session, as after sign-in
-        activity.loadData();
 
         // the header sits in the list's header container
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
@@ -59,5 +61,16 @@ public class SelfHomePageTest {
         assertEquals("小林", name.getText().toString());
         assertEquals("周末常去咖啡馆", ((TextView) list.getHeaderContainer().findViewById(R.id.userSignView)).getText().toString());
         assertTrue(Shown.waitFor(activity, "周末常去咖啡馆"));
+
+        // her check-in's row, below the header, names the shop at a size a user can read
+        LaidOut.waitFor(() -> LaidOut.rows(list, TextView.class, "老张面馆") > 0);
+        TextView shop = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && shop == null; i++) {
+            View row = LaidOut.row(list, i);
+            if (row != null && LaidOut.holds(row, TextView.class, "老张面馆")) {
+                shop = (TextView) row.findViewById(R.id.shopName);
+            }
+        }
+        assertTrue(shop != null && shop.isShown() && shop.getWidth() > 0 && shop.getHeight() > 0);
     }
 }
