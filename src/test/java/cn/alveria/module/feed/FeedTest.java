@@ -1,16 +1,23 @@
 package cn.alveria.module.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.time.Duration;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.post.view.PostDetailActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -42,5 +49,41 @@ public class FeedTest {
         }
 
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPostIsLikedCommentedAndSharedFromItsRow() throws Exception {
+        SignedIn.stored(api, "10001");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/feeds").open(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, intent).setup().get();
+        assertTrue(Shown.waitFor(activity, "下午的拿铁"));
+        View row = Shown.text(activity, "下午的拿铁");
+        while (row.getParent() != activity.findViewById(R.id.listView)) {
+            row = (View) row.getParent();
+        }
+        View heart = row.findViewById(R.id.likeView);
+        View comment = row.findViewById(R.id.commentView);
+        View more = row.findViewById(R.id.moreView);
+        for (View control : new View[] {heart, comment, more}) {
+            assertTrue(control.isShown() && control.getWidth() >= 24 && control.getHeight() >= 24);
+        }
+
+        heart.performClick();
+        for (int i = 0; i < 250 && !likers().contains("10001"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the heart's animation runs before the like is sent
+        }
+        assertEquals("[\"10001\"]", likers());
+        comment.performClick();
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        more.performClick();
+        assertNotNull(Shown.text(activity, "微信好友"));
+    }
+
+    /** Who liked 下午的拿铁 (post 30002), as the server stored it. */
+    private static String likers() {
+        return api.store().get("posts", "30002").get("likers").toString();
     }
 }
