@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,35 @@ public class GuangguangTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京", city.getText().toString());
         assertEquals("110100", guang.guangRepository.getArea().getCityCode());
+    }
+
+    @Test
+    public void theHotTopicsAndTheThemesShowTheirNamesAndTheMoreEntry() throws Exception {
+        SignedIn.session(api, "10001");
+        Fragment tab = MainPages.show("/guangGuang");
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
+
+        // the hot topics are the list's last row; the first load waits for a location fix
+        TextView topic = null;
+        for (int i = 0; i < 400 && topic == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            topic = Shown.text(tab.getActivity(), "周末去哪儿");
+        }
+        assertNotNull(topic);
+        View image = ((View) topic.getParent()).findViewById(R.id.imageOne);
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        assertNotNull(Shown.text(tab.getActivity(), "更多话题"));
+
+        // the themes' strip sits in the middle of the list; their reply may come after the topics'
+        TextView theme = null;
+        for (int i = 0; i < 400 && theme == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.scrollToPosition(i % list.getAdapter().getItemCount());
+            theme = Shown.text(tab.getActivity(), "咖啡地图");
+        }
+        assertNotNull(theme);
     }
 }
