@@ -44,4 +44,15 @@ public class PhotoWallTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Shown.waitFor(activity, "今天的葱油拌面很香"));
     }
+
+    @Test
+    public void theBannerShowsItsTopicsName() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20001").navigate(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class, intent).setup().get();
+
+        assertTrue(Shown.waitFor(activity, "周末去哪儿"));
+        assertEquals(R.id.bannerTopicNameTextView, Shown.text(activity, "周末去哪儿").getId());
+    }
 }

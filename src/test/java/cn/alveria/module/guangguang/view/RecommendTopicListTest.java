@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
@@ -43,5 +44,20 @@ public class RecommendTopicListTest {
         }
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Shown.waitFor(activity, "咖啡地图"));
+    }
+
+    @Test
+    public void aThemesRowIsAsTallAsItsPictureAndName() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/recommendTopic").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        RecommendTopicListActivity activity = Robolectric.buildActivity(RecommendTopicListActivity.class, started).setup().get();
+
+        assertTrue(Shown.waitFor(activity, "咖啡地图"));
+        View name = Shown.text(activity, "咖啡地图");
+        View row = (View) name.getParent();
+        View picture = row.findViewById(R.id.topicImg);
+        assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertEquals(picture.getHeight() + name.getHeight(), row.getHeight());
     }
 }

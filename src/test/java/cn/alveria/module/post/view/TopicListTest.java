@@ -1,6 +1,7 @@
 package cn.alveria.module.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -49,5 +52,27 @@ public class TopicListTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertEquals("一碗好面", ((TextView) row.itemView.findViewById(R.id.topicNameView)).getText().toString());
+    }
+
+    @Test
+    public void aTopicsRowShowsItsNameAndCountsAtItsSize() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/topicList").with("SHOP_ID", "20002").navigate(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+
+        assertTrue(Shown.waitFor(activity, "一碗好面"));
+        View list = activity.findViewById(R.id.topicListView);
+        View row = Shown.text(activity, "一碗好面");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ViewGroup content = (ViewGroup) row;
+        assertEquals(content.getChildAt(content.getChildCount() - 1).getBottom(), row.getHeight()); // the row ends where its texts do
+        assertTrue(row.getHeight() < list.getHeight());
+        for (int id : new int[] {R.id.topicCommentCountView, R.id.topicReadCountView}) {
+            View count = row.findViewById(id);
+            assertTrue(count.isShown() && count.getWidth() > 0 && count.getHeight() > 0);
+        }
     }
 }

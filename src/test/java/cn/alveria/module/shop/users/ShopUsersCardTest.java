@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,11 +9,13 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.Shown;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,5 +68,25 @@ public class ShopUsersCardTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void theTopCardShowsTheUserAtItsSize() throws Exception {
+        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopUserCard").withString("SHOP_ID", "20001").navigate(shop);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        ShopUsersCardActivity activity = Robolectric.buildActivity(ShopUsersCardActivity.class, intent).setup().get();
+
+        assertTrue(Shown.waitFor(activity, "Mia"));
+        View deck = activity.findViewById(R.id.contentView);
+        View card = Shown.text(activity, "Mia");
+        while (card.getParent() != deck) {
+            card = (View) card.getParent();
+        }
+        View avatar = card.findViewById(R.id.userAvatarView);
+        assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
+        assertTrue(Shown.text(activity, ((TextView) card.findViewById(R.id.oftenVisitView)).getText().toString()) != null);
+        ViewGroup content = (ViewGroup) card;
+        assertEquals(content.getChildAt(content.getChildCount() - 1).getBottom(), card.getHeight()); // the card ends where its texts do
     }
 }
