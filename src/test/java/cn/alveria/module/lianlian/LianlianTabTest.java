@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -34,6 +35,9 @@ public class LianlianTabTest {
         TextView top = (TextView) tab.getView().findViewById(R.id.buildingLabel01);
         assertEquals("星空影院\n外滩店", top.getText().toString());
         assertNotNull(find(tab.getView().findViewById(R.id.buildingsView), "老张面馆"));
+        // the top bar's scanner entry shows its icon
+        ImageView scanner = (ImageView) tab.getView().findViewById(R.id.qrCodeScanner);
+        assertTrue(scanner.isShown() && scanner.getHeight() > 0 && scanner.getDrawable() != null);
     }
 
     @Test

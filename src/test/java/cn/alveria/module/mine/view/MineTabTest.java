@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -50,6 +51,9 @@ public class MineTabTest {
         assertEquals("小林", name.getText().toString());
         assertEquals("2", fans.getText().toString());
         assertTrue(Shown.waitFor(tab.getActivity(), "小林"));
+        // the top bar's settings entry shows its icon
+        ImageView settings = (ImageView) tab.getView().findViewById(R.id.showSettings);
+        assertTrue(settings.isShown() && settings.getHeight() > 0 && settings.getDrawable() != null);
     }
 
     @Test
