@@ -391,6 +391,9 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
             cityDialog.setCities(cityItems);
             cityLayout.setVisibility(View.VISIBLE);
             cityView.setText(area.getCityName());
+            // the themes block opens the topic list of the city shown
+            shopActivityAdapter.setCityCode(area.getCityCode());
+            shopActivityAdapter.notifyDataSetChanged();
         } else {
             cityLayout.setVisibility(View.GONE);
         }
@@ -471,7 +474,6 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     @Override
     public void showThemes(List<ThemeItem> themeItems) {
         shopActivityAdapter.setShops(themeItems);
-        shopActivityAdapter.setCityCode(guangRepository.getArea().getCityCode());
         shopActivityAdapter.notifyDataSetChanged();
     }
 
