@@ -55,6 +55,8 @@ public class MyQRCodeTest {
     public void theMineTabsEntryOpensTheCodeAndTheNameOnScreen() throws Exception {
         SignedIn.session(api, "10001");
         Fragment tab = MainPages.show("/mine");
+        // the user taps the entry once the tab shows her profile
+        assertTrue(Shown.waitFor(tab.getActivity(), "小林"));
 
         // the tab's QR entry is shown at a size a user can tap, with an image
         ImageView entry = (ImageView) tab.getView().findViewById(R.id.myQRCodeView);
