@@ -61,10 +61,13 @@ public class SiteToolbarTest {
         toolbar.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.canScrollVertically(-1));
-        // at the top, a second tap hands over to the page's scroll behavior
+        // at the top, a second tap hands over to the page's scroll behavior, which brings the
+        // page that a drag slid up back to the bottom of its place
+        page.offsetTopAndBottom(-300);
         toolbar.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.canScrollVertically(-1));
+        assertEquals(((View) page.getParent()).getHeight(), page.getBottom());
         assertEquals("老张面馆", title.getText().toString());
     }
 
