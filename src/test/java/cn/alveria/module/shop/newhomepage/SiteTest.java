@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.newhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,18 @@ public class SiteTest {
         }
         assertTrue("the 精选推荐 card's text is not shown", card != null);
         assertTrue(activity.findViewById(R.id.collectView).isShown());
+    }
+
+    @Test
+    public void aShopThatFailsToLoadOffersNoStar() throws Exception {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "29999").navigate(search);
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.networkUnavailableView).isShown());
+        assertTrue(activity.findViewById(R.id.networkUnavailableView).isShown());
+        // the star and the more button wait for the shop (showShop), which never came
+        assertFalse(activity.findViewById(R.id.collectView).isShown());
+        assertFalse(activity.findViewById(R.id.moreView).isShown());
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
