@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Sharing Mia's home page to a Lian friend: the share menu opens /selectChat, whose "my contacts"
@@ -67,24 +65,7 @@ public class ShareToFriendTest {
         ((ShareMenu) menu.get(actions)).onItemClick(null, null, null, 0); // Lian friend
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        ShadowActivity.IntentForResult toChats = shadowOf(page).getNextStartedActivityForResult();
-        SelectChatFriendsActivity chats = Robolectric.buildActivity(SelectChatFriendsActivity.class, toChats.intent).setup().get();
-        chats.findViewById(R.id.myContactsLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult toFriends = shadowOf(chats).getNextStartedActivityForResult();
-        SelectFriendActivity friends = Robolectric.buildActivity(SelectFriendActivity.class, toFriends.intent).setup().get();
-        assertTrue(Shown.waitFor(friends, "阿杰"));
-        View friend = Shown.text(friends, "阿杰");
-        while (!friend.isClickable()) {
-            friend = (View) friend.getParent();
-        }
-        friend.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        shadowOf(chats).receiveResult(toFriends.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, chats.isFinishing());
-        shadowOf(page).receiveResult(toChats.intent, shadowOf(chats).getResultCode(), shadowOf(chats).getResultIntent());
+        FriendPick.pick(page, "阿杰");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View card = page.getWindow().getDecorView();
         assertEquals("Mia的个人主页", ((TextView) card.findViewById(R.id.titleView)).getText().toString());

@@ -12,11 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
-import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.post.view.FriendPick;
 import cn.alveria.module.post.view.SelectChatFriendsActivity;
-import cn.alveria.module.post.view.SelectFriendActivity;
 import cn.alveria.module.post.view.SelectSiteActivity;
 import cn.alveria.module.share.model.ShareItem;
 import cn.alveria.module.share.model.SharePanel;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The share items of a shop's page ("/shop" with SHOP_ID, its "more" button), with WeChat and Weibo
@@ -118,22 +116,7 @@ public class ShopShareMenuTest {
             waitFor(() -> "老张面馆".contentEquals(title.getText()));
 
             pick(site, ShareItem.SHARE_TO_LIAN_FRIEND);
-            ShadowActivity.IntentForResult toChats = shadowOf(site).getNextStartedActivityForResult();
-            SelectChatFriendsActivity chats = Robolectric.buildActivity(SelectChatFriendsActivity.class, toChats.intent).setup().get();
-            chats.findViewById(R.id.myContactsLayout).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity.IntentForResult toFriends = shadowOf(chats).getNextStartedActivityForResult();
-            SelectFriendActivity friends = Robolectric.buildActivity(SelectFriendActivity.class, toFriends.intent).setup().get();
-            assertTrue(Shown.waitFor(friends, "阿杰"));
-            View row = Shown.text(friends, "阿杰");
-            while (!row.isClickable()) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(chats).receiveResult(toFriends.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(site).receiveResult(toChats.intent, shadowOf(chats).getResultCode(), shadowOf(chats).getResultIntent());
+            FriendPick.pick(site, "阿杰");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             // the confirm dialog (over the page, which has a titleView of its own) shows the shop's name
