@@ -10,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
-import cn.alveria.LaidOut;
 import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -63,14 +61,7 @@ public class SelfHomePageTest {
         assertTrue(Shown.waitFor(activity, "周末常去咖啡馆"));
 
         // her check-in's row, below the header, names the shop at a size a user can read
-        LaidOut.waitFor(() -> LaidOut.rows(list, TextView.class, "老张面馆") > 0);
-        TextView shop = null;
-        for (int i = 0; i < list.getAdapter().getItemCount() && shop == null; i++) {
-            View row = LaidOut.row(list, i);
-            if (row != null && LaidOut.holds(row, TextView.class, "老张面馆")) {
-                shop = (TextView) row.findViewById(R.id.shopName);
-            }
-        }
+        TextView shop = UserHomePageTest.footprintShop(list, "老张面馆");
         assertTrue(shop != null && shop.isShown() && shop.getWidth() > 0 && shop.getHeight() > 0);
     }
 }

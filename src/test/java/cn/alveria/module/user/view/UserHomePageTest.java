@@ -73,14 +73,20 @@ public class UserHomePageTest {
 
         // his check-in's row, below the header, names the shop at a size a user can read
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
-        LaidOut.waitFor(() -> LaidOut.rows(list, TextView.class, "街角咖啡") > 0);
+        TextView shop = footprintShop(list, "街角咖啡");
+        assertTrue(shop != null && shop.isShown() && shop.getWidth() > 0 && shop.getHeight() > 0);
+    }
+
+    /** The shop name of the footprint row that names the shop, once it is laid out, or null. */
+    static TextView footprintShop(IRecyclerView list, String name) throws InterruptedException {
+        LaidOut.waitFor(() -> LaidOut.rows(list, TextView.class, name) > 0);
         TextView shop = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && shop == null; i++) {
             View row = LaidOut.row(list, i);
-            if (row != null && LaidOut.holds(row, TextView.class, "街角咖啡")) {
+            if (row != null && LaidOut.holds(row, TextView.class, name)) {
                 shop = (TextView) row.findViewById(R.id.shopName);
             }
         }
-        assertTrue(shop != null && shop.isShown() && shop.getWidth() > 0 && shop.getHeight() > 0);
+        return shop;
     }
 }
