@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -32,7 +33,8 @@ public class SettingsTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
-    public void privacyRowOpensPrivacySettings() {
+    public void privacyRowOpensPrivacySettings() throws Exception {
+        SignedIn.session(api, "10001"); // settings are the signed-in user's; signed out, the app opens /login
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/settings").start(host);
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -47,7 +49,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void logoutAsksWithTwoWordedButtons() {
+    public void logoutAsksWithTwoWordedButtons() throws Exception {
+        SignedIn.session(api, "10001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/settings").start(host);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
