@@ -10,10 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,14 +29,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import com.aspsine.irecyclerview.IRecyclerView;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -58,9 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Two accounts chat in /chat over the chat server: A (10001) signed in in the app, B (10002) on a
  * chat client of its own. Each gets the other's two texts, A live in the open chat; a photo that A
  * sends from the album reaches B through the stand-in server, and one that B sends shows in A's
- * open chat. Left and opened again, A's chat shows the whole conversation. A longer conversation
- * shows its newest message at the bottom, and older ones above it, also once a page of older
- * messages is loaded.
+ * open chat. Left and opened again, A's chat shows the whole conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
@@ -127,78 +117,7 @@ public class ChatExchangeTest {
         }
     }
 
-    @Test
-    public void theNewestMessageIsAtTheBottomAndOlderPagesAbove() throws Exception {
-        SignedIn.chat(api, xmpp, "10001");
-        assertTrue(xmpp.isAvailable("10001"));
-
-        XMPPTCPConnection b = xmpp.login("10002");
-        try {
-            long start = System.currentTimeMillis() - 3600000;
-            for (int i = 1; i <= 22; i++) { // a minute apart
-                sendFromB(b, "page-" + i, String.format("消息%02d", i), start + i * 60000);
-            }
-            P2PChatActivity chat = openChat().get();
-            IRecyclerView list = (IRecyclerView) chat.findViewById(R.id.p2pChatRecyclerView);
-            // the first page: the 20 latest, the newest at the bottom
-            waitFor(() -> shownTopToBottom(list).equals(texts(3, 22)), 30000);
-            assertEquals(texts(3, 22), shownTopToBottom(list));
-
-            // dragged down to the oldest shown, the list loads the older page above it
-            for (int i = 0; i < 10 && list.getIAdapter().getItemCount() < 22; i++) {
-                list.requestLayout(); // laid out by its window again
-                shadowOf(Looper.getMainLooper()).idle();
-                drag(list, 20, list.getHeight() - 20);
-            }
-            waitFor(() -> list.getIAdapter().getItemCount() == 22, 10000);
-            assertEquals(texts(1, 22), shownTopToBottom(list));
-        } finally {
-            b.disconnect();
-        }
-    }
-
-    /** A slow drag of a finger down the list, from y to y (px). */
-    private static void drag(View list, int from, int to) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 500, MotionEvent.ACTION_MOVE, 240, from + (to - from) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 6000, MotionEvent.ACTION_UP, 240, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Texts 消息NN from first to last. */
-    private static List<String> texts(int first, int last) {
-        List<String> texts = new ArrayList<>();
-        for (int i = first; i <= last; i++) {
-            texts.add(String.format("消息%02d", i));
-        }
-        return texts;
-    }
-
-    /** The message texts of the list laid out from the newest on (tall enough for all), from the top of the screen down. */
-    private static List<String> shownTopToBottom(RecyclerView list) {
-        list.getLayoutManager().scrollToPosition(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        rows.sort((x, y) -> Integer.compare(x.getTop(), y.getTop()));
-        List<String> texts = new ArrayList<>();
-        for (View row : rows) {
-            for (int i = 1; i <= 22; i++) {
-                if (LaidOut.holds(row, TextView.class, String.format("消息%02d", i))) {
-                    texts.add(String.format("消息%02d", i));
-                }
-            }
-        }
-        return texts;
-    }
-
-    private static ActivityController<P2PChatActivity> openChat() {
+    static ActivityController<P2PChatActivity> openChat() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/chat").putString("USER_ID", "10002").navigate(caller);
         return Robolectric.buildActivity(P2PChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
@@ -215,7 +134,7 @@ public class ChatExchangeTest {
         sendFromB(b, id, text, System.currentTimeMillis());
     }
 
-    private static void sendFromB(XMPPTCPConnection b, String id, String text, long time) throws Exception {
+    static void sendFromB(XMPPTCPConnection b, String id, String text, long time) throws Exception {
         Message message = new Message(XmppServerRule.jid("10001"), Message.Type.chat);
         message.setStanzaId(id);
         message.setBody(text);
@@ -264,7 +183,7 @@ public class ChatExchangeTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

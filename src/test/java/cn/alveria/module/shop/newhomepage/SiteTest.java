@@ -80,6 +80,8 @@ public class SiteTest {
             }
         }
         assertTrue("the 精选推荐 card's text is not shown", card != null);
+        // the star shows once the shop itself has loaded, which may come after its posts
+        waitFor(() -> activity.findViewById(R.id.collectView).isShown());
         assertTrue(activity.findViewById(R.id.collectView).isShown());
     }
 
