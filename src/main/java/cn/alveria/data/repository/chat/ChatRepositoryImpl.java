@@ -181,12 +181,14 @@ public class ChatRepositoryImpl implements ChatRepository, ChatClientRepository 
                 return;
             }
         }
-        Observable.just(queryPage(userId))
+        // Queried on the main thread as it is handed on: messages saved at once on several
+        // threads would otherwise hand on their pages in any order, and an older page last.
+        Observable.just(userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<XMPPChatMessage>>() {
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void call(List<XMPPChatMessage> messages) {
-                        subject(userId).onNext(messages);
+                    public void call(String id) {
+                        subject(id).onNext(queryPage(id));
                     }
                 });
     }
