@@ -23,7 +23,7 @@ public class WebPageHandler {
             if (user == null) {
                 return page("我的积分", "<p>用户不存在</p>");
             }
-            return page("我的积分", "<p>" + esc(Store.text(user, "name")) + "</p><p>积分 "
+            return page("我的积分", "<p>" + ChatRelay.attr(Store.text(user, "name")) + "</p><p>积分 "
                     + (user.has("credit") ? user.get("credit").getAsInt() : 0) + "</p>");
         });
 
@@ -32,10 +32,10 @@ public class WebPageHandler {
             if (user == null) {
                 return page("我的钱包", "<p>用户不存在</p>");
             }
-            StringBuilder body = new StringBuilder("<p>" + esc(Store.text(user, "name")) + "</p><p>余额 ¥"
+            StringBuilder body = new StringBuilder("<p>" + ChatRelay.attr(Store.text(user, "name")) + "</p><p>余额 ¥"
                     + String.format(java.util.Locale.ROOT, "%.2f", user.has("balance") ? user.get("balance").getAsDouble() : 0) + "</p><ul>");
             for (JsonObject charge : store.where("charges", "userSid", Store.text(user, "id"))) {
-                body.append("<li>").append(esc(Store.text(charge, "body"))).append(' ')
+                body.append("<li>").append(ChatRelay.attr(Store.text(charge, "body"))).append(' ')
                         .append(charge.has("paid") && charge.get("paid").getAsBoolean() ? "已支付" : "未支付").append("</li>");
             }
             return page("我的钱包", body.append("</ul>").toString());
@@ -46,7 +46,7 @@ public class WebPageHandler {
         server.route("GET", "coupon/operator", r -> {
             JsonObject operator = store.get("users", r.param("OPERATOR_ID", ""));
             return page("验券", coupon(store, r.param("COUPON_NUMBER", ""), r.param("USER_ID", ""))
-                    + (operator == null ? "" : "<p>验券人 " + esc(Store.text(operator, "name")) + "</p>"));
+                    + (operator == null ? "" : "<p>验券人 " + ChatRelay.attr(Store.text(operator, "name")) + "</p>"));
         });
     }
 
@@ -59,24 +59,20 @@ public class WebPageHandler {
             }
         }
         if (coupon == null) {
-            return "<p>优惠券不存在：" + esc(number) + "</p>";
+            return "<p>优惠券不存在：" + ChatRelay.attr(number) + "</p>";
         }
         int status = coupon.has("status") ? coupon.get("status").getAsInt() : 1;
         JsonObject shop = store.get("shops", Store.text(coupon, "shopSid"));
         JsonObject user = store.get("users", Store.text(coupon, "userSid"));
-        return "<h1>" + esc(Store.text(coupon, "name")) + "</h1>"
-                + "<p>券号 " + esc(number) + "</p>"
-                + "<p>" + esc(shop == null ? "" : Store.text(shop, "name")) + "</p>"
+        return "<h1>" + ChatRelay.attr(Store.text(coupon, "name")) + "</h1>"
+                + "<p>券号 " + ChatRelay.attr(number) + "</p>"
+                + "<p>" + ChatRelay.attr(shop == null ? "" : Store.text(shop, "name")) + "</p>"
                 + "<p>" + (status == 1 ? "未使用" : status == 2 ? "已使用" : status == 8 ? "未激活" : status == 100 ? "已删除" : "已过期") + "</p>"
-                + (holder == null ? "" : "<p>持券人 " + esc(user == null ? "" : Store.text(user, "name")) + "</p>");
+                + (holder == null ? "" : "<p>持券人 " + ChatRelay.attr(user == null ? "" : Store.text(user, "name")) + "</p>");
     }
 
     private static Reply page(String title, String body) {
         return new Reply(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + title + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String esc(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

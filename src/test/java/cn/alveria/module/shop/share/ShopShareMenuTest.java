@@ -76,11 +76,7 @@ public class ShopShareMenuTest {
     public void eachShareItemDoesItsShare() throws Exception {
         ShareLoginLib.INSTALLED.add(WeiXinPlatform.class);
         ShareLoginLib.INSTALLED.add(WeiBoPlatform.class);
-        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
-        SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        TextView title = (TextView) site.findViewById(R.id.titleView);
-        waitFor(() -> "老张面馆".contentEquals(title.getText()));
+        SiteActivity site = openShop();
 
         pick(site, ShareItem.SHARE_TO_LIAN_FRIEND);
         Intent chat = shadowOf(site).getNextStartedActivity();
@@ -109,11 +105,7 @@ public class ShopShareMenuTest {
         BlockingQueue<Message> toFriend = new LinkedBlockingQueue<>();
         friend.addAsyncStanzaListener(s -> toFriend.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
         try {
-            FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
-            SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-            TextView title = (TextView) site.findViewById(R.id.titleView);
-            waitFor(() -> "老张面馆".contentEquals(title.getText()));
+            SiteActivity site = openShop();
 
             pick(site, ShareItem.SHARE_TO_LIAN_FRIEND);
             FriendPick.pick(site, "阿杰");
@@ -144,6 +136,16 @@ public class ShopShareMenuTest {
         } finally {
             friend.disconnect();
         }
+    }
+
+    /** /shop for 老张面馆, as a search result opens it, once its name shows. */
+    private static SiteActivity openShop() throws InterruptedException {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TextView title = (TextView) site.findViewById(R.id.titleView);
+        waitFor(() -> "老张面馆".contentEquals(title.getText()));
+        return site;
     }
 
     /** Opens the page's share menu and taps the item. */
