@@ -38,7 +38,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
   static final int MIN_SPAN_DURATION = 100;
   private int mTouchViewId;
   private OnScrollListener onScrollListener;
-  private Flinger mFlinger = new Flinger();
+  private Flinger mFlinger;
   private VelocityTracker velocityTracker;
   private int totalDy;
   private CoordinatorLayout mParent;
@@ -424,6 +424,9 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
   private void fling(CoordinatorLayout parent, View child, int xvel, int yvel) {
     stopFling();
     stopSpan();
+    if (mFlinger == null) {
+      mFlinger = new Flinger();
+    }
     mFlinger.startFling(parent, child, xvel, yvel);
   }
 
