@@ -2,13 +2,18 @@ package cn.alveria.module.shop.newhomepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The shop page ("/shop" with SHOP_ID, e.g. from a search result): it shows the shop's name from
@@ -86,12 +92,37 @@ public class SiteTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsOneBarWithTheStarsPicture() throws Exception {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ImageView star = (ImageView) activity.findViewById(R.id.collectView);
+        waitFor(() -> star.isShown());
+        // one bar: the page's own, with the shop's name, and no empty bar titled with the app's name
+        assertTrue(Shown.waitFor(activity, "老张面馆"));
+        assertNull(Shown.text(activity, "Alveria"));
+        assertTrue(activity.findViewById(R.id.toolBar).isShown());
+        // the star has a picture at a size, one for each of its two states
+        assertTrue(star.getWidth() > 0 && star.getHeight() > 0);
+        StateListDrawable picture = (StateListDrawable) star.getDrawable();
+        assertTrue(picture.getCurrent().getIntrinsicWidth() > 0);
+        GradientDrawable selected = (GradientDrawable) picture.getStateDrawable(picture.findStateDrawableIndex(new int[] {android.R.attr.state_selected}));
+        GradientDrawable unselected = (GradientDrawable) picture.getStateDrawable(picture.findStateDrawableIndex(new int[0]));
+        assertNotEquals(selected.getColor().getDefaultColor(), unselected.getColor().getDefaultColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aShopThatFailsToLoadOffersNoStar() throws Exception {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "29999").navigate(search);
         SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         waitFor(() -> activity.findViewById(R.id.networkUnavailableView).isShown());
         assertTrue(activity.findViewById(R.id.networkUnavailableView).isShown());
+        // with its picture, at a size
+        ImageView network = (ImageView) activity.findViewById(R.id.networkUnavailableView);
+        assertTrue(network.getWidth() > 0 && network.getDrawable() != null && network.getDrawable().getIntrinsicWidth() > 0);
         // the star and the more button wait for the shop (showShop), which never came
         assertFalse(activity.findViewById(R.id.collectView).isShown());
         assertFalse(activity.findViewById(R.id.moreView).isShown());
