@@ -69,8 +69,9 @@ import javax.net.ssl.SSLContext;
  * requires TLS: the server holds a certificate for chat.example that keytool makes for the run,
  * and the JVM's trust store is that key store while the rule runs. A test class with this rule
  * runs with {@code @ConscryptMode(ConscryptMode.Mode.OFF)}, so that the app's client uses the JDK's
- * TLS and trust store too. The rooms that the app joins (SHOPID@c.chat.example) are served by the
- * server's room service (Vysper's XEP-0045 module on c.chat.example).
+ * TLS and trust store too. The rooms that the app joins (SHOPID@c.chat.example, and the older scene
+ * chat's SHOPID@conference.chat.example) are served by the server's room services (Vysper's XEP-0045
+ * module on c.chat.example and a second one on conference.chat.example).
  */
 public class XmppServerRule extends ExternalResource {
     public static final String DOMAIN = "chat.example";
@@ -134,6 +135,7 @@ public class XmppServerRule extends ExternalResource {
         tls.init(keyManagers(keyStore), null, null);
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
         server.addModule(new MUCModule("c", rooms));
+        server.addModule(new MUCModule("conference", new Conference("scene rooms"))); // the older scene chat's rooms (service.RoomMessageQueue)
         // Nothing leaves for another server: the sender gets remote-server-not-found instead of a
         // DNS look-up and a connection out.
         ((StanzaRelayBroker) server.getServerRuntimeContext().getStanzaRelay()).setExternalRelay((to, stanza, failure) -> {
