@@ -106,13 +106,14 @@ public class ChatRepositoryImpl implements ChatRepository, ChatClientRepository 
             pageSizes.put(userId, size);
         }
         markRead(userId);
-        final List<XMPPChatMessage> page = queryPage(userId);
-        Observable.just(page)
+        // Queried on the main thread as it is handed on, as in notifyDataChanged.
+        Observable.just(userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<XMPPChatMessage>>() {
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void call(List<XMPPChatMessage> messages) {
-                        subject(userId).onNext(messages);
+                    public void call(String id) {
+                        List<XMPPChatMessage> messages = queryPage(id);
+                        subject(id).onNext(messages);
                         callback.onSuccess(messages.size());
                     }
                 });
