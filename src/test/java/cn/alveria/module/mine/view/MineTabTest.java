@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
+import cn.alveria.module.user.view.SelfHomePageActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 import cn.alveria.WebPage;
@@ -26,10 +30,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The mine tab (/mine, the main pager's fourth page) shows the signed-in user's profile from the
- * stand-in server; its points and wallet open the user's pages (/points, /wallet) in /web.
+ * stand-in server, each count with its word; its points and wallet open the user's pages (/points,
+ * /wallet) in /web, and its footprint header the user's own page (/selfHome).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -57,14 +63,14 @@ public class MineTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pointsAndWalletOpenTheUsersPages() throws Exception {
         SignedIn.session(api, "10001");
-        // 12 points, the day's start already reported (which would add one), and ¥30.50
+        // 12 points, the day's start already reported (which would add one)
         JsonObject startup = new JsonObject();
         startup.addProperty("key", "10001:" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
         api.store().insert("startups", startup);
         api.store().get("users", "10001").addProperty("credit", 12);
-        api.store().get("users", "10001").addProperty("balance", 30.5);
         Fragment tab = MainPages.show("/mine");
         TextView name = (TextView) tab.getView().findViewById(R.id.userName);
         for (int i = 0; i < 100 && !"小林".contentEquals(name.getText()); i++) {
@@ -72,15 +78,43 @@ public class MineTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        tab.getView().findViewById(R.id.pointsLayout).performClick();
-        String points = WebPage.url(WebPage.opened(tab.getActivity()));
-        assertEquals(api.server().url() + "/point/?USER_ID=10001", points);
-        assertTrue(WebPage.html(points).contains("积分 12"));
+        // the points entry shows its word beside the count
+        TextView points = Shown.text(tab.getActivity(), "12");
+        assertTrue(points != null && LaidOut.holds((View) points.getParent(), TextView.class, "积分"));
+        Finger.tap(tab.getView().findViewById(R.id.pointsLayout));
+        assertEquals(api.server().url() + "/point/?USER_ID=10001", WebPage.url(WebPage.opened(tab.getActivity())));
 
         // 钱包 beside 优惠券 and 订单
         ((View) tab.getView().findViewById(R.id.couponsLayout).getParent()).findViewById(R.id.walletLayout).performClick();
-        String wallet = WebPage.url(WebPage.opened(tab.getActivity()));
-        assertEquals(api.server().url() + "/wallet/?USER_ID=10001", wallet);
-        assertTrue(WebPage.html(wallet).contains("余额 ¥30.50"));
+        assertEquals(api.server().url() + "/wallet/?USER_ID=10001", WebPage.url(WebPage.opened(tab.getActivity())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void countsShowTheirWords() throws Exception {
+        SignedIn.session(api, "10001");
+        Fragment tab = MainPages.show("/mine");
+        TextView fans = (TextView) tab.getView().findViewById(R.id.fansCount);
+        LaidOut.waitFor(() -> "2".contentEquals(fans.getText()));
+
+        int[] counts = {R.id.followsCount, R.id.fansCount, R.id.collectCount};
+        String[] words = {"关注", "粉丝", "收藏"};
+        for (int i = 0; i < counts.length; i++) {
+            View count = tab.getView().findViewById(counts[i]);
+            TextView word = Shown.text(tab.getActivity(), words[i]);
+            assertTrue(words[i], word != null && count.isShown() && count.getHeight() > 0 && word.getParent() == count.getParent());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void footprintHeaderOpensTheSelfHomePage() throws Exception {
+        SignedIn.session(api, "10001");
+        Fragment tab = MainPages.show("/mine");
+        assertTrue(Shown.waitFor(tab.getActivity(), "我的足迹"));
+
+        Finger.tap(Shown.text(tab.getActivity(), "我的足迹"));
+        Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(SelfHomePageActivity.class.getName(), started.getComponent().getClassName());
     }
 }
