@@ -1,6 +1,7 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +41,8 @@ public class UserHomePageTest {
         waitFor(() -> "阿杰".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
         assertEquals("阿杰", activity.getSupportActionBar().getTitle().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.personalHomeLoadingLayout).getVisibility());
+        // its bottom bar (关注, 聊天), which the layout shares with /userHome, shows here
+        assertTrue(activity.findViewById(R.id.userHomePageSendMessageLayout).isShown());
     }
 
     @After

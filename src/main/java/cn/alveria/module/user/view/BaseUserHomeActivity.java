@@ -77,6 +77,8 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
         relationIcon = findViewById(R.id.relationView);
         relationText = findViewById(R.id.relationTextView);
         relationLayout = findViewById(R.id.relationLayout);
+        // The layout's older bottom bar belongs to activity.UserHomePageActivity; these pages use otherLayout.
+        ((View) findViewById(R.id.userHomePageRelationLayout).getParent()).setVisibility(View.GONE);
 
         // Runs after the views are found but before the adapter and layout manager exist.
         // Subclasses may use recyclerView here but not footprintAdapter.

@@ -1,10 +1,7 @@
 package cn.alveria.module.user.view;
 
-// DRAFT (helper user): fails today in module.post.actions.FootprintFragment.onCreate (its
-// PostViewModel factory is not injected: "Cannot create an instance of PostViewModel"). Goes to
-// src/test/java/cn/alveria/module/user/view/UserHomePageTest.java.
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
 import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.chat.P2PChatActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
@@ -31,10 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Another user's home page (/userHome with USER_ID, as a post or the black list opens it): the
- * header shows his name and signature from the stand-in server.
+ * header shows his name and signature from the stand-in server; its chat control opens the chat with him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
@@ -75,6 +76,27 @@ public class UserHomePageTest {
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
         TextView shop = footprintShop(list, "街角咖啡");
         assertTrue(shop != null && shop.isShown() && shop.getWidth() > 0 && shop.getHeight() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void chatOpensTheChatWithTheUser() throws Exception {
+        SignedIn.session(api, "10001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/userHome").put("USER_ID", "10002").start(host);
+        UserHomePageActivity activity = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the chat control shows its word; the older generation's bar (关注, 聊天) is not shown here
+        assertTrue(Shown.waitFor(activity, "聊天"));
+        View chat = activity.findViewById(R.id.chatView);
+        assertEquals(chat, Shown.text(activity, "聊天").getParent());
+        assertFalse(activity.findViewById(R.id.userHomePageSendMessageLayout).isShown());
+
+        Finger.tap(chat);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(P2PChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("10002", started.getStringExtra("USER_ID"));
     }
 
     /** The shop name of the footprint row that names the shop, once it is laid out, or null. */
