@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The message tab (/chatHistory, the main pager's third page) lists the conversations kept by the
@@ -115,6 +117,50 @@ public class MessageTabTest {
         assertTrue(LaidOut.holds(noticeList, TextView.class, "本周有效"));
     }
 
+    /** Five conversations fit on a phone's screen, each a full-width row: avatar | name over text | time. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsFiveConversationRowsOnOneScreen() throws Exception {
+        SignedIn.session(api, "10001");
+        MessageFragment tab = MainPages.show("/chatHistory");
+
+        // chats from 10002 and 10003 and a coupon notice arrive; the comment and feed rows are always listed
+        for (String from : new String[] {"10002", "10003"}) {
+            XMPPChatMessage message = new XMPPChatMessage.XMPPChatTextMessage();
+            message.packetId = "five" + from;
+            message.from = from;
+            message.to = "10001";
+            message.text = "你好, 我是" + from;
+            tab.systemRepository.saveMessage(message);
+        }
+        XMPPChatMessage.XMPPCouponNoticeMessage notice = new XMPPChatMessage.XMPPCouponNoticeMessage();
+        notice.packetId = "five-c";
+        notice.from = "lian";
+        notice.text = "送你一张券";
+        notice.ts = System.currentTimeMillis();
+        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(notice);
+
+        IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
+        for (String name : new String[] {"阿杰", "Mia", "星星小助手", "评论和赞", "最新动态"}) {
+            assertTrue(name, Shown.waitFor(tab.getActivity(), name));
+            View row = rowOf(list, name);
+            Rect shown = new Rect();
+            assertTrue(name, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); // the whole row on the screen
+            assertEquals(name, list.getWidth(), row.getWidth());
+            View avatar = row.findViewById(R.id.userAvatar);
+            View nameView = row.findViewById(R.id.userNameView);
+            View time = row.findViewById(R.id.timeView);
+            assertTrue(name, avatar.getWidth() > 0 && x(avatar) + avatar.getWidth() <= x(nameView));
+            assertTrue(name, x(nameView) + nameView.getWidth() <= x(time) && x(time) + time.getWidth() <= list.getWidth());
+            if (!name.endsWith("赞") && !name.endsWith("动态")) { // these two rows have no text line
+                View text = row.findViewById(R.id.msgContentView);
+                assertTrue(name, text.getHeight() > 0 && y(nameView) + nameView.getHeight() <= y(text) && x(text) == x(nameView));
+            }
+        }
+    }
+
     private static List<String> names(IRecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -132,6 +178,27 @@ public class MessageTabTest {
             }
         }
         return null;
+    }
+
+    private static View rowOf(IRecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.userNameView) != null && name.equals(text(list.getChildAt(i), R.id.userNameView))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static String text(View row, int id) {
