@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
+import cn.alveria.Shown;
+import cn.alveria.activity.CouponActivity;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.module.base.DfaceApplication;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The Lian assistant (/lianAssistant, from the message tab) lists the award notices of the
@@ -65,6 +70,42 @@ public class LianAssistantTest {
 
         screen.pause();
         assertEquals(0, activity.linkRepository.getUnread());
+    }
+
+    /** Several notices show on one screen, each as tall as its content; a tap on a coupon notice without a link opens the coupons. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsSeveralNoticesOnOneScreen() throws Exception {
+        LianAssistantActivity activity = open().get();
+
+        XMPPChatMessage.XMPPAwardNoticeMessage award = new XMPPChatMessage.XMPPAwardNoticeMessage();
+        award.packetId = "a0";
+        award.from = "lian";
+        award.name = "老街面馆";
+        award.text = "恭喜你获得一碗面";
+        award.remark = "到店出示即可";
+        award.ts = System.currentTimeMillis();
+        arrives(award);
+        String[] texts = {"恭喜你获得一碗面", "送你一张满50减10的券", "咖啡第二杯半价", "面包买一送一"};
+        for (int i = 1; i < texts.length; i++) {
+            XMPPChatMessage.XMPPCouponNoticeMessage notice = new XMPPChatMessage.XMPPCouponNoticeMessage();
+            notice.packetId = "c" + i;
+            notice.from = "lian";
+            notice.name = "店" + i;
+            notice.text = texts[i];
+            notice.remark = "本周有效";
+            notice.ts = System.currentTimeMillis();
+            arrives(notice);
+        }
+
+        for (String text : texts) {
+            assertTrue(text, Shown.waitFor(activity, text));
+            View row = activity.binding.listView.findContainingItemView(Shown.text(activity, text));
+            Rect shown = new Rect();
+            assertTrue(text, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); // the whole notice on the screen
+        }
+        Finger.tap(Shown.text(activity, texts[2]));
+        assertEquals(CouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
