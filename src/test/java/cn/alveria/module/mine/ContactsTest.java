@@ -6,22 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.chat.P2PChatActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+import cn.alveria.widget.search.SearchBar;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.google.gson.JsonObject;
 
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Follows and fans (/contact, from the mine tab's counts): the tab titles carry the signed-in
@@ -30,6 +44,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    /** 阿杰 (10002) follows 小林 (seed), Mia and a fourth user, 小周, who follows him back: the rows of these tests. */
+    @BeforeClass
+    public static void moreFollows() {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "10004");
+        user.addProperty("name", "小周");
+        user.addProperty("signature", "跑步中");
+        api.store().insert("users", user);
+        for (String[] pair : new String[][] {{"10002", "10003"}, {"10002", "10004"}, {"10004", "10002"}}) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("userSid", pair[0]);
+            follow.addProperty("followUserSid", pair[1]);
+            api.store().insert("follows", follow);
+        }
+    }
 
     @Test
     public void tabsShowFollowAndFanCounts() throws Exception {
@@ -73,5 +103,100 @@ public class ContactsTest {
         // the rows wrap their content, so the second fan is not pushed below the list
         assertTrue(Shown.waitFor(activity, "Mia"));
         assertTrue(Shown.waitFor(activity, "阿杰"));
+    }
+
+    /** Three follows on one screen, each a row: avatar | name over the signature | the follow button; a tap on a row opens the chat. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsSeveralFollowsOnOneScreen() throws Exception {
+        ContactsActivity activity = open("10002", "Follow");
+
+        for (String name : new String[] {"小林", "Mia", "小周"}) {
+            assertTrue(name, Shown.waitFor(activity, name));
+            View row = row(Shown.text(activity, name));
+            Rect shown = new Rect();
+            assertTrue(name, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); // the whole row on the screen
+            View avatar = row.findViewById(R.id.userAvatar);
+            View nameView = row.findViewById(R.id.commonFriendsListItemNameTextView);
+            View signature = row.findViewById(R.id.commonView);
+            View button = row.findViewById(R.id.commonFriendsListItemStatusButton);
+            assertTrue(name, avatar.getWidth() > 0 && x(avatar) + avatar.getWidth() <= x(nameView));
+            assertTrue(name, signature.getHeight() > 0 && y(nameView) + nameView.getHeight() <= y(signature) && x(signature) == x(nameView));
+            assertTrue(name, button.isShown() && x(signature) + signature.getWidth() <= x(button) && x(button) + button.getWidth() <= row.getWidth());
+        }
+        assertTrue(Shown.waitFor(activity, "拍照中")); // Mia's signature
+
+        Finger.tap(row(Shown.text(activity, "Mia")));
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10003", chat.getStringExtra("USER_ID"));
+    }
+
+    /** A search of the friends shows its results over the follows, which stay hidden behind them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void searchResultsCoverTheFollows() throws Exception {
+        ContactsActivity activity = open("10002", "Follow");
+        assertTrue(Shown.waitFor(activity, "小林"));
+
+        EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
+        Finger.tap(input);
+        input.setText("周"); // the friends whose name holds 周: 小周
+        ViewGroup results = (ViewGroup) activity.findViewById(R.id.searchResultList);
+        LaidOut.waitFor(() -> Shown.text(activity, "小周") != null && textIn(results, "小周") != null);
+        View follows = activity.findViewById(R.id.container);
+
+        // the results lie over the whole follows list, on a background that hides it
+        assertEquals(View.GONE, activity.findViewById(R.id.titleTabLayout).getVisibility());
+        assertTrue(results.isShown() && results.getParent() == follows.getParent());
+        assertTrue(((ViewGroup) results.getParent()).indexOfChild(results) > ((ViewGroup) follows.getParent()).indexOfChild(follows));
+        assertEquals(follows.getWidth(), results.getWidth());
+        assertEquals(follows.getHeight(), results.getHeight());
+        assertEquals(PixelFormat.OPAQUE, results.getBackground().getOpacity());
+
+        Finger.tap(row(textIn(results, "小周")));
+        assertEquals("10004", shadowOf(activity).getNextStartedActivity().getStringExtra("USER_ID"));
+    }
+
+    /** Signs in as the user and opens /contact on the tab, as the mine tab's counts do. */
+    private static ContactsActivity open(String userId, String tab) throws Exception {
+        SignedIn.session(api, userId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/contact").withParam("TAB", tab).start(host);
+        return Robolectric.buildActivity(ContactsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown text view inside the view whose text is this one, or null. */
+    private static View textIn(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
