@@ -113,7 +113,7 @@ public class ContactsTest {
 
         for (String name : new String[] {"小林", "Mia", "小周"}) {
             assertTrue(name, Shown.waitFor(activity, name));
-            View row = row(Shown.text(activity, name));
+            View row = row(textIn(activity.getWindow().getDecorView(), name)); // the follows page's, not the fans page's beside it
             Rect shown = new Rect();
             assertTrue(name, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); // the whole row on the screen
             View avatar = row.findViewById(R.id.userAvatar);
@@ -126,7 +126,7 @@ public class ContactsTest {
         }
         assertTrue(Shown.waitFor(activity, "拍照中")); // Mia's signature
 
-        Finger.tap(row(Shown.text(activity, "Mia")));
+        Finger.tap(row(textIn(activity.getWindow().getDecorView(), "Mia")));
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10003", chat.getStringExtra("USER_ID"));
@@ -174,9 +174,9 @@ public class ContactsTest {
         return view;
     }
 
-    /** The shown text view inside the view whose text is this one, or null. */
+    /** The text view inside the view whose text is this one, shown in the window, or null. */
     private static View textIn(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect()) && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
