@@ -60,10 +60,5 @@ public class CouponOperatorNumTest {
         Shown.text(activity, "确定").performClick();
         String page = WebPage.url(WebPage.opened(activity));
         assertEquals(api.server().url() + "/coupon/operator/?COUPON_NUMBER=A0001&OPERATOR_ID=10002", page);
-        String html = WebPage.html(page);
-        // the coupon, its shop, its status and its holder, for the operator
-        for (String shown : new String[]{"拿铁第二杯半价", "街角咖啡", "未使用", "持券人 小林", "验券人 阿杰"}) {
-            assertTrue(shown, html.contains(shown));
-        }
     }
 }

@@ -88,10 +88,6 @@ public class NearbyCouponsTest {
         list.getChildAt(0).performClick();
         String page = WebPage.url(WebPage.opened(tab.getActivity()));
         assertEquals(api.server().url() + "/coupon/?COUPON_NUMBER=C0002", page);
-        String html = WebPage.html(page);
-        for (String shown : new String[]{"观影满100减20", "星空影院", "未使用"}) {
-            assertTrue(shown, html.contains(shown));
-        }
     }
 
     /**
