@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -88,6 +89,21 @@ public class NearbyCouponsTest {
         list.getChildAt(0).performClick();
         String page = WebPage.url(WebPage.opened(tab.getActivity()));
         assertEquals(api.server().url() + "/coupon/?COUPON_NUMBER=C0002", page);
+    }
+
+    /** A coupon of the seed, at the corner cafe where the device stands, shows its end date in the dialog. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsTheEndDateOfANearbyCoupon() throws Exception {
+        atTwoPm();
+        SignedIn.session(api, "10001");
+        NearbyTab.locate(31.2304, 121.4737, t -> couponDialog() != null);
+        Dialog dialog = couponDialog();
+        assertNotNull("no coupon dialog", dialog);
+        TextView time = (TextView) dialog.findViewById(R.id.time);
+        assertTrue(time.isShown() && time.getWidth() > 0 && time.getGlobalVisibleRect(new Rect()));
+        // the seed's end date, 2030-12-31 in China, is the day before or the same in the device's zone
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("有效期至：2030-12-3"));
     }
 
     /**

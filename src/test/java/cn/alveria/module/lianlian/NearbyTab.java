@@ -22,6 +22,12 @@ public final class NearbyTab {
 
     /** Shows the tab and lets the device's GPS find itself at the cinema until done holds (10 s at most). */
     public static LianlianFragment locate(Predicate<LianlianFragment> done) throws InterruptedException {
+        // the device finds itself at the cinema of the seed (the corner cafe is nearer to 0,0)
+        return locate(31.2404, 121.4899, done);
+    }
+
+    /** The same with the device's GPS finding itself at lat/lng. */
+    public static LianlianFragment locate(double lat, double lng, Predicate<LianlianFragment> done) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -30,10 +36,9 @@ public final class NearbyTab {
 
         LianlianFragment tab = MainPages.show("/lianLian"); // as MainActivity's pager takes its pages
 
-        // the device finds itself at the cinema of the seed (the corner cafe is nearer to 0,0)
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2404);
-        fix.setLongitude(121.4899);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         for (int i = 0; i < 200 && !done.test(tab); i++) {
