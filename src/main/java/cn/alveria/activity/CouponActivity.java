@@ -132,6 +132,8 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 
 		new AsyncGetTempCouponsList().execute(userJid);
 
+		getCouponListAndRefresh(0);
+
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		Tab tab = getSupportActionBar().newTab();
@@ -311,8 +313,11 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 					if (pageNumber > 1) {
 						pages[couponIndex] = pageNumber - 1;
 					}
-					// Reverts the pending tab to the one whose data is actually shown.
-					currentTempIndex = currentIndex;
+					// Reverts the pending tab to the one whose data is actually shown, when this
+					// reply is of the tab asked for last.
+					if (couponIndex == currentTempIndex) {
+						currentTempIndex = currentIndex;
+					}
 					loadOver();
 				} else {
 					String str;
@@ -387,7 +392,9 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 				if (pageNumber > 1) {
 					pages[couponIndex] = pageNumber - 1;
 				}
-				currentTempIndex = currentIndex;
+				if (couponIndex == currentTempIndex) {
+					currentTempIndex = currentIndex;
+				}
 				loadOver();
 				emptyTextView.setText("优惠券加载失败，下拉刷新试试看");
 				break;

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.entities.db.Coupon;
 import cn.alveria.entities.db.CouponE;
 import cn.alveria.entities.setting.SelfInfo;
@@ -22,6 +24,13 @@ import cn.alveria.stubs.server.ApiServerRule;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * "My coupons" of the main screen's menu (Gen A): it lists the account's coupons from the server,
@@ -79,6 +89,50 @@ public class CouponTest {
         assertTrue(shown.contains("A0001"));
         assertFalse(shown.contains("B0001"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /**
+     * /coupon asks for all the account's coupons, then for its 未使用 tab's: the first list failing
+     * after the tab was asked for does not drop the tab's list. A server of the test holds both
+     * requests, fails the first and then sends the second on to the stand-in.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aStaleFailedListKeepsTheTabsList() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        try (ServerSocket held = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(10000);
+            System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + held.getLocalPort());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.getInstance().createRequest("/coupon").open(caller);
+            CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            Socket all = null;
+            Socket unused = null;
+            String unusedPath = null;
+            while (all == null || unused == null) {
+                Socket request = held.accept();
+                String line = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                if (line.contains("coupons/list") && line.contains("status=0")) {
+                    all = request;
+                } else if (line.contains("coupons/list") && line.contains("status=1")) {
+                    unused = request;
+                    unusedPath = line.split(" ")[1];
+                }
+            }
+            answer(all, "500 Error", "");
+            TextView tip = (TextView) activity.findViewById(R.id.emptyDataTextView);
+            waitFor(() -> "优惠券加载失败，下拉刷新试试看".contentEquals(tip.getText()));
+            answer(unused, "307 Moved", "Location: " + api.server().url() + unusedPath + "\r\n");
+            assertTrue("the 未使用 tab's coupon is not shown", Shown.waitFor(activity, "A0001"));
+        } finally {
+            System.setProperty(ApiHost.PROPERTY, api.server().url());
+        }
+    }
+
+    private static void answer(Socket request, String status, String headers) throws IOException {
+        request.getOutputStream().write(("HTTP/1.1 " + status + "\r\n" + headers + "Content-Length: 0\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        request.close();
     }
 
     /**
