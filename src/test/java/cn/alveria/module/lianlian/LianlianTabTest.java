@@ -3,21 +3,28 @@ package cn.alveria.module.lianlian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
+
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The nearby tab (/lianLian, the main pager's first page) shows the stand-in server's shops around
@@ -63,6 +70,57 @@ public class LianlianTabTest {
         int foot = at[1] + block.getHeight();
         assertTrue("the label ends at " + foot + ", the building spans " + onBuilding,
                 foot > onBuilding.top && foot < onBuilding.bottom);
+    }
+
+    /**
+     * In a phone's window each shop's label stands on its own building: centred over it, its foot
+     * on the building's roof, and inside the window. A finger's tap on a label opens no other shop
+     * than the building's (the top label opens it; the others let the tap through to what lies
+     * under them).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachLabelStandsOnItsBuilding() throws Exception {
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the buildings' show animation
+        View window = tab.getActivity().getWindow().getDecorView();
+        int[] containers = {R.id.buildingContainer01, R.id.buildingContainer02, R.id.buildingContainer03, R.id.buildingContainer04,
+                R.id.buildingContainer05, R.id.buildingContainer06, R.id.buildingContainer07, R.id.buildingContainer08};
+        int[] labels = {R.id.buildingLabelContainerView01, R.id.buildingLabel02, R.id.buildingLabel03, R.id.buildingLabel04,
+                R.id.buildingLabel05, R.id.buildingLabel06, R.id.buildingLabel07, R.id.buildingLabel08};
+        int[] names = {R.id.buildingLabel01, R.id.buildingLabel02_locationName, R.id.buildingLabel03_locationName,
+                R.id.buildingLabel04_locationName, R.id.buildingLabel05_locationName, R.id.buildingLabel06_locationName,
+                R.id.buildingLabel07_locationName, R.id.buildingLabel08_locationName};
+        int buildings = 0;
+        for (int i = 0; i < 8; i++) {
+            ViewGroup container = (ViewGroup) tab.getView().findViewById(containers[i]);
+            if (container.getChildCount() == 0) {
+                continue;
+            }
+            buildings++;
+            Rect building = inWindow(container.getChildAt(0));
+            View label = tab.getView().findViewById(labels[i]);
+            Rect onScreen = inWindow(label);
+            String name = ((TextView) tab.getView().findViewById(names[i])).getText().toString();
+            String where = name + " at " + onScreen + ", its building at " + building + ", the window " + window.getWidth() + " x " + window.getHeight();
+            assertTrue(where, onScreen.centerX() > building.left && onScreen.centerX() < building.right);
+            assertTrue(where, onScreen.bottom > building.top && onScreen.bottom < building.bottom);
+            assertTrue(where, new Rect(0, 0, window.getWidth(), window.getHeight()).contains(onScreen));
+
+            Finger.tap(label);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the building's press
+            Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
+            String shop = api.store().where("shops", "name", name.split("\n")[0]).get(0).get("id").getAsString();
+            assertTrue("a tap on " + name + " opened nothing", i > 0 || opened != null);
+            assertTrue("a tap on " + name + " opened " + opened, opened == null || shop.equals(opened.getStringExtra("SHOP_ID")));
+        }
+        assertEquals(3, buildings);
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static TextView find(View view, String text) {
