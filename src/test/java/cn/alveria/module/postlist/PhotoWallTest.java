@@ -9,16 +9,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
+import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.post.view.PostButton;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+
+import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A shop's post wall (route /shopPost, SHOP_ID as the shop chat sends it): the hot tab lists the
@@ -54,5 +60,25 @@ public class PhotoWallTest {
 
         assertTrue(Shown.waitFor(activity, "周末去哪儿"));
         assertEquals(R.id.bannerTopicNameTextView, Shown.text(activity, "周末去哪儿").getId());
+    }
+
+    /** The post button shows its picture and opens the editor; the rows end above it, and a liked post's ⋯ opens its menu. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePostButtonLeavesTheRowsClear() throws Exception {
+        JsonObject post = api.store().insert("posts", PostButton.likedPost());
+        try {
+            SignedIn.stored(api, "10001");
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20002").navigate(caller);
+            PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+            LaidOut.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+            PostButton.check(activity);
+        } finally {
+            api.store().remove("posts", post);
+        }
     }
 }

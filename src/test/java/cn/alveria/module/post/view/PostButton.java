@@ -1,0 +1,99 @@
+package cn.alveria.module.post.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.alveria.Finger;
+import cn.alveria.R;
+import cn.alveria.Shown;
+import cn.alveria.module.shop.SiteChatSendActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The post button (sendPostView) of /topic and /shopPost over their lists of posts, as a finger meets them. */
+public final class PostButton {
+    private PostButton() {
+    }
+
+    /** A post of 老张面馆 in 一碗好面 that 小林 liked, with no comments, older than the seed's: the last post of either list. */
+    public static JsonObject likedPost() {
+        JsonObject post = new JsonObject();
+        post.addProperty("userSid", "10003");
+        post.addProperty("shopSid", "20002");
+        post.addProperty("shopName", "老张面馆");
+        post.addProperty("content", "面汤很鲜");
+        post.add("topics", new JsonParser().parse("[{\"topicId\": \"90002\", \"topicName\": \"一碗好面\"}]"));
+        post.add("imgs", new JsonArray());
+        post.addProperty("time", 1764000000000L);
+        post.add("likers", new JsonParser().parse("[\"10001\"]"));
+        return post;
+    }
+
+    /**
+     * The button shows its picture and word, and a tap on it opens the editor (/ugcEdit); with the
+     * list swiped to its end, the rows end above the button and a tap on the liked post's ⋯ opens
+     * the post's menu, not the editor.
+     */
+    public static void check(Activity activity) {
+        View button = activity.findViewById(R.id.sendPostView);
+        assertTrue(button.isShown() && button.getBackground() != null);
+        assertNotNull("the post button has no word", Shown.text(activity, "发帖"));
+        started(activity);
+        Finger.tap(button);
+        assertTrue("the post button opened no editor", started(activity).contains(SiteChatSendActivity.class.getName()));
+
+        swipeUp(activity);
+        swipeUp(activity);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        int buttonTop = at[1];
+        View foot = list.getChildAt(list.getChildCount() - 1);
+        foot.getLocationInWindow(at);
+        assertTrue("at the list's end its foot ends at " + (at[1] + foot.getHeight()) + ", the button begins at " + buttonTop,
+                at[1] + foot.getHeight() <= buttonTop);
+        View more = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.moreView);
+        started(activity);
+        Finger.tap(more);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse("the ⋯ opened the editor", started(activity).contains(SiteChatSendActivity.class.getName()));
+        assertNotNull("the ⋯ opened no menu", Shown.text(activity, "举报"));
+    }
+
+    /** The screens that the activity started since the last call (the login page may come while the app reads the session). */
+    private static List<String> started(Activity activity) {
+        List<String> screens = new ArrayList<>();
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            screens.add(i.getComponent().getClassName());
+        }
+        return screens;
+    }
+
+    /** A finger's drag up the list, 400 px through the window. */
+    private static void swipeUp(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 560, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 180, 560 - 20 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 180, 160, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
