@@ -130,6 +130,7 @@ public class CouponTest {
         }
     }
 
+    /** Answers the held request with an empty reply of the status (and the headers, each ending in CRLF). */
     private static void answer(Socket request, String status, String headers) throws IOException {
         request.getOutputStream().write(("HTTP/1.1 " + status + "\r\n" + headers + "Content-Length: 0\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         request.close();
