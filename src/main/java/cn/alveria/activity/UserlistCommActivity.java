@@ -329,13 +329,17 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
 
             @Override
             public void run() {
-                userList = User.getUsersFromCursor(data);
+                final List<User> cached = User.getUsersFromCursor(data);
                 if (data != null)
                     data.close();
                 UserlistCommActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        // A server reply that came before the cache is newer than it and stays.
+                        if (userList != null && !userList.isEmpty())
+                            return;
+                        userList = cached;
 
                         // Only the visible mode's adapter gets the new list. The other picks it up
                         // on switch through the reference check.

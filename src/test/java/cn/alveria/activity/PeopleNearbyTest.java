@@ -1,20 +1,30 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
+import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.activity.manager.LocManager;
+import cn.alveria.activity.searchFriends.SearchFriendsActivity;
 import cn.alveria.entities.Loc;
 import cn.alveria.entities.User;
 import cn.alveria.entities.db.HotUserlist;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.utils.intent.IntentHelper;
 import cn.alveria.utils.sqlite.DfaceDBHelper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * "People nearby" of the discover tab (Gen A): it lists the users who checked in near the phone,
@@ -61,6 +72,32 @@ public class PeopleNearbyTest {
 
         assertEquals(1, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
         assertEquals("Mia", ((User) list.getAdapter().getItem(headers)).getName());
+    }
+
+    /** 添加好友 -> 热门用户 on a first visit: the server's users are shown in rows over more than half the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void hotUsersOfAddFriendShowTheServersUsers() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
+        SelfInfo.getInstance().setId("10002");
+        SelfInfo.getInstance().setGender("1");
+        Loc here = new Loc();
+        here.setLatitude(31.2310);
+        here.setLongitude(121.4740);
+        here.setTime(System.currentTimeMillis());
+        LocManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(here);
+
+        // as DiscoverFragment's 添加好友 opens it
+        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class,
+                IntentHelper.newIntent(RuntimeEnvironment.getApplication(), SearchFriendsActivity.class)).setup().get();
+        Finger.tap(Shown.text(search, "热门用户"));
+        HotActivity activity = Robolectric.buildActivity(HotActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+
+        LaidOut.waitFor(() -> Shown.text(activity, "Mia") != null);
+        assertNotNull(Shown.text(activity, "Mia"));
+        View list = activity.findViewById(R.id.lvMenuAndList);
+        assertTrue(list.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
+        assertNull(Shown.text(activity, "正在加载用户…"));
     }
 
     private static int cachedRows() {
