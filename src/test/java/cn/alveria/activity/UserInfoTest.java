@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.entities.Photo;
@@ -23,6 +23,7 @@ import cn.alveria.stubs.server.ApiServerRule;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -87,17 +88,39 @@ public class UserInfoTest {
         assertEquals("街角咖啡", ((Photo) activity.mImageWallAdapter.getItem(1)).shop_name);
     }
 
-    /** The footprints tab shows the shops of the user's check-ins on the page, below the profile. */
+    /**
+     * The avatar and the 资料 / 足迹 tabs sit at the top of the page, above the list; the footprints
+     * tab shows the shops of the user's check-ins in the list without scrolling.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theFootprintsTabShowsTheCheckinsOnThePage() throws Exception {
         UserInfoActivity activity = open("10003");
         waitFor(() -> activity.mImageWallAdapter.getCount() == 2);
 
-        RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_userinfo_tab);
-        tabs.getChildAt(1).performClick();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        View avatar = activity.findViewById(R.id.iv_top_logo);
+        TextView footprints = Shown.text(activity, "足迹");
+        assertNotNull(Shown.text(activity, "资料"));
+        assertTrue(avatar.isShown() && avatar.getHeight() > 0);
+        assertTrue(top(avatar) >= activity.getSupportActionBar().getHeight());
+        assertTrue(top(avatar) + avatar.getHeight() <= top(list) && top(footprints) + footprints.getHeight() <= top(list));
 
-        assertTrue(Shown.waitFor(activity, "老张面馆"));
+        Finger.tap(footprints);
+        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        assertTrue("a footprint row below the profile", list.getChildCount() > list.getHeaderViewsCount());
+
+        TextView shop = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.location);
+        assertEquals("老张面馆", shop.getText().toString());
+        assertTrue(shop.isShown() && shop.getHeight() > 0);
+        assertTrue(top(shop) + shop.getHeight() <= top(list) + list.getHeight());
+    }
+
+    /** Where the view lies down the window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
