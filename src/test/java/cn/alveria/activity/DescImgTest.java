@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DescImgTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsThePhotosAndSendingHandsThemBackWithTheText() throws Exception {
         // As ImgUploadActivity.startActivityForDesc passes its first group of photos.
         Map<String, Object> params = new HashMap<>();
@@ -50,7 +53,12 @@ public class DescImgTest {
 
         EditText desc = (EditText) activity.findViewById(R.id.etDesc);
         assertEquals("街角咖啡", desc.getText().toString());
-        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.llytImgs)).getChildCount());
+        ViewGroup imgs = (ViewGroup) activity.findViewById(R.id.llytImgs);
+        assertEquals(2, imgs.getChildCount());
+        // the two photos are shown one beside the other, neither over the other
+        Rect first = new Rect(), second = new Rect();
+        assertTrue(imgs.getChildAt(0).getGlobalVisibleRect(first) && imgs.getChildAt(1).getGlobalVisibleRect(second));
+        assertTrue(!first.isEmpty() && !second.isEmpty() && !Rect.intersects(first, second));
         // adding more photos and sharing to Weibo or QQ are shown to press
         assertSame(activity.findViewById(R.id.btnAddMore), Shown.text(activity, "上传照片"));
         View weibo = activity.findViewById(R.id.btnDesc_share_weibo);
