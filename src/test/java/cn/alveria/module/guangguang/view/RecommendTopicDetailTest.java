@@ -42,15 +42,6 @@ public class RecommendTopicDetailTest {
         }
         assertEquals("咖啡地图", title.getText().toString());
         assertTrue(Shown.waitFor(activity, "咖啡地图"));
-    }
-
-    @Test
-    public void theThemesShopRowShowsTheShopsName() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().createRequest("/guangTheme").withParam("THEME_ID", "60001").start(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        RecommendTopicDetailActivity activity = Robolectric.buildActivity(RecommendTopicDetailActivity.class, started).setup().get();
-
-        assertTrue(Shown.waitFor(activity, "街角咖啡"));
+        assertTrue(Shown.waitFor(activity, "街角咖啡")); // the theme's shop row shows the shop's name
     }
 }
