@@ -229,7 +229,9 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
      * never shown. The 5000 is the request timeout passed to the location manager.
      */
     private void requestLocationThenLoad(final boolean isRefresh) {
-        LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).subscribe(new rx.Observer<LocationResult<LocationInfo>>() {
+        // The timeout's answer comes on a background thread; the loads touch the view, so they
+        // run on the main thread.
+        LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<LocationResult<LocationInfo>>() {
             @Override
             public void onCompleted() {
             }

@@ -2,22 +2,28 @@ package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The discover tab (/guangGuang, the main pager's second page) shows the city the stand-in server
@@ -37,10 +44,10 @@ public class GuangguangTabTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsTheCityFromTheServerAndSwitchesCities() throws Exception {
         // signs in as the login screen does: the application's session repository takes the account
         SignedIn.session(api, "10001");
-
         Fragment tab = MainPages.show("/guangGuang"); // as MainActivity's pager takes its pages
 
         TextView city = (TextView) tab.getView().findViewById(R.id.cityView);
@@ -52,50 +59,59 @@ public class GuangguangTabTest {
         assertEquals("上海", city.getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());
         assertTrue(Shown.waitFor(tab.getActivity(), "上海"));
+        assertTrue(Shown.waitFor(tab.getActivity(), "街角咖啡"));
 
-        // picking another city in the city dialog shows its name and saves its code for the reload
+        // a shop and a topic of 北京 (110100), which the seed lacks (the theme 咖啡地图 names no city); the
+        // shop keeps the place of the one it copies, so the nearest shop stays 上海's for the class's other tests
+        JsonObject shop = api.store().get("shops", "20003").deepCopy();
+        shop.addProperty("id", "20101");
+        shop.addProperty("name", "胡同茶馆");
+        shop.addProperty("bt", "茶馆");
+        shop.addProperty("encoding", "110100");
+        api.store().insert("shops", shop);
+        JsonObject topic = api.store().get("topics", "90001").deepCopy();
+        topic.addProperty("id", "90101");
+        topic.addProperty("encoding", "110100");
+        topic.addProperty("title", "胡同漫步");
+        api.store().insert("topics", topic);
+
+        // the city dialog shows its rows (上海, 北京) at once; a finger on 北京 switches the tab to it
         GuangguangFragment guang = (GuangguangFragment) tab;
-        guang.showCityDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(tab.getView().findViewById(R.id.cityLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         RecyclerView cities = (RecyclerView) guang.cityDialog.findViewById(R.id.guangdialogRecyclerview);
-        RecyclerView.ViewHolder beijing = cities.getAdapter().createViewHolder(cities, 0);
-        cities.getAdapter().bindViewHolder(beijing, 1);
-        beijing.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            View row = cities.getLayoutManager().findViewByPosition(i);
+            float dp = row.getResources().getDisplayMetrics().density;
+            assertTrue(row.isShown() && row.getHeight() >= 48 * dp && row.getBottom() <= cities.getHeight());
+        }
+        Finger.tap(cities.getLayoutManager().findViewByPosition(1));
         assertEquals("北京", city.getText().toString());
         assertEquals("110100", guang.guangRepository.getArea().getCityCode());
-    }
+        // the reload waits for a new location fix (5 s); a hot shop shows its name and title
+        LaidOut.waitFor(() -> Shown.text(tab.getActivity(), "胡同茶馆:茶馆") != null);
+        assertNotNull(Shown.text(tab.getActivity(), "胡同茶馆:茶馆"));
+        assertNull(Shown.text(tab.getActivity(), "街角咖啡:咖啡"));
 
-    @Test
-    public void themesBlockOpensTheTopicListOfTheCity() throws Exception {
-        SignedIn.session(api, "10001");
-        Fragment tab = MainPages.show("/guangGuang");
-        TextView city = (TextView) tab.getView().findViewById(R.id.cityView);
-        for (int i = 0; i < 400 && !"上海".contentEquals(city.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals("上海", city.getText().toString());
-
-        // the themes block (咖啡地图) as the user scrolls to it, tapped outside its inner list
+        // a finger on the themes block (咖啡地图) outside its inner list opens 北京's topic list
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
-        View themes = null;
-        for (int i = 0; themes == null && i < list.getAdapter().getItemCount(); i++) {
-            View row = LaidOut.row(list, i);
-            themes = row != null && LaidOut.holds(row, TextView.class, "咖啡地图") ? row : null;
+        TextView more = null;
+        Rect seen = new Rect();
+        for (int i = 0; more == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            more = Shown.text(tab.getActivity(), "查看全部"); // the block's strip under its list, whole in the window
+            more = more != null && more.getGlobalVisibleRect(seen) && seen.height() == more.getHeight() ? more : null;
         }
-        themes.performClick();
+        assertNotNull(Shown.text(tab.getActivity(), "咖啡地图"));
+        Finger.tap(more);
         Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
         GuangHotTopicActivity topics = Robolectric.buildActivity(GuangHotTopicActivity.class, started).setup().get();
-
-        // 周末去哪儿 is a topic of 上海 (310100) alone, 一碗好面 one of every city; the first page
-        // waits for a location fix before it asks the server
+        assertEquals("110100", Router.getInstance().paramsOf(topics).getString("CITY_CODE", ""));
+        // 胡同漫步 is a topic of 北京 alone, 周末去哪儿 one of 上海; the first page waits for a location fix
         RecyclerView rows = (RecyclerView) topics.findViewById(R.id.contentView);
-        for (int i = 0; i < 400 && rows.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(Shown.waitFor(topics, "周末去哪儿"));
+        LaidOut.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        assertTrue(Shown.waitFor(topics, "胡同漫步"));
+        assertNull(Shown.text(topics, "周末去哪儿"));
     }
 
     @Test
