@@ -8,17 +8,11 @@ import android.content.Intent;
 
 import cn.alveria.module.web.view.WebActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.robolectric.Robolectric;
 
 /**
  * A web page that a route opened in the in-app web screen (/web): the URL its WebView loads (the
- * WebView fetches nothing under Robolectric) and the page that the stand-in serves for that URL.
+ * WebView fetches nothing under Robolectric).
  */
 public final class WebPage {
     private WebPage() {
@@ -41,17 +35,5 @@ public final class WebPage {
     /** The URL that the web screen loads. */
     public static String url(WebActivity web) {
         return web.getWebView().getUrl();
-    }
-
-    /** The page at the URL, as the stand-in serves it. */
-    public static String html(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream page = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                page.write(buffer, 0, n);
-            }
-            return new String(page.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -21,13 +21,17 @@ public final class NearbyTab {
     }
 
     /** Shows the tab and lets the device's GPS find itself at the cinema until done holds (10 s at most). */
-    public static LianlianFragment locate(Predicate<LianlianFragment> done) throws InterruptedException {
+    public static LianlianFragment locate(Predicate<LianlianFragment> done) throws Exception {
         // the device finds itself at the cinema of the seed (the corner cafe is nearer to 0,0)
         return locate(31.2404, 121.4899, done);
     }
 
     /** The same with the device's GPS finding itself at lat/lng. */
-    public static LianlianFragment locate(double lat, double lng, Predicate<LianlianFragment> done) throws InterruptedException {
+    public static LianlianFragment locate(double lat, double lng, Predicate<LianlianFragment> done) throws Exception {
+        // the app's location manager is one for the JVM: a fix that an earlier test's app cached is not this device's
+        java.lang.reflect.Field cached = cn.alveria.library.location.LocationManager.class.getDeclaredField("lastLocation");
+        cached.setAccessible(true);
+        cached.set(cn.alveria.library.location.LocationManager.getInstance(), null);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * After a code sign-in, the coupons entry of the /mine tab opens the coupon list (/coupon) with the
@@ -27,6 +28,7 @@ public class MineCouponsTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's window, where the entry shows below the wallet row
     public void couponsEntryListsTheUsersCoupons() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Coupons.signedIn(api, "10002", "13800000002", "C0001", "C0002")).setup().get();
 
