@@ -65,4 +65,18 @@ public final class LaidOut {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** Where the view's left edge lies in the window (px). */
+    public static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** Where the view's top edge lies in the window (px). */
+    public static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
 }

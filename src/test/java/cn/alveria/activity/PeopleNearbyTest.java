@@ -51,14 +51,7 @@ public class PeopleNearbyTest {
 
     @Test
     public void listsWomenWhoCheckedInNearby() throws Exception {
-        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
-        SelfInfo.getInstance().setId("10001");
-        SelfInfo.getInstance().setGender("1");
-        Loc here = new Loc();
-        here.setLatitude(31.2310);
-        here.setLongitude(121.4740);
-        here.setTime(System.currentTimeMillis());
-        LocManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(here);
+        signedInNearby("10001");
 
         // The first visit keeps the server's list on the phone; the next one shows it at once.
         Robolectric.buildActivity(HotActivity.class,
@@ -78,14 +71,7 @@ public class PeopleNearbyTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void hotUsersOfAddFriendShowTheServersUsers() throws Exception {
-        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
-        SelfInfo.getInstance().setId("10002");
-        SelfInfo.getInstance().setGender("1");
-        Loc here = new Loc();
-        here.setLatitude(31.2310);
-        here.setLongitude(121.4740);
-        here.setTime(System.currentTimeMillis());
-        LocManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(here);
+        signedInNearby("10002");
 
         // as DiscoverFragment's 添加好友 opens it
         SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class,
@@ -118,5 +104,17 @@ public class PeopleNearbyTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Signed in as the user, as the older sign-in leaves it, the phone near the seed's shops. */
+    private static void signedInNearby(String userId) throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", userId)));
+        SelfInfo.getInstance().setId(userId);
+        SelfInfo.getInstance().setGender("1");
+        Loc here = new Loc();
+        here.setLatitude(31.2310);
+        here.setLongitude(121.4740);
+        here.setTime(System.currentTimeMillis());
+        LocManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(here);
     }
 }

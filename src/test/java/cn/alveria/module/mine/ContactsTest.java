@@ -120,9 +120,9 @@ public class ContactsTest {
             View nameView = row.findViewById(R.id.commonFriendsListItemNameTextView);
             View signature = row.findViewById(R.id.commonView);
             View button = row.findViewById(R.id.commonFriendsListItemStatusButton);
-            assertTrue(name, avatar.getWidth() > 0 && x(avatar) + avatar.getWidth() <= x(nameView));
-            assertTrue(name, signature.getHeight() > 0 && y(nameView) + nameView.getHeight() <= y(signature) && x(signature) == x(nameView));
-            assertTrue(name, button.isShown() && x(signature) + signature.getWidth() <= x(button) && x(button) + button.getWidth() <= row.getWidth());
+            assertTrue(name, avatar.getWidth() > 0 && LaidOut.x(avatar) + avatar.getWidth() <= LaidOut.x(nameView));
+            assertTrue(name, signature.getHeight() > 0 && LaidOut.y(nameView) + nameView.getHeight() <= LaidOut.y(signature) && LaidOut.x(signature) == LaidOut.x(nameView));
+            assertTrue(name, button.isShown() && LaidOut.x(signature) + signature.getWidth() <= LaidOut.x(button) && LaidOut.x(button) + button.getWidth() <= row.getWidth());
         }
         assertTrue(Shown.waitFor(activity, "拍照中")); // Mia's signature
 
@@ -186,17 +186,5 @@ public class ContactsTest {
             }
         }
         return null;
-    }
-
-    private static int x(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    private static int y(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 }

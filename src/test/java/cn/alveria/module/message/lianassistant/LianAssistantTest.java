@@ -50,14 +50,7 @@ public class LianAssistantTest {
         LianAssistantActivity activity = screen.get();
 
         // an award notice of a shop arrives; the app's incoming-message filter stores it
-        XMPPChatMessage.XMPPAwardNoticeMessage award = new XMPPChatMessage.XMPPAwardNoticeMessage();
-        award.packetId = "a1";
-        award.from = "lian";
-        award.name = "老街面馆";
-        award.text = "恭喜你获得一碗面";
-        award.remark = "到店出示即可";
-        award.ts = System.currentTimeMillis();
-        arrives(award);
+        arrives(award("a1"));
         waitFor(() -> activity.adapter.getItemCount() == 1);
 
         activity.binding.listView.measure(0, 0);
@@ -78,14 +71,7 @@ public class LianAssistantTest {
     public void showsSeveralNoticesOnOneScreen() throws Exception {
         LianAssistantActivity activity = open().get();
 
-        XMPPChatMessage.XMPPAwardNoticeMessage award = new XMPPChatMessage.XMPPAwardNoticeMessage();
-        award.packetId = "a0";
-        award.from = "lian";
-        award.name = "老街面馆";
-        award.text = "恭喜你获得一碗面";
-        award.remark = "到店出示即可";
-        award.ts = System.currentTimeMillis();
-        arrives(award);
+        arrives(award("a0"));
         String[] texts = {"恭喜你获得一碗面", "送你一张满50减10的券", "咖啡第二杯半价", "面包买一送一"};
         for (int i = 1; i < texts.length; i++) {
             XMPPChatMessage.XMPPCouponNoticeMessage notice = new XMPPChatMessage.XMPPCouponNoticeMessage();
@@ -129,6 +115,18 @@ public class LianAssistantTest {
     }
 
     /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
+    /** An award notice of a shop, as the chat server hands it on. */
+    private static XMPPChatMessage.XMPPAwardNoticeMessage award(String packetId) {
+        XMPPChatMessage.XMPPAwardNoticeMessage award = new XMPPChatMessage.XMPPAwardNoticeMessage();
+        award.packetId = packetId;
+        award.from = "lian";
+        award.name = "老街面馆";
+        award.text = "恭喜你获得一碗面";
+        award.remark = "到店出示即可";
+        award.ts = System.currentTimeMillis();
+        return award;
+    }
+
     private static void arrives(XMPPChatMessage message) throws Exception {
         Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
         filter.setAccessible(true);

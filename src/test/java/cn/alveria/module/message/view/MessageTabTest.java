@@ -152,11 +152,11 @@ public class MessageTabTest {
             View avatar = row.findViewById(R.id.userAvatar);
             View nameView = row.findViewById(R.id.userNameView);
             View time = row.findViewById(R.id.timeView);
-            assertTrue(name, avatar.getWidth() > 0 && x(avatar) + avatar.getWidth() <= x(nameView));
-            assertTrue(name, x(nameView) + nameView.getWidth() <= x(time) && x(time) + time.getWidth() <= list.getWidth());
+            assertTrue(name, avatar.getWidth() > 0 && LaidOut.x(avatar) + avatar.getWidth() <= LaidOut.x(nameView));
+            assertTrue(name, LaidOut.x(nameView) + nameView.getWidth() <= LaidOut.x(time) && LaidOut.x(time) + time.getWidth() <= list.getWidth());
             if (!name.endsWith("赞") && !name.endsWith("动态")) { // these two rows have no text line
                 View text = row.findViewById(R.id.msgContentView);
-                assertTrue(name, text.getHeight() > 0 && y(nameView) + nameView.getHeight() <= y(text) && x(text) == x(nameView));
+                assertTrue(name, text.getHeight() > 0 && LaidOut.y(nameView) + nameView.getHeight() <= LaidOut.y(text) && LaidOut.x(text) == LaidOut.x(nameView));
             }
         }
     }
@@ -187,18 +187,6 @@ public class MessageTabTest {
             }
         }
         return null;
-    }
-
-    private static int x(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    private static int y(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     private static String text(View row, int id) {

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
@@ -94,8 +95,8 @@ public class SelectContactTest {
             View avatar = row.findViewById(R.id.userAvatar);
             View nameView = row.findViewById(R.id.commonFriendsListItemNameTextView);
             View signature = row.findViewById(R.id.commonView);
-            assertTrue(name, avatar.getWidth() > 0 && x(avatar) + avatar.getWidth() <= x(nameView));
-            assertTrue(name, y(nameView) + nameView.getHeight() <= y(signature) && x(signature) == x(nameView));
+            assertTrue(name, avatar.getWidth() > 0 && LaidOut.x(avatar) + avatar.getWidth() <= LaidOut.x(nameView));
+            assertTrue(name, LaidOut.y(nameView) + nameView.getHeight() <= LaidOut.y(signature) && LaidOut.x(signature) == LaidOut.x(nameView));
         }
         assertTrue(Shown.waitFor(activity, "拍照中")); // Mia's signature
 
@@ -103,17 +104,5 @@ public class SelectContactTest {
         assertTrue(activity.isFinishing());
         assertEquals(1112, shadowOf(activity).getResultCode());
         assertEquals("10003", shadowOf(activity).getResultIntent().getStringExtra("USER_ID"));
-    }
-
-    private static int x(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    private static int y(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 }
