@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -68,7 +69,8 @@ public class P2PChatTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(P2PChatActivity.class.getName(), intent.getComponent().getClassName());
 
-        P2PChatActivity chat = Robolectric.buildActivity(P2PChatActivity.class, intent).setup().get();
+        ActivityController<P2PChatActivity> screen = Robolectric.buildActivity(P2PChatActivity.class, intent).setup();
+        P2PChatActivity chat = screen.get();
         waitFor(() -> chat.getSupportActionBar() != null && "阿杰".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
         assertEquals("阿杰", String.valueOf(chat.getSupportActionBar().getTitle()));
 
@@ -80,6 +82,8 @@ public class P2PChatTest {
         waitFor(() -> list.getIAdapter().getItemCount() == 1);
         assertEquals(1, list.getIAdapter().getItemCount());
         assertTrue(Shown.waitFor(chat, "你好"));
+        // the user leaves the chat: the message's late send state must not lay out this screen in the next test
+        screen.pause().stop().destroy();
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
