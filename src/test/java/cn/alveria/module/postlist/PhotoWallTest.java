@@ -9,15 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.post.view.PostButton;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
-
-import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -66,19 +62,6 @@ public class PhotoWallTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void thePostButtonLeavesTheRowsClear() throws Exception {
-        JsonObject post = api.store().insert("posts", PostButton.likedPost());
-        try {
-            SignedIn.stored(api, "10001");
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20002").navigate(caller);
-            PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class,
-                    shadowOf(caller).getNextStartedActivity()).setup().get();
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
-            LaidOut.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-
-            PostButton.check(activity);
-        } finally {
-            api.store().remove("posts", post);
-        }
+        PostButton.check(api, PhotoWallActivity.class, caller -> Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20002").navigate(caller));
     }
 }

@@ -91,18 +91,11 @@ public class MessageTabTest {
         notice.text = "送你一张满50减10的券";
         notice.remark = "本周有效";
         notice.ts = System.currentTimeMillis();
-        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
-        filter.setAccessible(true);
-        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(notice);
+        arrives(notice);
 
         IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
         LaidOut.waitFor(() -> names((IRecyclerView) LaidOut.of(list)).contains("星星小助手")); // the row of the coupon notices
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.userNameView) != null && "星星小助手".equals(text(list.getChildAt(i), R.id.userNameView))) {
-                row = list.getChildAt(i);
-            }
-        }
+        View row = rowOf(list, "星星小助手");
         assertEquals("送你一张满50减10的券", text(row, R.id.msgContentView));
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,9 +131,7 @@ public class MessageTabTest {
         notice.from = "lian";
         notice.text = "送你一张券";
         notice.ts = System.currentTimeMillis();
-        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
-        filter.setAccessible(true);
-        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(notice);
+        arrives(notice);
 
         IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
         for (String name : new String[] {"阿杰", "Mia", "星星小助手", "评论和赞", "最新动态"}) {
@@ -159,6 +150,13 @@ public class MessageTabTest {
                 assertTrue(name, text.getHeight() > 0 && LaidOut.y(nameView) + nameView.getHeight() <= LaidOut.y(text) && LaidOut.x(text) == LaidOut.x(nameView));
             }
         }
+    }
+
+    /** A message that the chat server hands on, through the app's incoming-message filter. */
+    private static void arrives(XMPPChatMessage message) throws Exception {
+        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
     }
 
     private static List<String> names(IRecyclerView list) {

@@ -8,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.shop.SiteChatSendActivity;
+import cn.alveria.stubs.server.ApiServerRule;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +26,9 @@ import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
 
 /** The post button (sendPostView) of /topic and /shopPost over their lists of posts, as a finger meets them. */
 public final class PostButton {
@@ -32,7 +36,7 @@ public final class PostButton {
     }
 
     /** A post of 老张面馆 in 一碗好面 that 小林 liked, with no comments, older than the seed's: the last post of either list. */
-    public static JsonObject likedPost() {
+    private static JsonObject likedPost() {
         JsonObject post = new JsonObject();
         post.addProperty("userSid", "10003");
         post.addProperty("shopSid", "20002");
@@ -46,11 +50,30 @@ public final class PostButton {
     }
 
     /**
+     * With a liked post in the store, the signed-in user opens the screen through the route that
+     * the caller asks for; then the checks below.
+     */
+    public static void check(ApiServerRule api, Class<? extends Activity> screen, Consumer<Activity> route) throws Exception {
+        JsonObject post = api.store().insert("posts", likedPost());
+        try {
+            SignedIn.stored(api, "10001");
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            route.accept(caller);
+            Activity activity = Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup().get();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+            LaidOut.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+            check(activity);
+        } finally {
+            api.store().remove("posts", post);
+        }
+    }
+
+    /**
      * The button shows its picture and word, and a tap on it opens the editor (/ugcEdit); with the
      * list swiped to its end, the rows end above the button and a tap on the liked post's ⋯ opens
      * the post's menu, not the editor.
      */
-    public static void check(Activity activity) {
+    private static void check(Activity activity) {
         View button = activity.findViewById(R.id.sendPostView);
         assertTrue(button.isShown() && button.getBackground() != null);
         assertNotNull("the post button has no word", Shown.text(activity, "发帖"));
@@ -58,9 +81,9 @@ public final class PostButton {
         Finger.tap(button);
         assertTrue("the post button opened no editor", started(activity).contains(SiteChatSendActivity.class.getName()));
 
-        swipeUp(activity);
-        swipeUp(activity);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        Finger.drag(list, 400, 20, 20);
+        Finger.drag(list, 400, 20, 20);
         int[] at = new int[2];
         button.getLocationInWindow(at);
         int buttonTop = at[1];
@@ -83,17 +106,5 @@ public final class PostButton {
             screens.add(i.getComponent().getClassName());
         }
         return screens;
-    }
-
-    /** A finger's drag up the list, 400 px through the window. */
-    private static void swipeUp(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 560, 0));
-        for (int i = 1; i <= 20; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 180, 560 - 20 * i, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 180, 160, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
-
-import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,19 +54,6 @@ public class TopicDetailTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void thePostButtonLeavesTheRowsClear() throws Exception {
-        JsonObject post = api.store().insert("posts", PostButton.likedPost());
-        try {
-            SignedIn.stored(api, "10001");
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            Router.getInstance().createRequest("/topic").putParam("SHOP_ID", "").putParam("TOPIC_ID", "90002").open(caller);
-            TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class,
-                    shadowOf(caller).getNextStartedActivity()).setup().get();
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
-            LaidOut.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-
-            PostButton.check(activity);
-        } finally {
-            api.store().remove("posts", post);
-        }
+        PostButton.check(api, TopicDetailActivity.class, caller -> Router.getInstance().createRequest("/topic").putParam("SHOP_ID", "").putParam("TOPIC_ID", "90002").open(caller));
     }
 }

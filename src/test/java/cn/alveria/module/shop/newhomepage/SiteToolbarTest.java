@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,33 +83,16 @@ public class SiteToolbarTest {
         RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
         int place = ((View) page.getParent()).getHeight();
         // a slow drag up by a little: the page follows the finger, then settles back in its place
-        drag(page, 40, 20, 50);
+        Finger.drag(page, 40, 20, 50);
         assertEquals(place, page.getBottom());
         // a fast move up flings the page away
-        drag(page, 200, 5, 10);
+        Finger.drag(page, 200, 5, 10);
         assertEquals(0, page.getBottom());
         // a tap on the bar brings it back
         Finger.tap(activity.findViewById(R.id.toolBar));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(place, page.getBottom());
         assertTrue(Shown.waitFor(activity, "九江路 8 号"));
-    }
-
-    /** A finger through the window from the middle of the view, up by the distance in the steps, a step each so many ms. */
-    private static void drag(View view, int distance, int steps, int stepMillis) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - distance * i / (float) steps, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - distance, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
