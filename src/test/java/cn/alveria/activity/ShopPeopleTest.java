@@ -48,21 +48,26 @@ public class ShopPeopleTest {
 
         ShopActivity activity = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(cn.alveria.R.id.lvMenuAndList)).getRefreshableView();
-        int headers = list.getHeaderViewsCount();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - headers - list.getFooterViewsCount() >= 2);
-
-        List<String> names = new ArrayList<>();
-        for (int i = headers; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            names.add(((User) list.getAdapter().getItem(i)).getName());
-        }
         // the two who checked in, and no one who has not (a check-in of the signed-in user that this
-        // test does not make was once among them)
+        // test does not make was once among them). The rows that an earlier test's app cached in the
+        // JVM-wide DfaceDBHelper may show first, until the server's reply takes their place.
         List<String> checkedIn = new ArrayList<>();
         for (JsonObject checkin : api.store().where("checkins", "shopSid", "20001")) {
             checkedIn.add(Store.text(api.store().get("users", Store.text(checkin, "userId")), "name"));
         }
-        assertTrue(names.containsAll(Arrays.asList("Mia", "阿杰")));
-        assertTrue(checkedIn.containsAll(names));
+        waitFor(() -> names(list).containsAll(Arrays.asList("Mia", "阿杰")) && checkedIn.containsAll(names(list)));
+
+        assertTrue(names(list).containsAll(Arrays.asList("Mia", "阿杰")));
+        assertTrue(checkedIn.containsAll(names(list)));
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() == null) return names;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            names.add(((User) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
     }
 
     /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
