@@ -30,9 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * A longer conversation in /chat shows its newest message at the bottom, and older ones above it,
- * also once a page of older messages is loaded. A chat server of its own: the app of another test
- * on the same server stays signed in as the same user, and could take B's messages.
+ * A longer conversation, arriving in a burst while /chat is open, shows its newest message at the
+ * bottom, and older ones above it, also once a page of older messages is loaded. A chat server of
+ * its own: the app of another test on the same server stays signed in as the same user, and could
+ * take B's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
@@ -47,12 +48,15 @@ public class ChatOrderTest {
 
         XMPPTCPConnection b = xmpp.login("10002");
         try {
+            P2PChatActivity chat = ChatExchangeTest.openChat().get();
+            IRecyclerView list = (IRecyclerView) chat.findViewById(R.id.p2pChatRecyclerView);
             long start = System.currentTimeMillis() - 3600000;
             for (int i = 1; i <= 22; i++) { // a minute apart
                 ChatExchangeTest.sendFromB(b, "page-" + i, String.format("消息%02d", i), start + i * 60000);
             }
-            P2PChatActivity chat = ChatExchangeTest.openChat().get();
-            IRecyclerView list = (IRecyclerView) chat.findViewById(R.id.p2pChatRecyclerView);
+            // a burst while the screen is busy: the app stores them, and their pages reach the open
+            // chat together (more than its observeOn's 16 once ended the chat's updates)
+            Thread.sleep(3000);
             // the first page: the 20 latest, the newest at the bottom
             ChatExchangeTest.waitFor(() -> shownTopToBottom(list).equals(texts(3, 22)), 30000);
             assertEquals(texts(3, 22), shownTopToBottom(list));

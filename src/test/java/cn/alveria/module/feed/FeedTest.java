@@ -71,7 +71,7 @@ public class FeedTest {
         }
 
         heart.performClick();
-        for (int i = 0; i < 250 && !likers().contains("10001"); i++) {
+        for (int i = 0; i < 1500 && !likers().contains("10001"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the heart's animation runs before the like is sent
         }

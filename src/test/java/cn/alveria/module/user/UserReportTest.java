@@ -49,7 +49,8 @@ public class UserReportTest {
         Finger.tap(report.findViewById(R.id.button_report));
         shadowOf(Looper.getMainLooper()).idle();
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonCenterDialogRightText)); // 加入黑名单: 确定
-        LaidOut.waitFor(() -> api.store().find("userReports", "reportedSid", "10002") != null);
+        LaidOut.waitFor(() -> api.store().find("userReports", "reportedSid", "10002") != null
+                && api.store().find("blacklists", "blackUserSid", "10002") != null);
 
         assertEquals("10001", api.store().find("blacklists", "blackUserSid", "10002").get("userSid").getAsString());
     }
@@ -61,7 +62,7 @@ public class UserReportTest {
         Finger.tap(report.findViewById(R.id.switchCompat_Report));
         Finger.tap(report.findViewById(R.id.radioButton_reason01));
         Finger.tap(report.findViewById(R.id.button_report));
-        LaidOut.waitFor(() -> api.store().find("userReports", "reportedSid", "10003") != null);
+        LaidOut.waitFor(() -> api.store().find("userReports", "reportedSid", "10003") != null && report.isFinishing());
 
         assertTrue(report.isFinishing());
         assertNull(api.store().find("blacklists", "blackUserSid", "10003"));

@@ -4,8 +4,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.ProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+import org.apache.mina.filter.codec.ProtocolEncoder;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.StanzaLoggingFilter;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
@@ -262,6 +269,58 @@ public class XmppServerRule extends ExternalResource {
         }
     }
 
+    /**
+     * Vysper's codec, one stanza at a time in the JVM: its encoder and decoder share one static UTF-8
+     * CharsetEncoder and CharsetDecoder (CharsetUtil) between all sessions and servers, and stanzas are
+     * written from several delivery threads at once (a burst of chat messages to one user came out
+     * garbled, and the client lost its connection and the messages).
+     */
+    private static class OneAtATimeCodec implements ProtocolCodecFactory {
+        private static final Object CHARSETS = new Object();
+        private final XMPPProtocolCodecFactory codec = new XMPPProtocolCodecFactory();
+
+        @Override
+        public ProtocolEncoder getEncoder(IoSession session) throws Exception {
+            final ProtocolEncoder encoder = codec.getEncoder(session);
+            return new ProtocolEncoder() {
+                @Override
+                public void encode(IoSession session, Object message, ProtocolEncoderOutput out) throws Exception {
+                    synchronized (CHARSETS) {
+                        encoder.encode(session, message, out);
+                    }
+                }
+
+                @Override
+                public void dispose(IoSession session) throws Exception {
+                    encoder.dispose(session);
+                }
+            };
+        }
+
+        @Override
+        public ProtocolDecoder getDecoder(IoSession session) throws Exception {
+            final ProtocolDecoder decoder = codec.getDecoder(session);
+            return new ProtocolDecoder() {
+                @Override
+                public void decode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) throws Exception {
+                    synchronized (CHARSETS) {
+                        decoder.decode(session, in, out);
+                    }
+                }
+
+                @Override
+                public void finishDecode(IoSession session, ProtocolDecoderOutput out) throws Exception {
+                    decoder.finishDecode(session, out);
+                }
+
+                @Override
+                public void dispose(IoSession session) throws Exception {
+                    decoder.dispose(session);
+                }
+            };
+        }
+    }
+
     /** Vysper's TCPEndpoint on the loopback address only (TCPEndpoint binds every address). */
     private static class LoopbackEndpoint implements Endpoint {
         private final int port;
@@ -283,7 +342,7 @@ public class XmppServerRule extends ExternalResource {
             // and two sessions decoding at once broke each other's streams
             acceptor = new NioSocketAcceptor(1);
             DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
-            chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            chain.addLast("xmppCodec", new ProtocolCodecFilter(new OneAtATimeCodec()));
             chain.addLast("loggingFilter", new StanzaLoggingFilter());
             acceptor.setFilterChainBuilder(chain);
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();

@@ -97,7 +97,10 @@ public class ChatRepositoryImpl implements ChatRepository, ChatClientRepository 
 
     @Override
     public Observable<List<XMPPChatMessage>> getMessages(String userId) {
-        return subject(userId);
+        // Only the latest page counts. A burst of incoming messages hands on a page each, faster than
+        // a screen's observeOn takes them (16 at most on Android): without this the screen's
+        // subscription ended with a MissingBackpressureException and the chat showed no new message.
+        return subject(userId).onBackpressureLatest();
     }
 
     @Override
