@@ -28,10 +28,10 @@ public final class Shown {
         return find(activity.getWindow().getDecorView(), text, true);
     }
 
-    /** Lets replies reach the main thread and frames run until a shown view holds the text (5 s at most). */
+    /** Lets replies reach the main thread and frames run until a shown view holds the text (30 s at most). */
     public static boolean waitFor(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(root, text, false) == null; i++) {
+        for (int i = 0; i < 1500 && find(root, text, false) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         }

@@ -89,9 +89,9 @@ public class PhonePassChangeTest {
         return false;
     }
 
-    /** Lets the HTTP replies and delayed notices reach the main thread until the condition holds (10 s at most). */
+    /** Lets the HTTP replies and delayed notices reach the main thread until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

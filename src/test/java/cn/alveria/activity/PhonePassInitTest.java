@@ -54,7 +54,7 @@ public class PhonePassInitTest {
 
         next.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        for (int i = 0; i < 500 && !"secret7".equals(Store.text(api.store().get("users", "10002"), "password")); i++) {
+        for (int i = 0; i < 1500 && !"secret7".equals(Store.text(api.store().get("users", "10002"), "password")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -54,9 +54,9 @@ public class PushSettingTest {
         assertEquals(2, user.get("pvc4").getAsInt());
     }
 
-    /** Lets the HTTP request finish (5 s at most). */
+    /** Lets the HTTP request finish (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

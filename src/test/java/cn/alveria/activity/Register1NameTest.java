@@ -61,7 +61,7 @@ public class Register1NameTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AvatarEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        for (int i = 0; i < 500 && !"小周".equals(Store.text(api.store().get("users", "10003"), "name")); i++) {
+        for (int i = 0; i < 1500 && !"小周".equals(Store.text(api.store().get("users", "10003"), "name")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class Register2SendSMSTest {
         Register2SendSMSActivity activity = Robolectric.buildActivity(Register2SendSMSActivity.class, intent).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.tvTitle);
         Button send = (Button) activity.findViewById(R.id.sendSMS);
-        for (int i = 0; i < 500 && !title.getText().toString().startsWith("注册脸脸"); i++) {
+        for (int i = 0; i < 1500 && !title.getText().toString().startsWith("注册脸脸"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

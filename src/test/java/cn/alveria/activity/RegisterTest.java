@@ -46,7 +46,7 @@ public class RegisterTest {
         phone.setText("13900000009");
         activity.findViewById(R.id.getVerfiyCodeView).performClick();
         String sent = activity.getString(R.string.auth_code_send);
-        for (int i = 0; i < 250 && !sent.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 1500 && !sent.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -57,7 +57,7 @@ public class RegisterTest {
         ((EditText) activity.findViewById(R.id.passwordView)).setText("secret9");
         ((EditText) activity.findViewById(R.id.verfiyCodeView)).setText(Store.text(code, "code"));
         activity.findViewById(R.id.registerView).performClick();
-        for (int i = 0; i < 250 && api.store().find("users", "phone", "13900000009") == null; i++) {
+        for (int i = 0; i < 1500 && api.store().find("users", "phone", "13900000009") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

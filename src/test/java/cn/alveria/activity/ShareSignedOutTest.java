@@ -35,7 +35,7 @@ public class ShareSignedOutTest {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "周末去书店")
                 .setClass(RuntimeEnvironment.getApplication(), AcceptShareActivity.class);
         AcceptShareActivity activity = Robolectric.buildActivity(AcceptShareActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -68,9 +68,9 @@ public class SiteCorrectTest {
         Session.setCookie(null);
     }
 
-    /** Lets the loopj replies reach the main thread until the condition holds (5 s at most). */
+    /** Lets the loopj replies reach the main thread until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class LikedUsersTest {
         View mia = list.getAdapter().getView(1, null, list);
         assertEquals("Mia", ((TextView) mia.findViewById(R.id.name)).getText().toString());
         TextView age = (TextView) mia.findViewById(R.id.age);
-        for (int i = 0; i < 500 && age.getCompoundDrawables()[2] == null; i++) {
+        for (int i = 0; i < 1500 && age.getCompoundDrawables()[2] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

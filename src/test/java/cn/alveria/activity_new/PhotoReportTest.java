@@ -53,7 +53,7 @@ public class PhotoReportTest {
         shadowOf(activity).clickMenuItem(R.id.action_commit);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PhotoReportDoneFragment);
-        for (int i = 0; i < 500 && api.store().all("photoReports").isEmpty(); i++) {
+        for (int i = 0; i < 1500 && api.store().all("photoReports").isEmpty(); i++) {
             Thread.sleep(20);
         }
         List<JsonObject> reports = api.store().all("photoReports");

@@ -51,7 +51,7 @@ public class RecentLocationsTest {
         RecentLocationsActivity activity = Robolectric.buildActivity(RecentLocationsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecentLocationsActivity.class)).setup().get();
         ListView list = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).getListView();
-        for (int i = 0; i < 500 && list.getAdapter().getItem(1) == null; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getItem(1) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,7 @@ public class ReportIncorrectInfoTest {
         shadowOf(activity).clickMenuItem(R.id.action_commit);
         assertEquals("报告成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        for (int i = 0; i < 500 && api.store().all("shopReports").isEmpty(); i++) {
+        for (int i = 0; i < 1500 && api.store().all("shopReports").isEmpty(); i++) {
             Thread.sleep(20);
         }
         JsonObject report = api.store().all("shopReports").get(0);

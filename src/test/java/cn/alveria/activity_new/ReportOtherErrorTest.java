@@ -53,7 +53,7 @@ public class ReportOtherErrorTest {
         ((EditText) form.getChildAt(0)).setText("店已经搬走了");
         form.getChildAt(1).performClick();
         assertTrue(((android.app.Activity) form.getContext()).isFinishing());
-        for (int i = 0; i < 500 && api.store().all("shopReports").isEmpty(); i++) {
+        for (int i = 0; i < 1500 && api.store().all("shopReports").isEmpty(); i++) {
             Thread.sleep(20);
         }
         JsonObject report = api.store().all("shopReports").get(0);

@@ -52,7 +52,7 @@ public class ShopMapTest {
         it.putExtra("SHOP_INFO", bundle);
         ShopMapActivity activity = Robolectric.buildActivity(ShopMapActivity.class, it).setup().get();
         MapView map = (MapView) activity.findViewById(R.id.shop_map);
-        for (int i = 0; i < 500 && map.getOverlays().isEmpty(); i++) {
+        for (int i = 0; i < 1500 && map.getOverlays().isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

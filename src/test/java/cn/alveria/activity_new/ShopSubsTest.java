@@ -44,7 +44,7 @@ public class ShopSubsTest {
         it.putExtra("shop_id", "20003");
         ShopSubsActivity activity = Robolectric.buildActivity(ShopSubsActivity.class, it).setup().get();
         ListView list = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getListView();
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

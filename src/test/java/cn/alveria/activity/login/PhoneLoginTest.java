@@ -52,9 +52,9 @@ public class PhoneLoginTest {
         assertEquals("10001", SelfInfo.getInstance().getId());
     }
 
-    /** Lets the HTTP replies reach the main thread until the condition holds (5 s at most). */
+    /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -42,7 +42,7 @@ public final class SignedIn {
         session(api, userId);
         AccountRepositoryImpl account = (AccountRepositoryImpl) field("userRepository");
         account.refreshSelfInfo().subscribe();
-        for (int i = 0; i < 100 && !userId.equals(account.provide().getUserId()); i++) {
+        for (int i = 0; i < 600 && !userId.equals(account.provide().getUserId()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

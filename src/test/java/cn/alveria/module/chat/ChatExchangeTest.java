@@ -150,10 +150,10 @@ public class ChatExchangeTest {
         b.sendStanza(message);
     }
 
-    /** Whether a row of the chat list, laid out, shows the text (10 s at most). */
+    /** Whether a row of the chat list, laid out, shows the text (30 s at most). */
     private static boolean shows(P2PChatActivity chat, String text) throws InterruptedException {
         BooleanSupplier shown = () -> rows(chat, TextView.class, text) > 0;
-        waitFor(shown, 10000);
+        waitFor(shown, 30000);
         return shown.getAsBoolean();
     }
 

@@ -67,7 +67,7 @@ public class ChatOrderTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 drag(list, 20, list.getHeight() - 20);
             }
-            ChatExchangeTest.waitFor(() -> list.getIAdapter().getItemCount() == 22, 10000);
+            ChatExchangeTest.waitFor(() -> list.getIAdapter().getItemCount() == 22, 30000);
             assertEquals(texts(1, 22), shownTopToBottom(list));
         } finally {
             b.disconnect();

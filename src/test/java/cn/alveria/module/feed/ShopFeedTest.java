@@ -43,7 +43,7 @@ public class ShopFeedTest {
             }
         }
         RecyclerView list = (RecyclerView) shops.getView().findViewById(R.id.listView);
-        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 1500 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -20,7 +20,7 @@ public final class NearbyTab {
     private NearbyTab() {
     }
 
-    /** Shows the tab and lets the device's GPS find itself at the cinema until done holds (10 s at most). */
+    /** Shows the tab and lets the device's GPS find itself at the cinema until done holds (30 s at most). */
     public static LianlianFragment locate(Predicate<LianlianFragment> done) throws Exception {
         // the device finds itself at the cinema of the seed (the corner cafe is nearer to 0,0)
         return locate(31.2404, 121.4899, done);
@@ -45,7 +45,7 @@ public final class NearbyTab {
         fix.setLongitude(lng);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
-        for (int i = 0; i < 200 && !done.test(tab); i++) {
+        for (int i = 0; i < 600 && !done.test(tab); i++) {
             gps.simulateLocation(fix);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

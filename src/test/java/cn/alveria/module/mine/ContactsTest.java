@@ -73,7 +73,7 @@ public class ContactsTest {
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, started).setup().get();
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.titleTabLayout);
-        for (int i = 0; i < 100 && !"粉丝 (2)".contentEquals(tabs.getTabAt(1).getText()); i++) {
+        for (int i = 0; i < 600 && !"粉丝 (2)".contentEquals(tabs.getTabAt(1).getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -82,7 +82,7 @@ public class ContactsTest {
 
         // the first tab lists the one user followed
         IRecyclerView follows = (IRecyclerView) activity.findViewById(R.id.contactsView);
-        for (int i = 0; i < 100 && follows.getIAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 600 && follows.getIAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

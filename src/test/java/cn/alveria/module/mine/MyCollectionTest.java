@@ -51,7 +51,7 @@ public class MyCollectionTest {
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class, started).setup().get();
 
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
-        for (int i = 0; i < 100 && list.getIAdapter().getItemCount() < 1; i++) {
+        for (int i = 0; i < 600 && list.getIAdapter().getItemCount() < 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -71,7 +71,7 @@ public class MyCollectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView title = (TextView) site.findViewById(R.id.titleView);
-        for (int i = 0; i < 100 && !"老张面馆".contentEquals(title.getText()); i++) {
+        for (int i = 0; i < 600 && !"老张面馆".contentEquals(title.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

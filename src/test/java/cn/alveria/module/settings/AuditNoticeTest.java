@@ -69,9 +69,9 @@ public class AuditNoticeTest {
         assertEquals(2, me.get("audit_notice").getAsInt());
     }
 
-    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

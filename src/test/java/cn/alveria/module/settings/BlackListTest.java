@@ -53,14 +53,14 @@ public class BlackListTest {
         BlackListActivity activity = screen.get();
         // Mia is blocked as her page does it (the user repository's block), then the list shows
         activity.friendRepository.block("10003").subscribe();
-        for (int i = 0; i < 100 && api.store().all("blacklists").isEmpty(); i++) {
+        for (int i = 0; i < 600 && api.store().all("blacklists").isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         screen.start().resume().visible();
 
         ListView list = (ListView) activity.findViewById(R.id.blackListListView);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

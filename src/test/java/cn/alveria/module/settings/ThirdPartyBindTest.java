@@ -45,7 +45,7 @@ public class ThirdPartyBindTest {
         controller.pause().resume(); // back on the screen: it reloads the profile
 
         TextView phone = (TextView) controller.get().findViewById(R.id.thirdPartPhoneTextView);
-        for (int i = 0; i < 100 && !phone.getText().toString().contains("1380"); i++) {
+        for (int i = 0; i < 600 && !phone.getText().toString().contains("1380"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

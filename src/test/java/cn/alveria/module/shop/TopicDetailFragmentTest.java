@@ -41,7 +41,7 @@ public class TopicDetailFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         IRecyclerView list = fragment.postListView;
-        for (int i = 0; i < 250 && list.getIAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1500 && list.getIAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

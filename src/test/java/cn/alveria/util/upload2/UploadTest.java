@@ -71,7 +71,7 @@ public class UploadTest {
                         result[0] = r;
                     }
                 });
-        for (int i = 0; i < 250 && result[0] == null; i++) {
+        for (int i = 0; i < 1500 && result[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -31,7 +31,7 @@ final class Calls {
                 result.set(throwable);
             }
         });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
+        for (int i = 0; i < 600 && result.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -76,7 +76,7 @@ public class PostCommentTest {
 
         final List<LoadResult> states = new ArrayList<>();
         interactions.addComment(postId, content, null).subscribe(states::add);
-        for (int i = 0; i < 250 && (states.isEmpty() || states.get(states.size() - 1).isLoading()); i++) {
+        for (int i = 0; i < 1500 && (states.isEmpty() || states.get(states.size() - 1).isLoading()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

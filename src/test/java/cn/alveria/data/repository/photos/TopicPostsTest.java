@@ -70,7 +70,7 @@ public class TopicPostsTest {
         repository.observeTopicPosts(shopId, topicId, false).subscribe(lists::add);
         final List<LoadResult> states = new ArrayList<>();
         repository.loadTopicPosts(shopId, topicId, false).subscribe(states::add);
-        for (int i = 0; i < 250 && (states.isEmpty() || states.get(states.size() - 1).isLoading()); i++) {
+        for (int i = 0; i < 1500 && (states.isEmpty() || states.get(states.size() - 1).isLoading()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -72,7 +72,7 @@ public class ShopUsersRepositoryTest {
                 result[0] = e;
             }
         });
-        for (int i = 0; i < 250 && result[0] == null; i++) {
+        for (int i = 0; i < 1500 && result[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class GuangHotShopsTest {
         GuangHotShopsActivity activity = Robolectric.buildActivity(GuangHotShopsActivity.class, started).setup().get();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mainList);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

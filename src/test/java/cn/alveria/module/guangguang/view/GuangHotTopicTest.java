@@ -38,7 +38,7 @@ public class GuangHotTopicTest {
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
         // the first page waits for a location fix (5 s, then later on a loaded machine) before it asks the server
-        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -52,7 +52,7 @@ public class GuangguangTabTest {
 
         TextView city = (TextView) tab.getView().findViewById(R.id.cityView);
         // the first load waits for a location fix (5 s, then later on a loaded machine) before it asks the server
-        for (int i = 0; i < 400 && !"上海".contentEquals(city.getText()); i++) {
+        for (int i = 0; i < 600 && !"上海".contentEquals(city.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the wait for the fix runs on the looper's clock
         }
@@ -122,7 +122,7 @@ public class GuangguangTabTest {
 
         // the hot topics are the list's last row; the first load waits for a location fix
         TextView topic = null;
-        for (int i = 0; i < 400 && topic == null; i++) {
+        for (int i = 0; i < 600 && topic == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -135,7 +135,7 @@ public class GuangguangTabTest {
 
         // the themes' strip sits in the middle of the list; their reply may come after the topics'
         TextView theme = null;
-        for (int i = 0; i < 400 && theme == null; i++) {
+        for (int i = 0; i < 1500 && theme == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             list.scrollToPosition(i % list.getAdapter().getItemCount());

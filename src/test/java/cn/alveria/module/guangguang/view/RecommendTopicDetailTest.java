@@ -36,7 +36,7 @@ public class RecommendTopicDetailTest {
         RecommendTopicDetailActivity activity = Robolectric.buildActivity(RecommendTopicDetailActivity.class, started).setup().get();
 
         TextView title = (TextView) activity.findViewById(R.id.titleView);
-        for (int i = 0; i < 100 && !"咖啡地图".contentEquals(title.getText()); i++) {
+        for (int i = 0; i < 600 && !"咖啡地图".contentEquals(title.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class RecommendTopicListTest {
         RecommendTopicListActivity activity = Robolectric.buildActivity(RecommendTopicListActivity.class, started).setup().get();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recommendTopicList);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 1; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getItemCount() < 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

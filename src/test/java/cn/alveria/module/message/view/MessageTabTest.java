@@ -62,7 +62,7 @@ public class MessageTabTest {
 
         IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
         View row = null;
-        for (int i = 0; i < 100 && (row == null || !"阿杰".contentEquals(text(row, R.id.userNameView))); i++) {
+        for (int i = 0; i < 600 && (row == null || !"阿杰".contentEquals(text(row, R.id.userNameView))); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);

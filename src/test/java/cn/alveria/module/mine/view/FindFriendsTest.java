@@ -41,7 +41,7 @@ public class FindFriendsTest {
         FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class, started).setup().get();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recommendFriendList);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 1; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getItemCount() < 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

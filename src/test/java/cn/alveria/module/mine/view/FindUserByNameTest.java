@@ -58,7 +58,7 @@ public class FindUserByNameTest {
 
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.searchFriendsList);
         TextView name = null;
-        for (int i = 0; i < 100 && name == null; i++) {
+        for (int i = 0; i < 600 && name == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);

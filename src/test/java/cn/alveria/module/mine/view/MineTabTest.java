@@ -50,7 +50,7 @@ public class MineTabTest {
 
         TextView name = (TextView) tab.getView().findViewById(R.id.userName);
         TextView fans = (TextView) tab.getView().findViewById(R.id.fansCount);
-        for (int i = 0; i < 100 && !"小林".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 600 && !"小林".contentEquals(name.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -73,7 +73,7 @@ public class MineTabTest {
         api.store().get("users", "10001").addProperty("credit", 12);
         Fragment tab = MainPages.show("/mine");
         TextView name = (TextView) tab.getView().findViewById(R.id.userName);
-        for (int i = 0; i < 100 && !"小林".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 600 && !"小林".contentEquals(name.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

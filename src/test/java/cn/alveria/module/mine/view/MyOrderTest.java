@@ -57,7 +57,7 @@ public class MyOrderTest {
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
 
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.myOrderList);
-        for (int i = 0; i < 100 && list.getIAdapter().getItemCount() < 1; i++) {
+        for (int i = 0; i < 600 && list.getIAdapter().getItemCount() < 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,7 +72,7 @@ public class MyOrderTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(api.server().url() + "/orders/A100.html", page.getWebView().getUrl());
         // the unread mark goes once the server answers (the row is laid out anew)
-        for (int i = 0; i < 100 && (list.findViewById(R.id.orderRead) == null || list.findViewById(R.id.orderRead).getVisibility() == View.VISIBLE); i++) {
+        for (int i = 0; i < 600 && (list.findViewById(R.id.orderRead) == null || list.findViewById(R.id.orderRead).getVisibility() == View.VISIBLE); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);

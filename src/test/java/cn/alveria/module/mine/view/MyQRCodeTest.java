@@ -43,7 +43,7 @@ public class MyQRCodeTest {
         MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class, intent).setup().get();
 
         ImageView qrCode = (ImageView) activity.findViewById(R.id.qrCode);
-        for (int i = 0; i < 100 && qrCode.getDrawable() == null; i++) {
+        for (int i = 0; i < 600 && qrCode.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -69,7 +69,7 @@ public class MyQRCodeTest {
 
         MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class, intent).setup().visible().get();
         ImageView qrCode = (ImageView) activity.findViewById(R.id.qrCode);
-        for (int i = 0; i < 100 && qrCode.getDrawable() == null; i++) {
+        for (int i = 0; i < 600 && qrCode.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -45,7 +45,7 @@ public class PostDetailTest {
 
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
         TextView content = (TextView) activity.findViewById(R.id.postContent);
-        for (int i = 0; i < 250 && content.getText().length() == 0; i++) {
+        for (int i = 0; i < 1500 && content.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

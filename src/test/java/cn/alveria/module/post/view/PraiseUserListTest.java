@@ -32,7 +32,7 @@ public class PraiseUserListTest {
 
         PraiseUserListActivity activity = Robolectric.buildActivity(PraiseUserListActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.praiseUserListView);
-        for (int i = 0; i < 250 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

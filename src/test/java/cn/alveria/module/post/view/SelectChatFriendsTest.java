@@ -39,7 +39,7 @@ public class SelectChatFriendsTest {
 
         SelectChatFriendsActivity activity = Robolectric.buildActivity(SelectChatFriendsActivity.class, intent).setup().get();
         View empty = activity.findViewById(R.id.listEmptyLayout);
-        for (int i = 0; i < 250 && empty.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1500 && empty.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

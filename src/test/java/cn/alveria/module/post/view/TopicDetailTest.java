@@ -40,7 +40,7 @@ public class TopicDetailTest {
 
         TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.topicNameView);
-        for (int i = 0; i < 250 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 1500 && name.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

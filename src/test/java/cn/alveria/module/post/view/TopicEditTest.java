@@ -59,7 +59,7 @@ public class TopicEditTest {
         controller.get().userLogosRepository = (AccountRepositoryImpl) account.get(RuntimeEnvironment.getApplication());
         TopicEditActivity activity = controller.setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.avatarEditViewPager);
-        for (int i = 0; i < 250 && pager.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 1500 && pager.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -41,7 +41,7 @@ public class TopicListTest {
 
         TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.topicListView);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

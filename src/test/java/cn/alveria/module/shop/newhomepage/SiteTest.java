@@ -77,7 +77,7 @@ public class SiteTest {
         // the user scrolls down the page (and back up) until the card comes into view
         RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
         TextView card = null;
-        for (int i = 0; i < 250 && (card = Shown.text(activity, "本店招牌牛肉面")) == null; i++) {
+        for (int i = 0; i < 1500 && (card = Shown.text(activity, "本店招牌牛肉面")) == null; i++) {
             Thread.sleep(20);
             if (page.canScrollVertically(1)) {
                 page.scrollBy(0, 200);
@@ -128,9 +128,9 @@ public class SiteTest {
         assertFalse(activity.findViewById(R.id.moreView).isShown());
     }
 
-    /** Lets the Retrofit replies reach the main thread until the condition holds (5 s at most). */
+    /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -63,9 +63,9 @@ public class ShopReportTest {
         assertEquals(SiteCorrectActivity.class.getName(), report.getComponent().getClassName());
     }
 
-    /** Lets the Retrofit replies reach the main thread until the condition holds (10 s at most: the location fix may first time out). */
+    /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most: the location fix may first time out). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

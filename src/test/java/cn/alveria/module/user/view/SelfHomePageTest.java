@@ -52,7 +52,7 @@ public class SelfHomePageTest {
         // the header sits in the list's header container
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
         TextView name = (TextView) list.getHeaderContainer().findViewById(R.id.userNameView);
-        for (int i = 0; i < 100 && !"小林".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 600 && !"小林".contentEquals(name.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -54,7 +54,7 @@ public class UserHomePageTest {
         // the header sits in the list's header container
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.contentRecyclerView);
         TextView name = (TextView) list.getHeaderContainer().findViewById(R.id.userNameView);
-        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 600 && name.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

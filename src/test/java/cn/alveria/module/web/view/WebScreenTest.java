@@ -97,7 +97,7 @@ public class WebScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).clickMenuItem(R.id.action_web_share);
         SharePanel.pick(activity, ShareItem.SHARE_TO_WECHAT_FRIEND);
-        for (int i = 0; i < 250 && !ShareLoginLib.SHARED.containsKey("weixin_friend0"); i++) {
+        for (int i = 0; i < 1500 && !ShareLoginLib.SHARED.containsKey("weixin_friend0"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

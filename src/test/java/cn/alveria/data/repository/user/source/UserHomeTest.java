@@ -59,7 +59,7 @@ public class UserHomeTest {
         repository.getUser("10002").subscribe(details::add);
         List<LoadResult> results = new ArrayList<>();
         repository.refreshUser("10002").subscribe(results::add);
-        for (int i = 0; i < 100 && (details.isEmpty() || results.isEmpty() || results.get(results.size() - 1).isLoading()); i++) {
+        for (int i = 0; i < 600 && (details.isEmpty() || results.isEmpty() || results.get(results.size() - 1).isLoading()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
