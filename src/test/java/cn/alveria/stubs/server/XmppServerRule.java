@@ -93,6 +93,7 @@ public class XmppServerRule extends ExternalResource {
     private File dir;
     private int port;
     private int replyTimeout;
+    private int savedReplyTimeout;
 
     public XmppServerRule(String seed) {
         this.seed = seed;
@@ -100,7 +101,8 @@ public class XmppServerRule extends ExternalResource {
 
     /**
      * Smack waits 5 s for each reply of a connection (the app's is made as the application starts):
-     * too short on a loaded machine. The rule sets Smack's default to this before the class's tests start.
+     * too short on a loaded machine. The rule sets Smack's default to this before the class's tests start,
+     * and back afterwards (the apps of earlier tests keep their clients, which would wait as long).
      */
     public XmppServerRule replyTimeout(int millis) {
         replyTimeout = millis;
@@ -158,6 +160,7 @@ public class XmppServerRule extends ExternalResource {
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "JKS");
+        savedReplyTimeout = SmackConfiguration.getDefaultPacketReplyTimeout();
         if (replyTimeout > 0) {
             SmackConfiguration.setDefaultPacketReplyTimeout(replyTimeout);
         }
@@ -173,6 +176,7 @@ public class XmppServerRule extends ExternalResource {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        SmackConfiguration.setDefaultPacketReplyTimeout(savedReplyTimeout);
         for (String name : SETTINGS) {
             if (savedSettings.get(name) == null) {
                 System.clearProperty(name);
