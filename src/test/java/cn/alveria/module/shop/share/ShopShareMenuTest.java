@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -133,6 +135,9 @@ public class ShopShareMenuTest {
             assertEquals("老张面馆", share.get("title").getAsString());
             assertEquals("http://links.example/shop.html?sid=20002", share.get("url").getAsString());
             assertEquals("地址：九江路 8 号", share.get("text").getAsString());
+            // and the app hears the answer to its send and shows it (else the answer reached the next test)
+            LaidOut.waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(1, ShadowToast.shownToastCount());
         } finally {
             friend.disconnect();
         }
