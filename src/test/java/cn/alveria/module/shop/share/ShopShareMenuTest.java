@@ -121,6 +121,7 @@ public class ShopShareMenuTest {
             TextView cardTitle = (TextView) dialog.findViewById(R.id.titleView);
             assertEquals("老张面馆", cardTitle.getText().toString());
             assertTrue(cardTitle.isShown());
+            int toasts = ShadowToast.shownToastCount();
             dialog.findViewById(R.id.sendView).performClick();
 
             Message card = null;
@@ -136,8 +137,7 @@ public class ShopShareMenuTest {
             assertEquals("http://links.example/shop.html?sid=20002", share.get("url").getAsString());
             assertEquals("地址：九江路 8 号", share.get("text").getAsString());
             // and the app hears the answer to its send and shows it (else the answer reached the next test)
-            LaidOut.waitFor(() -> ShadowToast.shownToastCount() > 0);
-            assertEquals(1, ShadowToast.shownToastCount());
+            LaidOut.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         } finally {
             friend.disconnect();
         }
