@@ -572,10 +572,13 @@ public class ShopServiceHandler {
             return Reply.error(200, 4003, "订单不存在");
         }));
 
+        // the topics of the request's city: the one named by encoding, else the nearest shop's (as the
+        // adverts' request places the user)
         server.route("GET", "api/v45/topic/list", r -> {
             String name = r.param("topicName", "");
             List<JsonObject> topics = new ArrayList<>();
-            for (JsonObject t : inCity(store.all("topics"), r.param("encoding", ""))) {
+            JsonObject city = guangCity(store, r);
+            for (JsonObject t : inCity(store.all("topics"), city == null ? "" : Store.text(city, "encoding"))) {
                 if (Store.text(t, "title") != null && Store.text(t, "title").contains(name)) {
                     topics.add(t);
                 }
