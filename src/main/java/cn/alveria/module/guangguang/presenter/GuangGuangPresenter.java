@@ -336,8 +336,9 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         // Without a location the coordinates are sent as 0, 0.
         double latitude = loactionInfo == null ? 0 : loactionInfo.getLatitude();
         double longgitude = loactionInfo == null ? 0 : loactionInfo.getLongitude();
-        // Asks for hot topics with the same fallbacks as loadModules.
-        guangRepository.loadHotTopics(false, latitude, longgitude, cityCode, "", 2, new Callback<GuangHotTopicsEntity>() {
+        // Asks for hot topics with the same fallbacks as loadModules; the row shows the first page
+        // (page 2 left it empty whenever this reply came after the adverts' topics).
+        guangRepository.loadHotTopics(false, latitude, longgitude, cityCode, "", 1, new Callback<GuangHotTopicsEntity>() {
             @Override
             public void onSuccess(GuangHotTopicsEntity guangHotTopicsEntity) {
                 if (guangHotTopicsEntity != null) {
