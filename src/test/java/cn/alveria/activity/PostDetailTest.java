@@ -1,6 +1,8 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A post opened from a feed (extra postId) shows its text, read from posts/show.
+ * A post opened from a feed (extra postId) shows its text, read from posts/show, and its own
+ * comment input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
@@ -51,6 +54,9 @@ public class PostDetailTest {
         list.layout(0, 0, 1080, 1920);
         TextView content = (TextView) list.getChildAt(0).findViewById(R.id.postContentView);
         assertEquals("今天的葱油拌面很香", content.getText().toString());
+        // its own comment input shows, not the one of module.post.view.PostDetailActivity
+        assertTrue(activity.findViewById(R.id.trendsDetailEditText).isShown());
+        assertFalse(activity.findViewById(R.id.commentInputView).isShown());
     }
 
     @After

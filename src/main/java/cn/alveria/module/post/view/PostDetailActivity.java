@@ -127,6 +127,7 @@ public class PostDetailActivity extends AppBaseActivity {
         commentCount = (TextView) findViewById(R.id.commentCount);
         commentsList = (RecyclerView) findViewById(R.id.commentsList);
         commentInputView = (EditText) findViewById(R.id.commentInputView);
+        findViewById(R.id.trendsDetailEditText).setVisibility(View.GONE); // the older screen's input
         emojiToggleView = findViewById(R.id.emojiToggleView);
         emojiLayout = findViewById(R.id.emojiLayout);
 
@@ -173,7 +174,9 @@ public class PostDetailActivity extends AppBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
-                    sendComment();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) { // a hardware Enter comes down and again up
+                        sendComment();
+                    }
                     return true;
                 }
                 return false;
