@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.data.base.Callback;
 import cn.alveria.data.entity.account.UserSelfInfoModel;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -64,12 +66,7 @@ public class BootTest {
     @Test
     public void bootAdCountsDownAndATapOpensMainWithItsLink() throws Exception {
         signIn(true, true);
-        JsonObject ad = new JsonObject();
-        ad.addProperty("type", "1");
-        ad.addProperty("imgUrl", api.server().url() + "/files/seed/coffee.png");
-        ad.addProperty("linkUrl", api.server().url() + "/ad/1");
-        ad.addProperty("show", true);
-        api.store().insert("ads", ad);
+        JsonObject ad = serveAd();
         try {
             BootActivity boot = Robolectric.buildActivity(BootActivity.class, launch()).setup().get();
             TextView skip = boot.findViewById(R.id.countDown);
@@ -83,6 +80,29 @@ public class BootTest {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(api.server().url() + "/ad/1", next.getStringExtra("ORIGINAL_URL"));
             assertTrue(boot.isFinishing());
+        } finally {
+            api.store().remove("ads", ad);
+        }
+    }
+
+    /** A finger on the 跳过 label over the ad does not open the ad's link; the countdown ends and opens /main. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTapOnSkipDoesNotOpenTheAd() throws Exception {
+        signIn(true, true);
+        JsonObject ad = serveAd();
+        try {
+            BootActivity boot = Robolectric.buildActivity(BootActivity.class, launch()).setup().get();
+            TextView skip = boot.findViewById(R.id.countDown);
+            waitFor(() -> skip.getVisibility() == View.VISIBLE);
+            assertTrue(skip.getText().toString().startsWith("跳过"));
+
+            Finger.tap(skip);
+            assertNull("a tap on 跳过 opened the ad", shadowOf(boot).getNextStartedActivity());
+            waitFor(boot::isFinishing);
+            Intent next = shadowOf(boot).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertNull(next.getStringExtra("ORIGINAL_URL"));
         } finally {
             api.store().remove("ads", ad);
         }
@@ -141,6 +161,16 @@ public class BootTest {
         } finally {
             System.setProperty("alveria.api", api.server().url());
         }
+    }
+
+    /** A boot ad (type 1) in the stand-in's store, linking to /ad/1. */
+    private static JsonObject serveAd() {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("type", "1");
+        ad.addProperty("imgUrl", api.server().url() + "/files/seed/coffee.png");
+        ad.addProperty("linkUrl", api.server().url() + "/ad/1");
+        ad.addProperty("show", true);
+        return api.store().insert("ads", ad);
     }
 
     private static Intent launch() {
