@@ -113,11 +113,15 @@ public class CouponTest {
             while (all == null || unused == null) {
                 Socket request = held.accept();
                 String line = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8)).readLine();
-                if (line.contains("coupons/list") && line.contains("status=0")) {
+                if (line == null) {
+                    request.close(); // closed before it asked anything
+                } else if (line.contains("coupons/list") && line.contains("status=0")) {
                     all = request;
                 } else if (line.contains("coupons/list") && line.contains("status=1")) {
                     unused = request;
                     unusedPath = line.split(" ")[1];
+                } else {
+                    answer(request, "404 Not Found", ""); // no other request is this test's
                 }
             }
             answer(all, "500 Error", "");

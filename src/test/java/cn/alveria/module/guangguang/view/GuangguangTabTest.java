@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,13 @@ public class GuangguangTabTest {
         LaidOut.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
         assertTrue(Shown.waitFor(topics, "胡同漫步"));
         assertNull(Shown.text(topics, "周末去哪儿"));
+    }
+
+    /** Takes 北京's shop and topic out again, so the class's store stays as the seed left it. */
+    @After
+    public void removeTheRowsOfBeijing() {
+        api.store().remove("shops", api.store().get("shops", "20101"));
+        api.store().remove("topics", api.store().get("topics", "90101"));
     }
 
     @Test

@@ -121,7 +121,6 @@ public class ShopShareMenuTest {
             TextView cardTitle = (TextView) dialog.findViewById(R.id.titleView);
             assertEquals("老张面馆", cardTitle.getText().toString());
             assertTrue(cardTitle.isShown());
-            int toasts = ShadowToast.shownToastCount();
             dialog.findViewById(R.id.sendView).performClick();
 
             Message card = null;
@@ -137,7 +136,8 @@ public class ShopShareMenuTest {
             assertEquals("http://links.example/shop.html?sid=20002", share.get("url").getAsString());
             assertEquals("地址：九江路 8 号", share.get("text").getAsString());
             // and the app hears the answer to its send and shows it (else the answer reached the next test)
-            LaidOut.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            LaidOut.waitFor(() -> ShadowToast.showedToast("分享成功"));
+            assertTrue("the send's answer showed no 分享成功", ShadowToast.showedToast("分享成功"));
         } finally {
             friend.disconnect();
         }
