@@ -102,8 +102,8 @@ public class NearbyCouponsTest {
         assertNotNull("no coupon dialog", dialog);
         TextView time = (TextView) dialog.findViewById(R.id.time);
         assertTrue(time.isShown() && time.getWidth() > 0 && time.getGlobalVisibleRect(new Rect()));
-        // the seed's end date, 2030-12-31 in China, is the day before or the same in the device's zone
-        assertTrue(time.getText().toString(), time.getText().toString().startsWith("有效期至：2030-12-3"));
+        // the seed's end, noon UTC of 2030-12-31, is that day from UTC-11 to UTC+11
+        assertEquals("有效期至：2030-12-31", time.getText().toString());
     }
 
     /**
