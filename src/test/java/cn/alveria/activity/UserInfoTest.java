@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.entities.Photo;
@@ -103,8 +104,8 @@ public class UserInfoTest {
         TextView footprints = Shown.text(activity, "足迹");
         assertNotNull(Shown.text(activity, "资料"));
         assertTrue(avatar.isShown() && avatar.getHeight() > 0);
-        assertTrue(top(avatar) >= activity.getSupportActionBar().getHeight());
-        assertTrue(top(avatar) + avatar.getHeight() <= top(list) && top(footprints) + footprints.getHeight() <= top(list));
+        assertTrue(LaidOut.y(avatar) >= activity.getSupportActionBar().getHeight());
+        assertTrue(LaidOut.y(avatar) + avatar.getHeight() <= LaidOut.y(list) && LaidOut.y(footprints) + footprints.getHeight() <= LaidOut.y(list));
 
         Finger.tap(footprints);
         waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
@@ -113,14 +114,7 @@ public class UserInfoTest {
         TextView shop = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.location);
         assertEquals("老张面馆", shop.getText().toString());
         assertTrue(shop.isShown() && shop.getHeight() > 0);
-        assertTrue(top(shop) + shop.getHeight() <= top(list) + list.getHeight());
-    }
-
-    /** Where the view lies down the window. */
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
+        assertTrue(LaidOut.y(shop) + shop.getHeight() <= LaidOut.y(list) + list.getHeight());
     }
 
     @Test

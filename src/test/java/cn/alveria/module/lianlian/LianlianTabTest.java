@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -118,9 +119,7 @@ public class LianlianTabTest {
     }
 
     private static Rect inWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        return new Rect(LaidOut.x(view), LaidOut.y(view), LaidOut.x(view) + view.getWidth(), LaidOut.y(view) + view.getHeight());
     }
 
     private static TextView find(View view, String text) {

@@ -114,7 +114,6 @@ public class LianAssistantTest {
         return Robolectric.buildActivity(LianAssistantActivity.class, started).setup();
     }
 
-    /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
     /** An award notice of a shop, as the chat server hands it on. */
     private static XMPPChatMessage.XMPPAwardNoticeMessage award(String packetId) {
         XMPPChatMessage.XMPPAwardNoticeMessage award = new XMPPChatMessage.XMPPAwardNoticeMessage();
@@ -127,6 +126,7 @@ public class LianAssistantTest {
         return award;
     }
 
+    /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
     private static void arrives(XMPPChatMessage message) throws Exception {
         Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
         filter.setAccessible(true);

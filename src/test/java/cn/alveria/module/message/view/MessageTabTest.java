@@ -14,9 +14,7 @@ import android.widget.TextView;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.base.SignedIn;
-import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.module.login.view.MainPages;
 import cn.alveria.module.message.lianassistant.LianAssistantActivity;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -24,7 +22,6 @@ import cn.alveria.Shown;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -84,14 +80,7 @@ public class MessageTabTest {
         MessageFragment tab = MainPages.show("/chatHistory");
 
         // a coupon notice of a shop arrives; the app's incoming-message filter stores it
-        XMPPChatMessage.XMPPCouponNoticeMessage notice = new XMPPChatMessage.XMPPCouponNoticeMessage();
-        notice.packetId = "c1";
-        notice.from = "lian";
-        notice.name = "老街面馆";
-        notice.text = "送你一张满50减10的券";
-        notice.remark = "本周有效";
-        notice.ts = System.currentTimeMillis();
-        arrives(notice);
+        VisitorListTest.arrives(couponNotice("c1"));
 
         IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
         LaidOut.waitFor(() -> names((IRecyclerView) LaidOut.of(list)).contains("星星小助手")); // the row of the coupon notices
@@ -126,12 +115,7 @@ public class MessageTabTest {
             message.text = "你好, 我是" + from;
             tab.systemRepository.saveMessage(message);
         }
-        XMPPChatMessage.XMPPCouponNoticeMessage notice = new XMPPChatMessage.XMPPCouponNoticeMessage();
-        notice.packetId = "five-c";
-        notice.from = "lian";
-        notice.text = "送你一张券";
-        notice.ts = System.currentTimeMillis();
-        arrives(notice);
+        VisitorListTest.arrives(couponNotice("five-c"));
 
         IRecyclerView list = (IRecyclerView) tab.getView().findViewById(R.id.contentView);
         for (String name : new String[] {"阿杰", "Mia", "星星小助手", "评论和赞", "最新动态"}) {
@@ -152,11 +136,16 @@ public class MessageTabTest {
         }
     }
 
-    /** A message that the chat server hands on, through the app's incoming-message filter. */
-    private static void arrives(XMPPChatMessage message) throws Exception {
-        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
-        filter.setAccessible(true);
-        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
+    /** A coupon notice of 老街面馆, as the chat server hands it on. */
+    private static XMPPChatMessage.XMPPCouponNoticeMessage couponNotice(String packetId) {
+        XMPPChatMessage.XMPPCouponNoticeMessage notice = new XMPPChatMessage.XMPPCouponNoticeMessage();
+        notice.packetId = packetId;
+        notice.from = "lian";
+        notice.name = "老街面馆";
+        notice.text = "送你一张满50减10的券";
+        notice.remark = "本周有效";
+        notice.ts = System.currentTimeMillis();
+        return notice;
     }
 
     private static List<String> names(IRecyclerView list) {

@@ -84,13 +84,10 @@ public final class PostButton {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
         Finger.drag(list, 400, 20, 20);
         Finger.drag(list, 400, 20, 20);
-        int[] at = new int[2];
-        button.getLocationInWindow(at);
-        int buttonTop = at[1];
+        int buttonTop = LaidOut.y(button);
         View foot = list.getChildAt(list.getChildCount() - 1);
-        foot.getLocationInWindow(at);
-        assertTrue("at the list's end its foot ends at " + (at[1] + foot.getHeight()) + ", the button begins at " + buttonTop,
-                at[1] + foot.getHeight() <= buttonTop);
+        assertTrue("at the list's end its foot ends at " + (LaidOut.y(foot) + foot.getHeight()) + ", the button begins at " + buttonTop,
+                LaidOut.y(foot) + foot.getHeight() <= buttonTop);
         View more = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.moreView);
         started(activity);
         Finger.tap(more);
