@@ -65,47 +65,33 @@ public class BootTest {
 
     @Test
     public void bootAdCountsDownAndATapOpensMainWithItsLink() throws Exception {
-        signIn(true, true);
-        JsonObject ad = serveAd();
-        try {
-            BootActivity boot = Robolectric.buildActivity(BootActivity.class, launch()).setup().get();
-            TextView skip = boot.findViewById(R.id.countDown);
-            waitFor(() -> skip.getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, boot.findViewById(R.id.adLayout).getVisibility());
-            assertTrue(skip.getText().toString().matches("跳过[123]s"));
-            assertFalse(boot.isFinishing());
+        BootActivity boot = bootWithAnAd();
+        TextView skip = boot.findViewById(R.id.countDown);
+        assertEquals(View.VISIBLE, boot.findViewById(R.id.adLayout).getVisibility());
+        assertTrue(skip.getText().toString().matches("跳过[123]s"));
+        assertFalse(boot.isFinishing());
 
-            boot.findViewById(R.id.adLayout).performClick();
-            Intent next = shadowOf(boot).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(api.server().url() + "/ad/1", next.getStringExtra("ORIGINAL_URL"));
-            assertTrue(boot.isFinishing());
-        } finally {
-            api.store().remove("ads", ad);
-        }
+        boot.findViewById(R.id.adLayout).performClick();
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(api.server().url() + "/ad/1", next.getStringExtra("ORIGINAL_URL"));
+        assertTrue(boot.isFinishing());
     }
 
     /** A finger on the 跳过 label over the ad does not open the ad's link; the countdown ends and opens /main. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aTapOnSkipDoesNotOpenTheAd() throws Exception {
-        signIn(true, true);
-        JsonObject ad = serveAd();
-        try {
-            BootActivity boot = Robolectric.buildActivity(BootActivity.class, launch()).setup().get();
-            TextView skip = boot.findViewById(R.id.countDown);
-            waitFor(() -> skip.getVisibility() == View.VISIBLE);
-            assertTrue(skip.getText().toString().startsWith("跳过"));
+        BootActivity boot = bootWithAnAd();
+        TextView skip = boot.findViewById(R.id.countDown);
+        assertTrue(skip.getText().toString().startsWith("跳过"));
 
-            Finger.tap(skip);
-            assertNull("a tap on 跳过 opened the ad", shadowOf(boot).getNextStartedActivity());
-            waitFor(boot::isFinishing);
-            Intent next = shadowOf(boot).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertNull(next.getStringExtra("ORIGINAL_URL"));
-        } finally {
-            api.store().remove("ads", ad);
-        }
+        Finger.tap(skip);
+        assertNull("a tap on 跳过 opened the ad", shadowOf(boot).getNextStartedActivity());
+        waitFor(boot::isFinishing);
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("ORIGINAL_URL"));
     }
 
     @Test
@@ -163,14 +149,26 @@ public class BootTest {
         }
     }
 
-    /** A boot ad (type 1) in the stand-in's store, linking to /ad/1. */
-    private static JsonObject serveAd() {
+    /**
+     * Signs in and boots from the launcher with a boot ad (type 1, linking to /ad/1) in the
+     * stand-in's store, until the ad's 跳过 label shows; the ad then leaves the store again.
+     */
+    private BootActivity bootWithAnAd() throws Exception {
+        signIn(true, true);
         JsonObject ad = new JsonObject();
         ad.addProperty("type", "1");
         ad.addProperty("imgUrl", api.server().url() + "/files/seed/coffee.png");
         ad.addProperty("linkUrl", api.server().url() + "/ad/1");
         ad.addProperty("show", true);
-        return api.store().insert("ads", ad);
+        api.store().insert("ads", ad);
+        try {
+            BootActivity boot = Robolectric.buildActivity(BootActivity.class, launch()).setup().get();
+            TextView skip = boot.findViewById(R.id.countDown);
+            waitFor(() -> skip.getVisibility() == View.VISIBLE);
+            return boot;
+        } finally {
+            api.store().remove("ads", ad);
+        }
     }
 
     private static Intent launch() {
