@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Typing a name into the search field of /contact lists the signed-in user's friends of that name
@@ -57,6 +61,37 @@ public class ContactsSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertFalse(Shown.texts(results).contains("阿杰"));
+    }
+
+    /**
+     * A finger on the search field shows 取消 beside it; typed text shows the clear picture, which
+     * a finger on it empties; 取消 ends the search and the tabs come back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cancelAndClearShowAndTakeAFinger() throws Exception {
+        SignedIn.session(api, "10001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/contact").withParam("TAB", "Follow").start(host);
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
+        View cancel = activity.findViewById(R.id.cancelView);
+        ImageView clear = (ImageView) activity.findViewById(R.id.clearView);
+
+        Finger.tap(input);
+        TextView word = Shown.text(activity, "取消");
+        assertTrue(word != null && word.getParent() == cancel);
+
+        input.setText("阿杰");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clear.isShown() && clear.getDrawable() != null && clear.getWidth() > 0);
+        Finger.tap(clear);
+        assertEquals("", input.getText().toString());
+
+        Finger.tap(cancel);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.titleTabLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.searchResultList).getVisibility());
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
