@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The signed-in user's own home page (/selfHome, from the mine tab): the header shows the profile
@@ -63,5 +64,17 @@ public class SelfHomePageTest {
         // her check-in's row, below the header, names the shop at a size a user can read
         TextView shop = UserHomePageTest.footprintShop(list, "老张面馆");
         assertTrue(shop != null && shop.isShown() && shop.getWidth() > 0 && shop.getHeight() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void countsShowTheirWords() throws Exception {
+        SignedIn.profile(api, "10001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/selfHome").put("USER_ID", "10001").start(host);
+        SelfHomePageActivity activity = Robolectric.buildActivity(SelfHomePageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        UserHomePageTest.countsShowTheirWords((IRecyclerView) activity.findViewById(R.id.contentRecyclerView));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
@@ -97,6 +98,38 @@ public class UserHomePageTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(P2PChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("10002", started.getStringExtra("USER_ID"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void countsShowTheirWords() throws Exception {
+        SignedIn.session(api, "10001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/userHome").put("USER_ID", "10002").start(host);
+        UserHomePageActivity activity = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        countsShowTheirWords((IRecyclerView) activity.findViewById(R.id.contentRecyclerView));
+    }
+
+    /** Once the header holds the counts, each stands shown with its word (关注, 粉丝) beside it in the same parent. */
+    static void countsShowTheirWords(IRecyclerView list) throws InterruptedException {
+        TextView fans = (TextView) list.getHeaderContainer().findViewById(R.id.fansCountView);
+        LaidOut.waitFor(() -> fans.getText().length() > 0);
+        int[] counts = {R.id.followsCountView, R.id.fansCountView};
+        String[] words = {"关注", "粉丝"};
+        for (int i = 0; i < counts.length; i++) {
+            TextView count = (TextView) list.getHeaderContainer().findViewById(counts[i]);
+            assertTrue(words[i], count.isShown() && count.getWidth() > 0 && count.getHeight() > 0 && count.getText().length() > 0);
+            ViewGroup parent = (ViewGroup) count.getParent();
+            boolean worded = false;
+            for (int j = 0; j < parent.getChildCount(); j++) {
+                View word = parent.getChildAt(j);
+                worded |= word instanceof TextView && words[i].contentEquals(((TextView) word).getText())
+                        && word.isShown() && word.getWidth() > 0 && word.getHeight() > 0;
+            }
+            assertTrue(words[i], worded);
+        }
     }
 
     /** The shop name of the footprint row that names the shop, once it is laid out, or null. */
