@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.Shown;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,25 +52,39 @@ public class SettingsTest {
     }
 
     @Test
-    public void logoutAsksWithTwoWordedButtons() throws Exception {
-        SignedIn.session(api, "10001");
+    @Config(qualifiers = "w360dp-h640dp")
+    public void logoutAsksWithTheQuestionAboveTwoButtonsInARow() throws Exception {
+        String token = SignedIn.session(api, "10001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/settings").start(host);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
-        activity.findViewById(R.id.logoutButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.logoutButton));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = (TextView) dialog.findViewById(R.id.commonCenterDialogMessageText);
+        TextView question = (TextView) dialog.findViewById(R.id.commonCenterDialogContentText);
         TextView cancel = (TextView) dialog.findViewById(R.id.commonCenterDialogLiftText);
         TextView confirm = (TextView) dialog.findViewById(R.id.commonCenterDialogRightText);
+        assertEquals("退出登录", title.getText().toString());
+        assertTrue(question.getText().toString().startsWith("退出后"));
         assertEquals("取消", cancel.getText().toString());
         assertEquals("确定", confirm.getText().toString());
-        assertTrue(confirm.isShown() && confirm.getWidth() > 0 && confirm.getHeight() > 0);
-        assertTrue(cancel.isShown() && cancel.getWidth() > 0 && cancel.getHeight() > 0);
+        for (TextView shown : new TextView[] {title, question, cancel, confirm}) {
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
+
+        // title, then the question, then 取消 | 确定 side by side in one row
+        assertTrue(LaidOut.y(title) + title.getHeight() <= LaidOut.y(question));
+        assertTrue(LaidOut.y(question) + question.getHeight() <= LaidOut.y(cancel));
+        assertEquals(LaidOut.y(cancel), LaidOut.y(confirm));
+        assertTrue(LaidOut.x(cancel) + cancel.getWidth() <= LaidOut.x(confirm));
 
         // 取消 closes the question and the user stays signed in
-        cancel.performClick();
+        Finger.tap(cancel);
         assertFalse(dialog.isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(api.store().find("sessions", "token", token));
     }
 }
