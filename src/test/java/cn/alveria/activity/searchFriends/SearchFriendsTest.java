@@ -2,6 +2,7 @@ package cn.alveria.activity.searchFriends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.activity.HotActivity;
+import cn.alveria.activity.UserInfoActivity;
 import cn.alveria.entities.User;
+import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -67,6 +73,28 @@ public class SearchFriendsTest {
         }
         Shown.text(search, "热门用户").performClick();
         assertEquals(HotActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger on a result's row (not on its follow box) opens that user's page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOnAResultsRowOpensTheirPage() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchFriendsActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.searchText)).setText("阿");
+        Finger.tap(search.findViewById(R.id.search_friends));
+        SearchFriendsResultActivity result = Robolectric.buildActivity(SearchFriendsResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(Shown.waitFor(result, "阿杰"));
+
+        Finger.tap(Shown.text(result, "阿杰"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's press
+        Intent toPage = shadowOf(result).getNextStartedActivity();
+        assertNotNull("the row's tap opened nothing", toPage);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, toPage).setup().get();
+        assertTrue(Shown.waitFor(page, "阿杰"));
     }
 
     /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
