@@ -78,6 +78,21 @@ public class DescImgTest {
         assertTrue(result.getBooleanExtra(ImgUploadActivity.PARAMS_IS_SEND, false));
     }
 
+    /** With no text yet (the photos' topic has none) the description field spans the row, a finger's width to type in. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theEmptyDescriptionSpansTheRow() {
+        Map<String, Object> params = new HashMap<>();
+        params.put(ImgUploadActivity.PARAMS_FILE_PATH, new ArrayList<>(Arrays.asList("/sdcard/a.jpg")));
+        params.put(ImgUploadActivity.PARAMS_TYPE, 1);
+        Intent intent = IntentHelper.newIntentWithParams(RuntimeEnvironment.getApplication(), DescImgActivity.class, params);
+        DescImgActivity activity = Robolectric.buildActivity(DescImgActivity.class, intent).setup().get();
+
+        EditText desc = (EditText) activity.findViewById(R.id.etDesc);
+        assertEquals("", desc.getText().toString());
+        assertTrue(desc.isShown() && desc.getWidth() > activity.getWindow().getDecorView().getWidth() * 9 / 10);
+    }
+
     @Test
     public void withoutParametersItCloses() {
         DescImgActivity activity = Robolectric.buildActivity(DescImgActivity.class,
