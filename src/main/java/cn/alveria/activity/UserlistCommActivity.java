@@ -336,8 +336,9 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
 
                     @Override
                     public void run() {
-                        // A server reply that came before the cache is newer than it and stays.
-                        if (userList != null && !userList.isEmpty())
+                        // An empty cache, read before the server's reply came and handed on after
+                        // it, does not empty the reply's rows; any other delivery replaces them.
+                        if ((cached == null || cached.isEmpty()) && userList != null && !userList.isEmpty())
                             return;
                         userList = cached;
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.content.CursorLoader;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,6 +30,7 @@ import cn.alveria.utils.sqlite.DfaceDBHelper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -72,18 +75,75 @@ public class PeopleNearbyTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void hotUsersOfAddFriendShowTheServersUsers() throws Exception {
         signedInNearby("10002");
-
-        // as DiscoverFragment's 添加好友 opens it
-        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class,
-                IntentHelper.newIntent(RuntimeEnvironment.getApplication(), SearchFriendsActivity.class)).setup().get();
-        Finger.tap(Shown.text(search, "热门用户"));
-        HotActivity activity = Robolectric.buildActivity(HotActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        HotActivity activity = hotUsersOfAddFriend();
 
         LaidOut.waitFor(() -> Shown.text(activity, "Mia") != null);
         assertNotNull(Shown.text(activity, "Mia"));
         View list = activity.findViewById(R.id.lvMenuAndList);
         assertTrue(list.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
         assertNull(Shown.text(activity, "正在加载用户…"));
+    }
+
+    /** A finger on a hot user's row (not on a control in it) opens that user's page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOnAHotUsersRowOpensTheirPage() throws Exception {
+        signedInNearby("10002");
+        HotActivity activity = hotUsersOfAddFriend();
+        // the reply and the cache's rows are in before the finger comes (either one changes the rows under it)
+        LaidOut.waitFor(() -> Shown.text(activity, "Mia") != null && !activity.getSupportLoaderManager().hasRunningLoaders());
+        cacheRead();
+
+        Finger.tap(Shown.text(activity, "Mia"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's press
+        Intent toPage = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the row's tap opened nothing", toPage);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, toPage).setup().get();
+        assertTrue(Shown.waitFor(page, "Mia"));
+    }
+
+    /**
+     * The cache's cursor, read while the cache was still empty, reaches the screen after the
+     * server's reply filled the list (the loader's query was slower than the reply): the server's
+     * users stay.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theEmptyCacheLandingAfterTheReplyKeepsTheServersUsers() throws Exception {
+        signedInNearby("10002");
+        HotUserlist.delHotListByTypeId(DfaceDBHelper.getInstance(RuntimeEnvironment.getApplication()), 1);
+        ActivityController<HotActivity> controller = Robolectric.buildActivity(HotActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotActivity.class)).create();
+        // the loader's query before any reply reached the main thread (none can while it is not idled)
+        CursorLoader loader = (CursorLoader) controller.get().getSupportLoaderManager().<Cursor>getLoader(1);
+        Cursor beforeTheReply = loader.loadInBackground();
+        HotActivity activity = controller.start().postCreate(null).resume().visible().get();
+        LaidOut.waitFor(() -> Shown.text(activity, "Mia") != null);
+        assertEquals(0, beforeTheReply.getCount());
+
+        loader.deliverResult(beforeTheReply);
+        cacheRead();
+
+        assertTrue(beforeTheReply.isClosed());
+        assertNotNull(Shown.text(activity, "Mia"));
+    }
+
+    /** The screen reads a delivered cursor on a thread of its own: that thread's end, and its rows handed to the main thread. */
+    private static void cacheRead() throws InterruptedException {
+        for (Thread reader : Thread.getAllStackTraces().keySet()) {
+            if (reader.getClass().getEnclosingClass() == UserlistCommActivity.class) {
+                reader.join(30000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 添加好友 -> 热门用户, as DiscoverFragment's 添加好友 opens it. */
+    private static HotActivity hotUsersOfAddFriend() {
+        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class,
+                IntentHelper.newIntent(RuntimeEnvironment.getApplication(), SearchFriendsActivity.class)).setup().get();
+        Finger.tap(Shown.text(search, "热门用户"));
+        return Robolectric.buildActivity(HotActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
     }
 
     private static int cachedRows() {
