@@ -9,14 +9,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
+import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.im.presenter.MessageFilter;
+import cn.alveria.module.login.view.MainPages;
+import cn.alveria.module.message.view.MessageFragment;
 import cn.alveria.module.coupon.CouponOperatorNumActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The shop assistant (/shopAssistant, from the message tab) lists the assistant's messages with
@@ -65,6 +74,30 @@ public class ShopAssistantTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CouponOperatorNumActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A user with a shop role (the stand-in's profile names it) sees the assistant's row on the message tab; a finger on it opens the assistant. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMessageTabsAssistantRowOpensTheAssistant() throws Exception {
+        JsonObject owner = new JsonObject();
+        owner.addProperty("name", "老周");
+        owner.addProperty("phone", "13800000091");
+        owner.add("role", new JsonParser().parse("[\"shop\"]"));
+        api.store().insert("users", owner);
+        try {
+            SignedIn.profile(api, owner.get("id").getAsString());
+            MessageFragment tab = MainPages.show("/chatHistory"); // as MainActivity's pager takes its pages
+
+            LaidOut.waitFor(() -> Shown.text(tab.getActivity(), "商家助手") != null); // the list's header, once laid out
+            assertNotNull("the assistant's row shows no word", Shown.text(tab.getActivity(), "商家助手"));
+            Finger.tap(tab.getView().findViewById(R.id.shopAssistantView));
+
+            Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
+            assertEquals(ShopAssistantActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            api.store().remove("users", owner);
+        }
     }
 
     /** Signs in as user 10001 and opens the screen as the message tab does. */
