@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
@@ -30,19 +32,26 @@ public final class CodeSignIn {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** Enters the phone and the code that the stand-in sent to it, and taps the login button; returns the login screen. */
+    /** Enters the phone and the code that the stand-in sent to it, a finger on the agree box, 获取验证码 and the login button; returns the login screen. */
     public static LoginActivity enter(ApiServerRule api, String phone) throws InterruptedException {
+        LoginActivity login = open();
+        ((EditText) login.findViewById(R.id.phoneView)).setText(phone);
+        Finger.tap(login.findViewById(R.id.agreeView));
+        Finger.tap(login.findViewById(R.id.getVerifyCodeView));
+        waitFor(() -> api.store().find("phoneCodes", "phone", phone) != null);
+        ((EditText) login.findViewById(R.id.verifyCodeView))
+                .setText(Store.text(api.store().find("phoneCodes", "phone", phone), "code"));
+        Finger.tap(login.findViewById(R.id.loginView));
+        return login;
+    }
+
+    /** /login as the program opens it, laid out in its window, the privacy agreement accepted earlier. */
+    static LoginActivity open() {
         RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
                 .edit().putBoolean("agreed", true).commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.phoneView)).setText(phone);
-        login.findViewById(R.id.agreeView).performClick();
-        login.findViewById(R.id.getVerifyCodeView).performClick();
-        waitFor(() -> api.store().find("phoneCodes", "phone", phone) != null);
-        ((EditText) login.findViewById(R.id.verifyCodeView))
-                .setText(Store.text(api.store().find("phoneCodes", "phone", phone), "code"));
-        login.findViewById(R.id.loginView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return login;
     }
 }
