@@ -17,7 +17,7 @@ import cn.alveria.module.user.util.JobIconMapper;
 
 public class JobPickerDialog extends Dialog {
 
-    private static final int[] jobValues = {};
+    private static final int[] jobValues = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
     private static final String[] jobLabels = new String[jobValues.length];
 
 
