@@ -1,19 +1,32 @@
 package cn.alveria.module.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -22,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Signing in on LoginActivity with the code the server sent to a seed account that has a name and
  * an avatar leads to /main: MainActivity with its four tabs, the mine tab showing server data.
+ * The agree box shows whether it is ticked; only a ticked box lets 获取验证码 send the code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -63,6 +79,47 @@ public class LoginTest {
         link.performClick();
         assertEquals(PrivacyAgreementActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theAgreeBoxShowsItsTickAndOnlyATickedBoxSendsTheCode() throws Exception {
+        String phone = "13800000001";
+        LoginActivity login = CodeSignIn.open();
+        View agree = login.findViewById(R.id.agreeView);
+        Drawable unticked = agree.getBackground().getCurrent();
+        assertNotNull(unticked);
+        ((EditText) login.findViewById(R.id.phoneView)).setText(phone);
+
+        // not ticked: 获取验证码 gives the tip and sends no code
+        Finger.tap(login.findViewById(R.id.getVerifyCodeView));
+        assertEquals(login.getString(R.string.agree_before_login_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(api.store().find("phoneCodes", "phone", phone));
+
+        // a finger ticks it: the box looks ticked
+        Finger.tap(agree);
+        assertTrue(agree.isSelected());
+        assertTrue(Arrays.stream(agree.getDrawableState()).anyMatch(s -> s == android.R.attr.state_selected));
+        Drawable ticked = agree.getBackground().getCurrent();
+        assertNotSame(unticked, ticked);
+        assertNotEquals(((GradientDrawable) unticked).getColor(), ((GradientDrawable) ticked).getColor());
+
+        // ticked: the code is sent (the button takes one tap each half second), the code signs in
+        Thread.sleep(600);
+        Finger.tap(login.findViewById(R.id.getVerifyCodeView));
+        waitFor(() -> api.store().find("phoneCodes", "phone", phone) != null);
+        ((EditText) login.findViewById(R.id.verifyCodeView))
+                .setText(Store.text(api.store().find("phoneCodes", "phone", phone), "code"));
+        api.store().find("users", "phone", phone).addProperty("logo_thumb", api.server().url() + "/files/seed/coffee.png");
+        Finger.tap(login.findViewById(R.id.loginView));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // a second finger unticks it: the first look again
+        Finger.tap(agree);
+        assertFalse(agree.isSelected());
+        assertSame(unticked, agree.getBackground().getCurrent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
