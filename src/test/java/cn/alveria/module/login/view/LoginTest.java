@@ -10,19 +10,24 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.component.router.Router;
+import cn.alveria.module.base.RouteTable;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
@@ -36,12 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Signing in on LoginActivity with the code the server sent to a seed account that has a name and
  * an avatar leads to /main: MainActivity with its four tabs, the mine tab showing server data.
- * The agree box shows whether it is ticked; only a ticked box lets 获取验证码 send the code.
+ * The agree box shows whether it is ticked; only a ticked box lets 获取验证码 send the code. A
+ * blocked account's notice shows its 确定.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -120,6 +127,29 @@ public class LoginTest {
         assertFalse(agree.isSelected());
         assertSame(unticked, agree.getBackground().getCurrent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBlockedAccountsNoticeShowsItsButtonAndAFingerClosesIt() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_protocol", Context.MODE_PRIVATE)
+                .edit().putBoolean("agreed", true).commit();
+        RouteTable.register(RuntimeEnvironment.getApplication());
+        // as AppBaseActivity opens /login when the session reports the account blocked
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/login").put("blocked", true).start(from);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        TextView message = notice.findViewById(R.id.commonConfirmDialogMessageText);
+        TextView ok = notice.findViewById(R.id.commonCenterDialogText);
+        assertTrue(message.getText().toString().startsWith("您的账号因违规操作被举报"));
+        assertTrue(ok.isShown() && ok.getWidth() > 0 && login.getString(R.string.btn_ok).contentEquals(ok.getText()));
+        assertTrue(LaidOut.y(message) < LaidOut.y(ok));
+        Finger.tap(ok);
+        assertFalse(notice.isShowing());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
