@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -94,12 +95,17 @@ public class PeopleNearbyTest {
         LaidOut.waitFor(() -> Shown.text(activity, "Mia") != null && !activity.getSupportLoaderManager().hasRunningLoaders());
         cacheRead();
 
-        Finger.tap(Shown.text(activity, "Mia"));
+        rowOpensTheUserPage(activity, "Mia");
+    }
+
+    /** A finger on the row that shows the name opens the user's page, which shows the name. */
+    public static void rowOpensTheUserPage(Activity list, String name) throws InterruptedException {
+        Finger.tap(Shown.text(list, name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's press
-        Intent toPage = shadowOf(activity).getNextStartedActivity();
+        Intent toPage = shadowOf(list).getNextStartedActivity();
         assertNotNull("the row's tap opened nothing", toPage);
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, toPage).setup().get();
-        assertTrue(Shown.waitFor(page, "Mia"));
+        assertTrue(Shown.waitFor(page, name));
     }
 
     /**

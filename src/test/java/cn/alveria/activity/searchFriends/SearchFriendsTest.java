@@ -14,13 +14,12 @@ import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.activity.HotActivity;
-import cn.alveria.activity.UserInfoActivity;
+import cn.alveria.activity.PeopleNearbyTest;
 import cn.alveria.entities.User;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -89,12 +88,7 @@ public class SearchFriendsTest {
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(Shown.waitFor(result, "阿杰"));
 
-        Finger.tap(Shown.text(result, "阿杰"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's press
-        Intent toPage = shadowOf(result).getNextStartedActivity();
-        assertNotNull("the row's tap opened nothing", toPage);
-        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, toPage).setup().get();
-        assertTrue(Shown.waitFor(page, "阿杰"));
+        PeopleNearbyTest.rowOpensTheUserPage(result, "阿杰");
     }
 
     /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
