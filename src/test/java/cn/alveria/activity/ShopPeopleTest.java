@@ -1,18 +1,23 @@
 package cn.alveria.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.content.CursorLoader;
 import android.widget.ListView;
 
 import cn.alveria.entities.User;
+import cn.alveria.entities.db.HotUserlist;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
+import cn.alveria.utils.sqlite.DfaceDBHelper;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * "现场的TA" of a scene (ShopActivity.ShowShopActivity with the shop id): the people who checked in
@@ -59,6 +67,53 @@ public class ShopPeopleTest {
 
         assertTrue(names(list).containsAll(Arrays.asList("Mia", "阿杰")));
         assertTrue(checkedIn.containsAll(names(list)));
+    }
+
+    /**
+     * The cache of an earlier visit (小林 had checked in then) is read before the server's reply and
+     * reaches the screen after it (the loader's query was slower than the reply): the server's
+     * people stay.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anOlderCacheLandingAfterTheReplyKeepsTheServersPeople() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        DfaceDBHelper db = DfaceDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        HotUserlist.delHotListByTypeId(db, 2);
+        User gone = new User();
+        gone.setId("10001");
+        gone.setName("小林");
+        HotUserlist.insertOrUpdateHotUserDB(db, gone, 2, "20001");
+        Activity scene = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopActivity.ShowShopActivity(scene, "20001");
+        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class,
+                shadowOf(scene).getNextStartedActivity()).create();
+        // the loader's query before any reply reached the main thread (none can while it is not idled)
+        CursorLoader loader = (CursorLoader) controller.get().getSupportLoaderManager().<Cursor>getLoader(2);
+        Cursor beforeTheReply = loader.loadInBackground();
+        ShopActivity activity = controller.start().postCreate(null).resume().visible().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(cn.alveria.R.id.lvMenuAndList)).getRefreshableView();
+        waitFor(() -> names(list).containsAll(Arrays.asList("Mia", "阿杰")) && !activity.getSupportLoaderManager().hasRunningLoaders());
+        cacheRead();
+        assertEquals(1, beforeTheReply.getCount());
+
+        loader.deliverResult(beforeTheReply);
+        cacheRead();
+
+        assertTrue(beforeTheReply.isClosed());
+        assertEquals(2, names(list).size());
+        assertTrue(names(list).containsAll(Arrays.asList("Mia", "阿杰")));
+    }
+
+    /** The screen reads a delivered cursor on a thread of its own: that thread's end, and its rows handed to the main thread. */
+    private static void cacheRead() throws InterruptedException {
+        for (Thread reader : Thread.getAllStackTraces().keySet()) {
+            if (reader.getClass().getEnclosingClass() == UserlistCommActivity.class) {
+                reader.join(30000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(ListView list) {
