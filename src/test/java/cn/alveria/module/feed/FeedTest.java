@@ -73,7 +73,7 @@ public class FeedTest {
         heart.performClick();
         for (int i = 0; i < 1500 && !likers().contains("10001"); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the heart's animation runs before the like is sent
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the like goes out as the heart is tapped
         }
         assertEquals("[\"10001\"]", likers());
         comment.performClick();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.post.view.MoreTopicActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -35,6 +36,9 @@ public class PostTopicTest {
 
     @Test
     public void aTopicPickedUnderTopicSelectIsInThePost() throws Exception {
+        // signed in, as a writer is: signed out, the 401 of the editor's /startup opens /login,
+        // and if it lands after the tap below, getNextStartedActivityForResult() returns that
+        SignedIn.stored(api, "10001");
         FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/ugcEdit").withString("SHOP_ID", "20002")
                 .withString("SHOP_NAME", "老张面馆").withBoolean("SHOW_SEND_PGC", true).navigate(shop);

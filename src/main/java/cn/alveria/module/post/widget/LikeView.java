@@ -114,20 +114,17 @@ public class LikeView extends FrameLayout implements Checkable {
             return;
         }
 
-        // liked changes before any animation. isChecked reports the new value at once, while the
-        // listener may hear of it only when the animation ends.
+        // liked changes before any animation. isChecked and the listener hear of the new value at
+        // once; the animation only shows it.
         liked = checked;
 
         if (animation) {
             if (liked) {
                 playLikeAnimation(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        // Reads the field when the animation ends. If the state changed again in
-                        // the meantime, the newer value is dispatched.
-                        dispatchChecked(liked);
-                    }
                 });
+                // The listener hears of the like at once: a rebind while the heart animates (the
+                // row's post replaced by a newer reply of its list or another) must not undo it.
+                dispatchChecked(liked);
             } else {
                 // Unliking is never animated. The views switch immediately and the listener is
                 // told at once.
