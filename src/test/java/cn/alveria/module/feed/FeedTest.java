@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.time.Duration;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The feed (route /feeds): the friends tab lists the posts of the people the reader follows and
@@ -52,6 +54,7 @@ public class FeedTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the row's heart inside the window, for the finger
     public void aPostIsLikedCommentedAndSharedFromItsRow() throws Exception {
         SignedIn.stored(api, "10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,7 +73,7 @@ public class FeedTest {
             assertTrue(control.isShown() && control.getWidth() >= 24 && control.getHeight() >= 24);
         }
 
-        heart.performClick();
+        Finger.tap(heart);
         for (int i = 0; i < 1500 && !likers().contains("10001"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the like goes out as the heart is tapped
