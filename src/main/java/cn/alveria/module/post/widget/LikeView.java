@@ -120,8 +120,7 @@ public class LikeView extends FrameLayout implements Checkable {
 
         if (animation) {
             if (liked) {
-                playLikeAnimation(new AnimatorListenerAdapter() {
-                });
+                playLikeAnimation(new AnimatorListenerAdapter() { });
                 // The listener hears of the like at once: a rebind while the heart animates (the
                 // row's post replaced by a newer reply of its list or another) must not undo it.
                 dispatchChecked(liked);
