@@ -135,7 +135,7 @@ public class PeopleNearbyTest {
     }
 
     /** The screen reads a delivered cursor on a thread of its own: that thread's end, and its rows handed to the main thread. */
-    private static void cacheRead() throws InterruptedException {
+    static void cacheRead() throws InterruptedException {
         for (Thread reader : Thread.getAllStackTraces().keySet()) {
             if (reader.getClass().getEnclosingClass() == UserlistCommActivity.class) {
                 reader.join(30000);

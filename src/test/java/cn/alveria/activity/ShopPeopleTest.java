@@ -95,25 +95,15 @@ public class ShopPeopleTest {
         ShopActivity activity = controller.start().postCreate(null).resume().visible().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(cn.alveria.R.id.lvMenuAndList)).getRefreshableView();
         waitFor(() -> names(list).containsAll(Arrays.asList("Mia", "阿杰")) && !activity.getSupportLoaderManager().hasRunningLoaders());
-        cacheRead();
+        PeopleNearbyTest.cacheRead();
         assertEquals(1, beforeTheReply.getCount());
 
         loader.deliverResult(beforeTheReply);
-        cacheRead();
+        PeopleNearbyTest.cacheRead();
 
         assertTrue(beforeTheReply.isClosed());
         assertEquals(2, names(list).size());
         assertTrue(names(list).containsAll(Arrays.asList("Mia", "阿杰")));
-    }
-
-    /** The screen reads a delivered cursor on a thread of its own: that thread's end, and its rows handed to the main thread. */
-    private static void cacheRead() throws InterruptedException {
-        for (Thread reader : Thread.getAllStackTraces().keySet()) {
-            if (reader.getClass().getEnclosingClass() == UserlistCommActivity.class) {
-                reader.join(30000);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(ListView list) {

@@ -110,6 +110,9 @@ public class UserInfoEditTest {
         LaidOut.waitFor(() -> "林小满".equals(Store.text(api.store().get("users", "10001"), "name")));
         assertEquals("林小满", Store.text(api.store().get("users", "10001"), "name"));
         assertTrue(activity.isFinishing());
+        // the class's other tests meet the seed's user
+        api.store().get("users", "10001").addProperty("name", "小林");
+        api.store().get("users", "10001").add("logos", new JsonArray());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.alveria.module.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,12 +73,12 @@ public class SiteCorrectTest {
         Router.getInstance().createRequest("/shopReportInfoIncorrect").withString("SHOP_ID", "20001").navigate(report);
         SiteCorrectActivity activity = Robolectric.buildActivity(SiteCorrectActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
 
-        assertEquals("单个场所", Shown.text(activity, "单个场所").getText().toString());
+        assertNotNull(Shown.text(activity, "单个场所"));
         Finger.tap(Shown.text(activity, "地点类别"));
         AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         Finger.tap(types.getListView().getChildAt(1)); // 包含多个场所
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list clicks the row once its pressed look has shown
-        assertTrue(Shown.text(activity, "包含多个场所") != null);
+        assertNotNull(Shown.text(activity, "包含多个场所"));
         Finger.tap(Shown.text(activity, "提交")); // the toolbar's action
         waitFor(activity::isFinishing);
 
