@@ -105,8 +105,8 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
         currentUser = accountState;
 
         // 昵称
-        title = accountState.getTitle();
-        setToolbarTitle(accountState.getTitle());
+        title = accountState.getName();
+        setToolbarTitle(accountState.getName());
         // The title is set but kept transparent, as the base layout does.
         toolbar.setTitleTextColor(ResourcesCompat.getColor(this.getResources(), R.color.transparent, null));
 

@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The signed-in user's own home page (/selfHome, from the mine tab): the header shows the profile
- * the stand-in server holds, and her footprints below it the shops she checked in at.
+ * the stand-in server holds, the bar's title her name, and her footprints below it the shops she
+ * checked in at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfHomePageTest {
@@ -58,6 +59,7 @@ public class SelfHomePageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("小林", name.getText().toString());
+        assertEquals("小林", activity.getSupportActionBar().getTitle());
         assertEquals("周末常去咖啡馆", ((TextView) list.getHeaderContainer().findViewById(R.id.userSignView)).getText().toString());
         assertTrue(Shown.waitFor(activity, "周末常去咖啡馆"));
 
