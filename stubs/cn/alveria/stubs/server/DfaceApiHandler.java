@@ -85,7 +85,8 @@ public class DfaceApiHandler {
             return Reply.json(200, photos);
         });
 
-        // Users whose name holds "name" (any case), a page ("page" from 1, "pcount" rows) at a time.
+        // Users whose name holds "name" (any case), a page ("page" from 1, "pcount" rows) at a time,
+        // each with whether the session user follows them (see user).
         server.route("*", "user_info/search.json", r -> {
             String name = r.param("name", "").toLowerCase();
             int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
@@ -99,18 +100,7 @@ public class DfaceApiHandler {
             }
             com.google.gson.JsonArray users = new com.google.gson.JsonArray();
             for (int i = (page - 1) * count; i < found.size() && i < page * count; i++) {
-                JsonObject user = found.get(i);
-                JsonObject row = new JsonObject();
-                for (String f : new String[]{"id", "name", "gender", "birthday", "signature", "logo"}) {
-                    if (Store.text(user, f) != null) {
-                        row.addProperty(f, Store.text(user, f));
-                    }
-                }
-                if (Store.text(user, "logo") != null) {
-                    row.addProperty("logo_thumb", Store.text(user, "logo"));
-                    row.addProperty("logo_thumb2", Store.text(user, "logo"));
-                }
-                users.add(row);
+                users.add(user(server.store, server.user(r), found.get(i)));
             }
             return Reply.json(200, users);
         });

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -78,6 +80,19 @@ public class SearchFriendsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aFingerOnAResultsRowOpensTheirPage() throws Exception {
+        PeopleNearbyTest.rowOpensTheUserPage(searchAsXiaolin(), "阿杰");
+    }
+
+    /** 小林 already follows 阿杰: his row shows the follow box ticked. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFollowedUsersRowShowsTheFollowState() throws Exception {
+        View row = (View) Shown.text(searchAsXiaolin(), "阿杰").getParent();
+        assertTrue(((CheckBox) row.findViewById(R.id.item_cb)).isChecked());
+    }
+
+    /** 小林 (10001) signed in searches "阿" by finger: the result list, once it shows 阿杰. */
+    private static SearchFriendsResultActivity searchAsXiaolin() throws Exception {
         SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
         SelfInfo.getInstance().setId("10001");
         SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class,
@@ -87,8 +102,7 @@ public class SearchFriendsTest {
         SearchFriendsResultActivity result = Robolectric.buildActivity(SearchFriendsResultActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(Shown.waitFor(result, "阿杰"));
-
-        PeopleNearbyTest.rowOpensTheUserPage(result, "阿杰");
+        return result;
     }
 
     /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
