@@ -8,8 +8,9 @@ import com.google.gson.JsonObject;
  * the own profile, its photos and its privacy/push switches, user search; the shop page (basic
  * data, banner, visitors, photos of its posts), coupons ("couponDowns": list, use, delete, picture),
  * people nearby (from "checkins"), friend lists (follow ids, fans, last places, a user's profile);
- * photos (detail, likes, comments, new photos, a user's photos, deleting, forwarding), another
- * user's relation, last place, traces and lord places, follows, recommendations and the black list;
+ * photos (detail, likes, comments, new photos and their upload token, a user's photos, deleting,
+ * forwarding), another user's relation, last place, traces and lord places, follows,
+ * recommendations and the black list;
  * the server's clock and the newest version; place info and search (by name, hot, one's own);
  * the own avatars (upload, delete, order); deleting footprints and scene chat messages;
  * on the "users", "sessions", "shops", "posts", "follows" and "checkins" tables shared with the
@@ -456,7 +457,9 @@ public class DfaceApiHandler {
 
         // A new photo (activity.AcceptShareActivity): the uploaded "photo[img]" becomes one of the
         // server's files and the image of a new post by the session user at "photo[room]" (a shop
-        // id, or "myself" for the own collection), described by "photo[desc]".
+        // id, or "myself" for the own collection), described by "photo[desc]". The first of
+        // several scene photos also sends "time" and "total": the others reach the upload server
+        // under USER/TIME-N and join this post (morePhotos).
         server.route("POST", "photos/create.json", r -> {
             JsonObject me = server.user(r);
             byte[] img = r.file("photo[img]");
@@ -480,8 +483,19 @@ public class DfaceApiHandler {
             post.add("imgs2", imgs);
             post.add("likers", new com.google.gson.JsonArray());
             post.addProperty("time", System.currentTimeMillis());
-            return Reply.plain(photo(server.store, server.store.insert("posts", post)));
+            if (r.param("time") != null) {
+                post.addProperty("batch", Store.text(me, "id") + "/" + r.param("time"));
+                post.addProperty("total", Integer.parseInt(r.param("total", "1")));
+            }
+            server.store.insert("posts", post);
+            if (post.has("batch")) {
+                morePhotos(server.store, post);
+            }
+            return Reply.plain(photo(server.store, post));
         });
+        // The upload token for those other photos (UploadService.getUpTokenAndUploadSceneImage).
+        server.route("GET", "photos/uptoken", r -> server.user(r) == null ? LoginHandler.fail("请先登录")
+                : Reply.plain(UploadHandler.issueToken(server, server.user(r))));
 
         // Another user's profile (activity.UserInfoActivity): whether the session user follows
         // them ("friend") and they follow back ("follower"), where they last checked in, and their
@@ -1201,6 +1215,23 @@ public class DfaceApiHandler {
             }
         }
         return row;
+    }
+
+    /**
+     * The images of a post of several scene photos: its first one, then each other one stored so
+     * far under its "batch" (USER/TIME) and number, "-2" up to its "total".
+     */
+    static synchronized void morePhotos(Store store, JsonObject post) {
+        com.google.gson.JsonArray imgs = new com.google.gson.JsonArray();
+        imgs.add(post.getAsJsonArray("imgs2").get(0));
+        for (int n = 2; n <= post.get("total").getAsInt(); n++) {
+            if (store.file(Store.text(post, "batch") + "-" + n) != null) {
+                JsonObject url = new JsonObject();
+                url.addProperty("url", "{server}/files/" + Store.text(post, "batch") + "-" + n);
+                imgs.add(url);
+            }
+        }
+        post.add("imgs2", imgs);
     }
 
     /** A post as a Gen A photo (JSONHelper.parsePhoto): its first image, text, author, likers, comments. */

@@ -39,6 +39,10 @@ public class UploadHandler {
                 key = UUID.randomUUID().toString();
             }
             store.putFile(key, file, r.fileType("file"));
+            // a later photo of a scene post (USER/TIME-N) joins it (DfaceApiHandler.morePhotos)
+            for (JsonObject post : store.where("posts", "batch", key.replaceFirst("-\\d+$", ""))) {
+                DfaceApiHandler.morePhotos(store, post);
+            }
             JsonObject done = new JsonObject();
             done.addProperty("key", key);
             done.addProperty("hash", sha1(file));

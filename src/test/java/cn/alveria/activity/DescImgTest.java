@@ -6,39 +6,61 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import cn.alveria.AlbumPick;
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.service.UploadService;
+import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
 import cn.alveria.utils.intent.IntentHelper;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
+import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Describing the photos to upload (ImgUploadActivity's step before sending): it shows the
- * picked photos and the default text; sending hands back the photos and the text; started
- * without parameters it closes.
+ * picked photos and the default text; sending hands back the photos and the text, and from a
+ * scene stores them in one post; started without parameters it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DescImgTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -99,7 +121,75 @@ public class DescImgTest {
                 new Intent(RuntimeEnvironment.getApplication(), DescImgActivity.class)).setup().get();
 
         assertTrue(activity.isFinishing());
-        // no server here: the application's init fails and its toast ("请检查网络") may come after this one
+        // the application's init toast, if any, may come after this one
         assertTrue(ShadowToast.showedToast("照片详情页面因缺少参数无法启动"));
+    }
+
+    /**
+     * In a scene (its picture button, as for the cafe): a photo picked, 上传照片 -> 从相册选择 a
+     * second one, a description and 发送: the scene's upload stores one post with both photos.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoPhotosDescribedAndSentFromASceneAreStoredInOnePost() throws Exception {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        String photo = AlbumPick.photo().getAbsolutePath();
+        // the gallery's answer: a media row whose DATA column names the photo's file
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+                MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+                row.addRow(new Object[] {photo});
+                return row;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        SceneActivity scene = SceneRoom.enter(api);
+        ImgUploadActivity.startScenePickActivity(scene, "街角咖啡", true, true, null, null, null, null,
+                ImgUploadActivity.ActivityType.SCENE);
+        Intent toUpload = shadowOf(scene).getNextStartedActivity();
+        ImgUploadActivity upload = Robolectric.buildActivity(ImgUploadActivity.class, toUpload).setup().get();
+
+        DescImgActivity desc = pickAndDescribe(upload);
+        Finger.tap(desc.findViewById(R.id.btnAddMore));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(0)); // 从相册选择
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(upload).receiveResult(desc.getIntent(), Activity.RESULT_OK, shadowOf(desc).getResultIntent());
+        desc = pickAndDescribe(upload);
+        assertEquals(2, ((ViewGroup) desc.findViewById(R.id.llytImgs)).getChildCount());
+        ((EditText) desc.findViewById(R.id.etDesc)).setText("两杯拿铁");
+        desc.onOptionsItemSelected(new ActionMenuItem(desc, 0, R.id.action_send, 0, 0, "发送"));
+        shadowOf(upload).receiveResult(desc.getIntent(), Activity.RESULT_OK, shadowOf(desc).getResultIntent());
+        shadowOf(scene).receiveResult(toUpload, Activity.RESULT_OK, null);
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!UploadService.class.getName().equals(service.getComponent().getClassName()) || !service.hasExtra("path")) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
+        LaidOut.waitFor(() -> photos("两杯拿铁") == 2);
+        assertEquals(2, photos("两杯拿铁"));
+    }
+
+    /** The gallery's photo handed back to the upload screen, and its 确定: the description screen. */
+    private static DescImgActivity pickAndDescribe(ImgUploadActivity upload) throws Exception {
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Finger.tap(upload.findViewById(R.id.btnOk));
+        return Robolectric.buildActivity(DescImgActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();
+    }
+
+    /** How many images the stored post with this text holds (0 when there is none). */
+    private static int photos(String text) {
+        JsonObject post = api.store().find("posts", "content", text);
+        return post == null ? 0 : post.getAsJsonArray("imgs2").size();
     }
 }
