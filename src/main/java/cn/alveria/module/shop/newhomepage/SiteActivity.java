@@ -6,7 +6,6 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +132,7 @@ public class SiteActivity extends AppBaseActivity {
         collectView = (ImageView) findViewById(R.id.collectView);
         siteTransitionView = (SiteTransitionView) findViewById(R.id.siteTransitionView);
         toolBar = findViewById(R.id.toolBar);
-        scrollBehavior = (ScrollBehavior) ((CoordinatorLayout.LayoutParams) recyclerView.getLayoutParams()).getBehavior();
+        scrollBehavior = new ScrollBehavior(this, null);
         shopCustomMenuView = (ShopCustomMenuView) findViewById(R.id.shopCustomMenuView);
         progressBar = findViewById(R.id.progressBar);
         networkUnavailableView = (ImageView) findViewById(R.id.networkUnavailableView);

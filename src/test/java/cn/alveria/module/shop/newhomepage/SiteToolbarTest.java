@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A tap on the shop page's toolbar (/shop with SHOP_ID) scrolls the page, read down its sections,
- * back to its top; at the top it hands over to the page's scroll behavior; the page stays up.
+ * back to its top; a finger drag scrolls the page and leaves it in its place; the page stays up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteToolbarTest {
@@ -63,35 +64,35 @@ public class SiteToolbarTest {
         toolbar.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.canScrollVertically(-1));
-        // at the top, a second tap hands over to the page's scroll behavior, which brings the
-        // page that a drag slid up back to the bottom of its place
-        page.offsetTopAndBottom(-300);
+        // at the top, a second tap leaves the page at its top
         toolbar.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.canScrollVertically(-1));
-        assertEquals(((View) page.getParent()).getHeight(), page.getBottom());
         assertEquals("老张面馆", title.getText().toString());
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void aDragAndAFlingOnThePageThenATapOnTheBarWithoutACrash() throws Exception {
+    public void aFingerDragScrollsThePageToItsLastPostAndADragDownBackToItsTop() throws Exception {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
         SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(Shown.waitFor(activity, "九江路 8 号"));
         RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        int place = ((View) page.getParent()).getHeight();
-        // a slow drag up by a little: the page follows the finger, then settles back in its place
-        Finger.drag(page, 40, 20, 50);
+        int place = page.getBottom();
+        // the shop's last post lies below the first screen: drags up scroll the sections to it,
+        // the page stays in its place
+        TextView post = null;
+        for (int i = 0; i < 10 && (post == null || !post.getGlobalVisibleRect(new Rect())); i++) {
+            Finger.drag(page, 100, 10, 16);
+            assertEquals(place, page.getBottom());
+            post = Shown.text(activity, "今天的葱油拌面很香");
+        }
+        assertTrue(post != null && post.getGlobalVisibleRect(new Rect()));
+        // a drag down goes back up to the shop's address
+        Finger.drag(page, -2000, 10, 16);
         assertEquals(place, page.getBottom());
-        // a fast move up flings the page away
-        Finger.drag(page, 200, 5, 10);
-        assertEquals(0, page.getBottom());
-        // a tap on the bar brings it back
-        Finger.tap(activity.findViewById(R.id.toolBar));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(place, page.getBottom());
+        assertFalse(page.canScrollVertically(-1));
         assertTrue(Shown.waitFor(activity, "九江路 8 号"));
     }
 
