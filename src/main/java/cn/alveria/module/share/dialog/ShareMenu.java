@@ -159,6 +159,8 @@ public class ShareMenu implements OnItemClickListener {
             @Override
             public void run() {
                 dialog.show();
+                // A grid attached again takes no touch until laid out; a change notice lays it out.
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -11,8 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.post.view.FriendPick;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -140,6 +143,21 @@ public class ShopShareMenuTest {
             assertTrue("the send's answer showed no 分享成功", ShadowToast.showedToast("分享成功"));
         } finally {
             friend.disconnect();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSecondShareFromThePageTakesAFinger() throws Exception {
+        SiteActivity site = openShop();
+        for (int share = 1; share <= 2; share++) {
+            Finger.tap(site.findViewById(R.id.moreView));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Finger.tap(Shown.text(site, "脸脸好友"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the last started screen (a signed-out user's /login ones come when the page opens)
+            Intent chat = shadowOf(site).getNextStartedActivity();
+            assertEquals("share " + share, SelectChatFriendsActivity.class.getName(), chat.getComponent().getClassName());
         }
     }
 
