@@ -62,57 +62,60 @@ public class UserInfoEditTest {
         JsonArray logos = new JsonArray();
         logos.add(photo);
         api.store().get("users", "10001").add("logos", logos);
-        UserInfoEditActivity activity = open();
-        assertTrue(Shown.waitFor(activity, "小林"));
+        try {
+            UserInfoEditActivity activity = open();
+            assertTrue(Shown.waitFor(activity, "小林"));
 
-        // each row holds its word and its value, at a finger's height
-        int[] rows = {R.id.userInfoEditNameLayout, R.id.userInfoEditAgeLayout, R.id.userInfoEditGenderLayout,
-                R.id.userInfoEditJobLayout, R.id.userInfoEditSignatureLayout};
-        int[] values = {R.id.userInfoEditNameTextView, R.id.userInfoEditAgeTextView, R.id.userInfoEditGenderTextView,
-                R.id.userInfoEditJobTextView, R.id.userInfoEditSignatureTextView};
-        String[] words = {activity.getString(R.string.me_name), activity.getString(R.string.des_me_brithday),
-                activity.getString(R.string.info_sex), activity.getString(R.string.user_info_edit_job),
-                activity.getString(R.string.me_sign)};
-        for (int i = 0; i < rows.length; i++) {
-            View row = activity.findViewById(rows[i]);
-            TextView word = Shown.text(activity, words[i]);
-            assertTrue(words[i], row.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density
-                    && word != null && word.getParent() == row && activity.findViewById(values[i]).getParent() == row);
+            // each row holds its word and its value, at a finger's height
+            int[] rows = {R.id.userInfoEditNameLayout, R.id.userInfoEditAgeLayout, R.id.userInfoEditGenderLayout,
+                    R.id.userInfoEditJobLayout, R.id.userInfoEditSignatureLayout};
+            int[] values = {R.id.userInfoEditNameTextView, R.id.userInfoEditAgeTextView, R.id.userInfoEditGenderTextView,
+                    R.id.userInfoEditJobTextView, R.id.userInfoEditSignatureTextView};
+            String[] words = {activity.getString(R.string.me_name), activity.getString(R.string.des_me_brithday),
+                    activity.getString(R.string.info_sex), activity.getString(R.string.user_info_edit_job),
+                    activity.getString(R.string.me_sign)};
+            for (int i = 0; i < rows.length; i++) {
+                View row = activity.findViewById(rows[i]);
+                TextView word = Shown.text(activity, words[i]);
+                assertTrue(words[i], row.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density
+                        && word != null && word.getParent() == row && activity.findViewById(values[i]).getParent() == row);
+            }
+            assertEquals(activity.findViewById(R.id.userInfoEditNameLayout), Shown.text(activity, "小林").getParent());
+            // the photo cells (the seed user's photos and the add tile) are laid out at a size
+            RecyclerView photos = (RecyclerView) activity.findViewById(R.id.personalAvatarRecyclerView);
+            LaidOut.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, photos.getChildCount());
+            for (int i = 0; i < photos.getChildCount(); i++) {
+                assertTrue(photos.getChildAt(i).getHeight() > 0 && photos.getChildAt(i).getWidth() > 0);
+            }
+
+            // the name row opens the edit dialog: the name in its field, 取消 and 确定 on its ends
+            Finger.tap(activity.findViewById(R.id.userInfoEditNameLayout));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            EditText input = dialog.findViewById(R.id.userInfoEditDialogContentEditText);
+            assertEquals("小林", input.getText().toString());
+            TextView cancel = dialog.findViewById(R.id.userInfoEditDialogContentLeftText);
+            TextView ok = dialog.findViewById(R.id.userInfoEditDialogContentRightText);
+            assertShown(cancel, activity.getString(R.string.btn_cancel));
+            assertShown(ok, activity.getString(R.string.btn_ok));
+            input.setText("林小满");
+            Finger.tap(ok);
+            assertEquals("林小满", ((TextView) activity.findViewById(R.id.userInfoEditNameTextView)).getText().toString());
+
+            // 保存 on the toolbar sends it
+            TextView save = Shown.text(activity, "保存");
+            assertNotNull(save);
+            Finger.tap(save);
+            LaidOut.waitFor(() -> "林小满".equals(Store.text(api.store().get("users", "10001"), "name")));
+            assertEquals("林小满", Store.text(api.store().get("users", "10001"), "name"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            // the class's other tests meet the seed's user
+            api.store().get("users", "10001").addProperty("name", "小林");
+            api.store().get("users", "10001").add("logos", new JsonArray());
         }
-        assertEquals(activity.findViewById(R.id.userInfoEditNameLayout), Shown.text(activity, "小林").getParent());
-        // the photo cells (the seed user's photos and the add tile) are laid out at a size
-        RecyclerView photos = (RecyclerView) activity.findViewById(R.id.personalAvatarRecyclerView);
-        LaidOut.waitFor(() -> photos.getAdapter().getItemCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, photos.getChildCount());
-        for (int i = 0; i < photos.getChildCount(); i++) {
-            assertTrue(photos.getChildAt(i).getHeight() > 0 && photos.getChildAt(i).getWidth() > 0);
-        }
-
-        // the name row opens the edit dialog: the name in its field, 取消 and 确定 on its ends
-        Finger.tap(activity.findViewById(R.id.userInfoEditNameLayout));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        EditText input = dialog.findViewById(R.id.userInfoEditDialogContentEditText);
-        assertEquals("小林", input.getText().toString());
-        TextView cancel = dialog.findViewById(R.id.userInfoEditDialogContentLeftText);
-        TextView ok = dialog.findViewById(R.id.userInfoEditDialogContentRightText);
-        assertShown(cancel, activity.getString(R.string.btn_cancel));
-        assertShown(ok, activity.getString(R.string.btn_ok));
-        input.setText("林小满");
-        Finger.tap(ok);
-        assertEquals("林小满", ((TextView) activity.findViewById(R.id.userInfoEditNameTextView)).getText().toString());
-
-        // 保存 on the toolbar sends it
-        TextView save = Shown.text(activity, "保存");
-        assertNotNull(save);
-        Finger.tap(save);
-        LaidOut.waitFor(() -> "林小满".equals(Store.text(api.store().get("users", "10001"), "name")));
-        assertEquals("林小满", Store.text(api.store().get("users", "10001"), "name"));
-        assertTrue(activity.isFinishing());
-        // the class's other tests meet the seed's user
-        api.store().get("users", "10001").addProperty("name", "小林");
-        api.store().get("users", "10001").add("logos", new JsonArray());
     }
 
     @Test
