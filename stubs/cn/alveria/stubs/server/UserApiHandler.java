@@ -519,6 +519,7 @@ public class UserApiHandler {
         String id = Store.text(user, "id");
         JsonObject card = user.has("user") ? user.getAsJsonObject("user").deepCopy() : new JsonObject();
         card.addProperty("gender", user.has("gender") ? user.get("gender").getAsInt() : 0);
+        card.addProperty("jobType", user.has("jobtype") ? user.get("jobtype").getAsInt() : 11); // UserInfoMapper reads the job here; 11: none
         card.addProperty("followCount", store.where("follows", "userSid", id).size());
         card.addProperty("fanCount", store.where("follows", "followUserSid", id).size());
         card.addProperty("friendCount", UserServiceHandler.friends(store, user).size());

@@ -135,6 +135,17 @@ public class UserInfoEditTest {
         assertFalse(picker.isShowing());
         TextView job = Shown.text(activity, "计算机/互联网/通信");
         assertTrue(job != null && job.getParent() == activity.findViewById(R.id.userInfoEditJobLayout));
+
+        // saved, the job is in its row when the editor opens again
+        try {
+            Finger.tap(Shown.text(activity, "保存"));
+            LaidOut.waitFor(() -> api.store().get("users", "10001").has("jobtype"));
+            UserInfoEditActivity again = open();
+            assertTrue(Shown.waitFor(again, "计算机/互联网/通信"));
+            assertEquals(again.findViewById(R.id.userInfoEditJobLayout), Shown.text(again, "计算机/互联网/通信").getParent());
+        } finally {
+            api.store().get("users", "10001").remove("jobtype");
+        }
     }
 
     /** Signs in as the login screen does (the profile loaded, as the mine tab does) and opens /userInfoEdit as MineFragment.openUserInfoEdit does. */
