@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -146,6 +149,19 @@ public class UserInfoEditTest {
         } finally {
             api.store().get("users", "10001").remove("jobtype");
         }
+    }
+
+    /** The name dialog lies on an opaque panel across most of the window's width (it was as wide as the name, on the dimmed screen). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEditDialogSpansTheWindowOnAPanel() throws Exception {
+        UserInfoEditActivity activity = open();
+        assertTrue(Shown.waitFor(activity, "小林"));
+        Finger.tap(activity.findViewById(R.id.userInfoEditNameLayout));
+        View panel = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(panel.getWidth() > 0.8 * activity.getWindow().getDecorView().getWidth());
+        assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
     }
 
     /** Signs in as the login screen does (the profile loaded, as the mine tab does) and opens /userInfoEdit as MineFragment.openUserInfoEdit does. */

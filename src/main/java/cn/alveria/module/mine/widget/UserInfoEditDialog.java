@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,8 @@ public class UserInfoEditDialog extends Dialog {
             }
         });
         setContentView(contentView);
+        // As wide as the screen, as the other center dialogs are; the field and its ends take a finger.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Back does not close the dialog, yet a touch outside it still does.
         setCancelable(false);
         setCanceledOnTouchOutside(true);
