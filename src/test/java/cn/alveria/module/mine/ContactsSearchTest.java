@@ -2,11 +2,11 @@ package cn.alveria.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Typing a name into the search field of /contact lists the signed-in user's friends of that name
@@ -41,11 +42,7 @@ public class ContactsSearchTest {
 
     @Test
     public void typingANameListsTheMatchingFriends() throws Exception {
-        SignedIn.session(api, "10001");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().createRequest("/contact").withParam("TAB", "Follow").start(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, started).setup().get();
+        ContactsActivity activity = open();
         EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
         View results = activity.findViewById(R.id.searchResultList);
         View empty = activity.findViewById(R.id.emptyView);
@@ -70,11 +67,7 @@ public class ContactsSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void cancelAndClearShowAndTakeAFinger() throws Exception {
-        SignedIn.session(api, "10001");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().createRequest("/contact").withParam("TAB", "Follow").start(host);
-        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ContactsActivity activity = open();
         EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
         View cancel = activity.findViewById(R.id.cancelView);
         ImageView clear = (ImageView) activity.findViewById(R.id.clearView);
@@ -92,6 +85,31 @@ public class ContactsSearchTest {
         Finger.tap(cancel);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.titleTabLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.searchResultList).getVisibility());
+    }
+
+    /** The search field shows its word (搜索); a search that finds no one says so in a word, not a blank page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFieldAndAFruitlessSearchShowAWord() throws Exception {
+        ContactsActivity activity = open();
+        EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
+        String hint = activity.getString(R.string.main_search);
+        assertTrue(input.isShown() && hint.contentEquals(input.getHint())
+                && input.getWidth() >= input.getPaint().measureText(hint) + input.getTotalPaddingLeft() + input.getTotalPaddingRight());
+
+        Finger.tap(input);
+        input.setText("无此人");
+        waitFor(() -> Shown.text(activity, activity.getString(R.string.loading_user_empty)) != null);
+        assertNotNull(Shown.text(activity, activity.getString(R.string.loading_user_empty)));
+    }
+
+    /** Signs in and opens /contact as the mine tab's 关注 count does (MineFragment). */
+    private static ContactsActivity open() throws Exception {
+        SignedIn.session(api, "10001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/contact").withParam("TAB", "Follow").start(host);
+        return Robolectric.buildActivity(ContactsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
