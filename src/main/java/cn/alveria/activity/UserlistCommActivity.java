@@ -313,8 +313,6 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
     // -------------------------------LoaderManager------------------------------------
 
     private List<User> userList;
-    /** Set once a server reply's rows are shown (setUserList). */
-    private boolean replyShown = false;
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -338,10 +336,8 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
 
                     @Override
                     public void run() {
-                        // An empty cache, read before the server's reply came and handed on after
-                        // it, does not empty the reply's rows; nor do older rows once the reply
-                        // (written to the cache before it is shown) is on screen.
-                        if ((replyShown || cached == null || cached.isEmpty()) && userList != null && !userList.isEmpty())
+                        // A server reply that came before the cache is newer than it and stays.
+                        if (userList != null && !userList.isEmpty())
                             return;
                         userList = cached;
 
@@ -376,7 +372,6 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
      * list, so both modes share it.
      */
     protected void setUserList(List<User> list) {
-        replyShown = true;
         if (showListView) {
 
             if (listImgViewAdapter != null) {
