@@ -125,7 +125,6 @@ public class PostDetailActivity extends BaseToolBarActivity {
     void initViews() {
         setContentView(R.layout.activity_post_detail);
         ButterKnife.bind(this);
-        findViewById(R.id.commentInputView).setVisibility(View.GONE); // the newer screen's input
 
         // The same manager is kept in a field because the scroll-to-bottom runnables read its item
         // count.

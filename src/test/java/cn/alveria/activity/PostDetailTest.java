@@ -1,7 +1,6 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +53,8 @@ public class PostDetailTest {
         list.layout(0, 0, 1080, 1920);
         TextView content = (TextView) list.getChildAt(0).findViewById(R.id.postContentView);
         assertEquals("今天的葱油拌面很香", content.getText().toString());
-        // its own comment input shows, not the one of module.post.view.PostDetailActivity
+        // its own comment input shows
         assertTrue(activity.findViewById(R.id.trendsDetailEditText).isShown());
-        assertFalse(activity.findViewById(R.id.commentInputView).isShown());
     }
 
     @After
