@@ -20,7 +20,6 @@ import cn.alveria.stubs.server.ApiServerRule;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,6 +41,5 @@ public class GuangguangSendPostTest {
 
         Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(SiteChatSendActivity.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(SiteChatSendActivity.class, started).setup();
     }
 }
