@@ -13,10 +13,17 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.shop.issuepost.IssuePostActivity;
+import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,6 +73,27 @@ public class SiteChatSendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请至少选择1张照片", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** From the shop page, a writer whose permission allows long posts sees the long-post entry's word; a finger on it opens /pgcEdit. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theLongPostEntryShowsItsWordAndOpensTheLongPostEditor() throws Exception {
+        JsonObject user = api.store().get("users", "10001");
+        user.add("permission", new JsonParser().parse("{\"level\": 1}"));
+        try {
+            SignedIn.profile(api, "10001");
+            FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+            SiteActivity shop = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().visible().get();
+            Finger.tap(shop.findViewById(R.id.issuePostButton));
+            Intent toEditor = shadowOf(shop).getNextStartedActivityForResult().intent;
+            SiteChatSendActivity editor = Robolectric.buildActivity(SiteChatSendActivity.class, toEditor).setup().visible().get();
+            Finger.tap(Shown.text(editor, "切换达人模式"));
+            assertEquals(IssuePostActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            user.remove("permission");
+        }
     }
 
     /** The row the list's adapter makes for a position. */
