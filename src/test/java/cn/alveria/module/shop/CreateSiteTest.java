@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,13 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CreateSiteTest {
 
-    @Test
-    public void startsOnlyWithANonBlankName() {
+    /** As the shop search's not-found row opens it, with the searched name. */
+    private static CreateSiteActivity open() {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shopCreate").withString("SHOP_NAME", "街角书店").navigate(search);
         Intent intent = shadowOf(search).getNextStartedActivity();
+        return Robolectric.buildActivity(CreateSiteActivity.class, intent).setup().visible().get();
+    }
 
-        CreateSiteActivity activity = Robolectric.buildActivity(CreateSiteActivity.class, intent).setup().get();
+    @Test
+    public void startsOnlyWithANonBlankName() {
+        CreateSiteActivity activity = open();
         EditText name = (EditText) activity.findViewById(R.id.createSiteNameEditText);
         assertEquals("街角书店", name.getText().toString());
         Shown.text(activity, "多个地点").performClick();
@@ -49,5 +54,20 @@ public class CreateSiteTest {
         name.setText("街角书店");
         shadowOf(activity).clickMenuItem(R.id.create_site_action_create);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The name (once the searched name is cleared), phone and address fields show their words. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFieldsShowTheirWords() {
+        CreateSiteActivity activity = open();
+        ((EditText) activity.findViewById(R.id.createSiteNameEditText)).setText("");
+        int[] fields = {R.id.createSiteNameEditText, R.id.createSitePhoneEditText, R.id.createSiteAddressEditText};
+        String[] words = {"名称", "电话", "地址"};
+        for (int i = 0; i < fields.length; i++) {
+            EditText field = (EditText) activity.findViewById(fields[i]);
+            assertTrue(field.isShown() && field.getText().length() == 0);
+            assertEquals(words[i], String.valueOf(field.getHint()));
+        }
     }
 }
