@@ -1,0 +1,76 @@
+package cn.alveria.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
+import cn.alveria.R;
+import cn.alveria.Shown;
+import cn.alveria.module.lianlian.LianlianFragment;
+import cn.alveria.module.lianlian.NearbyTab;
+import cn.alveria.module.shop.newhomepage.SiteActivity;
+import cn.alveria.stubs.server.ApiServerRule;
+
+import com.google.gson.JsonObject;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The shop search (the nearby tab's 搜索, /shopSearch) by finger in a phone's window: the field
+ * takes the finger, a query lists the shops it names on one screen, and a finger on one opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchSiteTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchesShopsByFinger() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("id", "2030" + i);
+            shop.addProperty("name", "河畔小馆" + i);
+            shop.addProperty("type", "4");
+            shop.addProperty("lat", 31.2400 + i / 1000.0);
+            shop.addProperty("lng", 121.4890);
+            api.store().insert("shops", shop);
+        }
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        Finger.tap(tab.getView().findViewById(R.id.showSearchView));
+        Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
+        SearchSiteActivity search = Robolectric.buildActivity(SearchSiteActivity.class, intent).setup().visible().get();
+
+        EditText field = search.searchBox.getInputView();
+        Finger.tap(field);
+        assertTrue("the finger did not reach the search field", field.hasFocus());
+        field.setText("河畔小馆");
+        RecyclerView results = search.searchResultListView;
+        // the three shops and the not-found row lie whole on the screen
+        LaidOut.waitFor(() -> results.getChildCount() == 4);
+        assertEquals(4, results.getChildCount());
+        View last = results.getChildAt(3);
+        int bottom = LaidOut.y(last) + last.getHeight();
+        assertTrue("the last row ends at " + bottom, bottom <= search.getWindow().getDecorView().getHeight());
+
+        Finger.tap(results.getChildAt(1));
+        Intent site = shadowOf(search).getNextStartedActivity();
+        assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals("20302", site.getStringExtra("SHOP_ID"));
+    }
+}
