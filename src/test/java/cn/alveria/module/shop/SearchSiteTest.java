@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
@@ -19,6 +21,8 @@ import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -49,20 +53,19 @@ public class SearchSiteTest {
             shop.addProperty("type", "4");
             shop.addProperty("lat", 31.2400 + i / 1000.0);
             shop.addProperty("lng", 121.4890);
+            shop.addProperty("headpic", "{server}/files/seed/coffee.png");
             api.store().insert("shops", shop);
         }
-        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
-        Finger.tap(tab.getView().findViewById(R.id.showSearchView));
-        Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
-        SearchSiteActivity search = Robolectric.buildActivity(SearchSiteActivity.class, intent).setup().visible().get();
+        SearchSiteActivity search = open();
 
         EditText field = search.searchBox.getInputView();
         Finger.tap(field);
         assertTrue("the finger did not reach the search field", field.hasFocus());
         field.setText("河畔小馆");
         RecyclerView results = search.searchResultListView;
-        // the three shops and the not-found row lie whole on the screen
-        LaidOut.waitFor(() -> results.getChildCount() == 4);
+        // the three shops, with their photos, and the not-found row lie whole on the screen
+        LaidOut.waitFor(() -> results.getChildCount() == 4 && ((ImageView) results.getChildAt(2).findViewById(R.id.siteImageView)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)); // a frame lays the photos out
         assertEquals(4, results.getChildCount());
         View last = results.getChildAt(3);
         int bottom = LaidOut.y(last) + last.getHeight();
@@ -72,5 +75,13 @@ public class SearchSiteTest {
         Intent site = shadowOf(search).getNextStartedActivity();
         assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
         assertEquals("20302", site.getStringExtra("SHOP_ID"));
+    }
+
+    /** The shop search as a finger on the nearby tab's 搜索 opens it, the device at the seed's cinema. */
+    static SearchSiteActivity open() throws Exception {
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        Finger.tap(tab.getView().findViewById(R.id.showSearchView));
+        Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchSiteActivity.class, intent).setup().visible().get();
     }
 }
