@@ -52,7 +52,7 @@ public class ShopApiHandler {
             String type = r.param("type", "");
             for (JsonObject shop : store.all("shops")) {
                 if ((name.isEmpty() || String.valueOf(Store.text(shop, "name")).contains(name))
-                        && (type.isEmpty() || type.equals(Store.text(shop, "type")))) {
+                        && (type.isEmpty() || java.util.Arrays.asList(type.split(",")).contains(Store.text(shop, "type")))) {
                     shops.add(shop);
                 }
             }
