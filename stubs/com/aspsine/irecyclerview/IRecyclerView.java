@@ -95,6 +95,16 @@ public class IRecyclerView extends RecyclerView {
         setAdapter(new WrapperAdapter(adapter));
     }
 
+    /** The header row laid out at the list's top edge (an empty one is 0 px) means the list is at its top. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        View header = getLayoutManager() == null ? null : getLayoutManager().findViewByPosition(0);
+        if (direction < 0 && header != null && header.getTop() == getPaddingTop()) {
+            return false;
+        }
+        return super.canScrollVertically(direction);
+    }
+
     private void checkLoadMore() {
         RecyclerView.LayoutManager lm = getLayoutManager();
         if (onLoadMoreListener == null || !loadMoreEnabled || lm == null || iAdapter == null) {

@@ -11,8 +11,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
@@ -21,6 +23,7 @@ import cn.alveria.Shown;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The places of one type in the place search ("/shopSearch" from the nearby tab): the page it
@@ -55,12 +60,7 @@ public class SiteResultTest {
         SearchSiteActivity search = Robolectric.buildActivity(SearchSiteActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SiteResultFragment page = null;
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SiteResultFragment && f.getUserVisibleHint()) {
-                page = (SiteResultFragment) f;
-            }
-        }
+        SiteResultFragment page = shown(search);
         assertNotNull(page);
         final RecyclerView.Adapter places = page.siteList.getIAdapter();
         waitFor(() -> places.getItemCount() > 0);
@@ -73,6 +73,62 @@ public class SiteResultTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent site = shadowOf(search).getNextStartedActivity();
         assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
+    }
+
+    /** The 咖啡茶馆 tab (types 2 and 3) lists the coffee and the tea shops near. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCoffeeTabListsCoffeeAndTeaShops() throws Exception {
+        shop("20221", "半岛咖啡", "2");
+        shop("20222", "一叶茶馆", "3");
+        SearchSiteActivity search = SearchSiteTest.open();
+        tab(search, 2);
+        assertTrue(Shown.waitFor(search, "半岛咖啡"));
+        assertTrue(Shown.waitFor(search, "一叶茶馆"));
+    }
+
+    /** A finger pulled down at the top of a type's page starts its refresh. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullAtTheTopStartsTheRefresh() throws Exception {
+        SearchSiteActivity search = SearchSiteTest.open();
+        tab(search, 3); // 酒吧
+        assertTrue(Shown.waitFor(search, "街角咖啡"));
+        Finger.drag(shown(search).siteList, -500, 10, 20);
+        assertTrue(shown(search).refreshLayout.isRefreshing());
+    }
+
+    /** A finger on the tab, and the pager's slide to its page (Robolectric draws no frames: computeScroll is what a frame's draw calls). */
+    private static void tab(SearchSiteActivity search, int index) throws InterruptedException {
+        Finger.tap(((ViewGroup) search.tabLayout.getChildAt(0)).getChildAt(index));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            search.siteTypeViewPager.computeScroll();
+        }
+    }
+
+    private static void shop(String id, String name, String type) {
+        JsonObject shop = new JsonObject();
+        shop.addProperty("id", id);
+        shop.addProperty("name", name);
+        shop.addProperty("type", type);
+        shop.addProperty("lat", 31.2405); // at the cinema, listed after it
+        shop.addProperty("lng", 121.4900);
+        api.store().insert("shops", shop);
+    }
+
+    /** The type's page that the pager shows. */
+    private static SiteResultFragment shown(SearchSiteActivity search) {
+        SiteResultFragment page = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SiteResultFragment && f.getUserVisibleHint()) {
+                page = (SiteResultFragment) f;
+            }
+        }
+        return page;
     }
 
     /** The row the list's adapter makes for a position. */
