@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.stubs.server.ApiServerRule;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSiteTest {
+
+    @ClassRule
+    public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     /** As the shop search's not-found row opens it, with the searched name. */
     private static CreateSiteActivity open() {
@@ -56,11 +64,21 @@ public class CreateSiteTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The name (once the searched name is cleared), phone and address fields show their words. */
+    /**
+     * From the nearby tab's 搜索, a finger on the not-found row of a search opens /shopCreate; the
+     * name (once the searched name is cleared), phone and address fields show their words.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void theFieldsShowTheirWords() {
-        CreateSiteActivity activity = open();
+    public void theFieldsShowTheirWords() throws Exception {
+        SearchSiteActivity search = SearchSiteTest.open();
+        Finger.tap(search.searchBox.getInputView());
+        search.searchBox.getInputView().setText("无名小馆");
+        RecyclerView results = search.searchResultListView;
+        LaidOut.waitFor(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.searchSiteNotFoundNameTextView) != null);
+        Finger.tap(results.getChildAt(0));
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        CreateSiteActivity activity = Robolectric.buildActivity(CreateSiteActivity.class, intent).setup().visible().get();
         ((EditText) activity.findViewById(R.id.createSiteNameEditText)).setText("");
         int[] fields = {R.id.createSiteNameEditText, R.id.createSitePhoneEditText, R.id.createSiteAddressEditText};
         String[] words = {"名称", "电话", "地址"};
