@@ -47,14 +47,7 @@ public class SearchSiteTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchesShopsByFinger() throws Exception {
         for (int i = 1; i <= 3; i++) {
-            JsonObject shop = new JsonObject();
-            shop.addProperty("id", "2030" + i);
-            shop.addProperty("name", "河畔小馆" + i);
-            shop.addProperty("type", "4");
-            shop.addProperty("lat", 31.2400 + i / 1000.0);
-            shop.addProperty("lng", 121.4890);
-            shop.addProperty("headpic", "{server}/files/seed/coffee.png");
-            api.store().insert("shops", shop);
+            shop(api, "2030" + i, "河畔小馆" + i, "4", 31.2400 + i / 1000.0).addProperty("headpic", "{server}/files/seed/coffee.png");
         }
         SearchSiteActivity search = open();
 
@@ -75,6 +68,18 @@ public class SearchSiteTest {
         Intent site = shadowOf(search).getNextStartedActivity();
         assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
         assertEquals("20302", site.getStringExtra("SHOP_ID"));
+    }
+
+    /** A shop of the type in the server's store, near the seed's cinema (at lng 121.49), at the latitude. */
+    static JsonObject shop(ApiServerRule api, String id, String name, String type, double lat) {
+        JsonObject shop = new JsonObject();
+        shop.addProperty("id", id);
+        shop.addProperty("name", name);
+        shop.addProperty("type", type);
+        shop.addProperty("lat", lat);
+        shop.addProperty("lng", 121.4890);
+        api.store().insert("shops", shop);
+        return shop;
     }
 
     /** The shop search as a finger on the nearby tab's 搜索 opens it, the device at the seed's cinema. */

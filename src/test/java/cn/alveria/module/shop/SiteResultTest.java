@@ -80,8 +80,8 @@ public class SiteResultTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCoffeeTabListsCoffeeAndTeaShops() throws Exception {
-        shop("20221", "半岛咖啡", "2");
-        shop("20222", "一叶茶馆", "3");
+        SearchSiteTest.shop(api, "20221", "半岛咖啡", "2", 31.2405);
+        SearchSiteTest.shop(api, "20222", "一叶茶馆", "3", 31.2405);
         SearchSiteActivity search = SearchSiteTest.open();
         tab(search, 2);
         assertTrue(Shown.waitFor(search, "半岛咖啡"));
@@ -108,16 +108,6 @@ public class SiteResultTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             search.siteTypeViewPager.computeScroll();
         }
-    }
-
-    private static void shop(String id, String name, String type) {
-        JsonObject shop = new JsonObject();
-        shop.addProperty("id", id);
-        shop.addProperty("name", name);
-        shop.addProperty("type", type);
-        shop.addProperty("lat", 31.2405); // at the cinema, listed after it
-        shop.addProperty("lng", 121.4900);
-        api.store().insert("shops", shop);
     }
 
     /** The type's page that the pager shows. */
