@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,20 @@ public final class Shown {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         }
         return find(root, text, false) != null;
+    }
+
+    /**
+     * Whether the view lies on a panel: it or a view that holds it, up to the window, draws a background
+     * that is not see-through (a transparent dialog window's words otherwise lie on the screen behind).
+     */
+    public static boolean onPanel(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            Drawable background = at.getBackground() == null ? null : at.getBackground().getCurrent();
+            if (background != null && !(background instanceof ColorDrawable && ((ColorDrawable) background).getAlpha() == 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of the list's rows once it is laid out at phone size. */
