@@ -72,6 +72,7 @@ public class SettingsTest {
         assertEquals("确定", confirm.getText().toString());
         for (TextView shown : new TextView[] {title, question, cancel, confirm}) {
             assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+            assertTrue(shown.getText() + " lies on no panel", Shown.onPanel(shown));
         }
 
         // title, then the question, then 取消 | 确定 side by side in one row

@@ -81,6 +81,7 @@ public class GuangguangTabTest {
         Finger.tap(tab.getView().findViewById(R.id.cityLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         RecyclerView cities = (RecyclerView) guang.cityDialog.findViewById(R.id.guangdialogRecyclerview);
+        assertTrue(Shown.onPanel(cities));
         for (int i = 0; i < 2; i++) {
             View row = cities.getLayoutManager().findViewByPosition(i);
             float dp = row.getResources().getDisplayMetrics().density;

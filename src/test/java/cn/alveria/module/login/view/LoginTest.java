@@ -148,6 +148,7 @@ public class LoginTest {
         assertTrue(message.getText().toString().startsWith("您的账号因违规操作被举报"));
         assertTrue(ok.isShown() && ok.getWidth() > 0 && login.getString(R.string.btn_ok).contentEquals(ok.getText()));
         assertTrue(LaidOut.y(message) < LaidOut.y(ok));
+        assertTrue(Shown.onPanel(message) && Shown.onPanel(ok));
         Finger.tap(ok);
         assertFalse(notice.isShowing());
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.model.shop.ShopPage;
 import cn.alveria.module.shop.model.ShopGuideViewPagerData;
@@ -87,6 +88,7 @@ public class ShopGuideFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frameLayoutBg).getVisibility());
         RecyclerView floorList = (RecyclerView) floors.findViewById(R.id.floorGuidelistView);
         assertEquals(2, floorList.getAdapter().getItemCount());
+        assertTrue(Shown.onPanel(floorList));
         View second = row(floorList, 1);
         assertEquals("2F", ((TextView) second.findViewById(R.id.floorName)).getText().toString());
         second.performClick();
