@@ -41,14 +41,15 @@ public final class Shown {
     }
 
     /**
-     * Whether the view lies on a panel: it or a view that holds it, up to the window, draws a background
-     * that is not see-through (a transparent dialog window's words otherwise lie on the screen behind).
+     * Whether the view lies on a panel: the first background that it or a view that holds it draws, up
+     * to the window, is not see-through (a transparent dialog window's words otherwise lie on the screen
+     * behind, and a dim overlay such as DialogPlus's lets that screen show through).
      */
     public static boolean onPanel(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             Drawable background = at.getBackground() == null ? null : at.getBackground().getCurrent();
             if (background != null && !(background instanceof ColorDrawable && ((ColorDrawable) background).getAlpha() == 0)) {
-                return true;
+                return !(background instanceof ColorDrawable) || ((ColorDrawable) background).getAlpha() == 255;
             }
         }
         return false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
@@ -124,6 +125,11 @@ public class ShopShareMenuTest {
             TextView cardTitle = (TextView) dialog.findViewById(R.id.titleView);
             assertEquals("老张面馆", cardTitle.getText().toString());
             assertTrue(cardTitle.isShown());
+            // its words on a panel, and the note field spans its row with a word that asks for a note
+            assertTrue(Shown.onPanel(cardTitle) && Shown.onPanel(dialog.findViewById(R.id.sendView)));
+            EditText note = (EditText) dialog.findViewById(R.id.msgView);
+            assertTrue(note.getWidth() > dialog.getWidth() / 2);
+            assertEquals("说点什么吧", String.valueOf(note.getHint()));
             dialog.findViewById(R.id.sendView).performClick();
 
             Message card = null;
