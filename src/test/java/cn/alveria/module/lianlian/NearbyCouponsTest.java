@@ -104,6 +104,8 @@ public class NearbyCouponsTest {
         assertTrue(time.isShown() && time.getWidth() > 0 && time.getGlobalVisibleRect(new Rect()));
         // the seed's end, noon UTC of 2030-12-31, is that day from UTC-11 to UTC+11
         assertEquals("有效期至：2030-12-31", time.getText().toString());
+        // the dialog's words lie on its panel, not on the dimmed tab
+        assertTrue(Shown.onPanel(dialog.findViewById(R.id.moreCoupons)) && Shown.onPanel(dialog.findViewById(R.id.close)));
     }
 
     /**
