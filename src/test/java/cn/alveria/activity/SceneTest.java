@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -130,6 +131,11 @@ public class SceneTest {
             Finger.tap(activity.findViewById(R.id.more));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Finger.tap(activity.findViewById(R.id.btnShake));
+            shadowOf(Looper.getMainLooper()).idle();
+            // the shake dialog asks for the shake: its word shows on a panel
+            ArrayList<View> word = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(word, "摇一摇", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(word.toString(), word.size() == 1 && word.get(0).isShown() && word.get(0).getWidth() > 0 && Shown.onPanel(word.get(0)));
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {20f, 0f, 9.8f}).build());
             runChatService();
             LaidOut.waitFor(() -> received.stream().anyMatch(body -> body.startsWith("[摇一摇:")));
