@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.app.DfaceApplication;
 import cn.alveria.library.cache.AdCache;
 import cn.alveria.library.common.Session;
@@ -72,6 +73,7 @@ public class LianLianTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdDialog);
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad instanceof AdDialog && ad.isShowing());
+        assertTrue("关闭 lies on the dimmed screen", Shown.onPanel(ad.findViewById(R.id.lianlianAdCloseView)));
         ad.dismiss();
 
         LocationFragment location = (LocationFragment) host.getSupportFragmentManager().findFragmentByTag("location");
