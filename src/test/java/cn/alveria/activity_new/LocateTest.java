@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.entities.Shop;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -73,6 +74,7 @@ public class LocateTest {
         View relocate = locate.getView().findViewById(R.id.locate);
         assertTrue(places.isShown() && places.getHeight() > 0 && LaidOut.holds(places, TextView.class, "老张面馆"));
         assertTrue(relocate.isShown() && relocate.getHeight() > 0 && locate.getView().findViewById(R.id.close).getHeight() > 0);
+        assertTrue("the words lie on the dimmed screen", Shown.onPanel(relocate) && Shown.onPanel(places));
     }
 
     @After
