@@ -52,6 +52,9 @@ public class SearchSiteTest {
         SearchSiteActivity search = open();
 
         EditText field = search.searchBox.getInputView();
+        assertEquals("the empty field shows no word", "搜索", String.valueOf(field.getHint()));
+        View icon = search.searchBox.getSearchIcon();
+        assertTrue("the search icon shows nothing", icon.isShown() && icon.getWidth() > 0 && icon.getBackground() != null);
         Finger.tap(field);
         assertTrue("the finger did not reach the search field", field.hasFocus());
         field.setText("河畔小馆");
