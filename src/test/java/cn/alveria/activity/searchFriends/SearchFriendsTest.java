@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.activity.HotActivity;
@@ -72,6 +73,12 @@ public class SearchFriendsTest {
         for (String word : new String[] {"邀请微博好友", "邀请微信好友", "分享到微信朋友圈", "通讯录好友", "热门用户", "搜索"}) {
             assertNotNull(word, Shown.text(search, word));
         }
+        EditText field = (EditText) search.findViewById(R.id.searchText);
+        View button = search.findViewById(R.id.search_friends);
+        assertEquals("昵称", String.valueOf(field.getHint()));
+        assertTrue("the field is not left of the 搜索 button in its row", field.getWidth() > 0
+                && LaidOut.y(field) < LaidOut.y(button) + button.getHeight() && LaidOut.y(button) < LaidOut.y(field) + field.getHeight()
+                && LaidOut.x(field) + field.getWidth() <= LaidOut.x(button));
         Shown.text(search, "热门用户").performClick();
         assertEquals(HotActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
