@@ -3,6 +3,7 @@ package cn.alveria.module.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,6 +90,9 @@ public class SiteChatSendTest {
             Finger.tap(shop.findViewById(R.id.issuePostButton));
             Intent toEditor = shadowOf(shop).getNextStartedActivityForResult().intent;
             SiteChatSendActivity editor = Robolectric.buildActivity(SiteChatSendActivity.class, toEditor).setup().visible().get();
+            TextView field = (TextView) editor.findViewById(R.id.uploadMultiImageEditText);
+            assertEquals("the empty text field shows no word", "发帖", String.valueOf(field.getHint()));
+            assertTrue(field.isShown() && field.getWidth() > 0 && field.getText().length() == 0);
             Finger.tap(Shown.text(editor, "切换达人模式"));
             assertEquals(IssuePostActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
         } finally {
