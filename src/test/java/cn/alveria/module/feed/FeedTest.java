@@ -21,6 +21,8 @@ import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.post.view.PostDetailActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import com.google.gson.JsonObject;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +59,20 @@ public class FeedTest {
     @Config(qualifiers = "w360dp-h640dp") // the row's heart inside the window, for the finger
     public void aPostIsLikedCommentedAndSharedFromItsRow() throws Exception {
         SignedIn.stored(api, "10001");
+        for (String content : new String[] {"面很筋道", "葱油很香"}) { // with the seed's one, post 30001 holds three comments
+            JsonObject comment = api.store().where("comments", "postSid", "30001").get(0).deepCopy();
+            comment.remove("id");
+            comment.addProperty("content", content);
+            api.store().insert("comments", comment);
+        }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/feeds").open(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, intent).setup().get();
         assertTrue(Shown.waitFor(activity, "下午的拿铁"));
+        for (String comment : new String[] {"小林：下次一起去", "小林：面很筋道", "小林：葱油很香"}) { // a row shows its three comments
+            assertNotNull(comment, Shown.text(activity, comment));
+        }
         View row = Shown.text(activity, "下午的拿铁");
         while (row.getParent() != activity.findViewById(R.id.listView)) {
             row = (View) row.getParent();
