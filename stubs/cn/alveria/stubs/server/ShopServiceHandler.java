@@ -387,10 +387,11 @@ public class ShopServiceHandler {
             return Reply.data(found == null ? JsonNull.INSTANCE : found);
         });
 
-        // GuangGuangModel: the modules of the city (encoding; modules without one show everywhere),
-        // each with its posts shaped for the reader.
+        // GuangGuangModel: the modules of the city (encoding, else the nearest shop's, as the adverts'
+        // request places the user; modules without one show everywhere), each with its posts shaped for the reader.
         server.route("GET", "api/v45/topic/posts", r -> {
-            String encoding = r.param("encoding", "");
+            JsonObject guang = guangCity(store, r);
+            String encoding = guang == null ? "" : Store.text(guang, "encoding");
             JsonObject reader = server.user(r);
             JsonArray objects = new JsonArray();
             for (JsonObject module : store.all("modules")) {

@@ -61,6 +61,18 @@ public class GuangguangTabTest {
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());
         assertTrue(Shown.waitFor(tab.getActivity(), "上海"));
         assertTrue(Shown.waitFor(tab.getActivity(), "街角咖啡"));
+        // the first visit lists the city's module (本周好店) and its posts, with no switch of city
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
+        for (String module : new String[] {"本周好店", "今天的葱油拌面很香"}) {
+            TextView shown = null;
+            for (int i = 0; shown == null && i < 600; i++) { // its reply may come after the adverts'
+                Thread.sleep(20);
+                list.scrollToPosition(i % list.getAdapter().getItemCount());
+                shown = Shown.text(tab.getActivity(), module);
+            }
+            assertNotNull(module, shown);
+        }
+        list.scrollToPosition(0);
 
         // a shop and a topic of 北京 (110100), which the seed lacks (the theme 咖啡地图 names no city); the
         // shop keeps the place of the one it copies, so the nearest shop stays 上海's for the class's other tests
@@ -95,7 +107,6 @@ public class GuangguangTabTest {
         assertNull(Shown.text(tab.getActivity(), "街角咖啡:咖啡"));
 
         // a finger on the themes block (咖啡地图) outside its inner list opens 北京's topic list
-        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
         TextView more = null;
         Rect seen = new Rect();
         for (int i = 0; more == null && i < list.getAdapter().getItemCount(); i++) {
