@@ -1,17 +1,22 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The discover tab (/guangGuang, the main pager's second page) shows the city the stand-in server
@@ -46,6 +52,7 @@ public class GuangguangTabTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cities' pictures drawn with their pixels
     public void showsTheCityFromTheServerAndSwitchesCities() throws Exception {
         // signs in as the login screen does: the application's session repository takes the account
         SignedIn.session(api, "10001");
@@ -98,6 +105,11 @@ public class GuangguangTabTest {
             float dp = row.getResources().getDisplayMetrics().density;
             assertTrue(row.isShown() && row.getHeight() >= 48 * dp && row.getBottom() <= cities.getHeight());
         }
+        // each city's picture is of its own colour (the seed gave both one coffee.png), once loaded over the grey placeholder
+        ImageView shanghai = cities.getLayoutManager().findViewByPosition(0).findViewById(R.id.dialogcityimgview);
+        ImageView beijing = cities.getLayoutManager().findViewByPosition(1).findViewById(R.id.dialogcityimgview);
+        LaidOut.waitFor(() -> !(shanghai.getDrawable() instanceof GradientDrawable || beijing.getDrawable() instanceof GradientDrawable));
+        assertNotEquals(centre(shanghai), centre(beijing));
         Finger.tap(cities.getLayoutManager().findViewByPosition(1));
         assertEquals("北京", city.getText().toString());
         assertEquals("110100", guang.guangRepository.getArea().getCityCode());
@@ -124,6 +136,13 @@ public class GuangguangTabTest {
         LaidOut.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
         assertTrue(Shown.waitFor(topics, "胡同漫步"));
         assertNull(Shown.text(topics, "周末去哪儿"));
+    }
+
+    /** The colour of the middle of the view as drawn. */
+    private static int centre(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** Takes 北京's shop and topic out again, so the class's store stays as the seed left it. */
