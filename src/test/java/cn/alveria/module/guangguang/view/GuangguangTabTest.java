@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
@@ -21,11 +24,17 @@ import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
 import cn.alveria.Shown;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -61,6 +70,18 @@ public class GuangguangTabTest {
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cityLayout).getVisibility());
         assertTrue(Shown.waitFor(tab.getActivity(), "上海"));
         assertTrue(Shown.waitFor(tab.getActivity(), "街角咖啡"));
+        // the first visit lists the city's module (本周好店) and its posts, with no switch of city
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
+        for (String module : new String[] {"本周好店", "今天的葱油拌面很香"}) {
+            TextView shown = null;
+            for (int i = 0; shown == null && i < 600; i++) { // its reply may come after the adverts'
+                Thread.sleep(20);
+                list.scrollToPosition(i % list.getAdapter().getItemCount());
+                shown = Shown.text(tab.getActivity(), module);
+            }
+            assertNotNull(module, shown);
+        }
+        list.scrollToPosition(0);
 
         // a shop and a topic of 北京 (110100), which the seed lacks (the theme 咖啡地图 names no city); the
         // shop keeps the place of the one it copies, so the nearest shop stays 上海's for the class's other tests
@@ -87,6 +108,12 @@ public class GuangguangTabTest {
             float dp = row.getResources().getDisplayMetrics().density;
             assertTrue(row.isShown() && row.getHeight() >= 48 * dp && row.getBottom() <= cities.getHeight());
         }
+        // each row shows its city's picture over the grey placeholder, and each city's is of its own colour
+        // (the seed gave both one coffee.png)
+        ImageView shanghai = cities.getLayoutManager().findViewByPosition(0).findViewById(R.id.dialogcityimgview);
+        ImageView beijing = cities.getLayoutManager().findViewByPosition(1).findViewById(R.id.dialogcityimgview);
+        LaidOut.waitFor(() -> !(shanghai.getDrawable() instanceof GradientDrawable || beijing.getDrawable() instanceof GradientDrawable));
+        assertNotEquals(colour("上海"), colour("北京"));
         Finger.tap(cities.getLayoutManager().findViewByPosition(1));
         assertEquals("北京", city.getText().toString());
         assertEquals("110100", guang.guangRepository.getArea().getCityCode());
@@ -96,7 +123,6 @@ public class GuangguangTabTest {
         assertNull(Shown.text(tab.getActivity(), "街角咖啡:咖啡"));
 
         // a finger on the themes block (咖啡地图) outside its inner list opens 北京's topic list
-        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
         TextView more = null;
         Rect seen = new Rect();
         for (int i = 0; more == null && i < list.getAdapter().getItemCount(); i++) {
@@ -114,6 +140,13 @@ public class GuangguangTabTest {
         LaidOut.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
         assertTrue(Shown.waitFor(topics, "胡同漫步"));
         assertNull(Shown.text(topics, "周末去哪儿"));
+    }
+
+    /** The colour of the middle of the city's picture, as the server serves it to the city picker. */
+    private static int colour(String city) throws IOException {
+        String url = Store.text(api.store().find("cities", "name", city), "imgUrl");
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(api.store().file(url.substring(url.indexOf("/files/") + 7))));
+        return picture.getRGB(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** Takes 北京's shop and topic out again, so the class's store stays as the seed left it. */
