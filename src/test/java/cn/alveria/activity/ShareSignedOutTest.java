@@ -17,10 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sharing a text into the app while signed out: the server refuses the upload, and the share
- * screen opens the first login screen.
+ * screen shows the server's message (not "HTTP 400") and opens the first login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSignedOutTest {
@@ -42,6 +43,7 @@ public class ShareSignedOutTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(FirstLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(posts, api.store().all("posts").size());
     }

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.alveria.entities.ErrorInfo;
 import cn.alveria.utils.DfaceAPI;
+import cn.alveria.utils.json.JsonParser;
 import cn.alveria.utils.string.StringHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +23,7 @@ import java.util.Map;
 
 /**
  * 以multipart/form-data上传图片文件和参数，结果发给handler（见DfaceBaseHandler）：
- * what 301 开始，306 成功（服务器返回的内容），302 失败。
+ * what 301 开始，306 成功（服务器返回的内容），302 失败（服务器的错误信息或"HTTP "+状态码）。
  * 文件串中有多个文件（以,或;分隔）时只上传第一个。
  */
 public class ImageUploadRunnable implements Runnable {
@@ -110,7 +112,9 @@ public class ImageUploadRunnable implements Runnable {
 			if (code >= 200 && code < 300) {
 				send(306, body.toString("UTF-8"));
 			} else {
-				send(302, "HTTP " + code);
+				// 返回{"error"...}时（如未登录）把服务器的错误信息交给上传错误的回调，同MyHttpRunnable
+				ErrorInfo error = body.toString("UTF-8").startsWith("{\"error\"") ? new JsonParser().parse(body.toString("UTF-8"), ErrorInfo.class) : null;
+				send(302, error != null ? error.getError() : "HTTP " + code);
 			}
 		} catch (IOException e) {
 			send(302, String.valueOf(e.getMessage()));
