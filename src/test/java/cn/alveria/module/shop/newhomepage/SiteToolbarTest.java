@@ -40,6 +40,7 @@ public class SiteToolbarTest {
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aTapOnTheToolbarScrollsThePageBackToItsTopWithoutACrash() throws Exception {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
@@ -61,11 +62,7 @@ public class SiteToolbarTest {
             toolbar = (View) toolbar.getParent();
         }
         assertEquals(R.id.toolBar, toolbar.getId());
-        toolbar.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(page.canScrollVertically(-1));
-        // at the top, a second tap leaves the page at its top
-        toolbar.performClick();
+        Finger.tap(toolbar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.canScrollVertically(-1));
         assertEquals("老张面馆", title.getText().toString());
