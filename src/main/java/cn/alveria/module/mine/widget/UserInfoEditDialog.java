@@ -3,6 +3,7 @@ package cn.alveria.module.mine.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +39,10 @@ public class UserInfoEditDialog extends Dialog {
         });
         setContentView(contentView);
         // As wide as the screen, as the other center dialogs are; the field and its ends take a finger.
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        DisplayMetrics dm = new DisplayMetrics();
+        getOwnerActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        layoutParams.width = dm.widthPixels;
         // Back does not close the dialog, yet a touch outside it still does.
         setCancelable(false);
         setCanceledOnTouchOutside(true);
