@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * The places of one type in the place search ("/shopSearch" from the nearby tab): the page it
@@ -88,16 +89,26 @@ public class SiteResultTest {
         assertTrue(Shown.waitFor(search, "一叶茶馆"));
     }
 
-    /** A finger pulled down at the top of a type's page starts its refresh. */
+    /**
+     * A finger pulled down at the top of a type's page reloads it: a bar opened since the first load lists.
+     * Robolectric draws the window's frames only with real draw traversals, and it is a frame's draw that ends
+     * the spinner's animation, whose end calls the refresh.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPullAtTheTopStartsTheRefresh() throws Exception {
-        SearchSiteActivity search = SearchSiteTest.open();
-        tab(search, 3); // 酒吧
-        assertTrue(Shown.waitFor(search, "街角咖啡"));
-        Finger.drag(shown(search).siteList, -500, 10, 20);
-        assertTrue(shown(search).refreshLayout.isRefreshing());
+    public void aPullAtTheTopReloadsThePage() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            SearchSiteActivity search = SearchSiteTest.open();
+            tab(search, 3); // 酒吧
+            assertTrue(Shown.waitFor(search, "街角咖啡"));
+            SearchSiteTest.shop(api, "20231", "午夜酒馆", "1", 31.2405);
+            Finger.drag(shown(search).siteList, -500, 10, 20);
+            assertTrue(Shown.waitFor(search, "午夜酒馆"));
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
     }
 
     /** A finger on the tab, and the pager's slide to its page (Robolectric draws no frames: computeScroll is what a frame's draw calls). */
