@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Describing the photos to upload (ImgUploadActivity's step before sending): it shows the
@@ -119,16 +120,18 @@ public class DescImgTest {
     }
 
     /**
-     * In a scene (its picture button, as for the cafe): a photo picked, 上传照片 -> 从相册选择 a
-     * second one, a description and 发送: the scene's upload stores one post with both photos.
+     * In a scene, once the shop's info has come (its picture button, as for the cafe): a photo picked,
+     * 上传照片 -> 从相册选择 a second one, a description and 发送: the scene's upload stores one post with both photos.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void twoPhotosDescribedAndSentFromASceneAreStoredInOnePost() throws Exception {
         AlbumPick.gallery();
         SceneActivity scene = SceneRoom.enter(api);
-        ImgUploadActivity.startScenePickActivity(scene, "街角咖啡", true, true, null, null, null, null,
-                ImgUploadActivity.ActivityType.SCENE);
+        LaidOut.waitFor(() -> ReflectionHelpers.getField(scene, "shop") != null); // the shop's info: its pick is the scene's
+        Finger.tap(scene.findViewById(R.id.more));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(scene.findViewById(R.id.btnPic)); // 图片
         Intent toUpload = shadowOf(scene).getNextStartedActivity();
         ImgUploadActivity upload = Robolectric.buildActivity(ImgUploadActivity.class, toUpload).setup().get();
 
@@ -140,7 +143,7 @@ public class DescImgTest {
         desc = pickAndDescribe(upload);
         assertEquals(2, ((ViewGroup) desc.findViewById(R.id.llytImgs)).getChildCount());
         ((EditText) desc.findViewById(R.id.etDesc)).setText("两杯拿铁");
-        desc.onOptionsItemSelected(new ActionMenuItem(desc, 0, R.id.action_send, 0, 0, "发送"));
+        Finger.tap(Shown.text(desc, "发送"));
         shadowOf(upload).receiveResult(desc.getIntent(), Activity.RESULT_OK, shadowOf(desc).getResultIntent());
         shadowOf(scene).receiveResult(toUpload, Activity.RESULT_OK, null);
 
