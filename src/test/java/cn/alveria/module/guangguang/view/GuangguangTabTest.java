@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -24,17 +26,11 @@ import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
 import cn.alveria.stubs.server.ApiServerRule;
-import cn.alveria.stubs.server.Store;
 import cn.alveria.Shown;
 
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -43,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The discover tab (/guangGuang, the main pager's second page) shows the city the stand-in server
@@ -55,6 +52,7 @@ public class GuangguangTabTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cities' pictures drawn with their pixels
     public void showsTheCityFromTheServerAndSwitchesCities() throws Exception {
         // signs in as the login screen does: the application's session repository takes the account
         SignedIn.session(api, "10001");
@@ -108,12 +106,11 @@ public class GuangguangTabTest {
             float dp = row.getResources().getDisplayMetrics().density;
             assertTrue(row.isShown() && row.getHeight() >= 48 * dp && row.getBottom() <= cities.getHeight());
         }
-        // each row shows its city's picture over the grey placeholder, and each city's is of its own colour
-        // (the seed gave both one coffee.png)
+        // each city's picture is of its own colour (the seed gave both one coffee.png), once loaded over the grey placeholder
         ImageView shanghai = cities.getLayoutManager().findViewByPosition(0).findViewById(R.id.dialogcityimgview);
         ImageView beijing = cities.getLayoutManager().findViewByPosition(1).findViewById(R.id.dialogcityimgview);
         LaidOut.waitFor(() -> !(shanghai.getDrawable() instanceof GradientDrawable || beijing.getDrawable() instanceof GradientDrawable));
-        assertNotEquals(colour("上海"), colour("北京"));
+        assertNotEquals(centre(shanghai), centre(beijing));
         Finger.tap(cities.getLayoutManager().findViewByPosition(1));
         assertEquals("北京", city.getText().toString());
         assertEquals("110100", guang.guangRepository.getArea().getCityCode());
@@ -142,11 +139,11 @@ public class GuangguangTabTest {
         assertNull(Shown.text(topics, "周末去哪儿"));
     }
 
-    /** The colour of the middle of the city's picture, as the server serves it to the city picker. */
-    private static int colour(String city) throws IOException {
-        String url = Store.text(api.store().find("cities", "name", city), "imgUrl");
-        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(api.store().file(url.substring(url.indexOf("/files/") + 7))));
-        return picture.getRGB(picture.getWidth() / 2, picture.getHeight() / 2);
+    /** The colour of the middle of the view as drawn. */
+    private static int centre(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** Takes 北京's shop and topic out again, so the class's store stays as the seed left it. */
