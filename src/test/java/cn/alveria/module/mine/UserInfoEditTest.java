@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -161,7 +160,7 @@ public class UserInfoEditTest {
         Finger.tap(activity.findViewById(R.id.userInfoEditNameLayout));
         View panel = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(panel.getWidth() > 0.8 * activity.getWindow().getDecorView().getWidth());
-        assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+        assertTrue(Shown.onPanel(panel));
     }
 
     /** Signs in as the login screen does (the profile loaded, as the mine tab does) and opens /userInfoEdit as MineFragment.openUserInfoEdit does. */
