@@ -25,8 +25,8 @@ import java.io.InputStream;
 
 /**
  * Entry point for content shared from other apps. Every unsupported share or failed handler sends
- * the user to FirstLoginActivity and closes this screen. A successful upload finishes in
- * HttpFinish or httpFinish.
+ * the user to FirstLoginActivity once and closes this screen (a failed handler through
+ * HttpUploadError). A successful upload finishes in HttpFinish alone.
  */
 public class AcceptShareActivity extends BaseActivity {
 	
@@ -51,16 +51,10 @@ public class AcceptShareActivity extends BaseActivity {
 		// type or any other action falls through to the final else.
 		if (Intent.ACTION_SEND.equals(action) && type != null) {
 			if ("text/plain".equals(type)) {
-				if(!handleSendText(intent)){
-					startActivity(IntentHelper.newIntent(this, FirstLoginActivity.class));
-					cancel();
-				}
+				handleSendText(intent);
 
 			} else if (type.startsWith("image/")) {
-				if(!handleSendImage(intent)){
-					startActivity(IntentHelper.newIntent(this, FirstLoginActivity.class));
-					cancel();
-				}
+				handleSendImage(intent);
 
 			} else {
 				startActivity(IntentHelper.newIntent(this, FirstLoginActivity.class));
@@ -68,10 +62,7 @@ public class AcceptShareActivity extends BaseActivity {
 			}
 		} else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
 			if (type.startsWith("image/")) {
-				if(!handleSendMultipleImages(intent)){
-					startActivity(IntentHelper.newIntent(this, FirstLoginActivity.class));
-					cancel();
-				}
+				handleSendMultipleImages(intent);
 
 			} else {
 				startActivity(IntentHelper.newIntent(this, FirstLoginActivity.class));
@@ -143,13 +134,6 @@ public class AcceptShareActivity extends BaseActivity {
 		}else{
 			startActivity(IntentHelper.newIntent(this, FirstLoginActivity.class));
 		}
-		cancel();
-	}
-	
-	@Override
-	protected void httpFinish(String msg, String base_url) {
-		ToastHelper.showToast(getApplicationContext(), "保存信息成功!");
-		startActivity(IntentHelper.newIntent(this, MyPhotoWallActivity.class));
 		cancel();
 	}
 	

@@ -18,6 +18,9 @@ import cn.alveria.stubs.server.ApiServerRule;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -56,8 +59,8 @@ public class AcceptShareTest {
         assertEquals("10001", post.get("userSid").getAsString());
         assertEquals("myself", post.get("shopSid").getAsString());
         assertEquals("保存信息成功!", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyPhotoWallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(Arrays.asList(MyPhotoWallActivity.class.getName()), started(activity));
     }
 
     @Test
@@ -69,8 +72,17 @@ public class AcceptShareTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("获取图片信息失败！", ShadowToast.getTextOfLatestToast());
-        assertEquals(FirstLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(FirstLoginActivity.class.getName()), started(activity));
         assertEquals(posts, api.store().all("posts").size());
+    }
+
+    /** The class names of the screens the activity started, in order. */
+    private static List<String> started(AcceptShareActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            names.add(next.getComponent().getClassName());
+        }
+        return names;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
