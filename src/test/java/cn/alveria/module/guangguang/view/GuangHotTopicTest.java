@@ -8,28 +8,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+import cn.alveria.widget.search.SearchBox;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * The hot topic list (/guangTopicList) shows the city's topics from the stand-in server.
+ * The hot topic list (/guangTopicList) shows the city's topics from the stand-in server, and its
+ * search (toolbar 搜索) lists those that hold a word sent from the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuangHotTopicTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsTheCitysTopics() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/guangTopicList").withString("CITY_CODE", "310100").start(host);
@@ -47,5 +55,20 @@ public class GuangHotTopicTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("周末去哪儿", ((TextView) row.itemView.findViewById(R.id.titleView)).getText().toString());
         assertTrue(Shown.waitFor(activity, "周末去哪儿"));
+
+        // the toolbar's 搜索 opens the search box: a word sent with the keyboard's action key lists
+        // the city's topics whose title holds it
+        Finger.tap(Shown.text(activity, "搜索"));
+        SearchBox box = (SearchBox) activity.findViewById(R.id.searchBox);
+        EditText field = box.getInputView();
+        Finger.tap(field);
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection typing = field.onCreateInputConnection(keyboard);
+        assertEquals("the keyboard's action key does not search", EditorInfo.IME_ACTION_SEARCH, keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals("the keyboard's action key makes a new line", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        typing.commitText("面", 1);
+        typing.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertTrue(Shown.waitFor(activity, "一碗好面"));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.searchResultView)).getAdapter().getItemCount());
     }
 }
