@@ -1,6 +1,7 @@
 package cn.alveria.module.guangguang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
@@ -57,7 +59,8 @@ public class GuangHotTopicTest {
         assertTrue(Shown.waitFor(activity, "周末去哪儿"));
 
         // the toolbar's 搜索 opens the search box: a word sent with the keyboard's action key lists
-        // the city's topics whose title holds it
+        // the city's topics whose title holds it; the box's clear button shows while it holds text
+        // and a finger on it empties the field
         Finger.tap(Shown.text(activity, "搜索"));
         SearchBox box = (SearchBox) activity.findViewById(R.id.searchBox);
         EditText field = box.getInputView();
@@ -70,5 +73,9 @@ public class GuangHotTopicTest {
         typing.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         assertTrue(Shown.waitFor(activity, "一碗好面"));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.searchResultView)).getAdapter().getItemCount());
+        ImageView clear = (ImageView) box.findViewById(R.id.clearView);
+        assertNotNull("the clear button shows no picture", clear.getDrawable());
+        Finger.tap(clear);
+        assertEquals("", field.getText().toString());
     }
 }
