@@ -46,6 +46,10 @@ public class LianlianTabTest {
         // the top bar's scanner entry shows its icon
         ImageView scanner = (ImageView) tab.getView().findViewById(R.id.qrCodeScanner);
         assertTrue(scanner.isShown() && scanner.getHeight() > 0 && scanner.getDrawable() != null);
+        // once the nearby ads load, the top bar's ad entry shows its icon too
+        ImageView ad = (ImageView) tab.getView().findViewById(R.id.showAdView);
+        LaidOut.waitFor(ad::isShown);
+        assertTrue(ad.isShown() && ad.getHeight() > 0 && ad.getDrawable() != null);
     }
 
     @Test
