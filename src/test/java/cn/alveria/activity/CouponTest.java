@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +90,12 @@ public class CouponTest {
         assertTrue(shown.contains("A0001"));
         assertFalse(shown.contains("B0001"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the coupon's picture (its shop's, 1 x 1 px at the stand-in) takes a coupon's size in the row
+        ImageView picture = (ImageView) LaidOut.of(list).findViewById(R.id.ivCoupon);
+        waitFor(() -> picture.getDrawable() != null);
+        float dp = picture.getResources().getDisplayMetrics().density;
+        assertTrue("the picture is " + picture.getWidth() + " x " + picture.getHeight() + " px",
+                picture.getDrawable() != null && picture.getWidth() >= 160 * dp && picture.getHeight() >= 80 * dp);
     }
 
     /**

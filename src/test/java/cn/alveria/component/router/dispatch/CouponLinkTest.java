@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * After a code sign-in, a dface:/coupon link (as a coupon push opens it) leads to the coupon list
@@ -23,6 +24,7 @@ public class CouponLinkTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's window, where both coupons' rows show
     public void couponLinkListsTheUsersCoupons() throws Exception {
         Coupons.signedIn(api, "10003", "13800000003", "D0001", "D0002");
 
