@@ -163,7 +163,20 @@ public class ShopServiceHandler {
             JsonArray pics = new JsonArray();
             pics.add(Store.text(shop, "headpic"));
             info.add("headPics", pics);
-            info.add("pages", new JsonArray());
+            // The mall guide's pages (SiteInfoModel.Page): one for each "pageSid" (1 when absent) of
+            // the shops inside it, as shop_pages/show groups them, named by their "pageName".
+            java.util.TreeMap<Integer, JsonObject> pages = new java.util.TreeMap<>();
+            for (JsonObject s : store.where("shops", "parentSid", sid)) {
+                int pageSid = s.has("pageSid") ? s.get("pageSid").getAsInt() : 1;
+                if (!pages.containsKey(pageSid)) {
+                    JsonObject page = new JsonObject();
+                    page.addProperty("sid", pageSid);
+                    page.addProperty("name", s.has("pageName") ? Store.text(s, "pageName") : "全部");
+                    page.addProperty("shopSid", Integer.parseInt(sid));
+                    pages.put(pageSid, page);
+                }
+            }
+            info.add("pages", Store.array(new ArrayList<>(pages.values())));
             info.add("menus", shop.has("menus") ? shop.get("menus") : new JsonArray());
             info.addProperty("latitude", Store.text(shop, "lat"));
             info.addProperty("longitude", Store.text(shop, "lng"));

@@ -4,33 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
-import cn.alveria.model.shop.ShopPage;
-import cn.alveria.module.shop.model.ShopGuideViewPagerData;
+import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.widget.search.SearchBox;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * The mall guide ("sShopGuide" with the shop's guide pages under DATA, from the shop page): a
- * page lists the shops inside the mall floor by floor.
+ * The mall guide ("sShopGuide" with the shop's guide pages under DATA, from the shop page's
+ * 发现好去处 row): a page lists the shops inside the mall floor by floor, and its search finds
+ * them by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGuideTest {
@@ -39,7 +46,8 @@ public class ShopGuideTest {
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
-    public void listsTheShopsInsideTheMall() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void listsTheShopsInsideTheMallAndFindsOne() throws Exception {
         String[][] inside = {{"20101", "一楼奶茶", "1"}, {"20102", "二楼书店", "2"}};
         for (String[] s : inside) {
             JsonObject shop = new JsonObject();
@@ -49,30 +57,54 @@ public class ShopGuideTest {
             shop.addProperty("floor", Integer.parseInt(s[2]));
             api.store().insert("shops", shop);
         }
-        ShopPage page = new ShopPage();
-        page.setSid(1);
-        page.setShopSid("20003");
-        page.setName("全部");
-        ArrayList<ShopGuideViewPagerData> pages = new ArrayList<>();
-        pages.add(new ShopGuideViewPagerData(page));
-        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.getInstance().createRequest("sShopGuide").withParcelable("DATA", Parcels.wrap(pages)).navigate(shop);
-        Intent intent = shadowOf(shop).getNextStartedActivity();
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20003").navigate(search);
+        SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        // the user drags the page up until the 发现好去处 row is in sight (场所导航 until the shops around load)
+        RecyclerView page = (RecyclerView) site.findViewById(R.id.recyclerView);
+        TextView row = null;
+        for (int i = 0; i < 1500 && !inSight(row = Shown.text(site, "发现好去处")); i++) {
+            Thread.sleep(20);
+            if (!inSight(Shown.text(site, "场所导航")) && page.canScrollVertically(1)) {
+                Finger.drag(page, 200, 4, 20);
+            }
+        }
+        assertTrue("the 发现好去处 row is not in sight", inSight(row));
+        Finger.tap(row);
+        ShopGuideActivity guide = Robolectric.buildActivity(ShopGuideActivity.class, shadowOf(site).getNextStartedActivity()).setup().get();
+        assertTrue(Shown.waitFor(guide, "1F"));
+        assertTrue(Shown.waitFor(guide, "一楼奶茶"));
+        assertTrue(Shown.waitFor(guide, "2F"));
+        assertTrue(Shown.waitFor(guide, "二楼书店"));
 
-        ShopGuideActivity activity = Robolectric.buildActivity(ShopGuideActivity.class, intent).setup().get();
-        waitFor(() -> {
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.shopGuideListView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        });
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.shopGuideListView)).getAdapter().getItemCount());
-        assertTrue(Shown.waitFor(activity, "二楼书店"));
+        // the search icon is a picture; a word of a shop's name finds that shop of the mall
+        LinearLayout icon = (LinearLayout) guide.findViewById(R.id.searchIconLayout);
+        ImageView picture = (ImageView) icon.getChildAt(0);
+        assertTrue(picture != null && picture.isShown() && picture.getWidth() > 0 && picture.getDrawable() != null);
+        Finger.tap(icon);
+        EditText input = ((SearchBox) guide.findViewById(R.id.searchBox)).getInputView();
+        Finger.tap(input);
+        input.setText("书店");
+        RecyclerView results = (RecyclerView) guide.findViewById(R.id.searchResultListView);
+        waitFor(() -> results.isShown() && results.getChildCount() > 0);
+        assertEquals(1, results.getChildCount());
+        assertEquals("二楼书店", ((TextView) results.getChildAt(0).findViewById(R.id.siteNameTextView)).getText().toString());
+        // a shop outside the mall is not found in it, and the guide says so
+        input.setText("影院");
+        assertTrue(Shown.waitFor(guide, "没有找到相关商家"));
     }
 
-    /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
+    /** Whether the whole view lies in the window. */
+    private static boolean inSight(View view) {
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
+    /** Lets the Retrofit replies reach the main thread and frames run until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         }
     }
 }
