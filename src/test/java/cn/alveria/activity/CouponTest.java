@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
@@ -22,7 +27,9 @@ import cn.alveria.entities.db.CouponE;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.BufferedReader;
@@ -32,6 +39,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "My coupons" of the main screen's menu (Gen A): it lists the account's coupons from the server,
@@ -96,6 +106,48 @@ public class CouponTest {
         float dp = picture.getResources().getDisplayMetrics().density;
         assertTrue("the picture is " + picture.getWidth() + " x " + picture.getHeight() + " px",
                 picture.getDrawable() != null && picture.getWidth() >= 160 * dp && picture.getHeight() >= 80 * dp);
+    }
+
+    /**
+     * A finger on a coupon that asks for a note: the use question shows the coupon's picture at a
+     * coupon's size, its 确定 opens the note dialog, whose field spans it and shows its hint while
+     * empty, and its use button has the server store the coupon as used with the note.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCouponWithAHintIsUsedWithTheNote() throws Exception {
+        Coupons.down(api, "10002", "20001", "H0001", 1765700000000L);
+        JsonObject coupon = api.store().find("couponDowns", "number", "H0001");
+        coupon.addProperty("hint", "请填写桌号");
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
+        SelfInfo.getInstance().setId("10002");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/coupon").open(caller);
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(Shown.waitFor(activity, "H0001"));
+
+        Finger.tap(Shown.text(activity, "H0001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's press
+        Dialog question = ShadowDialog.getLatestDialog();
+        ImageView picture = (ImageView) question.findViewById(R.id.ivCoupon);
+        waitFor(() -> picture.isShown() && picture.getDrawable() != null);
+        float dp = picture.getResources().getDisplayMetrics().density;
+        assertTrue("the picture is " + picture.getWidth() + " x " + picture.getHeight() + " px",
+                picture.isShown() && picture.getWidth() >= 100 * dp && picture.getHeight() > 1);
+
+        Finger.tap(question.findViewById(R.id.confirmUseCouponBtn));
+        AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+        EditText field = (EditText) note.findViewById(R.id.etMessage);
+        View content = (View) field.getParent();
+        assertTrue("the field is " + field.getWidth() + " of " + content.getWidth() + " px",
+                field.getWidth() * 10 >= content.getWidth() * 9 && content.getWidth() >= 200 * dp);
+        assertTrue("the empty field shows no word", field.getText().length() == 0 && field.getHint() != null && field.getHint().length() > 0);
+
+        field.setText("3号桌");
+        Finger.tap(note.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "2".equals(Store.text(coupon, "status")));
+        assertEquals("2", Store.text(coupon, "status"));
+        assertEquals("3号桌", Store.text(coupon, "data"));
     }
 
     /**
