@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
@@ -84,8 +85,7 @@ public class SettingsTest {
         // 取消 closes the question and the user stays signed in
         Finger.tap(cancel);
         assertFalse(dialog.isShowing());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        Replies.waitForAll(); // a sign-out that the tap sent has come back
         assertNotNull(api.store().find("sessions", "token", token));
     }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.RouteTable;
@@ -101,6 +102,7 @@ public class LoginTest {
         // not ticked: 获取验证码 gives the tip and sends no code
         Finger.tap(login.findViewById(R.id.getVerifyCodeView));
         assertEquals(login.getString(R.string.agree_before_login_tips), ShadowToast.getTextOfLatestToast());
+        Replies.waitForAll(); // a code that the tap asked for has come back
         assertNull(api.store().find("phoneCodes", "phone", phone));
 
         // a finger ticks it: the box looks ticked

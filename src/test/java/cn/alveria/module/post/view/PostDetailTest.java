@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -65,6 +66,7 @@ public class PostDetailTest {
     public void aCommentSentFromTheKeyboardIsStoredOnceAndShown() throws Exception {
         PostDetailActivity activity = open();
         EditText field = (EditText) activity.findViewById(R.id.commentInputView);
+        View comments = activity.findViewById(R.id.commentsList);
         assertFalse(activity.findViewById(R.id.trendsDetailEditText).isShown());
         Finger.tap(field);
         EditorInfo keyboard = new EditorInfo();
@@ -74,15 +76,18 @@ public class PostDetailTest {
         try {
             typing.commitText("明晚九点见", 1);
             field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-            assertTrue(Shown.waitFor(activity, "明晚九点见"));
             assertEquals(1, storedOnce("明晚九点见"));
+            // in the post's comments (below the fold here), not just the field
+            LaidOut.waitFor(() -> Shown.texts(comments).contains("明晚九点见"));
+            assertTrue(Shown.texts(comments).contains("明晚九点见"));
 
             typing.commitText("不见不散", 1);
             View window = activity.getWindow().getDecorView();
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            assertTrue(Shown.waitFor(activity, "不见不散"));
             assertEquals(1, storedOnce("不见不散"));
+            LaidOut.waitFor(() -> Shown.texts(comments).contains("不见不散"));
+            assertTrue(Shown.texts(comments).contains("不见不散"));
         } finally {
             for (JsonObject comment : api.store().where("comments", "postSid", "30001")) {
                 if (comment.get("content").getAsString().matches("明晚九点见|不见不散")) {
@@ -92,10 +97,9 @@ public class PostDetailTest {
         }
     }
 
-    /** The comments of post 30001 with the text once a second one had time to come (1 s). */
-    private static int storedOnce(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 1000;
-        LaidOut.waitFor(() -> System.currentTimeMillis() > end);
+    /** The comments of post 30001 with the text once the app's calls (a second one too) have come back. */
+    private static int storedOnce(String text) throws Exception {
+        Replies.waitForAll();
         int found = 0;
         for (JsonObject comment : api.store().where("comments", "postSid", "30001")) {
             found += text.equals(comment.get("content").getAsString()) ? 1 : 0;
