@@ -98,7 +98,7 @@ public class LianAssistantTest {
     public void withoutNoticesTheLoadingViewStays() throws Exception {
         LianAssistantActivity activity = open().get();
         activity.linkRepository.loadMessages();
-        waitFor(() -> false);
+        waitFor(() -> activity.viewModel.getMessages().getValue() != null); // the screen has the (empty) list
 
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.binding.loadingView.getVisibility());
