@@ -75,7 +75,9 @@ public class CreateSiteTest {
         Finger.tap(search.searchBox.getInputView());
         search.searchBox.getInputView().setText("无名小馆");
         RecyclerView results = search.searchResultListView;
-        LaidOut.waitFor(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.searchSiteNotFoundNameTextView) != null);
+        // the row stays hidden until the reply to the query names it
+        LaidOut.waitFor(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.searchSiteNotFoundNameTextView) != null
+                && results.getChildAt(0).isShown() && results.getChildAt(0).getHeight() > 0);
         Finger.tap(results.getChildAt(0));
         Intent intent = shadowOf(search).getNextStartedActivity();
         CreateSiteActivity activity = Robolectric.buildActivity(CreateSiteActivity.class, intent).setup().visible().get();
