@@ -65,12 +65,13 @@ public class SceneTest {
     public void checksInAndShowsTheRoomHistory() throws Exception {
         SceneActivity activity = SceneRoom.enter(api);
         ListView chat = ((AutoLoadListView) activity.findViewById(R.id.lvConversation)).getContentView();
-        // the room history and its "N people here" notice arrive in either order
-        waitFor(() -> chat.getAdapter() != null && SceneRoom.shows(chat, "有人在店里吗"));
+        BooleanSupplier checkedIn = () -> api.store().where("checkins", "userId", "10001").stream().anyMatch(c -> "20001".equals(Store.text(c, "shopSid")));
+        // the room history and its "N people here" notice arrive in either order, and the check-in on its own
+        waitFor(() -> chat.getAdapter() != null && SceneRoom.shows(chat, "有人在店里吗") && checkedIn.getAsBoolean());
 
         assertEquals("街角咖啡", activity.getSupportActionBar().getTitle().toString());
         assertTrue(SceneRoom.shows(chat, "有人在店里吗"));
-        assertTrue(api.store().where("checkins", "userId", "10001").stream().anyMatch(c -> "20001".equals(Store.text(c, "shopSid"))));
+        assertTrue(checkedIn.getAsBoolean());
     }
 
     /** The room's messages are shown on the screen above the message editor. */
@@ -106,6 +107,7 @@ public class SceneTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aTextAndAShakeReachTheRoom() throws Exception {
         PhoneSignIn.signIn(api, "13800000001", "alveria1"); // the chat signs in as 10001
+        waitFor(() -> xmpp.isAvailable("10001")); // before the scene joins its room
         XMPPTCPConnection other = xmpp.login("10002");
         try {
             List<String> received = new CopyOnWriteArrayList<>();
