@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.data.repository.chat.ChatMessageStore;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.XmppServerRule;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -54,9 +57,14 @@ public class ChatOrderTest {
             for (int i = 1; i <= 22; i++) { // a minute apart
                 ChatExchangeTest.sendFromB(b, "page-" + i, String.format("消息%02d", i), start + i * 60000);
             }
-            // a burst while the screen is busy: the app stores them, and their pages reach the open
-            // chat together (more than its observeOn's 16 once ended the chat's updates)
-            Thread.sleep(3000);
+            // a burst while the screen is busy (its main thread not idled until the app has stored
+            // them all): their pages reach the open chat together (more than its observeOn's 16 once
+            // ended the chat's updates)
+            ChatMessageStore store = store(chat);
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                    && !IntStream.rangeClosed(1, 22).allMatch(i -> store.getLastMessage("10002", "page-" + i) != null); ) {
+                Thread.sleep(50);
+            }
             // the first page: the 20 latest, the newest at the bottom
             ChatExchangeTest.waitFor(() -> shownTopToBottom(list).equals(texts(3, 22)), 30000);
             assertEquals(texts(3, 22), shownTopToBottom(list));
@@ -72,6 +80,13 @@ public class ChatOrderTest {
         } finally {
             b.disconnect();
         }
+    }
+
+    /** The app's store of the conversations, as the open chat's presenter holds it. */
+    private static ChatMessageStore store(P2PChatActivity chat) throws Exception {
+        Field field = chat.chatPresenter.getClass().getDeclaredField("chatRepository");
+        field.setAccessible(true);
+        return (ChatMessageStore) field.get(chat.chatPresenter);
     }
 
     /** A slow drag of a finger down the list, from y to y (px). */
