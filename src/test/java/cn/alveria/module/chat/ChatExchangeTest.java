@@ -64,6 +64,7 @@ public class ChatExchangeTest {
         assertTrue(xmpp.isAvailable("10001"));
 
         XMPPTCPConnection b = xmpp.login("10002");
+        waitFor(() -> xmpp.isAvailable("10002"), 30000); // else A's first text finds B offline
         BlockingQueue<Message> toB = new LinkedBlockingQueue<>();
         b.addAsyncStanzaListener(s -> toB.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
         try {
