@@ -16,6 +16,7 @@ import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,16 +43,18 @@ public class ReportTest {
     @Test
     public void reportsAndBlacksTheUser() throws Exception {
         System.setProperty("alveria.xmpp", "127.0.0.1"); // chat login goes to loopback (kept: the chat client retries later)
+        AtomicBoolean signedIn = new AtomicBoolean();
         Account.getInstance().loginByPhone(RuntimeEnvironment.getApplication(), "13800000001", "alveria1", new Account.Callback() {
             @Override
             public void onSucceed() {
+                signedIn.set(true);
             }
 
             @Override
             public void onFailed(Account.Error error, String message) {
             }
         });
-        waitFor(() -> XMPPChat.instance().getChatUI() != null);
+        waitFor(() -> signedIn.get() && XMPPChat.instance().getChatUI() != null); // an earlier test's chat may stand already
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
         intent.putExtra("userId", "10002");
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
