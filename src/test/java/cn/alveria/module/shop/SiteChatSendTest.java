@@ -87,6 +87,7 @@ public class SiteChatSendTest {
             FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
             SiteActivity shop = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().visible().get();
+            Shown.waitFor(shop, "老张面馆"); // the shop the post is about has come
             Finger.tap(shop.findViewById(R.id.issuePostButton));
             Intent toEditor = shadowOf(shop).getNextStartedActivityForResult().intent;
             SiteChatSendActivity editor = Robolectric.buildActivity(SiteChatSendActivity.class, toEditor).setup().visible().get();
