@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import cn.alveria.library.utils.HttpUtil;
+import cn.alveria.utils.async.ThreadPoolUtils;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -15,28 +19,39 @@ import retrofit2.Retrofit;
 
 /**
  * The replies to what the app asked the server. The program's calls (data.remote.api, every
- * Retrofit service on one OkHttp client) are queued on that client as a tap asks for them, so once
- * it holds none and the main thread has run their replies, whatever the tap sent has been answered:
- * a test can then tell that something did not happen. The older generations' clients (the loopj one
- * of library.common.HttpClient, utils.DfaceAPI's) are not seen here.
+ * Retrofit service on one OkHttp client) are queued on that client as a tap asks for them, and the
+ * older generations' requests on their thread pools (the loopj one of library.common.HttpClient,
+ * utils.DfaceAPI's ThreadPoolUtils), so once they hold none and the main thread has run their
+ * replies, whatever the tap sent has been answered: a test can then tell that something did not
+ * happen.
  */
 public final class Replies {
     private Replies() {
     }
 
-    /** Lets every call of the app's HTTP client come back and its reply reach the main thread (30 s at most). */
+    /** Lets every call of the app's HTTP clients come back and its reply reach the main thread (30 s at most). */
     public static void waitForAll() throws Exception {
         Dispatcher calls = client().dispatcher();
+        ThreadPoolExecutor loopj = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
+        ThreadPoolExecutor dface = ReflectionHelpers.getStaticField(ThreadPoolUtils.class, "threadPool");
         for (int i = 0; i < 1500; i++) {
-            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+            if (out(calls, loopj, dface) == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                if (out(calls, loopj, dface) == 0) {
                     return; // the replies ran and asked for nothing more
                 }
             }
             Thread.sleep(20);
         }
         throw new AssertionError("the app's calls are still out after 30 s");
+    }
+
+    private static int out(Dispatcher calls, ThreadPoolExecutor... pools) {
+        int n = calls.runningCallsCount() + calls.queuedCallsCount();
+        for (ThreadPoolExecutor pool : pools) {
+            n += pool.getActiveCount() + pool.getQueue().size();
+        }
+        return n;
     }
 
     /** The client of the account service's Retrofit, which the component gives every service. */
