@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
@@ -65,6 +66,7 @@ public class AddRecommendedFriendsTest {
         assertEquals("阿杰", ((TextView) first.findViewById(R.id.recommendedFriendsListItemNameTextView)).getText().toString());
 
         second.findViewById(R.id.addRecommendedFriendsButton).performClick();
+        Replies.waitForAll();
         assertEquals(activity.getString(R.string.can_not_follow_for_be_blacked), ShadowToast.getTextOfLatestToast());
         first.findViewById(R.id.addRecommendedFriendsButton).performClick();
         waitFor(() -> "已成功关注".equals(ShadowToast.getTextOfLatestToast()));

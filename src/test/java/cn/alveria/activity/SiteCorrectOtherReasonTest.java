@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
@@ -47,6 +48,7 @@ public class SiteCorrectOtherReasonTest {
         reason.setText("   ");
         shadowOf(activity).clickMenuItem(R.id.site_correct_other_reason_action_submit);
         assertEquals("您木有写任何原因哦", ShadowToast.getTextOfLatestToast());
+        Replies.waitForAll();
         assertFalse(activity.isFinishing());
         assertNull(api.store().find("shopReports", "sid", "20003"));
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import cn.alveria.Replies;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -63,9 +64,12 @@ public class ReportOtherErrorTest {
     }
 
     @Test
-    public void anEmptyDescriptionSendsNothing() {
+    public void anEmptyDescriptionSendsNothing() throws Exception {
         ViewGroup form = open();
+        int reports = api.store().all("shopReports").size();
         form.getChildAt(1).performClick();
+        Replies.waitForAll();
         assertFalse(((android.app.Activity) form.getContext()).isFinishing());
+        assertEquals(reports, api.store().all("shopReports").size());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
@@ -71,7 +72,7 @@ public class PhoneChangeBindTest {
 
         ((EditText) activity.findViewById(R.id.phoneBindView)).setText("1390000");
         activity.findViewById(R.id.getBindVerifyCodeView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Replies.waitForAll();
 
         // another toast (with a view of its own, no text) may come after it before the check
         assertTrue(ShadowToast.showedToast("手机号格式不正确"));
