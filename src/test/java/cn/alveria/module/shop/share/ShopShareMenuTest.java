@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The share items of a shop's page ("/shop" with SHOP_ID, its "more" button), with WeChat and Weibo
@@ -154,13 +156,19 @@ public class ShopShareMenuTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so the page is laid out as tall as on a phone
     public void aSecondShareFromThePageTakesAFinger() throws Exception {
         SiteActivity site = openShop();
+        Shown.waitFor(site, "发现好去处"); // the section whose grid of shops is a list of its own
+        RecyclerView page = (RecyclerView) site.findViewById(R.id.recyclerView);
+        int at = page.computeVerticalScrollOffset();
         for (int share = 1; share <= 2; share++) {
             Finger.tap(site.findViewById(R.id.moreView));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Finger.tap(Shown.text(site, "脸脸好友"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the menu closed and the page stays where it was, with the bar that holds ⋯ in sight
+            assertEquals("share " + share + ": the page scrolled", at, page.computeVerticalScrollOffset());
             // the last started screen (a signed-out user's /login ones come when the page opens)
             Intent chat = shadowOf(site).getNextStartedActivity();
             assertEquals("share " + share, SelectChatFriendsActivity.class.getName(), chat.getComponent().getClassName());
