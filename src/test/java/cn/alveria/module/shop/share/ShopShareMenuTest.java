@@ -110,6 +110,7 @@ public class ShopShareMenuTest {
     public void aShopSharedToAFriendReachesThemAsACard() throws Exception {
         SignedIn.session(api, "10001");
         XMPPTCPConnection friend = xmpp.login("10002"); // 阿杰, 小林's friend, on a chat client of his own
+        waitFor(() -> xmpp.isAvailable("10002")); // his presence reached the server, else the card finds no one to go to
         BlockingQueue<Message> toFriend = new LinkedBlockingQueue<>();
         friend.addAsyncStanzaListener(s -> toFriend.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
         try {
