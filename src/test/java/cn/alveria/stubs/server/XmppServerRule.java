@@ -28,6 +28,7 @@ import org.apache.vysper.xmpp.delivery.failure.RemoteServerNotFoundException;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
+import org.apache.vysper.xmpp.protocol.QueuedStanzaProcessor;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
@@ -58,6 +59,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
@@ -143,6 +145,14 @@ public class XmppServerRule extends ExternalResource {
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(keyManagers(keyStore), null, null);
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
+        // Stanzas on one thread, in the order they came: Vysper hands each to a pool of 10, and a session
+        // marks its stream's opening as written only after the write, so a reply on another thread could
+        // go out as a second opening (<?xml ...?><proceed> unclosed) and the client waited for ever (loaded runs)
+        Field pool = QueuedStanzaProcessor.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        ThreadPoolExecutor stanzas = (ThreadPoolExecutor) pool.get(server.getServerRuntimeContext().getStanzaProcessor());
+        stanzas.setCorePoolSize(1);
+        stanzas.setMaximumPoolSize(1);
         server.addModule(new MUCModule("c", rooms));
         server.addModule(new MUCModule("conference", new Conference("scene rooms"))); // the older scene chat's rooms (service.RoomMessageQueue)
         // Nothing leaves for another server: the sender gets remote-server-not-found instead of a
