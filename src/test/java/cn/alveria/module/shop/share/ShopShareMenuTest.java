@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
@@ -177,12 +178,13 @@ public class ShopShareMenuTest {
     }
 
     /** /shop for 老张面馆, as a search result opens it, once its name shows. */
-    private static SiteActivity openShop() throws InterruptedException {
+    private static SiteActivity openShop() throws Exception {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
         SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         TextView title = (TextView) site.findViewById(R.id.titleView);
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
+        Replies.waitForAll(); // the page's other replies too (a signed-out user's /login starts come with them)
         return site;
     }
 
