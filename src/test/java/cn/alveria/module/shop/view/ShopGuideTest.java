@@ -60,12 +60,14 @@ public class ShopGuideTest {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20003").navigate(search);
         SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        // the user drags the page up until the 发现好去处 row is in sight (场所导航 until the shops around load)
+        // the user drags the page up until the 发现好去处 row is in sight (场所导航 until the shops around load;
+        // the row is looked for again just before a drag, as a reply in the wait may have shown it, and the
+        // drag's fling would carry it out of the top)
         RecyclerView page = (RecyclerView) site.findViewById(R.id.recyclerView);
         TextView row = null;
         for (int i = 0; i < 1500 && !inSight(row = Shown.text(site, "发现好去处")); i++) {
             Thread.sleep(20);
-            if (!inSight(Shown.text(site, "场所导航")) && page.canScrollVertically(1)) {
+            if (!inSight(Shown.text(site, "场所导航")) && !inSight(Shown.text(site, "发现好去处")) && page.canScrollVertically(1)) {
                 Finger.drag(page, 200, 4, 20);
             }
         }
