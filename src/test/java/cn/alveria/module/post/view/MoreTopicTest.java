@@ -56,13 +56,7 @@ public class MoreTopicTest {
         // a word typed into the search box and sent with the keyboard's action key lists the row
         // offering the word itself and the topics whose title holds it, from the server
         EditText field = ((SearchBox) activity.findViewById(R.id.searchEtInput)).getInputView();
-        Finger.tap(field);
-        EditorInfo keyboard = new EditorInfo();
-        InputConnection typing = field.onCreateInputConnection(keyboard);
-        assertEquals("the keyboard's action key does not search", EditorInfo.IME_ACTION_SEARCH, keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
-        assertEquals("the keyboard's action key makes a new line", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-        typing.commitText("周末", 1);
-        typing.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        searchFromTheKeyboard(field, "周末");
         assertTrue(Shown.waitFor(activity, "周末去哪儿"));
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -71,5 +65,16 @@ public class MoreTopicTest {
         assertTrue(activity.isFinishing());
         assertEquals(9995, shadowOf(activity).getResultCode());
         assertEquals("周末去哪儿", shadowOf(activity).getResultIntent().getStringExtra("title"));
+    }
+
+    /** A finger on the field, the word typed, and the keyboard's action key, which must be its search. */
+    public static void searchFromTheKeyboard(EditText field, String word) {
+        Finger.tap(field);
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection typing = field.onCreateInputConnection(keyboard);
+        assertEquals("the keyboard's action key does not search", EditorInfo.IME_ACTION_SEARCH, keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals("the keyboard's action key makes a new line", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        typing.commitText(word, 1);
+        typing.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 }
