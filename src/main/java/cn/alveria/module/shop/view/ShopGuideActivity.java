@@ -274,7 +274,10 @@ public class ShopGuideActivity extends AppBaseActivity implements ShopSearchView
 
     @Override
     public void showNoResult() {
-        noResultLayout.setVisibility(View.VISIBLE);
+        // A reply that comes after 取消 (which empties the box) leaves the floors in view.
+        if (!TextUtils.isEmpty(searchBox.getText())) {
+            noResultLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import cn.alveria.Finger;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
@@ -94,6 +96,14 @@ public class ShopGuideTest {
         // a shop outside the mall is not found in it, and the guide says so
         input.setText("影院");
         assertTrue(Shown.waitFor(guide, "没有找到相关商家"));
+        // a search closed by 取消 before its empty reply comes (the stand-in's store held meanwhile) leaves the floors in view
+        synchronized (api.store()) {
+            input.setText("影城");
+            Finger.tap(Shown.text(guide, "取消"));
+        }
+        Replies.waitForAll();
+        assertTrue(Shown.text(guide, "二楼书店") != null);
+        assertNull(Shown.text(guide, "没有找到相关商家"));
     }
 
     /** Whether the whole view lies in the window. */
