@@ -108,6 +108,25 @@ public class ShopShareMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMenusCancelClosesIt() throws Exception {
+        SiteActivity site = openShop();
+        Finger.tap(site.findViewById(R.id.moreView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // 取消 lies inside the window, below the share grid and at a finger's size
+        View window = site.getWindow().getDecorView();
+        TextView cancel = Shown.text(site, "取消");
+        assertNotNull("the share menu shows no 取消", cancel);
+        assertTrue(LaidOut.y(Shown.text(site, "脸脸好友")) < LaidOut.y(cancel));
+        assertTrue(LaidOut.x(cancel) >= 0 && LaidOut.x(cancel) + cancel.getWidth() <= window.getWidth());
+        assertTrue(LaidOut.y(cancel) + cancel.getHeight() <= window.getHeight() && cancel.getHeight() >= 40 * site.getResources().getDisplayMetrics().density);
+        Finger.tap(cancel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the menu stayed open", null, Shown.text(site, "脸脸好友"));
+        assertEquals(null, Shown.text(site, "取消"));
+    }
+
+    @Test
     public void aShopSharedToAFriendReachesThemAsACard() throws Exception {
         SignedIn.session(api, "10001");
         XMPPTCPConnection friend = xmpp.login("10002"); // 阿杰, 小林's friend, on a chat client of his own
