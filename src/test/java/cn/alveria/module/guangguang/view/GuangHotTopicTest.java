@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The hot topic list (/guangTopicList) shows the city's topics from the stand-in server, and its
- * search (toolbar 搜索) lists those that hold a word sent from the keyboard.
+ * search (toolbar 搜索) lists those that hold a word sent from the keyboard, or says none does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuangHotTopicTest {
@@ -70,5 +70,9 @@ public class GuangHotTopicTest {
         assertNotNull("the clear button shows no picture", clear.getDrawable());
         Finger.tap(clear);
         assertEquals("", field.getText().toString());
+
+        // a word that no topic holds says so rather than leaving a blank page
+        MoreTopicTest.searchFromTheKeyboard(field, "无此话题");
+        assertTrue(Shown.waitFor(activity, "没有找到相关话题"));
     }
 }
