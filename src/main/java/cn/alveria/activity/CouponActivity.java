@@ -672,9 +672,10 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 				}
 			}).create();
 		}
-		// The dialog is built once and reused, so the input field is cleared each time it is
-		// shown.
+		// The dialog is built once and reused, so the title takes the tapped coupon's hint and the
+		// input field is cleared each time it is shown.
 		if (!couponUseWithHintDialog.isShowing()) {
+			couponUseWithHintDialog.setTitle(currentClickCoupon.getHint());
 			couponUseWithHintDialog.show();
 			EditText etMessage = (EditText) couponUseWithHintDialog.findViewById(R.id.etMessage);
 			etMessage.setText("");

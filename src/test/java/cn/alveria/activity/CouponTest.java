@@ -110,8 +110,9 @@ public class CouponTest {
 
     /**
      * A finger on a coupon that asks for a note: the use question shows the coupon's picture at a
-     * coupon's size, its 确定 opens the note dialog, whose field spans it and shows its hint while
-     * empty, and its use button has the server store the coupon as used with the note.
+     * coupon's size, its 确定 opens the note dialog, titled with the coupon's hint even after another
+     * coupon's, whose field spans it and shows its hint while empty, and its use button has the
+     * server store the coupon as used with the note.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -119,12 +120,19 @@ public class CouponTest {
         Coupons.down(api, "10002", "20001", "H0001", 1765700000000L);
         JsonObject coupon = api.store().find("couponDowns", "number", "H0001");
         coupon.addProperty("hint", "请填写桌号");
+        Coupons.down(api, "10002", "20001", "H0002", 1765600000000L);
+        api.store().find("couponDowns", "number", "H0002").addProperty("hint", "请报手机尾号");
         SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
         SelfInfo.getInstance().setId("10002");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/coupon").open(caller);
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertTrue(Shown.waitFor(activity, "H0001"));
+        // first the note dialog of another coupon, closed with 暂不使用: its hint must not stay as the title
+        Finger.tap(Shown.text(activity, "H0002"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's press
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmUseCouponBtn));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
 
         Finger.tap(Shown.text(activity, "H0001"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row's press
@@ -137,6 +145,8 @@ public class CouponTest {
 
         Finger.tap(question.findViewById(R.id.confirmUseCouponBtn));
         AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+        TextView title = (TextView) note.findViewById(note.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
+        assertEquals("请填写桌号", title.isShown() ? title.getText().toString() : null);
         EditText field = (EditText) note.findViewById(R.id.etMessage);
         View content = (View) field.getParent();
         assertTrue("the field is " + field.getWidth() + " of " + content.getWidth() + " px",
