@@ -490,7 +490,7 @@ public class LianlianFragment extends ObserverBaseFragment {
         adLoading = true;
         adLoader.loadAds(getActivity(), new LianlianAdLoader.LoadCallback() {
             @Override
-            public void onResult(boolean isFirstLike, boolean showPopup, List<LianlianAdsModel> ads, int duration) {
+            public void onResult(boolean isFirstLike, boolean showPopup, List<LianlianAdsModel> ads, int index) {
                 adLoading = false;
                 // The flag above is already cleared, so a late result after showAdView is null
                 // does not block later loads.
@@ -500,8 +500,8 @@ public class LianlianFragment extends ObserverBaseFragment {
 
                 if (showPopup) {
                     LianlianAdDialog adDialog = new LianlianAdDialog(getActivity(), getImageLoader(), adLoader, shopRepository);
-                    // The popup always shows the first ad in the list.
-                    adDialog.setAd(ads.get(0));
+                    // The popup shows the first ad not yet shown today, at the index the loader gives.
+                    adDialog.setAd(ads.get(index));
                     adDialog.show();
                 }
             }

@@ -2,9 +2,11 @@ package cn.alveria.module.lianlian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -19,6 +21,8 @@ import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 
 import org.junit.ClassRule;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The nearby tab (/lianLian, the main pager's first page) shows the stand-in server's shops around
@@ -120,6 +125,68 @@ public class LianlianTabTest {
             assertTrue("a tap on " + name + " opened " + opened, opened == null || shop.equals(opened.getStringExtra("SHOP_ID")));
         }
         assertEquals(3, buildings);
+    }
+
+    /**
+     * With more nearby ads than the seed's one, the tab's popup shows one a visit: the nearest on
+     * the first visit (shown, so the loader stores it as seen today), then on each return to the tab
+     * the next one not yet seen; a finger on its picture opens that ad's page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachReturnPopsTheNextAdNotSeenToday() throws Exception {
+        // two more ads beyond the seed's one by the cafe, each farther from the cinema
+        JsonObject[] more = {ad("ad-2", "noodles", 31.2204, 121.4637), ad("ad-3", "shanghai", 31.2104, 121.4537)};
+        try {
+            LianlianFragment tab = NearbyTab.locate(t -> popup() != null);
+            LianlianAdDialog first = popup();
+            assertNotNull("no ad popped up on the first visit", first);
+            ImageView seen = (ImageView) first.findViewById(R.id.lianlianAdImageView);
+            LaidOut.waitFor(() -> seen.getDrawable() != null); // its picture shown: the loader stores the ad as seen
+            Finger.tap(first.findViewById(R.id.lianlianAdCloseView));
+            assertNull("关闭 left the popup up", popup());
+            for (JsonObject row : more) {
+                String next = row.get("key").getAsString();
+                // the user goes to another page of the main pager and comes back
+                tab.setUserVisibleHint(false);
+                tab.setUserVisibleHint(true);
+                LaidOut.waitFor(() -> popup() != null);
+                LianlianAdDialog shown = popup();
+                assertNotNull("no ad popped up on the return for " + next, shown);
+                ImageView image = (ImageView) shown.findViewById(R.id.lianlianAdImageView);
+                LaidOut.waitFor(() -> image.getDrawable() != null);
+                shadowOf(tab.getActivity()).clearNextStartedActivities();
+                Finger.tap(image);
+                Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
+                assertEquals("the popup's picture opened " + opened + ", not the page of " + next,
+                        api.server().url() + "/ads/" + next, opened == null ? null : opened.getStringExtra("URL"));
+            }
+        } finally {
+            for (JsonObject row : more) {
+                api.store().remove("lianlianAds", row);
+            }
+        }
+    }
+
+    /** A nearby ad in the stand-in's store, its picture one of the seed's files and its page the server's. */
+    private static JsonObject ad(String key, String picture, double lat, double lng) {
+        JsonObject row = new JsonObject();
+        row.addProperty("key", key);
+        row.addProperty("image", "{server}/files/seed/" + picture + ".png");
+        row.addProperty("url", "{server}/ads/" + key);
+        row.addProperty("lat", lat);
+        row.addProperty("lng", lng);
+        return api.store().insert("lianlianAds", row);
+    }
+
+    /** The nearby tab's ad popup on screen, or null. */
+    private static LianlianAdDialog popup() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LianlianAdDialog && dialog.isShowing()) {
+                return (LianlianAdDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static Rect inWindow(View view) {
