@@ -398,7 +398,7 @@ public class SearchSiteActivity extends AppBaseActivity {
     private void updateSearchBoxPosition(boolean hasFocus) {
         if (hasFocus) {
             goBackLayout.setTranslationX(0);
-            searchBox.setTranslationX(spaceView.getWidth());
+            searchBox.setPadding(spaceView.getWidth(), 0, 0, 0);
         }
     }
 
@@ -410,7 +410,7 @@ public class SearchSiteActivity extends AppBaseActivity {
         // Slides the back button off to the left by its own width, undoing
         // updateSearchBoxPosition.
         goBackLayout.setTranslationX(-goBackLayout.getWidth());
-        searchBox.setTranslationX(0);
+        searchBox.setPadding(0, 0, 0, 0);
     }
 
     @Override

@@ -34,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The shop search (the nearby tab's 搜索, /shopSearch) by finger in a phone's window: the field
- * takes the finger, a query lists the shops it names on one screen, and a finger on one opens it.
+ * takes the finger, a query lists the shops it names on one screen, and a finger on one opens it;
+ * while typing, the clear button and 取消 lie in the window and take the finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSiteTest {
@@ -71,6 +72,32 @@ public class SearchSiteTest {
         Intent site = shadowOf(search).getNextStartedActivity();
         assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
         assertEquals("20302", site.getStringExtra("SHOP_ID"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void clearAndCancelLieInTheWindowWhileTyping() throws Exception {
+        SearchSiteActivity search = open();
+        EditText field = search.searchBox.getInputView();
+        Finger.tap(field);
+        assertTrue("the finger did not reach the search field", field.hasFocus());
+        field.setText("河畔");
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = search.getWindow().getDecorView().getWidth();
+        View clear = search.findViewById(R.id.clearView);
+        View cancel = search.searchBox.getCancelView();
+        for (View v : new View[] {clear, cancel}) {
+            int x = LaidOut.x(v);
+            assertTrue(v + " lies at x " + x + ".." + (x + v.getWidth()) + " in a window " + width + " wide",
+                    v.isShown() && v.getWidth() > 0 && x >= 0 && x + v.getWidth() <= width);
+        }
+
+        Finger.tap(clear);
+        assertEquals("a finger on the clear button leaves the field as it was", "", field.getText().toString());
+        field.setText("河畔");
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(cancel);
+        assertTrue("a finger on 取消 leaves the search open", search.isFinishing());
     }
 
     /** A shop of the type in the server's store, near the seed's cinema (at lng 121.49), at the latitude. */
