@@ -1,14 +1,18 @@
 package cn.alveria.module.shop.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -161,7 +165,7 @@ public class ShopShareMenuTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so the page is laid out as tall as on a phone
     public void aSecondShareFromThePageTakesAFinger() throws Exception {
         SiteActivity site = openShop();
-        Shown.waitFor(site, "发现好去处"); // the section whose grid of shops is a list of its own
+        assertTrue(Shown.waitFor(site, "发现好去处")); // the section whose grid of shops is a list of its own
         RecyclerView page = (RecyclerView) site.findViewById(R.id.recyclerView);
         int at = page.computeVerticalScrollOffset();
         for (int share = 1; share <= 2; share++) {
@@ -175,6 +179,55 @@ public class ShopShareMenuTest {
             Intent chat = shadowOf(site).getNextStartedActivity();
             assertEquals("share " + share, SelectChatFriendsActivity.class.getName(), chat.getComponent().getClassName());
         }
+        // dragged until 新鲜热帖 and its first post are in sight (their lists can take the window's focus too),
+        // each time back a little so that the bar that holds ⋯ shows again
+        for (int drag = 0; drag < 20 && !(inSight(site, "新鲜热帖") && inSight(site, "今天的葱油拌面很香")); drag++) {
+            Finger.drag(page, 150, 15, 50);
+            Finger.drag(page, -30, 5, 50);
+        }
+        assertTrue(inSight(site, "新鲜热帖") && inSight(site, "今天的葱油拌面很香"));
+        closesInPlace(site);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondShareInATallerWindowTakesAFinger() throws Exception {
+        SiteActivity site = openShop();
+        assertTrue(Shown.waitFor(site, "发现好去处"));
+        closesInPlace(site);
+    }
+
+    /** ⋯ opens the share menu, a finger on the dimmed page and then back close it: the page stays where it was, ⋯ in sight. */
+    private static void closesInPlace(SiteActivity site) {
+        RecyclerView page = (RecyclerView) site.findViewById(R.id.recyclerView);
+        int at = page.computeVerticalScrollOffset();
+        for (int close = 1; close <= 2; close++) {
+            Finger.tap(site.findViewById(R.id.moreView));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNotNull("close " + close + ": no menu", Shown.text(site, "脸脸好友"));
+            if (close == 1) {
+                Finger.tap(site.findViewById(R.id.titleView)); // the dimmed page above the menu
+            } else {
+                View window = site.getWindow().getDecorView();
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull("close " + close + ": the menu stayed", Shown.text(site, "脸脸好友"));
+            assertFalse("close " + close + ": the page closed", site.isFinishing());
+            assertEquals("close " + close + ": the page scrolled", at, page.computeVerticalScrollOffset());
+        }
+        Finger.tap(site.findViewById(R.id.moreView)); // ⋯ still takes a finger
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(Shown.text(site, "脸脸好友"));
+    }
+
+    /** Whether the text shows whole inside the window. */
+    private static boolean inSight(SiteActivity site, String text) {
+        TextView view = Shown.text(site, text);
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** /shop for 老张面馆, as a search result opens it, once its name shows. */

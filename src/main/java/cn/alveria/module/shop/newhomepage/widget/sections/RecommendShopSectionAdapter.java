@@ -109,9 +109,6 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
             firstShop = new ShopItemViewHolder(itemView.findViewById(IdRes.firstShopView), imageLoader);
             listView = (RecyclerView) itemView.findViewById(IdRes.listView);
             listView.setNestedScrollingEnabled(false);
-            // no focus in touch mode (RecyclerView's default), else a dialog closing over the page hands
-            // the grid the window's focus and the page scrolls down to it
-            listView.setFocusableInTouchMode(false);
             // Two columns; the decoration adds 20 dp spacing, for example 60 px at density 3,
             // using the manager's span layout.
             GridLayoutManager manager = new GridLayoutManager(itemView.getContext(), 2);
