@@ -102,7 +102,7 @@ public class NearbyCouponsTest {
         assertNotNull("no coupon dialog", dialog);
         TextView time = (TextView) dialog.findViewById(R.id.time);
         assertTrue(time.isShown() && time.getWidth() > 0 && time.getGlobalVisibleRect(new Rect()));
-        // the seed's end, noon UTC of 2030-12-31, is that day from UTC-11 to UTC+11
+        // the seed's end, noon UTC of 2030-12-31, is that day from UTC-12 to UTC+11, where the device is put
         assertEquals("有效期至：2030-12-31", time.getText().toString());
         // the dialog's words lie on its panel, not on the dimmed tab
         assertTrue(Shown.onPanel(dialog.findViewById(R.id.moreCoupons)) && Shown.onPanel(dialog.findViewById(R.id.close)));
@@ -150,7 +150,7 @@ public class NearbyCouponsTest {
     /** The device is where it is 14:00 now (the tab offers no coupons before 08:00). */
     private static void atTwoPm() {
         int offset = (14 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset >= 12 ? offset - 24 : offset)));
     }
 
     private static Dialog couponDialog() {
