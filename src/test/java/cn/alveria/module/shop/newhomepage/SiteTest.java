@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
@@ -32,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The shop page ("/shop" with SHOP_ID, e.g. from a search result): it shows the shop's name from
- * the server in its title bar.
+ * the server in its title bar; the first card of its 发现好去处 shows the first recommended shop and a
+ * finger on it opens that shop's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteTest {
@@ -126,6 +132,37 @@ public class SiteTest {
         // the star and the more button wait for the shop (showShop), which never came
         assertFalse(activity.findViewById(R.id.collectView).isShown());
         assertFalse(activity.findViewById(R.id.moreView).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so the page is laid out as tall as on a phone
+    public void theFirstRecommendedShopShowsAndOpensByFinger() throws Exception {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Shown.waitFor(activity, "发现好去处");
+        Replies.waitForAll();
+        // dragged until the large first card of 发现好去处 is whole in sight
+        RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        View first = activity.findViewById(R.id.firstShopView);
+        Rect seen = new Rect();
+        for (int drag = 0; drag < 20 && !(first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight()); drag++) {
+            Finger.drag(page, 150, 15, 50);
+        }
+        // it shows the nearest other shop, the first that the server recommends for 老张面馆
+        TextView name = (TextView) first.findViewById(R.id.nameView);
+        assertEquals("the first card shows no shop's name", "街角咖啡", name.getText().toString());
+        assertTrue("the first card's name is not in sight", first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight() && name.isShown() && name.getWidth() > 0);
+        // a finger on it opens that shop's page
+        Finger.tap(first);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue("a finger on the first card opened nothing", opened != null && SiteActivity.class.getName().equals(opened.getComponent().getClassName()));
+        SiteActivity shop = Robolectric.buildActivity(SiteActivity.class, opened).setup().get();
+        assertEquals("20001", Router.getInstance().paramsOf(shop).getString("SHOP_ID", ""));
+        TextView title = (TextView) shop.findViewById(R.id.titleView);
+        waitFor(() -> "街角咖啡".contentEquals(title.getText()));
+        assertEquals("街角咖啡", title.getText().toString());
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */

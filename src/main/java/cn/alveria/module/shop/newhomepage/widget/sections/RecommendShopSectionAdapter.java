@@ -106,7 +106,7 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
                     viewModel.fireCouponEvent();
                 }
             });
-            firstShop = new ShopItemViewHolder(itemView.findViewById(IdRes.firstShopView), imageLoader);
+            firstShop = new ShopItemViewHolder((View) itemView.findViewById(IdRes.firstShopView), imageLoader);
             listView = (RecyclerView) itemView.findViewById(IdRes.listView);
             listView.setNestedScrollingEnabled(false);
             // Two columns; the decoration adds 20 dp spacing, for example 60 px at density 3,
