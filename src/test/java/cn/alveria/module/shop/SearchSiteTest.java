@@ -1,6 +1,7 @@
 package cn.alveria.module.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
@@ -35,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The shop search (the nearby tab's 搜索, /shopSearch) by finger in a phone's window: the field
  * takes the finger, a query lists the shops it names on one screen, and a finger on one opens it;
- * while typing, the clear button and 取消 lie in the window and take the finger.
+ * while typing, the clear button and 取消 lie in the window and take the finger, and 返回 left of the box
+ * resets the search (and lies outside the window before typing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSiteTest {
@@ -98,6 +101,35 @@ public class SearchSiteTest {
         shadowOf(Looper.getMainLooper()).idle();
         Finger.tap(cancel);
         assertTrue("a finger on 取消 leaves the search open", search.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backWordLiesLeftOfTheBoxWhileTypingAndResetsTheSearch() throws Exception {
+        SearchSiteActivity search = open();
+        EditText field = search.searchBox.getInputView();
+        Finger.drag(search.siteTypeViewPager, 300, 10, 16); // the header folds and the box's ground turns see-through
+        TextView back = Shown.text(search, "返回");
+        assertTrue("before typing 返回 shows under the box at x " + (back == null ? 0 : LaidOut.x(back)),
+                back == null || LaidOut.x(back) + back.getWidth() <= 0);
+
+        Finger.tap(field);
+        field.setText("河畔");
+        shadowOf(Looper.getMainLooper()).idle();
+        back = Shown.text(search, "返回");
+        assertNotNull("while typing the back area on the left of the box shows no 返回", back);
+        int x = LaidOut.x(back);
+        int box = LaidOut.x(search.searchBox.getSearchBoxBg());
+        assertTrue("返回 lies at x " + x + ".." + (x + back.getWidth()) + ", the box starts at " + box,
+                x >= 0 && x + back.getWidth() <= box && LaidOut.y(back) >= 0 && LaidOut.y(back) + back.getHeight() <= search.searchBox.getHeight());
+
+        Finger.tap(back);
+        assertEquals("a finger on 返回 leaves the typed word", "", field.getText().toString());
+        assertTrue("a finger on 返回 leaves the field focused", !field.hasFocus());
+        assertEquals("a finger on 返回 leaves the results and history open", View.GONE, search.hotSearchContainer.getVisibility());
+        x = LaidOut.x(back);
+        assertTrue("after a finger on it 返回 still lies at x " + x + ".." + (x + back.getWidth()), x + back.getWidth() <= 0);
     }
 
     /** A shop of the type in the server's store, near the seed's cinema (at lng 121.49), at the latitude. */
