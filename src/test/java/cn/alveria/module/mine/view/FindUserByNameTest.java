@@ -20,6 +20,7 @@ import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
+import cn.alveria.module.post.view.MoreTopicTest;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -71,6 +72,21 @@ public class FindUserByNameTest {
         // the follow button carries its word and lies on the screen at a size a user can tap
         assertTrue(Shown.waitFor(activity, "关注"));
         assertEquals(R.id.followButton, Shown.text(activity, "关注").getId());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNameNobodyHasSaysSo() throws Exception {
+        SignedIn.session(api, "10001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/findFriends").putParam("SHOW_SEARCH", true).start(host);
+        FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // a name that matches nobody, sent with the keyboard's action key: the cover over the
+        // emptied list says so rather than leaving a blank page
+        MoreTopicTest.searchFromTheKeyboard((EditText) activity.findViewById(R.id.inputView), "无此用户");
+        assertTrue("no word on the no-result cover", Shown.waitFor(activity, "没有找到相关用户"));
     }
 
     @Test
