@@ -11,6 +11,7 @@ import android.widget.EditText;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.module.login.view.LoginTest;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
 import cn.alveria.domain.account.Account;
@@ -27,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Phone binding (/phoneBind) for an account without a number: the code the server sends binds the
- * number to the account, and the screen closes.
+ * number to the account, and the screen closes. While a field is typed in, its clear mark shows and
+ * a finger on it empties the field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
@@ -64,6 +67,18 @@ public class PhoneBindTest {
 
         assertEquals("13800000009", Store.text(me, "phone"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachFieldsClearMarkShowsWhileTypingAndAFingerOnItEmptiesTheField() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/phoneBind").start(host);
+        PhoneBindActivity activity = Robolectric.buildActivity(PhoneBindActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        LoginTest.typeThenClear(activity, R.id.phoneBindView, R.id.phoneBindClearView, "13800000009");
+        LoginTest.typeThenClear(activity, R.id.bindVerifyCodeView, R.id.verifyCodeClearView, "123456");
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */

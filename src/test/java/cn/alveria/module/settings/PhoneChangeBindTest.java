@@ -18,6 +18,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.domain.account.Account;
 import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.login.view.LoginTest;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
 
@@ -32,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Changing the bound phone (/phoneChangeBind with PHONE_NUMBER, from the bound-phone screen): the
  * code the server sends to the new number moves the account to it; a malformed number is refused
- * before any code is asked for, and a wrong code leaves the number as it was.
+ * before any code is asked for, and a wrong code leaves the number as it was. While a field is typed
+ * in, its clear mark shows and a finger on it empties the field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneChangeBindTest {
@@ -94,6 +97,15 @@ public class PhoneChangeBindTest {
         assertTrue(ShadowToast.showedToast("验证码错误"));
         assertEquals("13800000003", Store.text(me, "phone"));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachFieldsClearMarkShowsWhileTypingAndAFingerOnItEmptiesTheField() throws Exception {
+        PhoneChangeBindActivity activity = open(api.store().get("users", "10002"));
+
+        LoginTest.typeThenClear(activity, R.id.phoneBindView, R.id.phoneBindClearView, "13900000002");
+        LoginTest.typeThenClear(activity, R.id.bindVerifyCodeView, R.id.verifyCodeClearView, "123456");
     }
 
     /** Signs this user in and opens the screen as PhoneChangedActivity does. */

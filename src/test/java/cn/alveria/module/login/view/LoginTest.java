@@ -10,9 +10,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -49,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
  * Signing in on LoginActivity with the code the server sent to a seed account that has a name and
  * an avatar leads to /main: MainActivity with its four tabs, the mine tab showing server data.
  * The agree box shows whether it is ticked; only a ticked box lets 获取验证码 send the code. A
- * blocked account's notice shows its 确定.
+ * blocked account's notice shows its 确定. While a field is typed in, its clear mark shows and a
+ * finger on it empties the field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -153,6 +156,35 @@ public class LoginTest {
         assertTrue(Shown.onPanel(message) && Shown.onPanel(ok));
         Finger.tap(ok);
         assertFalse(notice.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachFieldsClearMarkShowsWhileTypingAndAFingerOnItEmptiesTheField() {
+        LoginActivity login = CodeSignIn.open();
+        typeThenClear(login, R.id.phoneView, R.id.phoneClearView, "13800000001");
+        typeThenClear(login, R.id.verifyCodeView, R.id.passwordClearView, "123456");
+        // the bind form, as the presenter shows it after a WeChat or Weibo sign-in without a phone
+        // (the stand-in's WeChat and Weibo never sign in)
+        login.showPhoneBindForm();
+        shadowOf(Looper.getMainLooper()).idle();
+        typeThenClear(login, R.id.phoneBindView, R.id.phoneBindClearView, "13800000009");
+        typeThenClear(login, R.id.bindVerifyCodeView, R.id.verifyCodeClearView, "123456");
+    }
+
+    /** A finger on the field and the text typed: its clear mark shows its picture whole in the window; a finger on it empties the field. */
+    public static void typeThenClear(Activity screen, int fieldId, int clearId, String text) {
+        EditText field = screen.findViewById(fieldId);
+        Finger.tap(field);
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        View clear = screen.findViewById(clearId);
+        Rect inWindow = new Rect();
+        assertTrue("the clear mark shows a picture whole in the window: " + clear, clear.isShown() && clear.getBackground() != null
+                && clear.getWidth() > 0 && clear.getGlobalVisibleRect(inWindow)
+                && inWindow.width() == clear.getWidth() && inWindow.height() == clear.getHeight());
+        Finger.tap(clear);
+        assertEquals("", field.getText().toString());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
