@@ -10,10 +10,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
+import cn.alveria.Finger;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
@@ -24,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The users met at a shop ("/shopUserCard", SHOP_ID): the deck shows the users checked in there,
- * the latest first; skipping the top card shows the next one, and rewinding brings it back.
+ * the latest first; skipping the top card shows the next one, and rewinding brings it back. Its four
+ * buttons (rewind, next, like, greet) each show a picture with its word under it and are touched by finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopUsersCardTest {
@@ -36,6 +40,7 @@ public class ShopUsersCardTest {
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void skipsAndRewindsTheUsersMetAtTheShop() throws Exception {
         FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shopUserCard").withString("SHOP_ID", "20001").navigate(shop);
@@ -46,14 +51,32 @@ public class ShopUsersCardTest {
         waitFor(() -> deck.getAdapter().getItemCount() > 0);
         assertEquals(2, deck.getAdapter().getItemCount());
         assertEquals("Mia", topName(deck));
+        assertTrue(Shown.waitFor(activity, "Mia"));
+        View window = activity.getWindow().getDecorView();
+        for (int id : new int[] {R.id.undoView, R.id.nextView, R.id.followView, R.id.chatView}) {
+            ImageView button = (ImageView) activity.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue("no picture shown on " + button.getContentDescription(), button.getDrawable() != null && button.isShown()
+                    && button.getWidth() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + button.getWidth() <= window.getWidth() && at[1] + button.getHeight() <= window.getHeight());
+            View word = Shown.text(activity, button.getContentDescription().toString());
+            int[] wordAt = new int[2];
+            if (word != null) {
+                word.getLocationInWindow(wordAt);
+            }
+            assertTrue("no word under " + button.getContentDescription(), word != null && wordAt[0] == at[0] && wordAt[1] >= at[1] + button.getHeight()
+                    && wordAt[1] + word.getHeight() <= window.getHeight());
+        }
 
-        activity.findViewById(R.id.nextView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.nextView));
         assertEquals(1, deck.getAdapter().getItemCount());
 
-        activity.findViewById(R.id.undoView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.undoView));
         assertEquals(2, deck.getAdapter().getItemCount());
+
+        Finger.tap(activity.findViewById(R.id.followView)); // liking Mia takes her card off: the next user is on top
+        assertEquals("阿杰", topName(deck));
     }
 
     private static String topName(RecyclerView deck) {
