@@ -17,6 +17,7 @@ import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.data.repository.search.cache.SearchHistory;
 import cn.alveria.module.lianlian.LianlianFragment;
 import cn.alveria.module.lianlian.NearbyTab;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
@@ -36,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The shop search (the nearby tab's 搜索, /shopSearch) by finger in a phone's window: the field
- * takes the finger, a query lists the shops it names on one screen, and a finger on one opens it;
+ * takes the finger, a query lists the shops it names on one screen, and a finger on one opens it
+ * (and keeps it in the history, which 清除搜索记录 empties);
  * while typing, the clear button and 取消 lie in the window and take the finger, and 返回 left of the box
  * resets the search (and lies outside the window before typing).
  */
@@ -75,6 +77,17 @@ public class SearchSiteTest {
         Intent site = shadowOf(search).getNextStartedActivity();
         assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
         assertEquals("20302", site.getStringExtra("SHOP_ID"));
+
+        field.setText(""); // the opened shop is in the history, and the empty field shows it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Shown.waitFor(search, "河畔小馆2"));
+        TextView clearHistory = Shown.text(search, "清除搜索记录");
+        assertNotNull("the history's clear area shows no word", clearHistory);
+        int y = LaidOut.y(clearHistory);
+        assertTrue("清除搜索记录 lies at y " + y, y >= 0 && y + clearHistory.getHeight() <= search.getWindow().getDecorView().getHeight());
+        Finger.tap(clearHistory);
+        assertEquals("a finger on 清除搜索记录 leaves the history shown", View.GONE, search.historySearchLayout.getVisibility());
+        assertTrue("a finger on 清除搜索记录 leaves the history stored", SearchHistory.Prefs.load(search) == null);
     }
 
     @Test
