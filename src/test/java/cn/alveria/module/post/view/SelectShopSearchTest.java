@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Typing a name into the shop picker (/selectShop, as a share to a shop opens it) lists the
@@ -36,6 +37,7 @@ public class SelectShopSearchTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void typingANameListsTheMatchingShops() throws Exception {
         SignedIn.session(api, "10001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -46,6 +48,8 @@ public class SelectShopSearchTest {
         View noResult = activity.findViewById(R.id.searchNoResultLayout);
         EditText input = ((SearchBar) activity.findViewById(R.id.searchBar)).getInputView();
         shadowOf(Looper.getMainLooper()).idle();
+        // 10001 has no check-ins: the cover over the empty list says so
+        assertTrue("no word on the no-data cover", Shown.waitFor(activity, "还没有足迹"));
 
         input.requestFocus();
         input.setText("影院");
@@ -58,6 +62,7 @@ public class SelectShopSearchTest {
         waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, noResult.getVisibility());
+        assertTrue("no word on the no-result cover", Shown.waitFor(activity, "没有找到相关商家"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
