@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Typing a name into the friend picker (/selectFriend) narrows the signed-in user's friends from
@@ -40,6 +41,7 @@ public class SelectFriendSearchTest {
     @ClassRule public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void typingANameListsTheMatchingFriends() throws Exception {
         JsonObject follow = new JsonObject();
         follow.addProperty("userSid", "10001");
@@ -67,6 +69,7 @@ public class SelectFriendSearchTest {
         input.setText("无此人");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, noResult.getVisibility());
+        assertTrue("no word on the no-result cover", Shown.waitFor(activity, "没有找到相关用户"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
