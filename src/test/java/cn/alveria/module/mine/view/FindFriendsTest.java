@@ -15,11 +15,14 @@ import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
+import com.google.gson.JsonObject;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Find friends (/findFriends) recommends the users the signed-in user does not follow yet, from
@@ -47,5 +50,22 @@ public class FindFriendsTest {
         }
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Shown.waitFor(activity, "Mia"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void withNobodyToRecommendSaysSo() throws Exception {
+        // Mia (10003) follows 10001 in the seed and 阿杰 here: nobody is left to recommend
+        JsonObject follow = new JsonObject();
+        follow.addProperty("userSid", "10003");
+        follow.addProperty("followUserSid", "10002");
+        api.store().insert("follows", follow);
+        SignedIn.session(api, "10003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/findFriends").start(host);
+        FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue("no word on the empty cover", Shown.waitFor(activity, "暂时没有用户"));
     }
 }
