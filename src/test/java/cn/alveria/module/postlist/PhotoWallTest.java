@@ -11,9 +11,12 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.module.post.view.PostButton;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+
+import java.net.ServerSocket;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -63,5 +66,26 @@ public class PhotoWallTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void thePostButtonLeavesTheRowsClear() throws Exception {
         PostButton.check(api, PhotoWallActivity.class, caller -> Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20002").navigate(caller));
+    }
+
+    /** With the API out of reach the banner cannot load: the cover says so and that a tap tries again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNetworkErrorSaysSoOnTheCover() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20001").navigate(caller);
+            PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
+            assertEquals(activity.findViewById(R.id.networkUnavailableView), Shown.text(activity, "网络连接失败，点击重试").getParent());
+        } finally {
+            System.setProperty(ApiHost.PROPERTY, api.server().url());
+        }
     }
 }

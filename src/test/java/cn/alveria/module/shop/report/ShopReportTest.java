@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +12,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.shop.SiteCorrectActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Site correction from the settings ("/shopReport"): the shops around are listed nearest first,
@@ -61,6 +66,27 @@ public class ShopReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(SiteCorrectActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    /** With the API out of reach the shops cannot load: the cover says so and that a tap tries again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNetworkErrorSaysSoOnTheCover() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Router.getInstance().createRequest("/shopReport").start(settings);
+            ShopReportActivity activity = Robolectric.buildActivity(ShopReportActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+
+            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
+            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
+        } finally {
+            System.setProperty(ApiHost.PROPERTY, api.server().url());
+        }
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most: the location fix may first time out). */

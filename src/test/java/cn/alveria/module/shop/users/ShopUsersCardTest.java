@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The users met at a shop ("/shopUserCard", SHOP_ID): the deck shows the users checked in there,
@@ -88,5 +91,26 @@ public class ShopUsersCardTest {
         assertTrue(Shown.text(activity, ((TextView) card.findViewById(R.id.oftenVisitView)).getText().toString()) != null);
         ViewGroup content = (ViewGroup) card;
         assertEquals(content.getChildAt(content.getChildCount() - 1).getBottom(), card.getHeight()); // the card ends where its texts do
+    }
+
+    /** With the API out of reach the deck cannot load: the cover says so and that a tap tries again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNetworkErrorSaysSoOnTheCover() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Router.getInstance().createRequest("/shopUserCard").withString("SHOP_ID", "20001").navigate(shop);
+            ShopUsersCardActivity activity = Robolectric.buildActivity(ShopUsersCardActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+
+            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
+            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
+        } finally {
+            System.setProperty(ApiHost.PROPERTY, api.server().url());
+        }
     }
 }

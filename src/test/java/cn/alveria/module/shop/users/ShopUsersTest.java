@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,10 +9,14 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -19,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * All users of a shop ("/shopUser", SHOP_ID, from the card deck's "all users"): the users checked
@@ -42,6 +50,34 @@ public class ShopUsersTest {
         // the seed's two users checked in at 20001, then the count row
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("街角咖啡", activity.getTitle().toString());
+    }
+
+    /**
+     * With the API out of reach a pull to refresh fails: the cover says so and that a tap tries again.
+     * The refresh starts at the end of the spinner's animation, which a drawn frame ends (real draw traversals).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedRefreshSaysSoOnTheCover() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            FragmentActivity deck = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Router.getInstance().createRequest("/shopUser").withString("SHOP_ID", "20001").navigate(deck);
+            ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class, shadowOf(deck).getNextStartedActivity()).setup().get();
+
+            Finger.drag(activity.findViewById(R.id.contentView), -500, 10, 20);
+            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
+            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+            System.setProperty(ApiHost.PROPERTY, api.server().url());
+        }
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
