@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * My collection (/myCollection, from the mine tab) lists the shops the signed-in user collected;
@@ -76,5 +77,17 @@ public class MyCollectionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("老张面馆", title.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void noCollectionsSaysSo() throws Exception {
+        SignedIn.profile(api, "10002"); // who has collected no shop
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/myCollection").start(host);
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue("no word on the empty list's cover", Shown.waitFor(activity, "暂无收藏"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.alveria.module.postlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A shop's post wall (route /shopPost), latest tab: the posts written at the shop, newest first,
@@ -46,5 +49,17 @@ public class LatestPostTest {
         }
 
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aShopWithoutPostsSaysSo() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20003").navigate(caller);
+        PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        // nobody wrote at 星空影院: the cover over the empty list says so rather than leaving it blank
+        assertTrue("no word on the empty post list's cover", Shown.waitFor(activity, "暂无帖子"));
     }
 }

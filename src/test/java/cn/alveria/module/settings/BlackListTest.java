@@ -2,6 +2,7 @@ package cn.alveria.module.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.data.repository.session.SessionRepositoryImpl;
 import cn.alveria.data.repository.session.local.SessionLocalSource;
 import cn.alveria.domain.account.Account;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.text.SimpleDateFormat;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The black list, opened from the privacy settings (/privacySettings, then its black-list row as
@@ -67,5 +70,17 @@ public class BlackListTest {
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(Shown.text(activity, "Mia"));
         assertNotNull(Shown.text(activity, "拉黑时间:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEmptyListSaysSo() throws Exception {
+        SignedIn.session(api, "10002"); // who has blocked nobody
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/blackList").start(host);
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue("no word on the empty list's cover", Shown.waitFor(activity, "暂无黑名单用户"));
     }
 }

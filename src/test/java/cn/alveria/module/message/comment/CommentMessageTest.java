@@ -3,6 +3,7 @@ package cn.alveria.module.message.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -66,6 +68,7 @@ public class CommentMessageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void withoutCommentsTheEmptyViewShowsAndTheTitleIsGreyed() throws Exception {
         CommentMessageActivity activity = open().get();
         repository(activity).loadMessages();
@@ -73,6 +76,7 @@ public class CommentMessageTest {
 
         assertEquals(View.VISIBLE, activity.binding.emptyView.getVisibility());
         assertFalse(activity.binding.titleView.isEnabled());
+        assertTrue("no word on the empty view", Shown.waitFor(activity, "还没有评论"));
     }
 
     /** Signs in as user 10001 and opens the screen as the message tab does. */

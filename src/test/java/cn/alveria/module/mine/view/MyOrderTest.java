@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * My orders (/order, from the mine tab) lists the signed-in user's orders from the stand-in
@@ -80,5 +81,17 @@ public class MyOrderTest {
         }
         assertTrue(order.get("read").getAsBoolean());
         assertEquals(View.INVISIBLE, list.findViewById(R.id.orderRead).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void noOrdersSaysSo() throws Exception {
+        SignedIn.session(api, "10002"); // who has no orders
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/order").start(host);
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue("no word on the empty list's cover", Shown.waitFor(activity, "暂无订单"));
     }
 }

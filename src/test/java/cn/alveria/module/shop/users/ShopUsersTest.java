@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * All users of a shop ("/shopUser", SHOP_ID, from the card deck's "all users"): the users checked
@@ -42,6 +45,18 @@ public class ShopUsersTest {
         // the seed's two users checked in at 20001, then the count row
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("街角咖啡", activity.getTitle().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aShopNobodyCheckedInAtSaysSo() throws Exception {
+        FragmentActivity deck = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopUser").withString("SHOP_ID", "20003").navigate(deck);
+        ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class,
+                shadowOf(deck).getNextStartedActivity()).setup().get();
+
+        // nobody checked in at 星空影院: the cover over the empty list says so rather than leaving it blank
+        assertTrue("no word on the empty list's cover", Shown.waitFor(activity, "暂时没有用户"));
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
