@@ -80,6 +80,18 @@ public class ShopUsersTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aShopNobodyCheckedInAtSaysSo() throws Exception {
+        FragmentActivity deck = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopUser").withString("SHOP_ID", "20003").navigate(deck);
+        ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class,
+                shadowOf(deck).getNextStartedActivity()).setup().get();
+
+        // nobody checked in at 星空影院: the cover over the empty list says so rather than leaving it blank
+        assertTrue("no word on the empty list's cover", Shown.waitFor(activity, "暂时没有用户"));
+    }
+
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
