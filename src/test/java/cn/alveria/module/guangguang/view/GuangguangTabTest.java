@@ -25,6 +25,7 @@ import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
+import cn.alveria.module.mine.view.FindFriendsActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
@@ -137,6 +138,32 @@ public class GuangguangTabTest {
         LaidOut.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
         assertTrue(Shown.waitFor(topics, "胡同漫步"));
         assertNull(Shown.text(topics, "周末去哪儿"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHotShopAndFriendStripsSayWhereTheyLead() throws Exception {
+        SignedIn.session(api, "10001");
+        Fragment tab = MainPages.show("/guangGuang");
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.mainList);
+        View bar = tab.getView().findViewById(R.id.topBarView);
+        // each strip shows its word, whole in the window below the top bar, and a finger on it opens its list
+        String[][] strips = {{"热门场所", GuangHotShopsActivity.class.getName()}, {"找朋友", FindFriendsActivity.class.getName()}};
+        for (String[] strip : strips) {
+            TextView word = null;
+            Rect seen = new Rect();
+            for (int i = 0; word == null && i < 600; i++) {
+                Thread.sleep(20);
+                list.scrollToPosition(i % list.getAdapter().getItemCount());
+                word = Shown.text(tab.getActivity(), strip[0]);
+                View layout = word == null ? null : (View) word.getParent();
+                word = layout != null && layout.getGlobalVisibleRect(seen) && seen.height() == layout.getHeight()
+                        && LaidOut.y(layout) >= LaidOut.y(bar) + bar.getHeight() ? word : null;
+            }
+            assertNotNull(strip[0], word);
+            Finger.tap(word);
+            assertEquals(strip[1], shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** The colour of the middle of the view as drawn. */
