@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A page of the mall guide in the guide screen ("sShopGuide"): the mall's shops floor by floor,
@@ -56,16 +59,7 @@ public class ShopGuideFragmentTest {
             shop.addProperty("floor", Integer.parseInt(s[2]));
             api.store().insert("shops", shop);
         }
-        ShopPage page = new ShopPage();
-        page.setSid(1);
-        page.setShopSid("20003");
-        page.setName("全部");
-        ArrayList<ShopGuideViewPagerData> pages = new ArrayList<>();
-        pages.add(new ShopGuideViewPagerData(page));
-        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.getInstance().createRequest("sShopGuide").withParcelable("DATA", Parcels.wrap(pages)).navigate(shop);
-        Intent intent = shadowOf(shop).getNextStartedActivity();
-        ShopGuideActivity activity = Robolectric.buildActivity(ShopGuideActivity.class, intent).setup().get();
+        ShopGuideActivity activity = guideOf("20003");
 
         ShopGuideFragment guide = new ShopGuideFragment();
         guide.presenterFactory = activity.shopRepository;
@@ -98,6 +92,43 @@ public class ShopGuideFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 100);
         assertEquals(2, guide.layoutManager.findFirstVisibleItemPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the word measured as drawn
+    public void aPlaceWithNoShopsSaysSoAndItsFloorButtonSaysWhatItOpens() throws Exception {
+        // 街角咖啡 holds no shops: its guide page's cover says so
+        ShopGuideActivity activity = guideOf("20001");
+        ShopGuideFragment guide = new ShopGuideFragment();
+        guide.presenterFactory = activity.shopRepository;
+        guide.setSiteInfo("20001", 1);
+        RecommendTopicListener floors = new RecommendTopicListener(activity, 1);
+        guide.setFloorDialog(floors);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        assertTrue("the empty cover shows no 没有找到相关商家", Shown.waitFor(activity, "没有找到相关商家"));
+
+        // the floor guide button says what it opens, whole inside it; a finger on it opens the floor dialog
+        View word = guide.floorGuideLayout.getChildCount() == 1 ? guide.floorGuideLayout.getChildAt(0) : null;
+        assertTrue("the floor guide button shows no 楼层导航", word instanceof TextView && "楼层导航".contentEquals(((TextView) word).getText())
+                && word.isShown() && word.getWidth() > 0 && word.getWidth() <= guide.floorGuideLayout.getWidth()
+                && word.getHeight() <= guide.floorGuideLayout.getHeight() && guide.floorGuideLayout.getBackground() != null);
+        Finger.tap(guide.floorGuideLayout);
+        assertTrue(floors.isShowing());
+    }
+
+    /** The guide screen ("sShopGuide") of the shop with its one page 全部, as the router starts it. */
+    private static ShopGuideActivity guideOf(String shopSid) {
+        ShopPage page = new ShopPage();
+        page.setSid(1);
+        page.setShopSid(shopSid);
+        page.setName("全部");
+        ArrayList<ShopGuideViewPagerData> pages = new ArrayList<>();
+        pages.add(new ShopGuideViewPagerData(page));
+        FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("sShopGuide").withParcelable("DATA", Parcels.wrap(pages)).navigate(shop);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        return Robolectric.buildActivity(ShopGuideActivity.class, intent).setup().get();
     }
 
     /** The row the list's adapter makes for a position. */
