@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -116,5 +118,36 @@ public class MineTabTest {
         Finger.tap(Shown.text(tab.getActivity(), "我的足迹"));
         Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(SelfHomePageActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollToTopSaysSoAndTakesTheListBack() throws Exception {
+        SignedIn.session(api, "10001");
+        // footprints enough that the list scrolls past its footprint header
+        for (int i = 0; i < 12; i++) {
+            JsonObject checkin = new JsonObject();
+            checkin.addProperty("id", "7020" + i);
+            checkin.addProperty("userId", "10001");
+            checkin.addProperty("shopSid", "20001");
+            checkin.addProperty("time", 1765700000000L + i * 60000L);
+            api.store().insert("checkins", checkin);
+        }
+        Fragment tab = MainPages.show("/mine");
+        assertTrue(Shown.waitFor(tab.getActivity(), "我的足迹"));
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.contentList);
+        View top = tab.getView().findViewById(R.id.scrollToTop);
+        for (int i = 0; i < 100 && !top.isShown(); i++) {
+            Thread.sleep(20);
+            Finger.drag(list, 150, 4, 20);
+        }
+        // the button shows its word; a finger on it takes the list back to its start
+        TextView word = Shown.text(tab.getActivity(), "顶部");
+        assertTrue("the scroll-to-top button shows no 顶部", word != null && word == top);
+        Finger.tap(word);
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        for (int i = 0; i < 12; i++) {
+            api.store().remove("checkins", api.store().get("checkins", "7020" + i));
+        }
     }
 }
