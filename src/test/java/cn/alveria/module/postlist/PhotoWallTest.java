@@ -11,12 +11,10 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.module.post.view.PostButton;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
-
-import java.net.ServerSocket;
+import cn.alveria.Unreachable;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -72,20 +70,13 @@ public class PhotoWallTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aNetworkErrorSaysSoOnTheCover() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
-        try {
+        Unreachable.api(api, () -> {
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20001").navigate(caller);
             PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
             assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
             assertEquals(activity.findViewById(R.id.networkUnavailableView), Shown.text(activity, "网络连接失败，点击重试").getParent());
-        } finally {
-            System.setProperty(ApiHost.PROPERTY, api.server().url());
-        }
+        });
     }
 }

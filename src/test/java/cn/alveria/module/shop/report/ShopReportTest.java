@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.Unreachable;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.library.location.LocationManager;
 import cn.alveria.module.shop.SiteCorrectActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -72,21 +71,14 @@ public class ShopReportTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aNetworkErrorSaysSoOnTheCover() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
-        try {
+        Unreachable.api(api, () -> {
             FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             Router.getInstance().createRequest("/shopReport").start(settings);
             ShopReportActivity activity = Robolectric.buildActivity(ShopReportActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 
             assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
             assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
-        } finally {
-            System.setProperty(ApiHost.PROPERTY, api.server().url());
-        }
+        });
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most: the location fix may first time out). */

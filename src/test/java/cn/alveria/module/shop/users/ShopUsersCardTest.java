@@ -16,11 +16,10 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.Finger;
-import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
+import cn.alveria.Unreachable;
 
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -119,20 +118,13 @@ public class ShopUsersCardTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aNetworkErrorSaysSoOnTheCover() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
-        try {
+        Unreachable.api(api, () -> {
             FragmentActivity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             Router.getInstance().createRequest("/shopUserCard").withString("SHOP_ID", "20001").navigate(shop);
             ShopUsersCardActivity activity = Robolectric.buildActivity(ShopUsersCardActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
 
             assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
             assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
-        } finally {
-            System.setProperty(ApiHost.PROPERTY, api.server().url());
-        }
+        });
     }
 }

@@ -12,11 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.Unreachable;
 import cn.alveria.component.router.Router;
-import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.stubs.server.ApiServerRule;
 
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -60,24 +59,20 @@ public class ShopUsersTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFailedRefreshSaysSoOnTheCover() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:" + closedPort);
-        ShadowView.setUseRealDrawTraversals(true);
-        try {
-            FragmentActivity deck = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Router.getInstance().createRequest("/shopUser").withString("SHOP_ID", "20001").navigate(deck);
-            ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class, shadowOf(deck).getNextStartedActivity()).setup().get();
+        Unreachable.api(api, () -> {
+            ShadowView.setUseRealDrawTraversals(true);
+            try {
+                FragmentActivity deck = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                Router.getInstance().createRequest("/shopUser").withString("SHOP_ID", "20001").navigate(deck);
+                ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class, shadowOf(deck).getNextStartedActivity()).setup().get();
 
-            Finger.drag(activity.findViewById(R.id.contentView), -500, 10, 20);
-            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
-            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
-        } finally {
-            ShadowView.setUseRealDrawTraversals(false);
-            System.setProperty(ApiHost.PROPERTY, api.server().url());
-        }
+                Finger.drag(activity.findViewById(R.id.contentView), -500, 10, 20);
+                assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
+                assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
+            } finally {
+                ShadowView.setUseRealDrawTraversals(false);
+            }
+        });
     }
 
     @Test
