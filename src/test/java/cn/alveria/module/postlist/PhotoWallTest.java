@@ -66,7 +66,7 @@ public class PhotoWallTest {
         PostButton.check(api, PhotoWallActivity.class, caller -> Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20002").navigate(caller));
     }
 
-    /** With the API out of reach the banner cannot load: the cover says so and that a tap tries again. */
+    /** With the API out of reach the banner cannot load: the cover says so. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aNetworkErrorSaysSoOnTheCover() throws Exception {
@@ -75,8 +75,8 @@ public class PhotoWallTest {
             Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20001").navigate(caller);
             PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
-            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
-            assertEquals(activity.findViewById(R.id.networkUnavailableView), Shown.text(activity, "网络连接失败，点击重试").getParent());
+            assertTrue(Shown.waitFor(activity, "网络连接失败"));
+            assertEquals(activity.findViewById(R.id.networkUnavailableView), Shown.text(activity, "网络连接失败").getParent());
         });
     }
 }

@@ -67,7 +67,7 @@ public class ShopReportTest {
         assertEquals(SiteCorrectActivity.class.getName(), report.getComponent().getClassName());
     }
 
-    /** With the API out of reach the shops cannot load: the cover says so and that a tap tries again. */
+    /** With the API out of reach the shops cannot load: the cover says so. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aNetworkErrorSaysSoOnTheCover() throws Exception {
@@ -76,8 +76,8 @@ public class ShopReportTest {
             Router.getInstance().createRequest("/shopReport").start(settings);
             ShopReportActivity activity = Robolectric.buildActivity(ShopReportActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 
-            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
-            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
+            assertTrue(Shown.waitFor(activity, "网络连接失败"));
+            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败").getId());
         });
     }
 

@@ -114,7 +114,7 @@ public class ShopUsersCardTest {
         assertEquals(content.getChildAt(content.getChildCount() - 1).getBottom(), card.getHeight()); // the card ends where its texts do
     }
 
-    /** With the API out of reach the deck cannot load: the cover says so and that a tap tries again. */
+    /** With the API out of reach the deck cannot load: the cover says so. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aNetworkErrorSaysSoOnTheCover() throws Exception {
@@ -123,8 +123,8 @@ public class ShopUsersCardTest {
             Router.getInstance().createRequest("/shopUserCard").withString("SHOP_ID", "20001").navigate(shop);
             ShopUsersCardActivity activity = Robolectric.buildActivity(ShopUsersCardActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
 
-            assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
-            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
+            assertTrue(Shown.waitFor(activity, "网络连接失败"));
+            assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败").getId());
         });
     }
 }

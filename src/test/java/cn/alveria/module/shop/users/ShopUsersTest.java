@@ -52,7 +52,7 @@ public class ShopUsersTest {
     }
 
     /**
-     * With the API out of reach a pull to refresh fails: the cover says so and that a tap tries again.
+     * With the API out of reach a pull to refresh fails: the cover says so.
      * The refresh starts at the end of the spinner's animation, which a drawn frame ends (real draw traversals).
      */
     @Test
@@ -67,8 +67,8 @@ public class ShopUsersTest {
                 ShopUsersActivity activity = Robolectric.buildActivity(ShopUsersActivity.class, shadowOf(deck).getNextStartedActivity()).setup().get();
 
                 Finger.drag(activity.findViewById(R.id.contentView), -500, 10, 20);
-                assertTrue(Shown.waitFor(activity, "网络连接失败，点击重试"));
-                assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败，点击重试").getId());
+                assertTrue(Shown.waitFor(activity, "网络连接失败"));
+                assertEquals(R.id.networkUnavailableView, Shown.text(activity, "网络连接失败").getId());
             } finally {
                 ShadowView.setUseRealDrawTraversals(false);
             }

@@ -60,13 +60,8 @@ public class ShopGuideFragmentTest {
             api.store().insert("shops", shop);
         }
         ShopGuideActivity activity = guideOf("20003");
-
-        ShopGuideFragment guide = new ShopGuideFragment();
-        guide.presenterFactory = activity.shopRepository;
-        guide.setSiteInfo("20003", 1);
         RecommendTopicListener floors = new RecommendTopicListener(activity, 1);
-        guide.setFloorDialog(floors);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        ShopGuideFragment guide = fragmentOf(activity, "20003", floors);
         RecyclerView list = guide.shopGuideListView;
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(11, list.getAdapter().getItemCount());
@@ -100,12 +95,8 @@ public class ShopGuideFragmentTest {
     public void aPlaceWithNoShopsSaysSoAndItsFloorButtonSaysWhatItOpens() throws Exception {
         // 街角咖啡 holds no shops: its guide page's cover says so
         ShopGuideActivity activity = guideOf("20001");
-        ShopGuideFragment guide = new ShopGuideFragment();
-        guide.presenterFactory = activity.shopRepository;
-        guide.setSiteInfo("20001", 1);
         RecommendTopicListener floors = new RecommendTopicListener(activity, 1);
-        guide.setFloorDialog(floors);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        ShopGuideFragment guide = fragmentOf(activity, "20001", floors);
         assertTrue("the empty cover shows no 没有找到相关商家", Shown.waitFor(activity, "没有找到相关商家"));
 
         // the floor guide button says what it opens, whole inside it; a finger on it opens the floor dialog
@@ -129,6 +120,16 @@ public class ShopGuideFragmentTest {
         Router.getInstance().createRequest("sShopGuide").withParcelable("DATA", Parcels.wrap(pages)).navigate(shop);
         Intent intent = shadowOf(shop).getNextStartedActivity();
         return Robolectric.buildActivity(ShopGuideActivity.class, intent).setup().get();
+    }
+
+    /** The shop's guide list on the guide screen, its floor button opening the floor dialog. */
+    private static ShopGuideFragment fragmentOf(ShopGuideActivity activity, String shopSid, RecommendTopicListener floors) {
+        ShopGuideFragment guide = new ShopGuideFragment();
+        guide.presenterFactory = activity.shopRepository;
+        guide.setSiteInfo(shopSid, 1);
+        guide.setFloorDialog(floors);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        return guide;
     }
 
     /** The row the list's adapter makes for a position. */
