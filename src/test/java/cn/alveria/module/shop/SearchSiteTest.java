@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -143,6 +147,45 @@ public class SearchSiteTest {
         assertEquals("a finger on 返回 leaves the results and history open", View.GONE, search.hotSearchContainer.getVisibility());
         x = LaidOut.x(back);
         assertTrue("after a finger on it 返回 still lies at x " + x + ".." + (x + back.getWidth()), x + back.getWidth() <= 0);
+    }
+
+    /**
+     * While the field has focus, its layer of hot words, history and results lies on the page's plain
+     * background over the type strip and its tabs (购物中心, 餐厅 ...), so none of them shows through it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hotWordsLieOnAPlainBackgroundOverTheTypeStrip() throws Exception {
+        SearchSiteActivity search = open();
+        EditText field = search.searchBox.getInputView();
+        Finger.tap(field);
+        assertTrue("the finger did not reach the search field", field.hasFocus());
+        LaidOut.waitFor(() -> search.hotSearchView.isShown() && search.hotSearchView.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)); // a frame lays the hot words out
+        View layer = search.hotSearchContainer;
+        assertTrue("the hot words do not show", search.hotSearchView.isShown() && search.hotSearchView.getChildCount() > 0);
+        // the type strip and its tabs (购物中心, 餐厅 ...) in the app bar, under the layer
+        Rect strip = new Rect(LaidOut.x(search.tabLayout), LaidOut.y(search.siteListView), LaidOut.x(search.tabLayout) + search.tabLayout.getWidth(), LaidOut.y(search.tabLayout) + search.tabLayout.getHeight());
+        Rect over = new Rect(LaidOut.x(layer), LaidOut.y(layer), LaidOut.x(layer) + layer.getWidth(), LaidOut.y(layer) + layer.getHeight());
+        assertTrue("the layer " + over + " does not lie over the strip " + strip, search.tabLayout.isShown() && over.contains(strip));
+
+        View root = search.getWindow().getDecorView();
+        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(window));
+        Bitmap own = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(own);
+        canvas.translate(over.left, over.top);
+        layer.draw(canvas);
+        // over the strip the window shows the layer alone, drawn solid: nothing of the strip shows through
+        for (int y = strip.top; y < strip.bottom; y++) {
+            for (int x = strip.left; x < strip.right; x++) {
+                int layerPixel = own.getPixel(x, y);
+                assertTrue("at " + x + "," + y + " over the type strip the layer draws see-through #" + Integer.toHexString(layerPixel),
+                        Color.alpha(layerPixel) == 255);
+                assertEquals("at " + x + "," + y + " over the type strip the window shows other than the layer", layerPixel, window.getPixel(x, y));
+            }
+        }
     }
 
     /** A shop of the type in the server's store, near the seed's cinema (at lng 121.49), at the latitude. */
