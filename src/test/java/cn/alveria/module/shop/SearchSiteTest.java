@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,6 +144,48 @@ public class SearchSiteTest {
         assertEquals("a finger on 返回 leaves the results and history open", View.GONE, search.hotSearchContainer.getVisibility());
         x = LaidOut.x(back);
         assertTrue("after a finger on it 返回 still lies at x " + x + ".." + (x + back.getWidth()), x + back.getWidth() <= 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void historyShowsEveryPastSearchAndAFingerOnOneSearchesItAgain() throws Exception {
+        String[] words = {"松间书屋", "竹林茶舍", "湖心小筑"};
+        for (int i = 0; i < words.length; i++) {
+            shop(api, "2031" + i, words[i], "4", 31.2410 + i / 1000.0);
+        }
+        SearchSiteActivity search = open();
+        SearchHistory.clear(search); // the history lives on in memory from the class's other tests
+        EditText field = search.searchBox.getInputView();
+        Finger.tap(field);
+        for (String word : words) {
+            field.setText(word);
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Finger.tap(Shown.text(search, "返回"));
+        Finger.tap(field);
+        assertTrue("the finger did not reach the search field", field.hasFocus());
+
+        // the three past searches, the latest first, each whole in the window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        RecyclerView history = search.historySearchView;
+        assertEquals("rows the history shows of its three past searches", 3, history.getChildCount());
+        int height = search.getWindow().getDecorView().getHeight();
+        for (int i = 0; i < 3; i++) {
+            View row = history.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.historyName);
+            assertEquals(words[2 - i], name.getText().toString());
+            int y = LaidOut.y(row);
+            assertTrue("the history row " + name.getText() + " lies at y " + y + ".." + (y + row.getHeight()) + " in a window " + height + " high",
+                    row.isShown() && row.getHeight() > 0 && y >= 0 && y + row.getHeight() <= height);
+        }
+
+        Finger.tap(history.getChildAt(2)); // the first search
+        assertEquals("a finger on the first search leaves the field", words[0], field.getText().toString());
+        RecyclerView results = search.searchResultListView;
+        LaidOut.waitFor(() -> results.getChildCount() == 2 && LaidOut.holds(results.getChildAt(0), TextView.class, words[0]));
+        assertTrue("a finger on the first search shows no shop of it",
+                results.isShown() && results.getChildCount() == 2 && LaidOut.holds(results.getChildAt(0), TextView.class, words[0]));
     }
 
     /** A shop of the type in the server's store, near the seed's cinema (at lng 121.49), at the latitude. */
