@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Replies;
 import cn.alveria.Shown;
@@ -39,8 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Typing a name into the friend picker (/selectFriend) narrows the signed-in user's friends from
  * the stand-in server to those of that name (10001's friends: 阿杰 of the seed, Mia, who follows
  * 10001 and is followed here, and eight more, enough rows to fill the list); the empty field shows
- * 搜索, and a name that matches nobody shows the no-result cover; a finger on the cover picks none
- * of the rows kept under it.
+ * 搜索 with the list right under its bar (no second, blank field between), and a name that matches
+ * nobody shows the no-result cover; a finger on the cover picks none of the rows kept under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectFriendSearchTest {
@@ -81,6 +82,8 @@ public class SelectFriendSearchTest {
         assertTrue("the empty field shows no 搜索 inside the window", input.isShown() && input.getText().length() == 0
                 && hint.equals(String.valueOf(input.getHint())) && input.getGlobalVisibleRect(new Rect())
                 && input.getWidth() >= input.getPaint().measureText(hint) + input.getTotalPaddingLeft() + input.getTotalPaddingRight());
+        View bar = fragment.findViewById(R.id.searchBar);
+        assertEquals("a blank field lies between the 搜索 bar and the list", LaidOut.y(bar) + bar.getHeight(), LaidOut.y(list));
 
         Finger.tap(input);
         input.setText("无此人");
