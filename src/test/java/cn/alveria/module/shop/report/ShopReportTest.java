@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.Unreachable;
@@ -65,6 +67,36 @@ public class ShopReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(SiteCorrectActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    /** Each shop around has its own row in the window, and a finger on the second reports that shop. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyShopAroundShowsItsRowAndAFingerOnTheSecondReportsIt() throws Exception {
+        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shopReport").start(settings);
+        ShopReportActivity activity = Robolectric.buildActivity(ShopReportActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(Shown.waitFor(activity, "街角咖啡"));
+
+        // the seed's three shops, nearest first, each name whole in the window
+        int height = activity.getWindow().getDecorView().getHeight();
+        for (String name : new String[] {"街角咖啡", "老张面馆", "星空影院"}) {
+            TextView shown = Shown.text(activity, name);
+            int y = shown == null ? -1 : LaidOut.y(shown);
+            assertTrue("the row of " + name + " is not shown whole in a window " + height + " high (at y " + y + ")",
+                    shown != null && y >= 0 && y + shown.getHeight() <= height);
+        }
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
+        View second = list.getLayoutManager().findViewByPosition(1);
+        assertTrue("the list lays out no second row", second != null);
+        assertEquals("老张面馆", ((TextView) second.findViewById(R.id.nameView)).getText().toString());
+        assertTrue("the second row is " + second.getHeight() + " px high, under a finger's 48dp",
+                second.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        Finger.tap(second);
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SiteCorrectActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("20002", report.getStringExtra("SHOP_ID"));
     }
 
     /** With the API out of reach the shops cannot load: the cover says so. */
