@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -26,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Address-book friends (GetPhoneContacts' "查看通讯录" after the upload): the numbers the server
- * matched, as people to follow, people to invite and friends; a tap on "follow" follows at once.
+ * matched, as people to follow, people to invite and friends; a tap on "follow" follows at once;
+ * the search field, empty, says 搜索 across the window, and what is typed there narrows the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsResultTest {
@@ -38,6 +42,7 @@ public class PhoneContactsResultTest {
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void listsTheMatchedContactsAndFollowsOne() throws Exception {
         for (String[] c : new String[][]{{"阿杰", "138 0000 0002"}, {"Mia", "13800000003"}, {"老王", "13911112222"}}) {
             JsonObject row = new JsonObject();
@@ -67,7 +72,14 @@ public class PhoneContactsResultTest {
         waitFor(() -> followsMia());
         assertTrue(followsMia());
 
-        ((EditText) activity.findViewById(R.id.searchEdit)).setText("1391");
+        EditText search = (EditText) activity.findViewById(R.id.searchEdit);
+        String hint = activity.getString(R.string.main_search);
+        assertTrue("the empty field shows no 搜索 inside the window", search.isShown() && search.getText().length() == 0
+                && hint.equals(String.valueOf(search.getHint())) && search.getGlobalVisibleRect(new Rect())
+                && search.getWidth() >= search.getPaint().measureText(hint) + search.getTotalPaddingLeft() + search.getTotalPaddingRight());
+        assertEquals("the field is a narrow box, not the window's width", activity.getWindow().getDecorView().getWidth(), search.getWidth());
+        Finger.tap(search);
+        search.setText("1391");
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertEquals("13911112222", label(lv, 0, R.id.item_number));
     }

@@ -2,6 +2,7 @@ package cn.alveria.util.zxing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
+import cn.alveria.AlbumPick;
+import cn.alveria.Finger;
 import cn.alveria.Shown;
+import cn.alveria.business.R;
 import cn.alveria.component.router.RouteCallback;
 import cn.alveria.component.router.Router;
 import cn.alveria.component.router.host.ActivityResult;
@@ -18,16 +23,20 @@ import cn.alveria.component.router.host.ActivityResult;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The QR scan screen as the nearby tab opens it ("/scanQR" with the album option): it shows the
- * album entry, and a code read from the camera goes back to the caller as RESULT.
+ * album entry, and a code read from the camera goes back to the caller as RESULT; while a photo
+ * picked from the album is read, the dim layer over the screen takes the finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrTest {
@@ -62,5 +71,29 @@ public class ScanQrTest {
         shadowOf(host).receiveResult(request, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://app.example/c/8", scanned[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOnTheAlbumWhileAPickedPhotoIsReadStartsNothing() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Router.getInstance().createRequest("/scanQR").withParam("SCAN_ALBUM", true).start(host);
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, request).setup().get();
+
+        Finger.tap(Shown.text(scan, "相册"));
+        ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+        assertNotNull("a finger on 相册 opened no album", album);
+        AlbumPick.pick(scan, album, 1);
+        View tips = scan.findViewById(R.id.tipsLayout);
+        // the layer fades in (300 ms) and stays until a second after the photo is read
+        for (int i = 0; i < 20 && tips.getAlpha() < 1f; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        assertTrue("no layer while the photo is read", tips.isShown() && tips.getAlpha() == 1f);
+
+        Finger.tap(scan.findViewById(R.id.openAlbum));
+        assertTrue("the layer went before the finger", tips.isShown());
+        assertNull("a finger on 相册 under the layer opened the album again", shadowOf(scan).getNextStartedActivityForResult());
     }
 }
