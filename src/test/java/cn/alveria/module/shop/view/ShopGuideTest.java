@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import cn.alveria.R;
 import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.session.SessionRepositoryImpl;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.widget.search.SearchBox;
@@ -34,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The mall guide ("sShopGuide" with the shop's guide pages under DATA, from the shop page's
@@ -50,7 +55,8 @@ public class ShopGuideTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void listsTheShopsInsideTheMallAndFindsOne() throws Exception {
-        String[][] inside = {{"20101", "一楼奶茶", "1"}, {"20102", "二楼书店", "2"}};
+        String[][] inside = {{"20101", "一楼奶茶", "1"}, {"20102", "二楼书店", "2"}, {"20103", "二楼花店", "2"}, {"20104", "三楼鞋店", "3"},
+                {"20105", "三楼药店", "3"}, {"20106", "四楼饭店", "4"}, {"20107", "四楼酒店", "4"}, {"20108", "五楼琴店", "5"}};
         for (String[] s : inside) {
             JsonObject shop = new JsonObject();
             shop.addProperty("id", s[0]);
@@ -59,6 +65,9 @@ public class ShopGuideTest {
             shop.addProperty("floor", Integer.parseInt(s[2]));
             api.store().insert("shops", shop);
         }
+        // signed in as user 10001, as a login leaves it
+        SignedIn.session(api, "10001");
+        ((SessionRepositoryImpl) ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "appRepository")).setLoginState(1);
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20003").navigate(search);
         SiteActivity site = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
@@ -93,9 +102,16 @@ public class ShopGuideTest {
         waitFor(() -> results.isShown() && results.getChildCount() > 0);
         assertEquals(1, results.getChildCount());
         assertEquals("二楼书店", ((TextView) results.getChildAt(0).findViewById(R.id.siteNameTextView)).getText().toString());
-        // a shop outside the mall is not found in it, and the guide says so
+        // a shop outside the mall is not found in it, and the guide says so over the rows of a search before
+        // ("店" finds seven shops, whose rows reach under the word); a finger on the word opens no shop
+        input.setText("店");
+        waitFor(() -> results.isShown() && results.getChildCount() == 7);
         input.setText("影院");
         assertTrue(Shown.waitFor(guide, "没有找到相关商家"));
+        Finger.tap(Shown.text(guide, "没有找到相关商家"));
+        Replies.waitForAll();
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        assertFalse(guide.isFinishing());
         // a search closed by 取消 before its empty reply comes (the stand-in's store held meanwhile) leaves the floors in view
         synchronized (api.store()) {
             input.setText("影城");
