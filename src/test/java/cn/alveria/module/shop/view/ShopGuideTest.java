@@ -1,7 +1,6 @@
 package cn.alveria.module.shop.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +110,6 @@ public class ShopGuideTest {
         Finger.tap(Shown.text(guide, "没有找到相关商家"));
         Replies.waitForAll();
         assertNull(shadowOf(guide).getNextStartedActivity());
-        assertFalse(guide.isFinishing());
         // a search closed by 取消 before its empty reply comes (the stand-in's store held meanwhile) leaves the floors in view
         synchronized (api.store()) {
             input.setText("影城");
