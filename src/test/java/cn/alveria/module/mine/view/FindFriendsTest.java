@@ -1,6 +1,7 @@
 package cn.alveria.module.mine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
@@ -67,5 +70,28 @@ public class FindFriendsTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
         assertTrue("no word on the empty cover", Shown.waitFor(activity, "暂时没有用户"));
+    }
+
+    /**
+     * Opened as /contact's find-friends opens it, the search box stands in the app bar and the
+     * search list lies right under it: no blank strip with no word (an unused older search bar's
+     * lone ☰) lies between them.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theListLiesRightUnderTheSearchBox() throws Exception {
+        SignedIn.session(api, "10001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/findFriends").putParam("SHOW_SEARCH", true).start(host);
+        FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View box = activity.findViewById(R.id.searchBox);
+        View list = activity.findViewById(R.id.searchFriendsList);
+        LaidOut.waitFor(() -> box.getHeight() > 0 && list.getHeight() > 0);
+        assertTrue("the search box does not show", box.isShown() && box.getHeight() > 0);
+        assertTrue("the search list does not show", list.isShown() && list.getHeight() > 0);
+        assertNull("a strip with a lone \u2630 shows", Shown.text(activity, "\u2630"));
+        assertEquals("px between the search box's foot and the search list's top",
+                LaidOut.y(box) + box.getHeight(), LaidOut.y(list));
     }
 }
