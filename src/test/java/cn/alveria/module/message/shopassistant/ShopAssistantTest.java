@@ -2,17 +2,22 @@ package cn.alveria.module.message.shopassistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.WebPage;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.module.base.DfaceApplication;
@@ -40,7 +45,9 @@ import org.robolectric.annotation.Config;
 /**
  * The shop assistant (/shopAssistant, from the message tab) lists the assistant's messages with
  * their title and details; its "scan" entry and its coupon-number entry lead to the coupon
- * screens.
+ * screens. Service notices and coupon-used notices, which the chat server sends as normal messages
+ * (dface:message types 23 and 15) and the app keeps in the assistant's conversation, show a row
+ * each, and a finger on a row opens what it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAssistantTest {
@@ -98,6 +105,70 @@ public class ShopAssistantTest {
         } finally {
             api.store().remove("users", owner);
         }
+    }
+
+    /** Two service notices arrive: each shows as a whole row inside the window, and a finger on the second opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoServiceNoticesShowTwoRowsAndAFingerOnOneOpensItsPage() throws Exception {
+        ShopAssistantActivity activity = open();
+        for (String n : new String[] {"1", "2"}) {
+            XMPPChatMessage.XMPPServiceNoticeMessage notice = new XMPPChatMessage.XMPPServiceNoticeMessage();
+            notice.packetId = "sn" + n;
+            notice.from = "service";
+            notice.name = "停车服务";
+            notice.text = "你的停车券明天到期" + n;
+            notice.remark = "服务提醒";
+            notice.url = api.server().url() + "/notice/" + n;
+            notice.ts = System.currentTimeMillis();
+            arrives(notice);
+        }
+
+        View second = secondOfTwoRows(activity, "你的停车券明天到期1", "你的停车券明天到期2");
+        String text = ((TextView) second.findViewById(R.id.serviceMessageContent)).getText().toString();
+        String n = text.substring(text.length() - 1);
+        Finger.tap(second);
+        assertEquals(api.server().url() + "/notice/" + n, WebPage.url(WebPage.opened(activity)));
+    }
+
+    /** Two coupons are used at the shop: each notice shows as a whole row inside the window, and a finger on the second opens its coupon's operator page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoCouponUsedNoticesShowTwoRowsAndAFingerOnOneOpensItsCoupon() throws Exception {
+        ShopAssistantActivity activity = open();
+        for (String number : new String[] {"A0001", "A0002"}) {
+            XMPPChatMessage.XMPPCouponUsedNotifyMessage notice = new XMPPChatMessage.XMPPCouponUsedNotifyMessage();
+            notice.packetId = "cu" + number;
+            notice.couponName = "满50减10";
+            notice.couponDownNumber = number;
+            notice.couponStartOn = "2026-01-01";
+            notice.couponEndOn = "2026-12-31";
+            notice.userId = "10002";
+            notice.userName = "阿杰";
+            notice.operatorId = "10001";
+            notice.couponDownUseTime = System.currentTimeMillis() / 1000;
+            notice.ts = System.currentTimeMillis();
+            arrives(notice);
+        }
+
+        View second = secondOfTwoRows(activity, "A0001", "A0002");
+        String number = ((TextView) second.findViewById(R.id.couponNumber)).getText().toString();
+        Finger.tap(second);
+        Uri page = Uri.parse(WebPage.url(WebPage.opened(activity)));
+        assertEquals("/coupon/operator/", page.getPath());
+        assertEquals(number, page.getQueryParameter("COUPON_NUMBER"));
+    }
+
+    /** Waits until both texts show inside the window; the list's second row, whole there and a finger's size. */
+    private static View secondOfTwoRows(ShopAssistantActivity activity, String first, String second) throws InterruptedException {
+        assertTrue(first, Shown.waitFor(activity, first));
+        assertTrue(second, Shown.waitFor(activity, second));
+        assertEquals(2, activity.adapter.getItemCount());
+        View row = activity.binding.listView.getLayoutManager().findViewByPosition(1);
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        assertTrue(row.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        return row;
     }
 
     /** Signs in as user 10001 and opens the screen as the message tab does. */
