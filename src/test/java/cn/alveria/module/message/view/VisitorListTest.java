@@ -74,7 +74,7 @@ public class VisitorListTest {
     }
 
     /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
-    static void arrives(XMPPChatMessage message) throws Exception {
+    public static void arrives(XMPPChatMessage message) throws Exception {
         Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
         filter.setAccessible(true);
         ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);

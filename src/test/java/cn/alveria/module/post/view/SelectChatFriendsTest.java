@@ -17,19 +17,15 @@ import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
-import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.base.SignedIn;
-import cn.alveria.module.im.presenter.MessageFilter;
+import cn.alveria.module.message.view.VisitorListTest;
 import cn.alveria.stubs.server.ApiServerRule;
-
-import java.lang.reflect.Field;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -75,7 +71,7 @@ public class SelectChatFriendsTest {
             message.from = from;
             message.to = "10001";
             message.text = "你好, 我是" + from;
-            arrives(message);
+            VisitorListTest.arrives(message);
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().createRequest("/selectChat").open(caller);
@@ -97,12 +93,5 @@ public class SelectChatFriendsTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("阿杰".equals(name) ? "10002" : "10003", shadowOf(activity).getResultIntent().getStringExtra("USER_ID"));
-    }
-
-    /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
-    private static void arrives(XMPPChatMessage message) throws Exception {
-        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
-        filter.setAccessible(true);
-        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
     }
 }
