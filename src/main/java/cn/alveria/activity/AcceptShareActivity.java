@@ -86,14 +86,16 @@ public class AcceptShareActivity extends BaseActivity {
 		if (imageUri != null && !isAppPrivateFile(imageUri)) {
 			
 			String imgfile = Cache.getTmpImgFilePath();
+			InputStream in = null;
+			FileOutputStream fos = null;
 			try
 		    {      
-		        InputStream in =  getContentResolver().openInputStream(imageUri);      
+		        in =  getContentResolver().openInputStream(imageUri);      
 		  
 		        if(in != null)
 		        {  
 		        	File file = new File(imgfile);
-		        	FileOutputStream fos = new FileOutputStream(file);
+		        	fos = new FileOutputStream(file);
 		        	
 		        	final int buf_len = 8192;
 		            byte[] buf = new byte[buf_len];  
@@ -117,6 +119,9 @@ public class AcceptShareActivity extends BaseActivity {
 		        }  
 		    }catch(IOException e) {  
 		    	e.printStackTrace();
+		    } finally {
+		    	try { if (fos != null) fos.close(); } catch (IOException e) { }
+		    	try { if (in != null) in.close(); } catch (IOException e) { }
 		    } 
 		}
 		HttpUploadError("获取图片信息失败！");
