@@ -138,8 +138,13 @@ public class AlbumActivity extends BaseToolBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The photo just taken is the choice (added to the others for a multiple choice).
         if (requestCode == AlbumUtil.REQUEST_CAMERA && resultCode == RESULT_OK && cameraFile != null && cameraFile.exists()) {
-            if (!enableMultiChoice) {
-                AlbumUtil.choosedItems.clear();
+            AlbumUtil.choosedItems.clear();
+            if (enableMultiChoice) {
+                for (AlbumItemModel item : photos) {
+                    if (item.isChoosed()) {
+                        AlbumUtil.choosedItems.add(item);
+                    }
+                }
             }
             AlbumUtil.choosedItems.add(new AlbumItemModel(Uri.fromFile(cameraFile), true, AlbumUtil.TAG_PHOTO,
                     (int) cameraFile.length(), 0, 0));
