@@ -177,6 +177,8 @@ public class BlackListActivity extends BaseToolBarActivity {
             String time = getTime(datum.getTime());
             if(!TextUtils.isEmpty(time)){
                 blackTimeView.setText("拉黑时间:"+time);
+            } else {
+                blackTimeView.setText("");
             }
 
             remove_black.setOnClickListener(new View.OnClickListener() {
@@ -233,8 +235,8 @@ public class BlackListActivity extends BaseToolBarActivity {
 
     /**
      * Takes a time in seconds and returns it as "yyyy-MM-dd" text. It returns an empty string when
-     * the time is null or not above the 1325347200 cutoff, and the caller then leaves the time
-     * label as it was. For example, 1400000000 seconds becomes new Date(1400000000000L) before
+     * the time is null or not above the 1325347200 cutoff, and the caller then clears the time
+     * label. For example, 1400000000 seconds becomes new Date(1400000000000L) before
      * formatting.
      */
     String getTime(Long time) {
