@@ -96,6 +96,9 @@ public class ChangeSiteActivity extends BaseToolBarActivity {
                 // This copy is what ChangeSiteAdapter reads. The listeners below use the
                 // callback's own list, and both lists hold the same shops in the same order.
                 shops.addAll(aroundmeShopsModels);
+                if (aroundmeShopsModels.isEmpty()) {
+                    return;
+                }
 
                 // Picker labels in shop order, so a picker value is also an index into
                 // aroundmeShopsModels.
