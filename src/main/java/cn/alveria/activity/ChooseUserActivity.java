@@ -158,6 +158,9 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 			DfaceAPI.getFollowInfos(getApplicationContext(), new DfaceBaseHandler(this) {
 				protected void httpFinish(String msg, String baseUrl) {
 					List<User> userList = JSONHelper.parseUsers(msg);
+					if (userList == null) {
+						return;
+					}
 					for (User user : userList) {
 						user.setFollow(1);
 					}
@@ -234,9 +237,9 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void httpError(String msg, String base_url) {
 		// Failures of the location request are ignored. For other requests, the tip shows only
-		// when the list already has rows, but the refresh spinner always stops.
+		// when the list is still empty, but the refresh spinner always stops.
 		if(!base_url.equals(get_friends_location_url)){
-			if (userListAdapter.getCount() > 0) {
+			if (userListAdapter.getCount() == 0) {
 				String tip = "获取好友列表失败，请手动下拉刷新~";
 				ToastHelper.showToast(getApplicationContext(), tip);
 				emptyTextView.setText(tip);
