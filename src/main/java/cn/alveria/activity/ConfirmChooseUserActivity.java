@@ -91,6 +91,9 @@ public class ConfirmChooseUserActivity extends BaseActivity implements View.OnCl
 	 * isValidate. "2" picks the female icon and every other value picks the male icon.
 	 */
 	private void setUserInfo(ImageView userImg, TextView userName, TextView userAge, User user) {
+		if (user == null) {
+			return;
+		}
 		String logoThumb2 = user.getLogo_thumb2();
 		DfaceImageLoader.getInstance().display(userImg, logoThumb2, ImageWorker.Type.CIRCLE_LOGO);
 
