@@ -232,7 +232,9 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 				switch (message.what) {
 				case 2:
 					String response = (String) message.obj;
-					JSONHelper.parseError(response);
+					if (JSONHelper.parseError(response) != null) {
+						break;
+					}
 					List<Coupon> list = JSONHelper.parseCouponsList(response);
 
 					DfaceDBCaller.create(DBOperation.INSERT_OR_UPDATE_COUPON_LIST).call(list);
@@ -361,7 +363,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 									// A page shorter than pageCount counts as the last one. For example,
 									// 13 results with pageCount 20 mark the tab finished, and pull-up is
 									// then disabled by Mode.PULL_FROM_START.
-									if (list.size() < pageCount) {
+									if (list != null && list.size() < pageCount) {
 										pageLast[currentIndex] = true;
 									} else {
 										pageLast[currentIndex] = false;
@@ -484,6 +486,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener, OnR
 			Cursor cursor = Coupon.getCouponByID(DfaceDBHelper.getInstance(getApplicationContext()), currentClickCoupon.getId());
 			cursor.moveToFirst();
 			Coupon c = Coupon.genCoupon(cursor);
+			cursor.close();
 
 			if (c != null && c.getStatus() == CouponE.UNUSED) {
 				confirmUseDialog();
