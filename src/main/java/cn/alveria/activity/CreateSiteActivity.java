@@ -73,7 +73,7 @@ public class CreateSiteActivity extends BaseToolBarActivity {
         createSiteMultiRadioButton = (RadioButton) findViewById(R.id.createSiteMultiRadioButton);
         createSiteRadioGroup = (RadioGroup) findViewById(R.id.createSiteRadioGroup);
         siteName = getIntent().getStringExtra("siteName");
-        // The incoming type is used below as a picker index and as an index into siteTypeName.
+        // The incoming type, a code or an index, is mapped below to a picker index into siteTypeName.
         currentType = getIntent().getIntExtra("type", 0);
         createSiteNameEditText.setText(siteName);
         handler = new Handler();
@@ -121,9 +121,16 @@ public class CreateSiteActivity extends BaseToolBarActivity {
             }
         });
 
-        createSitePropertyNumberPicker.setValue(currentType);
+        int typeIndex = currentType >= 0 && currentType < siteType.length ? currentType : siteType.length - 1;
+        for (int i = 0; i < siteType.length; i++) {
+            if (siteType[i] == currentType) {
+                typeIndex = i;
+            }
+        }
+        currentType = siteType[typeIndex];
+        createSitePropertyNumberPicker.setValue(typeIndex);
 
-        createSitePropertyButton.setText(siteTypeName[currentType]);
+        createSitePropertyButton.setText(siteTypeName[typeIndex]);
 
         // The single option means no sub-places; any other checked id, including the multi option,
         // sets hasSubPlace.
