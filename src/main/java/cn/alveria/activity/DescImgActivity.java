@@ -164,11 +164,15 @@ public class DescImgActivity extends BaseActivity {
                 etDesc.setText(data.getExtras().getString("params_desc"));
             }
 
-            // Restored state goes in before addImages, so the MAX_IMGS_NUM limit counts the
-            // restored images together with the intent's paths.
+            // Restored state, when present, takes the place of the intent's paths, and its
+            // images get their views again.
             restoreSavedState(savedInstanceState);
 
-            addImages(data.getStringArrayListExtra("params_file_path"));
+            if (savedInstanceState != null && savedInstanceState.containsKey(KEY_IMG_FILES)) {
+                setImages(new ArrayList<String>(mImgFiles));
+            } else {
+                addImages(data.getStringArrayListExtra("params_file_path"));
+            }
         } else {
             ToastHelper.showToast(this, "照片详情页面因缺少参数无法启动");
             this.finish();
