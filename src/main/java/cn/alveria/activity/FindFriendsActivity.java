@@ -491,8 +491,8 @@ public class FindFriendsActivity extends BaseToolBarActivity {
                 if (needClear) {
                     recommentUsersList.clear();
                 }
-                // An empty page only raises a toast; hasMore is left unchanged. When needClear is
-                // set the rows are already cleared, but the adapter is not notified on this path.
+                // An empty page raises a toast and ends paging; the adapter is still notified, since
+                // needClear may have emptied the rows.
                 if (recommentUserses.size() > 0) {
                     // For example, 20 users means more may follow, while 7 ends paging.
                     if (recommentUserses.size() < PAGE_SIZE) {
@@ -501,6 +501,8 @@ public class FindFriendsActivity extends BaseToolBarActivity {
                     recommentUsersList.addAll(recommentUserses);
                     swingRightInAnimationAdapter.notifyDataSetChanged();
                 } else {
+                    hasMore = false;
+                    swingRightInAnimationAdapter.notifyDataSetChanged();
                     ToastUtil.shortToast("无结果");
                 }
             }
@@ -508,6 +510,9 @@ public class FindFriendsActivity extends BaseToolBarActivity {
             @Override
             public void onException(ErrorType errorType, String errorMsg) {
                 isLoading = false;
+                if (!needClear) {
+                    pageIndex--;
+                }
                 ToastUtil.shortToast(ErrorString.getErrorString(errorType, errorMsg));
             }
         });
