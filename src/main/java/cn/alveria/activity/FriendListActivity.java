@@ -511,6 +511,11 @@ public class FriendListActivity extends BaseActivity
 		} else if (base_url.equals(get_fans_infos_url)) {
 			new Thread() {
 				public void run() {
+					if (mPageNumber[2] > 1 && JSONHelper.parseError(msg) != null) {
+						mPageNumber[2]--;
+						pageError(2);
+						return;
+					}
 					if (isError(msg, 2)) {
 						if (mPageNumber[2] == 1) {
 							initFansFromNetWorkIng = false;
@@ -728,6 +733,10 @@ public class FriendListActivity extends BaseActivity
 
 							final List<User> userList = JSONHelper
 									.parseUsers(message);
+							if (userList == null) {
+								pageError(viewpageIndex);
+								return;
+							}
 							for (User user : userList) {
 								user.setFollow(1);
 							}
@@ -796,6 +805,9 @@ public class FriendListActivity extends BaseActivity
 
 								List<User> userList = JSONHelper
 										.parseUsers(message);
+								if (userList == null) {
+									return;
+								}
 								for (User user : userList) {
 									user.setFollow(1);
 								}
