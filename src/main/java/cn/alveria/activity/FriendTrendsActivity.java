@@ -204,17 +204,20 @@ public class FriendTrendsActivity extends BaseToolBarActivity {
    * Requests one page of PAGE_SIZE feeds. With clearBefore true it restarts at page 1 and replaces
    * the list once the reply arrives; otherwise it asks for the following page and appends, e.g.
    * after pages 1 and 2 the next call asks for page 3 and rows 41 to 60 are added. The page number
-   * is advanced before the request, so it has already moved on whether the call succeeds or fails.
+   * moves on only when the reply for the requested page arrives, so a failed call asks again.
    */
   void loadList(final boolean clearBefore) {
+    final int page;
     if (clearBefore) {
-      pageIndex = 1;
+      page = 1;
     } else {
-      pageIndex = pageIndex + 1;
+      page = pageIndex + 1;
     }
-    Photos.feeds(getApplicationContext(), pageIndex, PAGE_SIZE,
+    Photos.feeds(getApplicationContext(), page, PAGE_SIZE,
         new cn.alveria.library.api.Callback<List<PhotosFeedsModel>>() {
           @Override public void onCompleted(List<PhotosFeedsModel> photosFeedsModels) {
+            if (!clearBefore && page != pageIndex + 1) return;
+            pageIndex = page;
             appendView.hideNetworkUnavailableView();
             // The old rows are cleared only inside the success callback, so a failed refresh keeps
             // the list on screen instead of blanking it.
@@ -405,8 +408,10 @@ public class FriendTrendsActivity extends BaseToolBarActivity {
       }
       // The avatar is fetched by user id each time the row is bound; a failure leaves the image
       // view as it was.
+      friendTrendsListItemAvatarImageView.setTag(R.id.friendTrendsListItemAvatarImageView, photosFeedsModel);
       User.getUserInfo(getApplicationContext(), photosFeedsModel.getUserId(), new cn.alveria.library.api.Callback<UserInfoBasicModel>() {
         @Override public void onCompleted(UserInfoBasicModel userInfoBasicModel) {
+          if (friendTrendsListItemAvatarImageView.getTag(R.id.friendTrendsListItemAvatarImageView) != photosFeedsModel) return;
           DfaceImageLoader.loadRoundAvatar(FriendTrendsActivity.this, userInfoBasicModel.getLogoThumb(),
               friendTrendsListItemAvatarImageView);
         }
@@ -577,9 +582,9 @@ public class FriendTrendsActivity extends BaseToolBarActivity {
               desc = photosFeedsModel.getUserName() + "在" + photosFeedsModel.getShopName() + "分享的照片";
             }
             progressDialog.show();
-            // Both shares use the first photo's thumbnail as the preview image and the post id as
-            // the shared target.
-            Share.shareToWechatFriends(getApplicationContext(), title, photos.get(0).getThumb(), photosFeedsModel.getId(), desc, new Share.CallBack() {
+            // Both shares use the first photo's thumbnail, if any, as the preview image and the post
+            // id as the shared target.
+            Share.shareToWechatFriends(getApplicationContext(), title, photos.isEmpty() ? null : photos.get(0).getThumb(), photosFeedsModel.getId(), desc, new Share.CallBack() {
               @Override public void onFinish() {
                 progressDialog.dismiss();
               }
@@ -592,7 +597,7 @@ public class FriendTrendsActivity extends BaseToolBarActivity {
               title = "我在脸脸发现一组照片，很有趣哦！";
             }
             progressDialog.show();
-            Share.shareToWechatMoments(getApplicationContext(), title, photos.get(0).getThumb(), photosFeedsModel.getId(), photosFeedsModel.getDesc(), new Share.CallBack() {
+            Share.shareToWechatMoments(getApplicationContext(), title, photos.isEmpty() ? null : photos.get(0).getThumb(), photosFeedsModel.getId(), photosFeedsModel.getDesc(), new Share.CallBack() {
               @Override public void onFinish() {
                 progressDialog.dismiss();
               }
