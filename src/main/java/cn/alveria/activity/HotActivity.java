@@ -53,8 +53,10 @@ public class HotActivity extends UserlistCommActivity {
 			DfaceDBHelper dbOpenHelper = DfaceDBHelper
 					.getInstance(getApplication());
 			Cursor cursor = HotUserlist.getHotUserlist(dbOpenHelper);
-			if (cursor != null && cursor.getCount() > 0) {
-				firstLoadingShow = false;
+			if (cursor != null) {
+				if (cursor.getCount() > 0) {
+					firstLoadingShow = false;
+				}
 				cursor.close();
 			}
 		} else {
