@@ -104,9 +104,6 @@ public class ImgDetailActivity extends BaseActivity {
         // The editor stays hidden until update() receives a photo, so nothing can be sent before
         // mPhoto exists.
         messageEditorUI.setVisibility(View.INVISIBLE);
-        if (getIntent().getBooleanExtra("showReply", false)) {
-            messageEditorUI.showAndEdit("发表评论");
-        }
         // The editor starts in plain comment mode with no reply target.
         setMessageEditorOnSendClickListener(null, "发表评论");
 
@@ -115,10 +112,11 @@ public class ImgDetailActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        // This runs on every start without saved state, so the photo is taken from the intent
-        // again, and refetched when the intent asks for it, each time the screen comes back into
-        // view.
-        initData(null);
+        // This runs on every start, but only loads from the intent while no photo has been
+        // obtained yet, so a photo already shown is kept when the screen comes back into view.
+        if (mPhoto == null) {
+            initData(null);
+        }
         super.onStart();
     }
 
@@ -157,7 +155,7 @@ public class ImgDetailActivity extends BaseActivity {
 
     private void initData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey(PHOTO_DETAIL)) {
+            if (savedInstanceState.get(PHOTO_DETAIL) != null) {
                 // A saved photo is shown as it is, and the early return skips the intent and any
                 // network fetch.
                 mPhoto = (Photo) savedInstanceState.get(PHOTO_DETAIL);
@@ -219,6 +217,9 @@ public class ImgDetailActivity extends BaseActivity {
 
         if (photo != null) {
             messageEditorUI.setVisibility(View.VISIBLE);
+            if (getIntent().getBooleanExtra("showReply", false)) {
+                messageEditorUI.showAndEdit("发表评论");
+            }
         }
 
         updatePhotoInfo();
@@ -575,6 +576,7 @@ public class ImgDetailActivity extends BaseActivity {
 
                 String desc = photo.getDesc();
                 if (StringHelper.isValidate(desc)) {
+                    textContent.setVisibility(View.VISIBLE);
                     textContent.setText(desc.trim());
                 } else {
                     textContent.setVisibility(View.GONE);
