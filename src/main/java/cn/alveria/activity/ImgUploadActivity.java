@@ -527,12 +527,13 @@ public class ImgUploadActivity extends BaseActivity {
 			if (requestCode == 1) {
 				String imgPath = getImgPath(requestCode, resultCode, data);
 				if (StringHelper.isValidate(imgPath)) {
-					// finish() only schedules the close; execution continues below, so the missing
-					// path is still passed to updateDisplay or the crop screen.
+					// finish() only schedules the close, so the method returns right after it and
+					// the missing path never reaches updateDisplay or the crop screen.
 					if (!isFileExists(imgPath)) {
 						Toast.makeText(getApplicationContext(), "图片文件不存在",
 								Toast.LENGTH_LONG).show();
 						this.finish();
+						return;
 					}
 					if (!mNeedsCrop) {
 						updateDisplay(imgPath);
@@ -818,9 +819,8 @@ public class ImgUploadActivity extends BaseActivity {
 			if (requestCode == 9 && data != null) {
 				mSelectedImgs.clear();
 				String desc = data.getStringExtra(PARAMS_DESC);
-				// imgType is read from PARAMS_WEIBO, so the stored PARAMS_TYPE always equals the
-				// weibo value.
-				int imgType = data.getExtras().getInt(PARAMS_WEIBO);
+				// imgType is read from PARAMS_TYPE and stored under the same key.
+				int imgType = data.getExtras().getInt(PARAMS_TYPE);
 				int weibo = data.getExtras().getInt(PARAMS_WEIBO);
 				int qq = data.getExtras().getInt(PARAMS_QQ);
 				List<String> mImgFiles = data.getExtras().getStringArrayList(
@@ -881,7 +881,7 @@ public class ImgUploadActivity extends BaseActivity {
 
 	/**
 	 * Resolves a content URI to a file path through the MediaStore DATA column. loadInBackground
-	 * runs on the calling thread, and the cursor is never closed.
+	 * runs on the calling thread, and the cursor is closed after reading.
 	 */
 	private String getPickedImgPathFromUri(Uri selectedImageUri) {
 		String imgPath = null;
@@ -892,12 +892,16 @@ public class ImgUploadActivity extends BaseActivity {
 			Cursor cursor = loader.loadInBackground();
 
 			if (cursor != null) {
-				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// Reads the first row without checking moveToFirst; an empty cursor throws on
-				// getString.
-				cursor.moveToFirst();
-				imgPath = cursor.getString(column_index);
+				try {
+					int column_index = cursor
+							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					// Reads the first row without checking moveToFirst; an empty cursor throws on
+					// getString.
+					cursor.moveToFirst();
+					imgPath = cursor.getString(column_index);
+				} finally {
+					cursor.close();
+				}
 			}
 		}
 
