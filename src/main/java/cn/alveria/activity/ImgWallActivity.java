@@ -234,6 +234,9 @@ public class ImgWallActivity extends BaseActivity {
 						initPosition=-1;
 					}
 				} else {
+					if (mPage > 1) {
+						mPage--;
+					}
 					ToastHelper.showToast(getApplication(), R.string.info_imgwall_error);
 				}
 				if (pullToRefreshListView != null) {
