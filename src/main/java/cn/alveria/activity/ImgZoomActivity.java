@@ -411,8 +411,8 @@ public class ImgZoomActivity extends BaseActivity implements View.OnClickListene
                 // 裁剪
                 if (mShowClipView) {
                     // Clip mode saves a screenshot of the crop-box area. Fit mode instead redraws
-                    // the whole drawable at its intrinsic size, so rotation and filters applied
-                    // through the matrix are not part of that output.
+                    // the whole drawable at its intrinsic size and then applies the quarter-turn
+                    // rotation chosen with the rotate button.
                     getBitmapFromScreen(bitmap_file);
                 } else {
                     Drawable drawdable = this.screenshot_imageView.getDrawable();
@@ -420,6 +420,15 @@ public class ImgZoomActivity extends BaseActivity implements View.OnClickListene
                     Canvas canvas = new Canvas(b);
                     drawdable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawdable.draw(canvas);
+                    if (rotateIndex != 0) {
+                        Matrix rm = new Matrix();
+                        rm.setRotate(-90 * rotateIndex);
+                        Bitmap rb = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), rm, true);
+                        if (rb != b) {
+                            b.recycle();
+                            b = rb;
+                        }
+                    }
                     ImgHelper.saveImage(b, bitmap_file, 100);
                     b.recycle();
                 }
@@ -576,11 +585,13 @@ public class ImgZoomActivity extends BaseActivity implements View.OnClickListene
             matrix.getValues(p);
             float length = Math.max(Math.abs(p[0]), Math.abs(p[1]));
             if (mode == ZOOM) {
-                // Zooming below the fit scale snaps back to minScaleR and recentres. setScale also
-                // discards any rotation at this point.
+                // Zooming below the fit scale snaps back to minScaleR and recentres. The current
+                // quarter-turn rotation is then reapplied about the view centre.
                 if (length < minScaleR) {
                     matrix.setScale(minScaleR, minScaleR);
                     center();
+                    matrix.postRotate(-90 * rotateIndex, screenshot_imageView.getWidth() / 2,
+                            screenshot_imageView.getHeight() / 2);
                 }
                 // Zooming past 20x goes back to the matrix saved when the pinch started.
                 if (length > 20f) {
@@ -666,8 +677,8 @@ public class ImgZoomActivity extends BaseActivity implements View.OnClickListene
             } else if (rect.left > 0) {
                 deltaX = -rect.left;
 
-            } else if (rect.right > screenWidth) {
-                deltaX = (screenWidth - width) / 2 - rect.left;
+            } else if (rect.right < screenWidth) {
+                deltaX = screenWidth - rect.right;
 
             }
         }
