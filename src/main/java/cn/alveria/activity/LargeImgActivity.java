@@ -353,7 +353,7 @@ public class LargeImgActivity extends BaseActivity implements ViewPager.OnPageCh
 		params.put("largeUrl", sb2.toString());
 		params.put("total", users.size());
 		params.put("current", current);
-		params.put("photoid", id);
+		params.put("photoids", id.toString());
 		params.put("photo_id", users.get(current).getId());
 		from.startActivity(IntentHelper.newIntentWithParams(from, LargeImgActivity.class, params));
 		setOpenAnim((Activity) from);
