@@ -324,10 +324,12 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 																			String baseUrl) {
 																		// The server reply replaces the local list. An empty
 																		// reply leaves the grid as it was.
-																		list_8_photo = JSONHelper
+																		List<UserLogo> photos = JSONHelper
 																				.parseUserPhotos(msg);
-																		if (!list_8_photo
-																				.isEmpty()) {
+																		if (photos != null
+																				&& !photos
+																						.isEmpty()) {
+																			list_8_photo = photos;
 																			refreshListUserLogoUrl();
 																			showUserAllLogo();
 																			CroutonHelper
@@ -437,8 +439,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 		String[] photo8 = new String[8];
 		final int size = list_8_photo.size();
 		List<String> list = new ArrayList<String>(size);
-		// At most 8 entries are used. Each URL falls back from thumb2 to thumb to logo. The first
-		// photo with none of these ends the loop, so later photos are not shown.
+		// At most 8 entries are used. Each URL falls back from thumb2 to thumb to logo. A photo
+		// with none of these keeps its slot with an empty URL, so positions match list_8_photo.
 		for (int i = 0; i < size && i < 8; i++) {
 			UserLogo user = list_8_photo.get(i);
 			String userLogoUrl = user.getLogo_thumb2();
@@ -448,7 +450,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 					userLogoUrl = user.getLogo();
 				}
 				if (StringHelper.isEmpty(userLogoUrl)) {
-					break;
+					userLogoUrl = "";
 				}
 			}
 			photo8[i] = userLogoUrl;
@@ -490,6 +492,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 
 		if (d != null) {
 			me_iv_gender.setImageDrawable(d);
+			me_iv_gender.setVisibility(View.VISIBLE);
 		} else {
 			me_iv_gender.setVisibility(View.GONE);
 		}
