@@ -81,15 +81,15 @@ public class MeEditBirthdayActivity extends BaseActivity implements View.OnClick
 			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				// The year is passed offset by 1900, as java.util.Date expects, and the month
 				// stays zero-based. For example, 1990 becomes 90.
-				infos.setBirthdayDate(year - 1900, monthOfYear, dayOfMonth);
 				// A year less than 12 years before the current one is moved two years back, e.g.
 				// current 2024 and picked 2015 gives 2013. Years before 1902 are raised to 1902.
 				if (mCurYear - year < 12)
-					dp.init(year - 2, monthOfYear, dayOfMonth, listener);
+					dp.init(year -= 2, monthOfYear, dayOfMonth, listener);
 				else {
 					if (year < 1902)
-						dp.init(1902, monthOfYear, dayOfMonth, listener);
+						dp.init(year = 1902, monthOfYear, dayOfMonth, listener);
 				}
+				infos.setBirthdayDate(year - 1900, monthOfYear, dayOfMonth);
 				tvAge.setText(infos.getAge());
 				tvConstellation.setText(infos.getConstellation());
 				tvZodiacSign.setText(infos.getZodiacSign());
