@@ -60,6 +60,8 @@ public class NewMsgListActivity extends UserlistCommActivity {
             Cursor cursor = HotUserlist.getHotUserlist(mDBHelpler);
             if ( cursor!= null && cursor.getCount() > 0) {
                 firstLoadingShow = false;
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
