@@ -142,7 +142,13 @@ public class NewsFeedActivity extends BaseActivity implements
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				position = position - lvNewsFeed.getHeaderViewsCount();// 添加了对foot和head的兼容
+				if (position < 0) {
+					return false;
+				}
 				NewsFeed item = adapter.getItem(position);
+				if (item == null) {
+					return false;
+				}
 				// This adjusted position is the row that adapter.remove drops once the delete
 				// succeeds.
 				showDeleteDialog(item.getPacketId(), position);
