@@ -305,11 +305,11 @@ public class P2PChatActivity extends BaseToolBarActivity {
     }
 
     /**
-     * This field is static, so every instance of this activity shares one recipient. onNewIntent
-     * overwrites it, and so does any new instance. The adapter, the listeners and every send call
-     * read it at the moment they run, not the value it had when they were set up.
+     * Each instance of this activity holds its own recipient. onNewIntent overwrites it. The
+     * adapter, the listeners and every send call read it at the moment they run, not the value it
+     * had when they were set up.
      */
-    private static String toUid; // 指定发消息时的接收方uid
+    private String toUid; // 指定发消息时的接收方uid
 
     @Override
     void initViews() {
@@ -523,7 +523,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
                         }
                     });
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     p2pChatRecordButton.setText("按住 说话");
                     p2pChatMicRelativeLayout.setVisibility(View.GONE);
                     Audio.stopRecord();
@@ -856,10 +856,12 @@ public class P2PChatActivity extends BaseToolBarActivity {
                     BlackLists.delete(getApplicationContext(), toUid, new Callback<String>() {
                         @Override
                         public void onCompleted(String object) {
+                            updateUserInfo();
                         }
 
                         @Override
                         public void onException(ErrorType type, String error) {
+                            ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                         }
                     });
                 }
@@ -1270,9 +1272,9 @@ public class P2PChatActivity extends BaseToolBarActivity {
                         }
                     });
                     p2PChatDialog.show();
-                    // Returning false lets the event continue, so the view's click handling may
-                    // still run after the dialog opens.
-                    return false;
+                    // Returning true consumes the event, so the view's click handling does not
+                    // run after the dialog opens.
+                    return true;
                 }
             });
 
@@ -1694,7 +1696,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
                         }
                     });
                     p2PChatDialog.show();
-                    return false;
+                    return true;
                 }
             });
 
@@ -1792,7 +1794,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
                         }
                     });
                     p2PChatDialog.show();
-                    return false;
+                    return true;
                 }
             });
 
