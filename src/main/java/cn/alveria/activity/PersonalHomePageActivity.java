@@ -205,7 +205,8 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
                 // Infinite-scroll trigger: once the last loaded row comes within visibleThreshold
                 // (5) rows of the screen, fetch the next page. Example: 41 items, 8 visible, first
                 // visible 28 gives 41-8=33 <= 33, so it loads. Setting loading to true blocks
-                // repeat requests until the item count grows past previousTotal.
+                // repeat requests until the item count grows past previousTotal or the request
+                // fails.
                 if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
                     // current_page only counts here; the page actually requested comes from
                     // pageIndex, which loadFootPrintData advances itself.
@@ -385,11 +386,13 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
 
     /**
      * clearBefore resets to page 1 and replaces the list; otherwise pageIndex is advanced before
-     * the request, so a failed request still skips that page number on the next scroll.
+     * the request and rolled back if it fails, so the next scroll asks for that page again.
      */
     private void loadFootPrintData(final boolean clearBefore) {
         if (clearBefore) {
             pageIndex = 1;
+            previousTotal = 0;
+            loading = true;
         } else {
             pageIndex++;
         }
@@ -399,9 +402,11 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
             public void onCompleted(UserTraceModel userTraceModels) {
                 appendView.hideNetworkUnavailableView();
 
-                // Each successful page load resets the toolbar to transparent, even when the list
-                // is scrolled down, until the next scroll event sets the alpha again.
-                drawable.setAlpha(0);
+                // A successful page-one load resets the toolbar to transparent, until the next
+                // scroll event sets the alpha again.
+                if (clearBefore) {
+                    drawable.setAlpha(0);
+                }
 
                 // setData keeps the list it is given, so later addData calls append into that same
                 // list.
@@ -423,6 +428,11 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
                     drawable.setAlpha(255);
                 } else {
                     appendView.hideNetworkUnavailableView();
+                }
+
+                if (!clearBefore) {
+                    pageIndex--;
+                    loading = false;
                 }
             }
         });
@@ -809,8 +819,8 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
         }
 
         /**
-         * Rows are recycled, so each branch sets the visibility of its own section. Click
-         * listeners set in the photo branch stay on the row when it is later bound to a trace
+         * Rows are recycled, so each branch sets the visibility of its own section. The row click
+         * listener set in the photo branch is cleared when the row is later bound to a trace
          * without a photo.
          */
         private void updateFootPrint(final FootPrintViewHolder holder, final UserTraceModel.Trace trace) {
@@ -1043,6 +1053,7 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
                 });
             } else {
                 holder.footPrintContentLinearLayout.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
