@@ -68,18 +68,14 @@ public class PhoneBindStepTwoActivity extends BaseToolBarActivity {
 
                     @Override
                     public void onCompleted(String object) {
-
+                        ToastUtil.shortToast("验证码已发送,请注意查收短信");
                     }
 
                     @Override
                     public void onException(ErrorType errorType, String error) {
-
+                        ToastUtil.shortToast(ErrorString.getErrorString(errorType, error));
                     }
                 });
-
-                // This toast is shown as soon as the request is made, not when it completes; both
-                // callbacks above are empty, so a failed send is never reported.
-                ToastUtil.shortToast("验证码已发送,请注意查收短信");
             }
         });
     }
@@ -131,6 +127,12 @@ public class PhoneBindStepTwoActivity extends BaseToolBarActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
     }
 
 }
