@@ -47,6 +47,10 @@ public class PhonePassChangeActivity extends BaseActivity {
                 pass1 = etPass1.getText().toString();
                 EditText etPass2 = (EditText) findViewById(R.id.password2);
                 pass2 = etPass2.getText().toString();
+                if (!pass1.equals(pass2)) {
+                    ToastHelper.showToast(getBaseContext(), "两次输入的密码不一致");
+                    break;
+                }
 
                 setProgressTitle("正在修改密码...");
                 // The reply is handled in httpFinish through the handler from getHandler().
