@@ -535,6 +535,8 @@ public class PostDetailActivity extends BaseToolBarActivity {
                                         }
                                     });
                         } else {
+                            current = COMMENT;
+                            trendsDetailEditText.setHint("说点什么吧！");
                             Photos.comment(getApplicationContext(), postData.getId(), Login.getUserId(), content, rid,
                                     new Callback<SimpleDataModel>() {
                                         @Override
