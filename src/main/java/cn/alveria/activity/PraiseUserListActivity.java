@@ -305,9 +305,11 @@ public class PraiseUserListActivity extends BaseToolBarActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Reuses this instance for a new photo id; since loadData appends, rows from the previous
-        // photo stay in the list.
+        // Reuses this instance for a new photo id; the list is cleared first because loadData
+        // appends.
         initData(intent);
+        users.clear();
+        praiseUserListAdapter.notifyDataSetChanged();
         loadData();
     }
 }
