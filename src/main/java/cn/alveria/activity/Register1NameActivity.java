@@ -228,12 +228,16 @@ public class Register1NameActivity extends BaseActivity {
 				infos.setBirthdayDate((year - 1900), monthOfYear, dayOfMonth);
 
 				// Years less than 12 before the current year are pushed back two years per change.
-				// A year below 1902 is raised to 1902. Re-init keeps the same listener, so the
-				// check runs again on the new date.
+				// A year below 1902 is raised to 1902. The check then runs again on the new date,
+				// which is stored and shown.
 				if (mCurYear - year < 12) {
 					dpBirthday.init(year - 2, monthOfYear, dayOfMonth, listener);
+					onDateChanged(view, year - 2, monthOfYear, dayOfMonth);
+					return;
 				} else if (year < 1902) {
 					dpBirthday.init(1902, monthOfYear, dayOfMonth, listener);
+					onDateChanged(view, 1902, monthOfYear, dayOfMonth);
+					return;
 				}
 
 				tvAge.setText(infos.getAge());
