@@ -71,8 +71,9 @@ public class RelatedSiteListActivity extends BaseToolBarActivity {
         Shop.subs(getApplicationContext(), shopId, LocationManager.getInstance().getLastLoc(), new cn.alveria.library.api.Callback<List<ShopSubsModel>>() {
             @Override
             public void onCompleted(List<ShopSubsModel> object) {
-                // Results are appended, never cleared. A reload through onNewIntent adds to the
-                // rows already shown.
+                // Results replace the rows already shown, so a reload through onNewIntent
+                // shows only the new shop's sub-sites.
+                shopSubsModels.clear();
                 shopSubsModels.addAll(object);
                 relatedSiteListAdapter.notifyDataSetChanged();
             }
