@@ -58,9 +58,8 @@ public class RelatedTrendsActivity extends BaseToolBarActivity {
                     public void run() {
                         relatedTrendsListAdapter = new RelatedTrendsListAdapter();
                         relatedTrendsListView.setAdapter(relatedTrendsListAdapter);
-                        // Visibility is decided once per load; a comment arriving later refreshes
-                        // the list through notifyDataSetChanged but does not hide the empty
-                        // layout.
+                        // Visibility is decided here on load and again whenever a comment arrives
+                        // later.
                         if (XMPPChat.instance().getChatUI().getCommentMessager().getChatCount("____MESSAGE_COMMENT_UUID") > 0) {
                             relatedTrendsEmptyLayout.setVisibility(View.GONE);
                         } else {
@@ -122,12 +121,16 @@ public class RelatedTrendsActivity extends BaseToolBarActivity {
                 case MESSAGE_TYPE__COMMENT:
                 case MESSAGE_TYPE__CHAT_TEXT:
                     relatedTrendsListItemCommentTextView.setText(xmppChatMessage.text);
+                    relatedTrendsListItemNameTextView.setTag(xmppChatMessage);
                     // Avatar and name arrive asynchronously; if the ListView recycles this row
-                    // before the callback returns, the data lands on the row now showing another
-                    // position.
+                    // before the callback returns, the result is dropped because the row now
+                    // shows another message.
                     User.getUserInfo(getApplicationContext(), xmppChatMessage.from, new Callback<UserInfoBasicModel>() {
                         @Override
                         public void onCompleted(UserInfoBasicModel object) {
+                            if (relatedTrendsListItemNameTextView.getTag() != xmppChatMessage) {
+                                return;
+                            }
                             DfaceImageLoader.loadRoundAvatar(RelatedTrendsActivity.this, object.getLogoThumb(),
                                     relatedTrendsListItemAvatarRoundedImageView);
                             relatedTrendsListItemNameTextView.setText(object.getName());
@@ -144,10 +147,13 @@ public class RelatedTrendsActivity extends BaseToolBarActivity {
 
                     Log.e("xmppChatMessage.imageId", xmppChatMessage.imageId);
                     // The image id is resolved to an image URL asynchronously, so the same
-                    // recycling caveat as the user info lookup applies.
+                    // recycling check as the user info lookup applies.
                     Photos.groupShow(getApplicationContext(), xmppChatMessage.imageId, null, new Callback<String>() {
                         @Override
                         public void onCompleted(String object) {
+                            if (relatedTrendsListItemNameTextView.getTag() != xmppChatMessage) {
+                                return;
+                            }
                             Log.e("object", object);
                             DfaceImageLoader.loadRoundAvatar(RelatedTrendsActivity.this, object,
                                     relatedTrendsListItemCommentRoundedImageView);
@@ -219,9 +225,17 @@ public class RelatedTrendsActivity extends BaseToolBarActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // relatedTrendsListAdapter is still null until the first load completes; a
-                    // comment arriving before that makes this call throw.
+                    // relatedTrendsListAdapter is still null until the first load completes; the
+                    // load callback then builds the list and sets visibility itself.
+                    if (relatedTrendsListAdapter == null) {
+                        return;
+                    }
                     relatedTrendsListAdapter.notifyDataSetChanged();
+                    if (XMPPChat.instance().getChatUI().getCommentMessager().getChatCount("____MESSAGE_COMMENT_UUID") > 0) {
+                        relatedTrendsEmptyLayout.setVisibility(View.GONE);
+                    } else {
+                        relatedTrendsEmptyLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         }
