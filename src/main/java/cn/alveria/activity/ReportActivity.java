@@ -207,7 +207,7 @@ public class ReportActivity extends BaseToolBarActivity{
 
 				@Override
 				public void onException(ErrorType errorType, String msg) {
-					Toast.makeText(getApplication(), "举报失败,请选择举报理由",
+					Toast.makeText(getApplication(), "举报失败,请稍后重试",
 							Toast.LENGTH_SHORT).show();
 				}
 			});
