@@ -88,14 +88,14 @@ public class ResetPasswordStepTwoActivity extends BaseToolBarActivity {
             if(StringHelper.isEmpty(passwordResetStepTwoAuthCodeEditText.getText().toString())) {
                 Toast.makeText(this,getString(R.string.auth_code_is_empty), Toast.LENGTH_SHORT).show();
             } else {
-                // The code text is read again when verification completes, so edits made while the
-                // request is in flight go to step three.
-                PhoneAccount.verifyCode(this, phone, passwordResetStepTwoAuthCodeEditText.getText().toString(), new Callback<String>() {
+                // The code is read once, so step three receives the same code that was verified.
+                final String code = passwordResetStepTwoAuthCodeEditText.getText().toString();
+                PhoneAccount.verifyCode(this, phone, code, new Callback<String>() {
                     @Override
                     public void onCompleted(String s) {
                         Intent intent = new Intent(ResetPasswordStepTwoActivity.this,ResetPasswordStepThreeActivity.class);
                         intent.putExtra("phone",phone);
-                        intent.putExtra("code",passwordResetStepTwoAuthCodeEditText.getText().toString());
+                        intent.putExtra("code",code);
                         startActivity(intent);
                         // Finishing removes this step from the back stack, so back from step three
                         // does not return here.
@@ -118,6 +118,12 @@ public class ResetPasswordStepTwoActivity extends BaseToolBarActivity {
     @Override
     public void onBackPressed() {
         commonCenterDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
