@@ -484,6 +484,7 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
             message = "[摇一摇:" + Globals.getUsername() + "]";
             XMPPService.doSendMessageToChatRoom(mRoomId, message, getApplication());
             Globals.playSound(3);
+            break;
         case SELFMENU_CLICK:
             SelfMenuItem clickedMenuItem = messageEditor.getClickedSelfMenuItem();
             if (clickedMenuItem != null) {
@@ -569,7 +570,9 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
         values.put("room_name", XmppInfo.getInstance().getRoomName());
         values.put("lat", shop.getLat());
         values.put("lng", shop.getLng());
-        values.put("bssid", LocManager.getInstance().getLocation().getBssid());
+        if (LocManager.getInstance().getLocation() != null) {
+            values.put("bssid", LocManager.getInstance().getLocation().getBssid());
+        }
         values.put("time_long", Globals.getCurrentOffsetTime());
         values.put("visit", 0);
         values.put("distance", DateHelper.getCurrentDate("MM-dd"));
@@ -702,7 +705,7 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                     case 2:
-                        ErrorInfo error = JSONHelper.parseError(String.valueOf(msg));
+                        ErrorInfo error = JSONHelper.parseError(String.valueOf(msg.obj));
                         if (error == null) {
                             // 获取用户信息
                             String resultOfUsers = JSONHelper.getRawStr(String.valueOf(msg.obj), "users");
@@ -1779,9 +1782,10 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
         /**
          * Shows at most the last three comments, newest first. For example, 5 comments give size
          * 2, so indices 4, 3 and 2 are added, with a separator after 4 and 3 only. The container
-         * is filled only while it has no children.
+         * is cleared and refilled on each call.
          */
         private void buildCommentForTopic(ChatHolder holder, int commentNum, String commentStr) {
+            holder.llytComment.removeAllViews();
             if (holder.llytComment.getChildCount() <= 0) {
                 holder.llytComment.removeAllViews();
                 List<Comment> comments = JSONHelper.parseComments(commentStr);
@@ -1809,11 +1813,12 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
 
         /**
          * Shows up to five 40 dp heads with 5 dp margins, built from a colon-separated id list;
-         * "a:b" gives two heads. Returns true if heads were added now or the layout already had
-         * children. An empty or invalid list returns false.
+         * "a:b" gives two heads. The layout is cleared first, and the result is true if heads
+         * were added. An empty or invalid list returns false.
          */
         private boolean buildRoomUsers(ChatHolder holder, String roomUsers) {
             boolean hasUsers = false;
+            holder.messageBodyLayout.removeAllViews();
             if (StringHelper.isValidate(roomUsers)) {
                 if (holder.messageBodyLayout.getChildCount() > 0) {
                     hasUsers = true;
@@ -1919,9 +1924,8 @@ public class SceneActivity extends MyDefaultChatActivity implements MessageEdito
     }
 
     public void onEvent(final MessageEditorUI.SelfMenuClickEvent event) {
-        // Records self-menu taps for analytics. shop must already be loaded, because its name is
-        // read here.
-        MobclickAgent.onEvent(getBaseContext(), "scene_menu_top_click", Globals.getUsername() + "," + shop.getName() + "," + event.index);
+        // Records self-menu taps for analytics. The shop name is empty until shop is loaded.
+        MobclickAgent.onEvent(getBaseContext(), "scene_menu_top_click", Globals.getUsername() + "," + (shop == null ? "" : shop.getName()) + "," + event.index);
     }
 
     @Override
