@@ -52,10 +52,10 @@ public class SearchSiteResultListActivity extends BaseToolBarActivity {
     private String searchType;
     private String title;
     /**
-     * Static, so every instance of this activity shares one page counter. loadSite(true) resets it
+     * Each instance of this activity keeps its own page counter. loadSite(true) resets it
      * to 1 before the first request.
      */
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
     private final static int PAGE_SIZE = 20;
     /**
      * Set while a request is in flight so the scroll listener does not start another page load.
@@ -156,8 +156,8 @@ public class SearchSiteResultListActivity extends BaseToolBarActivity {
         if (clearBefore) {
             pageIndex = 1;
         } else {
-            // The counter is advanced before the request and is not rolled back if the request
-            // fails, so a failed page is skipped by the next scroll load.
+            // The counter is advanced before the request and is rolled back if the request
+            // fails, so the next scroll load asks for the same page again.
             pageIndex++;
         }
         isLoading = true;
@@ -178,17 +178,20 @@ public class SearchSiteResultListActivity extends BaseToolBarActivity {
                             if (clearBefore) {
                                 shops.clear();
                             }
-                            // An empty page adds nothing and still hides the empty layout, so an
-                            // empty result shows a blank list rather than the empty view.
+                            // An empty page adds nothing; the empty layout shows only when the
+                            // list has no rows at all.
                             shops.addAll(object);
                             searchSiteResultListAdapter.notifyDataSetChanged();
-                            searchSiteResultListEmptyLayout.setVisibility(View.GONE);
+                            searchSiteResultListEmptyLayout.setVisibility(shops.isEmpty() ? View.VISIBLE : View.GONE);
                             searchSiteResultListLoadingLayout.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onException(Callback.ErrorType type, String error) {
                             isLoading = false;
+                            if (!clearBefore) {
+                                pageIndex--;
+                            }
                             // A network error keeps the current rows and offers retry through the
                             // mask. Other errors show the empty layout and a toast with the server
                             // message.
@@ -226,6 +229,9 @@ public class SearchSiteResultListActivity extends BaseToolBarActivity {
                         @Override
                         public void onException(Callback.ErrorType type, String error) {
                             isLoading = false;
+                            if (!clearBefore) {
+                                pageIndex--;
+                            }
                             if (type == Callback.ErrorType.ERROR_NETWORK) {
                                 searchSiteResultListEmptyLayout.setVisibility(View.GONE);
                                 searchSiteResultListLoadingLayout.setVisibility(View.GONE);
