@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.alveria.R;
 import cn.alveria.fragment.SelectBuildingFragment;
@@ -34,8 +35,8 @@ public class SelectCompanyActivity extends BaseToolBarActivity {
     @Override
     void initViews() {
         setContentView(R.layout.activity_select_company);
-        // The fragments are created once and returned by the pager adapter, so the fields refer to
-        // the same instances that the pager shows.
+        // The fragments are created here for the pager adapter; instantiateItem then sets the fields
+        // to the instances that the pager shows, including ones restored by the fragment manager.
         selectBuildingFragment = new SelectBuildingFragment();
         selectSchoolFragment = new SelectSchoolFragment();
         chooseCompanySlidingTabLayout = (SlidingTabLayout) findViewById(R.id.chooseCompanySlidingTabLayout);
@@ -185,6 +186,17 @@ public class SelectCompanyActivity extends BaseToolBarActivity {
             // Any position other than 0 returns the school fragment. getCount limits positions to
             // 0 and 1.
             return position == 0 ? selectBuildingFragment : selectSchoolFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                selectBuildingFragment = (SelectBuildingFragment) fragment;
+            } else {
+                selectSchoolFragment = (SelectSchoolFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
