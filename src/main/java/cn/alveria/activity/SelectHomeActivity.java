@@ -83,7 +83,7 @@ public class SelectHomeActivity extends BaseToolBarActivity {
 
                     @Override
                     public void onException(ErrorType type, String error) {
-
+                        ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                     }
                 });
             }
@@ -124,7 +124,7 @@ public class SelectHomeActivity extends BaseToolBarActivity {
 
                             @Override
                             public void onException(ErrorType type, String error) {
-
+                                ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                             }
                         });
                     }
@@ -250,6 +250,7 @@ public class SelectHomeActivity extends BaseToolBarActivity {
                             myLocSelectLocModels.clear();
                             myLocSelectLocModels.addAll(object);
                             chooseHomeListView.setAdapter(chooseHomeListAdapter);
+                            selectHomeEmptyLayout.setVisibility(View.GONE);
                         } else {
                             chooseHomeListView.setAdapter(new SearchSiteNoResultAdapter());
                         }
