@@ -35,8 +35,8 @@ public class SetNotificationActivity extends BaseToolBarActivity {
     private boolean isLikedMePushOn = false;
     private boolean isVisitdMePushOn = false;
     /**
-     * Until loadData's callback arrives these stay false, so a toggle flipped before then sends
-     * false for every other flag.
+     * Until loadData's callback arrives these stay false, so the push switches stay disabled until
+     * then.
      */
     private boolean isNewComerPushOn = false;
 
@@ -50,6 +50,11 @@ public class SetNotificationActivity extends BaseToolBarActivity {
         enterSiteMeSwitchCompat = (SwitchCompat) findViewById(R.id.enterSiteMeSwitchCompat);
         soundMeSwitchCompat = (SwitchCompat) findViewById(R.id.soundMeSwitchCompat);
         vibrationMeSwitchCompat = (SwitchCompat) findViewById(R.id.vibrationMeSwitchCompat);
+        followMeSwitchCompat.setEnabled(false);
+        commentSwitchCompat.setEnabled(false);
+        praiseMeSwitchCompat.setEnabled(false);
+        visitMeSwitchCompat.setEnabled(false);
+        enterSiteMeSwitchCompat.setEnabled(false);
 
     }
 
@@ -248,10 +253,15 @@ public class SetNotificationActivity extends BaseToolBarActivity {
                 } else {
                     enterSiteMeSwitchCompat.setChecked(false);
                 }
+                followMeSwitchCompat.setEnabled(true);
+                commentSwitchCompat.setEnabled(true);
+                praiseMeSwitchCompat.setEnabled(true);
+                visitMeSwitchCompat.setEnabled(true);
+                enterSiteMeSwitchCompat.setEnabled(true);
             }
 
-            // On failure the fields keep their defaults of false, and the switches keep their
-            // layout state.
+            // On failure the fields keep their defaults of false, and the push switches stay
+            // disabled.
             @Override
             public void onException(cn.alveria.library.api.Callback.ErrorType type, String error) {
             }
