@@ -10,6 +10,8 @@ import cn.alveria.R;
 import cn.alveria.library.api.Callback;
 import cn.alveria.library.api.User;
 import cn.alveria.library.model.UserSelfInfoModel;
+import cn.alveria.util.ErrorString;
+import cn.alveria.util.ToastUtil;
 
 /**
  * 功能: 隐私设置.
@@ -49,8 +51,7 @@ public class SetPrivacyActivity extends BaseToolBarActivity {
                     setPrivacyStrangerRelativeLayout.setVisibility(View.VISIBLE);
                     friendsAndFansRadioButton.setChecked(false);
                     allRadioButton.setChecked(false);
-                    // Failures are ignored, so the radio selection can differ from the server
-                    // value until the next loadData.
+                    // On failure the user is told and loadData restores the saved selection.
                     User.footprintsPrivacy(getApplicationContext(), UserSelfInfoModel.FootprintsPrivacy.FRIENDS, new Callback<String>() {
                         @Override
                         public void onCompleted(String object) {
@@ -58,7 +59,8 @@ public class SetPrivacyActivity extends BaseToolBarActivity {
 
                         @Override
                         public void onException(cn.alveria.library.api.Callback.ErrorType type, String error) {
-
+                            ToastUtil.shortToast(ErrorString.getErrorString(type, error));
+                            loadData();
                         }
                     });
                 }
@@ -79,7 +81,8 @@ public class SetPrivacyActivity extends BaseToolBarActivity {
 
                         @Override
                         public void onException(cn.alveria.library.api.Callback.ErrorType type, String error) {
-
+                            ToastUtil.shortToast(ErrorString.getErrorString(type, error));
+                            loadData();
                         }
                     });
                 }
@@ -101,7 +104,8 @@ public class SetPrivacyActivity extends BaseToolBarActivity {
 
                         @Override
                         public void onException(cn.alveria.library.api.Callback.ErrorType type, String error) {
-
+                            ToastUtil.shortToast(ErrorString.getErrorString(type, error));
+                            loadData();
                         }
                     });
                 }
