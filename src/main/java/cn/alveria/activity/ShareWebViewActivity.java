@@ -85,6 +85,7 @@ public class ShareWebViewActivity extends BaseActivity {
     private VideoEnabledWebChromeClient webChromeClient;
     private WXShare wxShare;
     private WXShare wxmShare;
+    private volatile String     pageUrl;
 
     class Defs {
         public static final String  MENTIONS_SCHEMA = "cn.alveria.webview://message_private_url";
@@ -350,6 +351,7 @@ public class ShareWebViewActivity extends BaseActivity {
             if (ivRefresh.getAnimation() == null) {
                 ivRefresh.startAnimation(getRotateAnimation());
             }
+            pageUrl = url;
             return super.shouldOverrideUrlLoading(view, url);
         }
 
@@ -357,6 +359,7 @@ public class ShareWebViewActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             LogHelper.d(ShareWebViewActivity.class,"onPageStarted url " + url);
             startTime = Globals.getCurrentOffsetTime();
+            pageUrl = url;
             super.onPageStarted(view, url, favicon);
         }
 
@@ -470,6 +473,8 @@ public class ShareWebViewActivity extends BaseActivity {
                     builder.setCancelable(false);
                     builder.create();
                     builder.show();
+                } else {
+                    result.confirm();
                 }
 
             }
@@ -559,6 +564,7 @@ public class ShareWebViewActivity extends BaseActivity {
                     webView.clearHistory();
                     webView.clearCache(false);
                     webView.loadUrl(url);
+                    isSettingGPS = false;
                 }
             }
         }
@@ -593,6 +599,7 @@ public class ShareWebViewActivity extends BaseActivity {
             if (webWindow != null) {
                 webWindow.removeView(webView);
             }
+            webView.destroy();
             webView = null;
         }
     }
@@ -662,6 +669,9 @@ public class ShareWebViewActivity extends BaseActivity {
         if (uri != null && PROFILE_URI.getScheme().equals(uri.getScheme())) {
             this.url = uri.getQueryParameter(Defs.PARAM_UID);
         }
+        if (url == null) {
+            return;
+        }
 
         if (url.indexOf("www") == 0) {
             url = "http://" + url;
@@ -669,7 +679,7 @@ public class ShareWebViewActivity extends BaseActivity {
         else
             if (url.indexOf("https") == 0) {
                 String bUid = url.substring(5, url.length());
-                this.url = "http" + bUid;
+                this.url = "https" + bUid;
             }
     }
 
@@ -833,8 +843,14 @@ public class ShareWebViewActivity extends BaseActivity {
             }
         }
 
-        private void setTitle(String title) {
-            actionBar.setTitle(title);
+        private void setTitle(final String title) {
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    actionBar.setTitle(title);
+                }
+            });
         }
 
         private String getUsername() {
@@ -868,7 +884,7 @@ public class ShareWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void callInternal(String funName) {
-            if (StringHelper.isValidate(funName)) {
+            if (StringHelper.isValidate(funName) && isInJavascriptWhitelist(pageUrl)) {
                 if (funName.equals("hideOptionMenu")) {
                     hideOptionMenu();
                 }
@@ -878,7 +894,7 @@ public class ShareWebViewActivity extends BaseActivity {
         // 供 JS 调用的入口，返回值交给 JS 端（callHandler 会传给 callback）
         @JavascriptInterface
         public String callInternal(String funName, String param) {
-            if (StringHelper.isValidate(funName)) {
+            if (StringHelper.isValidate(funName) && isInJavascriptWhitelist(pageUrl)) {
                 if (funName.equalsIgnoreCase("setTitle")) {
                     setTitle(param);
                 }
