@@ -54,7 +54,7 @@ public class ShopActivity extends UserlistCommActivity {
         Cursor cur = HotUserlist.getShopUserlist(dbHelper, shopid);
         // Only show the progress dialog when nothing is cached yet
         boolean firstLoadingShow = (cur == null || cur.getCount() <= 0);
-        if (!firstLoadingShow) {
+        if (cur != null) {
             cur.close();
         }
 
