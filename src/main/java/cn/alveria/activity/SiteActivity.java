@@ -649,8 +649,12 @@ public class SiteActivity extends BaseToolBarActivity {
                 siteMenuRelativeLayout.setVisibility(View.VISIBLE);
                 List<ShopMenuModel.Button> menuButtons = shopMenuModel.getButton();
                 // Exactly one, two or three buttons fill the menu, and any other count hides it.
-                // The two- and one-button branches hide the unused slots, but nothing here shows
-                // those slots again when a later load returns more buttons.
+                // All slots are shown first, then the two- and one-button branches hide the
+                // unused slots.
+                siteMenuMainButtonTwoButton.setVisibility(View.VISIBLE);
+                siteMenuMainButtonThreeButton.setVisibility(View.VISIBLE);
+                siteMenuMainButtonTwoTextView.setVisibility(View.VISIBLE);
+                siteMenuMainButtonThreeTextView.setVisibility(View.VISIBLE);
                 if (menuButtons.size() == 3) {
                     hasMenu = true;
                     buttonOne = menuButtons.get(0);
