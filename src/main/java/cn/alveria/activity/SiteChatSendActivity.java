@@ -190,7 +190,8 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
                 Intent intent = AlbumUtil.getAlbumIntent(SiteChatSendActivity.this, true, true, false, "选择图片");
                 ArrayList<AlbumItemModel> sendImages = new ArrayList<AlbumItemModel>();
                 sendImages.addAll(images);
-                if (sendImages.size() > 0) {
+                if (sendImages.size() > 0 && "add".equals(sendImages.get(0).getTag())) {
+                    sendImages.remove(0);
                 }
                 // The shared selection is seeded with the current images, because onActivityResult
                 // replaces images with whatever this list holds on return.
@@ -335,7 +336,7 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
         int id = item.getItemId();
         boolean retRes = false;
         if (id == R.id.upload_multi_image_action_release) {
-            if (images.size() > 0) {
+            if (images.size() > 0 && !"add".equals(images.get(0).getTag())) {
                 if (uploadMultiImageEditText.length() != 0) {
                     // This measures the toString of the topic list, so brackets and ", "
                     // separators count too. For example, a single topic "ab" gives "[ab]", which
