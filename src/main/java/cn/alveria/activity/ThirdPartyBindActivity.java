@@ -418,6 +418,7 @@ public class ThirdPartyBindActivity extends BaseToolBarActivity {
                                         progressDialog.dismiss();
                                     }
                                 });
+                                commonCenterDialog.dismiss();
                             } else {
                                 ToastUtil.shortToast("请先安装微信客户端");
                             }
