@@ -156,8 +156,9 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
                         }, 300);
                     }
                 } else {
-                    // When the keyboard closes the hint goes back to the plain comment prompt, but
-                    // current is not reset here, so a pending reply target survives.
+                    // When the keyboard closes the hint goes back to the plain comment prompt and
+                    // current returns to COMMENT, so no pending reply target survives.
+                    current = COMMENT;
                     trendsDetailEditText.setHint("说点什么吧！");
                 }
             }
@@ -459,7 +460,7 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
 
                                 @Override
                                 public void onException(ErrorType type, String error) {
-
+                                    ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                                 }
                             });
                         } else {
@@ -488,7 +489,7 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
 
                                 @Override
                                 public void onException(ErrorType type, String error) {
-
+                                    ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                                 }
                             });
                         }
@@ -637,8 +638,8 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
             desc = photosDetailModel.getUserName() + "在" + photosDetailModel.getShopName() + "分享的照片";
         }
         progressDialog.show();
-        // get(0) needs at least one image; a post with no images throws here.
-        Share.shareToWechatFriends(getApplicationContext(), title, photosDetailModel.getImgs().get(0).getThumb(), photosDetailModel.getId(), desc, new Share.CallBack() {
+        // A post with no images is shared without a thumbnail.
+        Share.shareToWechatFriends(getApplicationContext(), title, photosDetailModel.getImgs().isEmpty() ? null : photosDetailModel.getImgs().get(0).getThumb(), photosDetailModel.getId(), desc, new Share.CallBack() {
             @Override
             public void onFinish() {
                 progressDialog.dismiss();
@@ -654,7 +655,7 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
             title = "我在脸脸发现一组照片，很有趣哦！";
         }
         progressDialog.show();
-        Share.shareToWechatMoments(getApplicationContext(), title, photosDetailModel.getImgs().get(0).getThumb(), photosDetailModel.getId(), photosDetailModel.getDesc(), new Share.CallBack() {
+        Share.shareToWechatMoments(getApplicationContext(), title, photosDetailModel.getImgs().isEmpty() ? null : photosDetailModel.getImgs().get(0).getThumb(), photosDetailModel.getId(), photosDetailModel.getDesc(), new Share.CallBack() {
             @Override
             public void onFinish() {
                 progressDialog.dismiss();
@@ -928,7 +929,7 @@ public class TrendsDetailActivity extends BaseToolBarActivity {
 
                                                 @Override
                                                 public void onException(ErrorType type, String error) {
-
+                                                    ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                                                 }
                                             });
                                         }
