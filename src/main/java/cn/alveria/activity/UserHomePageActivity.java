@@ -570,6 +570,8 @@ public class UserHomePageActivity extends BaseToolBarActivity {
         if (clearBefore) {
             pageIndex = 1;
             hasMoreData = true;
+            loading = true;
+            previousTotal = personalFootPrintAdapter.getItemCount();
         } else {
             if (!hasMoreData) return;
             // The page number advances before the request. The page index used for paging is
@@ -581,18 +583,19 @@ public class UserHomePageActivity extends BaseToolBarActivity {
             public void onCompleted(UserTraceModel userTraceModels) {
                 // A fresh load replaces the list by reference. Paging appends to whatever list is
                 // current.
-                if (clearBefore)
+                if (clearBefore) {
                     personalFootPrintAdapter.setData(userTraceModels.getData());
-                else
+                    previousTotal = 0;
+                } else
                     personalFootPrintAdapter.addData(userTraceModels.getData());
 
                 // A short page means the end was reached. With PAGE_SIZE 10, a page of 7 stops
-                // paging and sets the footer tip, and a page of 0 gets the empty-profile tip
-                // instead.
+                // paging and sets the footer tip, and an empty first page gets the empty-profile
+                // tip instead.
                 if (userTraceModels.getData().size() < PAGE_SIZE) {
                     hasMoreData = false;
 
-                    if (userTraceModels.getData().size() == 0) {
+                    if (clearBefore && userTraceModels.getData().size() == 0) {
                         dataTips = "这个小伙伴太懒了，什么都没有留下…";
                     } else {
                         dataTips = "哎呦，足迹都被你看完了…";
@@ -604,13 +607,17 @@ public class UserHomePageActivity extends BaseToolBarActivity {
 
             @Override
             public void onException(ErrorType errorType, String s) {
-                // A Wi-Fi login error is ignored. A network error only shows a toast and keeps
-                // hasMoreData true. Any other error ends paging and shows the server message in
-                // the footer.
+                // A Wi-Fi login error is ignored. A network error shows a toast, keeps
+                // hasMoreData true and lets a later page be requested again. Any other error ends
+                // paging and shows the server message in the footer.
                 if (errorType == ErrorType.ERROR_WIFI_NEED_LOGIN) {
 
                 } else if (errorType == ErrorType.ERROR_NETWORK) {
                     ToastUtil.shortToast(ErrorString.getErrorString(errorType, s));
+                    if (!clearBefore) {
+                        pageIndex -= 1;
+                        loading = false;
+                    }
                 } else {
                     hasMoreData = false;
                     dataTips = s;
@@ -1239,9 +1246,9 @@ public class UserHomePageActivity extends BaseToolBarActivity {
                                     // callback, and also in onResume when returning from the share
                                     // target.
                                     progressDialog.show();
-                                    // The first image's thumbnail is the share picture, so a
-                                    // shared post must have at least one image.
-                                    Share.shareToWechatFriends(getApplicationContext(), title, trace.getPhoto().getImages().get(0).getThumb(), trace.getPhoto().getId(), desc, new Share.CallBack() {
+                                    // The first image's thumbnail is the share picture, when the
+                                    // post has one.
+                                    Share.shareToWechatFriends(getApplicationContext(), title, images.isEmpty() ? null : images.get(0).getThumb(), trace.getPhoto().getId(), desc, new Share.CallBack() {
                                         @Override
                                         public void onFinish() {
                                             progressDialog.dismiss();
@@ -1254,7 +1261,7 @@ public class UserHomePageActivity extends BaseToolBarActivity {
                                         title = "我在脸脸发现一组照片，很有趣哦！";
                                     }
                                     progressDialog.show();
-                                    Share.shareToWechatMoments(getApplicationContext(), title, trace.getPhoto().getImages().get(0).getThumb(), trace.getPhoto().getId(), trace.getPhoto().getDesc(), new Share.CallBack() {
+                                    Share.shareToWechatMoments(getApplicationContext(), title, images.isEmpty() ? null : images.get(0).getThumb(), trace.getPhoto().getId(), trace.getPhoto().getDesc(), new Share.CallBack() {
                                         @Override
                                         public void onFinish() {
                                             progressDialog.dismiss();
