@@ -128,8 +128,8 @@ public class UserInfoActivity extends OtherUserPhotoWallActivity implements
 		// Compares by reference, so init runs again whenever the extra is not the same String
 		// object as the loaded id. initVariable then resets the per-profile flags.
 		if (userId != id) {
-			init();
 			list_photo_url = null;
+			init();
 		}
 		super.onStart();
 	}
@@ -810,7 +810,9 @@ public class UserInfoActivity extends OtherUserPhotoWallActivity implements
 		// 护星座
 		tvZodiacSign.setText(userInfo.getZodiacSign());
 		// 来源星座
-		tvConstellation.setText(userInfo.getConstellation());
+		if (userInfo.getConstellation() > 0) {
+			tvConstellation.setText(userInfo.getConstellation());
+		}
 
 		// 用户最新定位
 		String userLast = userInfo.getLast();
