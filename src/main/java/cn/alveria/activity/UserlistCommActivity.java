@@ -140,12 +140,19 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
     @Override
     protected void httpError(String msg, String base_url) {
         ToastHelper.showToast(getApplicationContext(), "网络不给力，加载数据失败，请重试！");
+        stepPageBack();
         loadOver();
     }
 
     @Override
     protected void HttpNetworkError(String error, String base_url) {
+        stepPageBack();
         loadOver();
+    }
+
+    private void stepPageBack() {
+        if (mPage > 1)
+            mPage--;
     }
 
     private void bindActions() {
@@ -238,7 +245,8 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
 
     /**
      * mPage is set to 1 before the multiply, so the count sent equals mPcount. requestDataList
-     * reads both values while building the request, so they are restored straight after.
+     * reads both values while building the request. mPcount is restored straight after, and mPage
+     * stays at 1 so the reply replaces the rows.
      */
     protected void refreshDataList() {
         int tempPage = mPage;
@@ -246,7 +254,7 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
         mPage = 1;
         mPcount = mPage * mPcount;
         requestDataList();
-        mPage = tempPage;
+        mPage = 1;
         mPcount = tempPcount;
     }
 
@@ -323,15 +331,13 @@ public abstract class UserlistCommActivity extends MyDefaultListActivity impleme
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, final Cursor data) {
-        // The cursor is converted off the UI thread and closed after the conversion. The adapter
+        // The cursor is converted off the UI thread. The loader owns and closes it. The adapter
         // is updated back on the UI thread.
         new Thread() {
 
             @Override
             public void run() {
                 final List<User> cached = User.getUsersFromCursor(data);
-                if (data != null)
-                    data.close();
                 UserlistCommActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
