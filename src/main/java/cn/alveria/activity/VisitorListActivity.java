@@ -123,9 +123,19 @@ public class VisitorListActivity extends BaseToolBarActivity {
 			final ImageView userInfoIconTuImageView = ViewHolder.get(convertView, R.id.userInfoIconTuImageView);
 			final ImageView userInfoIconWeiboImageView = ViewHolder.get(convertView, R.id.userInfoIconWeiboImageView);
 			final ImageView userInfoIconQzoneImageView = ViewHolder.get(convertView, R.id.userInfoIconQzoneImageView);
-            // One user info request per bind, with no cancellation. On a recycled row, an older
-            // response can land after a newer one and overwrite it. Errors are ignored, so the row
-            // keeps whatever it showed before.
+			visitorListItemNameTextView.setText("");
+			visitorListItemAvatarImageView.setImageDrawable(null);
+			visitorListItemTimeTextView.setText("");
+			userInfoIconGenderLinearLayout.setVisibility(View.GONE);
+			userInfoIconJobImageView.setVisibility(View.GONE);
+			userInfoIconTuImageView.setVisibility(View.GONE);
+			userInfoIconWeiboImageView.setVisibility(View.GONE);
+			userInfoIconQzoneImageView.setVisibility(View.GONE);
+			final Object bindToken = new Object();
+			visitorListItemNameTextView.setTag(bindToken);
+            // One user info request per bind, with no cancellation. The row is cleared first, and a
+            // response is applied only if the row still belongs to this bind. Errors are ignored, so
+            // the row stays cleared.
             User.getUserInfo(getApplicationContext(), xmppChatMessage.from, new Callback<UserInfoBasicModel>() {
 
 				@Override
@@ -135,6 +145,7 @@ public class VisitorListActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onCompleted(UserInfoBasicModel object) {
+					if (visitorListItemNameTextView.getTag() != bindToken) return;
 					visitorListItemNameTextView.setText(object.getName());
 					DfaceImageLoader.loadRoundAvatar(VisitorListActivity.this, object.getLogoThumb2(), visitorListItemAvatarImageView);
 					visitorListItemTimeTextView.setText(object.getTime());
