@@ -440,6 +440,7 @@ public class WebActivity extends BaseToolBarActivity {
         // dface://init
         if (url.startsWith("dface://init")) { //开始加载页面时
             webView.loadUrl("javascript:dface_init('" + shopId + "','" + Login.getUserId() + "')");
+            handled = true;
         }
 
         // dface://close
@@ -765,12 +766,15 @@ public class WebActivity extends BaseToolBarActivity {
         private String getUidSidSessionId() {
             String uid = Login.getUserId();
             String sid = shopId;
-            String sessionId = Login.getSessionId().substring("_session_id=".length());
+            String sessionId = getSessionId();
             String uidSidSessionId = uid + "," + sid + "," + sessionId;
             return uidSidSessionId;
         }
 
         private String getSessionId() {
+            if (TextUtils.isEmpty(Login.getSessionId())) {
+                return null;
+            }
             String sessionId = Login.getSessionId().substring("_session_id=".length());
             return sessionId;
         }
@@ -809,11 +813,16 @@ public class WebActivity extends BaseToolBarActivity {
 
         private void doShowWeiXinShareDialog(String shareJSON) {
 
-            WXShare share = new Gson().fromJson(shareJSON, WXShare.class);
+            final WXShare share = new Gson().fromJson(shareJSON, WXShare.class);
 
             handleShareContent(share);
 
-            showWebShareDialog(share);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showWebShareDialog(share);
+                }
+            });
         }
 
         private void sendMessage(String restfulMessageBody) {
@@ -841,25 +850,40 @@ public class WebActivity extends BaseToolBarActivity {
             }
         }
 
-        private void hideMenuItems(String json) {
+        private void hideMenuItems(final String json) {
 
-            if (webViewShareDialog == null) {
-                initWebViewShareDialog();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webViewShareDialog == null) {
+                        initWebViewShareDialog();
+                    }
 
-            webViewShareDialog.update(json);
+                    webViewShareDialog.update(json);
+                }
+            });
         }
 
         private void doShareToLianFriend(String shareJSON) {
-            WXShare share = new Gson().fromJson(shareJSON, WXShare.class);
+            final WXShare share = new Gson().fromJson(shareJSON, WXShare.class);
             handleShareContent(share);
-            shareToLianFriend(share);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareToLianFriend(share);
+                }
+            });
         }
 
         public void doShareToLianScene(String shareJSON) {
-            WXShare share = new Gson().fromJson(shareJSON, WXShare.class);
+            final WXShare share = new Gson().fromJson(shareJSON, WXShare.class);
             handleShareContent(share);
-            shareToLianScene(share);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareToLianScene(share);
+                }
+            });
         }
 
         public void doShareToWeiXinFriend(String shareJSON) {
