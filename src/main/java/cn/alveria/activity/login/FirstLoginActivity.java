@@ -470,6 +470,9 @@ public class FirstLoginActivity extends FragmentActivity {
 				IsInstallShortcut = true;
 
 			}
+			if (c != null) {
+				c.close();
+			}
 		}
 		return IsInstallShortcut;
 	}
@@ -596,7 +599,7 @@ public class FirstLoginActivity extends FragmentActivity {
 		}
 		 
 		if (StringHelper.isValidate(mAccessToken)) {
-			startQQLoginActivity(mExpiresIn,mTencent.getOpenId(),mTencent.getAccessToken());
+			startQQLoginActivity(mExpiresIn,mopenId,mAccessToken);
 		}else {
 			mTencent =  Tencent.createInstance(QQ_APP_ID , this.getApplicationContext()); 
 			
