@@ -185,8 +185,8 @@ public class LoginTransientActivity extends BaseActivity {
     }
 
     /**
-     * login must be non-null; the new-user check can pass through isNewuser() with a null login,
-     * and that throws here.
+     * login may be null when the new-user check passes through isNewuser(); the name entry screen
+     * then opens without prefilled fields.
      */
     public static void doNewUser(Context ctx, SelfInfo login) {
 
@@ -194,9 +194,11 @@ public class LoginTransientActivity extends BaseActivity {
         Globals.isRegister = true;
 
         Intent i = IntentHelper.newIntent(ctx, Register1NameActivity.class);
-        i.putExtra("name", login.getName());
-        i.putExtra("birthday", login.getBirthday());
-        i.putExtra("gender", login.getGender());
+        if (login != null) {
+            i.putExtra("name", login.getName());
+            i.putExtra("birthday", login.getBirthday());
+            i.putExtra("gender", login.getGender());
+        }
         ctx.startActivity(i);
     }
 }
