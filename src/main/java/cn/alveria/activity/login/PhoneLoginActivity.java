@@ -155,8 +155,8 @@ public class PhoneLoginActivity extends BaseActivity {
                 break;
             case 2:
                 // progressDialog is null if code 1 never showed it, for example while finishing,
-                // and this call would then throw.
-                if (progressDialog.isShowing()) {
+                // so it is checked before use.
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 // An error payload is checked first; only when there is none is the body parsed as
@@ -185,12 +185,12 @@ public class PhoneLoginActivity extends BaseActivity {
                 }
                 break;
             case 3:
-                if (progressDialog.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 break;
             default:
-                if (progressDialog.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 break;
