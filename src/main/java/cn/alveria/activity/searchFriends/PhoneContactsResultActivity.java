@@ -168,6 +168,8 @@ public class PhoneContactsResultActivity extends BaseActivity {
 
         private List<LocalContacts> orgListData = null;
 
+        private Filter filter = null;
+
         public MyAdapter(Context context, List<LocalContacts> data) {
             inflater = LayoutInflater.from(context);
             this.listData = data;
@@ -262,7 +264,10 @@ public class PhoneContactsResultActivity extends BaseActivity {
 
         @Override
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
