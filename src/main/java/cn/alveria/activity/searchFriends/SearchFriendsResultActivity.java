@@ -180,6 +180,7 @@ public class SearchFriendsResultActivity extends BaseActivity implements
 		ErrorInfo err = JSONHelper.parseError(msg);
 		if (err != null) {
 			ToastHelper.showToast(getBaseContext(), err.getError());
+			this.httpError(msg, base_url);
 		} else {
 			// Only a reply to the most recent search request is handled; a reply whose URL differs
 			// from url_search_friends is ignored.
@@ -340,6 +341,8 @@ public class SearchFriendsResultActivity extends BaseActivity implements
 				holder.img_flag.setImageResource(R.drawable.ic_weibo);
 			} else if (StringHelper.isValidate(user.getOpenid())) {
 				holder.img_flag.setImageResource(R.drawable.ic_qq);
+			} else {
+				holder.img_flag.setImageDrawable(null);
 			}
 
 			holder.cb.setChecked(user.getFollow() > 0);
@@ -370,6 +373,7 @@ public class SearchFriendsResultActivity extends BaseActivity implements
 			} else {
 				vBlacklist.setVisibility(View.INVISIBLE);
 				vCb.setVisibility(View.VISIBLE);
+			}
 				// 监听checkbox状态
 				holder.cb.setOnClickListener(new View.OnClickListener() {
 
@@ -397,7 +401,6 @@ public class SearchFriendsResultActivity extends BaseActivity implements
 					}
 
 				});
-			}
 			return convertView;
 		}
 
@@ -466,6 +469,7 @@ public class SearchFriendsResultActivity extends BaseActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageNumber = 1;
+		pageLast = false;
 		searchUser(pageNumber);
 	}
 
