@@ -51,6 +51,7 @@ public class WeiboFriendListActivity extends BaseActivity {
 		private ImageView ivLogo;
 		private TextView tv, tvName2;
 		private TextView tvOperBtn;
+		private WeiboFriendListItem logoItem;
 	}
 
 	private ListView		lvFriendList;
@@ -198,11 +199,15 @@ public class WeiboFriendListActivity extends BaseActivity {
 			}
 
 			WeiboFriendListItem item = list.get(position);
+			holder.logoItem = item;
 
 			if (StringHelper.isValidate(item.logo_url)) {
 				DfaceImageLoader.getInstance().display(holder.ivLogo, item.logo_url, ImageWorker.Type.CIRCLE_LOGO);
 			} else {
 				final ImageView view = holder.ivLogo;
+				final ViewHolder logoHolder = holder;
+				final WeiboFriendListItem logoItem = item;
+				view.setImageDrawable(null);
 				// Without a stored logo, each bind starts a Sina request; once it succeeds the URL
 				// is cached in the row so later binds skip the request.
 				SinaHelper.getFriendInfo(WeiboFriendListActivity.this, new DfaceBaseHandler(WeiboFriendListActivity.this) {
@@ -215,10 +220,11 @@ public class WeiboFriendListActivity extends BaseActivity {
 							if (js.has("profile_image_url")) {
 								String logo_url = (String) js.get("profile_image_url");
 								// Writes by the captured position, so the URL lands on that row
-								// even if the view was recycled, although the image is still shown
-								// on the captured view.
+								// even if the view was recycled; the image is only shown if the
+								// captured view still belongs to that row.
 								list.get(position).logo_url = logo_url;
-								DfaceImageLoader.getInstance().display(view, logo_url, ImageWorker.Type.CIRCLE_LOGO);
+								if (logoHolder.logoItem == logoItem)
+									DfaceImageLoader.getInstance().display(view, logo_url, ImageWorker.Type.CIRCLE_LOGO);
 
 							}
 
@@ -230,10 +236,11 @@ public class WeiboFriendListActivity extends BaseActivity {
 			}
 			holder.tv.setText(item.name);
 
-			// tvName2 is only set when valid, so a recycled row can keep the previous row's Weibo
-			// name.
+			// tvName2 shows the Weibo name when valid and is cleared otherwise.
 			if (StringHelper.isValidate(item.name_weibo))
 				holder.tvName2.setText(item.name_weibo);
+			else
+				holder.tvName2.setText("");
 
 			switch (item.relation) {
 				case FRIEND:
