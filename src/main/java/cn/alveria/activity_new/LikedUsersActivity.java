@@ -162,6 +162,8 @@ public class LikedUsersActivity extends BaseActivity {
 			ImageView qq;
 			ImageView jobtype;
 			ImageView photos;
+			volatile Like boundLike;
+			UserInfoHandler pending;
 
 			public ViewHolder(View v) {
 				logo = (ImageView) v.findViewById(R.id.logo);
@@ -175,13 +177,17 @@ public class LikedUsersActivity extends BaseActivity {
 
 			/**
 			 * Issues one user lookup and one network request per bind; recycled rows start new
-			 * requests without cancelling earlier ones, so a late reply can land on a row now
-			 * showing another user.
+			 * requests without cancelling earlier ones, and replies for an earlier bind are
+			 * ignored.
 			 */
 			public void update(Context context, final Like like) {
+				boundLike = like;
 				User.getById(context, like.getId(), new User.GetUserListener() {
 					@Override
 					public void onFinish(User user) {
+						if (boundLike != like) {
+							return;
+						}
 						// The listener may be called off the main thread, hence the UI-thread
 						// variant for the logo.
 						DfaceImageLoader
@@ -191,7 +197,9 @@ public class LikedUsersActivity extends BaseActivity {
 					}
 				});
 				name.setText(like.getName());
-				DfaceAPI.getOtherUserInfo(context, new UserInfoHandler(context, this), like.getId());
+				UserInfoHandler handler = new UserInfoHandler(context, this);
+				pending = handler;
+				DfaceAPI.getOtherUserInfo(context, handler, like.getId());
 			}
 
 			public void update(User user) {
@@ -206,6 +214,8 @@ public class LikedUsersActivity extends BaseActivity {
 							gender.equals("2") ? R.drawable.ic_listitem_female : R.drawable.ic_listitem_male);
 					right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
 					age.setCompoundDrawables(null, null, right, null); // 设置右图标
+				} else {
+					age.setCompoundDrawables(null, null, null, null);
 				}
 
 				weibo.setVisibility(StringHelper.isValidate(user.getWb_uid()) ? View.VISIBLE : View.GONE);
@@ -242,7 +252,7 @@ public class LikedUsersActivity extends BaseActivity {
 			@Override
 			protected void httpFinish(String msg, String baseUrl) {
 				ViewHolder holder = mViewHoldreReference.get();
-				if (holder != null) {
+				if (holder != null && holder.pending == this) {
 					User user = JSONHelper.parseUser(msg);
 					holder.update(user);
 				}
