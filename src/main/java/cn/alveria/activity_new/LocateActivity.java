@@ -108,10 +108,10 @@ public class LocateActivity extends BaseActivity {
 		private View loading;
 		private View noNetwork;
 		/**
-		 * Before the view exists only the field is stored; onActivityCreated does not read it and
-		 * falls back to the loading state.
+		 * Before the view exists only the field is stored; onActivityCreated reads it when no list
+		 * has arrived.
 		 */
-		private boolean hasNetwork = false;
+		private boolean hasNetwork = true;
 		
 		private CallBack callBack;
 		
@@ -252,12 +252,14 @@ public class LocateActivity extends BaseActivity {
 					}
 				}
 			});
-			// A list delivered before the view existed is shown now; otherwise the loading state
-			// stays until update arrives.
+			// A list delivered before the view existed is shown now; otherwise the loading or
+			// no-network state stays until update arrives.
 			if (list != null) {
 				update(list);
-			} else {
+			} else if (hasNetwork) {
 				showLoading();
+			} else {
+				showNoNetwork();
 			}
 		}
 		
