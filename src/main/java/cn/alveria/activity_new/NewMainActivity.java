@@ -103,8 +103,8 @@ public class NewMainActivity extends BaseSherlockActivity implements ActionBar.T
         }
 
         /**
-         * Enum fields are process-wide: tabView is built once from the first Context and reused by
-         * later activity instances.
+         * Enum fields are process-wide: tabView is rebuilt whenever a different Context asks for
+         * it, so a new activity instance never reuses a view from an older one.
          */
         private int dataCount;
         private boolean isShow = true;
@@ -117,7 +117,7 @@ public class NewMainActivity extends BaseSherlockActivity implements ActionBar.T
         TabType(String label, BadgeManager.BadgeType badgeType) { this.label = label; this.badgeType = badgeType;
         }
         protected View getTabView(Context c) {
-            if (tabView == null) {
+            if (tabView == null || tabView.getContext() != c) {
                 tabView = new TabView(c, getLabel());
             }
             return tabView;
