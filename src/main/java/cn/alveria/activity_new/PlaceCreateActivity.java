@@ -140,7 +140,7 @@ public class PlaceCreateActivity extends BaseActivity {
          * Until a view exists the layout fields are unset, so the call does nothing.
          */
         public void update(boolean isTrusted) {
-            if (getView() != null) {
+            if (getView() != null && isTrusted) {
                 mPlaceSizeLayout.setVisibility(View.VISIBLE);
                 mPlacePhoneLayout.setVisibility(View.VISIBLE);
             }
@@ -287,6 +287,8 @@ public class PlaceCreateActivity extends BaseActivity {
                             // If the response does not parse into a shop, the screen stays open
                             // with no message.
                             if (shop != null) {
+                                if (getActivity() == null)
+                                    return;
                                 shop.enterIn(getActivity());
 
                                 ToastHelper.showToast(getActivity(), "创建现场...");
