@@ -73,6 +73,15 @@ public class SearchShopsActivity extends BaseActivity {
 		Fragment f = fm.findFragmentById(R.id.content);
 		if(f == null) {
 			mSearchTypeFragment = new SearchTypeFragment();
+			mSearchShopsFragment = new SearchShopsFragment();
+			fm.beginTransaction().add(R.id.content, mSearchTypeFragment, "search type")
+			.add(R.id.content, mSearchShopsFragment, "shops of type")
+			.hide(mSearchShopsFragment).commit();
+		}
+		else {
+			mSearchTypeFragment = (SearchTypeFragment) fm.findFragmentByTag("search type");
+			mSearchShopsFragment = (SearchShopsFragment) fm.findFragmentByTag("shops of type");
+		}
 			mSearchTypeFragment.setCallBack(new SearchTypeFragment.CallBack() {
 
 				@Override
@@ -93,7 +102,6 @@ public class SearchShopsActivity extends BaseActivity {
 				}
 			});
 
-			mSearchShopsFragment = new SearchShopsFragment();
 			mSearchShopsFragment.setCallBack(new SearchShopsFragment.CallBack() {
 
 				@Override
@@ -108,12 +116,6 @@ public class SearchShopsActivity extends BaseActivity {
 					loadData();
 				}
 			});
-
-			fm.beginTransaction().add(R.id.content, mSearchTypeFragment, "search type")
-			.add(R.id.content, mSearchShopsFragment, "shops of type")
-			.hide(mSearchShopsFragment).commit();
-
-		}
 
 		mHandler = new ShopsOfTypeHandler(this, new Updater() {
 
