@@ -276,6 +276,8 @@ public class ShopDetailActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (mShop == null)
+                            return;
                         // Indices must stay in the order of R.array.shop_report_types. Items 2 and
                         // 4 open separate screens; the rest send report types 1, 2 and 4.
                         switch (which) {
