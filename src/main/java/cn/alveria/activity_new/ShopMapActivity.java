@@ -98,6 +98,8 @@ public class ShopMapActivity extends BaseActivity {
 		private String mShopName;
 		private boolean mMyGPSIsVialid = true;
 		private boolean mShopGPSIsVialid = true;
+		private boolean mMyLocConverted = false;
+		private boolean mShopLocConverted = false;
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -222,6 +224,8 @@ public class ShopMapActivity extends BaseActivity {
 					CroutonHelper.showLongCrouton("我的位置未获取", null);
 					mMyGPSIsVialid = false;
 				}
+			} else {
+				mMyGPSIsVialid = false;
 			}
 
 			// Location type 3 marks shop coordinates as Baidu; any other value, including the
@@ -286,9 +290,11 @@ public class ShopMapActivity extends BaseActivity {
 							mMapController.zoomOut();
 
 							// Removes whichever overlay sits first in the list. Overlays are added
-							// with add(), so index 0 is the earliest one added and the route
-							// overlay is never that first entry.
-							mMapView.getOverlays().remove(0);
+							// with add(), so index 0 is the earliest one added; the route overlay
+							// is kept when it is that first entry.
+							if (mMapView.getOverlays().get(0) != drivingOverlay) {
+								mMapView.getOverlays().remove(0);
+							}
 
 							// 我的位置设置图标
 							Drawable marker = getResources().getDrawable(
@@ -400,6 +406,7 @@ public class ShopMapActivity extends BaseActivity {
 			if (baseURL == url_get_loc_soso_point) {
 				// loc
 				if (map != null) {
+					mMyLocConverted = true;
 					mMyLocation = new GeoPoint((int) (dLat * 1e6),
 							(int) (dLon * 1e6));
 					if (!(mMyLocation.getLatitudeE6() == 0 || mMyLocation
@@ -433,6 +440,7 @@ public class ShopMapActivity extends BaseActivity {
 				}
 			} else if (baseURL == url_get_shop_soso_point) {
 				if (map != null) {
+					mShopLocConverted = true;
 					mShopLocation = new GeoPoint((int) (dLat * 1e6),
 							(int) (dLon * 1e6));
 
@@ -474,7 +482,7 @@ public class ShopMapActivity extends BaseActivity {
 		 */
 		private void startRouteSearch(){
 			if (mMyLocation != null && mShopLocation != null && mShopGPSIsVialid
-					&& mMyGPSIsVialid) {
+					&& mMyGPSIsVialid && mMyLocConverted && mShopLocConverted) {
 
 				// 路线搜索
 				// 如果方便的话，最好能知道所要搜索的地点所在的城市
