@@ -165,9 +165,9 @@ public class ShopPhotoWallActivityOldTest extends BaseActivity {
 													// unchanged.
 													if (view.getLastVisiblePosition() != view
 															.getCount() - 1) { // 滚动到最后不晃动
-														// Changes below 5 px are ignored, yet the stored
-														// position still advances, so slow scrolling in one
-														// direction never builds up to a report.
+														// Changes below 5 px are not reported, and the stored
+														// position only advances on a report, so slow scrolling
+														// in one direction builds up to a report.
 														if (Math.abs(newScrollPosition
 																- oldScrollPosition) >= MIN_CHANGE_FOR_SCROLL_DIRECTION) { // 滚动过大才起变化
 															if (newScrollPosition < oldScrollPosition) {
@@ -175,8 +175,8 @@ public class ShopPhotoWallActivityOldTest extends BaseActivity {
 															} else {
 																callBack.onScrollDown();
 															}
+															oldScrollPosition = newScrollPosition;
 														}
-														oldScrollPosition = newScrollPosition;
 													}
 												}
 											}
@@ -549,13 +549,15 @@ public class ShopPhotoWallActivityOldTest extends BaseActivity {
 				public void update(final Context context, final Photo photo) {
 					if (logo != null) {
 
-						// The user is looked up asynchronously, so a recycled row may get the
-						// avatar of an earlier photo if the callback arrives late.
+						// The user is looked up asynchronously, so a late result is dropped once
+						// the row has been bound to another photo.
+						logo.setImageDrawable(null);
+						logo.setTag(R.id.logo, photo);
 						User.getById(context, photo.getUser_id(),
 								new User.GetUserListener() {
 									@Override
 									public void onFinish(User user) {
-										if (user != null) {
+										if (user != null && logo.getTag(R.id.logo) == photo) {
 											DfaceImageLoader
 													.getInstance()
 													.displayOnUiThread(getActivity(),
@@ -604,7 +606,7 @@ public class ShopPhotoWallActivityOldTest extends BaseActivity {
 
 					final List<String> photoList = photo.getPhotoThumb2List();
 					if (llImgArea != null) {
-						if (photoList == null) {
+						if (photoList == null || photoList.size() == 0) {
 							llImgArea.setVisibility(View.GONE);
 						} else {
 							llImgArea.setVisibility(View.VISIBLE);
