@@ -44,7 +44,7 @@ public class ShopSubsActivity extends BaseActivity {
 		visit = getIntent().getIntExtra("visitor", 1);
 		FragmentManager fm = getSupportFragmentManager();
 		// After recreation the fragment is already present, so a new one is not added; in that
-		// case shopSubsFragment stays null and update would fail.
+		// case the existing fragment is looked up and kept in shopSubsFragment.
 		if (fm.findFragmentById(R.id.content) == null) {
 			shopSubsFragment = new ShopSubsFragment();
 			Bundle bundle=new Bundle();
@@ -52,6 +52,8 @@ public class ShopSubsActivity extends BaseActivity {
 			shopSubsFragment.setArguments(bundle);
 			
 			fm.beginTransaction().add(R.id.content, shopSubsFragment).commit();
+		} else {
+			shopSubsFragment = (ShopSubsFragment) fm.findFragmentById(R.id.content);
 		}
 
 		String id = getIntent().getStringExtra("shop_id");
