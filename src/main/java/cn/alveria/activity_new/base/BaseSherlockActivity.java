@@ -85,8 +85,7 @@ public class BaseSherlockActivity extends BaseActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		mainMenu = menu;
-		// The coupon icon is refreshed here because the badge observer only stores the count; the
-		// new icon shows after the next menu invalidation.
+		// The coupon icon is also refreshed here, so a rebuilt menu shows the stored count.
 		updateTabView(dataCount);
 
 		SelfInfo self = SelfInfo.getInstance();
@@ -306,9 +305,9 @@ public class BaseSherlockActivity extends BaseActivity {
 						public void run() {
 							LogHelper.d("debug", "update coupon count - "
 									+ count);
-							// Only stores the count; the icon changes when the menu is next
-							// prepared.
+							// Stores the count and updates the coupon icon at once.
 							dataCount = count;
+							updateTabView(count);
 						}
 					});
 				}
