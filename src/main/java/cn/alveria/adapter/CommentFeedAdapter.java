@@ -132,14 +132,18 @@ public class CommentFeedAdapter extends BaseAdapter {
 		if (feed != null) {
 
 			// Assumes jid2 contains '@'; indexOf returns -1 otherwise and substring throws.
-			String id = feed.getJid2().substring(0,
+			final String id = feed.getJid2().substring(0,
 					feed.getJid2().indexOf('@'));
 
 			final Holder userHolder = holder;
+			userHolder.userId = id;
 			User.getById(context, id, new User.GetUserListener() {
 
 				@Override
 				public void onFinish(User user) {
+					if (user == null || !id.equals(userHolder.userId)) {
+						return;
+					}
 					DfaceImageLoader.getInstance().display(
 							userHolder.ivUserHead, user.getLogo_thumb2(),
 							ImageWorker.Type.CIRCLE_LOGO);
@@ -205,7 +209,7 @@ public class CommentFeedAdapter extends BaseAdapter {
 				holder.ivReddot.setVisibility(View.VISIBLE);
 			}
 
-			// Only type 3 loads an image; other types keep whatever the recycled view last
+			// Only type 3 loads an image; other types clear what the recycled view last
 			// displayed.
 			if (feed.getTypeDetail() == 3) {
 				String imgId = feed.getExtId();
@@ -214,6 +218,8 @@ public class CommentFeedAdapter extends BaseAdapter {
 						ImageUtils.getPhotoUrlById(imgId, 2,
 								ImageUtils.ImgType.PHOTO),
 						ImageWorker.Type.NORMAL);
+			} else {
+				holder.ivFeedImg.setImageDrawable(null);
 			}
 
 		}
@@ -229,6 +235,7 @@ public class CommentFeedAdapter extends BaseAdapter {
 		private ImageView ivFeedImg;
 		private TextView tvNum;
 		private ImageView ivReddot;
+		private String userId;
 	}
 
 }
