@@ -124,10 +124,15 @@ public class ConversationCursorAdapter extends SimpleCursorAdapter {
 		}
 
 		final Holder holder = chatHolder;
+		final long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
+		chatHolder.tvName.setTag(rowId);
 		User.getById(activity, targetId, new User.GetUserListener() {
 
 			@Override
 			public void onFinish(User user) {
+				if (!Long.valueOf(rowId).equals(holder.tvName.getTag())) {
+					return;
+				}
 				DfaceImageLoader.getInstance().display(holder.ivHead,
 						user.getLogo_thumb2(), ImageWorker.Type.CIRCLE_LOGO);
 			}
@@ -235,9 +240,14 @@ public class ConversationCursorAdapter extends SimpleCursorAdapter {
 			switch (msg.what) {
 			case 2:
 				final User user = JSONHelper.parseUser((String) msg.obj);
-				// tv is the view captured when the request was sent; if that row has since been
-				// recycled, the name lands on another row.
-				tv.setText(user.getName());
+				if (user == null) {
+					break;
+				}
+				// tv is the view captured when the request was sent; it is only updated if it
+				// still shows the same row.
+				if (Long.valueOf(rowId).equals(tv.getTag())) {
+					tv.setText(user.getName());
+				}
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
