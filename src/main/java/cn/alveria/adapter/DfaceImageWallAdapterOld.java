@@ -207,6 +207,7 @@ public class DfaceImageWallAdapterOld extends BaseAdapter {
 		View removeItem;
 		ImageView likeBtn, commentBtn;
 		TextView likeCount, commentCount; 
+		Photo boundPhoto;
 	}
 
 	@Override
@@ -250,11 +251,15 @@ public class DfaceImageWallAdapterOld extends BaseAdapter {
 		OnItemBtnClickListener onItemBtnClick = new OnItemBtnClickListener(position);
 		if (mImageWallType == ImageWallType.SCENE) {
 			final Holder holder1 = holder;
+			holder.boundPhoto = p;
 			// The avatar loads asynchronously into the holder captured now; if the row is recycled
-			// before onFinish runs, the image lands on whatever row reuses this view.
+			// before onFinish runs, the result is dropped since the holder is bound to another photo.
 			User.getById(mActivity, p.getUser_id(), new User.GetUserListener(){
 				@Override
 				public void onFinish(User user) {
+					if (holder1.boundPhoto != p) {
+						return;
+					}
 					DfaceImageLoader.getInstance().display(holder1.userAvatar, user.getLogo_thumb2(), ImageWorker.Type.CIRCLE_LOGO);
 				}
 			});
@@ -293,7 +298,10 @@ public class DfaceImageWallAdapterOld extends BaseAdapter {
 			if (photoList.size() == 1) {
 				photoList.set(0, p.getLogo());
 			}
+			holder.multiImageView.setVisibility(View.VISIBLE);
 			holder.multiImageView.setData(photoList);
+		} else {
+			holder.multiImageView.setVisibility(View.GONE);
 		}
 		holder.multiImageView.setOnImageClickListener(new MultiImageView.OnImageClickListener() {
 			@Override
