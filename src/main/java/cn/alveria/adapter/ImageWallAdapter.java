@@ -138,6 +138,7 @@ public class ImageWallAdapter extends BaseAdapter {
 		} else {
 			holder = (ImgWallItemHolder) convertView.getTag();
 		}
+		final ImgWallItemHolder rowHolder = holder;
 
 		if (photo != null) {
 			switch (imgwallType) {
@@ -186,7 +187,7 @@ public class ImageWallAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Looks up the photo by position at click time, so it reflects the list
 					// contents then rather than when the row was bound.
-					holder.showLikeCommentDialog(photos.get(position), v,
+					rowHolder.showLikeCommentDialog(photos.get(position), v,
 							activity.getResources().getString(R.string.hint_post_comment));
 				}
 			};
@@ -194,7 +195,7 @@ public class ImageWallAdapter extends BaseAdapter {
 			holder.onCommentClickListener = new OnCommentClickListener() {
 				@Override
 				public void onClick(View v) {
-					holder.showReCommentOrDeleteDialog(photo, v,
+					rowHolder.showReCommentOrDeleteDialog(photo, v,
 							activity.getResources().getString(R.string.hint_reply));
 				}
 			};
@@ -202,7 +203,7 @@ public class ImageWallAdapter extends BaseAdapter {
 			holder.deleteOnClickListener = new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					holder.showDeletePhotoDialog(photos.get(position));
+					rowHolder.showDeletePhotoDialog(photos.get(position));
 				}
 			};
 
@@ -225,7 +226,7 @@ public class ImageWallAdapter extends BaseAdapter {
 						new User.GetUserListener() {
 							@Override
 							public void onFinish(User user) {
-								DfaceImageLoader.getInstance().display(holder.ivHead,
+								DfaceImageLoader.getInstance().display(rowHolder.ivHead,
 										user.getLogo_thumb2(),
 										Type.CIRCLE_LOGO);
 							}
