@@ -197,14 +197,18 @@ public class NewsFeedAdapter extends BaseAdapter {
 			});
 
 			// 用户头像
-			String uid = feed.getJid2().substring(0, feed.getJid2().indexOf('@'));
+			final String uid = feed.getJid2().substring(0, feed.getJid2().indexOf('@'));
 			final Holder holderForUser = holder;
+			holder.headUid = uid;
 			// The default head is set before the async lookup so a recycled row does not briefly
 			// show the previous user's head.
 			holder.ivUserHead.setImageResource(R.drawable.ic_user_logodefault);
 			User.getById(activity, uid, new User.GetUserListener() {
 				@Override
 				public void onFinish(User user) {
+					if (!uid.equals(holderForUser.headUid)) {
+						return;
+					}
 					DfaceImageLoader.getInstance().display(holderForUser.ivUserHead,
 							user.getLogo_thumb2(),
 							ImageWorker.Type.CIRCLE_LOGO);
@@ -348,15 +352,16 @@ public class NewsFeedAdapter extends BaseAdapter {
 	 * 更新图片发布时间
 	 * @param photoId 图片id
 	 */
-	private void updatePhotoLastTime(final TextView tvTime, String photoId) {
-		// The time is requested again on every bind and nothing checks whether the row is still
-		// showing this photo when the reply comes.
+	private void updatePhotoLastTime(final TextView tvTime, final String photoId) {
+		// The time is requested again on every bind; the reply is only shown if the row is still
+		// showing this photo when it comes.
+		tvTime.setTag(photoId);
 		if(!StringHelper.isEmpty(photoId)){
 			DfaceAPI.photosDetail(activity, new DfaceBaseHandler(activity){
 				@Override
 				protected void httpFinish(String message, String url) {
 					Photo p = JSONHelper.parsePhoto(message, false);
-					if(p != null){
+					if(p != null && photoId.equals(tvTime.getTag())){
 						tvTime.setText(p.getTimeString());
 					}
 				}
@@ -366,6 +371,7 @@ public class NewsFeedAdapter extends BaseAdapter {
 	
 	private class Holder {
 		private ImageView ivUserHead;
+		private String headUid;
 		private TextView tvUserName, tvFeedTime, tvShopName, tvFeedMessage;
 		private MultiImageView ivFeedImg;
 	}
