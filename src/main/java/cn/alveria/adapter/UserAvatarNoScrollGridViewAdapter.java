@@ -117,15 +117,18 @@ public class UserAvatarNoScrollGridViewAdapter extends BaseAdapter{
 					|| !like.getId().equals((String)holder.userHead.getTag(TAG_USERHEAD))){
 				holder.userHead.setImageResource(R.drawable.ic_user_logodefault);
 				final ViewHolder holderForUser = holder;
+				holder.userHead.setTag(TAG_USERHEAD, like.getId());
 				User.getById(activity, like.getId(), new User.GetUserListener() {
 					@Override
 					public void onFinish(User u) {
+						if(!like.getId().equals(holderForUser.userHead.getTag(TAG_USERHEAD))){
+							return;
+						}
 						DfaceImageLoader.getInstance().display(holderForUser.userHead,
 								u.getLogo_thumb2(),
 								ImageWorker.Type.CIRCLE_LOGO);
 					}
 				});
-				holder.userHead.setTag(TAG_USERHEAD, like.getId());
 			}
 			break;
 		default:
