@@ -56,10 +56,12 @@ public class UserListAdapter extends BaseAdapter {
             this.userList = userList;
         }
         this.checkEnable = checkEnable;
-        // The selection list starts empty even when userList is not, so rows passed in here have
-        // no flags until setDataList or addDataList adds them.
+        // The selection list starts with an unchecked flag for each row passed in here.
         if (checkEnable) {
             isSelected = new ArrayList<Boolean>();
+            for (int i = 0; i < this.userList.size(); ++i) {
+                isSelected.add(false);
+            }
         }
     }
 
@@ -75,12 +77,12 @@ public class UserListAdapter extends BaseAdapter {
         return userList;
     }
     /**
-     * Flags are inserted at 0..size-1 without clearing old ones, so the selection list keeps
-     * growing with each call and earlier entries shift to the end.
+     * Old flags are cleared and unchecked flags are inserted at 0..size-1.
      */
     public void setDataList(List<User> userList) {
         this.userList = userList == null ? new ArrayList<User>(0) : userList;
         if (checkEnable) {
+            isSelected.clear();
             int e = this.userList.size();
             for (int i = 0; i < e; ++i) {
                 isSelected.add(i, false);
@@ -180,9 +182,9 @@ public class UserListAdapter extends BaseAdapter {
 
         holder.uid = uid;
         if (holder.cb != null && checkEnable) {
-            // Looked up by display position, which differs from the stored index when reverse is
+            // Looked up by stored index, which differs from the display position when reverse is
             // set.
-            holder.cb.setChecked(isSelected.get(position));
+            holder.cb.setChecked(isSelected.get(reverse ? getCount() - position - 1 : position));
         }
 
         String img_uri = user.getLogo_thumb2();
@@ -205,7 +207,7 @@ public class UserListAdapter extends BaseAdapter {
 
         String gender = user.getGender();
         // Gender "2" picks the female icon and any other non-empty value the male one; an invalid
-        // gender leaves the previous row's icon in place.
+        // gender clears the previous row's icon.
         if (StringHelper.isValidate(gender)) {
             DfaceUtil.setTextViewGender(holder.age, gender);
             Drawable drawable = null;
@@ -217,6 +219,8 @@ public class UserListAdapter extends BaseAdapter {
             // setCompoundDrawables needs explicit bounds, otherwise the drawable is not drawn.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             holder.age.setCompoundDrawables(null, null, drawable, null);
+        } else {
+            holder.age.setCompoundDrawables(null, null, null, null);
         }
 
         String str_title = user.getName();
