@@ -51,7 +51,7 @@ public class UserListCursorAdapter extends SimpleCursorAdapter {
     public Object getItem(int position) {
         Cursor c = getCursor();
         c.moveToPosition(position);
-        return c.getExtras();
+        return c;
     }
 
     @Override
@@ -138,6 +138,8 @@ public class UserListCursorAdapter extends SimpleCursorAdapter {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                             drawable.getIntrinsicHeight());
                     holder.age.setCompoundDrawables(null, null, drawable, null);
+                } else {
+                    holder.age.setCompoundDrawables(null, null, null, null);
                 }
                 // title
                 int nameIndex = c.getColumnIndex("name");
