@@ -141,6 +141,7 @@ public class UserWeiboAdapter extends BaseAdapter {
             case 0: // 不是转发，没图片
                 weiboHolder.tvText.setText(weiboList.get(position).getText());
                 weiboHolder.tvTime.setText(weiboList.get(position).getCreatedAt());
+                weiboHolder.ivWeiboImgLayout.setVisibility(View.GONE);
                 break;
             case 1: // 是转发，转发有图片
                 weiboHolder.tvText.setText(weiboList.get(position).getText());
@@ -165,11 +166,15 @@ public class UserWeiboAdapter extends BaseAdapter {
                 if (weiboList.get(position).getRetweetedStatus().getCreatedAt() != null) {
                     weiboHolder.tvRetTime.setText(weiboList.get(position)
                             .getRetweetedStatus().getCreatedAt());
+                } else {
+                    weiboHolder.tvRetTime.setText("");
                 }
+                weiboHolder.ivWeiboRetImgLayout.setVisibility(View.GONE);
                 break;
             case 3: // 不是转发，带图片
                 weiboHolder.tvText.setText(weiboList.get(position).getText());
                 weiboHolder.tvTime.setText(weiboList.get(position).getCreatedAt());
+                weiboHolder.ivWeiboImgLayout.setVisibility(View.VISIBLE);
                 DfaceImageLoader
                         .getInstance()
                         .display(weiboHolder.ivImg,
