@@ -152,7 +152,7 @@ public class Guangguang {
 
     public void hot(final Context context, final GuangguangHotLoadListener cb) {
         // Uses high accuracy with a 3000 ms limit. When location fails for a non-network reason
-        // and no cache exists, cb gets no call at all.
+        // and no cache exists, cb gets onFailed.
         LocationManager.getInstance().request(false, LocAccuracy.HIGH, 3000, new LocationListener() {
             @Override
             public void onLocationChanged(Loc loc) {
@@ -174,6 +174,8 @@ public class Guangguang {
                     }
                     if (data != null) {
                         cb.onSucceed(true, data);
+                    } else {
+                        cb.onFailed(Callback.ErrorType.ERROR_NETWORK, null);
                     }
                 } else {
                     loadHot(context, cb);
@@ -209,7 +211,7 @@ public class Guangguang {
     }
 
     public void ads(final Context context, final GuangguangAdsLoadListener cb) {
-        // Same flow as hot: with no location and no cached ads, no callback fires.
+        // Same flow as hot: with no location and no cached ads, onFailed fires.
         LocationManager.getInstance().request(false, LocAccuracy.HIGH, 3000, new LocationListener() {
             @Override
             public void onLocationChanged(Loc loc) {
@@ -231,6 +233,8 @@ public class Guangguang {
                     }
                     if (data != null) {
                         cb.onSucceed(true, data);
+                    } else {
+                        cb.onFailed(Callback.ErrorType.ERROR_NETWORK, null);
                     }
                 } else {
                     loadAds(context, cb);
