@@ -45,7 +45,9 @@ public class ShopMyInfoViewModel extends ViewModel {
         // can cancel it if the model goes away before the result arrives.
         subscriptions.add(
                 loadShopInfo(shopId)
-                        .subscribe(infoData::postValue)
+                        .subscribe(infoData::postValue, throwable -> {
+                            // A failed load leaves infoData without a value.
+                        })
         );
     }
 
