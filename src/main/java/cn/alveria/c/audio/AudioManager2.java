@@ -177,8 +177,10 @@ public class AudioManager2 {
             recordStartTime = System.currentTimeMillis();
             // Starts the amplitude polling loop. It reposts itself every updateInterval ms until
             // the recorder becomes null.
+            handler.removeCallbacks(amplitudeTask);
             updateAmplitude();
         } catch (Exception e) {
+            recordListener = null;
             if (listener != null) {
                 listener.onRecordStop(0);
             }
@@ -206,13 +208,13 @@ public class AudioManager2 {
         recorder.release();
         recorder = null;
 
-        // Both a listener and a path are required to report the stop. Otherwise recordPath stays
-        // set.
+        // Both a listener and a path are required to report the stop. recordPath is cleared
+        // either way.
         if (recordListener != null&&!TextUtils.isEmpty(recordPath)) {
             recordListener.onRecordStop(duration);
             recordListener = null;
-            recordPath = null;
         }
+        recordPath = null;
     }
 
     public void cancelRecording() {
