@@ -11,6 +11,7 @@ import cn.alveria.utils.string.StringHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
@@ -208,8 +209,10 @@ public final class Cache {
 	public static String getFileNameFromPath(String path) {
 		String fileName = null;
 		if (StringHelper.isNotEmpty(path)) {
-			// Assumes the path contains a "." after the last "/". Without one, substring throws.
-			fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+			// Takes the text after the last "/" up to a "." in that segment, or to the end if there is none.
+			int start = path.lastIndexOf("/") + 1;
+			int end = path.lastIndexOf(".");
+			fileName = path.substring(start, end >= start ? end : path.length());
 		}
 		return fileName;
 	}
@@ -425,15 +428,25 @@ public final class Cache {
 					fOut = new FileOutputStream(file);
 				}
 				if (fOut != null) {
-					// Quality 100 gives maximum JPEG quality. The stream is closed only on
-					// success, and the path is returned even if writing failed midway.
-					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+					// Quality 100 gives maximum JPEG quality. The stream is always closed,
+					// and null is returned if encoding or writing fails.
+					if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+						return null;
+					}
 					fOut.flush();
 					fOut.close();
 				}
 				str = file.getPath();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return str;
