@@ -12,14 +12,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class DfaceHttpCache {
 
 	private static DfaceHttpCache instance = null;
-	private Map<String, ConcurrentLinkedQueue<Handler>> mRequestMap;
+	private Map<String, ConcurrentLinkedQueue<Handler>> mRequestMap = new ConcurrentHashMap<String, ConcurrentLinkedQueue<Handler>>();
 
 	private DfaceHttpCache() {
 	}
 
-	public static DfaceHttpCache getInstance() {
-		// Lazy creation without synchronization, so concurrent first calls can create two
-		// instances.
+	public static synchronized DfaceHttpCache getInstance() {
+		// Lazy creation, synchronized so concurrent first calls share one instance.
 		if (instance == null) {
 			instance = new DfaceHttpCache();
 		}
@@ -65,14 +64,14 @@ public class DfaceHttpCache {
 	 * @param key
 	 * @param handler
 	 */
-	public void putRequest(String key, Handler handler) {
-		// The map is created on first use, so the lookups return false or null until something is
+	public synchronized void putRequest(String key, Handler handler) {
+		// The map is created up front, so the lookups return false or null until something is
 		// put.
 		if (mRequestMap == null) {
 			mRequestMap = new ConcurrentHashMap<String, ConcurrentLinkedQueue<Handler>>();
 		}
-		// Get, then put, is not atomic. Two threads adding to a new key can each create a queue,
-		// and one handler is lost.
+		// Get, then put, runs under the instance lock, so concurrent adders to a new key share
+		// one queue.
 		ConcurrentLinkedQueue<Handler> handlerList = mRequestMap.get(key);
 		if (handlerList == null) {
 			handlerList = new ConcurrentLinkedQueue<Handler>();
