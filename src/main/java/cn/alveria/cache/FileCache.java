@@ -144,7 +144,7 @@ public class FileCache implements Runnable, OnLowMemoryListener {
 	private String buildLocalFilePath() {
 		String filePath = null;
 		// Only SOUND yields a local path. For IMAGE and VIDEO it is null, and isFileExist(null)
-		// then throws in new File.
+		// then returns false.
 		switch (fileType) {
 		case SOUND:
 			filePath = Cache.buildDownloadedSoundFilePath(fileId);
@@ -185,6 +185,9 @@ public class FileCache implements Runnable, OnLowMemoryListener {
 	 */
 	public static boolean isFileExist(String localpath) {
 		boolean ret = false;
+		if (localpath == null) {
+			return ret;
+		}
 		File file = new File(localpath);
 		if (file != null && file.exists()) {
 			ret = true;
@@ -289,16 +292,22 @@ public class FileCache implements Runnable, OnLowMemoryListener {
 				break;
 			}
 			// The file must already exist here, so only SOUND is ever written. The returned path
-			// is set before the write, so a failed write still returns it.
+			// is set only after the write succeeds.
 			if (file != null && file.exists()) {
-				localpath = file.getAbsolutePath();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(bytes);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(bytes);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+				localpath = file.getAbsolutePath();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
 		}
 		return localpath;
 	}
