@@ -53,7 +53,7 @@ public class LifecycleFragment extends Fragment implements LifecycleProvider, co
                 onLifecyclePause();
             }
         }
-        if (!initialized && isVisible()) {
+        if (!initialized && isVisibleToUser && isVisible()) {
             dispatchInit();
         }
     }
