@@ -3,6 +3,7 @@ package cn.alveria.component.lifecycle;
 import rx.Observable;
 import rx.Subscription;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -163,6 +164,18 @@ public abstract class LifecyclePresenter<VT> implements com.trello.rxlifecycle.L
                     @Override public Object invoke(Object proxy, Method method, Object[] args)
                             throws Throwable {
                         // placeholder view: every call is ignored
+                        if (method.getDeclaringClass() == Object.class) {
+                            if ("equals".equals(method.getName())) {
+                                return proxy == args[0];
+                            }
+                            if ("hashCode".equals(method.getName())) {
+                                return System.identityHashCode(proxy);
+                            }
+                        }
+                        Class<?> returnType = method.getReturnType();
+                        if (returnType.isPrimitive() && returnType != void.class) {
+                            return Array.get(Array.newInstance(returnType, 1), 0);
+                        }
                         return null;
                     }
                 });
