@@ -8,8 +8,8 @@ import android.content.Intent;
  */
 public class RouterFragment extends Fragment implements IntentStarter {
     /**
-     * Set by LauncherManager right after creation; a result arriving before that throws
-     * NullPointerException.
+     * Set by LauncherManager right after creation; a result arriving before that (for example
+     * after the fragment was restored) is not dispatched to observers.
      */
     private ActivityLauncher launcher;
 
@@ -20,7 +20,9 @@ public class RouterFragment extends Fragment implements IntentStarter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         // activity接受结果，通过launcher分发结果给观察者
-        launcher.deliverResult(requestCode, resultCode, resultData);
+        if (launcher != null) {
+            launcher.deliverResult(requestCode, resultCode, resultData);
+        }
         super.onActivityResult(requestCode, resultCode, resultData);
     }
 
