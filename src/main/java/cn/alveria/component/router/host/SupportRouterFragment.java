@@ -19,7 +19,9 @@ public class SupportRouterFragment extends Fragment implements IntentStarter {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        launcher.deliverResult(requestCode, resultCode, resultData);
+        if (launcher != null) {
+            launcher.deliverResult(requestCode, resultCode, resultData);
+        }
         super.onActivityResult(requestCode, resultCode, resultData);
     }
 
