@@ -23,7 +23,7 @@ public class RoomChatModel {
 
     /**
      * Flags a history change only when a vetag was stored before and differs from the new one; the
-     * first fetch stores nothing and reports no change.
+     * first fetch stores the vetag and reports no change.
      */
     public RoomChatModel(String rid, RoomLatestModel latest, String currentUserId) {
         chats = translateToXmppChat(latest.getGchats(), currentUserId);
@@ -32,6 +32,9 @@ public class RoomChatModel {
             RoomVetagStore.saveVetag(rid, latest.getVetag());
             hasHistoryChanged = true;
         } else {
+            if (TextUtils.isEmpty(storedVetag)) {
+                RoomVetagStore.saveVetag(rid, latest.getVetag());
+            }
             hasHistoryChanged = false;
         }
     }
