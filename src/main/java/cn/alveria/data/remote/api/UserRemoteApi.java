@@ -191,10 +191,10 @@ public class UserRemoteApi implements AccountApi {
                         callback);
             }
 
-            // A failed read is not passed on, so the callback is never called in that case.
+            // A failed read is passed on to the callback.
             @Override
             public void onError(Throwable throwable) {
-
+                callback.onError(throwable);
             }
         });
     }
