@@ -139,7 +139,13 @@ public class ApiCallHandler {
             return new TimeoutException();
         }
         if (response.code() >= 400) {
-            return new ResponseException(response.errorBody().toString());
+            String errorText = response.message();
+            try {
+                errorText = response.errorBody().string();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return new ResponseException(errorText);
         }
         
         // Only reached for unsuccessful statuses below 400.
