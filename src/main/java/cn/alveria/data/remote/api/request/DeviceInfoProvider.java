@@ -137,9 +137,8 @@ public class DeviceInfoProvider implements HeaderProvider {
 				continue;
 			}
 
-			// The separator depends on the index, so if the first key is skipped the string begins
-			// with "&".
-			if (i != 0) {
+			// The separator is added only once something has been written, so skipped keys add none.
+			if (s.length() > 0) {
 				s.append("&");
 			}
 			// Keys are sorted by String.compareTo, e.g. {ts=5, echoStr=1} plus secret gives
@@ -207,8 +206,9 @@ public class DeviceInfoProvider implements HeaderProvider {
 	 */
 	private String getImei(Context context) {
 		TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		// May return null, in which case "null" is appended to the user agent.
-		return manager.getDeviceId();
+		// May return null, in which case an empty string is returned.
+		String imei = manager.getDeviceId();
+		return imei == null ? "" : imei;
 	}
 
 	/**
