@@ -813,7 +813,7 @@ public class PacketMessageConverter {
                         .indexOf("]");
                 if (rightBracketIndex != -1) {
                     message.text = ((XMPPChatFeedMessage) message).imageId
-                            .substring(rightBracketIndex);
+                            .substring(rightBracketIndex + 1);
                     ((XMPPChatFeedMessage) message).imageId = ((XMPPChatFeedMessage) message).imageId
                             .substring(0, rightBracketIndex);
 
@@ -822,14 +822,14 @@ public class PacketMessageConverter {
                 return message;
             } else if (mText.startsWith("[优惠券:")) {
                 message = new XMPPChatCouponMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 message.text = mText;
                 message.from = from;
                 message.to = to;
                 return message;
 
-            } else if (packetId.startsWith("[摇一摇:")) {
+            } else if (mText.startsWith("[摇一摇:")) {
                 return null;
             } else if (mText.startsWith("[sound:")) {
                 message = new XMPPChatVoiceMessage();
@@ -881,7 +881,7 @@ public class PacketMessageConverter {
                 return message;
             } else if (packetId.startsWith("MIX")) {
                 message = new XMPPChatWebMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 message.from = from;
                 message.to = to;
