@@ -31,6 +31,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.PublishSubject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +89,7 @@ public class XmppConnectionManager implements ChatService {
      * Sent messages are keyed by packetId until the first delivery, failure or cancel event
      * removes them. A duplicate packetId overwrites the earlier entry.
      */
-    private Map<String, XMPPChatMessage> pendingMessages = new HashMap<>();
+    private Map<String, XMPPChatMessage> pendingMessages = Collections.synchronizedMap(new HashMap<String, XMPPChatMessage>());
 
     private String userName;
     private String password;
@@ -497,8 +498,8 @@ public class XmppConnectionManager implements ChatService {
     }
 
     /**
-     * The room JID is the id plus the fixed conference domain. Rooms are cached and, unlike chats,
-     * the cache is not cleared on reset.
+     * The room JID is the id plus the fixed conference domain. Rooms are cached and, like chats,
+     * the cache is cleared on reset.
      */
     private MultiUserChat getOrCreateMultiUserChat(String jidNo) {
         MultiUserChat result = roomsByJid.get(jidNo);
@@ -725,6 +726,7 @@ public class XmppConnectionManager implements ChatService {
         logger.log("resetConnection");
         destroyConnection();
         chatsByJid.clear();
+        roomsByJid.clear();
         initConnection();
     }
 
