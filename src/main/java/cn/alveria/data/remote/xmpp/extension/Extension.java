@@ -317,8 +317,8 @@ public class Extension {
         /**
          * Walks forward from the current element and collects one GroupImage per <img>...</img>
          * pair. Nested <url>, <width> and <height> values are read with nextText(). Scanning stops
-         * at </images> or at the end of the document. If no <img> appears, the result is an empty
-         * list, not null.
+         * at </images>, at the current element's own end tag, or at the end of the document. If no
+         * <img> appears, the result is an empty list, not null.
          */
         private List<XMPPChatMessage.GroupImage> parseImages(XmlPullParser parser) {
             List<XMPPChatMessage.GroupImage> images = new LinkedList<>();
@@ -326,6 +326,7 @@ public class Extension {
                 int eventType;
                 boolean done = false;
                 XMPPChatMessage.GroupImage tmpImage = null;
+                int startDepth = parser.getDepth();
                 eventType = parser.next();
                 while (!done) {
                     if (eventType == XmlPullParser.START_TAG) {
@@ -353,6 +354,8 @@ public class Extension {
                             tmpImage = null;
                         } else if (parser.getName().equals("images")) {
                             done = true;
+                        } else if (parser.getDepth() == startDepth) {
+                            break;
                         }
 
                     } else if (eventType == XmlPullParser.END_DOCUMENT) {
@@ -841,7 +844,7 @@ public class Extension {
     }
 
     /**
-     * Voice body. second is converted only when the attribute is non-empty.
+     * Voice body. second is converted only when the attribute is a non-empty all-digit string.
      */
     public static class ChatVoice extends BaseExtension {
         private String name;
@@ -856,7 +859,7 @@ public class Extension {
             setName(parser.getAttributeValue("", "name"));
             setGender(parser.getAttributeValue("", "gender"));
             setUrl(parser.getAttributeValue("", "url"));
-            if (!TextUtils.isEmpty(secondStr))
+            if (!TextUtils.isEmpty(secondStr) && TextUtils.isDigitsOnly(secondStr))
                 setSecond(Integer.valueOf(secondStr));
         }
 
