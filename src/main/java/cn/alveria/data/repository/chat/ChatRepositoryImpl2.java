@@ -236,6 +236,7 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
                         }),
                 loadEarlierMessages(roomId, pageSize)
         )
+                .take(1)
                 .defaultIfEmpty(new ArrayList<XMPPChatMessage>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<XMPPChatMessage>>() {
@@ -279,6 +280,7 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
                         }),
                 loadEarlierMessages(roomId, pageSize)
         )
+                .take(1)
                 .defaultIfEmpty(new ArrayList<XMPPChatMessage>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<XMPPChatMessage>>() {
