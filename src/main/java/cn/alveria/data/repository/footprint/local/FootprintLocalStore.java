@@ -187,6 +187,7 @@ public class FootprintLocalStore {
 
     private Observable<Long> latestTrackTimeAsync() {
         return loadPage(1)
+                .defaultIfEmpty(new ArrayList<UserFootprintsModel>())
                 .map(new Func1<List<UserFootprintsModel>, Long>() {
                     @Override
                     public Long call(List<UserFootprintsModel> track) {
