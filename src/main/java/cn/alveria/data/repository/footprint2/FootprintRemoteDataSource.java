@@ -60,9 +60,11 @@ public class FootprintRemoteDataSource {
                                 } else if (result.getCode() == 1001) {
                                     emitter.onError(new FootprintLocalException(result.getMessage()));
                                 } else if (result.getCode() == 1002) {
-                                    // Any other code emits nothing, so the subscriber neither gets
-                                    // an item nor terminates.
                                     emitter.onError(new FootprintRemoteException(result.getMessage()));
+                                } else {
+                                    // Any other code terminates the subscriber with a
+                                    // DataException naming the code.
+                                    emitter.onError(new DataException("Unexpected result code " + result.getCode() + ": " + result.getMessage()));
                                 }
                             }
 
