@@ -198,8 +198,9 @@ public class GuangRepositoryImpl implements GuangRepository {
 
             @Override
             public void onError(Throwable t) {
-                // A local failure clears the flag but never calls the callback.
+                // A local failure clears the flag and reports the error to the callback.
                 shopsLoading = false;
+                callback.onError(t);
             }
         });
     }
@@ -363,15 +364,15 @@ public class GuangRepositoryImpl implements GuangRepository {
     @Override
     public void loadHotTopics(boolean reload, double lat, double lng, final String locationId, String type, final int page, final Callback<GuangHotTopicsEntity> callback) {
         // With reload the cache is skipped, but the network result still overwrites it; the cache
-        // key ignores page, so each page replaces the last one stored.
-        if (!reload && localDataSource.hasHotTopics(locationId)) {
+        // key ignores page, so only page 1 is read from or written to it.
+        if (!reload && page == 1 && localDataSource.hasHotTopics(locationId)) {
             GuangHotTopicsEntity localData = localDataSource.getHotTopics(locationId);
             if (localData != null) callback.onSuccess(localData);
         }
         guangApi.getHotTopics(lat, lng, locationId, type, page, new Callback<GuangHotTopicsEntity>() {
             @Override
             public void onSuccess(GuangHotTopicsEntity model) {
-                if (model != null) localDataSource.putHotTopics(locationId, model);
+                if (model != null && page == 1) localDataSource.putHotTopics(locationId, model);
                 callback.onSuccess(model);
             }
 
