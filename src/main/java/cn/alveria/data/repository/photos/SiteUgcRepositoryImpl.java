@@ -14,6 +14,7 @@ import cn.alveria.data.store.LoadResult;
 import cn.alveria.domain.model.Post;
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SiteUgcRepositoryImpl extends ListSource<Post> implements SiteUgcRepository {
@@ -63,8 +64,12 @@ public class SiteUgcRepositoryImpl extends ListSource<Post> implements SiteUgcRe
             api.getSiteUgcInfo(loadRequest.getKey(), new Callback<SiteUgcInfoModel>() {
                 @Override
                 public void onSuccess(SiteUgcInfoModel data) {
-                    // Only the ugc part is used; a null response would throw, unlike the topic
-                    // loaders, which map it to an empty list.
+                    // Only the ugc part is used; a null response is mapped to an empty list,
+                    // as the topic loaders do.
+                    if (data == null) {
+                        callback.onSuccess(new ArrayList<Post>());
+                        return;
+                    }
                     callback.onSuccess(mapper.toPostItems(data.getUgc()));
                 }
 
