@@ -43,7 +43,7 @@ public class SearchHistory {
             return items;
         }
 
-        public static void clear() {
+        public synchronized static void clear() {
             items = null;
         }
     }
