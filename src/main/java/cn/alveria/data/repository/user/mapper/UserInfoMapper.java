@@ -17,8 +17,7 @@ import java.util.List;
 
 public class UserInfoMapper {
     /**
-     * getUser() is called here before the null check further down, so a null user throws early and
-     * that check never prevents it.
+     * A null user card leaves the counts, gender flags and level at their defaults.
      */
     public Topic map(UserInfoBasicModel model) {
         Topic topic = new Topic();
@@ -26,9 +25,11 @@ public class UserInfoMapper {
         topic.setBody(model.getLogo());
         topic.setAuthor(model.getName());
         topic.setPinned(model.isMasterUser());// 是否是达人
-        topic.setViewCount(model.getUser().getFollowCount());//关注数
-        topic.setLikeCount(model.getUser().getFanCount());//粉丝数
-        topic.setReplyCount(model.getUser().getFriendCount());//好友数
+        if (model.getUser() != null) {
+            topic.setViewCount(model.getUser().getFollowCount());//关注数
+            topic.setLikeCount(model.getUser().getFanCount());//粉丝数
+            topic.setReplyCount(model.getUser().getFriendCount());//好友数
+        }
         topic.setLocked(model.isFollow());// 是否关注了此人
         topic.setHidden(model.isFan());// 是否被对方关注
         int age = DateUtils2.getAge(model.getBirthday());
@@ -43,9 +44,11 @@ public class UserInfoMapper {
         }
         topic.setLocation(model.getSignature());
         // Gender 0 leaves recommended false. Gender 1 sets anonymous and any other value clears
-        // it. Unlike the list mappers, these flags are always written.
-        topic.setRecommended(model.getUser().getGender() != 0);
-        topic.setAnonymous(model.getUser().getGender() == 1);
+        // it. Unlike the list mappers, these flags are always written when the user card is present.
+        if (model.getUser() != null) {
+            topic.setRecommended(model.getUser().getGender() != 0);
+            topic.setAnonymous(model.getUser().getGender() == 1);
+        }
         // The collapsed flag holds isBlack, which RelationRepositoryImpl toggles after block and
         // unblock.
         topic.setCollapsed(model.isBlack());
@@ -64,7 +67,8 @@ public class UserInfoMapper {
         }
 
         topic.setAttachments(attachments);
-        topic.setSortOrder(model.getUser().getLevel());// 用户等级
+        if (model.getUser() != null)
+            topic.setSortOrder(model.getUser().getLevel());// 用户等级
         // A missing job type falls back to status 11.
         if (model.getUser() != null && model.getUser().getJobType() != null)
             topic.setStatus(model.getUser().getJobType());//用户职业
