@@ -109,18 +109,19 @@ public class ListSource<T> {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // Refresh always restarts at page 1 and sets a new time anchor in seconds, for
+                // Refresh always requests page 1 with a new time anchor in seconds, for
                 // example 1700000000 from 1700000000123 ms.
-                pagingState.setOffset(1);
-                pagingState.setLastLoadTime(System.currentTimeMillis() / 1000);
+                final long loadTime = System.currentTimeMillis() / 1000;
                 // The page number travels in the mode field of the request.
-                request.setMode(pagingState.getOffset());
-                request.setTimestamp(pagingState.getLastLoadTime());
+                request.setMode(1);
+                request.setTimestamp(loadTime);
                 // The request object itself is mutated, so a request shared between calls carries
                 // the last page and timestamp.
                 loader.load(request, new Callback<List<T>>() {
                     @Override
                     public void onSuccess(List<T> value) {
+                        pagingState.setOffset(1);
+                        pagingState.setLastLoadTime(loadTime);
                         emitter.onNext(LoadResult.success());
                         emitter.onComplete();
                         // A null page is emitted as an empty list, which replaces whatever list
