@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class Photo implements Parcelable {
 
@@ -70,6 +71,7 @@ public class Photo implements Parcelable {
 
 			p.setOtherPhotos(source.readArrayList(String.class.getClassLoader()));
 			p.setOtherThumb2s(source.readArrayList(String.class.getClassLoader()));
+			p.setFootprintId(source.readString());
 			return p;
 		}
 
@@ -463,6 +465,7 @@ public class Photo implements Parcelable {
 		String updatetime = null;
 		if ((this.update_at != null) && (this.update_at.length() == 20)) { // 判断是否是日期格式
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try {
 				String dt = this.update_at.substring(0, 10) + " " + this.update_at.substring(11, 19);
 				Date date = formatter.parse(dt);
@@ -518,6 +521,7 @@ public class Photo implements Parcelable {
 
 		dest.writeList(otherPhotos);
 		dest.writeList(otherThumb2s);
+		dest.writeString(footprintId);
 
 	}
 
