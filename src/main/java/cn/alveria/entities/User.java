@@ -764,16 +764,35 @@ public class User implements Serializable{
 	 */
 	public static void getByIdFromNet(final Context context, final String userId, final GetUserListener l) {
 		if (l != null) {
-			final GetUserHandler handler = new User.GetUserHandler(context, l);
 			// A thread with no Looper gets one prepared here, and Looper.loop() then blocks this
 			// thread to deliver the handler's callbacks. Only the branch below returns straight
 			// after the request is queued.
 			if (Looper.myLooper() == null) {
 				Looper.prepare(); 
-				DfaceAPI.getOtherUserInfo(context, handler, userId);
+				final Looper looper = Looper.myLooper();
+				final GetUserListener quitting = new GetUserListener() {
+					@Override
+					public void onFinish(User user) {
+						try {
+							l.onFinish(user);
+						} finally {
+							looper.quit();
+						}
+					}
+
+					@Override
+					public void onFailed() {
+						try {
+							l.onFailed();
+						} finally {
+							looper.quit();
+						}
+					}
+				};
+				DfaceAPI.getOtherUserInfo(context, new User.GetUserHandler(context, quitting), userId);
 				Looper.loop(); 
 			} else {
-				DfaceAPI.getOtherUserInfo(context, handler, userId);
+				DfaceAPI.getOtherUserInfo(context, new User.GetUserHandler(context, l), userId);
 			}
 		}
 	}
