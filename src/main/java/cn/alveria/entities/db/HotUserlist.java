@@ -129,11 +129,13 @@ public final class HotUserlist implements BaseColumns {
 				insertOrUpdateHotUserDB(userIndex, typeid, targetid, db);
 			}
 			db.setTransactionSuccessful();
-			// endTransaction sits inside the try, so an exception from a row leaves the
-			// transaction open; the error is only printed.
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// endTransaction sits in the finally, so an exception from a row rolls the batch back
+			// and the transaction is always closed; the error is only printed.
+			if (db.inTransaction())
+				db.endTransaction();
 		}
 	}
 
