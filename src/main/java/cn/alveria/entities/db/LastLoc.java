@@ -116,7 +116,7 @@ public final class LastLoc implements BaseColumns {
 			return null;
 		} finally {
 			// Runs even when the query threw before cc was assigned.
-			cc.close();
+			if (cc != null) cc.close();
 		}
 		return rids;
 	}
@@ -144,7 +144,7 @@ public final class LastLoc implements BaseColumns {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cc.close();
+			if (cc != null) cc.close();
 		}
 		// -1 when the write failed or threw.
 		return rc;
