@@ -263,10 +263,10 @@ public final class RoomChatTable implements BaseColumns {
             if (status == StatusE.DELIVERED || status == StatusE.DISPLAYED)
                 updateValues.put(RoomChatTable.FAILED_PATH, "");
 
-            // Any row already holding the new ext_id is found first, and every row with that row's
+            // Any other row already holding the new ext_id is found first, and every row with that row's
             // packet_id is deleted before the update, so the server copy does not stay beside the
             // local row.
-            Cursor c = db.query(TABLE_NAME, null, EXT_ID + "=?", new String[]{newExtId}, null, null, null);
+            Cursor c = db.query(TABLE_NAME, null, EXT_ID + "=? AND " + _ID + "!=?", new String[]{newExtId, String.valueOf(rowId)}, null, null, null);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 String packetId = c.getString(c.getColumnIndex(PACKETID));
@@ -305,7 +305,7 @@ public final class RoomChatTable implements BaseColumns {
 
         // Same cleanup as in updateMessageStatusForRowid: rows sharing the packet_id of an
         // existing ext_id match are removed before this row takes that ext_id.
-        Cursor c = db.query(TABLE_NAME, null, EXT_ID + "=?", new String[]{newExtId}, null, null, null);
+        Cursor c = db.query(TABLE_NAME, null, EXT_ID + "=? AND " + _ID + "!=?", new String[]{newExtId, String.valueOf(rowId)}, null, null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
             String packetId = c.getString(c.getColumnIndex(PACKETID));
