@@ -201,15 +201,18 @@ public final class UserInfo implements BaseColumns {
             // All rows are written in one transaction, so the list is committed together instead
             // of once per user.
             db.beginTransaction();
-            for (User user : list) {
-                // Null entries are skipped. Users with an empty id are skipped inside the per-user
-                // call.
-                if (user != null) {
-                    updateOrInsertUserinfo(dbHelper, user, db);
+            try {
+                for (User user : list) {
+                    // Null entries are skipped. Users with an empty id are skipped inside the per-user
+                    // call.
+                    if (user != null) {
+                        updateOrInsertUserinfo(dbHelper, user, db);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,27 +299,30 @@ public final class UserInfo implements BaseColumns {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String uid;
         db.beginTransaction();
-        for (User user : list) {
-            if (user != null) {
-                uid = user.getId();
-                if (!StringHelper.isEmpty(uid)) {
-                    String sql = UID + "=?";
-                    ContentValues cv = new ContentValues();
-                    // UID is set to the same value it is matched on, so cv is never empty even
-                    // when last is null.
-                    cv.put(UID, uid);
-                    String last = user.getLast();
-                    // A null location keeps the stored one, and the update then only rewrites UID
-                    // with its own value.
-                    if (last != null) {
-                        cv.put(LAST, last);
+        try {
+            for (User user : list) {
+                if (user != null) {
+                    uid = user.getId();
+                    if (!StringHelper.isEmpty(uid)) {
+                        String sql = UID + "=?";
+                        ContentValues cv = new ContentValues();
+                        // UID is set to the same value it is matched on, so cv is never empty even
+                        // when last is null.
+                        cv.put(UID, uid);
+                        String last = user.getLast();
+                        // A null location keeps the stored one, and the update then only rewrites UID
+                        // with its own value.
+                        if (last != null) {
+                            cv.put(LAST, last);
+                        }
+                        db.update(TABLE_NAME, cv, sql, new String[] {uid});
                     }
-                    db.update(TABLE_NAME, cv, sql, new String[] {uid});
                 }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
