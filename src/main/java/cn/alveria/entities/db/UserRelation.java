@@ -60,6 +60,9 @@ public final class UserRelation implements BaseColumns {
 
         } else { // 否则不是好友
             result = false;
+            if (null != relationCursor) {
+                relationCursor.close();
+            }
         }
 
         return result;
@@ -162,20 +165,21 @@ public final class UserRelation implements BaseColumns {
         // 先判断已经有这行数据没
         String whereClause = UID + "=? and " + MYID + "=?";
         String[] whereArgs = new String[]{String.valueOf(uid), String.valueOf(myUid)};
-        String[] columns = new String[]{FANS_FLAG, FOLLOW_FLAG};
+        String[] columns = new String[]{FANS_FLAG, FOLLOW_FLAG, BLACK_FLAG};
         Cursor cursor = db.query(TABLE_NAME, columns, whereClause, whereArgs, null, null, null);
         // Comparison uses the raw arguments, so -1 always counts as a change. For example, stored
         // fans 1 and follow 1 with a call of follow 1 and fans -1 gives -1 != 1, so the row is
-        // rewritten with fans kept at 1. black_flag is not compared, so a call that differs only
-        // in blackFlag writes nothing.
+        // rewritten with fans kept at 1. black_flag is compared only when it is not -1.
         if (null != cursor && 0 < cursor.getCount()) {
             // 已有数据， 查询得到fans_flag和follow_flag的值，与要插入的值进行对比
             cursor.moveToFirst();
             int oldFansFlag = cursor.getInt(cursor.getColumnIndex(FANS_FLAG));
             int oldFollwoFlag = cursor.getInt(cursor.getColumnIndex(FOLLOW_FLAG));
+            int oldBlackFlag = cursor.getInt(cursor.getColumnIndex(BLACK_FLAG));
 
             // 判断关系属性是否有变更
-            if (oldFansFlag != fansFlag || oldFollwoFlag != follwoFlag) {
+            if (oldFansFlag != fansFlag || oldFollwoFlag != follwoFlag
+                    || (blackFlag != -1 && oldBlackFlag != blackFlag)) {
                 // 先删除item
                 // 再插入新的值
 
@@ -188,6 +192,9 @@ public final class UserRelation implements BaseColumns {
                 }
                 if (fansFlag == -1) {
                     values.put(FANS_FLAG, oldFansFlag);
+                }
+                if (blackFlag == -1) {
+                    values.put(BLACK_FLAG, cursor.isNull(cursor.getColumnIndex(BLACK_FLAG)) ? null : oldBlackFlag);
                 }
 
                 // 删除数据库中老的item
@@ -217,29 +224,31 @@ public final class UserRelation implements BaseColumns {
         SQLiteDatabase db = helper.getWritableDatabase();
 
         db.beginTransaction();
+        try {
+            // update老的好友关系， 都将老的好友
+            String updateAllFansNot1Where = UserRelation.MYID + "=?"
+                    + " AND " + UserRelation.FANS_FLAG + " = 1 AND " + UserRelation.FOLLOW_FLAG + " = 1 AND " + UserRelation.BLACK_FLAG + " = 0";
+            // Step one sets fans_flag to 0 for every current mutual, non-blacklisted friend. The loop
+            // then sets both flags back to 1 for the ids in the list. Friends missing from the list
+            // end up follow-only. All writes share one transaction.
+            ContentValues updateAllFansTo0 = new ContentValues();
+            updateAllFansTo0.put(UserRelation.FANS_FLAG, 0);
+            //老朋友全部取消好友
+            db.update(UserRelation.TABLE_NAME, updateAllFansTo0, updateAllFansNot1Where, new String[]{String.valueOf(myUid)});
 
-        // update老的好友关系， 都将老的好友
-        String updateAllFansNot1Where = UserRelation.MYID + "=?"
-                + " AND " + UserRelation.FANS_FLAG + " = 1 AND " + UserRelation.FOLLOW_FLAG + " = 1 AND " + UserRelation.BLACK_FLAG + " = 0";
-        // Step one sets fans_flag to 0 for every current mutual, non-blacklisted friend. The loop
-        // then sets both flags back to 1 for the ids in the list. Friends missing from the list
-        // end up follow-only. All writes share one transaction.
-        ContentValues updateAllFansTo0 = new ContentValues();
-        updateAllFansTo0.put(UserRelation.FANS_FLAG, 0);
-        //老朋友全部取消好友
-        db.update(UserRelation.TABLE_NAME, updateAllFansTo0, updateAllFansNot1Where, new String[]{String.valueOf(myUid)});
-
-        // 更新最新的好友关系
-        for (String friendId : allFriendsIds) {
-            if (!StringHelper.isEmpty(friendId)) {
-                // 保存数据
-                delAndInsertUserRelation(friendId, myUid, 1, 1, -1, db);
+            // 更新最新的好友关系
+            for (String friendId : allFriendsIds) {
+                if (!StringHelper.isEmpty(friendId)) {
+                    // 保存数据
+                    delAndInsertUserRelation(friendId, myUid, 1, 1, -1, db);
+                }
             }
-        }
 
-        // 完成批量处理
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            // 完成批量处理
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public static void updateAllFollowsListToDB(DfaceDBHelper helper, List<String> allFollowsIds, String myUid) {
@@ -251,28 +260,30 @@ public final class UserRelation implements BaseColumns {
         SQLiteDatabase db = helper.getWritableDatabase();
 
         db.beginTransaction();
+        try {
+            // 老的Follows都取消
+            String updateAllFansNot1Where = UserRelation.MYID + "=?"
+                    + " AND " + FANS_FLAG + " = 0 AND " + FOLLOW_FLAG + " = 1 AND " + UserRelation.BLACK_FLAG + " = 0";
+            // Clears follow_flag only on follow-only (fans 0), non-blacklisted rows, then re-marks the
+            // listed ids. Mutual friends are left to updateAllGoodFriendsListToDB.
+            ContentValues updateAllFansTo0 = new ContentValues();
+            updateAllFansTo0.put(UserRelation.FOLLOW_FLAG, 0);
+            //老的关注全部取消
+            db.update(UserRelation.TABLE_NAME, updateAllFansTo0, updateAllFansNot1Where, new String[]{String.valueOf(myUid)});
 
-        // 老的Follows都取消
-        String updateAllFansNot1Where = UserRelation.MYID + "=?"
-                + " AND " + FANS_FLAG + " = 0 AND " + FOLLOW_FLAG + " = 1 AND " + UserRelation.BLACK_FLAG + " = 0";
-        // Clears follow_flag only on follow-only (fans 0), non-blacklisted rows, then re-marks the
-        // listed ids. Mutual friends are left to updateAllGoodFriendsListToDB.
-        ContentValues updateAllFansTo0 = new ContentValues();
-        updateAllFansTo0.put(UserRelation.FOLLOW_FLAG, 0);
-        //老的关注全部取消
-        db.update(UserRelation.TABLE_NAME, updateAllFansTo0, updateAllFansNot1Where, new String[]{String.valueOf(myUid)});
-
-        // 更新最新的关注关系
-        for (String followId : allFollowsIds) {
-            if (!StringHelper.isEmpty(followId)) {
-                // 保存数据
-                delAndInsertUserRelation(followId, myUid, 1, -1, -1, db);
+            // 更新最新的关注关系
+            for (String followId : allFollowsIds) {
+                if (!StringHelper.isEmpty(followId)) {
+                    // 保存数据
+                    delAndInsertUserRelation(followId, myUid, 1, -1, -1, db);
+                }
             }
-        }
 
-        // 完成批量处理
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            // 完成批量处理
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
@@ -286,18 +297,20 @@ public final class UserRelation implements BaseColumns {
         SQLiteDatabase db = helper.getWritableDatabase();
 
         db.beginTransaction();
-
-        // 更新最新的粉丝关系
-        for (String fansId : fansList) {
-            if (!StringHelper.isEmpty(fansId)) {
-                // 保存数据
-                delAndInsertUserRelation(fansId, myUid, -1, 1, -1, db);
+        try {
+            // 更新最新的粉丝关系
+            for (String fansId : fansList) {
+                if (!StringHelper.isEmpty(fansId)) {
+                    // 保存数据
+                    delAndInsertUserRelation(fansId, myUid, -1, 1, -1, db);
+                }
             }
-        }
 
-        // 完成批量处理
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            // 完成批量处理
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
