@@ -104,7 +104,7 @@ public class SelfInfo extends AbstractSpStore{
 
 
     public boolean isMySelf(String  otherID){
-        return id.contains(otherID);
+        return id.equals(otherID);
     }
 
 
@@ -323,7 +323,7 @@ public class SelfInfo extends AbstractSpStore{
 
     public Date getBirthdayDate(){
         if(birthday_d==null)
-            setBirthdayDate(1990,9,1);
+            setBirthdayDate(1990-1900,9,1);
         return birthday_d;
     }
     public void setBirthdayDate(int year,int month,int day){
