@@ -65,6 +65,12 @@ public class FansFragment extends Fragment {
 
     private boolean hasLoaded = false;
 
+    private boolean isLoading = false;
+
+    private boolean hasMore = true;
+
+    private int requestSerial = 0;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,11 +98,12 @@ public class FansFragment extends Fragment {
         contactsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Each time scrolling comes to rest, the next page is requested, wherever the list
-                // is scrolled to. Nothing stops this while an earlier request is still running.
+                // When scrolling comes to rest at the end of the list, the next page is requested.
                 switch (scrollState) {
                     case OnScrollListener.SCROLL_STATE_IDLE:
-                        getFansList(false);
+                        if (view.getLastVisiblePosition() >= view.getCount() - 1) {
+                            getFansList(false);
+                        }
                         break;
                     default:
                         break;
@@ -134,30 +141,33 @@ public class FansFragment extends Fragment {
 
     /**
      * When true, restarts at page one and replaces the list. When false, moves to the next page
-     * and appends to it. The index changes before the request, so a failed request still moves it
-     * forward.
+     * and appends to it. The index changes only when the request succeeds.
      */
     private void getFansList(final boolean clearBofore) {
-        if (clearBofore) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
+        if (!clearBofore && (isLoading || !hasMore)) {
+            return;
         }
+        isLoading = true;
+        final int serial = ++requestSerial;
+        final int requestPage = clearBofore ? 1 : pageIndex + 1;
 
-        Follows.fans(DfaceApplication.getContext(), pageIndex, PAGE_SIZE, true, new Callback<List<UserInfoBasicModel>>() {
+        Follows.fans(DfaceApplication.getContext(), requestPage, PAGE_SIZE, true, new Callback<List<UserInfoBasicModel>>() {
             @Override
             public void onCompleted(List<UserInfoBasicModel> userInfoBasicModels) {
+                if (serial != requestSerial) {
+                    return;
+                }
+                isLoading = false;
+                pageIndex = requestPage;
+                hasMore = userInfoBasicModels.size() >= PAGE_SIZE;
                 networkUnavailableView.setVisibility(View.GONE);
 
-                // An empty page leaves the list as it is, even on a refresh, so rows from before
-                // stay visible.
-                if (userInfoBasicModels.size() > 0){
-                    if (clearBofore) {
-                        list.clear();
-                    }
-                    list.addAll(userInfoBasicModels);
-                    swingRightInAnimationAdapter.notifyDataSetChanged();
+                // A refresh replaces the list, even when the page is empty.
+                if (clearBofore) {
+                    list.clear();
                 }
+                list.addAll(userInfoBasicModels);
+                swingRightInAnimationAdapter.notifyDataSetChanged();
 
                 // Set only on success, so a failed first load lets the view-created path try
                 // again.
@@ -166,6 +176,10 @@ public class FansFragment extends Fragment {
 
             @Override
             public void onException(ErrorType errorType, String errorMessage) {
+                if (serial != requestSerial) {
+                    return;
+                }
+                isLoading = false;
                 // The reload view is shown only for network errors. Other errors hide it and leave
                 // the list unchanged.
                 if (errorType == ErrorType.ERROR_NETWORK) {
