@@ -119,9 +119,9 @@ public class FriendsFragment extends Fragment {
             @Override
             public void onCompleted(List<UserInfoBasicModel> userInfoBasicModels) {
                 networkUnavailableView.setVisibility(View.GONE);
-                // An empty reply keeps the old rows, so friends who were removed stay visible
-                // until a non-empty reply arrives.
-                if (userInfoBasicModels.size() > 0) {
+                // An empty reply to a full reload clears the old rows; an empty appended page
+                // keeps them.
+                if (clearBofore || userInfoBasicModels.size() > 0) {
                     if (clearBofore)
                         list.clear();
                     list.addAll(userInfoBasicModels);
