@@ -209,8 +209,7 @@ public class LianLianFragment extends Fragment {
                     getActivity().invalidateOptionsMenu();
                 }
 
-                if (hasUnread) {
-                    // getActivity() is not checked here, unlike the line above, and
+                if (hasUnread && getActivity() != null) {
                     // unreadAds.get(0) assumes hasUnread implies at least one entry.
                     AdDialog dialog = DialogFactory.createAdDialog(getActivity());
                     dialog.setData(unreadAds.get(0));
