@@ -227,6 +227,9 @@ public class LocationFragment extends Fragment {
             }
 
             private void shopAroundme(Loc loc) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loc != null) {
                     // Wi-Fi SSID and BSSID are attached only when a location exists and Wi-Fi is
                     // active.
@@ -291,6 +294,7 @@ public class LocationFragment extends Fragment {
 
     private void showLocationResult(List<AroundmeShopsModel> data) {
         appendView.hideNetworkUnavailableView();
+        appendView.hideLocationFailedView();
         locationResultView.setData(data);
         startShowResultAnim();
     }
