@@ -82,8 +82,8 @@ public class MyPhotoWallFragment extends PhotoWallFragment {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				// Long press starts the delete flow for the footprint. Returning false leaves the
-				// event unconsumed.
+				// Long press starts the delete flow for the footprint. Returning true consumes the
+				// event.
 				final Photo t = (Photo) mAdapter.getItem(position - mListView.getRefreshableView().getHeaderViewsCount());
 				if (t != null) {
 					t.deleteFootprint(getActivity(), new Photo.OnDeleteListener() {
@@ -99,7 +99,7 @@ public class MyPhotoWallFragment extends PhotoWallFragment {
 					});
 				}
 
-				return false;
+				return true;
 			}
 		});
 		return view;
@@ -123,11 +123,11 @@ public class MyPhotoWallFragment extends PhotoWallFragment {
 			LogHelper.d("debug", "photo wall http finish - " + finalMsgStr);
 			List<Photo> photoList = parseMyTrace(finalMsgStr);
 			// 如果数据有更新，而且还没提示过删除功能的提示，那就显示提示
-			if (photoList != null && photoList.size() > 0 && IsShowDelFootprintPromtp()) {
+			if (photoList != null && photoList.size() > 0 && MyPhotoWallFragment.this.getActivity() != null) {
 				// Looks up the header fragment by R.id.shop_info and casts it to
 				// MyUserinfoFragment.
 				MyUserinfoFragment frag = (MyUserinfoFragment) MyPhotoWallFragment.this.getFragmentManager().findFragmentById(R.id.shop_info);
-				if (frag != null) {
+				if (frag != null && IsShowDelFootprintPromtp()) {
 					frag.showDelFootprintPrompt();
 				}
 			}
