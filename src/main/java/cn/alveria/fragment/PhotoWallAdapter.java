@@ -63,6 +63,11 @@ public abstract class PhotoWallAdapter extends HolderViewAdapter<Photo> {
 		ImageView more;
 
 		/**
+		 * The photo this row is currently bound to.
+		 */
+		Photo boundPhoto;
+
+		/**
 		 * Weak, so a pending user lookup does not keep the activity alive; once it is gone, the
 		 * logo is loaded with plain display instead.
 		 */
@@ -109,6 +114,7 @@ public abstract class PhotoWallAdapter extends HolderViewAdapter<Photo> {
 				final int position) {
 			// The logo is also optional. The user is looked up by id and the logo is filled in by
 			// the callback, so it may appear after the rest of the row.
+			boundPhoto = photo;
 			if (logo != null) {
 
 				User.getById(context, photo.getUser_id(),
@@ -116,7 +122,7 @@ public abstract class PhotoWallAdapter extends HolderViewAdapter<Photo> {
 
 							@Override
 							public void onFinish(User user) {
-								if (user != null) {
+								if (user != null && boundPhoto == photo) {
 									Activity activity = activityWeakReference
 											.get();
 									if (activity == null) {
@@ -172,13 +178,16 @@ public abstract class PhotoWallAdapter extends HolderViewAdapter<Photo> {
 				textContent.setVisibility(View.GONE);
 			}
 			List<String> photoList = photo.getPhotoThumb2List();
-			// An empty or null thumbnail list leaves imgContent's data untouched.
+			// An empty or null thumbnail list leaves imgContent's data untouched and hides it.
 			if (photoList != null && photoList.size() > 0) {
+				imgContent.setVisibility(View.VISIBLE);
 				// a single photo is shown from the logo url instead of its thumbnail
 				if (photoList.size() == 1) {
 					photoList.set(0, photo.getLogo());
 				}
 				imgContent.setData(photoList);
+			} else {
+				imgContent.setVisibility(View.GONE);
 			}
 			imgContent.setOnImageClickListener(new MultiImageView.OnImageClickListener() {
 				@Override
