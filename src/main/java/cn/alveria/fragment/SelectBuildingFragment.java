@@ -74,7 +74,7 @@ public class SelectBuildingFragment extends Fragment {
 
                 // The tag holds the building id set in SelectBuildingAdapter.getView; selecting it
                 // as the school closes the activity only on success, and a failure leaves the
-                // screen open with no message.
+                // screen open with a toast.
                 String shopID = searchSiteResultListItemNameTextView.getTag().toString();
 
                 MyLoc.setSchool(getContext().getApplicationContext(), shopID, new Callback<String>() {
@@ -85,7 +85,7 @@ public class SelectBuildingFragment extends Fragment {
 
                     @Override
                     public void onException(ErrorType type, String error) {
-
+                        ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                     }
                 });
 
@@ -112,7 +112,7 @@ public class SelectBuildingFragment extends Fragment {
 
                     @Override
                     public void onException(ErrorType type, String error) {
-
+                        ToastUtil.shortToast(ErrorString.getErrorString(type, error));
                     }
                 });
 
