@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.alveria.R;
 import cn.alveria.library.api.User;
@@ -46,12 +47,13 @@ public class SelectContactFragment extends Fragment {
      * the adapter's current list.
      */
     private List<UserInfoBasicModel> data;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_select_contact, container, false);
         // Must run before the views are used below; it fills searchView and contactsListView.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         contactsListView.setLayoutManager(linearLayoutManager);
         // The adapter starts with no data, so the list shows zero rows until update is called.
@@ -76,6 +78,12 @@ public class SelectContactFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void setOnContactSelectListener(OnContactSelectListener listener) {
