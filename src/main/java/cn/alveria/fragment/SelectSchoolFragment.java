@@ -72,8 +72,8 @@ public class SelectSchoolFragment extends Fragment {
                 // The site id is read from the tag that getView puts on the name view, not from
                 // position.
                 String shopId = view.findViewById(R.id.searchSiteResultListItemNameTextView).getTag().toString();
-                // Closes the screen only once the choice is saved; on failure nothing happens and
-                // the screen stays open.
+                // Closes the screen only once the choice is saved; on failure an error message is
+                // shown and the screen stays open.
                 MyLoc.setSchool(getContext().getApplicationContext(), shopId, new Callback<String>() {
                     @Override
                     public void onCompleted(String object) {
@@ -82,7 +82,7 @@ public class SelectSchoolFragment extends Fragment {
 
                     @Override
                     public void onException(Callback.ErrorType errorType, String message) {
-
+                        ToastUtil.shortToast(ErrorString.getErrorString(errorType,message));
                     }
                 });
             }
@@ -101,7 +101,7 @@ public class SelectSchoolFragment extends Fragment {
 
                     @Override
                     public void onException(Callback.ErrorType errorType, String message) {
-
+                        ToastUtil.shortToast(ErrorString.getErrorString(errorType,message));
                     }
                 });
             }
