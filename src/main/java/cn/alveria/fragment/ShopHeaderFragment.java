@@ -114,7 +114,7 @@ public class ShopHeaderFragment extends SherlockFragment {
         super.onActivityCreated(savedInstanceState);
         // Banners may arrive before the adapter exists. They are kept in list and applied here,
         // which covers the stale-order case.
-        shopBannerAdapter = new ShopBannerAdapter(getFragmentManager());
+        shopBannerAdapter = new ShopBannerAdapter(getChildFragmentManager());
         mShopBanners.setAdapter(shopBannerAdapter);
         if (list != null)
             shopBannerAdapter.setData(list);
@@ -223,6 +223,11 @@ public class ShopHeaderFragment extends SherlockFragment {
         @Override
         public int getCount() {
             return list == null ? 0 : list.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
