@@ -93,11 +93,13 @@ public class Follows {
             @Override
             public void onCompleted(FollowsContactsModel data) {
                 List<UserInfoBasicModel> list = data.getData();
-                // A forced reload replaces the cached fans. A normal fetch appends this page, so
-                // cached fans pile up page by page in request order.
-                if (ignoreCache) {
+                // A forced reload of the first page replaces the cached fans. A normal fetch
+                // appends this page only when the cache ends right before it, so cached fans stay
+                // in page order.
+                int start = (pcount > 0 ? pcount : 20) * ((page > 0 ? page : 1) - 1);
+                if (ignoreCache && start == 0) {
                     FollowsCache.Memeory.saveFans(list);
-                } else {
+                } else if (!ignoreCache && FollowsCache.Memeory.loadFans().size() == start) {
                     FollowsCache.Memeory.addFans(list);
                 }
                 cb.onCompleted(list);
