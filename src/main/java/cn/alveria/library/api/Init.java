@@ -86,7 +86,7 @@ public class Init {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (data == null) {
+                if (data == null || !Init.isValid(data)) {
                     cb.onException(Callback.ErrorType.ERROR_JSON_PARSE, null);
                 } else {
                     // The cache and Session URLs are set before cb runs. Calls made from within cb
