@@ -220,6 +220,7 @@ public class Login {
         Session.setId(null);
         Session.setCookie(null);
         setHasLogin(false);
+        setIsUserInfoCompleted(false);
     }
 
     /**
