@@ -421,9 +421,8 @@ public class PhoneAccount {
      * @param cb     回调
      */
     public static void relation(final Context context, String userId, String phone, String mac, final Callback<String> cb) {
-        // This method posts to the same path as uploadAddressList, but with user_id instead of
-        // list.
-        String url = Session.getBaseUrl() + "phone/upload_address_list";
+        // This method posts to its own relation path with user_id, phone and mac.
+        String url = Session.getBaseUrl() + "phone/relation";
         RequestParams param = new RequestParams();
         param.add("user_id", userId);
         param.add("phone", phone);
@@ -450,8 +449,8 @@ public class PhoneAccount {
      * @param cb
      */
     public static void smsUp(final Context context, String phone, final Callback<String> cb) {
-        // This call also posts to the upload_address_list path, sending only the phone parameter.
-        String url = Session.getBaseUrl() + "phone/upload_address_list";
+        // This call posts to the sms_up path, sending only the phone parameter.
+        String url = Session.getBaseUrl() + "phone/sms_up";
         RequestParams param = new RequestParams();
         param.add("phone", phone);
 
