@@ -133,14 +133,26 @@ public class ThirdPartShare {
     }
 
     /**
-     * Runs only when the byte limit is exceeded. Strings shorter than the character cap are
-     * returned unchanged, even if they still exceed the byte limit.
+     * Runs only when the byte limit is exceeded. Strings are cut to the character cap and then
+     * shortened further until they fit the byte limit.
      */
     private static String compressTitle(String title) {
         if (title.length() >= WEIXIN_SHARE_TITLE_STRING_LENGTH) {
-            return title.substring(0, WEIXIN_SHARE_TITLE_STRING_LENGTH);
+            return truncateToByteSize(title.substring(0, WEIXIN_SHARE_TITLE_STRING_LENGTH),
+                    WEIXIN_SHARE_TITLE_LIMIT_BYTE_SIZE);
         }
-        return title;
+        return truncateToByteSize(title, WEIXIN_SHARE_TITLE_LIMIT_BYTE_SIZE);
+    }
+
+    private static String truncateToByteSize(String text, int limit) {
+        int end = text.length();
+        while (end > 0 && text.substring(0, end).getBytes().length > limit) {
+            end--;
+            if (end > 0 && Character.isHighSurrogate(text.charAt(end - 1))) {
+                end--;
+            }
+        }
+        return text.substring(0, end);
     }
 
     private static String handleDescription(String description) {
@@ -156,9 +168,11 @@ public class ThirdPartShare {
 
     private static String compressDescription(String description) {
         if (description.length() >= WEIXIN_SHARE_DESCRIPTION_STRING_LENGTH) {
-            return description.substring(0, WEIXIN_SHARE_DESCRIPTION_STRING_LENGTH);
+            return truncateToByteSize(
+                    description.substring(0, WEIXIN_SHARE_DESCRIPTION_STRING_LENGTH),
+                    WEIXIN_SHARE_DESCRIPTION_LIMIT_BYTE_SIZE);
         }
-        return description;
+        return truncateToByteSize(description, WEIXIN_SHARE_DESCRIPTION_LIMIT_BYTE_SIZE);
     }
 
     /**
