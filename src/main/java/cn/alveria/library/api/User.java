@@ -561,8 +561,8 @@ public class User {
 		// 没有自己的信息则无法设置
 		if (selfInfoModel == null){
 			// Past this point the cached self model is mutated, and the pvc value to send is read
-			// back from it. The local change happens before the request and does not wait for it,
-			// so the cache and the server can disagree if the request fails.
+			// back from it. The local change happens before the request; if the request fails, the
+			// memory copy is dropped so later reads fall back to the file cache or the network.
 			callback.onException(ErrorType.ERROR_LOGIC, null);
 			return;
 		}
@@ -570,7 +570,17 @@ public class User {
 		selfInfoModel.setFootprintsPrivacy(fp);
 		
 		// 然后设置隐私设置
-		privacy(context, selfInfoModel.getPvc1(), -1, -1, -1, callback);
+		privacy(context, selfInfoModel.getPvc1(), -1, -1, -1, new Callback<String>() {
+			@Override
+			public void onCompleted(String result) {
+				callback.onCompleted(result);
+			}
+			@Override
+			public void onException(ErrorType errorType, String errorMsg) {
+				UserSelfInfoCache.Memeory.save(null);
+				callback.onException(errorType, errorMsg);
+			}
+		});
 	}
 	
 	/**
