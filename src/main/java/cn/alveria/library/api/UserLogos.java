@@ -79,6 +79,8 @@ public class UserLogos {
 			param.put("user_logo[img]", new File(imgPath), "multipart/form-data");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			cb.onException(ErrorType.ERROR_LOGIC, e.getMessage());
+			return;
 		}
 		HttpClient.post(context, url, param, new HttpCallback() {
 
@@ -224,6 +226,8 @@ public class UserLogos {
 			param.put("user_logo[img]", new File(imgPath), "multipart/form-data");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			cb.onException(ErrorType.ERROR_LOGIC, e.getMessage());
+			return;
 		}
 		HttpClient.post(context, url, param, new HttpCallback() {
 
