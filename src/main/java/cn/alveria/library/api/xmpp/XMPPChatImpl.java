@@ -408,7 +408,7 @@ public class XMPPChatImpl extends XMPPChat {
 											notificationListener.onRoomChatMessageReceived(m);
 										}
 									} else if (m instanceof XMPPChatMessage.XMPPGroupWebMessage) {
-										if(chatUI.getRoomChatMessagerMgr().getChatFromPacketId(m.from, m.packetId) != null)
+										if(chatUI.getRoomChatMessagerMgr().getChatFromPacketId(m.to, m.packetId) != null)
 											return;
 										chatUI.getRoomChatMessagerMgr().addChat(m.to, m);
 										chatUI.getChatTallyMgr()
@@ -463,6 +463,7 @@ public class XMPPChatImpl extends XMPPChat {
 												.getChatFromPacketId(m.from, m.packetId) == null) {
 											chatUI.getChatTallyMgr()
 													.increaseTallyCouponReceived();
+											chatUI.getChatMessagerMgr().addChat(m.from, m);
 											onChatMessageReceived(m);
 											if (notificationListener != null) {
 												notificationListener
@@ -552,7 +553,7 @@ public class XMPPChatImpl extends XMPPChat {
 											onChatMessageReceived(m);
 											if (notificationListener != null) {
 												notificationListener
-														.onRoomChatMessageReceived(m);
+														.onChatMessageReceived(m);
 											}
 										}
 									} else if (m instanceof XMPPChatMessage.XMPPChatSystemNoticeMessage) {
@@ -1270,10 +1271,10 @@ public class XMPPChatImpl extends XMPPChat {
 		sendingMsgs.add(packetId);
 
 		sendRoomImageMessage(packetId, userId, roomId, imageList, topics, null,
-				desc, shareTo, packetId,
+				desc, shareTo, key,
 				XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING);
 		uploadRoomImage(packetId, userId, roomId, imageList, topics, desc, shareTo,
-				weiboToken, packetId);
+				weiboToken, key);
 	}
 	
 	
