@@ -116,7 +116,7 @@ class XMPPChatMessageDB extends XMPPChatUI.XMPPChatMessager {
         // OFFSET is only added when LIMIT is, because start is only meaningful with count; a
         // positive start with count 0 would produce "OFFSET" without "LIMIT", which SQLite
         // rejects.
-        if (start > 0) sql.append(" OFFSET ").append(start);
+        if (count > 0 && start > 0) sql.append(" OFFSET ").append(start);
 
         Cursor c = db.rawQuery(sql.toString(), null);
         while (c.moveToNext()) {
@@ -263,6 +263,17 @@ class XMPPChatMessageDB extends XMPPChatUI.XMPPChatMessager {
     public void updateAllChatMessageStatusToFailed(String uid) {
 
         createTable(uid);
+
+        List<String> packetIds = new LinkedList<String>();
+        Cursor c = db.rawQuery("SELECT packetId FROM '" + getSingleChatTabName(uid) + "' WHERE status=?",
+                new String[]{XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING.toString()});
+        while (c.moveToNext()) {
+            packetIds.add(c.getString(0));
+        }
+        c.close();
+        for (String packetId : packetIds) {
+            updateChatMessageStatus(uid, packetId, XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED);
+        }
 
         ContentValues values = new ContentValues();
         values.put("status", XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED.toString());
