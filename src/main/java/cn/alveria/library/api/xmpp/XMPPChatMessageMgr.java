@@ -289,7 +289,7 @@ public class XMPPChatMessageMgr extends XMPPChatUI.XMPPChatMessager {
     @Override
     public synchronized void load(final String uid, final int count,
                                   final XMPPChat.MessageLoadListener listener) {
-        XmppThreadPool.post(new Runnable() {
+        uiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!tryLoadFromMem(uid, count, listener)) {
@@ -300,7 +300,13 @@ public class XMPPChatMessageMgr extends XMPPChatUI.XMPPChatMessager {
                             || uid.equals("____MESSAGE_SYSTEM_UUID")) {
                         orderByTsAsc = false;
                     }
-                    loadFromDb(uid, count, orderByTsAsc, listener);
+                    final boolean asc = orderByTsAsc;
+                    XmppThreadPool.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadFromDb(uid, count, asc, listener);
+                        }
+                    });
                 }
             }
 
@@ -358,14 +364,21 @@ public class XMPPChatMessageMgr extends XMPPChatUI.XMPPChatMessager {
      */
     protected void loadFromDb(final String uid, final int count, boolean isOrderByTsAsc,
                               final XMPPChat.MessageLoadListener listener) {
-        if (!hasDbInited()) return;
-        final List<XMPPChatMessage> list = db.getChats(uid, 0, count, isOrderByTsAsc);
-        for (XMPPChatMessage msg : list) {
-            cacheChat(msg);
+        if (!hasDbInited()) {
+            uiThreadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    int size = getChatCount(uid);
+                    listener.onMessageLoadFinish(size, true, size >= count);
+                }
+            });
+            return;
         }
+        final List<XMPPChatMessage> list = db.getChats(uid, 0, count, isOrderByTsAsc);
         uiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
+                cacheChats(list);
                 uiChatArray.put(uid, list);
                 listener.onMessageLoadFinish(list.size(), true, list.size() >= count);
             }
