@@ -63,8 +63,7 @@ public class XMPPChatMessageParser {
 	}
 
 	private boolean isPostByMyself(final String from) {
-		// Case-insensitive compare; callers pass a bare uid in some branches and the raw from
-		// address in others, so the same sender can yield different results.
+		// Case-insensitive compare; callers pass a bare uid or a group member nickname.
 		return getMyUID().equalsIgnoreCase(from);
 	}
 
@@ -143,7 +142,7 @@ public class XMPPChatMessageParser {
 					}
 					// With no ']' index1 is -1, so the count substring starts at 0 and the leading
 					// text is taken as the count.
-					if (index2 != -1) {
+					if (index2 != -1 && index2 - index1 == 2) {
 						((XMPPGroupImageMessageImpl) message).imageCount = msgBody.substring(index1 + 1, index2);
 						((XMPPGroupImageMessageImpl) message).text = msgBody.substring(index2 + 1);
 					} else {
@@ -241,7 +240,7 @@ public class XMPPChatMessageParser {
 				// prefix.
 				if (msgId.startsWith("NOTICE")) {// Notice消息
 					message = new XMPPChatTextNotifyMessageImpl();
-					((XMPPChatTextNotifyMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+					((XMPPChatTextNotifyMessageImpl) message).isPostByMyself = isPostByMyself(from);
 					((XMPPChatTextNotifyMessageImpl) message).packetId = msgId;
 					((XMPPChatTextNotifyMessageImpl) message).text = msgBody;
 
@@ -251,7 +250,7 @@ public class XMPPChatMessageParser {
 				} else if (msgId.startsWith("SYSTEM")) {// 系统通知消息
 
 					message = new XMPPChatSystemNoticeMessageImpl();
-					((XMPPChatSystemNoticeMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+					((XMPPChatSystemNoticeMessageImpl) message).isPostByMyself = isPostByMyself(from);
 					((XMPPChatSystemNoticeMessageImpl) message).packetId = msgId;
 					((XMPPChatSystemNoticeMessageImpl) message).text = msgBody;
 
@@ -272,7 +271,7 @@ public class XMPPChatMessageParser {
 					String uid2 = infos.get("uid2");
 
 					message = new XMPPChatFollowMessageImpl();
-					((XMPPChatFollowMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+					((XMPPChatFollowMessageImpl) message).isPostByMyself = isPostByMyself(from);
 					((XMPPChatFollowMessageImpl) message).packetId = msgId;
 					((XMPPChatFollowMessageImpl) message).text = msgBody;
 
@@ -284,7 +283,7 @@ public class XMPPChatMessageParser {
 
 				} else if (msgId.startsWith("COMMENT")) {// 评论消息
 					message = new XMPPChatCommentMessageImpl();
-					((XMPPChatCommentMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+					((XMPPChatCommentMessageImpl) message).isPostByMyself = isPostByMyself(from);
 					((XMPPChatCommentMessageImpl) message).packetId = msgId;
 					// Text is whatever follows the first colon in the body, or the whole body if
 					// it has none.
@@ -307,7 +306,7 @@ public class XMPPChatMessageParser {
 				} else if (msgId.startsWith("FEED")) {// Feed消息
 
 					message = new XMPPChatFeedMessageImpl();
-					((XMPPChatFeedMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+					((XMPPChatFeedMessageImpl) message).isPostByMyself = isPostByMyself(from);
 					((XMPPChatFeedMessageImpl) message).packetId = msgId;
 					((XMPPChatFeedMessageImpl) message).text = msgBody;
 
@@ -318,14 +317,14 @@ public class XMPPChatMessageParser {
 					int index = ((XMPPChatFeedMessageImpl) message).imageId.indexOf("]");
 					if (index != -1) {
 						((XMPPChatFeedMessageImpl) message).text = ((XMPPChatFeedMessageImpl) message).imageId
-								.substring(index);
+								.substring(index + 1);
 						((XMPPChatFeedMessageImpl) message).imageId = ((XMPPChatFeedMessageImpl) message).imageId
 								.substring(0, index);
 					}
 				} else if (msgBody.startsWith("[优惠券:")) {// 优惠券
 
 					message = new XMPPChatCouponMessageImpl();
-					((XMPPChatCouponMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+					((XMPPChatCouponMessageImpl) message).isPostByMyself = isPostByMyself(from);
 					((XMPPChatCouponMessageImpl) message).packetId = msgId;
 					((XMPPChatCouponMessageImpl) message).text = msgBody;
 
@@ -377,7 +376,7 @@ public class XMPPChatMessageParser {
 						}
 					} else if (msgId.startsWith("MIX")) {// 网页消息
 						message = new XMPPChatWebMessageImpl();
-						((XMPPChatWebMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+						((XMPPChatWebMessageImpl) message).isPostByMyself = isPostByMyself(from);
 						((XMPPChatWebMessageImpl) message).packetId = msgId;
 						((XMPPChatWebMessageImpl) message).from = from;
 						((XMPPChatWebMessageImpl) message).to = to;
@@ -409,7 +408,7 @@ public class XMPPChatMessageParser {
 
 			} else if (msgId.startsWith("VISIT")) {
 				message = new XMPPNormalVisitMessageImpl();
-				((XMPPNormalVisitMessageImpl) message).isPostByMyself = isPostByMyself(msg.getFrom());
+				((XMPPNormalVisitMessageImpl) message).isPostByMyself = isPostByMyself(from);
 				((XMPPNormalVisitMessageImpl) message).packetId = msgId;
 				((XMPPNormalVisitMessageImpl) message).text = msgBody;
 
