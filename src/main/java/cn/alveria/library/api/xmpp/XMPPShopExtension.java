@@ -3,6 +3,7 @@ package cn.alveria.library.api.xmpp;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.XmlStringBuilder;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -27,7 +28,12 @@ public class XMPPShopExtension implements ExtensionElement {
 
     @Override
     public CharSequence toXML() {
-        return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\" SID=\"" + sid + "\" SNAME=\"" + sname + "\"></" + ELEMENT + ">";
+        XmlStringBuilder xml = new XmlStringBuilder(this);
+        xml.optAttribute("SID", sid);
+        xml.optAttribute("SNAME", sname);
+        xml.rightAngleBracket();
+        xml.closeElement(ELEMENT);
+        return xml;
     }
 
     public String getSid() {
