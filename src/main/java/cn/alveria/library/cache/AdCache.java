@@ -24,10 +24,10 @@ public class AdCache {
         }
 
         /**
-         * Unlike save and load, this is not synchronized. It empties the list passed to saveAds,
+         * Like save and load, this is synchronized. It empties the list passed to saveAds,
          * so the caller's list is emptied too.
          */
-        public static void clear() {
+        public static synchronized void clear() {
             if (ads != null) {
                 ads.clear();
                 ads = null;
