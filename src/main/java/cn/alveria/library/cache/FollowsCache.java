@@ -103,9 +103,9 @@ public class FollowsCache {
         }
 
         /**
-         * This empties the caller's collections in place, and it is not synchronized.
+         * This empties the caller's collections in place.
          */
-        public static void clear(){
+        public static synchronized void clear(){
             follows.clear();
             fans.clear();
             friends.clear();
