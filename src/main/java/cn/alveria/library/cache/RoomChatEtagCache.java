@@ -63,7 +63,7 @@ public class RoomChatEtagCache {
      * Rewrites the whole map to disk on every save. With 50 rooms, each save serializes all 50
      * entries.
      */
-    private void save(String key, String value) {
+    private synchronized void save(String key, String value) {
         saveToMem(key, value);
         saveToFile(data);
     }
@@ -72,7 +72,7 @@ public class RoomChatEtagCache {
         return loadFromMem(key);
     }
 
-    private void clear() {
+    private synchronized void clear() {
         clearMem();
         clearFile();
     }
