@@ -55,6 +55,10 @@ public class ThirdPartShare {
 
         // The cover is looked for in order: a local path, then the HTTP cache, and only then
         // downloaded. Each route hands the thumbnail to the internal share method exactly once.
+        if (coverUrl == null) {
+            shareWebToWeiXinInternal(context, contentUrl, title, description, null, transaction, shareToTimeLine, cb);
+            return;
+        }
         final File file = new File(coverUrl);
         if (file.exists()) {
             Bitmap cover = BitmapUtil.extractThumbNail(file.getPath(), 100, 100, true);
