@@ -293,6 +293,7 @@ public class ResetPasswordActivity extends BaseToolBarActivity {
 
     @Override
     protected void onDestroy() {
+        timeCount.cancel();
         super.onDestroy();
         unregisterReceiver(loginBroadcastReceiver);
     }
