@@ -314,6 +314,7 @@ public class RegisterActivity extends BaseToolBarActivity {
 
     @Override
     protected void onDestroy() {
+        timeCount.cancel();
         super.onDestroy();
         // Unregisters the receiver registered in initViews.
         unregisterReceiver(loginBroadcastReceiver);
