@@ -211,7 +211,7 @@ public class ReportActivity extends AppBaseActivity {
                             if (anonymousSwitch == null) {
                                 return;
                             }
-                            Toast.makeText(getApplication(), "举报失败,请选择举报理由", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplication(), "举报失败,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
