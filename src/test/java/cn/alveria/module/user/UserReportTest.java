@@ -1,6 +1,7 @@
 package cn.alveria.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.Unreachable;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.user.view.UserHomePageActivity;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Reporting another user (/userHome -> 更多 -> 举报, /userReport): the switch starts on and says
@@ -66,6 +69,21 @@ public class UserReportTest {
 
         assertTrue(report.isFinishing());
         assertNull(api.store().find("blacklists", "blackUserSid", "10003"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFailedReportWithAReasonDoesNotAskForOne() throws Exception {
+        ReportActivity report = openReport("10003", "Mia");
+        Finger.tap(report.findViewById(R.id.switchCompat_Report));
+        Finger.tap(report.findViewById(R.id.radioButton_reason01));
+        Unreachable.api(api, () -> {
+            Finger.tap(report.findViewById(R.id.button_report));
+            LaidOut.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("举报失败"));
+        });
+
+        assertEquals("举报失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
     }
 
     /** Signed in as 10001, the user's home page, its 更多 and the menu's 举报, and the report screen it opens. */
