@@ -1,6 +1,7 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +131,7 @@ public class PeopleNearbyTest {
         loader.deliverResult(beforeTheReply);
         cacheRead();
 
-        assertTrue(beforeTheReply.isClosed());
+        assertFalse(beforeTheReply.isClosed()); // the loader owns the cursor it delivered and closes it itself
         assertNotNull(Shown.text(activity, "Mia"));
     }
 

@@ -1,6 +1,7 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,7 @@ public class ShopPeopleTest {
         loader.deliverResult(beforeTheReply);
         PeopleNearbyTest.cacheRead();
 
-        assertTrue(beforeTheReply.isClosed());
+        assertFalse(beforeTheReply.isClosed()); // the loader owns the cursor it delivered and closes it itself
         assertEquals(2, names(list).size());
         assertTrue(names(list).containsAll(Arrays.asList("Mia", "阿杰")));
     }
