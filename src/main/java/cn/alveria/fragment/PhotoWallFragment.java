@@ -153,10 +153,8 @@ public abstract class PhotoWallFragment extends SherlockFragment implements
 									// 下滚
 									callBack.onScrollDown();
 								}
+								oldScrollPosition = newScrollPosition;
 							}
-							// Updated on every event, so a slow scroll that moves under 5 px per
-							// event never reports a direction.
-							oldScrollPosition = newScrollPosition;
 
 						}
 					}
