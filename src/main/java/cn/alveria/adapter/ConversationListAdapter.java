@@ -191,9 +191,14 @@ public class ConversationListAdapter extends BaseAdapter {
         // used as is.
         if (targetId!=null && targetId.lastIndexOf("@")!=-1)
         	targetId = targetId.substring(0, targetId.lastIndexOf("@"));
+		// The row id is set as a tag so MyUserInfoHandler can find this name view later; if the
+		// row is recycled the tag changes and the lookup finds nothing.
+		chatHolder.tvName.setTag(chatMsg.get_id());
 		User.getById(activity, targetId, new User.GetUserListener() {
 			@Override
 			public void onFinish(final User user) {
+				if (!Long.valueOf(chatMsg.get_id()).equals(holder.tvName.getTag()))
+					return;
 				DfaceImageLoader.getInstance().display(holder.ivHead, user.getLogo_thumb2(), ImageWorker.Type.CIRCLE_LOGO);
 			}
 		});
@@ -210,9 +215,6 @@ public class ConversationListAdapter extends BaseAdapter {
 		
 		//用户名
 		String username2=chatMsg.getUsername2();
-		// The row id is set as a tag so MyUserInfoHandler can find this name view later; if the
-		// row is recycled the tag changes and the lookup finds nothing.
-		chatHolder.tvName.setTag(chatMsg.get_id());
 		if (StringHelper.isEmpty(username2))
 			username2=chatMsg.getUsername2();
 		if (StringHelper.isEmpty(username2)) {
