@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -66,8 +67,25 @@ public class SearchShopsTest {
         assertTrue(Shown.waitFor(activity, "街角咖啡"));
     }
 
+    /** Turned before choosing, the screen is built again with the fragments it held: choosing still lists the places. */
+    @Test
+    public void afterATurnChoosingAKindStillListsThePlaces() throws Exception {
+        SearchShopsActivity activity = chooseDining(true);
+
+        ListView places = ((PullToRefreshListView) activity.getSupportFragmentManager().findFragmentByTag("shops of type")
+                .getView().findViewById(R.id.serach_result)).getRefreshableView();
+        int headers = places.getHeaderViewsCount();
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > headers + places.getFooterViewsCount());
+        assertEquals(1, places.getAdapter().getCount() - headers - places.getFooterViewsCount());
+        assertEquals("街角咖啡", ((ShopWithDistance) places.getAdapter().getItem(headers)).getName());
+    }
+
     /** 小林, at the corner cafe, opens the place search and chooses 餐饮. */
     private static SearchShopsActivity chooseDining() {
+        return chooseDining(false);
+    }
+
+    private static SearchShopsActivity chooseDining(boolean turned) {
         SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
         SelfInfo.getInstance().setId("10001");
         Loc here = new Loc();
@@ -76,8 +94,12 @@ public class SearchShopsTest {
         here.setTime(System.currentTimeMillis());
         LocManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(here);
 
-        SearchShopsActivity activity = Robolectric.buildActivity(SearchShopsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchShopsActivity.class)).setup().get();
+        ActivityController<SearchShopsActivity> screen = Robolectric.buildActivity(SearchShopsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchShopsActivity.class)).setup();
+        if (turned) {
+            screen.recreate();
+        }
+        SearchShopsActivity activity = screen.get();
         ListView kinds = ((ListFragment) activity.getSupportFragmentManager().findFragmentByTag("search type")).getListView();
         int dining = SearchShopsActivity.ShopType.DINING.ordinal(); // the unknown kind, left out, comes last
         kinds.performItemClick(kinds.getAdapter().getView(dining, null, kinds), dining, dining);
