@@ -57,4 +57,24 @@ public class ShopSubsTest {
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(sub.get("id").getAsString(), detail.getStringExtra("shop_id"));
     }
+
+    /** Turned before the places arrive, the screen is built again and its list still fills. */
+    @Test
+    public void afterATurnTheListStillFills() throws Exception {
+        JsonObject sub = new JsonObject();
+        sub.addProperty("name", "街角咖啡二楼");
+        sub.addProperty("type", 1);
+        sub.addProperty("parentSid", "20001");
+        api.store().insert("shops", sub);
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShopSubsActivity.class);
+        it.putExtra("shop_id", "20001");
+        ShopSubsActivity activity = Robolectric.buildActivity(ShopSubsActivity.class, it).setup().recreate().get();
+        ListView list = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getListView();
+        for (int i = 0; i < 1500 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }
