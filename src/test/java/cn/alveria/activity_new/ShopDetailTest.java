@@ -1,6 +1,7 @@
 package cn.alveria.activity_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Unreachable;
 import cn.alveria.entities.Photo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The Gen A shop page (opened from a scene, a search or a profile): the header shows the shop,
@@ -61,6 +64,21 @@ public class ShopDetailTest {
         ListAdapter photos = wall.getAdapter();
         assertEquals(1, photos.getCount() - wall.getHeaderViewsCount() - wall.getFooterViewsCount());
         assertEquals("下午的拿铁", ((Photo) photos.getItem(wall.getHeaderViewsCount())).getDesc());
+    }
+
+    /** Reporting wrong details while the shop has not come (the server out of reach) leaves the page as it is. */
+    @Test
+    public void reportingBeforeTheShopHasComeLeavesThePage() throws Exception {
+        Unreachable.api(api, () -> {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
+            intent.putExtra("shop_id", "20001");
+            ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+
+            shadowOf(activity).clickMenuItem(R.id.action_report);
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        });
     }
 
     /**
