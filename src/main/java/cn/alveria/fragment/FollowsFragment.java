@@ -115,7 +115,7 @@ public class FollowsFragment extends Fragment {
     }
 
     /**
-     * With clearBofore true the page counter resets and a non-empty reply replaces the list; with
+     * With clearBofore true the page counter resets and the reply replaces the list; with
      * false the counter advances and results are appended.
      */
     private void getFollowsList(final boolean clearBofore) {
@@ -127,9 +127,9 @@ public class FollowsFragment extends Fragment {
             @Override
             public void onCompleted(List<UserInfoBasicModel> userInfoBasicModels) {
                 networkUnavailableView.setVisibility(View.GONE);
-                // An empty reply leaves the current rows on screen, so after unfollowing everyone
-                // a refresh still shows the old list.
-                if (userInfoBasicModels.size() > 0) {
+                // An empty reply to a full reload clears the old rows; an empty appended page
+                // keeps them.
+                if (clearBofore || userInfoBasicModels.size() > 0) {
                     if (clearBofore)
                         list.clear();
                     list.addAll(userInfoBasicModels);
