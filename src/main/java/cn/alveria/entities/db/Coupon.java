@@ -192,13 +192,16 @@ public final class Coupon implements BaseColumns {
         if (_pCoupons != null && !_pCoupons.isEmpty()) {
             SQLiteDatabase db = _pDb.getWritableDatabase();
             db.beginTransaction(); // 开始事务
-            for (String itemId : _pCoupons) {
-                if (!StringHelper.isEmpty(itemId)) {
-                    db.delete(TABLE_NAME, ID + "=?", new String[]{itemId});
+            try {
+                for (String itemId : _pCoupons) {
+                    if (!StringHelper.isEmpty(itemId)) {
+                        db.delete(TABLE_NAME, ID + "=?", new String[]{itemId});
+                    }
                 }
+                db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+            } finally {
+                db.endTransaction(); // 处理完成
             }
-            db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-            db.endTransaction(); // 处理完成
         }
     }
 
@@ -331,14 +334,16 @@ public final class Coupon implements BaseColumns {
         if (_pCoupons != null && !_pCoupons.isEmpty()) {
             SQLiteDatabase db = _pDb.getWritableDatabase();
             db.beginTransaction(); // 开始事务
-
-            for (Coupon item : _pCoupons) {
-                if (item != null) {
-                    insertOrUpdateCoupon(item, db);
+            try {
+                for (Coupon item : _pCoupons) {
+                    if (item != null) {
+                        insertOrUpdateCoupon(item, db);
+                    }
                 }
+                db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+            } finally {
+                db.endTransaction(); // 处理完成
             }
-            db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-            db.endTransaction(); // 处理完成
         }
     }
 
@@ -506,20 +511,23 @@ public final class Coupon implements BaseColumns {
         if (_pCoupons != null && !_pCoupons.isEmpty()) {
             SQLiteDatabase db = _pDb.getWritableDatabase();
             db.beginTransaction(); // 开始事务
-            for (Coupon coup : _pCoupons) {
-                if (coup != null) {
-                    String couponId = coup.getId();
-                    if (!StringHelper.isEmpty(couponId)) {
-                        ContentValues values = new ContentValues();
-                        values.put(SYNC_COUNT, coup.getSyncCount() + 1);
-                        String selection = ID + "=?";
-                        db.update(TABLE_NAME, values, selection, new String[]{couponId});
+            try {
+                for (Coupon coup : _pCoupons) {
+                    if (coup != null) {
+                        String couponId = coup.getId();
+                        if (!StringHelper.isEmpty(couponId)) {
+                            ContentValues values = new ContentValues();
+                            values.put(SYNC_COUNT, coup.getSyncCount() + 1);
+                            String selection = ID + "=?";
+                            db.update(TABLE_NAME, values, selection, new String[]{couponId});
+                        }
                     }
                 }
-            }
 
-            db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-            db.endTransaction(); // 处理完成
+                db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+            } finally {
+                db.endTransaction(); // 处理完成
+            }
         }
     }
 
@@ -528,13 +536,16 @@ public final class Coupon implements BaseColumns {
         if (_pCoupons != null && !_pCoupons.isEmpty()) {
             SQLiteDatabase db = _pDb.getWritableDatabase();
             db.beginTransaction(); // 开始事务
-            for (String itemId : _pCoupons) {
-                if (!StringHelper.isEmpty(itemId)) {
-                    updateCouponStatus(itemId, _pStatus, _nSyncStatus, db);
+            try {
+                for (String itemId : _pCoupons) {
+                    if (!StringHelper.isEmpty(itemId)) {
+                        updateCouponStatus(itemId, _pStatus, _nSyncStatus, db);
+                    }
                 }
+                db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+            } finally {
+                db.endTransaction(); // 处理完成
             }
-            db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-            db.endTransaction(); // 处理完成
         }
     }
 
@@ -552,14 +563,17 @@ public final class Coupon implements BaseColumns {
         if (list != null && list.size() != 0){
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            for (Coupon coupon : list){
-                ContentValues values = new ContentValues();
-                values.put(Coupon.MSG_STATUS, StatusE.DISPLAYED.getCode());
-                String selection = Coupon.ID + "=?";
-                db.update(TABLE_NAME, values, selection, new String[]{String.valueOf(coupon.getId())});
+            try {
+                for (Coupon coupon : list){
+                    ContentValues values = new ContentValues();
+                    values.put(Coupon.MSG_STATUS, StatusE.DISPLAYED.getCode());
+                    String selection = Coupon.ID + "=?";
+                    db.update(TABLE_NAME, values, selection, new String[]{String.valueOf(coupon.getId())});
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
