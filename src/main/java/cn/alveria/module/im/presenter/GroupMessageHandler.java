@@ -86,9 +86,7 @@ public class GroupMessageHandler implements MessageFilter {
             publisher.onNext(message);
         } else if (message instanceof XMPPGroupWebMessage) {
             XMPPGroupWebMessage msg_xmpp_groupchat_web = (XMPPGroupWebMessage) message;
-            // The duplicate lookup uses from but the save uses to. If the two differ, the lookup
-            // never finds the stored copy and the message is saved and published again.
-            if (groupStore.getMessage(msg_xmpp_groupchat_web.from, msg_xmpp_groupchat_web.packetId) != null) {
+            if (groupStore.getMessage(msg_xmpp_groupchat_web.to, msg_xmpp_groupchat_web.packetId) != null) {
                 return true;
             }
             groupStore.saveMessage(msg_xmpp_groupchat_web.to, msg_xmpp_groupchat_web);
