@@ -600,7 +600,7 @@ public class PacketMessageConverter {
                     ((XMPPGroupImageMessage) message).imageId = content
                             .substring(0, rightBracketIndex);
                 }
-                if (colonIndex != -1) {
+                if (colonIndex != -1 && colonIndex - rightBracketIndex == 2) {
                     ((XMPPGroupImageMessage) message).imageCount = content
                             .substring(rightBracketIndex + 1, colonIndex);
                     message.text = content.substring(colonIndex + 1);
@@ -727,7 +727,7 @@ public class PacketMessageConverter {
             XMPPChatMessage message = null;
             if (packetId.startsWith("NOTICE")) {
                 message = new XMPPChatTextNotifyMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 message.text = mText;
                 message.from = from;
@@ -735,7 +735,7 @@ public class PacketMessageConverter {
                 return message;
             } else if (packetId.startsWith("SYSTEM")) {
                 message = new XMPPChatSystemNoticeMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 message.text = mText;
                 message.from = from;
@@ -751,7 +751,7 @@ public class PacketMessageConverter {
                 String uid1 = ids.get("uid1");
                 String uid2 = ids.get("uid2");
                 message = new XMPPChatFollowMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 message.text = mText;
                 message.from = uid1;
@@ -761,7 +761,7 @@ public class PacketMessageConverter {
                 return message;
             } else if (packetId.startsWith("COMMENT")) {
                 message = new XMPPChatCommentMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 int colonIndex = mText.indexOf(":");
                 if (colonIndex != -1) {
@@ -802,7 +802,7 @@ public class PacketMessageConverter {
                 return message;
             } else if (packetId.startsWith("FEED")) {
                 message = new XMPPChatFeedMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 message.text = mText;
                 message.from = from;
@@ -936,7 +936,7 @@ public class PacketMessageConverter {
             XMPPChatMessage message = null;
             if (packetId.startsWith("VISIT")) {
                 message = new XMPPNormalVisitMessage();
-                message.isPostByMyself = isSelf(pMessage.getFrom());
+                message.isPostByMyself = isSelf(from);
                 message.packetId = packetId;
                 message.text = mText;
                 message.from = from;
