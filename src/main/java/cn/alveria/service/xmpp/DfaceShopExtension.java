@@ -3,6 +3,7 @@ package cn.alveria.service.xmpp;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.provider.PacketExtensionProvider;
+import org.jivesoftware.smack.util.XmlStringBuilder;
 import org.xmlpull.v1.XmlPullParser;
 
 public class DfaceShopExtension implements PacketExtension {
@@ -27,10 +28,12 @@ public class DfaceShopExtension implements PacketExtension {
 
     @Override
     public String toXML() {
-        // Both values go into attributes unescaped, and a null field is written as the text
-        // "null".
-        return "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\" " + "SID" + "=\"" + sid + "\" " 
-                + "SNAME" + "=\"" + sname + "\"></" + ELEMENT + ">";
+        XmlStringBuilder xml = new XmlStringBuilder(this);
+        xml.optAttribute("SID", sid);
+        xml.optAttribute("SNAME", sname);
+        xml.rightAngleBracket();
+        xml.closeElement(ELEMENT);
+        return xml.toString();
     }
     
     public void setSid(String sid) {
