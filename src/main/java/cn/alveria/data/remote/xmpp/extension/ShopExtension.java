@@ -5,6 +5,7 @@ import cn.alveria.library.api.xmpp.XMPPShopExtension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.XmlStringBuilder;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -42,8 +43,10 @@ public class ShopExtension implements ExtensionElement {
 
     @Override
     public CharSequence toXML() {
-        return "<" + ELEMENT + " xmlns='" + NAMESPACE + "' SID='" + Extension.escapeXml(shopId)
-                + "' SNAME='" + Extension.escapeXml(shopName) + "'/>";
+        XmlStringBuilder xml = new XmlStringBuilder(this);
+        xml.optAttribute("SID", shopId);
+        xml.optAttribute("SNAME", shopName);
+        return xml.closeEmptyElement();
     }
 
     /**
