@@ -28,7 +28,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * A shop's group chat open in the app (user 10001 in the shop's room on the chat server): a text
- * that user 10002 sends to the room through the stand-in server (rooms/send_msg) shows there live.
+ * that user 10002 sends to the room through the stand-in server (rooms/send_msg) shows there live,
+ * and so does the caption of a photo sent after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
@@ -48,15 +49,25 @@ public class RoomMessageTest {
         assertTrue(xmpp.isInRoom("20001", "10001"));
 
         String tokenB = api.server().openSession(api.store().get("users", "10002"));
+        assertTrue(sendToRoom(tokenB, "room-b1", "%E5%A4%A7%E5%AE%B6%E5%A5%BD", 0) == 200);
+        waitFor(() -> shows(list, "大家好"));
+        assertTrue(shows(list, "大家好"));
+
+        // a photo with a caption that holds a time of day: the caption shows whole
+        assertTrue(sendToRoom(tokenB, "room-b2", "%5Bimg%3Ap1%5D%E4%B8%8B%E5%8D%883%3A00%E8%A7%81", 1) == 200);
+        waitFor(() -> shows(list, "下午3:00见"));
+        assertTrue(shows(list, "下午3:00见"));
+    }
+
+    /** Sends a room message as the token's user through the stand-in server (rooms/send_msg); returns the HTTP status. */
+    private static int sendToRoom(String token, String mid, String encodedText, int type) throws Exception {
         HttpURLConnection send = (HttpURLConnection) new URL(api.server().url() + "/api/v40/rooms/send_msg").openConnection();
         send.setDoOutput(true);
         send.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = send.getOutputStream()) {
-            out.write(("token=" + tokenB + "&mid=room-b1&room=20001&txt=%E5%A4%A7%E5%AE%B6%E5%A5%BD&type=0").getBytes(StandardCharsets.UTF_8));
+            out.write(("token=" + token + "&mid=" + mid + "&room=20001&txt=" + encodedText + "&type=" + type).getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(send.getResponseCode() == 200);
-        waitFor(() -> shows(list, "大家好"));
-        assertTrue(shows(list, "大家好"));
+        return send.getResponseCode();
     }
 
     /** Whether a row of the chat list, scrolled to and laid out, shows the text. */
