@@ -20,6 +20,7 @@ import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
+import cn.alveria.Unreachable;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Edit my profile (/userInfoEdit, from the mine tab's avatar) shows the signed-in user's profile
@@ -148,6 +150,22 @@ public class UserInfoEditTest {
         } finally {
             api.store().get("users", "10001").remove("jobtype");
         }
+    }
+
+    /** Saved with the server out of reach, the editor says to check the network (it said nothing). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void savingWithoutTheServerSaysToCheckTheNetwork() throws Exception {
+        UserInfoEditActivity activity = open();
+        assertTrue(Shown.waitFor(activity, "小林"));
+        Finger.tap(activity.findViewById(R.id.userInfoEditJobLayout));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonJobPickerDialogRightText));
+
+        Unreachable.api(api, () -> {
+            Finger.tap(Shown.text(activity, "保存"));
+            LaidOut.waitFor(() -> ShadowToast.showedToast("请检查网络"));
+            assertTrue(ShadowToast.showedToast("请检查网络"));
+        });
     }
 
     /** The name dialog lies on an opaque panel across most of the window's width (it was as wide as the name, on the dimmed screen). */
