@@ -55,6 +55,10 @@ public class ThirdPartShare {
 
         // The cover is looked for in order: a local path, then the HTTP cache, and only then
         // downloaded. Each route hands the thumbnail to the internal share method exactly once.
+        if (coverUrl == null) {
+            shareWebToWeiXinInternal(context, contentUrl, title, description, null, transaction, shareToTimeLine, cb);
+            return;
+        }
         final File file = new File(coverUrl);
         if (file.exists()) {
             Bitmap cover = BitmapUtil.extractThumbNail(file.getPath(), 100, 100, true);
@@ -133,14 +137,26 @@ public class ThirdPartShare {
     }
 
     /**
-     * Runs only when the byte limit is exceeded. Strings shorter than the character cap are
-     * returned unchanged, even if they still exceed the byte limit.
+     * Runs only when the byte limit is exceeded. Strings are cut to the character cap and then
+     * shortened further until they fit the byte limit.
      */
     private static String compressTitle(String title) {
         if (title.length() >= WEIXIN_SHARE_TITLE_STRING_LENGTH) {
-            return title.substring(0, WEIXIN_SHARE_TITLE_STRING_LENGTH);
+            return truncateToByteSize(title.substring(0, WEIXIN_SHARE_TITLE_STRING_LENGTH),
+                    WEIXIN_SHARE_TITLE_LIMIT_BYTE_SIZE);
         }
-        return title;
+        return truncateToByteSize(title, WEIXIN_SHARE_TITLE_LIMIT_BYTE_SIZE);
+    }
+
+    private static String truncateToByteSize(String text, int limit) {
+        int end = text.length();
+        while (end > 0 && text.substring(0, end).getBytes().length > limit) {
+            end--;
+            if (end > 0 && Character.isHighSurrogate(text.charAt(end - 1))) {
+                end--;
+            }
+        }
+        return text.substring(0, end);
     }
 
     private static String handleDescription(String description) {
@@ -156,9 +172,11 @@ public class ThirdPartShare {
 
     private static String compressDescription(String description) {
         if (description.length() >= WEIXIN_SHARE_DESCRIPTION_STRING_LENGTH) {
-            return description.substring(0, WEIXIN_SHARE_DESCRIPTION_STRING_LENGTH);
+            return truncateToByteSize(
+                    description.substring(0, WEIXIN_SHARE_DESCRIPTION_STRING_LENGTH),
+                    WEIXIN_SHARE_DESCRIPTION_LIMIT_BYTE_SIZE);
         }
-        return description;
+        return truncateToByteSize(description, WEIXIN_SHARE_DESCRIPTION_LIMIT_BYTE_SIZE);
     }
 
     /**
