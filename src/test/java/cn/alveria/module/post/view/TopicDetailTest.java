@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
@@ -48,6 +49,7 @@ public class TopicDetailTest {
         assertEquals("一碗好面", name.getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.postCountView)).getText().toString());
         assertTrue(Shown.waitFor(activity, "一碗好面"));
+        Replies.waitForAll(); // the posts' reply too, so that none lands in the next test's set-up
     }
 
     /** The post button shows its picture and opens the editor; the rows end above it, and a liked post's ⋯ opens its menu. */
