@@ -9,6 +9,8 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.ping.PingManager;
 
+import java.util.Objects;
+
 /**
  * Stand-in server side of the app's chat delivery: what the server receives over HTTP for a chat
  * (a photo, a voice message, a shared link, a room message) it hands to the chat server named by
@@ -58,7 +60,10 @@ public class ChatRelay {
                 message.addExtension(new Data(type, data));
             }
             muc.sendMessage(message);
-            muc.nextMessage(connection.getPacketReplyTimeout()); // the room's copy: the occupants have theirs
+            Message copy; // the room's copy (its history comes first on joining): the occupants have theirs
+            do {
+                copy = muc.nextMessage(connection.getPacketReplyTimeout());
+            } while (copy != null && !Objects.equals(copy.getStanzaId(), message.getStanzaId()));
             muc.leave();
         } catch (Exception e) {
             System.err.println("room relay: " + e);
