@@ -55,6 +55,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -64,6 +65,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 /**
  * Starts an XMPP server (Apache Vysper) on a free loopback port and points the app's chat client
@@ -144,7 +151,7 @@ public class XmppServerRule extends ExternalResource {
         // (tests before this one may have installed it) MINA's SslFilter never answers starttls.
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(keyManagers(keyStore), null, null);
-        ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
+        ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls12(tls));
         // Stanzas on one thread, in the order they came: Vysper hands each to a pool of 10, and a session
         // marks its stream's opening as written only after the write, so a reply on another thread could
         // go out as a second opening (<?xml ...?><proceed> unclosed) and the client waited for ever (loaded runs)
@@ -229,6 +236,55 @@ public class XmppServerRule extends ExternalResource {
     public boolean isInRoom(String room, String nick) {
         Room found = rooms.findRoom(EntityImpl.parseUnchecked(room + "@c." + DOMAIN));
         return found != null && found.isInRoom(nick);
+    }
+
+    /**
+     * The context's engines speak TLS 1.2 at most. In TLS 1.3 the client's Finished and its new stream
+     * opening can come in one read, and MINA 2.0.2's SslFilter ends the handshake there and leaves the
+     * opening unread: the client waited for the features until it gave up (loaded runs).
+     */
+    private static SSLContext tls12(final SSLContext tls) {
+        return new SSLContext(new SSLContextSpi() {
+            @Override
+            protected void engineInit(KeyManager[] keys, TrustManager[] trust, SecureRandom random) {
+            }
+
+            @Override
+            protected SSLSocketFactory engineGetSocketFactory() {
+                return tls.getSocketFactory();
+            }
+
+            @Override
+            protected SSLServerSocketFactory engineGetServerSocketFactory() {
+                return tls.getServerSocketFactory();
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine() {
+                return upTo12(tls.createSSLEngine());
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine(String host, int port) {
+                return upTo12(tls.createSSLEngine(host, port));
+            }
+
+            @Override
+            protected SSLSessionContext engineGetServerSessionContext() {
+                return tls.getServerSessionContext();
+            }
+
+            @Override
+            protected SSLSessionContext engineGetClientSessionContext() {
+                return tls.getClientSessionContext();
+            }
+
+            private SSLEngine upTo12(SSLEngine engine) {
+                engine.setEnabledProtocols(new String[] {"TLSv1.2"});
+                return engine;
+            }
+        }, tls.getProvider(), tls.getProtocol()) {
+        };
     }
 
     private static KeyManager[] keyManagers(File keyStore) throws Exception {
