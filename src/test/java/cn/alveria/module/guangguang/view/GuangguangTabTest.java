@@ -188,16 +188,18 @@ public class GuangguangTabTest {
 
         // the hot topics are the list's last row; the first load waits for a location fix
         TextView topic = null;
-        for (int i = 0; i < 600 && topic == null; i++) {
+        TextView more = null;
+        for (int i = 0; i < 600 && (topic == null || more == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             topic = Shown.text(tab.getActivity(), "周末去哪儿");
+            more = Shown.text(tab.getActivity(), "更多话题");
         }
         assertNotNull(topic);
         View image = ((View) topic.getParent()).findViewById(R.id.imageOne);
         assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
-        assertNotNull(Shown.text(tab.getActivity(), "更多话题"));
+        assertNotNull(more);
 
         // the themes' strip sits in the middle of the list; their reply may come after the topics'
         TextView theme = null;
