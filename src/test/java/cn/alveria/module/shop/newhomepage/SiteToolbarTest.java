@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.alveria.Finger;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -50,6 +51,7 @@ public class SiteToolbarTest {
         waitFor(() -> "老张面馆".contentEquals(title.getText()));
         RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> page.canScrollVertically(1));
+        Replies.waitForAll(); // the page's other replies too, so that no section lands during the scrolls
         // down the page, the bars slide away; a little scroll back up brings them back
         page.scrollBy(0, 2000);
         page.scrollBy(0, -10);
