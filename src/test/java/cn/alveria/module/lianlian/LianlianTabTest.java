@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -20,10 +22,14 @@ import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.view.buildings.BuildingItem;
+import cn.alveria.view.buildings.BuildingsView;
 
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -125,6 +131,85 @@ public class LianlianTabTest {
             assertTrue("a tap on " + name + " opened " + opened, opened == null || shop.equals(opened.getStringExtra("SHOP_ID")));
         }
         assertEquals(3, buildings);
+    }
+
+    /**
+     * On a phone the parts of each of the 34 kinds of building stand in their own places once its
+     * show animation ends: every shown part lies inside its building and in the window, and none
+     * lies wholly under the parts drawn after it (as when all lie on one spot at the corner).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void eachBuildingShowsItsPartsApart() throws Exception {
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        BuildingsView buildings = (BuildingsView) tab.getView().findViewById(R.id.buildingsView);
+        View window = tab.getActivity().getWindow().getDecorView();
+        int[] containers = {R.id.buildingContainer01, R.id.buildingContainer02, R.id.buildingContainer03, R.id.buildingContainer04,
+                R.id.buildingContainer05, R.id.buildingContainer06, R.id.buildingContainer07, R.id.buildingContainer08};
+        for (int first = 1; first <= 34; first += 8) {
+            List<BuildingItem> kinds = new ArrayList<>();
+            for (int kind = first; kind < first + 8 && kind <= 34; kind++) {
+                BuildingItem item = new BuildingItem();
+                item.setTitle(String.format("%03d", kind)); // the kind of building (BuildingsView.createBuilding)
+                item.setSubtitle("shop " + kind);
+                kinds.add(item);
+            }
+            buildings.setData(kinds);
+            boolean[] ended = {false};
+            buildings.playShowAnimation(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    ended[0] = true;
+                }
+            });
+            for (int i = 0; i < 100 && !ended[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue("the buildings' show animation did not end", ended[0]);
+            for (int i = 0; i < kinds.size(); i++) {
+                View building = ((ViewGroup) tab.getView().findViewById(containers[i])).getChildAt(0);
+                Rect inWindow = inWindow(building);
+                List<Rect> parts = new ArrayList<>();
+                List<String> names = new ArrayList<>();
+                collectShownParts(building, parts, names);
+                assertTrue(kinds.get(i).getTitle() + " shows no part", parts.size() > 1);
+                for (int p = 0; p < parts.size(); p++) {
+                    String where = "building " + kinds.get(i).getTitle() + "'s " + names.get(p) + " at " + parts.get(p) + ", the building at " + inWindow;
+                    assertTrue(where, inWindow.contains(parts.get(p)));
+                    assertTrue(where, new Rect(0, 0, window.getWidth(), window.getHeight()).contains(parts.get(p)));
+                    assertTrue(where + " lies under the parts drawn after it", showsPast(parts.get(p), parts.subList(p + 1, parts.size())));
+                }
+            }
+        }
+    }
+
+    /** The shown ImageViews (the parts) under the building, in drawing order, as they lie in the window. */
+    private static void collectShownParts(View view, List<Rect> parts, List<String> names) {
+        if (view instanceof ImageView && view.getVisibility() == View.VISIBLE && view.getWidth() > 0 && view.getHeight() > 0) {
+            parts.add(inWindow(view));
+            names.add(view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShownParts(((ViewGroup) view).getChildAt(i), parts, names);
+            }
+        }
+    }
+
+    /** Whether some pixel of part lies outside all of the later parts. */
+    private static boolean showsPast(Rect part, List<Rect> later) {
+        for (int x = part.left; x < part.right; x++) {
+            for (int y = part.top; y < part.bottom; y++) {
+                boolean covered = false;
+                for (Rect over : later) {
+                    covered |= over.contains(x, y);
+                }
+                if (!covered) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
