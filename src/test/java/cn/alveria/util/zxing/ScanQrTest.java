@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.alveria.AlbumPick;
 import cn.alveria.Finger;
@@ -95,5 +98,41 @@ public class ScanQrTest {
         Finger.tap(scan.findViewById(R.id.openAlbum));
         assertTrue("the layer went before the finger", tips.isShown());
         assertNull("a finger on 相册 under the layer opened the album again", shadowOf(scan).getNextStartedActivityForResult());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void albumWordStandsOutOnTheBlackScreenBeforeTheCamera() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Router.getInstance().createRequest("/scanQR").withParam("SCAN_ALBUM", true).start(host); // as the nearby tab's scan
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        TextView album = Shown.text(scan, "相册");
+        View overlay = scan.findViewById(R.id.captureOverlay);
+        assertTrue("the black cover is not over the screen until the camera shows", overlay.isShown());
+        int ground = ((ColorDrawable) overlay.getBackground()).getColor();
+        double contrast = contrast(album.getCurrentTextColor(), ground);
+        assertTrue(String.format("相册 is #%08x on #%08x (contrast %.1f)", album.getCurrentTextColor(), ground, contrast),
+                contrast >= 3);
+    }
+
+    /** The contrast of a text colour over a ground colour (1 for the same colour, 21 for white on black). */
+    private static double contrast(int text, int ground) {
+        double a = Color.alpha(text) / 255.0;
+        double r = a * Color.red(text) + (1 - a) * Color.red(ground);
+        double g = a * Color.green(text) + (1 - a) * Color.green(ground);
+        double b = a * Color.blue(text) + (1 - a) * Color.blue(ground);
+        double lt = luminance(r, g, b), lg = luminance(Color.red(ground), Color.green(ground), Color.blue(ground));
+        return (Math.max(lt, lg) + 0.05) / (Math.min(lt, lg) + 0.05);
+    }
+
+    private static double luminance(double r, double g, double b) {
+        return 0.2126 * channel(r) + 0.7152 * channel(g) + 0.0722 * channel(b);
+    }
+
+    private static double channel(double v) {
+        v /= 255.0;
+        return v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
     }
 }
