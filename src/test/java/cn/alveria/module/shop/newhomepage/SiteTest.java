@@ -19,15 +19,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
+import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Replies;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.data.repository.chat.local.ChatMessageStore;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -166,6 +172,78 @@ public class SiteTest {
     }
 
     /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aFailedGroupPhotoShowsResendAndIsWithdrawnByAFingerOnCancel() throws Exception {
+        SignedIn.profile(api, "10001");
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity first = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        // a photo the user sent to the shop's room that failed on the way: the room holds its
+        // message, the app keeps it as not delivered
+        String packetId = "failed-photo-" + System.nanoTime();
+        JsonObject held = new JsonObject();
+        held.addProperty("mid", packetId);
+        held.addProperty("userSid", "10001");
+        held.addProperty("room", "20002");
+        api.store().insert("roomMessages", held);
+        XMPPChatMessage.XMPPGroupImageMessage photo = new XMPPChatMessage.XMPPGroupImageMessage();
+        photo.packetId = packetId;
+        photo.postId = packetId;
+        photo.from = "10001";
+        photo.to = "20002";
+        photo.text = "没发出去的牛肉面";
+        photo.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
+        XMPPChatMessage.GroupImage image = new XMPPChatMessage.GroupImage();
+        image.setUrl(api.server().url() + "/files/seed/noodles.png");
+        image.setWidth(1);
+        image.setHeight(1);
+        photo.imageList = Collections.singletonList(image);
+        roomStore(first).saveMessage("20002", photo);
+
+        // the shop page opened again lists it with its send-state bar
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
+        SiteActivity shop = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView page = (RecyclerView) shop.findViewById(R.id.recyclerView);
+        assertTrue(Shown.waitFor(shop, "老张面馆"));
+        TextView resend = null;
+        for (int i = 0; i < 600 && (resend = Shown.text(shop, "重发")) == null; i++) {
+            Thread.sleep(20);
+            if (page.canScrollVertically(1)) {
+                page.scrollBy(0, 200);
+            } else {
+                page.scrollToPosition(0);
+            }
+        }
+        assertTrue("the failed photo's bar shows no 重发", resend != null);
+        View cancel = ((View) resend.getParent()).findViewById(R.id.cancel);
+        page.scrollBy(0, LaidOut.y(resend) + resend.getHeight() - page.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        float dp = shop.getResources().getDisplayMetrics().density;
+        for (View control : new View[] {resend, cancel}) {
+            assertTrue(control.isShown() && control.getWidth() >= 40 * dp && control.getHeight() >= 40 * dp);
+        }
+        assertTrue("取消 lies on 重发", LaidOut.x(cancel) >= LaidOut.x(resend) + resend.getWidth());
+        assertEquals("取消", ((TextView) cancel).getText().toString());
+
+        // a finger on 取消 withdraws the photo from the room
+        Finger.tap(cancel);
+        waitFor(() -> api.store().where("roomMessages", "mid", packetId).isEmpty());
+        assertTrue(api.store().where("roomMessages", "mid", packetId).isEmpty());
+    }
+
+    /** The app's store of the shop rooms' messages, as the shop page's chat presenter holds it. */
+    private static ChatMessageStore roomStore(SiteActivity shop) throws Exception {
+        Object presenter = read(shop.shopDetailViewModel, "chatPresenter");
+        return (ChatMessageStore) read(read(presenter, "groupHistoryRepository"), "localStore");
+    }
+
+    private static Object read(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
