@@ -29,6 +29,8 @@ import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
  * profile steps that a sign-in without an avatar opens, /main and its four tabs, and screens and
  * dialogs a touch further in. On each, every shown control that the code gives a click listener
  * has a size, lies in the window (or in a list that scrolls it in) and takes a finger at its centre;
- * on the tabs (the discover tab scrolled: at its top its bar lies on the first row, which code keeps
- * a backdrop) no word or picture lies over another with no panel between them.
+ * on the tabs (the discover tab at its top and scrolled) no word or picture lies over another with
+ * no panel between them, or under a panel that its list cannot scroll it out from under.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -99,10 +101,15 @@ public class StartWalkTest {
         reachable("lianlian tab", main);
         apart("lianlian tab", main);
 
+        // the city has no adverts: the discover list's hot shops come first, under the top bar
+        for (JsonObject ad : new ArrayList<>(api.store().all("guangAds"))) {
+            api.store().remove("guangAds", ad);
+        }
         Finger.tap(tabs.getChildAt(1));
         waitFor(() -> ((TextView) main.findViewById(R.id.cityView)).length() > 0 && main.findViewById(R.id.topicNameView) != null
                 && ((TextView) main.findViewById(R.id.topicNameView)).length() > 0);
         reachable("guangguang tab", main);
+        apart("guangguang tab", main);
         Finger.tap(main.findViewById(R.id.cityLayout));
         reachable("city dialog", dialog("city dialog").getWindow().getDecorView());
         ShadowDialog.getLatestDialog().dismiss();
@@ -249,7 +256,8 @@ public class StartWalkTest {
     /**
      * Words, or pictures, drawn over a word or picture drawn before them with no panel (a background
      * that hides what lies under it) between; a picture that holds the whole of what lies on it, and
-     * does not scroll under it, is its backdrop.
+     * does not scroll under it, is its backdrop. Also words or pictures hidden under a panel drawn
+     * after them that their list cannot scroll them out from under.
      */
     private static List<String> overlaps(View window) throws InterruptedException {
         settle(window);
@@ -273,6 +281,17 @@ public class StartWalkTest {
                 }
                 if (!panel) {
                     faults.add(name(over) + " " + rect(over) + " over " + name(below) + " " + rect(below));
+                }
+            }
+            for (int later = upper + 1; later < drawn.size() && content(over); later++) {
+                View panel = drawn.get(later);
+                Rect at = new Rect();
+                View list = scroller(over);
+                if (over.getGlobalVisibleRect(at) && !inside(panel, over) && opaque(panel) && rect(panel).contains(at.centerX(), at.centerY())
+                        && (list == null || !inside(panel, list)) && !(list != null
+                        && scrolls(list, rect(panel).centerY() < rect(list).centerY() ? -1 : 1))) {
+                    faults.add(name(over) + " " + at + " hidden under " + name(panel) + " " + rect(panel));
+                    break;
                 }
             }
         }
@@ -305,6 +324,16 @@ public class StartWalkTest {
     private static boolean scrolls(View view) {
         return view instanceof ScrollView || view instanceof android.support.v4.widget.NestedScrollView || view instanceof RecyclerView
                 || view instanceof AbsListView || view instanceof HorizontalScrollView;
+    }
+
+    /** Whether the list can still scroll that way (-1: its content down, 1: up), by its first and last rows where it has rows. */
+    private static boolean scrolls(View list, int direction) {
+        if (!(list instanceof RecyclerView) || ((RecyclerView) list).getAdapter() == null) {
+            return list.canScrollVertically(direction);
+        }
+        RecyclerView.LayoutManager rows = ((RecyclerView) list).getLayoutManager();
+        View end = rows.findViewByPosition(direction < 0 ? 0 : ((RecyclerView) list).getAdapter().getItemCount() - 1);
+        return end == null || (direction < 0 ? end.getTop() < list.getPaddingTop() : end.getBottom() > list.getHeight() - list.getPaddingBottom());
     }
 
     /** The list or scroll view that holds the view, or null. */
