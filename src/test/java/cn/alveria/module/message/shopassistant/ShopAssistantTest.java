@@ -159,6 +159,33 @@ public class ShopAssistantTest {
         assertEquals(number, page.getQueryParameter("COUPON_NUMBER"));
     }
 
+    /** A service notice shows its sender's avatar at an avatar's size (40dp) inside the window, also while its picture is still on the way. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aServiceNoticeShowsItsSendersAvatarAtAvatarSize() throws Exception {
+        ShopAssistantActivity activity = open();
+        XMPPChatMessage.XMPPServiceNoticeMessage notice = new XMPPChatMessage.XMPPServiceNoticeMessage();
+        notice.packetId = "sn-avatar";
+        notice.from = "service";
+        notice.name = "停车服务";
+        notice.avatar = api.server().url() + "/avatar/parking.png";
+        notice.text = "你的停车券明天到期";
+        notice.remark = "服务提醒";
+        notice.url = api.server().url() + "/notice/1";
+        notice.ts = System.currentTimeMillis();
+        arrives(notice);
+
+        assertTrue(Shown.waitFor(activity, "你的停车券明天到期"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View avatar = activity.binding.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.avatarView);
+        int size = Math.round(40 * activity.getResources().getDisplayMetrics().density);
+        assertEquals("avatar width", size, avatar.getWidth());
+        assertEquals("avatar height", size, avatar.getHeight());
+        Rect shown = new Rect();
+        assertTrue("the avatar is not inside the window", avatar.getGlobalVisibleRect(shown)
+                && shown.width() == avatar.getWidth() && shown.height() == avatar.getHeight());
+    }
+
     /** Waits until both texts show inside the window; the list's second row, whole there and a finger's size. */
     private static View secondOfTwoRows(ShopAssistantActivity activity, String first, String second) throws InterruptedException {
         assertTrue(first, Shown.waitFor(activity, first));
