@@ -88,15 +88,7 @@ public class SiteTest {
         SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         // the user scrolls down the page (and back up) until the card comes into view
         RecyclerView page = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        TextView card = null;
-        for (int i = 0; i < 1500 && (card = Shown.text(activity, "本店招牌牛肉面")) == null; i++) {
-            Thread.sleep(20);
-            if (page.canScrollVertically(1)) {
-                page.scrollBy(0, 200);
-            } else {
-                page.scrollToPosition(0);
-            }
-        }
+        TextView card = scrollTo(activity, page, "本店招牌牛肉面");
         assertTrue("the 精选推荐 card's text is not shown", card != null);
         // the star shows once the shop itself has loaded, which may come after its posts
         waitFor(() -> activity.findViewById(R.id.collectView).isShown());
@@ -171,7 +163,7 @@ public class SiteTest {
         assertEquals("街角咖啡", title.getText().toString());
     }
 
-    /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
+    /** A group photo the room never got shows 重发 and 取消 side by side at a finger's size when the shop page opens again, and a finger on 取消 withdraws it. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aFailedGroupPhotoShowsResendAndIsWithdrawnByAFingerOnCancel() throws Exception {
@@ -206,15 +198,7 @@ public class SiteTest {
         SiteActivity shop = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         RecyclerView page = (RecyclerView) shop.findViewById(R.id.recyclerView);
         assertTrue(Shown.waitFor(shop, "老张面馆"));
-        TextView resend = null;
-        for (int i = 0; i < 600 && (resend = Shown.text(shop, "重发")) == null; i++) {
-            Thread.sleep(20);
-            if (page.canScrollVertically(1)) {
-                page.scrollBy(0, 200);
-            } else {
-                page.scrollToPosition(0);
-            }
-        }
+        TextView resend = scrollTo(shop, page, "重发");
         assertTrue("the failed photo's bar shows no 重发", resend != null);
         View cancel = ((View) resend.getParent()).findViewById(R.id.cancel);
         page.scrollBy(0, LaidOut.y(resend) + resend.getHeight() - page.getHeight() / 2);
@@ -244,6 +228,21 @@ public class SiteTest {
         return field.get(owner);
     }
 
+    /** The user scrolls down the page (and back up) until the text comes into view (30 s at most); the text, or null. */
+    private static TextView scrollTo(SiteActivity shop, RecyclerView page, String text) throws InterruptedException {
+        TextView shown = null;
+        for (int i = 0; i < 1500 && (shown = Shown.text(shop, text)) == null; i++) {
+            Thread.sleep(20);
+            if (page.canScrollVertically(1)) {
+                page.scrollBy(0, 200);
+            } else {
+                page.scrollToPosition(0);
+            }
+        }
+        return shown;
+    }
+
+    /** Lets the Retrofit replies reach the main thread until the condition holds (30 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
