@@ -54,6 +54,9 @@ public class AudioManager {
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
         } else {
+            if (mOnPlayListener != null && mMediaPlayer.isPlaying()) {
+                mOnPlayListener.onFinish();
+            }
             mMediaPlayer.reset();
         }
         if (listener != null) {
@@ -159,6 +162,7 @@ public class AudioManager {
      * Stop record.
      */
     public void stopRecord() {
+        mHandler.removeCallbacks(mUpdateMicStatusTimer);
         if (mMediaRecorder != null) {
             int duration = (int) ((System.currentTimeMillis() - mRecordStartTime) / 1000);
             mRecordStartTime = 0;
@@ -183,7 +187,10 @@ public class AudioManager {
      */
     public void cancelRecord() {
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (Exception e) {
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
