@@ -43,6 +43,12 @@ public class DateHelper {
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             age = getAge(c.get(Calendar.YEAR));
+            Calendar now = Calendar.getInstance();
+            if (age > 0 && (now.get(Calendar.MONTH) < c.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == c.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH)))) {
+                age--;
+            }
         }
         return age;
     }
