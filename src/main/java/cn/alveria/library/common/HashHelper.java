@@ -1,5 +1,6 @@
 package cn.alveria.library.common;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -149,7 +150,7 @@ public class HashHelper {
         try {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
 
-            digest.update(input.getBytes());
+            digest.update(input.getBytes(Charset.forName("UTF-8")));
 
             byte messageDigest[] = digest.digest();
             result = toHexString(messageDigest);
