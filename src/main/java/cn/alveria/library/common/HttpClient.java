@@ -188,6 +188,9 @@ public class HttpClient {
                 }
                 callback.onException(cn.alveria.library.api.Callback.ErrorType.ERROR_LOGIC, errorReason != null ? errorReason : error.getMessage());
                 callback = null;
+            } else {
+                callback.onException(cn.alveria.library.api.Callback.ErrorType.ERROR_NETWORK, error != null ? error.getMessage() : null);
+                callback = null;
             }
         }
     }
@@ -269,6 +272,9 @@ public class HttpClient {
                     e.printStackTrace();
                 }
                 callback.onException(cn.alveria.library.api.Callback.ErrorType.ERROR_LOGIC, errorReason != null ? errorReason : error.getMessage());
+                callback = null;
+            } else {
+                callback.onException(cn.alveria.library.api.Callback.ErrorType.ERROR_NETWORK, error != null ? error.getMessage() : null);
                 callback = null;
             }
         }
