@@ -139,14 +139,11 @@ class GaoDeLocation implements AMapLocationListener, cn.alveria.library.location
         } else {
             log("onLocationChanged() - errorCode:" + aMapLocation.getErrorCode());
             onLocateFailed(aMapLocation.getErrorCode());
-            // Must run after onLocateFailed, since stop clears the tasks that need the failure
-            // callback.
-            stop();
         }
     }
 
     private void onLocateUpdated() {
-        for (LocatingTask locatingTask : locatingTasks) {
+        for (LocatingTask locatingTask : new ArrayList<>(locatingTasks)) {
             handleLocateUpdated(locatingTask);
         }
         for (LocatingTask completedTask : completedTasks) {
@@ -175,7 +172,11 @@ class GaoDeLocation implements AMapLocationListener, cn.alveria.library.location
                 break;
             default:
         }
-        for (LocatingTask locatingTask : locatingTasks) {
+        // The session is stopped before the failed tasks are told, so a task that a listener
+        // requests from its failure callback starts a new session.
+        List<LocatingTask> failedTasks = new ArrayList<>(locatingTasks);
+        stop();
+        for (LocatingTask locatingTask : failedTasks) {
             locatingTask.onFailed(error);
         }
     }
