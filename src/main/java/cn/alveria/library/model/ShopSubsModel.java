@@ -40,7 +40,7 @@ public class ShopSubsModel {
     public boolean isHuo() {
         boolean isHuo = false;
         try {
-            isHuo = (user > 100);
+            isHuo = (user != null && user > 100);
         } catch (NumberFormatException e) {}
         return isHuo;
     }
