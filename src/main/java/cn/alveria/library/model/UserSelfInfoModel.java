@@ -241,6 +241,7 @@ public class UserSelfInfoModel {
     private String signature;
     @Expose
     private User.JobType jobtype;
+    @SerializedName("wb_hidden")
     @Expose
     private Integer wbHidden;
     @Expose
