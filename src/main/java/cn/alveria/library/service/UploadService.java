@@ -228,7 +228,7 @@ public class UploadService extends IntentService {
 					extra.params.put("x:id", uploads.param.packetId);
 					extra.params.put("x:bucket", "dphoto");
 					extra.params.put("x:key", uploads.param.packetId);
-					extra.params.put("x:size", "" + file.getUsableSpace());
+					extra.params.put("x:size", "" + new File(compressedImage).length());
 					ResumableIO.putFile(this, QiniuUserImageToken,
 							uploads.param.packetId,
 							Uri.parse(compressedImage), extra, new CallBack() {
@@ -337,7 +337,7 @@ public class UploadService extends IntentService {
 			extra.params.put(
 					"x:size",
 					"" + new File(task.param.file)
-							.getUsableSpace());
+							.length());
 			extra.params.put("x:sec", "" + task.param.seconds);
 			ResumableIO.putFile(this, QiniuUserSoundToken,
 					task.param.packetId, Uri.parse(task.param.file),
@@ -493,7 +493,7 @@ public class UploadService extends IntentService {
 					extra.params.put("x:id", timeKey);
 					extra.params.put("x:bucket", "dphoto");
 					extra.params.put("x:key", timeKey);
-					extra.params.put("x:size", "" + file.getTotalSpace());
+					extra.params.put("x:size", "" + new File(compressedImage).length());
 					ResumableIO.putFile(this, QiniuSceneImageToken, timeKey,
 							Uri.parse(compressedImage), extra, new CallBack() {
 
