@@ -191,7 +191,7 @@ public class BitmapUtil
             }
 
             // 限制解码后的像素数
-            while((options.outHeight * options.outWidth / options.inSampleSize) > MAX_DECODE_PICTURE_SIZE)
+            while((options.outHeight * options.outWidth / options.inSampleSize / options.inSampleSize) > MAX_DECODE_PICTURE_SIZE)
             {
                 options.inSampleSize++;
             }
