@@ -12,10 +12,10 @@ public class ImageHelper
     private static final int SEND_IMAGE_MAX_WITDH = 640;
     private static final int SEND_IMAGE_MAX_HEIGHT = 640;
     /**
-     * compressBitmapToByteArray takes its limit in kilobytes, so this value is multiplied by 1024
-     * again there.
+     * compressBitmapToByteArray takes its limit in kilobytes and multiplies it by 1024 there, so
+     * this is 200 KB.
      */
-    private static final int SEND_IMAGE_MAX_BYTE_SIZE = 200 * 1024;
+    private static final int SEND_IMAGE_MAX_BYTE_SIZE = 200;
     
     public static String getCompressedImage(Context context, String image)
     {
