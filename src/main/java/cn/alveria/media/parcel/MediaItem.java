@@ -40,16 +40,17 @@ public class MediaItem implements Parcelable {
     public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
         @Override
         public MediaItem createFromParcel(Parcel in) {
-            // index, label and tag are not carried in the parcel, so after a round trip index is 0
-            // and label and tag are null.
             MediaItem mediaItem = new MediaItem();
             // Fields are read back in exactly the order writeToParcel wrote them: uri, enabled,
-            // caption, width, height. Reordering either side shifts every later field.
+            // caption, width, height, index, label, tag. Reordering either side shifts every later field.
             mediaItem.uri = Uri.parse(in.readString());
             mediaItem.enabled = in.readByte() != 0;
             mediaItem.caption = in.readString();
             mediaItem.width = in.readInt();
             mediaItem.height = in.readInt();
+            mediaItem.index = in.readInt();
+            mediaItem.label = in.readString();
+            mediaItem.tag = in.readString();
             return mediaItem;
         }
 
@@ -124,5 +125,8 @@ public class MediaItem implements Parcelable {
         dest.writeString(caption);
         dest.writeInt(width);
         dest.writeInt(height);
+        dest.writeInt(index);
+        dest.writeString(label);
+        dest.writeString(tag);
     }
 }
