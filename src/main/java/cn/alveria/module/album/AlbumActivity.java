@@ -64,6 +64,15 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View2 {
     protected void onCreate(Bundle savedInstanceState) {
         dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("STATE_PHOTO_FILE");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_PHOTO_FILE", photoFile);
     }
 
     @Override
