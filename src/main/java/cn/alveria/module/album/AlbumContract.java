@@ -8,7 +8,8 @@ import java.util.ArrayList;
 
 public interface AlbumContract {
     /**
-     * Callbacks are delivered on the main thread, after the presenter has replaced its album data.
+     * Callbacks are delivered on the main thread, after the presenter has replaced its album data;
+     * after a failed load they come with the previous data.
      */
     interface View2 {
 

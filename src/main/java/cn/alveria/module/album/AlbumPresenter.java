@@ -82,10 +82,11 @@ public class AlbumPresenter implements AlbumContract.Presenter {
                         view.onAlbumsLoaded();
                     }
 
-                    // Errors are swallowed, so after a failed query the view is never notified and
-                    // the previous albums stay in place.
+                    // After a failed query the previous albums stay in place, and the view is still
+                    // notified so it does not wait forever.
                     @Override
                     public void onError(Throwable e) {
+                        view.onAlbumsLoaded();
                     }
 
                     @Override
@@ -125,6 +126,7 @@ public class AlbumPresenter implements AlbumContract.Presenter {
 
                             @Override
                             public void onError(Throwable e) {
+                                view.onPhotoScanned(uri);
                             }
 
                             @Override
