@@ -38,6 +38,8 @@ public abstract class AppBaseActivity extends BaseActivity {
 
     UserLevelRepository chatRepository;
 
+    private boolean loginStateObserved;
+
     //region Lifecycle
 
     @Override
@@ -151,8 +153,12 @@ public abstract class AppBaseActivity extends BaseActivity {
         // flow.
         isResumeEnabled();
 
-        // A new observer is added on every resume and they stack up until destroy, so one login
-        // state change can open the login page more than once.
+        // The observer is added on the first resume only and stays until destroy, so one login
+        // state change opens the login page once.
+        if (loginStateObserved) {
+            return;
+        }
+        loginStateObserved = true;
         ObservableLiveData.fromObservable(statsTracker.observeLoginState())
                 .observe(this, new android.arch.lifecycle.Observer<Integer>() {
             @Override
