@@ -121,7 +121,12 @@ public class HandlerProxy {
 
         @Override
         public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
-            // Until the fragment is attached, fragment is null and forwarding fails.
+            // A call that arrives before the fragment is attached attaches it at once, and the
+            // pending ON_START attachment is dropped.
+            if (fragment == null) {
+                owner.getLifecycle().removeObserver(this);
+                attachFragment(fragmentManager);
+            }
             return method.invoke(fragment, objects);
         }
     }
