@@ -270,10 +270,9 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
         } else if (TextUtils.isEmpty(file.getScheme()))
             thirdPartyShare.shareToWeibo(buildShareText(data.getWeiboText()), data.getWeiboTitle(), data.getWeiboImageUrl(), this);
         else {
-            // The temporary file is deleted only in the share callback. If the download fails, it
-            // stays on disk.
+            // The temporary file is deleted in the share callback, or when the download fails.
             final File tempFile = fileUtil.createImageFile();
-            downloader.download(file.getPath(), tempFile.getPath(), new DownloadCallback() {
+            downloader.download(file.toString(), tempFile.getPath(), new DownloadCallback() {
                 @Override
                 public void onComplete() {
                     thirdPartyShare.shareToWeibo(buildShareText(data.getWeiboText()), data.getWeiboTitle(), tempFile.getPath(), new cn.alveria.component.thirdparty.ShareCallback<LoginUser>() {
@@ -287,6 +286,7 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
 
                 @Override
                 public void onError(Throwable t) {
+                    FileUtils.deleteIfExists(tempFile);
                     onResult(new Response<>(200, "分享失败", null));
                 }
             });
@@ -297,6 +297,8 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
     private String buildShareText(String text) {
         if (text.length() > 140) {
             int pos = text.lastIndexOf(" 点此查看》");
+            if (pos < 0)
+                pos = text.length();
             String content = text.substring(0, pos);
             String link = text.substring(pos, text.length());
             int count = WordCounter.countWeightedLength(link);
