@@ -70,6 +70,7 @@ public class BaseListItemLoadingView extends FrameLayout {
             case LOADING:
                 loadingView.setVisibility(VISIBLE);
                 endView.setVisibility(GONE);
+                setVisibility(VISIBLE);
                 break;
             case THE_END:
                 loadingView.setVisibility(GONE);
