@@ -81,14 +81,15 @@ public class ChatInputManager {
         this.inputView.setOnRecordListener(new ChatInputView.RecordListener() {
             @Override
             public void onRecordStart() {
-                ChatInputManager.this.micView.setVisibility(View.VISIBLE);
-                ChatInputManager.this.micView.setCancelState(false);
+                final ChatMicView mic = ChatInputManager.this.micView;
+                mic.setVisibility(View.VISIBLE);
+                mic.setCancelState(false);
                 final String recordPath = AudioRecorder.createRecordPath(context);
                 AudioRecorder.playAudio(recordPath, new AudioManager2.RecordListener() {
                     @Override
                     public void onRecordProgress(int decibel, int playTime) {
-                        ChatInputManager.this.micView.setMicLevel(decibel);
-                        ChatInputManager.this.micView.setTime(playTime);
+                        mic.setMicLevel(decibel);
+                        mic.setTime(playTime);
                     }
 
                     @Override
@@ -101,12 +102,12 @@ public class ChatInputManager {
                             toastManager.showShort("\u5f55\u97f3\u65f6\u95f4\u592a\u77ed");
                         }
                         // The overlay is hidden whether or not the recording was sent.
-                        ChatInputManager.this.micView.setVisibility(View.GONE);
+                        mic.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onRecordCancel() {
-                        ChatInputManager.this.micView.setVisibility(View.GONE);
+                        mic.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -136,6 +137,9 @@ public class ChatInputManager {
      * works without calling init again.
      */
     public void release() {
+        if (inputView != null) {
+            inputView.setOnRecordListener(null);
+        }
         inputView = null;
         micView = null;
     }
