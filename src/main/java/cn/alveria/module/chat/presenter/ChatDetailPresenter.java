@@ -107,7 +107,7 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
     public void onStop() {
         // Ends both message observers while stopped, so the view gets no refresh or new-message
         // calls in that time.
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     public void sendMessage(String text) {
@@ -122,10 +122,13 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
     }
 
     /**
-     * Reads relation, which is set only after loadRelation succeeds; a call before that throws a
-     * NullPointerException.
+     * Reads relation, which is set only after loadRelation succeeds; a call before that does
+     * nothing.
      */
     public void followUser() {
+        if (relation == null) {
+            return;
+        }
         if (relation.isReported()) {
             getView().showToast("由于对方设置你无法关注");
         } else {
@@ -174,8 +177,11 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
 
             @Override
             public void onError(Throwable e) {
-                // Clears the flag so the next scroll can retry. The loading indicator stays shown.
+                // Clears the flag so the next scroll can retry, hides the loading indicator and
+                // reports the error.
                 isLoading = false;
+                getView().hideLoading();
+                ErrorHandler.showError(e);
             }
         });
     }
