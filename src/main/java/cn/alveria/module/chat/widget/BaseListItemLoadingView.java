@@ -68,14 +68,15 @@ public class BaseListItemLoadingView extends FrameLayout {
             case LOADING:
                 loadingView.setVisibility(View.VISIBLE);
                 endView.setVisibility(View.GONE);
+                this.setVisibility(View.VISIBLE);
                 break;
             case THE_END:
                 loadingView.setVisibility(View.GONE);
                 // With no end text the whole footer is hidden, not just the text view.
                 if (TextUtils.isEmpty(endTips)) {
                     endView.setVisibility(View.GONE);
-                    // Only THE_END changes the footer's own visibility, so after a hidden THE_END,
-                    // switching to LOADING leaves the footer itself hidden.
+                    // The footer itself stays hidden until LOADING or a THE_END with text shows it
+                    // again.
                     this.setVisibility(View.GONE);
                 } else {
                     endView.setVisibility(View.VISIBLE);
