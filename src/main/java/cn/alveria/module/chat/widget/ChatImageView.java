@@ -72,7 +72,7 @@ public class ChatImageView extends AppCompatImageView {
       return;
     }
 
-    int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
+    int desiredWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
     int desiredHeight;
 
