@@ -28,17 +28,17 @@ public class ChatListBehavior extends CoordinatorLayout.Behavior<RecyclerView> {
         if (childHeight < parentMinHeight) {
             // 顶部对齐
             child.layout(
-                    parent.getLeft(),
-                    parent.getTop(),
-                    parent.getRight(),
-                    parent.getTop() + childHeight);
+                    0,
+                    0,
+                    parent.getWidth(),
+                    childHeight);
 
             return true;
         } else if (childHeight < parent.getMeasuredHeight()) {
             // 距底部 56dp 对齐
-            int bottom = parent.getBottom() - DensityUtil.dp2px(56);
+            int bottom = parent.getHeight() - DensityUtil.dp2px(56);
             int top = bottom - childHeight;
-            child.layout(parent.getLeft(), top, parent.getRight(), bottom);
+            child.layout(0, top, parent.getWidth(), bottom);
 
             return true;
         }
