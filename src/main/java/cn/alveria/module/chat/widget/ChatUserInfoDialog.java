@@ -97,6 +97,10 @@ public class ChatUserInfoDialog extends Dialog {
 
     }
 
+    @Override
+    public void onBackPressed() {
+    }
+
     /**
      * A null model leaves every view and click listener untouched, so the dialog shows whatever
      * was bound before.
@@ -119,19 +123,22 @@ public class ChatUserInfoDialog extends Dialog {
             nameView.setText(info.getName());
             signatureView.setText(info.getSignature());
             // One image fills only the first slot. Two images load the second with display rather
-            // than displayPlainFade. Four or more show just the first, because neither size branch
-            // matches.
+            // than displayPlainFade. Three or more fill all three slots.
             if (info.getImages() != null && info.getImages().size() > 0) {
                 imageLayout.setVisibility(View.VISIBLE);
                 noTrendView.setVisibility(View.GONE);
                 imageLoader.displayPlainFade(info.getImages().get(0), firstImageView);
-                // Slots beyond the image count are not cleared, so a rebind with fewer images can
+                // Slots beyond the image count are cleared, so a rebind with fewer images does not
                 // leave earlier images in them.
                 if (info.getImages().size() == 2) {
                     imageLoader.display(info.getImages().get(1), secondImageView);
-                } else if (info.getImages().size() == 3) {
+                    thirdImageView.setImageDrawable(null);
+                } else if (info.getImages().size() >= 3) {
                     imageLoader.displayPlainFade(info.getImages().get(1), secondImageView);
                     imageLoader.displayPlainFade(info.getImages().get(2), thirdImageView);
+                } else {
+                    secondImageView.setImageDrawable(null);
+                    thirdImageView.setImageDrawable(null);
                 }
             } else {
                 noTrendView.setVisibility(View.VISIBLE);
