@@ -248,7 +248,7 @@ public class GroupChatImageView extends ViewGroup {
 
     for (int i = 0; i < imageNum; i++) {
       measureChild(
-          imageViews[i],
+          imageViews[!hasMultipleImages() && firstHasSize() ? 0 : i + 1],
           MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY),
           MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY));
     }
