@@ -87,6 +87,11 @@ public class UserInfoDialog extends Dialog {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back is ignored; setCanceledOnTouchOutside(true) leaves the dialog cancelable.
+    }
+
     public void bindUser(final ChatUserInfo info) {
 
         if (info != null) {
