@@ -120,11 +120,11 @@ public class BarrageContainer extends FrameLayout {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Clearing the handler's queue drops any pending cycleRunnable, so only one
+                // Removing any pending cycleRunnable from the handler ensures only one
                 // 3-second countdown is ever pending.
                 final android.os.Handler handler = getHandler();
                 if (handler != null) {
-                    handler.removeCallbacksAndMessages(null);
+                    handler.removeCallbacks(cycleRunnable);
                     postDelayed(cycleRunnable, 3000);
                 }
                 animating = false;
@@ -139,7 +139,7 @@ public class BarrageContainer extends FrameLayout {
         public void run() {
             final android.os.Handler handler = getHandler();
             if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
+                handler.removeCallbacks(cycleRunnable);
                 // Tries again in 3 seconds, instead of skipping, when the cycle fires during an
                 // animation.
                 if (!animating) {
@@ -196,7 +196,7 @@ public class BarrageContainer extends FrameLayout {
 
                 final android.os.Handler handler = getHandler();
                 if (handler != null) {
-                    handler.removeCallbacksAndMessages(null);
+                    handler.removeCallbacks(cycleRunnable);
                     postDelayed(cycleRunnable, 3000);
                 }
                 animating = false;
