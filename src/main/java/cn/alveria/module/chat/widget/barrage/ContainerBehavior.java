@@ -37,8 +37,8 @@ public class ContainerBehavior extends CoordinatorLayout.Behavior<ViewGroup> {
         child.setTranslationY(height + dependency.getTranslationY());
 
         // Progress is 0 when the nav view is at rest and 1 when it has moved up by its full
-        // height. Until the nav view is measured, height is 0 and this divides by zero.
-        if (listener != null)
+        // height. Until the nav view is measured, height is 0 and no progress is reported.
+        if (listener != null && height != 0)
             listener.onProgress(-dependency.getTranslationY() / height);
 
         return true;
