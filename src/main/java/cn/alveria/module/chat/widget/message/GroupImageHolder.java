@@ -158,10 +158,16 @@ public class GroupImageHolder extends MessageHolder {
                         }
                     });
                 } else {
-                    // Handlers are cleared for undelivered messages, but the grid item listener
-                    // from an earlier bind stays in place.
+                    // Handlers are cleared for undelivered messages, and the grid item listener
+                    // is replaced with one that does nothing.
+                    textView.setText(message.text);
                     textView.setOnClickListener(null);
                     bodyView.setOnClickListener(null);
+                    multiImagesView.setOnItemClickListener(new GroupChatImageView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                        }
+                    });
                 }
             } else {
                 textView.setText(message.text);
@@ -194,6 +200,11 @@ public class GroupImageHolder extends MessageHolder {
                 } else {
                     textView.setOnClickListener(null);
                     bodyView.setOnClickListener(null);
+                    multiImagesView.setOnItemClickListener(new GroupChatImageView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                        }
+                    });
                 }
             }
         }
