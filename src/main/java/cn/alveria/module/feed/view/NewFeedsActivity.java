@@ -83,9 +83,11 @@ public class NewFeedsActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // postPresenter is not set in this class and must be assigned before the first pause, or
-        // this throws.
-        postPresenter.getController().pause();
+        // postPresenter is not set in this class, so the controller is only paused once it has
+        // been assigned.
+        if (postPresenter != null) {
+            postPresenter.getController().pause();
+        }
     }
 
     public void hideKeyboard() {
