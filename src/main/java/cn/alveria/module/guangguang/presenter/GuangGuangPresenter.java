@@ -161,6 +161,15 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         return guangRepository.getArea();
     }
 
+    private rx.functions.Action1<Throwable> showErrorAction() {
+        return new rx.functions.Action1<Throwable>() {
+            @Override
+            public void call(Throwable t) {
+                ErrorHandler.showError(t);
+            }
+        };
+    }
+
     private void loadAllModules() {
         // Drops any still pending requests first, so a slow earlier answer cannot overwrite a
         // newer one.
@@ -182,7 +191,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                     getView().showCities(new ArrayList<AreaCodeItem>(), getArea());
                 }
             }
-        }));
+        }, showErrorAction()));
         subscriptions.add(guangRepository.getAdverts(getCurrentLocation(), getArea()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
@@ -192,7 +201,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
             public void showAdverts(List<GuangAdsModel.Advts> items) {
                 getView().showAdverts(toAdItems(items));
             }
-        }));
+        }, showErrorAction()));
         subscriptions.add(guangRepository.getTopics(getCurrentLocation(), getArea()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
@@ -202,7 +211,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
             public void showTopics(List<GuangAdsModel.Topics> items) {
                 getView().showHotTopics(toTopicItems(items));
             }
-        }));
+        }, showErrorAction()));
         subscriptions.add(guangRepository.getRecommendThemes(getCurrentLocation(), getArea()).
                 observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
@@ -213,7 +222,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
                     public void showThemes(List<GuangAdsModel.RecommendThemes> items) {
                         getView().showThemes(toThemeItems(items));
                     }
-                }));
+                }, showErrorAction()));
     }
 
     public void createViewProxy() {
@@ -225,8 +234,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     }
 
     /**
-     * Data loads only after a fix arrives; on error nothing is loaded and the loading indicator is
-     * never shown. The 5000 is the request timeout passed to the location manager.
+     * Data loads once the location request answers; on error it loads with the last known
+     * location. The 5000 is the request timeout passed to the location manager.
      */
     private void requestLocationThenLoad(final boolean isRefresh) {
         // The timeout's answer comes on a background thread; the loads touch the view, so they
@@ -238,6 +247,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
 
             @Override
             public void onError(Throwable e) {
+                loadAllModules();
+                loadShops(isRefresh);
             }
 
             @Override
