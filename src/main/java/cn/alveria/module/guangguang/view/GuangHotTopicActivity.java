@@ -139,6 +139,7 @@ public class GuangHotTopicActivity extends AppBaseActivity implements HotTopicVi
         networkErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                networkErrorView.setVisibility(View.GONE);
                 hotPresenter.reload();
             }
         });
