@@ -82,6 +82,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
     LinearLayout sendPostView;
     private boolean sendPostShown;
     private boolean sendPostHidden;
+    private ObjectAnimator sendPostAnimator;
     //endregion
 
     /**
@@ -270,8 +271,8 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
                 // scrolls leave it where it is.
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (dy > 0) {//向下滚动
-                        // These flags are only updated when an animation ends, so during a running
-                        // 200ms animation a drag can start another one.
+                        // These flags are updated when an animation starts, so during a running
+                        // 200ms animation a drag in the same direction does not start another one.
                         if (!sendPostHidden) {
                             hideSendPostView(sendPostView);
                         }
@@ -497,20 +498,19 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
      * 显示发帖按钮
      */
     private void showSendPostView(final View view) {
-        // The button slides up from its own height plus its bottom padding below its resting place
-        // back to 0; hideSendPostView does the reverse.
+        // The button slides up from where it currently is back to 0, its resting place;
+        // hideSendPostView slides it down to its own height plus its bottom padding.
         ObjectAnimator showAnimation = ObjectAnimator.ofFloat(view, "translationY",
-                sendPostView.getHeight() + sendPostView.getPaddingBottom(), 0);
+                view.getTranslationY(), 0);
         showAnimation.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-
+                sendPostShown = true;
+                sendPostHidden = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                sendPostShown = true;
-                sendPostHidden = false;
             }
 
             @Override
@@ -523,6 +523,10 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
 
             }
         });
+        if (sendPostAnimator != null) {
+            sendPostAnimator.cancel();
+        }
+        sendPostAnimator = showAnimation;
         showAnimation.setDuration(200).start();
     }
 
@@ -531,17 +535,16 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
      */
     private void hideSendPostView(final View view) {
         ObjectAnimator hideAnimation = ObjectAnimator.ofFloat(view, "translationY",
-                0, sendPostView.getHeight() + sendPostView.getPaddingBottom());
+                view.getTranslationY(), sendPostView.getHeight() + sendPostView.getPaddingBottom());
         hideAnimation.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-
+                sendPostShown = false;
+                sendPostHidden = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                sendPostShown = false;
-                sendPostHidden = true;
             }
 
             @Override
@@ -554,6 +557,10 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
 
             }
         });
+        if (sendPostAnimator != null) {
+            sendPostAnimator.cancel();
+        }
+        sendPostAnimator = hideAnimation;
         hideAnimation.setDuration(200).start();
         if (sendPostView == null) {
             return;
