@@ -99,7 +99,7 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
                 // is checked on every scroll callback, so the flags are what stop repeat requests.
                 int visible = gridLayoutManager.findLastCompletelyVisibleItemPosition();
                 int total = adapter.getItemCount();
-                if (visible == total - 1 && !loadingMore && !refreshing) {
+                if (total > 0 && visible == total - 1 && !loadingMore && !refreshing) {
                     topicListPresenter.loadMore();
                 }
             }
@@ -116,6 +116,7 @@ public class RecommendTopicListActivity extends AppBaseActivity implements ShopS
     public void showData(List<TopicListItem> items) {
         // Replaces the whole list, whereas appendTopics below adds a page to the end.
         adapter.setItems(items);
+        emptyView.setVisibility(View.GONE);
     }
 
     @Override
