@@ -34,10 +34,10 @@ public class AdsPagerAdapter extends PagerAdapter {
     }
 
     public void setItems(List<AdvtItem> items) {
-        // A null or empty list resets to empty without notifyDataSetChanged, so the pager may keep
-        // showing old pages.
+        // A null or empty list resets to empty and notifies the pager so old pages are removed.
         if (null == items || items.size() == 0) {
             this.items =  Collections.emptyList();
+            notifyDataSetChanged();
             return;
         }
         this.items = items;
