@@ -23,12 +23,13 @@ public class ShopActivityListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null or empty input resets to an empty list and returns before the change notice, so rows
-     * already on screen stay until the next non-empty set.
+     * Null or empty input resets to an empty list and notifies the change, so rows already on
+     * screen are cleared.
      */
     public void setItems(List<AppIconItem> items) {
         if(items==null||items.size()==0){
             this.items=Collections.emptyList();
+            notifyDataSetChanged();
             return;
         }
         this.items = items;
