@@ -24,12 +24,13 @@ public class ShopListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null or empty input clears the backing list but returns without notifying, so the view keeps
-     * its old rows until a later non-empty set.
+     * Null or empty input clears the backing list and notifies the view, so its old rows are
+     * removed.
      */
     public void setShops(List<ThemeItem> shops) {
         if (shops==null||shops.size()==0){
             this.shops=Collections.emptyList();
+            notifyDataSetChanged();
             return;
         }
         this.shops = shops;
