@@ -119,9 +119,10 @@ public class GuangGuangHotTopicViewHolder extends RecyclerView.ViewHolder {
             }
 
         } else {
-            // The second-slot layout is never made visible on this path. After a one-item bind, a
-            // later bind with three or more items leaves slot two hidden.
+            // The second-slot layout is made visible again because an earlier one-item bind could
+            // have hidden it.
             hotTopicLayout.setVisibility(View.VISIBLE);
+            hotTopicSecondLayout.setVisibility(View.VISIBLE);
             thirdAndFourthLayout.setVisibility(View.VISIBLE);
             if (hotTopicItems.size() == 3) {
                 hotTopicFourthLayout.setVisibility(View.GONE);
