@@ -167,10 +167,12 @@ public class GuangGuangShopItemViewHolder extends RecyclerView.ViewHolder {
             masterView.setVisibility(View.VISIBLE);
             imageLoader.load(item.getMasterImage(), masterView);
             masterAnimator = createMasterAnimator();
+            masterAnimator.start();
             // Words are animated only when the list is non-empty. onAnimationStart relies on this
             // for words.get(0).
             if (item.getWords().size() > 0) {
                 wordAnimator = createWordAnimator(item.getWords());
+                wordAnimator.start();
             }
         }
         itemView.setOnClickListener(new View.OnClickListener() {
