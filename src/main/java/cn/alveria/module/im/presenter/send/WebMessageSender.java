@@ -62,6 +62,7 @@ public class WebMessageSender {
             message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED;
             conversationStore.putMessage(message.to, message);
             publisher.onNext(message);
+            callback.onSuccess(null);
             return;
         }
         // 网页和名片分享类型
