@@ -84,6 +84,11 @@ public class ImageUploader {
           new ImageCompressor.ResultCallback<ImageCompressor.CompressResult<ImageCompressor.CompressedImage>>() {
             @Override
             public void onResult(final ImageCompressor.CompressResult<ImageCompressor.CompressedImage> result) {
+              if (result == null || result.getData() == null) {
+                new File(tempPath).delete();
+                notifyError(task, UploadErrorType.UPLOAD_ERROR_FILE_NOT_EXIST);
+                return;
+              }
               // The request id without its dashes becomes the storage key, e.g. "ab-12" gives
               // "ab12".
               final String fileKey = task.request.id.replaceAll("-", "");
@@ -164,6 +169,9 @@ public class ImageUploader {
   }
 
   private void notifyError(ImageUploadTask task, UploadErrorType error) {
+    if (task == null) {
+      return;
+    }
     tasks.remove(task.key);
     task.callback.onError(task.key, error);
   }
