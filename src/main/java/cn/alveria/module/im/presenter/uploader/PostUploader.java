@@ -136,7 +136,7 @@ public class PostUploader {
                       } else {
                         // The retry counter is shared by all images of the post, not reset for
                         // each one.
-                        if (task.retryCount.getAndIncrement() > maxRetries) {
+                        if (task.retryCount.getAndIncrement() >= maxRetries) {
                           task.started = false;
                           notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                         } else {
@@ -241,6 +241,9 @@ public class PostUploader {
   }
 
   private void notifyError(PostUploadTask task, UploadErrorType error) {
+    if (task == null) {
+      return;
+    }
     tasks.remove(task.key);
     task.callback.onError(task.key, error);
   }
