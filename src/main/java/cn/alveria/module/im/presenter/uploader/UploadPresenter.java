@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class UploadPresenter {
 
     private static int MAX_RETRY_COUNT = 3;
+    private static final AtomicInteger TEMP_SEQ = new AtomicInteger();
 
     private HashMap<String, UploadTask> tasks;
     private SourceProvider appRepository;
@@ -106,8 +107,8 @@ public class UploadPresenter {
                 notifyError(task, UploadErrorType.UPLOAD_ERROR_FILE_NOT_EXIST);
                 return;
             }
-            // The name comes from the current millisecond, so two compressions started in the same
-            // millisecond get the same temp path.
+            // The name comes from the current millisecond plus a counter, so two compressions
+            // started in the same millisecond get different temp paths.
             final String targetPath = newTempImagePath();
             if(null == targetPath) {
                 notifyError(task, UploadErrorType.UPLOAD_ERROR_FILE_NOT_EXIST);
@@ -118,6 +119,11 @@ public class UploadPresenter {
             imageUploader.compress(request, new ImageCompressor.ResultCallback<ImageCompressor.CompressResult<ImageCompressor.CompressedImage>>() {
                 @Override
                 public void onResult(final ImageCompressor.CompressResult<ImageCompressor.CompressedImage> result) {
+                    if (result == null || result.getData() == null || !new File(targetPath).exists()) {
+                        new File(targetPath).delete();
+                        notifyError(task, UploadErrorType.UPLOAD_ERROR_FILE_NOT_EXIST);
+                        return;
+                    }
                     // Remote key is "userId/timestamp-n" with n counted from 1, e.g. user 42,
                     // timestamp 1000, third image gives "42/1000-3".
                     final String targetKey = appRepository.provide().getUserId() + "/"
@@ -174,7 +180,7 @@ public class UploadPresenter {
      * valueAt(i) reads in key order, which matches path order because the keys are the indexes
      * 0..n-1 and all of them are filled. Each local path maps to its uploaded result.
      */
-    private void submitPgcPost(String key) {
+    private void submitPgcPost(final String key) {
         final UploadTask task = tasks.get(key);
         Map<String, UploadService.ImageUploadResult> uploadedImageMap = new HashMap<>();
         for (int i = 0; i < task.request.imagePaths.size(); i++) {
@@ -211,9 +217,8 @@ public class UploadPresenter {
                 new Callback<PgcPostModel>() {
                     @Override
                     public void onSuccess(PgcPostModel model) {
-                        // The map is keyed by String, so removing by the task object leaves the
-                        // entry in place.
-                        tasks.remove(task);
+                        // The map is keyed by String, so the entry is removed by its key.
+                        tasks.remove(key);
                         Bundle bundle = new Bundle();
                         bundle.putString("msgId", task.request.msgId);
                         bundle.putString("postId", model.getSid());
@@ -229,15 +234,18 @@ public class UploadPresenter {
     }
 
     private void notifyError(UploadTask task, UploadErrorType errorType) {
+        if (task == null) {
+            return;
+        }
         tasks.remove(task);
         task.callback.onError(task.key, errorType);
     }
 
     /**
-     * The JPEG name comes from the clock; the File path is never null.
+     * The JPEG name comes from the clock and a counter; the File path is never null.
      */
     private String newTempImagePath() {
-        String name = System.currentTimeMillis() + "";
+        String name = System.currentTimeMillis() + "-" + TEMP_SEQ.incrementAndGet();
         name = name + ".jpg";
         return new File(fileDirProvider.getTempDir(), name).getPath();
     }
