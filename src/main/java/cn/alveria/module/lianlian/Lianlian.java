@@ -179,6 +179,7 @@ public class Lianlian {
                                 ResultType.SUCCEED.getCode(),
                                 ResultType.SUCCEED.getMsg(),
                                 shops));
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -198,6 +199,7 @@ public class Lianlian {
                                     ResultType.GET_DATA_FAILED.getMsg(),
                                     getShops()));
                         }
+                        subscriber.onCompleted();
                     }
                 });
             }
