@@ -30,6 +30,7 @@ public class LianlianAdLoader {
     private ShopRepository repository;
     private List<LianlianAdsModel> ads;
     private Set<String> shownKeys;
+    private String shownDay;
 
     public LianlianAdLoader(Context context, ShopRepository repository) {
         // Stays an empty list until a load returns ads.
@@ -48,8 +49,8 @@ public class LianlianAdLoader {
                 .subscribe(new Observer<LocationResult<LocationInfo>>() {
                     @Override
                     public void onNext(LocationResult<LocationInfo> locationInfoLocationResult) {
-                        // A location error goes to onError. An Observable error does nothing, so
-                        // the callback is never called.
+                        // A location error goes to onError. An Observable error also goes to the
+                        // callback's onError.
                         if(LocationUtils.isLocationError(locationInfoLocationResult)) {
                             callback.onError(new ParseException2(locationInfoLocationResult.getMessage()));
                         } else {
@@ -59,6 +60,7 @@ public class LianlianAdLoader {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        callback.onError(throwable);
 
                     }
 
@@ -101,8 +103,9 @@ public class LianlianAdLoader {
 
     private void loadShownKeys() {
         // copy, since the set returned by SharedPreferences must not be modified
+        shownDay = todayKey();
         shownKeys = new HashSet<>(context.getSharedPreferences("lianlianad", Context.MODE_PRIVATE)
-                .getStringSet(todayKey(), new HashSet<String>()));
+                .getStringSet(shownDay, new HashSet<String>()));
     }
 
     private void saveShownKeys() {
@@ -122,11 +125,11 @@ public class LianlianAdLoader {
     }
 
     /**
-     * Shown keys are loaded once. The set is not reloaded when the date changes, while saving goes
-     * under the new day's key.
+     * Shown keys are loaded once per day. The set is reloaded when the date changes, so saving goes
+     * under the same day's key.
      */
     private boolean isUnseen(LianlianAdsModel adsModel) {
-        if (shownKeys == null) {
+        if (shownKeys == null || !todayKey().equals(shownDay)) {
             loadShownKeys();
         }
         return !shownKeys.contains(adsModel.getKey());
@@ -136,7 +139,7 @@ public class LianlianAdLoader {
      * Persists only when the key is new.
      */
     public void markShown(LianlianAdsModel adsModel) {
-        if (shownKeys == null) {
+        if (shownKeys == null || !todayKey().equals(shownDay)) {
             loadShownKeys();
         }
         if (shownKeys.contains(adsModel.getKey())) {
