@@ -109,6 +109,12 @@ public class LianlianFragment extends ObserverBaseFragment {
     int locateState = 0;
     private SparseArray<SiteQuestionsData> questionsByShop = new SparseArray<>(0);
     private boolean locationRationaleShown = false;
+    private final Runnable hideTipsTask = new Runnable() {
+        @Override
+        public void run() {
+            hideTips();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,6 +161,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                             .start(getActivity());
                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }else {
+                    shopOpening = true;
                     Router.getInstance().createRequest("/shop")
                             .withParam("SHOP_ID", building.getHeight() + "")
                             .start(getActivity());
@@ -319,12 +326,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                         });
                         tipsContentView.setText("定位失败,换个姿势再来一次吧!");
                         // The failure tip hides itself after 3000 ms if it is not tapped first.
-                        tipsContentView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideTips();
-                            }
-                        }, 3000);
+                        tipsContentView.postDelayed(hideTipsTask, 3000);
                         break;
                     case NETWORK_UNAVAILABLE:
                         showTips();
@@ -335,12 +337,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                             }
                         });
                         tipsContentView.setText("当前网络不可用,请检查你的网络设置");
-                        tipsContentView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideTips();
-                            }
-                        }, 3000);
+                        tipsContentView.postDelayed(hideTipsTask, 3000);
                         break;
                     case GET_DATA_FAILED:
                         showTips();
@@ -351,12 +348,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                             }
                         });
                         tipsContentView.setText("当前网络不可用,请检查你的网络设置");
-                        tipsContentView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideTips();
-                            }
-                        }, 3000);
+                        tipsContentView.postDelayed(hideTipsTask, 3000);
                         break;
                     default:
                         showTips();
@@ -367,12 +359,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                             }
                         });
                         tipsContentView.setText("当前网络不可用,请检查你的网络设置");
-                        tipsContentView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideTips();
-                            }
-                        }, 3000);
+                        tipsContentView.postDelayed(hideTipsTask, 3000);
                 }
             }
 
@@ -724,9 +711,8 @@ public class LianlianFragment extends ObserverBaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Passing null removes every pending callback on this handler, including the 3000 ms
-        // hideTips runnables posted in updateTips.
-        tipsContentView.getHandler().removeCallbacksAndMessages(null);
+        // Removes the pending 3000 ms hideTips runnable posted in updateTips.
+        tipsContentView.removeCallbacks(hideTipsTask);
         tipsView.clearAnimation();
         super.onDestroyView();
     }
@@ -748,7 +734,7 @@ public class LianlianFragment extends ObserverBaseFragment {
             String subtitle = shop.getName();
 
             if (shop.getNamefmt() != null && shop.getNamefmt().size() > 0) {
-                if (TextUtils.isEmpty(shop.getNamefmt().get(1))) {
+                if (shop.getNamefmt().size() < 2 || TextUtils.isEmpty(shop.getNamefmt().get(1))) {
                     subtitle = shop.getNamefmt().get(0);
                 } else {
                     // Two-part formatted names are shown on two lines. When the second part is
