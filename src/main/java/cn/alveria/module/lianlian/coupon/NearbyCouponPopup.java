@@ -84,10 +84,11 @@ public class NearbyCouponPopup implements OnClickListener {
     }
 
     /**
-     * Each call posts its own dismiss, 10 * 1000 = 10000 ms after the call.
+     * Each call cancels any pending dismiss and posts its own, 10 * 1000 = 10000 ms after the call.
      */
     public void show() {
         popup.show();
+        handler.removeCallbacksAndMessages(null);
         // dismiss automatically after ten seconds
         handler.postDelayed(new Runnable() {
             @Override
