@@ -77,11 +77,11 @@ public class NearbyCouponNotifyDialog implements OnClickListener {
     }
 
     /**
-     * Every call schedules its own ten second dismissal; earlier timers are not cancelled, so a
-     * reshown dialog may close early.
+     * Every call restarts the ten second dismissal timer; any earlier pending timer is cancelled.
      */
     public void show() {
         dialog.show();
+        handler.removeCallbacksAndMessages(null);
         // hide the notification automatically after ten seconds
         handler.postDelayed(new Runnable() {
             @Override
