@@ -38,8 +38,10 @@ public class BootViewModel extends ViewModel {
     private boolean adEnabled;
     private boolean timerFinished;
     private boolean adShowing;
+    private boolean configReceived;
 
     private rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
+    private io.reactivex.disposables.CompositeDisposable configDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     private BootAdMapper adMapper = new BootAdMapper();
 
@@ -54,11 +56,14 @@ public class BootViewModel extends ViewModel {
     }
 
     private void startLoading() {
+        configReceived = false;
+        timerFinished = false;
         configRepository.checkProfileState()
                 .subscribe(new Observer() {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        configDisposables.add(disposable);
                     }
 
                     @Override
@@ -70,6 +75,7 @@ public class BootViewModel extends ViewModel {
                         // A null state counts as disabled; only state 3 enables the ad and the
                         // main route.
                         adEnabled = configState == null ? false : configState == 3;
+                        configReceived = true;
                         // Navigates here only if the timer already finished and no ad holds the
                         // screen; otherwise the timer or ad countdown navigates.
                         if (timerFinished && !adShowing) {
@@ -82,6 +88,10 @@ public class BootViewModel extends ViewModel {
                         // The timer still runs after a config failure, so navigation may happen
                         // alongside the retry event.
                         retryEvent.setValue("retry");
+                        configReceived = true;
+                        if (timerFinished && !adShowing) {
+                            navigateNext();
+                        }
                     }
 
                     @Override
@@ -101,7 +111,7 @@ public class BootViewModel extends ViewModel {
                     public void onCompleted() {
                         timerFinished = true;
                         // While an ad is showing, its own countdown owns navigation.
-                        if (!adShowing) {
+                        if (configReceived && !adShowing) {
                             navigateNext();
                         }
                     }
@@ -109,7 +119,7 @@ public class BootViewModel extends ViewModel {
                     @Override
                     public void onError(Throwable e) {
                         timerFinished = true;
-                        if (!adShowing) {
+                        if (configReceived && !adShowing) {
                             navigateNext();
                         }
                     }
@@ -221,8 +231,9 @@ public class BootViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Disposes both timers so no navigation event fires after the model is gone.
+        // Disposes both timers and the config request so no navigation event fires after the model is gone.
         disposables.clear();
+        configDisposables.clear();
     }
 
 }
