@@ -105,10 +105,14 @@ public class CompleteUserAvatarFragment extends BaseFragment {
                                 // to the presenter.
                                 List<MediaItem> photos = routerResult.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                                 Uri uri = photos.get(0).getUri();
-                                getImageLoader().display(uri.toString(), uploadAvatarView);
+                                if (uploadAvatarView != null) {
+                                    getImageLoader().display(uri.toString(), uploadAvatarView);
+                                }
                                 avatarPath = uri.getPath();
                                 presenter.saveAvatarPath(avatarPath);
-                                saveView.setEnabled(hasAvatar());
+                                if (saveView != null) {
+                                    saveView.setEnabled(hasAvatar());
+                                }
                             }
                         }
                     }
