@@ -32,11 +32,11 @@ public class CenterCropLayout extends ViewGroup {
             );
             int childMeasuredWidth = child.getMeasuredWidth();
             int childMeasuredHeight = child.getMeasuredHeight();
-            // A zero size on either side leaves no ratio to compare, so the rest of the children
-            // keep only their first measurement.
+            // A zero size on either side leaves no ratio to compare, so this child keeps only its
+            // first measurement.
             if (parentHeight <= 0 || parentWidth <= 0
                     || childMeasuredWidth <= 0 || childMeasuredHeight <= 0) {
-                break;
+                continue;
             }
             // aspect ratios compared by cross-multiplying
             int childCross = childMeasuredWidth * parentHeight;
