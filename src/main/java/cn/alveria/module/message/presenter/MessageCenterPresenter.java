@@ -110,8 +110,7 @@ public class MessageCenterPresenter extends LifecyclePresenter<MessageView>
 
     /**
      * Clears the backing store for the row type, then removes the row from the view. Types 4 and 5
-     * only leave the view, and type 6 always marks the same fixed uid read whichever type 6 row it
-     * is.
+     * only leave the view, and type 6 marks the row's own uid read.
      */
     public void deleteItem(int position, MessageItem item) {
         if (item.type == 1) {
@@ -124,7 +123,7 @@ public class MessageCenterPresenter extends LifecyclePresenter<MessageView>
             systemRepository.clearConversation();
             chatRepository.markRead("____MESSAGE_SYSTEM_UUID");
         } else if (item.type == 6) {
-            chatRepository.markRead("____MESSAGE_LIAN_ASSISTANT_UUID");
+            chatRepository.markRead(item.getUid());
         }
         getView().removeMessage(position, item);
     }
