@@ -37,6 +37,7 @@ import cn.alveria.widget.common.decoration.SpacingItemDecoration;
 import cn.alveria.widget.dialog.CenterOptionDialog;
 import cn.alveria.widget.dialog.DialogFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -105,8 +106,9 @@ public class ShopAssistantActivity extends AppBaseActivity {
 
         binding.listView.setAdapter(adapter);
 
-        // The coupon-number text opens the QR scanner, and the scan-QR text below opens the number
-        // input; each handler calls the method named for the other action.
+        // The binding swaps the two fields (see ShopAssistantBinding): usedByCouponNumText is the
+        // scan-QR view and opens the QR scanner, and usedByScanQRText is the coupon-number view and
+        // opens the number input.
         binding.usedByCouponNumText.setOnClickListener(v -> {
             hideLoading2();
         });
@@ -115,19 +117,19 @@ public class ShopAssistantActivity extends AppBaseActivity {
             openCouponNumberInput();
         });
 
-        // A null or empty list keeps the loading view up instead of showing the empty view. The
-        // adapter then keeps its previous items, because setMessages is not called on that path.
+        // A null or empty list hides the loading view and shows the empty view. The adapter is
+        // always given the latest list, so deleted items are dropped.
         viewModel.getMessages().observe(this, new Observer<List<XMPPChatMessage>>() {
             @Override
             public void onChanged(List<XMPPChatMessage> xmppChatMessages) {
-                binding.emptyView.setVisibility(View.GONE);
+                binding.loadingView.setVisibility(View.GONE);
                 if (xmppChatMessages == null || xmppChatMessages.size() == 0) {
-                    binding.loadingView.setVisibility(View.VISIBLE);
+                    binding.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    binding.loadingView.setVisibility(View.GONE);
-                    adapter.setMessages(xmppChatMessages);
-                    adapter.notifyDataSetChanged();
+                    binding.emptyView.setVisibility(View.GONE);
                 }
+                adapter.setMessages(xmppChatMessages == null ? new ArrayList<XMPPChatMessage>() : xmppChatMessages);
+                adapter.notifyDataSetChanged();
             }
         });
     }
