@@ -1,5 +1,6 @@
 package cn.alveria.module.message.shopassistant;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,6 +18,8 @@ import cn.alveria.data.entity.chat.XMPPChatMessage.ShopAssistantExtension;
 public class ShopAssistantAppendViewHolder extends RecyclerView.ViewHolder {
     private TextView keyView;
     private TextView valueView;
+    private ColorStateList defaultKeyColors;
+    private ColorStateList defaultValueColors;
 
     public static ShopAssistantAppendViewHolder create(ViewGroup parent) {
         return new ShopAssistantAppendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_assistant_append, parent, false));
@@ -26,20 +29,32 @@ public class ShopAssistantAppendViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         keyView = itemView.findViewById(R.id.keyView);
         valueView = itemView.findViewById(R.id.valueView);
+        defaultKeyColors = keyView.getTextColors();
+        defaultValueColors = valueView.getTextColors();
     }
 
     public void bind(final ShopAssistantExtension extension, final ShopAssistantListener listener) {
         keyView.setText(extension.getKey());
-        // Color.parseColor throws on a malformed string. Unlike setTextColorSafely, nothing
-        // catches it here. A color is never reset, so a recycled row keeps the color it had
-        // before.
+        // Color.parseColor throws on a malformed string; such a color is ignored here.
+        // Colors are reset to the defaults first, so a recycled row does not keep the
+        // color it had before.
+        keyView.setTextColor(defaultKeyColors);
         if (!TextUtils.isEmpty(extension.getKeyColor())) {
-            keyView.setTextColor(Color.parseColor(extension.getKeyColor()));
+            try {
+                keyView.setTextColor(Color.parseColor(extension.getKeyColor()));
+            } catch (IllegalArgumentException e) {
+                // malformed color: keep the default
+            }
         }
 
         valueView.setText(extension.getValue());
+        valueView.setTextColor(defaultValueColors);
         if (!TextUtils.isEmpty(extension.getValueColor())) {
-            valueView.setTextColor(Color.parseColor(extension.getValueColor()));
+            try {
+                valueView.setTextColor(Color.parseColor(extension.getValueColor()));
+            } catch (IllegalArgumentException e) {
+                // malformed color: keep the default
+            }
         }
 
         // Every row is clickable, even with an empty valueUrl. The listener from
