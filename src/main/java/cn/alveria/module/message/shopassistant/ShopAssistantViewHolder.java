@@ -52,9 +52,11 @@ public class ShopAssistantViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final XMPPShopAssistantMessage message, final ShopAssistantListener listener) {
-        // An empty title leaves whatever text the recycled view showed before.
+        // An empty title clears whatever text the recycled view showed before.
         if (!TextUtils.isEmpty(message.title)) {
             titleView.setText(message.title);
+        } else {
+            titleView.setText("");
         }
 
         // A timestamp of zero or below shows no time.
@@ -86,6 +88,7 @@ public class ShopAssistantViewHolder extends RecyclerView.ViewHolder {
         } else {
             appendList.setVisibility(View.VISIBLE);
             appendAdapter.setExtensions(message.items);
+            appendAdapter.notifyDataSetChanged();
             appendAdapter.setListener(new ShopAssistantListener() {
                 @Override
                 public void onMessageClick(XMPPShopAssistantMessage m) {
