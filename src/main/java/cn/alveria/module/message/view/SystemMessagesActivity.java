@@ -140,14 +140,17 @@ public class SystemMessagesActivity extends AppBaseActivity {
                         (ImageView) ViewFinder.findView(convertView, AppResources.IdRes.systemMessagesAvatarImageView);
                 nameView.setText(message.sName);
                 contentView.setText(message.text);
-                // The avatar arrives asynchronously, so on a recycled row it can land on a view
-                // that now shows a different message.
+                // The avatar arrives asynchronously, so the row is tagged with its message and a
+                // result for a message the row no longer shows is dropped.
+                final XMPPChatMessage boundMessage = message;
+                avatarView.setTag(AppResources.IdRes.systemMessagesAvatarImageView, boundMessage);
                 userRepository.getUserInfo(false, message.from, new Callback<Topic>() {
                     @Override
                     public void onSuccess(Topic data) {
                         // The listView check only skips the work if the view was never set up; it
                         // is not cleared elsewhere in this class.
                         if (listView == null) return;
+                        if (avatarView.getTag(AppResources.IdRes.systemMessagesAvatarImageView) != boundMessage) return;
                         getImageLoader().displayAvatarSquare(data.getBody(), avatarView);
                     }
 
