@@ -30,6 +30,8 @@ import rx.functions.Action1;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Lists visitor messages and opens the visitor's home page when a row is tapped; everything loaded
@@ -99,6 +101,7 @@ public class VisitorListActivity extends AppBaseActivity {
      */
     class VisitorListAdapter extends BaseAdapter {
         private List<XMPPChatMessage> messages = Collections.emptyList();
+        private final Map<View, XMPPChatMessage> boundMessages = new WeakHashMap<>();
         ImageLoader imageLoader;
 
         public VisitorListAdapter(ImageLoader imageLoader) {
@@ -138,6 +141,8 @@ public class VisitorListActivity extends AppBaseActivity {
             // here with a ClassCastException.
             final XMPPChatMessage.XMPPNormalVisitMessage message =
                     (XMPPChatMessage.XMPPNormalVisitMessage) this.messages.get(position);
+            final View row = convertView;
+            boundMessages.put(row, message);
             if (message != null) {
                 final TextView nameView =
                         (TextView) ViewFinder.findView(convertView, AppResources.IdRes.visitorListItemNameTextView);
@@ -155,12 +160,14 @@ public class VisitorListActivity extends AppBaseActivity {
                         (ImageView) ViewFinder.findView(convertView, AppResources.IdRes.userInfoIconJobImageView);
 
                 // With no name on the message, the row is filled from a user-info lookup keyed by
-                // the sender, and the time text is left untouched.
+                // the sender, and the time text is cleared.
                 if (TextUtils.isEmpty(message.name)) {
+                    timeView.setText("");
                     userRepository.getUserInfo(false, message.from, new Callback<Topic>() {
                         @Override
                         public void onSuccess(Topic data) {
                             if (listView == null) return;
+                            if (boundMessages.get(row) != message) return;
                             nameView.setText(data.getAuthor());
 
                             imageLoader.displayAvatarCircle(data.getBody(), avatarView.getAvatarView());
