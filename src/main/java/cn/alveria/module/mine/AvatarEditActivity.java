@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Shows the user's logo photos one per page, and lets the user delete the current one, make it the
  * avatar, replace it with a new picture, or save it to a file. currentPosition always refers to an
- * index in logos.
+ * index in logos while logos is not empty.
  */
 public class AvatarEditActivity extends AppBaseActivity {
     private List<UserLogosPhotosModel> logos;
@@ -152,6 +152,10 @@ public class AvatarEditActivity extends AppBaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
+        if (logos.isEmpty() && (i == AppResources.IdRes.action_delete_photo
+                || i == AppResources.IdRes.action_replace_avatar || i == AppResources.IdRes.action_avatar_replace)) {
+            return true;
+        }
         if (i == AppResources.IdRes.action_delete_photo) {
             loadingDialog.show();
             // Sends the id of the photo on the current page. Only on success is that entry removed
@@ -166,7 +170,8 @@ public class AvatarEditActivity extends AppBaseActivity {
                     // logos is changed before notifyDataSetChanged, so getCount matches the list
                     // when the pager rebuilds its pages.
                     logos.remove(currentPosition);
-                    setToolbarTitle(currentPosition + 1 + "/" + logos.size());
+                    currentPosition = Math.min(currentPosition, Math.max(logos.size() - 1, 0));
+                    setToolbarTitle(Math.min(currentPosition + 1, logos.size()) + "/" + logos.size());
                     loadingDialog.dismiss();
                     pagerAdapter.notifyDataSetChanged();
                 }
