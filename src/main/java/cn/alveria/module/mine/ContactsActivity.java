@@ -73,6 +73,7 @@ public class ContactsActivity extends AppBaseActivity {
     private LoadingDialog searchPaging;
     private GuidePopup guidePopup;
     private FriendsInfoMapper friendsInfoMapper = new FriendsInfoMapper();
+    private String lastSearchText = "";
 
     public ContactsActivity() {
         followCountText = "";
@@ -136,9 +137,9 @@ public class ContactsActivity extends AppBaseActivity {
                 // so paging stops until a new search resets it.
                 if (loadingFooter.isGone() && friendsAdapter.getItemCount() > 0) {
                     loadingFooter.setStatus(BaseListItemLoadingView.Status.LOADING);
-                    // Uses the text currently in the input, trimmed, not necessarily the text of
-                    // the last search.
-                    searchFriends(false, searchInput.getText().toString().trim());
+                    // Uses the text of the last submitted search, not the text currently in the
+                    // input.
+                    searchFriends(false, lastSearchText);
                 }
             }
         });
@@ -221,7 +222,7 @@ public class ContactsActivity extends AppBaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ErrorHandler.showError(e);
                                 }
                             });
                         }
@@ -239,7 +240,7 @@ public class ContactsActivity extends AppBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ErrorHandler.showError(e);
                         }
                     });
                 }
@@ -278,6 +279,7 @@ public class ContactsActivity extends AppBaseActivity {
      */
     private void searchFriends(final boolean refresh, String searchText) {
         if (refresh) {
+            lastSearchText = searchText;
             searchPaging.reset();
             emptyView.setVisibility(View.GONE);
             loadingFooter.setStatus(BaseListItemLoadingView.Status.GONE);
