@@ -176,7 +176,7 @@ public class ContactsFragment extends ObserverBaseFragment {
                                 public void onSuccess(Object feeds) {
                                     // A null recyclerView is taken to mean the view is gone, so
                                     // the callback drops its result.
-                                    if (recyclerView == null) {
+                                    if (recyclerView == null || getActivity() == null) {
                                         return;
                                     }
                                     // The flag on the shared Topic is flipped in place and the
@@ -192,6 +192,7 @@ public class ContactsFragment extends ObserverBaseFragment {
                                     if (recyclerView == null) {
                                         return;
                                     }
+                                    messageHelper.showShort("取消关注失败");
                                 }
                             });
                         }
@@ -201,7 +202,7 @@ public class ContactsFragment extends ObserverBaseFragment {
                     contactsRepository.followUser(getActivity(), topic.getTitle(), new Callback<Object>() {
                         @Override
                         public void onSuccess(Object feeds) {
-                            if (recyclerView == null) {
+                            if (recyclerView == null || getActivity() == null) {
                                 return;
                             }
                             topic.setLocked(true);
@@ -215,6 +216,7 @@ public class ContactsFragment extends ObserverBaseFragment {
                             if (recyclerView == null) {
                                 return;
                             }
+                            messageHelper.showShort("关注失败");
                         }
                     });
                 }
