@@ -136,12 +136,15 @@ public class MyCollectionActivity extends AppBaseActivity {
                 networkErrorView.setVisibility(View.GONE);
                 loadMoreView.setStatus(BaseListItemLoadingView.Status.GONE);
 
-                // A refresh replaces the whole list, but only when shops came back. A refresh with
-                // no shops keeps the rows already on screen.
+                // A refresh replaces the whole list. A refresh with no shops clears the rows
+                // already on screen.
                 if (refresh) {
                     if ((response.getShops() != null && response.getShops().size() > 0)) {
                         emptyLayout.setVisibility(View.GONE);
                         adapter.setItems(CollectionItem.fromShops(response.getShops()));
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter.setItems(Collections.<CollectionItem>emptyList());
                         adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -224,8 +227,7 @@ public class MyCollectionActivity extends AppBaseActivity {
                 if (item.getLogo() == null && item.getHeadpic() == null) {
                     // Prefixing the shop type with an empty string turns it into text so the
                     // switch can match on it. A null shop type becomes "null" and falls to the
-                    // default branch. That branch sets no image, so the view keeps whatever
-                    // picture it last showed.
+                    // default branch. That branch sets the generic placeholder logo.
                     switch ("" + item.getShopType()) {
                         case "2":
                             shopLogo.setImageResource(Drawable2.bg_coffee_logo);
@@ -276,6 +278,7 @@ public class MyCollectionActivity extends AppBaseActivity {
                             shopLogo.setImageResource(Drawable2.bg_other_logo);
                             break;
                         default:
+                            shopLogo.setImageResource(Drawable2.bg_other_logo);
                             break;
                     }
                 } else {
@@ -339,6 +342,7 @@ public class MyCollectionActivity extends AppBaseActivity {
                             shopLogo.setImageResource(Drawable2.bg_other_logo2);
                             break;
                         default:
+                            shopLogo.setImageResource(Drawable2.bg_other_logo2);
                             break;
                     }
                 } else {
