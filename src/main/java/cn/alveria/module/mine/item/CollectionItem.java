@@ -70,8 +70,8 @@ public class CollectionItem {
      * 是否有优惠券
      **/
     public boolean hasCoupon() {
-        // A count of 0 still counts as having a coupon; only a negative value means none.
-        return shop.getCoupon() >= 0;
+        // Only a positive value counts as having a coupon; 0 or a negative value means none.
+        return shop.getCoupon() > 0;
     }
 
     /**
