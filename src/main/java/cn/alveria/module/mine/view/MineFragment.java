@@ -1,6 +1,7 @@
 package cn.alveria.module.mine.view;
 
 import android.app.ProgressDialog;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
@@ -72,6 +73,8 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
     private FootprintAdapter footprintAdapter;
     private MinePageFootprintsLoadMore loadMoreView;
     private ProgressDialog progressDialog;
+    private LiveData<LoadResult> refreshState;
+    private LiveData<LoadResult> loadMoreState;
 
     // views
     AppBarLayout appBarLayout;
@@ -318,9 +321,12 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
         // first page, both together.
         presenter.refreshProfile();
 
-        // Each call adds a new observer to the LiveData that refreshFootprints returns. A null
-        // result or any non-loading result ends the spinner, and state 4 also shows the end tip.
-        footprintViewModel.getRefreshState().observe(this, new Observer<LoadResult>() {
+        // getRefreshState starts the load, so it is called once; the observer on the previous
+        // state is removed first. A null result or any non-loading result ends the spinner, and
+        // state 4 also shows the end tip.
+        if (refreshState != null) refreshState.removeObservers(this);
+        refreshState = footprintViewModel.getRefreshState();
+        refreshState.observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(final LoadResult loadResult) {
                 if (loadResult == null) {
@@ -341,7 +347,9 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
         // LOADING is set before the request, so the idle check in the scroll listener blocks
         // duplicate page loads until hideLoadMore runs.
         showLoadMore();
-        footprintViewModel.getLoadMoreState().observe(this, new Observer<LoadResult>() {
+        if (loadMoreState != null) loadMoreState.removeObservers(this);
+        loadMoreState = footprintViewModel.getLoadMoreState();
+        loadMoreState.observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(final LoadResult loadResult) {
                 if (loadResult == null) {
