@@ -213,6 +213,8 @@ public class MyOrderActivity extends AppBaseActivity implements MyOrderMvpView, 
      */
     @Override
     public void showData(List<OrderItem> orders) {
+        emptyView.setVisibility(View.GONE);
+        networkUnavailableView.setVisibility(View.GONE);
         orderAdapter.setItems(orders);
     }
 }
