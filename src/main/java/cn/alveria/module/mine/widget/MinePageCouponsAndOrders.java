@@ -59,7 +59,7 @@ public class MinePageCouponsAndOrders extends com.alibaba.android.vlayout.Delega
 
     /**
      * All state is pushed onto the row each time it is bound. The coupons and orderCount fields
-     * are never assigned here, so they stay null and 0 unless set elsewhere.
+     * stay null and 0 until setCoupons and setOrderCount are called.
      */
     @Override
     public void onBindViewHolder(CouponsAndOrdersViewHolder holder, int position) {
@@ -79,6 +79,16 @@ public class MinePageCouponsAndOrders extends com.alibaba.android.vlayout.Delega
      */
     public void setCouponCount(int couponsCount) {
         this.couponCount = couponsCount;
+        notifyDataSetChanged();
+    }
+
+    public void setCoupons(List<CouponItem> coupons) {
+        this.coupons = coupons;
+        notifyDataSetChanged();
+    }
+
+    public void setOrderCount(int orderCount) {
+        this.orderCount = orderCount;
         notifyDataSetChanged();
     }
 
