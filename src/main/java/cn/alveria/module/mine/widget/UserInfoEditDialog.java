@@ -48,6 +48,11 @@ public class UserInfoEditDialog extends Dialog {
         setCanceledOnTouchOutside(true);
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back does not close the dialog.
+    }
+
     /**
      * Without this the right text has no action; the listener must dismiss the dialog itself if
      * needed.
