@@ -1,5 +1,6 @@
 package cn.alveria.module.post;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.os.Bundle;
@@ -36,6 +37,8 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
     private VirtualLayoutManager layoutManager;
     private VLayoutPostAdapter adapter;
     private LoadMoreAdapter footerAdapter;
+    private LiveData<LoadResult> refreshState;
+    private LiveData<LoadResult> loadMoreState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,13 +101,17 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
     }
 
     /**
-     * Resets the footer so load-more works again after a refresh. Each call adds another observer
-     * to the same LiveData for this fragment.
+     * Resets the footer so load-more works again after a refresh. Each call builds a new refresh
+     * LiveData and removes this fragment's observer from the previous one.
      */
     private void refreshData() {
         footerAdapter.setState(LoadMoreAdapter.LoadState.IDLE);
 
-        viewModel.getRefreshState().observe(BasePostListFragment.this, new Observer<LoadResult>() {
+        if (refreshState != null) {
+            refreshState.removeObservers(BasePostListFragment.this);
+        }
+        refreshState = viewModel.getRefreshState();
+        refreshState.observe(BasePostListFragment.this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult result) {
                 // Null is treated as finished, so the spinners never stay visible.
@@ -131,7 +138,11 @@ public abstract class BasePostListFragment extends ObserverBaseFragment implemen
         }
         footerAdapter.setState(LoadMoreAdapter.LoadState.LOADING);
 
-        viewModel.getLoadMoreState().observe(BasePostListFragment.this, new Observer<LoadResult>() {
+        if (loadMoreState != null) {
+            loadMoreState.removeObservers(BasePostListFragment.this);
+        }
+        loadMoreState = viewModel.getLoadMoreState();
+        loadMoreState.observe(BasePostListFragment.this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult result) {
                 if (result == null) {
