@@ -198,7 +198,7 @@ public class ImagePreviewActivity extends AppBaseActivity {
                 }
             }
             imageView.setMinimumDpi(60);
-            loadingView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
             String url = image.getUrl();
             Uri uri = Uri.parse(url);
             // A path with no scheme is read as a local file.
