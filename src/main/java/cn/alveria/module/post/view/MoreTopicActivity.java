@@ -152,6 +152,8 @@ public class MoreTopicActivity extends AppBaseActivity{
                 if (topicList == null) {
                     return;
                 }
+                adapter.setTopics(new ArrayList<TopicSearchItem>());
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -296,7 +298,7 @@ public class MoreTopicActivity extends AppBaseActivity{
         }
 
         private boolean isKeywordEmpty(){
-            return TextUtils.isEmpty(searchBox.getText());
+            return TextUtils.isEmpty(keyword);
         }
 
 
@@ -306,7 +308,7 @@ public class MoreTopicActivity extends AppBaseActivity{
 
             int type;
 
-            // Row 0 is the header whenever the box has text; topic rows follow while topics exist,
+            // Row 0 is the header whenever there is a keyword; topic rows follow while topics exist,
             // then shop results, and type 3 covers the empty case.
             if (!isKeywordEmpty() && position == 0){
                 type = 0;
