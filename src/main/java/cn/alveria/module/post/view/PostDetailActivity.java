@@ -51,6 +51,7 @@ import cn.alveria.widget.LinkableEllipsizeTextView;
 import com.tencent.smtt.sdk.WebView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
@@ -105,6 +106,7 @@ public class PostDetailActivity extends AppBaseActivity {
     private Post post;
     private String replyId;
     private boolean showComments;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initLayout() {
@@ -293,7 +295,7 @@ public class PostDetailActivity extends AppBaseActivity {
         if (post == null || TextUtils.isEmpty(content)) {
             return;
         }
-        commentRepository.addComment(post.getId(), content, replyId)
+        disposables.add(commentRepository.addComment(post.getId(), content, replyId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoadResult>() {
                     @Override
@@ -308,6 +310,12 @@ public class PostDetailActivity extends AppBaseActivity {
                             toastHelper.showShort("评论失败");
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
