@@ -94,14 +94,16 @@ public class PraiseUserListActivity extends AppBaseActivity {
             // A null list view means the screen has gone away, so a late result is dropped.
             if (listView == null)
               return;
+            users.clear();
             if (model.getUsers().size() > 0) {
-              // Results are appended to the existing list, so a second load for a new intent adds
-              // to the rows already shown.
+              // Results replace the existing list, so a second load for a new intent shows only
+              // the new post's likers.
               users.addAll(PraiseUser.wrapList(model.getUsers()));
               adapter.notifyDataSetChanged();
               emptyView.setVisibility(View.GONE);
               loadingView.setVisibility(View.GONE);
             } else {
+              adapter.notifyDataSetChanged();
               emptyView.setVisibility(View.VISIBLE);
               loadingView.setVisibility(View.GONE);
             }
@@ -118,11 +120,13 @@ public class PraiseUserListActivity extends AppBaseActivity {
   }
 
   /**
-   * A new intent reloads likers for the new post id without clearing users that are already
-   * listed.
+   * A new intent reloads likers for the new post id, replacing the listed users when the result
+   * arrives.
    */
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    // readPostId reads the activity's intent, so the new one is kept first.
+    setIntent(intent);
     readPostId(intent);
     initListeners();
   }
