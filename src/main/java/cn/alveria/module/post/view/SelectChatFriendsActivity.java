@@ -155,6 +155,10 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
             }
             SelectChatFriendsActivity.this.hideLoading2();
           }
+        }, new Action1<Throwable>() {
+          @Override public void call(Throwable error) {
+            emptyLayout.setVisibility(View.VISIBLE);
+          }
         });
   }
 
