@@ -62,6 +62,7 @@ public class SelectSiteActivity extends AppBaseActivity {
     private List<ShopItem> searchResults = new ArrayList<>();
     private LoadingDialog pageCounter;
     private List<ShopItem> traceList = new ArrayList<>();
+    private boolean traceLoading;
 
     @Override
     protected void initLayout() {
@@ -96,11 +97,13 @@ public class SelectSiteActivity extends AppBaseActivity {
             @Override
             public void onSearch(final String query) {
                 // An empty query brings back the nearby-shop header and requests the trace again
-                // from pageCounter's current page.
+                // from pageCounter's current page, unless a trace load is already running.
                 if (TextUtils.isEmpty(query)) {
                     nearShopView.setVisibility(View.VISIBLE);
                     noResultLayout.setVisibility(View.GONE);
-                    initListeners();
+                    if (!traceLoading) {
+                        initListeners();
+                    }
                 } else {
                     searchBackground.setVisibility(View.GONE);
                     nearShopView.setVisibility(View.GONE);
@@ -118,6 +121,7 @@ public class SelectSiteActivity extends AppBaseActivity {
     @Override
     protected void initListeners() {
         loadingView.setVisibility(View.VISIBLE);
+        traceLoading = true;
         // Same paging loop as the friend list. Each non-empty page triggers the next request, and
         // the first empty page hands traceList to the adapter.
         traceRepository.fetchTrace(pageCounter.getPage(), new Callback<LastestUserTraceModel>() {
@@ -128,6 +132,7 @@ public class SelectSiteActivity extends AppBaseActivity {
                     return;
                 }
                 loadingView.setVisibility(View.GONE);
+                traceLoading = false;
                 List<ShopItem> shopItemList = ShopItem.fromUserTrace(results);
 
                 // Only an empty first page shows noDataView. Results is checked for null before
@@ -145,7 +150,9 @@ public class SelectSiteActivity extends AppBaseActivity {
                         initListeners();
                     } else {
                         // Until this point the adapter keeps whatever list it held before.
-                        adapter.setData(traceList);
+                        if (TextUtils.isEmpty(searchBar.getText())) {
+                            adapter.setData(traceList);
+                        }
                     }
                     // This runs for every page, after the next request has already been issued.
                     statusHolder.hideNetworkError();
@@ -160,6 +167,7 @@ public class SelectSiteActivity extends AppBaseActivity {
                     return;
                 }
                 loadingView.setVisibility(View.GONE);
+                traceLoading = false;
                 // noDataView is hidden on every error. Only a CauseException shows the retry mask.
                 if (error instanceof CauseException) {
                     statusHolder.showNetworkError();
