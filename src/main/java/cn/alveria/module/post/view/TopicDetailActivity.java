@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -159,11 +160,13 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
         loadingDialog.setMessage("请稍等...");
         loadingDialog.setCancelable(true);
         setupToolbar(networkUnavailableView);
-        // Retrying from the network error view refreshes only the latest-posts tab at index 1, not
-        // the hot tab.
-        networkUnavailableView.setOnClickListener(v ->
-                ((TopicLatestPostFragment) pagerAdapter.getItem(1)).refresh()
-        );
+        // Retrying from the network error view hides it, loads the topic again and refreshes only
+        // the latest-posts tab at index 1, not the hot tab.
+        networkUnavailableView.setOnClickListener(v -> {
+            networkUnavailableView.setVisibility(View.GONE);
+            loadTopic();
+            ((TopicLatestPostFragment) pagerAdapter.getItem(1)).refresh();
+        });
 
         // Must run before the adapter is built, because the fragments copy shopId, topicId, from
         // and postId into their arguments when they are first created.
@@ -230,6 +233,7 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
                 if (postListPager == null) {
                     return;
                 }
+                networkUnavailableView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -488,10 +492,10 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
             talkLayout.setVisibility(View.GONE);
             topicShadowView.setVisibility(View.GONE);
         } else {
-            topicOperator = true;
+            topicOperator = topic.isOperator();
             topicNameView.setText(TitleTruncator.truncate(topic.getTitle()));
             talkLayout.setVisibility(View.VISIBLE);
-            topicShadowView.setVisibility(View.VISIBLE);
+            topicShadowView.setVisibility(topicOperator ? View.VISIBLE : View.GONE);
         }
 
         topicTitle = TitleTruncator.truncate(topic.getTitle());
@@ -533,6 +537,17 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
 
         public TopicPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                hotFragment = (TopicHotPostFragment) fragment;
+            } else if (position == 1) {
+                latestFragment = (TopicLatestPostFragment) fragment;
+            }
+            return fragment;
         }
 
         /**
