@@ -153,8 +153,11 @@ public class TopicEditActivity extends BaseActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_delete_photo) {
+            // Nothing to delete once every photo has been deleted.
+            if (logos.isEmpty()) {
+                return true;
+            }
             progressDialog.show();
-            // Throws if logos is empty, for example after every photo has been deleted.
             photoRepository.requestLogos(logos.get(currentPosition).getId(), new DataCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
@@ -168,6 +171,7 @@ public class TopicEditActivity extends BaseActivity {
                     // The adapter returns POSITION_NONE, so this rebuilds every page rather than
                     // shifting them.
                     adapter.notifyDataSetChanged();
+                    setToolbarTitle((currentPosition + 1) + "/" + logos.size());
                 }
 
                 @Override
