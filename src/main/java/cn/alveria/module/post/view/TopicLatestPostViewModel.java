@@ -61,7 +61,7 @@ public class TopicLatestPostViewModel extends PostListViewModel {
         if (TextUtils.isEmpty(postId)) {
             return;
         }
-        repository.fetchShopPhotos(shopId).subscribe(new Observer<List<Post>>() {
+        repository.observeTopicPostsPage(shopId, topicId, isBanner).subscribe(new Observer<List<Post>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 pendingRequest.set(d);
