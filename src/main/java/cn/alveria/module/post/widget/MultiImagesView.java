@@ -295,12 +295,14 @@ public class MultiImagesView extends ViewGroup {
         if (!isFirstImageWide()) {
             layoutFallback(l, t, r, b);
         } else {
-            imageViews[0].layout(0, 0, imageViews[0].getMeasuredWidth(), imageViews[0].getMeasuredHeight());
+            imageViews[0].layout(0, getPaddingTop(), imageViews[0].getMeasuredWidth(),
+                    getPaddingTop() + imageViews[0].getMeasuredHeight());
         }
     }
 
     private void layoutFallback(int l, int t, int r, int b) {
-        imageViews[1].layout(0, 0, imageViews[1].getMeasuredWidth(), imageViews[1].getMeasuredHeight());
+        imageViews[1].layout(0, getPaddingTop(), imageViews[1].getMeasuredWidth(),
+                getPaddingTop() + imageViews[1].getMeasuredHeight());
     }
 
     private void layoutGrid(int l, int t, int r, int b) {
@@ -328,9 +330,9 @@ public class MultiImagesView extends ViewGroup {
             int rowIndex = i / columns;
 
             // Example: with 3 columns, item 4 sits at column 1, row 1, so left = top = columnWidth
-            // + spacing.
-            childL = (columnWidth + spacing) * columnIndex;
-            childT = (columnWidth + spacing) * rowIndex;
+            // + spacing past the left and top padding.
+            childL = getPaddingLeft() + (columnWidth + spacing) * columnIndex;
+            childT = getPaddingTop() + (columnWidth + spacing) * rowIndex;
             childR = childL + columnWidth;
             childB = childT + columnWidth;
             imageViews[i + 1].layout(childL, childT, childR, childB);
