@@ -142,8 +142,8 @@ public class HotTopicsHeader {
             } else {
                 bannerPager.setVisibility(View.GONE);
             }
-            // hotTopics must not be null; more than three topics changes nothing here, so the old
-            // tag texts remain.
+            // hotTopics must not be null; with more than three topics only the first three are
+            // shown.
             if (hotTopics.size()==0){
                 tagLayout.setVisibility(View.GONE);
             } else if (hotTopics.size()==1){
@@ -158,7 +158,7 @@ public class HotTopicsHeader {
                 secondTag.setVisibility(View.VISIBLE);
                 secondTag.setText(hotTopics.get(1).title().replace("#", ""));
                 thirdTag.setVisibility(View.GONE);
-            } else if (hotTopics.size()==3){
+            } else {
                 tagLayout.setVisibility(View.VISIBLE);
                 firstTag.setText(hotTopics.get(0).title().replace("#", ""));
                 secondTag.setVisibility(View.VISIBLE);
