@@ -147,7 +147,7 @@ public class PostBannerViewHolder {
                 bannerAdapter.refresh();
             }
             // Up to three tags are shown. A "#" is removed from each name. With more than three,
-            // the views keep their previous state.
+            // only the first three are shown.
             if (tags.size() == 0) {
                 tagLayout.setVisibility(View.GONE);
             } else if (tags.size() == 1) {
@@ -161,7 +161,7 @@ public class PostBannerViewHolder {
                 tagView2.setVisibility(View.VISIBLE);
                 tagView2.setText(tags.get(1).getName().replace("#",""));
                 tagView3.setVisibility(View.GONE);
-            } else if (tags.size() == 3) {
+            } else {
                 tagLayout.setVisibility(View.VISIBLE);
                 tagView1.setText(tags.get(0).getName().replace("#",""));
                 tagView2.setVisibility(View.VISIBLE);
