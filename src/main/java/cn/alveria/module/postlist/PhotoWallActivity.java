@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.alveria.business.R;
 import cn.alveria.component.lifecycle.LifecycleEvent;
@@ -285,6 +286,12 @@ public class PhotoWallActivity extends AppBaseActivity {
                 .subscribe(this::handleChatMessage);
     }
 
+    @Override
+    protected void onDestroy() {
+        viewPager = null;
+        super.onDestroy();
+    }
+
     private void handleChatMessage(XMPPChatMessage xmppChatMessage) {
         if (xmppChatMessage.type != XMPPChatMessage.MessageType.MESSAGE_TYPE__GROUP_IMAGE) {
             return;
@@ -362,6 +369,17 @@ public class PhotoWallActivity extends AppBaseActivity {
 
         public PagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                hotPostFragment = (HotPostFragment) item;
+            } else if (position == 1) {
+                latestPostFragment = (LatestPostFragment) item;
+            }
+            return item;
         }
 
         @Override
