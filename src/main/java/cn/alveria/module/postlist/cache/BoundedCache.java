@@ -40,9 +40,9 @@ public class BoundedCache<T> {
 
     public void put(String key, T value) {
         // when full, drop the entry at index 0 before adding
-        if (size + 1 > maxSize) {
-            // Drops the entry at index 0 even when the key is already present, so overwriting an
-            // existing key in a full cache still loses an entry.
+        if (!entries.containsKey(key) && size + 1 > maxSize) {
+            // Only a new key grows the map, so overwriting an existing key in a full cache keeps
+            // every entry.
             entries.removeAt(0);
             size = entries.size();
         }
