@@ -214,6 +214,7 @@ public class PhoneBindActivity extends AppBaseActivity {
             Toast.makeText(PhoneBindActivity.this, getString(R.string.password_not_empty), Toast.LENGTH_SHORT).show();
             return;
         }
+        loadingDialog.show();
         accountRepository.bindPhone(getApplicationContext(), phone, verifyCode, new Callback<PhoneBindModel>() {
             @Override
             public void onSuccess(PhoneBindModel data) {
