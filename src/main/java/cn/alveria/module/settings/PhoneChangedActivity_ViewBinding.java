@@ -25,7 +25,7 @@ public class PhoneChangedActivity_ViewBinding<T extends PhoneChangedActivity> im
 
     View view;
     view = Utils.findRequiredView(source, R.id.phoneTextView, "field 'phoneTextView'");
-    target.phoneTextView = Utils.castView(view, R.id.phoneTextView, "field 'phoneTextView'", TextView.class);
+    target.phoneView = Utils.castView(view, R.id.phoneTextView, "field 'phoneTextView'", TextView.class);
     // One view feeds both the changePhoneButton field and the changePhone() handler; a missing id
     // throws naming both.
     view = Utils.findRequiredView(source, R.id.changePhoneButton, "field 'changePhoneButton' and method 'changePhone'");
@@ -40,7 +40,7 @@ public class PhoneChangedActivity_ViewBinding<T extends PhoneChangedActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.phoneBindUserName, "field 'phoneBindUserName'");
-    target.phoneBindUserName = Utils.castView(view, R.id.phoneBindUserName, "field 'phoneBindUserName'", TextView.class);
+    target.userNameView = Utils.castView(view, R.id.phoneBindUserName, "field 'phoneBindUserName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = Utils.castView(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
@@ -52,9 +52,9 @@ public class PhoneChangedActivity_ViewBinding<T extends PhoneChangedActivity> im
     // below would fail.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.phoneTextView = null;
+    target.phoneView = null;
     target.changePhoneButton = null;
-    target.phoneBindUserName = null;
+    target.userNameView = null;
     target.toolbar = null;
 
     // Detaching the listener stops the button from keeping the target alive through the captured
