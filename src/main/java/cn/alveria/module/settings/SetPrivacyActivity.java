@@ -209,6 +209,8 @@ public class SetPrivacyActivity extends AppBaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Unlike the radios, this acts on both states, so switching off sends false as
                 // well as switching on sending true.
+                final CompoundButton.OnCheckedChangeListener listener = this;
+                final boolean checked = b;
                 Callback<UserSelfInfoModel> userInfoCallback1 = new Callback<UserSelfInfoModel>() {
                     @Override
                     public void onSuccess(UserSelfInfoModel dataBlock) {
@@ -217,7 +219,10 @@ public class SetPrivacyActivity extends AppBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        visitSwitch.setOnCheckedChangeListener(null);
+                        visitSwitch.setChecked(!checked);
+                        visitSwitch.setOnCheckedChangeListener(listener);
+                        toaster.showShort("设置失败，请稍后重试");
                     }
                 };
                 userRepository.fetchSelfInfo(getApplicationContext(), b, userInfoCallback1);
