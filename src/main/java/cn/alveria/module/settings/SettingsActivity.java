@@ -64,6 +64,8 @@ public class SettingsActivity extends AppBaseActivity {
     View logoutView;
     View auditNoticeView;
 
+    private boolean applyingState;
+
     @Override
     protected void initLayout() {
         setContentView(AppResources.LayoutRes.activity_settings);
@@ -139,11 +141,13 @@ public class SettingsActivity extends AppBaseActivity {
         auditNoticeView.setOnClickListener(view -> openAuditNotice());
 
         // Re-applied on every emission. When the switch's value changes, setChecked fires the
-        // listener set in initData if it is attached, and that sends the push setting again.
+        // listener set in initData if it is attached, which skips sending while applyingState is set.
         ObservableLiveData.fromObservable(userRepository.getSelfInfoState()).observe(this, state -> {
             // The notification row is clickable only while push is enabled.
             notificationView.setClickable(state.isPushEnabled());
+            applyingState = true;
             notificationSwitch.setChecked(state.isPushEnabled());
+            applyingState = false;
 
             // Shown for auditors, or for anyone with a non-empty audit tip. TextUtils.isEmpty
             // counts null as empty.
@@ -163,23 +167,27 @@ public class SettingsActivity extends AppBaseActivity {
                 // Keeps the row's clickability in step with the switch, as the state observer
                 // does.
                 notificationView.setClickable(b);
+                if (applyingState) {
+                    return;
+                }
                 Callback<Object> pushSettingsCallback = new Callback<Object>() {
                     @Override
                     public void onSuccess(Object dataBlock) {
-
+                        userRepository.getPushSettings().setSoundSwitchOn(b);
+                        userRepository.getPushSettings().setVibrateSwitchOn(b);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        applyingState = true;
+                        notificationSwitch.setChecked(!b);
+                        applyingState = false;
+                        toaster.showShort("设置失败，请稍后重试");
                     }
                 };
                 // One switch drives three settings: the remote push flag plus the local sound and
-                // vibrate flags. The local flags are set straight away, without waiting for the
-                // callback.
+                // vibrate flags. The local flags are set once the callback reports success.
                 userRepository.setFollowedMePush(getApplicationContext(), b, pushSettingsCallback);
-                userRepository.getPushSettings().setSoundSwitchOn(b);
-                userRepository.getPushSettings().setVibrateSwitchOn(b);
             }
         });
     }
