@@ -198,7 +198,11 @@ public class CreateSiteActivity extends AppBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (siteNameEditText == null) {
+                            return;
+                        }
+                        loadingDialog.dismiss();
+                        ErrorHandler.showError(throwable);
                     }
 
                     private void handleLocation(LocationInfo locationInfo) {
