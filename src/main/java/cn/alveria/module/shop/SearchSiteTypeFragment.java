@@ -126,8 +126,8 @@ public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteA
         if (reloading) {
             page = 1;
         } else {
-            // The page number moves forward before the request and does not move back on error, so
-            // a failed page is skipped on the next load.
+            // The page number moves forward before the request and moves back on error, so
+            // a failed page is requested again on the next load.
             page++;
             loadMoreFooter.setStatus(BaseListItemLoadingView.Status.LOADING);
         }
@@ -137,12 +137,12 @@ public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteA
         siteRepository.loadNearbyShopsByType(this.getClass().getSimpleName() + shopType, shopType, LocationManager.getInstance().getLastLocation(), page, 20, AppUtils.getVersionCode(getActivity()), new Callback<List<AroundmeNearbyModel>>() {
             @Override
             public void onSuccess(List<AroundmeNearbyModel> aroundmeNearbyModels) {
+                // Cleared before the views update, so another load can start from this point.
+                loading = false;
                 // The view may be destroyed before the reply arrives; nothing is touched then.
                 if (refreshView == null) {
                     return;
                 }
-                // Cleared before the views update, so another load can start from this point.
-                loading = false;
                 refreshView.setRefreshing(false);
                 loadingView.setVisibility(View.GONE);
                 loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
@@ -155,12 +155,15 @@ public class SearchSiteTypeFragment extends BaseFragment2 implements SearchSiteA
 
             @Override
             public void onError(Throwable throwable) {
+                loading = false;
+                if (!reloading) {
+                    page--;
+                }
                 // Same guard as in onSuccess: skip all view work after the view has been
                 // destroyed.
                 if (refreshView == null) {
                     return;
                 }
-                loading = false;
                 refreshView.setRefreshing(false);
                 loadingView.setVisibility(View.GONE);
                 loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
