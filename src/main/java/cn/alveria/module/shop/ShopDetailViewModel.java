@@ -221,6 +221,8 @@ public class ShopDetailViewModel extends ViewModel {
         // Each call makes a new LiveData, so a caller only sees the outcome of the call it made.
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
 
+        // Despite its name, favoriteShop reloads the shop detail and reports only the load status;
+        // the detail itself reaches messages through the getShop stream.
         shopRepository.favoriteShop(shopId)
                 .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
@@ -235,7 +237,7 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        result.postValue(LoadResult.error());
                     }
 
                     @Override
@@ -430,7 +432,7 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        result.postValue(LoadResult.error());
                     }
 
                     @Override
