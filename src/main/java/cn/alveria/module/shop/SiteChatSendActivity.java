@@ -436,6 +436,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                 if (topicRecyclerView == null) {
                     return;
                 }
+                stateHolder.hideNetworkView();
                 // The topic list is shown only when the search returns at least one topic. The
                 // guide is offered only in that case.
                 if (t.getTopics().size() > 0) {
@@ -454,6 +455,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
                 if (topicRecyclerView == null) {
                     return;
                 }
+                stateHolder.showNetworkView();
             }
         });
     }
@@ -840,6 +842,13 @@ public class SiteChatSendActivity extends AppBaseActivity {
          */
         void hideNetworkView() {
             networkView.setVisibility(View.GONE);
+        }
+
+        /**
+         * 显示网络异常界面
+         */
+        void showNetworkView() {
+            networkView.setVisibility(View.VISIBLE);
         }
     }
 
