@@ -96,6 +96,8 @@ public class SiteMapActivity extends BaseActivity {
 
         private SafeProgressDialog progressDialog = null;
 
+        private rx.Subscription locationSubscription;
+
         ShopRepository shopRepository;
 
         @Override
@@ -243,6 +245,12 @@ public class SiteMapActivity extends BaseActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            if (locationSubscription != null) {
+                locationSubscription.unsubscribe();
+            }
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             mapView.onDestroy();
         }
 
@@ -402,12 +410,14 @@ public class SiteMapActivity extends BaseActivity {
             // Asks for a high-accuracy fix, with 5000 as the timeout argument. Only after a
             // location arrives is the shop location loaded and the route searched, so the origin
             // is always current.
-            LocationManager.getInstance().getLocation(false,
+            locationSubscription = LocationManager.getInstance().getLocation(false,
                     LocAccuracy.HIGH, 5000)
                     .subscribe(new rx.Observer<LocationResult<LocationInfo>>() {
                         @Override
                         public void onError(Throwable e) {
-
+                            hideProgress();
+                            Toast.makeText(getActivity(), "获取不到定位信息，重试一下？", Toast.LENGTH_SHORT)
+                                    .show();
                         }
 
                         @Override
