@@ -151,6 +151,9 @@ public class SiteResultFragment extends ObserverBaseFragment
               return;
             }
             loading = false;
+            if (!refresh) {
+              page--;
+            }
             refreshLayout.setRefreshing(false);
             loadingView.setVisibility(View.GONE);
             loadMoreView.setStatus(Status.GONE);
