@@ -224,8 +224,8 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
 
         @Override
         public void onTextChanged(int position) {
-            // Loads the focused holder's content before the row is redrawn, so its edits survive
-            // the rebind.
+            // Loads the item's new text into the focused holder before refreshItems saves the
+            // holder back, so the editor's change is not overwritten by the old text.
             pauseFocused();
             refreshItems();
             notifyItemChanged(position + 2);
@@ -266,6 +266,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         public void run() {
             // Another editable row took focus in the meantime, so the keyboard stays up.
             if(focusedHolder instanceof ContentBinding)return;
+            if (recyclerView == null) return;
             inputMethodManager.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
         }
     };
