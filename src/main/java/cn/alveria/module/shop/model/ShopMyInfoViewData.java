@@ -59,13 +59,13 @@ public class ShopMyInfoViewData {
     public String getInfoPercentText() {
         return myInfo != null
                 && myInfo.getInfo() != null
-                && (myInfo.getInfo().getInfoPercent() > 0 || myInfo.getInfo().getInfoPercent() <= 100) ? myInfo.getInfo().getInfoPercent() + "%" : "0%";
+                && (myInfo.getInfo().getInfoPercent() > 0 && myInfo.getInfo().getInfoPercent() <= 100) ? myInfo.getInfo().getInfoPercent() + "%" : "0%";
     }
 
     public String getCouponCountText() {
         return myInfo != null
                 && myInfo.getInfo() != null
-                && (myInfo.getInfo().getInfoPercent() > 0 || myInfo.getInfo().getCouponCount() > 0) ? myInfo.getInfo().getCouponCount() + "" : "0";
+                && myInfo.getInfo().getCouponCount() > 0 ? myInfo.getInfo().getCouponCount() + "" : "0";
     }
 
     public String getSourceTitle() {
