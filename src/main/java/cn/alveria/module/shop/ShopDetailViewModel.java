@@ -192,16 +192,17 @@ public class ShopDetailViewModel extends ViewModel {
 
     /**
      * Reloads chat posts with refreshChatPosts (not from the store), and skips follower posts and
-     * checkins.
+     * checkins. Returns the result of this shop info load, which getShopInfo does not expose.
      */
-    public void refresh() {
-        loadShopInfo();
+    public LiveData<LoadResult> refresh() {
+        LiveData<LoadResult> result = loadShopInfo();
         loadCoupon();
         loadShops();
         loadShopPosts();
         refreshChatPosts();
         loadRecommendStatus();
         loadThemes();
+        return result;
     }
 
     public LiveData<LoadResult> getShopInfo() {

@@ -181,10 +181,18 @@ public class SiteActivity extends AppBaseActivity {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This blocks a refresh while loading is true. The flag is cleared only when shop
-                // details arrive.
+                // This blocks a refresh while loading is true. The flag is cleared when shop
+                // details arrive or the load fails.
                 if (!loading) {
-                    shopDetailViewModel.refresh();
+                    loading = true;
+                    shopDetailViewModel.refresh().observe(SiteActivity.this, new Observer<LoadResult>() {
+                        @Override
+                        public void onChanged(@Nullable LoadResult loadResult) {
+                            if (loadResult != null && loadResult.isError()) {
+                                loading = false;
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -264,6 +272,7 @@ public class SiteActivity extends AppBaseActivity {
                     networkUnavailableView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 } else if (loadResult.isState(3) || loadResult.isError()) {
+                    loading = false;
                     progressBar.setVisibility(View.GONE);
                     networkUnavailableView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -488,6 +497,9 @@ public class SiteActivity extends AppBaseActivity {
             public void onClick(View v) {
                 // The current shop's id and name are passed to the post editor. The editor result
                 // decides whether the list scrolls.
+                if (currentShop == null) {
+                    return;
+                }
                 openUgcEdit(currentShop.getId(), currentShop.getName());
             }
         });
