@@ -16,7 +16,21 @@ public abstract class AutoScroller {
   private ScrollerCompat scroller;
   private int startX;
   private int startY;
-  private Runnable runnable;
+  private Runnable runnable = new Runnable() {
+    @Override
+    public void run() {
+      if (scroller != null && scroller.computeScrollOffset()) {
+        int x = scroller.getCurrX();
+        int y = scroller.getCurrY();
+        view.scrollBy(x - startX, y - startY);
+        startX = x;
+        startY = y;
+        ViewCompat.postOnAnimation(view, this);
+      } else {
+        notifyFinished();
+      }
+    }
+  };
 
   public void start(int xvel, int yvel) {
     if (scroller == null) {
@@ -39,7 +53,9 @@ public abstract class AutoScroller {
     // stop() and postRunnable() use view without checking it, so view must be set before either is
     // called.
     view.removeCallbacks(runnable);
-    scroller.abortAnimation();
+    if (scroller != null) {
+      scroller.abortAnimation();
+    }
     notifyFinished();
   }
 
