@@ -48,8 +48,8 @@ public class FollowBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         ViewCompat.offsetTopAndBottom(child, dependency.getBottom() - child.getTop());
-        // Returns false after shifting the child.
-        return false;
+        // Returns true after shifting the child.
+        return true;
     }
 
     @Override
