@@ -157,18 +157,18 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
         onPointerUp(ev);
         break;
       case MotionEvent.ACTION_DOWN: {
-        // Press may already be set by onInterceptTouchEvent. The guard keeps the listener from
-        // hearing the same press twice.
-        if (!mPressed) {
-          mPressed = true;
-          if (onPressListener != null) {
-            onPressListener.onPressChanged(true);
-          }
-        }
         final float initialMotionX = ev.getX();
         final float initialMotionY = ev.getY();
 
         if (parent.isPointInChildBounds(child, (int) initialMotionX, (int) initialMotionY)) {
+          // Press may already be set by onInterceptTouchEvent. The guard keeps the listener from
+          // hearing the same press twice.
+          if (!mPressed) {
+            mPressed = true;
+            if (onPressListener != null) {
+              onPressListener.onPressChanged(true);
+            }
+          }
           // 第一个落下的手指
           resetState();
           mActivePointerId = ev.getPointerId(0);
@@ -176,6 +176,12 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior {
           onStartDragging();
         } else {
           // 如果一开始的touch不属于child区域,那么直接返回false.不消耗事件
+          if (mPressed) {
+            mPressed = false;
+            if (onPressListener != null) {
+              onPressListener.onPressChanged(false);
+            }
+          }
           return false;
         }
         break;
