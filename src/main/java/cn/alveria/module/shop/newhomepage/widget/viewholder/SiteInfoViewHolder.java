@@ -75,8 +75,8 @@ public class SiteInfoViewHolder
 					SiteInfoModel shopInfo = getData().getShopInfo();
 					// A missing coordinate becomes 0; a value that is not a number makes
 					// parseDouble throw.
-					double lat = shopInfo.getLatitude() == null ? 0 : Double.parseDouble(shopInfo.getLatitude());
-					double lng = shopInfo.getLongitude() == null ? 0 : Double.parseDouble(shopInfo.getLongitude());
+					double lat = TextUtils.isEmpty(shopInfo.getLatitude()) ? 0 : Double.parseDouble(shopInfo.getLatitude());
+					double lng = TextUtils.isEmpty(shopInfo.getLongitude()) ? 0 : Double.parseDouble(shopInfo.getLongitude());
 					Router.getInstance().build("/shopMap")
 							.with("SHOP_NAME", shopInfo.getName())
 							.with("LATITUDE", lat)
