@@ -80,9 +80,9 @@ public class ShopUsersCardViewModel extends ViewModel {
         // overwrite each other.
         if (refreshState.getValue() != null && refreshState.getValue().isLoading()) return;
         refreshState.setValue(LoadResult.loading());
-        // A refresh always restarts at page 1 and sends 0 as the end flag, whatever reachedEnd
-        // holds.
+        // A refresh always restarts at page 1 and clears the end flag, sending 0.
         page = 1;
+        reachedEnd = 0;
         requestTime = (int) (System.currentTimeMillis() / 1000);
         // shopId must be a decimal integer string; anything else makes parseInt throw before any
         // request is sent.
