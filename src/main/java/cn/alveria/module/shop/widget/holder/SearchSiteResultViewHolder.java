@@ -132,9 +132,9 @@ public class SearchSiteResultViewHolder extends IViewHolder {
                     case "":
                         siteImage.setImageResource(AppResources.Drawable2.bg_other_logo);
                         break;
-                    // For a type code with no case, the image view is left untouched and can still
-                    // show the previous site's logo from a recycled row.
+                    // For a type code with no case, the generic placeholder is shown.
                     default:
+                        siteImage.setImageResource(AppResources.Drawable2.bg_other_logo);
                         break;
                 }
             } else if (model.getLogoThumb2() == null) {
@@ -198,6 +198,7 @@ public class SearchSiteResultViewHolder extends IViewHolder {
                         siteImage.setImageResource(AppResources.Drawable2.bg_other_logo2);
                         break;
                     default:
+                        siteImage.setImageResource(AppResources.Drawable2.bg_other_logo2);
                         break;
                 }
             } else if (model.getLogoThumb2() == null) {
