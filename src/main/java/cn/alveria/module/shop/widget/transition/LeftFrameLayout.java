@@ -33,6 +33,19 @@ public class LeftFrameLayout extends FrameLayout {
 		}
 		super.onDraw(canvas);
 	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		// Children are clipped to the same left half.
+		if(clipPath!=null){
+			int saveCount=canvas.save();
+			canvas.clipPath(clipPath);
+			super.dispatchDraw(canvas);
+			canvas.restoreToCount(saveCount);
+		}else{
+			super.dispatchDraw(canvas);
+		}
+	}
 	/**
 	 * Example: width 400, height 800 gives a rectangle from x 0 to 200, full height.
 	 */
