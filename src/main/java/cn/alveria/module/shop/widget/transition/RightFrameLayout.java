@@ -31,6 +31,16 @@ public class RightFrameLayout extends FrameLayout {
 		}
 		super.onDraw(canvas);
 	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		int save = canvas.save();
+		if(clipPath!=null){
+			canvas.clipPath(clipPath);
+		}
+		super.dispatchDraw(canvas);
+		canvas.restoreToCount(save);
+	}
 	/**
 	 * Example: width 400, height 800 gives a rectangle from x 200 to 400, full height.
 	 */
