@@ -205,9 +205,11 @@ public class SiteTransitionView extends FrameLayout {
 				selection1View.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Disabling the choice blocks a second submit and exit animation from
-						// repeated taps; the other choices stay enabled.
+						// Disabling the choices blocks a second submit and exit animation from
+						// repeated taps.
 						selection1View.setEnabled(false);
+						selection2View.setEnabled(false);
+						selection3View.setEnabled(false);
 						selection1Title.setEnabled(false);
 						selection1Checkbox.setVisibility(View.VISIBLE);
 						submitAnswer(data.getShopSid(), data.getQuestionId(),selection.getSid());
@@ -221,7 +223,9 @@ public class SiteTransitionView extends FrameLayout {
 				selection2View.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						selection1View.setEnabled(false);
 						selection2View.setEnabled(false);
+						selection3View.setEnabled(false);
 						selection2Title.setEnabled(false);
 						selection2Checkbox.setVisibility(View.VISIBLE);
 						submitAnswer(data.getShopSid(), data.getQuestionId(),selection.getSid());
@@ -235,6 +239,8 @@ public class SiteTransitionView extends FrameLayout {
 				selection3View.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						selection1View.setEnabled(false);
+						selection2View.setEnabled(false);
 						selection3View.setEnabled(false);
 						selection3Title.setEnabled(false);
 						selection3Checkbox.setVisibility(View.VISIBLE);
