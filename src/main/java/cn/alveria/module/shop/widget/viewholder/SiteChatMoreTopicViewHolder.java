@@ -85,7 +85,11 @@ public class SiteChatMoreTopicViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        this.imageLoader.loadTopicImage(post.getIconUrl(), moretopicimgview);
+        if (post.getIconUrl() != null) {
+            this.imageLoader.loadTopicImage(post.getIconUrl(), moretopicimgview);
+        } else {
+            this.imageLoader.loadDrawable(R.drawable.ic_topic_add_default_bg, moretopicimgview);
+        }
         topictitletextview.setText(post.getTitle());
         postCounttextview.setText(String.valueOf(post.getPostCount()));
         readCounttextview.setText(String.valueOf(post.getReadCount()));
