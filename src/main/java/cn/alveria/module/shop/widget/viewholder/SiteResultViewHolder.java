@@ -74,15 +74,15 @@ public class SiteResultViewHolder extends IViewHolder {
         });
 
         // Concatenating with "" turns the type code into a string, so a null code becomes "null"
-        // and matches no case, leaving the image untouched.
+        // and matches no listed case, falling to default.
         String tag = "" + site.getT();
         // randomly pick one of the two default icon sets
         if (new Random().nextInt(2) == 0) {
             // A type icon is chosen only when both image URLs are null; an empty URL still goes to
             // the loader.
             if (site.getLogoThumb2() == null && site.getHeadpic() == null) {
-                // Codes 13, 14 and any unlisted value hit default and set nothing, so a recycled
-                // row keeps the previous site's image.
+                // Codes 13, 14 and any unlisted value hit default and get the generic icon, so a
+                // recycled row never keeps the previous site's image.
                 switch (tag) {
                     case "1":
                         siteImageView.setImageResource(R.drawable.bg_bar_logo);
@@ -129,11 +129,12 @@ public class SiteResultViewHolder extends IViewHolder {
                     case "17":
                         siteImageView.setImageResource(R.drawable.bg_culture_logo);
                         break;
-                    // Only an empty type string gets the generic icon.
+                    // An empty type string and any unlisted code get the generic icon.
                     case "":
                         siteImageView.setImageResource(R.drawable.bg_other_logo);
                         break;
                     default:
+                        siteImageView.setImageResource(R.drawable.bg_other_logo);
                         break;
                 }
             } else if (site.getLogoThumb2() != null) {
@@ -195,6 +196,7 @@ public class SiteResultViewHolder extends IViewHolder {
                         siteImageView.setImageResource(R.drawable.bg_other_logo2);
                         break;
                     default:
+                        siteImageView.setImageResource(R.drawable.bg_other_logo2);
                         break;
                 }
             } else if (site.getLogoThumb2() != null) {
