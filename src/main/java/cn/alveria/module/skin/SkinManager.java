@@ -123,6 +123,8 @@ public class SkinManager {
                     } else {
                         listener.onLoaded(buildTabConfigs(context, versionNo));
                     }
+                } else {
+                    listener.onLoaded(null);
                 }
 
                 // The next version is fetched independently of the current one and its result is
