@@ -91,13 +91,19 @@ public class MyFootprintViewModel extends FootprintViewModel {
 
             public void handleValueChange(ValueChange<Post> value) {
                 if (value != null && value.getValue() != null) {
-                    if (footprintIndexes.containsKey(value.getValue().getId())) {
+                    Integer index;
+                    synchronized (MyFootprintViewModel.this) {
+                        index = footprintIndexes.get(value.getValue().getId());
+                    }
+                    if (index != null) {
                         List<FootprintItem> footprints = MyFootprintViewModel.this.footprints.getValue();
                         if (footprints == null) return;
-                        int index = footprintIndexes.get(value.getValue().getId());
                         if (index >= footprints.size()) return;
+                        FootprintItem item = footprints.get(index);
+                        if (!(item instanceof PostFootprintItem)
+                                || !value.getValue().getId().equals(((PostFootprintItem) item).getPost().getId())) return;
                         // 使用新的帖子数据替换足迹列表中的帖子
-                        ((PostFootprintItem)footprints.get(index)).setPost(value.getValue());
+                        ((PostFootprintItem)item).setPost(value.getValue());
                         MyFootprintViewModel.this.footprints.postValue(footprints);
                     }
                 }
@@ -125,7 +131,7 @@ public class MyFootprintViewModel extends FootprintViewModel {
                 }));
     }
 
-    private void updateFootprintIndexes(List<FootprintItem> footprints) {
+    private synchronized void updateFootprintIndexes(List<FootprintItem> footprints) {
         footprintIndexes.clear();
         if (footprints != null) {
             for (int i = 0; i < footprints.size(); ++i) {
@@ -219,12 +225,8 @@ public class MyFootprintViewModel extends FootprintViewModel {
     private void reloadCurrentPages(final MutableLiveData<List<FootprintItem>> footprints, final MutableLiveData<LoadResult> state) {
         // step 1. 启用同步
         footprintRepository.enableSync();
-        if (nextPage > 1) {
-            nextPage = nextPage - 1;
-        } else {
-            nextPage = 1;
-        }
-        Subscription subscription = Observable.range(1, nextPage)
+        final int pages = nextPage > 1 ? nextPage - 1 : 1;
+        Subscription subscription = Observable.range(1, pages)
                 .concatMap(new Func1<Integer, Observable<UserFootprintsModel>>() {
                     @Override
                     public Observable<UserFootprintsModel> call(Integer page) {
@@ -245,7 +247,7 @@ public class MyFootprintViewModel extends FootprintViewModel {
                 .subscribe(new Subscriber<List<FootprintItem>>() {
                     @Override
                     public void onCompleted() {
-                        nextPage++;
+                        nextPage = Math.max(nextPage, pages + 1);
                     }
 
                     @Override
