@@ -44,6 +44,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
      */
     private int page;
     private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    private Subscription loadMoreSubscription;
     /**
      * Maps a post sid to its index in the footprint list, so a changed post updates the right row.
      * It is rebuilt after every list change.
@@ -154,7 +155,14 @@ public class UserFootprintViewModel extends FootprintViewModel {
 
     private void loadFirstPage(
             MutableLiveData<List<FootprintItem>> footprints, MutableLiveData<LoadResult> refreshState) {
-        refreshState.postValue(LoadResult.loading());
+        refreshState.setValue(LoadResult.loading());
+        if (loadMoreSubscription != null) {
+            subscriptions.remove(loadMoreSubscription);
+            loadMoreSubscription = null;
+        }
+        if (loadMoreState != null && loadMoreState.getValue() != null && loadMoreState.getValue().isLoading()) {
+            loadMoreState.setValue(LoadResult.success());
+        }
         // The list is emptied and page reset before loading. The current time is saved on the
         // store before page 1 is requested.
         footprints.postValue(new ArrayList<>());
@@ -197,7 +205,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
     private void loadNextPage(
             MutableLiveData<List<FootprintItem>> footprints,
             MutableLiveData<LoadResult> loadMoreState) {
-        loadMoreState.postValue(LoadResult.loading());
+        loadMoreState.setValue(LoadResult.loading());
         Subscription subscription =
                 footprintRepository
                         .loadPage(page)
@@ -233,6 +241,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
                                         }
                                     }
                                 });
+        loadMoreSubscription = subscription;
         subscriptions.add(subscription);
     }
 
