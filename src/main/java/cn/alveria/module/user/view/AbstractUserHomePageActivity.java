@@ -343,7 +343,7 @@ public abstract class AbstractUserHomePageActivity extends BaseActivity
                 .setContent(content)
                 .loadImage(loadImage)
                 .setListener(shareConfirmListener)
-                .dismissDelayed(300);
+                .showDelayed(300);
     }
 
     @Override
