@@ -1,5 +1,6 @@
 package cn.alveria.module.user.view;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.content.res.ResourcesCompat;
@@ -37,6 +38,8 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
 
     private SelfInfoViewHolder headerHolder;
     AccountState currentUser;
+    private LiveData<LoadResult> refreshState;
+    private LiveData<LoadResult> loadMoreState;
 
     @Override
     protected void initLayout() {
@@ -128,7 +131,12 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
      * 请求刷新状态
      */
     private void observeRefreshState() {
-        footprintViewModel.getRefreshState().observe(this, new Observer<LoadResult>() {
+        // The view model hands back the same state while it is loading; it is observed once.
+        LiveData<LoadResult> state = footprintViewModel.getRefreshState();
+        if (state == refreshState) return;
+        if (refreshState != null) refreshState.removeObservers(this);
+        refreshState = state;
+        state.observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult loadResult) {
                 onResult(loadResult);
@@ -158,7 +166,12 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
         // The footer shows LOADING before the observer is attached. It stays until a non-loading
         // or null result arrives.
         showLoadMore();
-        footprintViewModel.getLoadMoreState().observe(this, new Observer<LoadResult>() {
+        // The view model hands back the same state while it is loading; it is observed once.
+        LiveData<LoadResult> state = footprintViewModel.getLoadMoreState();
+        if (state == loadMoreState) return;
+        if (loadMoreState != null) loadMoreState.removeObservers(this);
+        loadMoreState = state;
+        state.observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult loadResult) {
                 onResult(loadResult);
