@@ -1,5 +1,6 @@
 package cn.alveria.module.user.view;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.content.res.ResourcesCompat;
@@ -46,6 +47,10 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
     private String fromSource;
 
     private boolean resultChanged = false;
+
+    private LiveData<LoadResult> refreshState;
+
+    private LiveData<LoadResult> loadMoreState;
 
     @Override
     protected void initLayout() {
@@ -172,7 +177,12 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
      * 请求刷新状态
      */
     private void observeRefreshState() {
-        footprintViewModel.getRefreshState().observe(this, new Observer<LoadResult>() {
+        // The view model hands back the same state while it is loading; it is observed once.
+        LiveData<LoadResult> state = footprintViewModel.getRefreshState();
+        if (state == refreshState) return;
+        if (refreshState != null) refreshState.removeObservers(this);
+        refreshState = state;
+        state.observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult loadResult) {
                 onResult(loadResult);
@@ -198,7 +208,12 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
      */
     private void observeNextPage() {
         showLoadMore();
-        footprintViewModel.getLoadMoreState().observe(this, new Observer<LoadResult>() {
+        // The view model hands back the same state while it is loading; it is observed once.
+        LiveData<LoadResult> state = footprintViewModel.getLoadMoreState();
+        if (state == loadMoreState) return;
+        if (loadMoreState != null) loadMoreState.removeObservers(this);
+        loadMoreState = state;
+        state.observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(LoadResult loadResult) {
                 onResult(loadResult);
@@ -281,12 +296,12 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
      */
     public void bindUserInfo(Topic userDetail) {
         currentUser = userDetail;
-        // 昵称
-        title = userDetail.getAuthor();
 
         if (currentUser == null) {
             return;
         }
+        // 昵称
+        title = userDetail.getAuthor();
         if (currentUser.isEdited()) {
             userBlockedView.setVisibility(View.VISIBLE);
             // An empty listener makes the overlay clickable, so taps do not reach the views
