@@ -143,11 +143,15 @@ public class UserAvatarView extends FrameLayout {
 
     private void applyUserType() {
         switch (userType) {
-            // Types 1 and 2 show the same views; subShopMark stays hidden for every type.
+            // Type 1 shows shopMark and type 2 shows subShopMark.
             case 1: //普通黄
-            case 2: //普通灰
                 shopMark.setVisibility(View.VISIBLE);
                 subShopMark.setVisibility(View.GONE);
+                starMark.setVisibility(View.GONE);
+                break;
+            case 2: //普通灰
+                shopMark.setVisibility(View.GONE);
+                subShopMark.setVisibility(View.VISIBLE);
                 starMark.setVisibility(View.GONE);
                 break;
             case 3: //黄星
