@@ -44,6 +44,9 @@ public class SelfHomePageHeaderViewHolder extends IViewHolder {
     @BindView(R.id.followsCountView) TextView followsCountView;
     @BindView(R.id.fansCountView) TextView fansCountView;
 
+    private int avatarPageCount;
+    private boolean pageListenerAdded;
+
     private SelfHomePageHeaderViewHolder(View itemView, ImageLoader imageLoader) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -59,8 +62,8 @@ public class SelfHomePageHeaderViewHolder extends IViewHolder {
     }
 
     public void bindSelfInfo(final Activity activity, final SelfInfoItem item) {
-        // avatars is captured by the click, page and counter code so all three see the same list
-        // size.
+        // avatars is captured by the click and counter code; the page listener reads
+        // avatarPageCount, which is set from the same list.
         final List<AvatarItem> avatars = AvatarItem.fromUrls(item.getAvatars());
         userAvatarPagerView.setData(avatars);
         userAvatarPagerView.setCallback(new UserAvatarPagerView.OnAvatarClickListener() {
@@ -84,8 +87,10 @@ public class SelfHomePageHeaderViewHolder extends IViewHolder {
             }
         });
 
-        // A page-change listener is added on every bind, so a rebound header collects extra
-        // listeners that all update the counter.
+        // A single page-change listener is added on the first bind; it reads the latest list size.
+        avatarPageCount = avatars.size();
+        if (!pageListenerAdded) {
+            pageListenerAdded = true;
         userAvatarPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -93,13 +98,14 @@ public class SelfHomePageHeaderViewHolder extends IViewHolder {
 
             @Override
             public void onPageSelected(int position) {
-                updateAvatarCount(position, avatars.size());
+                updateAvatarCount(position, avatarPageCount);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
+        }
 
         // The counter is set now because the page listener fires only on a later page change, e.g.
         // "1/3" on the first of three avatars.
