@@ -57,6 +57,9 @@ public class UserHomePageHeaderViewHolder extends IViewHolder {
     @BindView(R.id.fansCountView)
     TextView fansCountView;
 
+    private int avatarCount;
+    private boolean avatarPageListenerAdded;
+
     private UserHomePageHeaderViewHolder(View itemView, ImageLoader imageLoader) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -97,21 +100,25 @@ public class UserHomePageHeaderViewHolder extends IViewHolder {
             }
         });
 
-        // A listener is added on each bind and never removed, so rebinding stacks listeners.
-        userAvatarPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
+        // The listener is added only once and reads the count from the latest bind.
+        avatarCount = avatars.size();
+        if (!avatarPageListenerAdded) {
+            avatarPageListenerAdded = true;
+            userAvatarPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
 
-            @Override
-            public void onPageSelected(int position) {
-                updateAvatarCount(position, avatars.size());
-            }
+                @Override
+                public void onPageSelected(int position) {
+                    updateAvatarCount(position, avatarCount);
+                }
 
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+            });
+        }
         // This sets the initial "n/size" text, which the page listener alone would not show until
         // the first swipe.
         updateAvatarCount(userAvatarPagerView.getCurrentItem(), avatars.size());
