@@ -52,9 +52,8 @@ public class FileChooserImpl implements LifecycleObserver, FileChooser {
         Fragment fragment = manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new FileChooserFragment();
-            // commit() is asynchronous, but delegate points straight at the new instance, so it
-            // does not wait for the transaction.
-            manager.beginTransaction().add(fragment, TAG).commit();
+            // commitNow() attaches the new instance synchronously, so delegate is usable at once.
+            manager.beginTransaction().add(fragment, TAG).commitNow();
         }
         delegate = (FileChooser) fragment;
     }
