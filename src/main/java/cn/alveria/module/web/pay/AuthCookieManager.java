@@ -80,15 +80,11 @@ public class AuthCookieManager {
         // API 21 and above persist with flush(). Older versions need CookieSyncManager, created
         // before its getInstance() is used.
         if (Build.VERSION.SDK_INT >= 21) {
-            // Domain and Path are set as separate setCookie calls on the same host.
-            CookieManager.getInstance().setCookie(".app-site.example", "dface_app_authorization=" + authorization, null);
-            CookieManager.getInstance().setCookie(".app-site.example", "Domain=.app-site.example", null);
-            CookieManager.getInstance().setCookie(".app-site.example", "Path=/", null);
+            // Domain and Path are set as attributes of the auth cookie itself.
+            CookieManager.getInstance().setCookie(".app-site.example", "dface_app_authorization=" + authorization + "; Domain=.app-site.example; Path=/", null);
             CookieManager.getInstance().flush();
         } else {
-            CookieManager.getInstance().setCookie(".app-site.example", "dface_app_authorization=" + authorization);
-            CookieManager.getInstance().setCookie(".app-site.example", "Domain=.app-site.example");
-            CookieManager.getInstance().setCookie(".app-site.example", "Path=/");
+            CookieManager.getInstance().setCookie(".app-site.example", "dface_app_authorization=" + authorization + "; Domain=.app-site.example; Path=/");
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();
         }
