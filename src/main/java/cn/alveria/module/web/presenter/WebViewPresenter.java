@@ -258,6 +258,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
     @Override
     public void onDestroyed() {
         super.onDestroyed();
+        PayManager.clearCallback();
         activity = null;
         appContext = null;
         shareHandler = null;
@@ -510,7 +511,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         settings.setUserAgentString(settings.getUserAgentString() + getUserAgentSuffix());
         //混合内容模式
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -802,9 +803,15 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 shareType = 2;
-                WebCouponShareData data = new Gson().fromJson(s, WebCouponShareData.class);
-                getView().shareToWeChat(data.getItem());
-                couponSharePresenter.initShareData(data, bridgeResponder);
+                try {
+                    WebCouponShareData data = new Gson().fromJson(s, WebCouponShareData.class);
+                    if (data != null && couponSharePresenter != null) {
+                        getView().shareToWeChat(data.getItem());
+                        couponSharePresenter.initShareData(data, bridgeResponder);
+                    }
+                } catch (JsonSyntaxException e) {
+                    logError("couponShare failure", e);
+                }
             }
         });
 
@@ -812,8 +819,14 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponUseFinish", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
-                getView().onLoadError(result.getCode(), result.getMessage());
+                try {
+                    CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
+                    if (result != null) {
+                        getView().onLoadError(result.getCode(), result.getMessage());
+                    }
+                } catch (JsonSyntaxException e) {
+                    logError("couponUseFinish failure", e);
+                }
             }
         });
 
@@ -821,8 +834,14 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponDeleted", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
-                getView().onFinishError(result.getCode(), result.getMessage());
+                try {
+                    CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
+                    if (result != null) {
+                        getView().onFinishError(result.getCode(), result.getMessage());
+                    }
+                } catch (JsonSyntaxException e) {
+                    logError("couponDeleted failure", e);
+                }
             }
         });
 
@@ -830,8 +849,14 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponCancelResend", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
-                getView().onIgnorableError(result.getCode(), result.getMessage());
+                try {
+                    CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
+                    if (result != null) {
+                        getView().onIgnorableError(result.getCode(), result.getMessage());
+                    }
+                } catch (JsonSyntaxException e) {
+                    logError("couponCancelResend failure", e);
+                }
             }
         });
 
