@@ -90,7 +90,9 @@ public class P2PMessageQueue {
       // A repeated packet id overwrites the earlier entry and resets its retry count to zero.
       p2pQueue.put(m.getPacketID(), msg);
       Log.d(TAG, "put-----" + p2pQueue.size());
-      resend(CHECK_INTERVAL);
+      if (resendFuture == null || resendFuture.isDone()) {
+        resend(CHECK_INTERVAL);
+      }
     }
     return;
   }
