@@ -30,8 +30,8 @@ public class RoomMessageQueue {
   public static final int MAX_RETRY_TIMES = 6;
 
   /**
-   * Static and shared by all rooms; each constructor replaces the executor and future seen by
-   * every other room.
+   * Static and shared by all rooms; the executor is created once and reused, and each schedule
+   * replaces the future seen by every other room.
    */
   private static ScheduledExecutorService resendService;
   private static ScheduledFuture<?> resendFuture;
@@ -48,7 +48,9 @@ public class RoomMessageQueue {
     this.connection = conn;
     this.mRoomId = roomid;
     this.mQueue = new ConcurrentHashMap<String, RoomMsgEntity>();
-    this.resendService = Executors.newSingleThreadScheduledExecutor();
+    if (resendService == null || resendService.isShutdown()) {
+      this.resendService = Executors.newSingleThreadScheduledExecutor();
+    }
     this.joinRoom(connection);
   }
 
@@ -104,6 +106,7 @@ public class RoomMessageQueue {
     msg.type = type;
     msg.status = status;
     msg.retry = 0;
+    msg.lastretry_time = msg.time;
     mQueue.put(m.getPacketID(), msg);
     Log.d(TAG, "put-----" + mQueue.size());
     resendRoomMsg(CHECK_INTERVAL);
@@ -193,7 +196,7 @@ public class RoomMessageQueue {
     for (Iterator<String> iter = mQueue.keySet().iterator(); iter.hasNext(); ) {
       String packet_id = iter.next();
       RoomMsgEntity msg = mQueue.get(packet_id);
-      if (msg != null) {
+      if (msg != null && msg.status != StatusE.FAILED) {
         // sort_time starts at -1, so the first entry seen is always taken as the current oldest.
         if (msg.time < sort_time || sort_time <= 0) {
           firstMsg = mQueue.get(packet_id);
@@ -210,8 +213,7 @@ public class RoomMessageQueue {
   }
 
   /**
-   * A failed message is not removed here, so it stays oldest and blocks later messages until reset
-   * to delivering.
+   * A failed message is not removed here; checkAll skips it until it is reset to delivering.
    */
   private void resendMsg(RoomMsgEntity msg, String packet_id) {
     if (msg == null) return;
@@ -301,6 +303,7 @@ public class RoomMessageQueue {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      put(m, 0, StatusE.DELIVERING);
     }
   }
 
