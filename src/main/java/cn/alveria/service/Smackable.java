@@ -129,7 +129,7 @@ public class Smackable {
 						.setServiceName("chat.example")
 						.setUsernameAndPassword(info.getUsername(), info.getPassword())
 						.setResource(info.getResource())
-						.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
+						.setSecurityMode(ConnectionConfiguration.SecurityMode.required)
 						.build();
 				xmppConnection = new XMPPTCPConnection(config);
 				xmppConnection.addAsyncStanzaListener(messageListener, new StanzaTypeFilter(Message.class));
