@@ -45,6 +45,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -80,17 +81,17 @@ public class UploadService extends IntentService {
 	 * 上传异步任务 mRunningUploads
 	 * 主要用于统计当前所有的上传任务数量
 	 */
-	private static Map<String, UploadCallback> mUploadCallbacks = new HashMap<String, UploadService.UploadCallback>();
-	private static Map<String, Future<?>> mRunningUploads = new HashMap<String, Future<?>>();
+	private static Map<String, UploadCallback> mUploadCallbacks = Collections.synchronizedMap(new HashMap<String, UploadService.UploadCallback>());
+	private static Map<String, Future<?>> mRunningUploads = Collections.synchronizedMap(new HashMap<String, Future<?>>());
 
 
     //重试列表，成功后删掉，多层重复上传时使用，防止同一个文件在重试队列中出现多个
-	private static Map<String, Object> mRetryList = new HashMap<String, Object>();
+	private static Map<String, Object> mRetryList = Collections.synchronizedMap(new HashMap<String, Object>());
 	private static Map<String, UploadFirstImageListTable.UploadFirstImageData> mUploadFirstImagelist = null;
 	private static Map<String, UploadQiniuImageListTable.UploadQiniuData> mUploadQiniuImagelist = null;
 
     //上传重试次数
-	private static Map<String, AtomicInteger> mUploadRetries = new HashMap<String, AtomicInteger>();
+	private static Map<String, AtomicInteger> mUploadRetries = Collections.synchronizedMap(new HashMap<String, AtomicInteger>());
 	private static final int MAX_RETRY_TIMES = 3;
 	private DfaceUtil.WeixinShareType weixinShare = DfaceUtil.WeixinShareType.SHARE_NONE;
 
@@ -102,7 +103,7 @@ public class UploadService extends IntentService {
 	public static final String KEY_UPLOAD_STATUS_TOTAL_COUNT = "key_upload_status_total_count";
 
     //多图上传时的状态
-	private static Map<String, Map<String, Object>> mMultiUploadStatus = new HashMap<String, Map<String, Object>>();
+	private static Map<String, Map<String, Object>> mMultiUploadStatus = Collections.synchronizedMap(new HashMap<String, Map<String, Object>>());
 
 	private static ScheduledExecutorService reuploadService;
 	private static ScheduledFuture<?> reuploadFuture;
@@ -127,10 +128,12 @@ public class UploadService extends IntentService {
 	}
 
 	public UploadService() {
-		// Each service instance creates its own single-thread scheduler and stores it in the
-		// static field, so later scheduling uses the newest one.
+		// The single-thread scheduler in the static field is shared by later service instances
+		// and is created again only after it has been shut down.
 		super("cn.alveria.service.UploadService");
-		reuploadService = Executors.newSingleThreadScheduledExecutor();
+		if (reuploadService == null || reuploadService.isShutdown()) {
+			reuploadService = Executors.newSingleThreadScheduledExecutor();
+		}
 	}
 
 //---------------------------------Serivce重写回调函数----------------------------
@@ -566,7 +569,7 @@ public class UploadService extends IntentService {
 				if (!retry) {
 					UploadFirstImageListTable.InsertUploadData(uploadData, DfaceDBHelper.getInstance(getBaseContext()));
 					if (null == mUploadFirstImagelist) {
-						mUploadFirstImagelist = new HashMap<String, UploadFirstImageListTable.UploadFirstImageData>();
+						mUploadFirstImagelist = Collections.synchronizedMap(new HashMap<String, UploadFirstImageListTable.UploadFirstImageData>());
 					}
 					mUploadFirstImagelist.put(uploadData.imgfile, uploadData);
 					Log.i(TAG, "InsertUploadFirstData:" + uploadData.key_time+"  " + uploadData.imgfile);
@@ -637,7 +640,9 @@ public class UploadService extends IntentService {
 					// start at 2: with from "u", time 1000 and i = 0 the key is "u/1000-2", and i
 					// = 1 gives "u/1000-3".
 					final String key = from + "/" + time + "-" + (1 + i + 1);
-					extra.params.put("x:id", key);
+					final PutExtra itemExtra = new PutExtra();
+					itemExtra.params = new HashMap<String, String>(extra.params);
+					itemExtra.params.put("x:id", key);
 					final Uri uri = Uri.fromFile(new File(uploadimages.get(i)));
 					if (StringHelper.isInvalidate(QiniuToken.getInstance()
 							.getImage_upload_token())) {
@@ -645,13 +650,13 @@ public class UploadService extends IntentService {
 						// uploaded from the callback. The upload call below still runs at once,
 						// using whatever token is stored at that moment.
 						getUpTokenAndUploadSceneImage(from, imagepath,
-								uploadimages.get(i), key, uri, extra,weixin_timeline);
+								uploadimages.get(i), key, uri, itemExtra,weixin_timeline);
 						//只要有一个token过期，所有发图片文件数都会失败，延迟N秒再启动
 						isQiniuTokenInvalidate = true;
 					}
 					uploadImage2QiniuSingle(from, imagepath, uploadimages.get(i),
 							QiniuToken.getInstance().getImage_upload_token(),
-							key, uri, extra, weixin_timeline,false);
+							key, uri, itemExtra, weixin_timeline,false);
 				}
 				if(isQiniuTokenInvalidate){
 					// Any image that found the token invalid triggers one full retry pass 10
@@ -736,7 +741,7 @@ public class UploadService extends IntentService {
 		uploadData.weixin_timeline = weixin_timeline.getCode();
 		UploadQiniuImageListTable.InsertUploadData(uploadData, DfaceDBHelper.getInstance(getBaseContext()));
 		if (null == mUploadQiniuImagelist) {
-			mUploadQiniuImagelist = new HashMap<String, UploadQiniuImageListTable.UploadQiniuData>();
+			mUploadQiniuImagelist = Collections.synchronizedMap(new HashMap<String, UploadQiniuImageListTable.UploadQiniuData>());
 		}
 		// The in-memory list is keyed by the local image path, while the table row is removed by
 		// upload key.
@@ -898,14 +903,18 @@ public class UploadService extends IntentService {
 		reuploadFuture = reuploadService.schedule(r, delay, TimeUnit.MILLISECONDS);
 	}
 
+	private static <V> Map<String, V> syncMap(Map<String, V> map) {
+		return null == map ? null : Collections.synchronizedMap(map);
+	}
+
 	private synchronized void RetryUploadFirstImage(){
 		if (null == mUploadFirstImagelist) {
-			mUploadFirstImagelist = UploadFirstImageListTable.getUploadList(DfaceDBHelper.getInstance(getBaseContext()));
+			mUploadFirstImagelist = syncMap(UploadFirstImageListTable.getUploadList(DfaceDBHelper.getInstance(getBaseContext())));
 		}
 		if (mUploadFirstImagelist != null && mUploadFirstImagelist.size() > 0) {
 			Log.i(TAG, "RetryUploadFirstImage:"+mUploadFirstImagelist.size());
 			//只重试第一张
-			for (UploadFirstImageListTable.UploadFirstImageData data : mUploadFirstImagelist.values()) {
+			for (UploadFirstImageListTable.UploadFirstImageData data : new ArrayList<UploadFirstImageListTable.UploadFirstImageData>(mUploadFirstImagelist.values())) {
 				uploadFirstImage(data, true);
 				break;
 			}
@@ -916,11 +925,11 @@ public class UploadService extends IntentService {
 
 	private synchronized void RetryUploadQiniuImage() {
 		if (null == mUploadQiniuImagelist) {
-			mUploadQiniuImagelist = UploadQiniuImageListTable.getUploadList(DfaceDBHelper.getInstance(getBaseContext()));
+			mUploadQiniuImagelist = syncMap(UploadQiniuImageListTable.getUploadList(DfaceDBHelper.getInstance(getBaseContext())));
 		}
 		if (mUploadQiniuImagelist != null && mUploadQiniuImagelist.size() > 0) {
 			Log.i(TAG, "RetryUploadImage:"+mUploadQiniuImagelist.size());
-			for (final UploadQiniuImageListTable.UploadQiniuData data : mUploadQiniuImagelist.values()) {
+			for (final UploadQiniuImageListTable.UploadQiniuData data : new ArrayList<UploadQiniuImageListTable.UploadQiniuData>(mUploadQiniuImagelist.values())) {
 				final Uri uri = Uri.parse(data.uri);
 				PutExtra extra =null;
 				try {
@@ -1286,10 +1295,15 @@ public class UploadService extends IntentService {
 			// Removing the entry from the in-memory list also starts the retry of the next pending
 			// first image, if there is one.
 			removeFirstList(imgfile);
-			// A first-image success is sent through handleHttpMessage as code 306, so a
-			// multi-image batch counts it just like its other parts.
-			doSendUploadStatus(imgfiles, imgfile, 306, weixin);
+			// For a multi-image batch, a first-image success is sent through handleHttpMessage as
+			// code 306, so the batch counts it just like its other parts.
+			if (mMultiUploadStatus.containsKey(imgfiles)) {
+				doSendUploadStatus(imgfiles, imgfile, 306, weixin);
+			} else {
+				removeUpload(imgfiles);
+			}
 			mRetryList.remove(imgfile);
+			quitLooper();
 		}
 
 
@@ -1302,6 +1316,7 @@ public class UploadService extends IntentService {
 			mUploadFirstImagelist = null;
 			Log.i(TAG, "上传首图到阿里云发送网络错误 HttpNetworkError:"+responseString+" "+mKeyTime +"   "+imgfile);
 			super.HttpUploadError(responseString);
+			quitLooper();
 		}
 
 		@Override
@@ -1310,6 +1325,7 @@ public class UploadService extends IntentService {
 			mUploadFirstImagelist = null;
 			Log.i(TAG, "上传首图到阿里云发送网络错误 HttpNetworkError:"+responseString+" "+mKeyTime +"   "+imgfile);
 			super.HttpNetworkError(responseString, baseUrl);
+			quitLooper();
 		}
 
 		@Override
@@ -1318,6 +1334,14 @@ public class UploadService extends IntentService {
 			mUploadFirstImagelist = null;
 			Log.i(TAG, "上传首图到阿里云失败 HttpError:"+responseString+"  "+mKeyTime +"   "+imgfile);
 			super.HttpError(responseString, baseUrl);
+			quitLooper();
+		}
+
+		private void quitLooper() {
+			Looper looper = Looper.myLooper();
+			if (looper != null && looper != Looper.getMainLooper()) {
+				looper.quit();
+			}
 		}
 	}
 }
