@@ -85,6 +85,10 @@ public class XMPPMessageSaver {
 				break;
 			}
 			}
+			// what 1 only announces the request; the reply that follows ends the thread.
+			if (msg.what != 1) {
+				getLooper().quit();
+			}
 		}
 		
 	}
@@ -436,8 +440,8 @@ public class XMPPMessageSaver {
 	 */
 	static public void receivedCouponMessageToDB(Message msg, Context ctx) {
 		Map<String, String> coupons = XMPPMessageParser.getCoupons(msg.getBody());
-		String from = getRoomFrom(msg);
-		String to = getRoomTo(msg);
+		String from = getChatFrom(msg);
+		String to = getChatTo(msg);
 
 		ContentValues cv = new ContentValues();
 		cv.put("packet_id", msg.getPacketID());
@@ -1075,8 +1079,8 @@ public class XMPPMessageSaver {
 			public void run() {
 				// Gives this worker thread its own message queue, so the handler created next is
 				// bound to it; Looper.loop() then blocks and keeps the thread alive to receive the
-				// reply. Nothing in the shown code calls quit(), so the thread keeps running after
-				// the reply is handled.
+				// reply. The handler quits the looper once the reply is handled, so the thread
+				// then ends.
 				Looper.prepare();
 				Handler userInfoHandler = new XMPPMessageSaver.MyUserInfoHandler(context, rowId, msgBody);
 				// Both branches make the same call; whichever branch runs, the user id taken from
