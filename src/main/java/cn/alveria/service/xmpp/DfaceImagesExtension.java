@@ -80,10 +80,9 @@ public class DfaceImagesExtension implements PacketExtension {
         public PacketExtension parseExtension(XmlPullParser parser)
                 throws Exception {
             
-            // The first text read becomes images and the second becomes thumbnails, so the order
-            // of these two calls matters.
+            // The element text becomes images; the element carries no separate thumbnails value.
             String images = parser.nextText();
-            String thumbnails = parser.nextText();
+            String thumbnails = null;
 
             Log.e("DfaceImagesExtension", "images:" + images+","+thumbnails);
             DfaceImagesExtension ext = new DfaceImagesExtension(images, thumbnails);
