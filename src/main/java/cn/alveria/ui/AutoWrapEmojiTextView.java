@@ -48,6 +48,9 @@ public class AutoWrapEmojiTextView extends EmojiTextView {
 		SpannableStringBuilder ssb = getSpannableStringBuilder();
 		// This uses the builder kept by the parent class, not the view's current text, so it
 		// reflects the last setText or async call.
+		if (ssb == null) {
+			return;
+		}
 		List<List<Object>> linesOfText = autoSplit (ssb, mPaint, this.getWidth());
 		for (List<Object> line : linesOfText) {
 			for (Object obj : line) {
@@ -104,13 +107,13 @@ public class AutoWrapEmojiTextView extends EmojiTextView {
 		int start = 0, end = 1;
 
 		while (start < length) {						
-			// Once the window is wider than the view, [start, end) becomes a line and the next
-			// line begins at end.
-			if (p.measureText(text, start, end) > width) {									
+			// Once the window is wider than the view, [start, end - 1) becomes a line and the next
+			// line begins at end - 1.
+			if (p.measureText(text, start, end) > width && end - 1 > start) {									
 				List<Object> line = new ArrayList<Object>();
-				line.add(text.subSequence(start, end));
+				line.add(text.subSequence(start, end - 1));
 				linesOfText.add(line);
-				start = end;
+				start = end - 1;
 			}
 
 			// The remaining text is always emitted as the last line. Empty text skips the loop and
@@ -156,13 +159,27 @@ public class AutoWrapEmojiTextView extends EmojiTextView {
 				end = ssb.getSpanEnd(emojiSpans[index]);
 				index++;
 				
-				emojiStart = ssb.getSpanStart(emojiSpans[index]);
-				emojiEnd = ssb.getSpanEnd(emojiSpans[index]);
+				if (index < emojiSpans.length) {
+					emojiStart = ssb.getSpanStart(emojiSpans[index]);
+					emojiEnd = ssb.getSpanEnd(emojiSpans[index]);
+				}
 				
 			}
 			
-			if (measureText(p, ssb, emojiSpans, start, end) > width) {									
+			if (measureText(p, ssb, emojiSpans, start, end) > width && end - 1 > start) {									
+				List<Object> line = new ArrayList<Object>();
+				line.add(ssb.subSequence(start, end - 1).toString());
+				linesOfText.add(line);
+				start = end - 1;
 			}
+			
+			if (end >= length) {
+				List<Object> line = new ArrayList<Object>();
+				line.add(ssb.subSequence(start, length).toString());
+				linesOfText.add(line);
+				break;
+			}
+			end += 1;
 
 		}
 		return linesOfText;
@@ -187,7 +204,9 @@ public class AutoWrapEmojiTextView extends EmojiTextView {
 						break;
 					}
 					
-					emojiCount++;
+					if (emojiStart >= start) {
+						emojiCount++;
+					}
 				}
 				
 				// Every emoji is given the same fixed width. For example, 3 emojis at 48 px add
@@ -196,9 +215,9 @@ public class AutoWrapEmojiTextView extends EmojiTextView {
 				
 			}
 			
-			// Emoji markup is removed before measuring, so only plain characters before the last
-			// examined emoji start are measured by the paint.
-			textToBeMeasured = ssb.toString().substring(0, emojiStart).replaceAll("\\[e\\](.*?)\\[/e\\]", "");
+			// Emoji markup is removed before measuring, so only plain characters in [start, end)
+			// are measured by the paint.
+			textToBeMeasured = ssb.toString().substring(start, end).replaceAll("\\[e\\](.*?)\\[/e\\]", "");
 			
 			result = emojiWidth + p.measureText(textToBeMeasured);
 		}
