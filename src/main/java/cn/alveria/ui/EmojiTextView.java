@@ -23,6 +23,7 @@ public class EmojiTextView extends TextView{
 	private int emojiSizeInPixel;
 	private Context context;
 	private SpannableStringBuilder ssb;
+	private int asyncTextGeneration;
 	
 	public EmojiTextView(Context context) {
 		super(context);
@@ -90,6 +91,7 @@ public class EmojiTextView extends TextView{
 	
 	
 	public void setTextAsync_2(final CharSequence text) {
+		final int generation = ++asyncTextGeneration;
 		if (context != null && text != null && !"".equals(text)) {
 			// Parsing runs off the UI thread, and the result is posted back. This requires the
 			// view's context to be an Activity.
@@ -97,15 +99,19 @@ public class EmojiTextView extends TextView{
 
 				@Override
 				public void run() {
-					ssb = EmojiParseMsgUtil.convetToHtml(text.toString(), context, emojiSize);
+					SpannableStringBuilder parsed = EmojiParseMsgUtil.convetToHtml(text.toString(), context, emojiSize);
 					
-					ssb = dealWebContent(ssb, EmojiTextView.this);
+					final SpannableStringBuilder result = dealWebContent(parsed, EmojiTextView.this);
 					
 					((Activity)getContext()).runOnUiThread(new Runnable(){
 
 						@Override
 						public void run() {
-							setTextInternal(ssb);							
+							if (generation != asyncTextGeneration) {
+								return;
+							}
+							ssb = result;
+							setTextInternal(result);							
 						}
 						
 					});
