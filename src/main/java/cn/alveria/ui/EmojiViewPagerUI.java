@@ -32,11 +32,13 @@ public class EmojiViewPagerUI extends ViewPager {
 
     public EmojiViewPagerUI(Context context) {
         super(context);
+        this.context = context;
+        initData();
+        initHeight();
     }
 
     /**
-     * Only this constructor sets context and builds the pages. After the one-argument constructor,
-     * context stays null and no adapter is set.
+     * Both constructors set context and build the pages.
      */
     public EmojiViewPagerUI(Context context, AttributeSet attrs) {
         super(context, attrs);
