@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
@@ -478,6 +479,9 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
                                                     ToastHelper.showToast(context, R.string.tip_messageeditor_sound_no_sdcard);
                                                 }
                                             });
+                                        } else if (!isPushDown.get()) {
+                                            // Released while recording was starting, so stop it here.
+                                            soundRecorder.stopRecording();
                                         }
                                     }
                                 }
@@ -852,7 +856,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
 
     /**
      * A delay of zero or less applies at once. Otherwise the change runs later on a Handler for
-     * the current thread, so it can land after a newer switch.
+     * the current thread; a delayed show is dropped if another panel was chosen meanwhile.
      */
     private void toggleEmotionWithDelay(final int visibility, long delay) {
         if (delay <= 0) {
@@ -861,7 +865,9 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    layoutEmotion.setVisibility(visibility);
+                    if (visibility != View.VISIBLE || editorType == EditorType.EMOTION) {
+                        layoutEmotion.setVisibility(visibility);
+                    }
                 }
             }, delay);
         }
@@ -1069,7 +1075,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
 
     /**
      * The sensor manager, vibrator and dialog are created on first use. The accelerometer listener
-     * is registered only while the dialog shows, and dismissShakeDialog removes it.
+     * is registered only while the dialog shows, and is removed whenever the dialog is dismissed.
      */
     private void showShakeDialog() {
         if (mSensorManager == null && context != null) {
@@ -1081,6 +1087,12 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
         if (shakeDialog == null) {
             shakeDialog = new Dialog(context, R.style.ShakeDialog);
             shakeDialog.setContentView(R.layout.dlg_messageeditor_shake);
+            shakeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    mSensorManager.unregisterListener(MessageEditorUI.this);
+                }
+            });
         }
         mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         shakeDialog.show();
@@ -1088,7 +1100,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
 
     /**
      * The listener is removed only if the dialog was showing. A dialog closed by other means
-     * leaves it registered until the next shake.
+     * removes it through its dismiss listener.
      */
     private void dismissShakeDialog() {
         if (shakeDialog != null && shakeDialog.isShowing()) {
@@ -1364,11 +1376,11 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
 
             }
 
-            // The text is saved as converted message text and the field is cleared before
-            // switching to the menu. The restore in hide then sets that string back.
+            // The text is saved with its emoji spans and the field is cleared before
+            // switching to the menu. The restore in hide then sets that text back.
             @Override
             public void onAnimationEnd(Animation animation) {
-                mMessage = getMessage();
+                mMessage = new SpannableStringBuilder(msgEdit.getText());
                 clearMessage();
                 setEditorType(EditorType.SELFMENU);
 
@@ -1401,8 +1413,9 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
      */
     public boolean setSelfMenu(String jsonStr) {
         boolean result = true;
-        selfMenu = JSONHelper.parseSelfMenu(jsonStr);
-        if (selfMenu != null) {
+        SelfMenu parsedMenu = JSONHelper.parseSelfMenu(jsonStr);
+        if (parsedMenu != null) {
+            selfMenu = parsedMenu;
             setHasSelfMenu(true);
             initSelfMenu(selfMenu);
         } else {
@@ -1450,7 +1463,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
                         menuItem.findViewById(R.id.ivTemp2).setVisibility(View.GONE);
                     }
                     menuItem.setOnClickListener(createSelfMenuFirstLevelOnClickListener(menus.get(i), i));
-                    vpSelfMenuContent.addView(menuItem, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
+                    vpSelfMenuContent.addView(menuItem, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
                 }
             }
         }
