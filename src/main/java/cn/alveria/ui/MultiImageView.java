@@ -90,9 +90,8 @@ public class MultiImageView extends RelativeLayout {
         // been set. Both setData and setWidth lead here, in either order.
         if (viewWidth > 0 && urilist != null && urilist.size() != 0) {
             removeAllViewsInLayout();
-            // At most MAX_COUNT images are handled, but calcSizes and addImageViews only lay out
-            // lengths 1 to 4. With 5 or more images, the views are created and loaded but never
-            // added.
+            // At most MAX_COUNT images are handled. Lengths 1 to 4 have their own layouts, and 5 or
+            // more images are laid out in a grid of three columns.
             int length = Math.min(urilist.size(), MAX_COUNT);
             calcSizes(length, viewWidth);
             updateViewSize(viewWidth, viewHegiht);
@@ -122,6 +121,12 @@ public class MultiImageView extends RelativeLayout {
                 // rest of the width and height as the gaps between tiles.
                 viewHegiht = viewWidth;
                 imageSize = (viewWidth - IMAGE_SPACING) / 2;
+                break;
+            default:
+                // Five or more images form a grid of three columns.
+                imageSize = (viewWidth - IMAGE_SPACING * 2) / 3;
+                int rows = (length + 2) / 3;
+                viewHegiht = rows * imageSize + (rows - 1) * IMAGE_SPACING;
                 break;
         }
     }
@@ -194,6 +199,14 @@ public class MultiImageView extends RelativeLayout {
                 lp2.addRule(ALIGN_PARENT_BOTTOM);
                 addView(imageViewList.get(3), lp2);
                 break;
+            default:
+                for (int i = 0; i < length; i++) {
+                    lp2 = new LayoutParams(imageSize, imageSize);
+                    lp2.leftMargin = (i % 3) * (imageSize + IMAGE_SPACING);
+                    lp2.topMargin = (i / 3) * (imageSize + IMAGE_SPACING);
+                    addView(imageViewList.get(i), lp2);
+                }
+                break;
         }
     }
 
@@ -210,7 +223,7 @@ public class MultiImageView extends RelativeLayout {
      */
     public void clear() {
         if (urilist != null)
-            urilist.clear();
+            urilist = null;
         if (imageViewList != null)
             imageViewList.clear();
         mOldWidthMeasureSpec = 0;
