@@ -72,10 +72,9 @@ public class MultiImageViewPagerUI extends ViewPager {
             if (mLargeUrls != null)
                 largeSize = mLargeUrls.length;
             if (smallSize > 0 || largeSize > 0) {
-                // The download flags are sized to the shorter list. Pages beyond that length,
-                // where the large list is longer, index past the end of these arrays.
-                smallDownloaded = new boolean[Math.min(smallSize, largeSize)];
-                largeDownloaded = new boolean[Math.min(smallSize, largeSize)];
+                // The download flags are sized to the longer list, so every page has an entry.
+                smallDownloaded = new boolean[Math.max(smallSize, largeSize)];
+                largeDownloaded = new boolean[Math.max(smallSize, largeSize)];
             }
         }
         init();
@@ -184,7 +183,8 @@ public class MultiImageViewPagerUI extends ViewPager {
         }
         // The thumbnail is only requested while the large image has not arrived. Because both
         // loads are asynchronous, the check is repeated in the thumbnail callback.
-        if (!largeDownloaded[i] && mSmallUrls != null && StringHelper.isValidate(mSmallUrls[i])) {
+        if (!largeDownloaded[i] && mSmallUrls != null && i < mSmallUrls.length
+                && StringHelper.isValidate(mSmallUrls[i])) {
             DfaceImageLoader.getInstance().display(v.getThumbView(), mSmallUrls[i],
                 ImageWorker.Type.LARGE_IMAGE, new ImageLoadingListener() {
                     @Override
