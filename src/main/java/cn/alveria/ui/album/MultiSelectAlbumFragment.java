@@ -39,7 +39,7 @@ import com.actionbarsherlock.app.SherlockFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public class MultiSelectAlbumFragment extends SherlockFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -252,11 +252,10 @@ public class MultiSelectAlbumFragment extends SherlockFragment implements Loader
 	private static class SelectedManager {
 		SelectedImages data = SelectedImages.getInstance();
 		/**
-		 * This maps each selected id to the badge view currently showing it. Weak keys do not keep
-		 * entries alive, and recycled views can be rebound to other ids, so every lookup is
-		 * checked against the view's tag.
+		 * This maps each selected id to the badge view currently showing it. Recycled views can be
+		 * rebound to other ids, so every lookup is checked against the view's tag.
 		 */
-		WeakHashMap<Integer, TextView> tagViews = new WeakHashMap<Integer, TextView>();
+		HashMap<Integer, TextView> tagViews = new HashMap<Integer, TextView>();
 
 		void update() {
 			updateBottomBar();
