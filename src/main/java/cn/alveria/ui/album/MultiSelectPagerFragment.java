@@ -296,9 +296,12 @@ public class MultiSelectPagerFragment extends SherlockFragment implements Loader
 		String sortOrder = null;
 		
 		if (isPreview) {
-			// Preview limits the query to the selected ids; with no Integer ids the selection is
-			// null and the query matches every image.
+			// Preview limits the query to the selected ids; with no Integer ids the query matches
+			// no image.
 			selection = getPreviewSelection();
+			if (selection == null) {
+				selection = "0";
+			}
 		} else {
 			selection = currentSelection;
 		}
@@ -326,7 +329,9 @@ public class MultiSelectPagerFragment extends SherlockFragment implements Loader
 		// Restores the page from the intent, then refreshes the badge, since onPageSelected does
 		// not fire for the starting page.
 		viewPager.setCurrentItem(currentPosition);
-		selectedManager.update(getCurrentId());
+		if (data != null && data.moveToPosition(currentPosition)) {
+			selectedManager.update(getCurrentId());
+		}
 	}
 
 	@Override
