@@ -44,6 +44,10 @@ public class ReferenceShopDialog {
         dialog = DialogPlus.newDialog(context).setBackgroundColorResId(R.color.white).setContentHolder(new ViewHolder(dialogView)).setCancelable(true).create();
     }
 
+    /**
+     * Despite its name this shows the dialog; it is the class's only way to. The user closes it
+     * with back or a tap outside, since it is built cancelable.
+     */
     public void dismiss() {
         dialog.show();
     }
