@@ -181,12 +181,14 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             masterView.setVisibility(View.VISIBLE);
             imageLoader.display(item.getBossImage(), masterView);
-            // The animators are only built here, not started; whoever starts them must first check
-            // for null, since an item without a master image or words leaves them null.
+            // The animators are built and started here; an item without a master image or words
+            // leaves them null.
             iconAnimator = createMasterAnimator();
+            iconAnimator.start();
 
             if (item.getKeywords().size() > 0) {
                 textAnimator = createWordAnimator(item.getKeywords());
+                textAnimator.start();
             }
         }
 
