@@ -25,6 +25,8 @@ import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.view.buildings.BuildingItem;
 import cn.alveria.view.buildings.BuildingsView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -131,6 +133,40 @@ public class LianlianTabTest {
             assertTrue("a tap on " + name + " opened " + opened, opened == null || shop.equals(opened.getStringExtra("SHOP_ID")));
         }
         assertEquals(3, buildings);
+    }
+
+    /** A quick second tap on a building while its shop opens does not open the shop twice. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDoubleTapOnABuildingOpensItsShopOnce() throws Exception {
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the buildings' show animation
+        View label = tab.getView().findViewById(R.id.buildingLabelContainerView01);
+        shadowOf(tab.getActivity()).clearNextStartedActivities();
+        Finger.tap(label);
+        Finger.tap(label);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the building's press
+        Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertNotNull("a tap on the cinema opened nothing", opened);
+        assertEquals("20003", opened.getStringExtra("SHOP_ID"));
+        assertNull("the second tap opened the shop again", shadowOf(tab.getActivity()).getNextStartedActivity());
+    }
+
+    /** A nearby shop whose formatted name has one line only still stands among the buildings. */
+    @Test
+    public void aShopWithAOneLineNameStandsAsABuilding() throws Exception {
+        JsonObject noodles = api.store().where("shops", "name", "老张面馆").get(0);
+        JsonElement twoLines = noodles.get("namefmt");
+        JsonArray oneLine = new JsonArray();
+        oneLine.add("老张面馆");
+        noodles.add("namefmt", oneLine);
+        try {
+            LianlianFragment tab = NearbyTab.locate(t -> find(t.getView().findViewById(R.id.buildingsView), "老张面馆") != null);
+            assertNotNull("the noodle bar stands as no building", find(tab.getView().findViewById(R.id.buildingsView), "老张面馆"));
+            assertNotNull(find(tab.getView().findViewById(R.id.buildingsView), "星空影院\n外滩店"));
+        } finally {
+            noodles.add("namefmt", twoLines);
+        }
     }
 
     /**
