@@ -260,7 +260,6 @@ public class Smackable {
 		XMPPMessageSaver.sendedUserChatMessageToDB(m, receiver, receiverName, 0, ctx);
 		sendBroadcast(BroadcastAction.CHAT_MESSAGE, 2, toJid(receiver), ctx);
 		send(m);
-		getP2PMessageQueue().resend(P2PMessageQueue.CHECK_INTERVAL);
 	}
 
 	public void resendP2PMessage(String packetId, String receiver, String receiverName, String msg, boolean updateResendTime, Context ctx) {
@@ -272,7 +271,6 @@ public class Smackable {
 			XMPPMessageSaver.updateUserChatMessageStatusAndTime(toJid(receiver), packetId, StatusE.DELIVERING, ctx);
 		}
 		send(m);
-		getP2PMessageQueue().resend(P2PMessageQueue.CHECK_INTERVAL);
 	}
 
 	public boolean sendChatStatus(String receiver, String packetId, StatusE status, Context ctx) {
