@@ -21,6 +21,7 @@ import cn.alveria.Shown;
 import cn.alveria.activity.login.PhoneSignIn;
 import cn.alveria.service.Smackable;
 import cn.alveria.service.XMPPService;
+import cn.alveria.service.xmpp.DfaceImagesExtension;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.XmppServerRule;
 import cn.alveria.ui.listview.autoload.AutoLoadListView;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
@@ -142,6 +144,38 @@ public class SceneTest {
             runChatService();
             LaidOut.waitFor(() -> received.stream().anyMatch(body -> body.startsWith("[摇一摇:")));
             assertTrue(received.toString(), received.stream().anyMatch(body -> body.startsWith("[摇一摇:")));
+        } finally {
+            other.disconnect();
+            Smackable.getInstance().disconnect(true);
+        }
+    }
+
+    /**
+     * A photo message of several pictures that another member (user 10002) posts in the room, as the
+     * scene sends one (the first picture in the body, all of them in a dface.images extension),
+     * shows in the scene with its text.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPhotoMessageOfSeveralPicturesFromAnotherMemberShows() throws Exception {
+        PhoneSignIn.signIn(api, "13800000001", "alveria1"); // the chat signs in as 10001
+        waitFor(() -> xmpp.isAvailable("10001")); // before the scene joins its room
+        XMPPTCPConnection other = xmpp.login("10002");
+        try {
+            MultiUserChat room = MultiUserChatManager.getInstanceFor(other).getMultiUserChat("20001@conference." + XmppServerRule.DOMAIN);
+            room.join("10002");
+            SceneActivity activity = SceneRoom.enter(api);
+            runChatService();
+            LaidOut.waitFor(() -> room.getOccupantsCount() == 2); // the app has joined
+            ListView chat = ((AutoLoadListView) activity.findViewById(R.id.lvConversation)).getContentView();
+
+            String text = "两张窗边的位子" + System.currentTimeMillis(); // the app's DB outlives a test
+            Message photos = room.createMessage();
+            photos.setBody("[img:local:/sdcard/a.jpg]" + text);
+            photos.addExtension(new DfaceImagesExtension("local:/sdcard/a.jpg;local:/sdcard/b.jpg", "local:/sdcard/a.jpg;local:/sdcard/b.jpg"));
+            room.sendMessage(photos);
+            waitFor(() -> SceneRoom.shows(chat, text));
+            assertTrue(SceneRoom.shows(chat, text));
         } finally {
             other.disconnect();
             Smackable.getInstance().disconnect(true);
