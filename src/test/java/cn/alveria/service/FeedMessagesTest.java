@@ -28,10 +28,13 @@ import cn.alveria.utils.intent.IntentHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -112,11 +115,48 @@ public class FeedMessagesTest {
         assertEquals("30001", comment.getExtId());
     }
 
+    /**
+     * A coupon that user 10002 sends from a chat client (its address carries the client's resource)
+     * is stored and acknowledged: the delivery receipt for its packet id reaches 10002.
+     */
+    @Test
+    public void aCouponSentToTheUserIsAcknowledgedToItsSender() throws Exception {
+        PhoneSignIn.signIn(api, "13800000001", "alveria1");
+        waitFor(() -> xmpp.isAvailable("10001"));
+        XMPPTCPConnection other = xmpp.login("10002");
+        try {
+            List<String> received = new CopyOnWriteArrayList<>();
+            other.addAsyncStanzaListener(stanza -> received.add(stanza.toXML().toString()), new StanzaTypeFilter(Message.class));
+            long now = System.currentTimeMillis() / 1000; // a coupon id of its own: the app's DB outlives a test
+            String packetId = "cp" + now;
+            other.sendStanza(message(packetId, "[优惠券:" + now + ",街角咖啡,拿铁第二杯半价,周末可用,2026-12-31]"));
+            BooleanSupplier acknowledged = () -> received.stream().anyMatch(stanza -> stanza.contains(packetId));
+            waitFor(() -> {
+                runChatService(); // the receipt is sent through the chat service
+                return acknowledged.getAsBoolean();
+            });
+            assertTrue(received.toString(), acknowledged.getAsBoolean());
+        } finally {
+            other.disconnect();
+            Smackable.getInstance().disconnect(true);
+        }
+    }
+
     private static Message message(String packetId, String body) {
         Message msg = new Message(XmppServerRule.jid("10001"), Message.Type.chat);
         msg.setStanzaId(packetId);
         msg.setBody(body);
         return msg;
+    }
+
+    /** Hands the chat service each action the app has started since (as Android does). */
+    private static void runChatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if (XMPPService.class.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildService(XMPPService.class, next).create().startCommand(0, 1);
+            }
+        }
     }
 
     private static int rows(ListView list) {
