@@ -8,13 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.post.view.PostButton;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 import cn.alveria.Unreachable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -64,6 +69,24 @@ public class PhotoWallTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void thePostButtonLeavesTheRowsClear() throws Exception {
         PostButton.check(api, PhotoWallActivity.class, caller -> Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20002").navigate(caller));
+    }
+
+    /** Turned while the cover showed, the screen's retry (once the API is back) hides the cover and shows the banner. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void turnedWhileTheCoverShowedItsRetryReloads() throws Exception {
+        List<PhotoWallActivity> turned = new ArrayList<>();
+        Unreachable.api(api, () -> {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.getInstance().createRequest("/shopPost").withString("SHOP_ID", "20001").navigate(caller);
+            turned.add(Robolectric.buildActivity(PhotoWallActivity.class, shadowOf(caller).getNextStartedActivity()).setup().recreate().get());
+            assertTrue(Shown.waitFor(turned.get(0), "网络连接失败"));
+        });
+        PhotoWallActivity activity = turned.get(0);
+        Finger.tap(activity.findViewById(R.id.networkUnavailableView));
+
+        assertTrue(Shown.waitFor(activity, "周末去哪儿"));
+        assertEquals(View.GONE, activity.findViewById(R.id.networkUnavailableView).getVisibility());
     }
 
     /** With the API out of reach the banner cannot load: the cover says so. */
