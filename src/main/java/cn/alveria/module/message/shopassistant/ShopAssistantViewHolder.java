@@ -1,5 +1,6 @@
 package cn.alveria.module.message.shopassistant;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ public class ShopAssistantViewHolder extends RecyclerView.ViewHolder {
     private View remarkLayout;
     private TextView remarkView;
     private View arrowView;
+    private ColorStateList subTitleColors;
 
     private ShopAssistantExtensionAdapter appendAdapter;
 
@@ -45,6 +47,7 @@ public class ShopAssistantViewHolder extends RecyclerView.ViewHolder {
         remarkLayout = itemView.findViewById(R.id.remarkLayout);
         remarkView = itemView.findViewById(R.id.remarkView);
         arrowView = itemView.findViewById(R.id.arrowView);
+        subTitleColors = subTitle1View.getTextColors();
 
         appendList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         appendAdapter = new ShopAssistantExtensionAdapter();
@@ -134,9 +137,11 @@ public class ShopAssistantViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Ignores empty values and swallows parse errors, keeping the current color.
+     * Resets the subtitle's default color, then ignores empty values and swallows parse errors,
+     * keeping that default.
      */
     private void setTextColorSafely(TextView textView, String colorHex) {
+        textView.setTextColor(subTitleColors);
         if (TextUtils.isEmpty(colorHex))
             return;
         try {
