@@ -75,6 +75,26 @@ public class AvatarEditTest {
         assertEquals(1, pager.getAdapter().getCount());
     }
 
+    @Test
+    public void afterTheLastPhotoIsDeletedTheMenuDoesNotCrash() throws Exception {
+        JsonObject me = withPhotos("c1");
+        AvatarEditActivity activity = open(0);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.avatarEditViewPager);
+        waitFor(() -> pager.getAdapter().getCount() == 1);
+
+        shadowOf(activity).clickMenuItem(R.id.action_delete_photo);
+        waitFor(() -> pager.getAdapter().getCount() == 0);
+        assertEquals(0, me.getAsJsonArray("logos").size());
+        assertEquals("0/0", title(activity));
+
+        // no photo is left: delete and set-as-avatar again leave the screen as it is
+        shadowOf(activity).clickMenuItem(R.id.action_delete_photo);
+        shadowOf(activity).clickMenuItem(R.id.action_replace_avatar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getAdapter().getCount());
+        assertEquals("0/0", title(activity));
+    }
+
     /** Gives user 10001 photos with these sids on the server and signs him in. */
     private static JsonObject withPhotos(String... sids) throws Exception {
         JsonObject me = api.store().get("users", "10001");
