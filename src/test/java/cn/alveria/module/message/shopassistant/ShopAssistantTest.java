@@ -72,6 +72,30 @@ public class ShopAssistantTest {
         assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
     }
 
+    /** With no message the screen shows its empty view, not a loading view; deleting the only message empties the list again. */
+    @Test
+    public void withoutMessagesTheEmptyViewShows() throws Exception {
+        ShopAssistantActivity activity = open();
+        waitFor(() -> activity.binding.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.binding.emptyView.getVisibility());
+        assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
+
+        XMPPChatMessage.XMPPShopAssistantMessage message = new XMPPChatMessage.XMPPShopAssistantMessage();
+        message.packetId = "s-only";
+        message.from = "assistant";
+        message.title = "今日核销汇总";
+        message.ts = System.currentTimeMillis();
+        arrives(message);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, activity.binding.emptyView.getVisibility());
+
+        activity.chatRepositoryMessage.deleteMessage("s-only");
+        waitFor(() -> activity.adapter.getItemCount() == 0);
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.binding.emptyView.getVisibility());
+        assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
+    }
+
     @Test
     public void couponNumberEntryOpensTheNumberInput() throws Exception {
         ShopAssistantActivity activity = open();
