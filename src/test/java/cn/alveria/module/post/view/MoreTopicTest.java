@@ -67,6 +67,28 @@ public class MoreTopicTest {
         assertEquals("周末去哪儿", shadowOf(activity).getResultIntent().getStringExtra("title"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSearchOfMarkersOnlyListsTheShopTopicsAgain() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/topicSelect").put("SHOP_ID", "20002").navigate(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        MoreTopicActivity activity = Robolectric.buildActivity(MoreTopicActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.topicListRecyclerview);
+        assertTrue(Shown.waitFor(activity, "一碗好面"));
+        EditText field = ((SearchBox) activity.findViewById(R.id.searchEtInput)).getInputView();
+        searchFromTheKeyboard(field, "周末");
+        assertTrue(Shown.waitFor(activity, "周末去哪儿"));
+
+        // "#" is only the topic marker: searching it alone leaves no word, so the shop's topics
+        // come back without the row offering a word
+        field.setText("");
+        searchFromTheKeyboard(field, "##");
+        assertTrue(Shown.waitFor(activity, "一碗好面"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** A finger on the field, the word typed, and the keyboard's action key, which must be its search. */
     public static void searchFromTheKeyboard(EditText field, String word) {
         Finger.tap(field);
