@@ -280,6 +280,12 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        postListPager = null;
+        super.onDestroy();
+    }
+
     /**
      * Only group image messages that have finished delivering, or failed to, lead to a toast;
      * messages still in flight are ignored.
