@@ -880,7 +880,9 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    layoutMoreAction.setVisibility(visibility);
+                    if (visibility != View.VISIBLE || editorType == EditorType.OTHER) {
+                        layoutMoreAction.setVisibility(visibility);
+                    }
                 }
             }, delay);
         }
