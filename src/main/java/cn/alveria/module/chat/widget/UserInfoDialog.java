@@ -107,16 +107,21 @@ public class UserInfoDialog extends Dialog {
             userNameView.setText(info.getUserName());
             signatureView.setText(info.getSignature());
             // With one image only the first view is loaded; for two, the second uses loadImage
-            // rather than loadThumbnail. Sizes above three load only the first image.
+            // rather than loadThumbnail. Three or more fill all three views, and views beyond the
+            // image count are cleared.
             if (info.getTrendImages() != null && info.getTrendImages().size() > 0) {
                 imageLayout.setVisibility(View.VISIBLE);
                 noTrendImage.setVisibility(View.GONE);
                 imageLoader.loadThumbnail(info.getTrendImages().get(0), firstImageView);
                 if (info.getTrendImages().size() == 2) {
                     imageLoader.loadImage(info.getTrendImages().get(1), secondImageView);
-                } else if (info.getTrendImages().size() == 3) {
+                    thirdImageView.setImageDrawable(null);
+                } else if (info.getTrendImages().size() >= 3) {
                     imageLoader.loadThumbnail(info.getTrendImages().get(1), secondImageView);
                     imageLoader.loadThumbnail(info.getTrendImages().get(2), thirdImageView);
+                } else {
+                    secondImageView.setImageDrawable(null);
+                    thirdImageView.setImageDrawable(null);
                 }
             } else {
                 noTrendImage.setVisibility(View.VISIBLE);
