@@ -74,6 +74,11 @@ public class FloorGuideDialog extends Dialog {
         params.width = metrics.widthPixels;
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back is ignored; setCanceledOnTouchOutside(true) made the dialog cancelable again.
+    }
+
     /**
      * Replaces the whole floor list and redraws every row; the list is kept as given, not copied.
      */
