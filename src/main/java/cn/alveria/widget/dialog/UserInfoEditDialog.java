@@ -50,6 +50,11 @@ public class UserInfoEditDialog extends Dialog {
 		this.setCanceledOnTouchOutside(true);
 	}
 
+	@Override
+	public void onBackPressed() {
+		// Back is ignored; setCanceledOnTouchOutside(true) made the dialog cancelable again.
+	}
+
 	/**
 	 * The caller's listener gets no automatic dismiss, so it must close the dialog itself if
 	 * needed.
