@@ -119,6 +119,11 @@ public class CommonCenterSearchDialog extends Dialog implements TextWatcher {
         lp.width=dm.widthPixels;
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back is ignored; setCanceledOnTouchOutside(true) made the dialog cancelable again.
+    }
+
     public void notopListsetVisibility(){
         notopiclistimgview.setVisibility(View.VISIBLE);
     }
