@@ -34,6 +34,20 @@ public class LargeImgTest {
     public static ApiServerRule api = new ApiServerRule("stubs/seed/start.json");
 
     @Test
+    public void showsAPictureThatHasOnlyItsLargeUrl() throws Exception {
+        // as a weibo row's picture without a middle-size url opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LargeImgActivity.showLargeImg(host, null, api.server().url() + "/files/seed/coffee.png", null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        LargeImgActivity activity = Robolectric.buildActivity(LargeImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MultiImageViewPagerUI pager = (MultiImageViewPagerUI) activity.findViewById(R.id.ivLargeImg);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, pager.getChildCount());
+    }
+
+    @Test
     public void pagesFromTheTappedPhotoAndHandsBackTheOneToDelete() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String coffee = api.server().url() + "/files/seed/coffee.png";
