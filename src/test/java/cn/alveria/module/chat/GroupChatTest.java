@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.module.chat.widget.GroupChatImageView;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +83,60 @@ public class GroupChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> list.getIAdapter().getItemCount() == 2);
         assertEquals(2, list.getIAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPostedPictureWithoutItsSizeShowsInTheConversation() throws Exception {
+        // 阿杰 posted one picture at 老张面馆; the room message names no width or height for it
+        JsonObject picture = new JsonObject();
+        picture.addProperty("sid", 40002);
+        picture.addProperty("shopSid", 20002);
+        picture.addProperty("mid", "m-40002");
+        picture.addProperty("content", "[img]p1]1:看看这碗面");
+        picture.addProperty("t", "2");
+        picture.addProperty("img", api.server().url() + "/files/seed/noodles.png");
+        picture.addProperty("postSid", "30001");
+        picture.addProperty("userSid", "10002");
+        picture.addProperty("userName", "阿杰");
+        picture.addProperty("time", 1765000000);
+        api.store().insert("roomMessages", picture);
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("SHOP_ID", "20002");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        IRecyclerView list = (IRecyclerView) chat.findViewById(R.id.siteChatRecyclerView);
+        waitFor(() -> list.getIAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertTrue(texts(list, new ArrayList<>()).contains("看看这碗面"));
+
+        GroupChatImageView pictures = find(list, GroupChatImageView.class);
+        int shown = 0;
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            View cell = pictures.getChildAt(i);
+            if (cell.getVisibility() == View.VISIBLE) {
+                shown++;
+                assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view, List<String> out) {
