@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.entities.Comment;
@@ -22,6 +23,7 @@ import cn.alveria.utils.intent.IntentHelper;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -85,6 +87,19 @@ public class ImgDetailTest {
         waitFor(() -> comment("好吃吗") != null);
 
         assertEquals("10001", comment("好吃吗").get("userSid").getAsString());
+    }
+
+    @Test
+    public void aTapOnTheFieldRightAfterTheEmojiButtonKeepsTheEmojiPanelClosed() throws Exception {
+        ImgDetailActivity activity = open();
+        MessageEditorUI editor = (MessageEditorUI) activity.findViewById(R.id.llytMessageEditor);
+
+        Finger.tap(editor.findViewById(R.id.emotion));
+        Finger.tap(editor.getEtMessage());
+        // the panel's show was due 170 ms after the emoji button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(View.GONE, editor.findViewById(R.id.layoutEmotion).getVisibility());
     }
 
     @Test
