@@ -246,6 +246,10 @@ public class SiteMapActivity extends BaseToolBarActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            // dissmissProgressDialog skips a finishing activity, so a dialog still up is closed here.
+            if (progDialog != null) {
+                progDialog.dismiss();
+            }
             mMapView.onDestroy();
         }
 
