@@ -132,6 +132,23 @@ public class SiteTest {
         assertFalse(activity.findViewById(R.id.moreView).isShown());
     }
 
+    /** A finger on the post button of a shop that has not come (here it never does) opens no editor, and the page stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOnThePostButtonBeforeTheShopCameOpensNothing() throws Exception {
+        FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.getInstance().createRequest("/shop").withString("SHOP_ID", "29999").navigate(search);
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> activity.findViewById(R.id.networkUnavailableView).isShown());
+        Replies.waitForAll();
+        // what the page opened by itself before the finger is set aside
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        Finger.tap(activity.findViewById(R.id.issuePostButton));
+        assertNull("a finger on the post button opened something", shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so the page is laid out as tall as on a phone
