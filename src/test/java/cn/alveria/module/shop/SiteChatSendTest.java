@@ -12,11 +12,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
+import cn.alveria.Unreachable;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.shop.issuepost.IssuePostActivity;
@@ -63,6 +66,25 @@ public class SiteChatSendTest {
         assertEquals(2, topics.getAdapter().getItemCount());
         assertEquals("一碗好面", ((TextView) row(topics, 0).findViewById(R.id.tvTag)).getText().toString());
         assertNotNull(Shown.text(activity, "一碗好面"));
+    }
+
+    /** Topics that fail to come (the server out of reach) show the network view; a finger on it, the server back, offers them. */
+    @Test
+    public void topicsThatFailedToComeShowTheNetworkViewAndAFingerOnItRetries() throws Exception {
+        SiteChatSendActivity[] opened = new SiteChatSendActivity[1];
+        Unreachable.api(api, () -> {
+            opened[0] = open();
+            Replies.waitForAll();
+        });
+        SiteChatSendActivity activity = opened[0];
+        // the network view lies over the editor, in the mask container that wraps it
+        View network = ((ViewGroup) activity.findViewById(R.id.maskContainer)).getChildAt(0);
+        assertTrue("no network view after the failed topic search", network.isShown());
+        Finger.tap(network);
+        RecyclerView topics = (RecyclerView) activity.findViewById(R.id.TopicRecyclerView);
+        waitFor(() -> topics.getAdapter().getItemCount() > 1);
+        assertEquals(2, topics.getAdapter().getItemCount());
+        assertFalse(network.isShown());
     }
 
     @Test
