@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import cn.alveria.Finger;
 import cn.alveria.R;
+import cn.alveria.Replies;
+import cn.alveria.Unreachable;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -76,6 +78,31 @@ public class SiteResultTest {
         assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
     }
 
+    /** A next page that failed to come (the server out of reach) comes with the next drag at the list's end: no place of it is left out. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNextPageThatFailedToComeComesWithTheNextDragAtTheEnd() throws Exception {
+        // 25 places of leisure (type 6): 20 on the first page, 5 on the second
+        for (int i = 1; i <= 25; i++) {
+            SearchSiteTest.shop(api, String.valueOf(20600 + i), "休闲" + i, "6", 31.2405 + i * 0.0001);
+        }
+        SearchSiteActivity search = SearchSiteTest.open();
+        tab(search, 4); // 休闲娱乐
+        SiteResultFragment page = shown(search);
+        final RecyclerView.Adapter places = page.siteList.getIAdapter();
+        waitFor(() -> places.getItemCount() > 0);
+        assertEquals(20, places.getItemCount());
+        Unreachable.api(api, () -> {
+            dragToEnd(page.siteList);
+            Replies.waitForAll();
+        });
+        assertEquals(20, places.getItemCount());
+        dragToEnd(page.siteList);
+        waitFor(() -> places.getItemCount() > 20);
+        assertEquals(25, places.getItemCount());
+    }
+
     /** The 咖啡茶馆 tab (types 2 and 3) lists the coffee and the tea shops near. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -119,6 +146,14 @@ public class SiteResultTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             search.siteTypeViewPager.computeScroll();
         }
+    }
+
+    /** Fingers drag the list up until its end is in sight, and once more there; the list settles after each. */
+    private static void dragToEnd(RecyclerView list) {
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            Finger.drag(list, 400, 10, 20);
+        }
+        Finger.drag(list, 400, 10, 20);
     }
 
     /** The type's page that the pager shows. */
