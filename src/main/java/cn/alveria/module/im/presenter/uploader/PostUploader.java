@@ -96,6 +96,11 @@ public class PostUploader {
           new ImageCompressor.ResultCallback<ImageCompressor.CompressResult<ImageCompressor.CompressedImage>>() {
             @Override
             public void onResult(final ImageCompressor.CompressResult<ImageCompressor.CompressedImage> result) {
+              if (result == null || result.getData() == null) {
+                new File(tempPath).delete();
+                notifyError(task, UploadErrorType.UPLOAD_ERROR_FILE_NOT_EXIST);
+                return;
+              }
               // Key is userId/timestamp-n with n starting at one, e.g. "42/1500-3" for the third
               // image.
               final String fileKey = repository.provide().getUserId()
