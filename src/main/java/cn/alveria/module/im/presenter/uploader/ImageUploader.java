@@ -177,10 +177,11 @@ public class ImageUploader {
   }
 
   /**
-   * The name is the current milliseconds plus ".jpg", e.g. "1700000000000.jpg" in the temp dir.
+   * The name is the current milliseconds, a counter and ".jpg", e.g. "1700000000000-1.jpg" in the
+   * temp dir.
    */
   private String createTempImagePath() {
-    String timestamp = System.currentTimeMillis() + "";
+    String timestamp = System.currentTimeMillis() + "-" + UploadPresenter.TEMP_SEQ.incrementAndGet();
     final String name = timestamp + ".jpg";
     final File file = new File(cacheDir.getTempDir(), name);
     return file.getPath();

@@ -254,11 +254,11 @@ public class PostUploader {
   }
 
   /**
-   * Names come from the millisecond clock, so two calls in the same millisecond give the same
-   * path.
+   * Names come from the millisecond clock plus a counter, so two calls in the same millisecond
+   * give different paths.
    */
   private String createTempImagePath() {
-    String timestamp = System.currentTimeMillis() + "";
+    String timestamp = System.currentTimeMillis() + "-" + UploadPresenter.TEMP_SEQ.incrementAndGet();
     final String name = timestamp + ".jpg";
     final File file = new File(cacheDir.getTempDir(), name);
     return file.getPath();

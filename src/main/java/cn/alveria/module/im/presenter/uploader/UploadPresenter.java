@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class UploadPresenter {
 
     private static int MAX_RETRY_COUNT = 3;
-    private static final AtomicInteger TEMP_SEQ = new AtomicInteger();
+    // Shared with PostUploader and ImageUploader, which name their temp files in the same directory.
+    static final AtomicInteger TEMP_SEQ = new AtomicInteger();
 
     private HashMap<String, UploadTask> tasks;
     private SourceProvider appRepository;
