@@ -111,9 +111,8 @@ public class ImageUploader {
                       } else if (uploadResult.getCode() == 5) {
                         notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                       } else {
-                        // Up to five attempts before failing, as getAndIncrement is compared with
-                        // greater-than.
-                        if (task.retryCount.getAndIncrement() > maxRetries) {
+                        // Up to three retries, four attempts in all, before failing.
+                        if (task.retryCount.getAndIncrement() >= maxRetries) {
                           notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                         } else {
                           if (uploadResult.getCode() == 4) {

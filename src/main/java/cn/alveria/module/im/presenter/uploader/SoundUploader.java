@@ -82,7 +82,7 @@ public class SoundUploader {
               } else if (data.getCode() == 5) {
                 notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
               } else {
-                if (task.retryCount.getAndIncrement() > maxRetries) {
+                if (task.retryCount.getAndIncrement() >= maxRetries) {
                   notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                 } else {
                   if (data.getCode() == 4) {

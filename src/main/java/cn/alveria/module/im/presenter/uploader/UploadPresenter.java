@@ -157,10 +157,10 @@ public class UploadPresenter {
                                 notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                             } else { // retry here
                                 // getAndIncrement compares the count before adding one, so from 0
-                                // the retry branch runs for counts 0 through 3, four retries in
+                                // the retry branch runs for counts 0 through 2, three retries in
                                 // all. The count is shared by every image in the task and is never
                                 // reset.
-                                if (task.retries.getAndIncrement() > MAX_RETRY_COUNT) {
+                                if (task.retries.getAndIncrement() >= MAX_RETRY_COUNT) {
                                     task.started = false;
                                     notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                                 } else {
