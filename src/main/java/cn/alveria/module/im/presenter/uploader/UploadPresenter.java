@@ -238,7 +238,7 @@ public class UploadPresenter {
         if (task == null) {
             return;
         }
-        tasks.remove(task);
+        tasks.remove(task.key);
         task.callback.onError(task.key, errorType);
     }
 
