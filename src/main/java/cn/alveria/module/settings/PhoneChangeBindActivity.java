@@ -209,6 +209,7 @@ public class PhoneChangeBindActivity extends AppBaseActivity implements AccountV
             Toast.makeText(PhoneChangeBindActivity.this, getString(R.string.password_not_empty), Toast.LENGTH_SHORT).show();
             return;
         }
+        loadingDialog.show();
         changePresenter.unbindThirdParty(phone, verifyCode);
     }
 
