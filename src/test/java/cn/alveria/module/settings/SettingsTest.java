@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import cn.alveria.Finger;
@@ -19,6 +20,7 @@ import cn.alveria.Replies;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.repository.account.AccountRepositoryImpl;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import org.junit.ClassRule;
@@ -50,6 +52,25 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SetPrivacyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Push is on at the server: the screen shows it, and neither sends it again nor turns the user's sound and vibrate back on. */
+    @Test
+    public void openingWithPushOnKeepsTheSoundAndVibrateChoice() throws Exception {
+        AccountRepositoryImpl account = SignedIn.profile(api, "10001");
+        account.getPushSettings().setSoundSwitchOn(false);
+        account.getPushSettings().setVibrateSwitchOn(false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/settings").start(host);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SwitchCompat push = (SwitchCompat) activity.findViewById(R.id.notificationSwitch);
+        LaidOut.waitFor(push::isChecked);
+        Replies.waitForAll();
+
+        assertTrue(push.isChecked());
+        assertFalse(activity.userRepository.getPushSettings().isSoundSwitchOn());
+        assertFalse(activity.userRepository.getPushSettings().isVibrateSwitchOn());
     }
 
     @Test
