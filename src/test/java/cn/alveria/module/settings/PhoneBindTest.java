@@ -1,14 +1,18 @@
 package cn.alveria.module.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
 import cn.alveria.module.login.view.LoginTest;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Phone binding (/phoneBind) for an account without a number: the code the server sends binds the
@@ -67,6 +72,34 @@ public class PhoneBindTest {
 
         assertEquals("13800000009", Store.text(me, "phone"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A tap on 绑定手机 shows the wait dialog until the server answers; a code it never sent leaves the screen open. */
+    @Test
+    public void theBindTapShowsTheWaitDialogUntilTheServerAnswers() throws Exception {
+        JsonObject me = new JsonObject();
+        me.addProperty("id", "10010");
+        me.addProperty("name", "新用户");
+        api.store().insert("users", me);
+        String token = api.server().openSession(me);
+        new SessionRepositoryImpl(new SessionLocalSource(RuntimeEnvironment.getApplication())).saveSession(new Account("10010", token));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/phoneBind").start(host);
+        PhoneBindActivity activity = Robolectric.buildActivity(PhoneBindActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.accountRepository.refresh(); // the app takes up the stored session, as after sign-in
+
+        ((EditText) activity.findViewById(R.id.phoneBindView)).setText("13800000010");
+        ((EditText) activity.findViewById(R.id.bindVerifyCodeView)).setText("000000");
+        Shown.text(activity, "绑定手机").performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        assertTrue(wait.isShowing());
+
+        Replies.waitForAll();
+        assertFalse(wait.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
