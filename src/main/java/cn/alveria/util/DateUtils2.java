@@ -27,9 +27,15 @@ public class DateUtils2 {
         if (birthday != null) {
             Calendar birthCal = Calendar.getInstance();
             birthCal.setTime(birthday);
-            // Counts whole calendar years only. For example, a birth date of 1990-12-31 gives 34
-            // on any day of 2024.
+            // Counts whole years: one less until this year's birthday has come. For example, a
+            // birth date of 1990-12-31 gives 33 on any day of 2024 before December 31.
             age = ageFromYear(birthCal.get(Calendar.YEAR));
+            Calendar now = Calendar.getInstance();
+            if (age > 0 && (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH)))) {
+                age--;
+            }
         }
         return age;
     }

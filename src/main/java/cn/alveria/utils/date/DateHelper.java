@@ -318,8 +318,13 @@ public class DateHelper {
 				Date curDate = sdf.parse(birthDay);
 				Calendar calendar = Calendar.getInstance();
 				int mCurYear = calendar.get(Calendar.YEAR);
-				// Counts only the year difference, so before the birthday the age is one too high.
+				// The year difference, one less until this year's birthday has come.
 				age1 = mCurYear - curDate.getYear() - 1900;
+				if (calendar.get(Calendar.MONTH) < curDate.getMonth()
+						|| (calendar.get(Calendar.MONTH) == curDate.getMonth()
+						&& calendar.get(Calendar.DAY_OF_MONTH) < curDate.getDate())) {
+					age1--;
+				}
 				age = Integer.toString(age1);
 			} catch ( Exception e ) {
 				e.printStackTrace();
