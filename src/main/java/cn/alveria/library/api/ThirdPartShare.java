@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class ThirdPartShare {
 
-    private static int WEIXIN_SHARE_IMAGE_LIMIT_BYTE_SIZE = 32 * 1024;
+    private static int WEIXIN_SHARE_IMAGE_LIMIT_BYTE_SIZE = 32;
     private static int WEIXIN_SHARE_TITLE_LIMIT_BYTE_SIZE = 512;
     private static int WEIXIN_SHARE_DESCRIPTION_LIMIT_BYTE_SIZE = 512;
 
