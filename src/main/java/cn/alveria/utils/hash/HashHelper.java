@@ -1,5 +1,6 @@
 package cn.alveria.utils.hash;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -127,7 +128,7 @@ public class HashHelper {
 		 String encdeStr="";
 		 try {
 			messageDigest = MessageDigest.getInstance(chartype);
-			messageDigest.update(input.getBytes());
+			messageDigest.update(input.getBytes(Charset.forName("UTF-8")));
 			byte[] messageDigests = messageDigest.digest();
 			encdeStr=toHexString(messageDigests);
 		} catch (NoSuchAlgorithmException e) {
