@@ -186,6 +186,7 @@ public class AudioManager {
      * Cancel record.
      */
     public void cancelRecord() {
+        mHandler.removeCallbacks(mUpdateMicStatusTimer);
         if (mMediaRecorder != null) {
             try {
                 mMediaRecorder.stop();
