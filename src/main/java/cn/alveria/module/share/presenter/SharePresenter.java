@@ -363,9 +363,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
         } else {
             // remote image: download it to a local file before sharing
             tempFilePath = fileProvider.createImageFile().getPath();
-            // Only uri.getPath() is passed, so scheme, host and query are dropped from what the
-            // downloader gets.
-            downloader.download(uri.getPath(),
+            downloader.download(uri.toString(),
                     tempFilePath,
                     new DownloadCallback() {
                         @Override
@@ -376,6 +374,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            deleteTempFile();
                         }
                     });
         }
@@ -384,9 +383,10 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
     // Keeps the trailing link part and shortens the description so the text fits 140 characters
     private String truncateDescription(String shareText) {
         if (shareText.length() > 140) {
-            // Relies on the text containing " 点此查看》" as built by getWeiboText; without it the
-            // index is -1 and substring throws.
+            // Without " 点此查看》" the whole text is the description and the link part is empty.
             int linkTextIndex = shareText.lastIndexOf(" 点此查看》");
+            if (linkTextIndex < 0)
+                linkTextIndex = shareText.length();
 
             String desText = shareText.substring(0, linkTextIndex);
             String linkText = shareText.substring(linkTextIndex, shareText.length());
