@@ -149,6 +149,8 @@ public class MyFootprintViewModel extends FootprintViewModel {
     public LiveData<LoadResult> getRefreshState() {
         if (refreshState == null || refreshState.getValue() == null || !refreshState.getValue().isLoading()) {
             refreshState = new MutableLiveData<>();
+            // Set at once, so a second call before the load has started sees it loading.
+            refreshState.setValue(LoadResult.loading());
             List<FootprintItem> footprintItems = footprints.getValue();
             if (footprintItems != null && footprintItems.size() > 0) {
                 // init with data
@@ -275,7 +277,7 @@ public class MyFootprintViewModel extends FootprintViewModel {
      */
     private void loadNextPage(final MutableLiveData<List<FootprintItem>> footprints, final MutableLiveData<LoadResult> state) {
         // step 1. 设置加载状态
-        state.postValue(LoadResult.loading());
+        state.setValue(LoadResult.loading());
         Subscription subscription = footprintRepository.loadPage(nextPage)
                 // step 2. 转换为足迹条目
                 .compose(footprintLoader.loadFootprints())
