@@ -1,6 +1,7 @@
 package cn.alveria.module.web.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,22 @@ public class WebScreenTest {
                 shadowOf(systemWebView(activity)).getJavascriptInterface("JsInterface");
         js.callInternal("setTitle", "订单详情");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("订单详情", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aCouponResultWithoutDataLeavesThePageOpen() {
+        WebActivity activity = open(api.server().url() + "/orders/1.html");
+
+        // the page tells of a finished coupon use but sends no result with it
+        WebViewJavaScriptBridge.JsInterface js = (WebViewJavaScriptBridge.JsInterface)
+                shadowOf(systemWebView(activity)).getJavascriptInterface("JsInterface");
+        js.callInternal("couponUseFinish", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        js.callInternal("setTitle", "订单详情");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
         assertEquals("订单详情", activity.getSupportActionBar().getTitle().toString());
     }
 
