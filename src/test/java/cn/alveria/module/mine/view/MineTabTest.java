@@ -19,6 +19,7 @@ import cn.alveria.R;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
 import cn.alveria.module.user.view.SelfHomePageActivity;
+import cn.alveria.module.user.widget.footprint.FootprintCheckinHolder;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 import cn.alveria.WebPage;
@@ -118,6 +119,41 @@ public class MineTabTest {
         Finger.tap(Shown.text(tab.getActivity(), "我的足迹"));
         Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(SelfHomePageActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCheckInRowTakesTheListsWidth() throws Exception {
+        SignedIn.session(api, "10001");
+        JsonObject checkin = new JsonObject();
+        checkin.addProperty("id", "70300");
+        checkin.addProperty("userId", "10001");
+        checkin.addProperty("shopSid", "20001");
+        checkin.addProperty("time", 1765800000000L);
+        api.store().insert("checkins", checkin);
+        Fragment tab = MainPages.show("/mine");
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.contentList);
+
+        // the check-in below the footprint header names its shop in a row as wide as the list
+        LaidOut.waitFor(() -> checkInRow(list, "街角咖啡") != null);
+        View row = checkInRow(list, "街角咖啡");
+        api.store().remove("checkins", checkin);
+        assertTrue("no check-in row names 街角咖啡", row != null);
+        assertEquals(480, row.getWidth());
+    }
+
+    /** The laid-out check-in row of the list whose shop name is this one, or null. */
+    private static View checkInRow(RecyclerView list, String shop) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = LaidOut.row(list, i);
+            if (row != null && list.getChildViewHolder(row) instanceof FootprintCheckinHolder) {
+                TextView name = (TextView) row.findViewById(R.id.shopName);
+                if (name != null && shop.contentEquals(name.getText())) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
