@@ -75,10 +75,7 @@ public class RecommendTopicListTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aReplyWithNoListSaysSo() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().createRequest("/recommendTopic").start(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        RecommendTopicListActivity activity = Robolectric.buildActivity(RecommendTopicListActivity.class, started).setup().visible().get();
+        RecommendTopicListActivity activity = openShown();
         assertTrue(Shown.waitFor(activity, "咖啡地图"));
 
         // the stand-in always sends the list; the loader turns a reply without one into this
@@ -99,10 +96,7 @@ public class RecommendTopicListTest {
     public void aPullAfterAReplyWithNoListShowsTheThemes() throws Exception {
         ShadowView.setUseRealDrawTraversals(true);
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            Router.getInstance().createRequest("/recommendTopic").start(host);
-            Intent started = shadowOf(host).getNextStartedActivity();
-            RecommendTopicListActivity activity = Robolectric.buildActivity(RecommendTopicListActivity.class, started).setup().visible().get();
+            RecommendTopicListActivity activity = openShown();
             assertTrue(Shown.waitFor(activity, "咖啡地图"));
             activity.showError(new MessageException("no Data"));
             View empty = activity.findViewById(R.id.emptyView);
@@ -118,5 +112,13 @@ public class RecommendTopicListTest {
         } finally {
             ShadowView.setUseRealDrawTraversals(false);
         }
+    }
+
+    /** /recommendTopic as a caller starts it, its window shown. */
+    private static RecommendTopicListActivity openShown() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/recommendTopic").start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(RecommendTopicListActivity.class, started).setup().visible().get();
     }
 }

@@ -38,11 +38,7 @@ public class MoreTopicTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aTappedTopicGoesBackToThePostEditor() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().createRequest("/topicSelect").put("SHOP_ID", "20002").navigate(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-
-        MoreTopicActivity activity = Robolectric.buildActivity(MoreTopicActivity.class, intent).setup().get();
+        MoreTopicActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.topicListRecyclerview);
         // until the reply, the list holds one row saying that there is no topic
         assertTrue(Shown.waitFor(activity, "一碗好面"));
@@ -70,11 +66,7 @@ public class MoreTopicTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aSearchOfMarkersOnlyListsTheShopTopicsAgain() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().createRequest("/topicSelect").put("SHOP_ID", "20002").navigate(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-
-        MoreTopicActivity activity = Robolectric.buildActivity(MoreTopicActivity.class, intent).setup().get();
+        MoreTopicActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.topicListRecyclerview);
         assertTrue(Shown.waitFor(activity, "一碗好面"));
         EditText field = ((SearchBox) activity.findViewById(R.id.searchEtInput)).getInputView();
@@ -87,6 +79,14 @@ public class MoreTopicTest {
         searchFromTheKeyboard(field, "##");
         assertTrue(Shown.waitFor(activity, "一碗好面"));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The topic choice as the post editor opens it, for shop 20002. */
+    private static MoreTopicActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/topicSelect").put("SHOP_ID", "20002").navigate(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(MoreTopicActivity.class, intent).setup().get();
     }
 
     /** A finger on the field, the word typed, and the keyboard's action key, which must be its search. */
