@@ -274,12 +274,12 @@ public class UploadService extends IntentService {
 									String errMsg = ret.getException()
 											.getMessage();
 									// getAndIncrement returns the count before this failure, so
-									// failures 1 to 4 see 0 to 3 and retry, and only the fifth
+									// failures 1 to 3 see 0 to 2 and retry, and the fourth
 									// failure reports UPLOAD_ERROR_NETWORK. The counter is never
 									// reset, so the retry budget covers the whole task, token
 									// fetches included.
 									if (uploads.retryTimes
-											.getAndIncrement() > MAX_RETRYTIMES) {
+											.getAndIncrement() >= MAX_RETRYTIMES) {
 										notifyUploadUserImageFailed(uploads,
 												UploadErrorType.UPLOAD_ERROR_NETWORK);
 									} else {
@@ -368,7 +368,7 @@ public class UploadService extends IntentService {
 						@Override
 						public void onFailure(CallRet ret) {
 							String errMsg = ret.getException().getMessage();
-							if (task.retryTimes.getAndIncrement() > MAX_RETRYTIMES) {
+							if (task.retryTimes.getAndIncrement() >= MAX_RETRYTIMES) {
 								notifyUserSoundFailed(task,
 										UploadErrorType.UPLOAD_ERROR_NETWORK);
 							} else {
@@ -552,7 +552,7 @@ public class UploadService extends IntentService {
 									String errMsg = ret.getException()
 											.getMessage();
 									if (uploads.retryTimes
-											.getAndIncrement() > MAX_RETRYTIMES) {
+											.getAndIncrement() >= MAX_RETRYTIMES) {
 										uploads.isStart = false;
 										notifyUploadSceneImageFailed(
 												uploads,
