@@ -228,7 +228,7 @@ public class UploadService extends IntentService {
 					extra.params.put("x:id", uploads.param.packetId);
 					extra.params.put("x:bucket", "dphoto");
 					extra.params.put("x:key", uploads.param.packetId);
-					extra.params.put("x:size", "" + file.getUsableSpace());
+					extra.params.put("x:size", "" + new File(compressedImage).length());
 					ResumableIO.putFile(this, QiniuUserImageToken,
 							uploads.param.packetId,
 							Uri.parse(compressedImage), extra, new CallBack() {
@@ -274,12 +274,12 @@ public class UploadService extends IntentService {
 									String errMsg = ret.getException()
 											.getMessage();
 									// getAndIncrement returns the count before this failure, so
-									// failures 1 to 4 see 0 to 3 and retry, and only the fifth
+									// failures 1 to 3 see 0 to 2 and retry, and the fourth
 									// failure reports UPLOAD_ERROR_NETWORK. The counter is never
 									// reset, so the retry budget covers the whole task, token
 									// fetches included.
 									if (uploads.retryTimes
-											.getAndIncrement() > MAX_RETRYTIMES) {
+											.getAndIncrement() >= MAX_RETRYTIMES) {
 										notifyUploadUserImageFailed(uploads,
 												UploadErrorType.UPLOAD_ERROR_NETWORK);
 									} else {
@@ -337,7 +337,7 @@ public class UploadService extends IntentService {
 			extra.params.put(
 					"x:size",
 					"" + new File(task.param.file)
-							.getUsableSpace());
+							.length());
 			extra.params.put("x:sec", "" + task.param.seconds);
 			ResumableIO.putFile(this, QiniuUserSoundToken,
 					task.param.packetId, Uri.parse(task.param.file),
@@ -368,7 +368,7 @@ public class UploadService extends IntentService {
 						@Override
 						public void onFailure(CallRet ret) {
 							String errMsg = ret.getException().getMessage();
-							if (task.retryTimes.getAndIncrement() > MAX_RETRYTIMES) {
+							if (task.retryTimes.getAndIncrement() >= MAX_RETRYTIMES) {
 								notifyUserSoundFailed(task,
 										UploadErrorType.UPLOAD_ERROR_NETWORK);
 							} else {
@@ -493,7 +493,7 @@ public class UploadService extends IntentService {
 					extra.params.put("x:id", timeKey);
 					extra.params.put("x:bucket", "dphoto");
 					extra.params.put("x:key", timeKey);
-					extra.params.put("x:size", "" + file.getTotalSpace());
+					extra.params.put("x:size", "" + new File(compressedImage).length());
 					ResumableIO.putFile(this, QiniuSceneImageToken, timeKey,
 							Uri.parse(compressedImage), extra, new CallBack() {
 
@@ -552,7 +552,7 @@ public class UploadService extends IntentService {
 									String errMsg = ret.getException()
 											.getMessage();
 									if (uploads.retryTimes
-											.getAndIncrement() > MAX_RETRYTIMES) {
+											.getAndIncrement() >= MAX_RETRYTIMES) {
 										uploads.isStart = false;
 										notifyUploadSceneImageFailed(
 												uploads,

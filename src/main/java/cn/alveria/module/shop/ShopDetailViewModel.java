@@ -192,16 +192,17 @@ public class ShopDetailViewModel extends ViewModel {
 
     /**
      * Reloads chat posts with refreshChatPosts (not from the store), and skips follower posts and
-     * checkins.
+     * checkins. Returns the result of this shop info load, which getShopInfo does not expose.
      */
-    public void refresh() {
-        loadShopInfo();
+    public LiveData<LoadResult> refresh() {
+        LiveData<LoadResult> result = loadShopInfo();
         loadCoupon();
         loadShops();
         loadShopPosts();
         refreshChatPosts();
         loadRecommendStatus();
         loadThemes();
+        return result;
     }
 
     public LiveData<LoadResult> getShopInfo() {
@@ -221,6 +222,8 @@ public class ShopDetailViewModel extends ViewModel {
         // Each call makes a new LiveData, so a caller only sees the outcome of the call it made.
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
 
+        // Despite its name, favoriteShop reloads the shop detail and reports only the load status;
+        // the detail itself reaches messages through the getShop stream.
         shopRepository.favoriteShop(shopId)
                 .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
@@ -235,7 +238,7 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        result.postValue(LoadResult.error());
                     }
 
                     @Override
@@ -430,7 +433,7 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        result.postValue(LoadResult.error());
                     }
 
                     @Override

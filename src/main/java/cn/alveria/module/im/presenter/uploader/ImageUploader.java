@@ -84,6 +84,11 @@ public class ImageUploader {
           new ImageCompressor.ResultCallback<ImageCompressor.CompressResult<ImageCompressor.CompressedImage>>() {
             @Override
             public void onResult(final ImageCompressor.CompressResult<ImageCompressor.CompressedImage> result) {
+              if (result == null || result.getData() == null) {
+                new File(tempPath).delete();
+                notifyError(task, UploadErrorType.UPLOAD_ERROR_FILE_NOT_EXIST);
+                return;
+              }
               // The request id without its dashes becomes the storage key, e.g. "ab-12" gives
               // "ab12".
               final String fileKey = task.request.id.replaceAll("-", "");
@@ -106,9 +111,8 @@ public class ImageUploader {
                       } else if (uploadResult.getCode() == 5) {
                         notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                       } else {
-                        // Up to five attempts before failing, as getAndIncrement is compared with
-                        // greater-than.
-                        if (task.retryCount.getAndIncrement() > maxRetries) {
+                        // Up to three retries, four attempts in all, before failing.
+                        if (task.retryCount.getAndIncrement() >= maxRetries) {
                           notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                         } else {
                           if (uploadResult.getCode() == 4) {
@@ -164,15 +168,19 @@ public class ImageUploader {
   }
 
   private void notifyError(ImageUploadTask task, UploadErrorType error) {
+    if (task == null) {
+      return;
+    }
     tasks.remove(task.key);
     task.callback.onError(task.key, error);
   }
 
   /**
-   * The name is the current milliseconds plus ".jpg", e.g. "1700000000000.jpg" in the temp dir.
+   * The name is the current milliseconds, a counter and ".jpg", e.g. "1700000000000-1.jpg" in the
+   * temp dir.
    */
   private String createTempImagePath() {
-    String timestamp = System.currentTimeMillis() + "";
+    String timestamp = System.currentTimeMillis() + "-" + UploadPresenter.TEMP_SEQ.incrementAndGet();
     final String name = timestamp + ".jpg";
     final File file = new File(cacheDir.getTempDir(), name);
     return file.getPath();

@@ -96,6 +96,11 @@ public class PostUploader {
           new ImageCompressor.ResultCallback<ImageCompressor.CompressResult<ImageCompressor.CompressedImage>>() {
             @Override
             public void onResult(final ImageCompressor.CompressResult<ImageCompressor.CompressedImage> result) {
+              if (result == null || result.getData() == null) {
+                new File(tempPath).delete();
+                notifyError(task, UploadErrorType.UPLOAD_ERROR_FILE_NOT_EXIST);
+                return;
+              }
               // Key is userId/timestamp-n with n starting at one, e.g. "42/1500-3" for the third
               // image.
               final String fileKey = repository.provide().getUserId()
@@ -136,7 +141,7 @@ public class PostUploader {
                       } else {
                         // The retry counter is shared by all images of the post, not reset for
                         // each one.
-                        if (task.retryCount.getAndIncrement() > maxRetries) {
+                        if (task.retryCount.getAndIncrement() >= maxRetries) {
                           task.started = false;
                           notifyError(task, UploadErrorType.UPLOAD_ERROR_NETWORK);
                         } else {
@@ -241,16 +246,19 @@ public class PostUploader {
   }
 
   private void notifyError(PostUploadTask task, UploadErrorType error) {
+    if (task == null) {
+      return;
+    }
     tasks.remove(task.key);
     task.callback.onError(task.key, error);
   }
 
   /**
-   * Names come from the millisecond clock, so two calls in the same millisecond give the same
-   * path.
+   * Names come from the millisecond clock plus a counter, so two calls in the same millisecond
+   * give different paths.
    */
   private String createTempImagePath() {
-    String timestamp = System.currentTimeMillis() + "";
+    String timestamp = System.currentTimeMillis() + "-" + UploadPresenter.TEMP_SEQ.incrementAndGet();
     final String name = timestamp + ".jpg";
     final File file = new File(cacheDir.getTempDir(), name);
     return file.getPath();
