@@ -11,6 +11,7 @@ import android.view.View;
 
 import cn.alveria.Finger;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
@@ -41,5 +42,7 @@ public class GuangguangSendPostTest {
 
         Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(SiteChatSendActivity.class.getName(), started.getComponent().getClassName());
+        // the tab's loads are answered while this class's server runs, so none fails into the next
+        Replies.waitForAll();
     }
 }
