@@ -161,8 +161,8 @@ public class SceneTest {
         PhoneSignIn.signIn(api, "13800000001", "alveria1"); // the chat signs in as 10001
         waitFor(() -> xmpp.isAvailable("10001")); // before the scene joins its room
         XMPPTCPConnection other = xmpp.login("10002");
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(other).getMultiUserChat("20001@conference." + XmppServerRule.DOMAIN);
         try {
-            MultiUserChat room = MultiUserChatManager.getInstanceFor(other).getMultiUserChat("20001@conference." + XmppServerRule.DOMAIN);
             room.join("10002");
             SceneActivity activity = SceneRoom.enter(api);
             runChatService();
@@ -177,8 +177,13 @@ public class SceneTest {
             waitFor(() -> SceneRoom.shows(chat, text));
             assertTrue(SceneRoom.shows(chat, text));
         } finally {
-            other.disconnect();
+            // both have left the room before the next case joins it and counts who is in
             Smackable.getInstance().disconnect(true);
+            LaidOut.waitFor(() -> room.getOccupantsCount() <= 1);
+            if (room.isJoined()) {
+                room.leave();
+            }
+            other.disconnect();
         }
     }
 
