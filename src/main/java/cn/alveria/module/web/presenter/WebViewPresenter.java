@@ -819,13 +819,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponUseFinish", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                try {
-                    CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
-                    if (result != null) {
-                        getView().onLoadError(result.getCode(), result.getMessage());
-                    }
-                } catch (JsonSyntaxException e) {
-                    logError("couponUseFinish failure", e);
+                CouponDetailActionResult result = readCouponResult(s, "couponUseFinish");
+                if (result != null) {
+                    getView().onLoadError(result.getCode(), result.getMessage());
                 }
             }
         });
@@ -834,13 +830,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponDeleted", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                try {
-                    CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
-                    if (result != null) {
-                        getView().onFinishError(result.getCode(), result.getMessage());
-                    }
-                } catch (JsonSyntaxException e) {
-                    logError("couponDeleted failure", e);
+                CouponDetailActionResult result = readCouponResult(s, "couponDeleted");
+                if (result != null) {
+                    getView().onFinishError(result.getCode(), result.getMessage());
                 }
             }
         });
@@ -849,19 +841,25 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("couponCancelResend", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                try {
-                    CouponDetailActionResult result = new Gson().fromJson(s, CouponDetailActionResult.class);
-                    if (result != null) {
-                        getView().onIgnorableError(result.getCode(), result.getMessage());
-                    }
-                } catch (JsonSyntaxException e) {
-                    logError("couponCancelResend failure", e);
+                CouponDetailActionResult result = readCouponResult(s, "couponCancelResend");
+                if (result != null) {
+                    getView().onIgnorableError(result.getCode(), result.getMessage());
                 }
             }
         });
 
         //保存图片
         jsBridge.register("saveImage", (message, responder) -> showMessage(message, responder));
+    }
+
+    /** The page's coupon result, or null when it sent none or no JSON (logged under the action's name). */
+    private CouponDetailActionResult readCouponResult(String s, String action) {
+        try {
+            return new Gson().fromJson(s, CouponDetailActionResult.class);
+        } catch (JsonSyntaxException e) {
+            logError(action + " failure", e);
+            return null;
+        }
     }
 
     private void showMessage(String message, BridgeResponder responder) {
