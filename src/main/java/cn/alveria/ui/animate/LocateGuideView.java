@@ -23,6 +23,7 @@ public class LocateGuideView extends FrameLayout {
 	private float x, y, w, h;
 	private ViewGroup.LayoutParams oldLpayoutParams;
 	private ViewGroup oldParent;
+	private int oldIndex;
 	private OnClickListener oldOnClickListener;
 
 	public LocateGuideView(final Context context, float x, float y, float w,
@@ -34,6 +35,7 @@ public class LocateGuideView extends FrameLayout {
 		this.w = w;
 		this.h = h;
 		this.oldParent = parent;
+		this.oldIndex = parent.indexOfChild(view);
 		// The original layout params are kept so the view can be returned to its parent unchanged.
 		this.oldLpayoutParams = view.getLayoutParams();
 		this.oldOnClickListener = onClickListener;
@@ -86,7 +88,7 @@ public class LocateGuideView extends FrameLayout {
 			lp = new ViewGroup.LayoutParams((int) w, (int) h);
 		}
 		from.removeView(newview);
-		to.addView(newview, lp);
+		to.addView(newview, to == oldParent ? oldIndex : -1, lp);
 	}
 
 	public void startAnim(View v) {
