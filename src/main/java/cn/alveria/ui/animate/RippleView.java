@@ -14,10 +14,12 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Image that expands from nothing while fading out, restarting forever every LOOP_TIME.
+ * Image that expands from nothing while fading out, restarting every LOOP_TIME while attached.
  */
 public class RippleView extends ImageView {
 	private int oldWidthMeasureSpec, oldHeightMeasureSpec;
+	private AnimatorSet currentAnims;
+	private boolean detached;
 	private final int LOOP_TIME = 5000;
 
 	public RippleView(Context context) {
@@ -38,7 +40,26 @@ public class RippleView extends ImageView {
 	private void initAnim() {
 		AnimatorSet anims = getAnimSet();
 		setListener(anims);
+		currentAnims = anims;
 		anims.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (detached) {
+			detached = false;
+			initAnim();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		detached = true;
+		if (currentAnims != null) {
+			currentAnims.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private AnimatorSet getAnimSet() {
@@ -63,9 +84,13 @@ public class RippleView extends ImageView {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// A new set is built each cycle and given this same listener, so the loop never
-				// ends while the view exists.
+				// ends while the view is attached.
+				if (detached) {
+					return;
+				}
 				AnimatorSet anims = getAnimSet();
 				anims.addListener(this);
+				currentAnims = anims;
 				anims.start();
 			}
 		});
@@ -73,23 +98,22 @@ public class RippleView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Only a changed spec pair is squared; a repeated identical pair goes straight to the
-		// superclass.
+		// The latest spec pair is recorded; every pair, repeated or not, is squared.
 		if (oldWidthMeasureSpec != widthMeasureSpec
 				|| oldHeightMeasureSpec != heightMeasureSpec) {
 			oldWidthMeasureSpec = widthMeasureSpec;
 			oldHeightMeasureSpec = heightMeasureSpec;
-			// When either side is exact, the larger side is replaced by the smaller spec, keeping
-			// the ripple a circle; e.g. 200x300 becomes 200x200.
-			if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
-					|| MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-				int width = MeasureSpec.getSize(widthMeasureSpec);
-				int height = MeasureSpec.getSize(heightMeasureSpec);
-				if (width < height) {
-					heightMeasureSpec = widthMeasureSpec;
-				} else if (width > height) {
-					widthMeasureSpec = heightMeasureSpec;
-				}
+		}
+		// When either side is exact, the larger side is replaced by the smaller spec, keeping
+		// the ripple a circle; e.g. 200x300 becomes 200x200.
+		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+				|| MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+			int width = MeasureSpec.getSize(widthMeasureSpec);
+			int height = MeasureSpec.getSize(heightMeasureSpec);
+			if (width < height) {
+				heightMeasureSpec = widthMeasureSpec;
+			} else if (width > height) {
+				widthMeasureSpec = heightMeasureSpec;
 			}
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
