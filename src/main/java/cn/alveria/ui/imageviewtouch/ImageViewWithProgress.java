@@ -11,8 +11,8 @@ import uk.co.senab.photoview.PhotoView;
 
 /**
  * A zoomable image (a PhotoView, given to callers as T) over a thumbnail shown while the large image
- * loads, with a horizontal progress bar: startLoading shows the bar, setProgress(percent, total)
- * moves it, stopLoading hides the bar and the thumbnail.
+ * loads, with a horizontal progress bar: startLoading shows the bar and the thumbnail,
+ * setProgress(percent, total) moves the bar, stopLoading hides the bar and the thumbnail.
  */
 public class ImageViewWithProgress<T extends ImageView> extends FrameLayout {
 
@@ -45,6 +45,7 @@ public class ImageViewWithProgress<T extends ImageView> extends FrameLayout {
 	public void startLoading() {
 		mProgressBar.setProgress(0);
 		mProgressBar.setVisibility(VISIBLE);
+		mThumbView.setVisibility(VISIBLE);
 	}
 
 	public void setProgress(int percent, int total) {
