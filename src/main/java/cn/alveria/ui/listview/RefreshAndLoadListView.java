@@ -277,6 +277,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 	private void init(Context context, AttributeSet attrs) {
 		mContext = context;
 		mScroller = new Scroller(context, new DecelerateInterpolator());
+		super.setOnScrollListener(this);
 		// The header must exist before initHeaderHeight attaches its layout listener.
 		initHeaderAndFooter(context, attrs);
 		initHeaderHeight();
