@@ -28,6 +28,10 @@ public class RefreshAndLoadListViewFooter extends LinearLayout {
     }
 
     public void setState(RefreshAndLoadListView.STATE state) {
+        if (mFooterText == null || mFooterProgress == null) {
+            mState = state;
+            return;
+        }
         // all hiding.
         mFooterText.setVisibility(View.INVISIBLE);
         mFooterProgress.setVisibility(View.INVISIBLE);
@@ -50,7 +54,7 @@ public class RefreshAndLoadListViewFooter extends LinearLayout {
         mContainer = LayoutInflater.from(context).inflate(footerId, null);
         addView(mContainer, lp);
 
-        // Views are looked up only for the default layout, and setState relies on them.
+        // Views are looked up only for the default layout; setState skips them otherwise.
         if (footerId == R.layout.refreshload_listview_default_footer) {
             mFooterText = (TextView) mContainer.findViewById(R.id.tvFooterText);
             mFooterProgress = (ProgressBar) mContainer.findViewById(R.id.pbFooterProgress);
