@@ -42,6 +42,11 @@ public class RefreshAndLoadListViewHeader extends LinearLayout {
         if (state == mState)
             return;
 
+        if (mHeaderImage == null || mHeaderProgress == null || mHeaderText == null) {
+            mState = state;
+            return;
+        }
+
         if (state == RefreshAndLoadListView.STATE.REFRESHING) {
             mHeaderImage.clearAnimation();
             mHeaderImage.setVisibility(View.GONE);
@@ -102,7 +107,7 @@ public class RefreshAndLoadListViewHeader extends LinearLayout {
         addView(mContainer, lp);
         setGravity(Gravity.BOTTOM);
 
-        // Views are looked up only for the default layout, and setState relies on them.
+        // Views are looked up only for the default layout; setState skips view updates without them.
         if (headerId == R.layout.refreshload_listview_default_header) {
             mHeaderText = (TextView) mContainer.findViewById(R.id.tvHeaderText);
             mHeaderImage = (ImageView) mContainer.findViewById(R.id.ivHeaderImage);
