@@ -49,8 +49,8 @@ public class QuickReturnHeaderHelper implements ViewTreeObserver.OnGlobalLayoutL
     private int headerTop;
 
     /**
-     * headerHeight starts as a fixed value and is replaced once by the dummy header's laid-out
-     * height in onGlobalLayout.
+     * headerHeight starts as the real header's measured height (a fixed value if that is 0) and is
+     * replaced once by the dummy header's laid-out height in onGlobalLayout.
      */
     private boolean waitingForExactHeaderHeight = true;
     private LayoutInflater inflater;
@@ -101,8 +101,8 @@ public class QuickReturnHeaderHelper implements ViewTreeObserver.OnGlobalLayoutL
 
     /**
      * Must run before any scrolling, since realHeaderLayoutParams, root and dummyHeader are only
-     * created here. If no list was given, content is inflated from contentResId; if it has no
-     * android.R.id.list, the scroll-view container is used instead.
+     * created here. If neither a list nor a content view was given, content is inflated from
+     * contentResId; if it has no android.R.id.list, the scroll-view container is used instead.
      */
     public View createView() {
         inflater = LayoutInflater.from(context);
@@ -118,16 +118,18 @@ public class QuickReturnHeaderHelper implements ViewTreeObserver.OnGlobalLayoutL
 
         realHeaderLayoutParams.gravity = Gravity.TOP;
 
-        int measureSpecWidth = View.MeasureSpec.makeMeasureSpec(FrameLayout.LayoutParams.MATCH_PARENT,
+        int measureSpecWidth = View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels,
                 View.MeasureSpec.EXACTLY);
-        int measureSpecHeight = View.MeasureSpec.makeMeasureSpec(FrameLayout.LayoutParams.WRAP_CONTENT,
-                View.MeasureSpec.EXACTLY);
+        int measureSpecHeight = View.MeasureSpec.makeMeasureSpec(0,
+                View.MeasureSpec.UNSPECIFIED);
         realHeader.measure(measureSpecWidth, measureSpecHeight);
         headerHeight = realHeader.getMeasuredHeight();
-        // the measured height is overridden by a fixed value
-        headerHeight = 200;
+        // a fixed value is used only when measuring gave no height
+        if (headerHeight <= 0) {
+            headerHeight = 200;
+        }
 
-        if (listView == null) {
+        if (listView == null && content == null) {
             content = inflater.inflate(contentResId, null);
             listView = (ListView) content.findViewById(android.R.id.list);
         }
