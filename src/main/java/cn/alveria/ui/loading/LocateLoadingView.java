@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Three dots from locate_loading cycle through left, middle and right slots, each a third of a
- * cycle apart, and loop forever.
+ * cycle apart, and loop while the view is attached.
  */
 public class LocateLoadingView extends LinearLayout{
 	
@@ -37,6 +37,8 @@ public class LocateLoadingView extends LinearLayout{
 	private AnimatorSet anims;
 	private  int viewWidth = 0;
 	private int viewHeight = 0;
+	private final AnimatorSet[] dotLoops = new AnimatorSet[3];
+	private int loopId = 0;
 	
 	/**
 	 * Dots are full size in the middle slot and MIN_SCALE at the ends; one cycle lasts LOOP_TIME
@@ -103,6 +105,7 @@ public class LocateLoadingView extends LinearLayout{
 			default:
 				break;
 		}
+		animSet.setInterpolator(new LinearInterpolator());
 		return animSet;
 	}
 	
@@ -112,6 +115,32 @@ public class LocateLoadingView extends LinearLayout{
 		super.onSizeChanged(w, h, oldw, oldh);
 		setViewSize(w, h);
 		
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (anims != null) {
+			updateAnimation();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		stopLoops();
+		if (anims != null) {
+			anims.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
+	
+	private void stopLoops(){
+		loopId++;
+		for (AnimatorSet loop : dotLoops) {
+			if (loop != null) {
+				loop.cancel();
+			}
+		}
 	}
 	
 	/**
@@ -126,13 +155,16 @@ public class LocateLoadingView extends LinearLayout{
 	}
 	
 	/**
-	 * Runs on every qualifying size change and cancels the running set before new ones are built.
+	 * Runs on every qualifying size change and on re-attach, and cancels the running sets before
+	 * new ones are built.
 	 */
 	private void updateAnimation(){
 		if (anims == null) {
 			  anims = new AnimatorSet();
 		} else {
+			  stopLoops();
 			  anims.cancel();
+			  anims = new AnimatorSet();
 		}
 		AnimatorSet anim1 = getAnimSet(viewWidth, viewHeight, point1, 1);
 		setListener(anim1, point1, 1);
@@ -149,11 +181,17 @@ public class LocateLoadingView extends LinearLayout{
 	 * listener, so each dot restarts on its own.
 	 */
 	private void setListener(AnimatorSet animSet, final View v, final int index){
+		final int id = loopId;
+		dotLoops[index - 1] = animSet;
 		animSet.addListener(new AnimatorListenerAdapter() {
 			@Override 
 			public void onAnimationEnd(Animator animation) {
+				if (id != loopId) {
+					return;
+				}
 				AnimatorSet anims = LocateLoadingView.this.getAnimSet(LocateLoadingView.this.viewWidth, LocateLoadingView.this.viewHeight, v, index);
 				anims.addListener(this);
+				dotLoops[index - 1] = anims;
 				anims.start();
 			}
 		});
