@@ -13,12 +13,14 @@ class UmengUpdater implements Updater {
     @Override
     public void udpate(Context context) {
         UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateListener(null);
         UmengUpdateAgent.update(context);
     }
 
     @Override
     public void manualUpdate(Context context) {
         UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateListener(null);
         UmengUpdateAgent.forceUpdate(context);
     }
 
@@ -28,7 +30,7 @@ class UmengUpdater implements Updater {
         // it back on.
         UmengUpdateAgent.setUpdateAutoPopup(false);
         // The listener is registered on the static agent, so it stays in place until another
-        // listener replaces it.
+        // listener replaces it or update() and manualUpdate() clear it.
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
             public void onUpdateReturned(int i, UpdateResponse updateResponse) {
