@@ -259,7 +259,7 @@ public class DfaceImageLoader {
     }
 
     /**
-     * The listener runs on the main thread after the write, even if the write failed.
+     * The listener runs on the main thread after the write, and only if the write succeeded.
      */
     public static void saveImage(final Activity activity, Uri uri, final String destPath, final SaveImageListener listener) {
         if (activity == null || activity.isFinishing()) {
@@ -275,6 +275,8 @@ public class DfaceImageLoader {
                         // File I/O is moved off the main thread; onResourceReady runs on the main
                         // thread.
                         new AsyncTask<Void, Void, Void>() {
+                            private boolean failed;
+
                             @Override
                             protected Void doInBackground(Void... params) {
                                 FileOutputStream out = null;
@@ -291,6 +293,7 @@ public class DfaceImageLoader {
                                     // gone by the time this runs.
                                     activity.getApplicationContext().sendBroadcast(intent);
                                 } catch (Exception e) {
+                                    failed = true;
                                     e.printStackTrace();
                                 } finally {
                                     try {
@@ -306,7 +309,9 @@ public class DfaceImageLoader {
 
                             @Override
                             protected void onPostExecute(Void result) {
-                                listener.onSucceed();
+                                if (!failed) {
+                                    listener.onSucceed();
+                                }
                             }
                         }.execute();
                     }
