@@ -106,6 +106,10 @@ public class FileUtils {
                 } catch (Exception ignore) {
                 }
             }
+            try {
+                stream.close();
+            } catch (Exception ignore) {
+            }
         }
         return true;
     }
