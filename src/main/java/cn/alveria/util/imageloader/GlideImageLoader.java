@@ -85,9 +85,9 @@ public class GlideImageLoader implements ImageLoader {
     com.bumptech.glide.DrawableRequestBuilder request = requestManager
         .load(uri);
 
-    // Each flag adds one call; with all three false, the request equals display().
+    // Each flag adds its own calls; with all three false, the request equals display().
     if (cacheSkipped) {
-      request.centerCrop();
+      request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
     if (transitionSkipped) {
       request.dontAnimate();
