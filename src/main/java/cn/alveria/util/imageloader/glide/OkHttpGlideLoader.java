@@ -34,7 +34,7 @@ public class OkHttpGlideLoader implements ModelLoader<GlideUrl, InputStream> {
             if (sharedClient == null) {
                 synchronized (Factory.class) {
                     if (sharedClient == null) {
-                        sharedClient = UnsafeOkHttpClient.create();
+                        sharedClient = new OkHttpClient();
                     }
                 }
             }
