@@ -132,6 +132,7 @@ public class OldLocationLogger implements Logger {
         }
 
         String json = gson.toJson(logs);
+        List<LogData> sent = new LinkedList<>(logs);
 
         if (TextUtils.isEmpty(json)) {
             return;
@@ -139,8 +140,12 @@ public class OldLocationLogger implements Logger {
 
         appRepository.loadByKeys(context, "debug", json, new Callback<Object>() {
             @Override public void onSuccess(Object data) {
-                logs.clear();
-                preferences.edit().clear().apply();
+                logs.removeAll(sent);
+                if (logs.isEmpty()) {
+                    preferences.edit().clear().apply();
+                } else {
+                    preferences.edit().putString("data", gson.toJson(logs)).apply();
+                }
             }
 
             @Override public void onError(Throwable throwable) {
