@@ -80,9 +80,9 @@ public class UploadManager2 {
                         if (count == null) {
                             count = 0;
                         }
-                        // The count starts at 0 and the check is strictly greater, so a failing
-                        // upload makes five attempts in total before the error is reported.
-                        if (count > maxRetries) {
+                        // The count starts at 0 and the check is greater or equal, so a failing
+                        // upload makes four attempts in total before the error is reported.
+                        if (count >= maxRetries) {
                             callback.onError(new ParseException2("请检查网络"));
                             return;
                         }
