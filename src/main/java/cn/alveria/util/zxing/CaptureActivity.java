@@ -87,6 +87,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     private Rect framingRect = null;
     private boolean hasSurface = false;
     private boolean manualFlashToggled = false;
+    private final Handler previewHandler = new Handler(Looper.getMainLooper());
+    private ObjectAnimator scanLineAnimator;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
@@ -262,6 +264,10 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             handler.quit();
             handler = null;
         }
+        previewHandler.removeCallbacksAndMessages(null);
+        if (scanLineAnimator != null) {
+            scanLineAnimator.cancel();
+        }
         inactivityTimer.onPause();
         beepManager.close();
         cameraManager.closeDriver();
@@ -284,7 +290,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             return;
         }
         hasSurface = true;
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        previewHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 CameraHelper.startPreview(CaptureActivity.this, holder);
                 captureOverlay.setVisibility(View.GONE);
@@ -440,7 +446,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         PropertyValuesHolder translateYPropertyValues =
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -cropHeight, 0);
 
-        ObjectAnimator scanLineAnimator =
+        scanLineAnimator =
                 ObjectAnimator.ofPropertyValuesHolder(scanLine, translateYPropertyValues);
         scanLineAnimator.setDuration(4500);
         scanLineAnimator.setRepeatCount(ObjectAnimator.INFINITE);
