@@ -1982,18 +1982,20 @@ public class DfaceAPI {
      */
     private static String getUserAgent() {
         if (agent == null) {
+            String ua;
             String appName = Application.getInstance().getPackageName();
             if (appName.equals("cn.alveria.zjy")) {
-                agent = "azjy" + PackagesHelper.getLocalVersionFloat();
+                ua = "azjy" + PackagesHelper.getLocalVersionFloat();
             } else if (appName.equals("cn.alveria.zxwz")) {
-                agent = "azxwz" + PackagesHelper.getLocalVersionFloat();
+                ua = "azxwz" + PackagesHelper.getLocalVersionFloat();
             } else {
-                agent = "a" + PackagesHelper.getLocalVersionFloat();
+                ua = "a" + PackagesHelper.getLocalVersionFloat();
             }
             // '-' is a char, but Build.BRAND is a String, so the whole expression concatenates as
             // text rather than adding numbers.
-            agent += '-' + Build.BRAND + ' ' + Build.MODEL;
-            agent += '-' + android.os.Build.VERSION.RELEASE;
+            ua += '-' + Build.BRAND + ' ' + Build.MODEL;
+            ua += '-' + android.os.Build.VERSION.RELEASE;
+            agent = ua;
         }
         return agent;
     }
