@@ -218,10 +218,9 @@ public class DfaceUtil {
 				WXWebpageObject webpage = new WXWebpageObject();
 				webpage.webpageUrl = url;
 				WXMediaMessage msg = new WXMediaMessage(webpage);
-				// The webpage object passed to the constructor is replaced here by the image
-				// object, so the message carries the image and the url set on webpage is not the
-				// media sent.
-				msg.mediaObject = imgObj;
+				// The webpage object passed to the constructor stays the media, so the message
+				// carries the url and the image is shown as its thumbnail.
+				msg.mediaObject = webpage;
 				msg.title = "脸脸";
 				msg.description = "脸脸分享";
 				msg.thumbData = getThumbData(imgPath);
@@ -247,10 +246,8 @@ public class DfaceUtil {
 		  			if(StringHelper.isValidate(share.getThumb())){
 		  				bmp = DfaceImageLoader.getInstance().loadBitmap(share.getThumb());
 					}
+		  			sendWebUrlToWeixin(ctx,bmp, share.getUrl(), share.getTitle(), share.getDesc(),null,timeline);
 		  		}
-		  		// share is dereferenced here even though the check above allows it to be null, so
-		  		// a null share throws on this thread.
-		  		sendWebUrlToWeixin(ctx,bmp, share.getUrl(), share.getTitle(), share.getDesc(),null,timeline);
 		  	};
 		}.start();
 	}
