@@ -44,7 +44,11 @@ public class EmojiParseMsgUtil {
 				d.setBounds(0, 0, size, size);
 				ssb.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BOTTOM), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
-				ssb.append(new String(Character.toChars(Integer.parseInt(code, 16))));
+				try {
+					ssb.append(new String(Character.toChars(Integer.parseInt(code, 16))));
+				} catch (IllegalArgumentException e) {
+					ssb.append(m.group());
+				}
 			}
 			last = m.end();
 		}
