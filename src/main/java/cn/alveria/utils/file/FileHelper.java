@@ -25,6 +25,10 @@ public class FileHelper {
 			stream.write(b);
 		} catch ( Exception e ) {
 			e.printStackTrace();
+			if ( file != null ) {
+				file.delete();
+				file = null;
+			}
 		} finally {
 			if ( stream != null ) {
 				try {
@@ -52,6 +56,8 @@ public class FileHelper {
 	 */
 	public static boolean copyFile(String oldPath, String newPath) {
 		boolean ret = false;
+		InputStream inStream = null;
+		FileOutputStream outStream = null;
 		// Strips the "local:" scheme so the rest is a plain file path.
 		if ( oldPath != null && oldPath.startsWith("local:") ) {
 			oldPath = oldPath.substring("local:".length());
@@ -61,8 +67,8 @@ public class FileHelper {
 			if ( oldfile.exists() ) {
 				// Parent directories must exist before FileOutputStream can open the target.
 				makeDirs(newPath);
-				InputStream inStream = new FileInputStream(oldPath);
-				FileOutputStream outStream = new FileOutputStream(newPath);
+				inStream = new FileInputStream(oldPath);
+				outStream = new FileOutputStream(newPath);
 				byte[] buffer = new byte[256 * 1024];
 				int bytesReaded;
 				// read() returns -1 at end of stream; only the bytes actually read are written.
@@ -70,13 +76,26 @@ public class FileHelper {
 					outStream.write(buffer, 0, bytesReaded);
 				}
 				outStream.flush();
-				// Streams are closed only on success; an exception skips both close calls.
+				// Streams are closed here on success; the finally block also closes them on failure.
 				inStream.close();
 				outStream.close();
 				ret = true;
 			}
 		} catch ( Exception e ) {
 			e.printStackTrace();
+		} finally {
+			if ( inStream != null ) {
+				try {
+					inStream.close();
+				} catch ( IOException e ) {
+				}
+			}
+			if ( outStream != null ) {
+				try {
+					outStream.close();
+				} catch ( IOException e ) {
+				}
+			}
 		}
 		return ret;
 	}
@@ -149,8 +168,9 @@ public class FileHelper {
 	 * @return true on success, false otherwise
 	 */
 	public static boolean inputstreamToFile(InputStream ins, File file) {
+		OutputStream os = null;
 		try {
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while (-1 != (bytesRead = ins.read(buffer, 0, 8192))) {
@@ -162,6 +182,19 @@ public class FileHelper {
 			return true;
 		} catch ( Exception e ) {
 			e.printStackTrace();
+		} finally {
+			if ( os != null ) {
+				try {
+					os.close();
+				} catch ( IOException e ) {
+				}
+			}
+			if ( ins != null ) {
+				try {
+					ins.close();
+				} catch ( IOException e ) {
+				}
+			}
 		}
 		return false;
 	}
@@ -299,12 +332,12 @@ public class FileHelper {
 	public static boolean saveResourceToFile(Context ctx, int res, String toPath) {
 		try {
 			InputStream in = ctx.getResources().openRawResource(res);
-			FileHelper.inputstreamToFile(in, new File(toPath));
+			return FileHelper.inputstreamToFile(in, new File(toPath));
 
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}
-		// Always returns false, whether or not the copy succeeded.
+		// Returns false when the resource cannot be opened.
 		return false;
 
 	}
