@@ -98,8 +98,8 @@ public class BitmapDecodeTool {
 			// width
 			int heightSampleSize = (int) Math
 					.round((double) height / (double) maxHeight + 1.4);
-			int widthSampleSize = (int) (Math.round((double) width
-					/ (double) maxWidth) + 1.4);
+			int widthSampleSize = (int) Math.round((double) width
+					/ (double) maxWidth + 1.4);
 			inSampleSize = Math.max(heightSampleSize, widthSampleSize);
 			// 约束最大内存.
 			final float totalPixels = width * height;
