@@ -62,7 +62,7 @@ public class ShopJsonParser extends JsonParser
 		{
 			shop.setFilter_name(String.valueOf(jsonObject.get("filter_name")));
 		}
-		if (jsonObject.has("filters"))
+		if (!jsonObject.isNull("filters"))
 		{
 			// Filter names are joined with ";" and no trailing separator, e.g. ["x","y"] becomes
 			// "x;y".
@@ -81,7 +81,7 @@ public class ShopJsonParser extends JsonParser
 			}
 			shop.setFilters(filters.toString());
 		}
-		if (jsonObject.has("filter_size"))
+		if (!jsonObject.isNull("filter_size"))
 		{
 			JSONArray array = jsonObject.getJSONArray("filter_size");
 			// Fewer than two entries leaves width and height unchanged.
