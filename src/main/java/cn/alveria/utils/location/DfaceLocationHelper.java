@@ -43,8 +43,11 @@ public class DfaceLocationHelper {
 
 		List<NeighboringCellInfo> infos = mTelephonyManager
 				.getNeighboringCellInfo();
+		if (infos == null) {
+			infos = new ArrayList<NeighboringCellInfo>();
+		}
 
-		// getNeighboringCellInfo can return null, which would throw on size().
+		// getNeighboringCellInfo can return null, which is treated as an empty list.
 		StringBuffer sb = new StringBuffer("总数 : " + infos.size() + "\n");
 		for (NeighboringCellInfo info1 : infos) { // 此处的方法可以调用getCid()获取邻到的基站资料
 			sb.append(" LAC : " + info1.getLac());// 取出当前邻区的LAC
