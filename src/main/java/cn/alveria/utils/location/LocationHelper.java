@@ -26,12 +26,12 @@ public class LocationHelper {
 	}
 
 	/**
-	 * The previous client is dropped without stop(), so its listener may still deliver results to
-	 * the old handler.
+	 * The previous client is stopped before a new one is created, so its listener no longer
+	 * delivers results to the old handler.
 	 */
 	public static void requestLocation(Context ctx, Handler handler) {
 		if (locationClient != null)
-			locationClient = null;
+			locationClient.stop();
 		locationClient = getLocationClient(ctx, handler);
 		locationClient.start();
 		// requestLocation is only sent when start() has already marked the client started.
