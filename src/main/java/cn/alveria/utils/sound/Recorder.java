@@ -148,6 +148,8 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 	}
 
 	public void saveState(Bundle recorderState) {
+		if (mSampleFile == null)
+			return;
 		recorderState.putString(SAMPLE_PATH_KEY, mSampleFile.getAbsolutePath());
 		recorderState.putInt(SAMPLE_LENGTH_KEY, mSampleLengthInSeconds);
 	}
@@ -199,7 +201,10 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 	}
 
 	public void delete() {
+		String movedPath = stopRecording();
 		stop();
+		if (movedPath != null)
+			new File(movedPath).delete();
 
 		if (mSampleFile != null)
 			mSampleFile.delete();
@@ -257,8 +262,6 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 		// stop() abandons focus and clears the volume flag. It must run before the focus request
 		// and the updater start, or it would undo them.
 		stop();
-		requestAudioFocus();
-		startVolumeUpdater();
 		// After a successful stopRecording the file has been moved away, so canWrite() is false
 		// and a fresh temp file is created.
 		if (mSampleFile == null || !mSampleFile.canWrite()) {
@@ -273,15 +276,18 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 				e.printStackTrace();
 				return false;
 			} catch (Exception e) {
-				setError(Recorder.ERROR_NO);
+				setError(Recorder.ERROR_INTERNAL);
 				e.printStackTrace();
 				return false;
 			}
 		}
 
+		requestAudioFocus();
+		startVolumeUpdater();
 		RecorderService.startRecording(mContext, outputfileformat,
 				mSampleFile.getAbsolutePath(), useHight, maxFileSize);
 		RecorderService.startMoniterRemainingTime(mContext);
+		mPlayerStartTime = Globals.getCurrentOffsetTime();
 		mState = STATE_RECORDING;
 
 		sendStartRecordingBoardcast();
@@ -373,6 +379,7 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 
 	private void stopVolumeUpdater() {
 		mNeedUpdateVolume = false;
+		mHandler.removeCallbacks(mVolumeUpdater);
 	}
 
 	private void startVolumeUpdater() {
@@ -430,18 +437,18 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 					setError(Recorder.ERROR_INTERNAL);
-					mPlayer = null;
+					releaseFailedPlayer();
 					return false;
 				} catch (IOException e) {
 					// 文件不存在等
 					e.printStackTrace();
 					setError(Recorder.ERROR_STORAGE_ACCESS);
-					mPlayer = null;
+					releaseFailedPlayer();
 					return false;
 				} catch (Exception e) {
 					e.printStackTrace();
-					setError(Recorder.ERROR_NO);
-					mPlayer = null;
+					setError(Recorder.ERROR_INTERNAL);
+					releaseFailedPlayer();
 					return false;
 				}
 				mPlayerStartTime = Globals.getCurrentOffsetTime();
@@ -490,6 +497,12 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 			mPlayingProgress = 0f;
 			abandonAudioFocus();
 		}
+	}
+
+	private void releaseFailedPlayer() {
+		mPlayer.release();
+		mPlayer = null;
+		abandonAudioFocus();
 	}
 
 	@Override
