@@ -25,20 +25,24 @@ public class RecorderService {
 	private static final Runnable sMaxLengthStop = new Runnable() {
 		@Override
 		public void run() {
-			if (isRecording() && sMonitorContext != null) {
-				stopRecordingRightNow(sMonitorContext);
+			synchronized (RecorderService.class) {
+				if (isRecording() && sMonitorContext != null) {
+					stopRecordingRightNow(sMonitorContext);
+					sSampleLength = Math.min(sSampleLength, Recorder.MAX_SAMPLE_LENGTH);
+				}
 			}
 		}
 	};
 
-	public static synchronized void startRecording(Context context, int outputFileFormat, String path,
+	public static synchronized boolean startRecording(Context context, int outputFileFormat, String path,
 			boolean highQuality, long maxFileSize) {
 		stopRecordingRightNow(context);
 		MediaRecorder recorder = new MediaRecorder();
 		try {
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			recorder.setOutputFormat(outputFileFormat);
-			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setAudioEncoder(highQuality ? MediaRecorder.AudioEncoder.AMR_WB
+					: MediaRecorder.AudioEncoder.AMR_NB);
 			recorder.setAudioSamplingRate(highQuality ? 16000 : 8000);
 			recorder.setOutputFile(path);
 			if (maxFileSize > 0) {
@@ -48,13 +52,16 @@ public class RecorderService {
 			recorder.start();
 		} catch (Exception e) {
 			recorder.release();
-			return;
+			sFilePath = null;
+			sSampleLength = 0;
+			return false;
 		}
 		sRecorder = recorder;
 		sFilePath = path;
 		sStartTime = SystemClock.elapsedRealtime();
 		sSampleLength = 0;
 		sAmplitudeEMA = 0;
+		return true;
 	}
 
 	public static synchronized boolean isRecording() {
@@ -82,7 +89,8 @@ public class RecorderService {
 	public static void startMoniterRemainingTime(Context context) {
 		sMonitorContext = context.getApplicationContext();
 		sHandler.removeCallbacks(sMaxLengthStop);
-		sHandler.postDelayed(sMaxLengthStop, Recorder.MAX_SAMPLE_LENGTH);
+		long elapsed = isRecording() ? getSampleLength() : 0;
+		sHandler.postDelayed(sMaxLengthStop, Math.max(0, Recorder.MAX_SAMPLE_LENGTH - elapsed));
 	}
 
 	public static void stopMoniterRemainingTime(Context context) {
