@@ -7,12 +7,15 @@ import android.media.SoundPool;
 import cn.alveria.R;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SoundManager {
 	public static final int SOUND_FURELISE = 101;
 
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundMap;
+	// Latest stream ID returned by play for each sound ID
+	private final ConcurrentHashMap<Integer, Integer> streamMap = new ConcurrentHashMap<Integer, Integer>();
 	private Context ctx = null;
 
 	// default value
@@ -52,7 +55,8 @@ public class SoundManager {
 
 				new Thread() {
 					public void run() {
-						soundPool.play(soundMap.get(soundID), volumnRatio, volumnRatio, priority, loop, rate);
+						int streamId = soundPool.play(soundMap.get(soundID), volumnRatio, volumnRatio, priority, loop, rate);
+						streamMap.put(soundID, streamId);
 					}
 				}.start();
 
@@ -62,7 +66,10 @@ public class SoundManager {
 
 	public void pauseSound(int soundId) {
 		if (soundPool != null) {
-			soundPool.pause(soundMap.get(soundId));
+			Integer streamId = streamMap.get(soundId);
+			if (streamId != null) {
+				soundPool.pause(streamId);
+			}
 		}
 	}
 
