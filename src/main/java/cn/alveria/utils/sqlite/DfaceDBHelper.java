@@ -31,10 +31,10 @@ public class DfaceDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Lazily creates the shared instance. There is no synchronization, so concurrent first calls
-     * may each build a helper.
+     * Lazily creates the shared instance. It is synchronized, so concurrent first calls share one
+     * helper.
      */
-    public static DfaceDBHelper getInstance(Context context) {
+    public static synchronized DfaceDBHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DfaceDBHelper(context);
         }
@@ -107,15 +107,15 @@ public class DfaceDBHelper extends SQLiteOpenHelper {
             // lost, and new columns get their defaults or null.
             insertAllFromTemp(db);
             dropAllTempTables(db);
-            // Rows without a uid are removed from table_userinfo, then one duplicate per uid is
-            // removed.
+            // Rows without a uid are removed from table_userinfo, then all but the newest row per
+            // uid are removed.
             cleanErrorData(db);
             db.setTransactionSuccessful();
-            // endTransaction runs only on success. If any step throws, the transaction is left
-            // open and the exception is only printed.
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // endTransaction always runs. If any step throws, the transaction is ended unsuccessful.
+            db.endTransaction();
         }
 
     }
@@ -126,10 +126,9 @@ public class DfaceDBHelper extends SQLiteOpenHelper {
 
         db.delete("table_userinfo", whereClause, null);
 
-        // Only the lowest _id of each duplicated uid goes per run. With three rows for one uid,
-        // two are still left afterwards.
-        String sql = "DELETE FROM table_userinfo WHERE _id IN " + "(SELECT MIN(_id) " + "FROM table_userinfo "
-                + "GROUP BY uid " + "HAVING COUNT(uid) > 1)";
+        // Only the highest _id of each uid is kept, so all duplicates go in one run.
+        String sql = "DELETE FROM table_userinfo WHERE _id NOT IN " + "(SELECT MAX(_id) " + "FROM table_userinfo "
+                + "GROUP BY uid)";
         db.execSQL(sql);
 
     }
