@@ -197,7 +197,7 @@ public class MySQLiteProvider extends ContentProvider {
                 break;
             case HOTUSERLIST_ALL:
                 String typeid = uri.getPathSegments().get(2);
-                String gender = uri.getPathSegments().get(4);
+                String gender = uri.getPathSegments().size() > 4 ? uri.getPathSegments().get(4) : null;
                 cursor = HotUserlist.getHotUserlistByTypeId(dbHelper, Integer.parseInt(typeid), gender);
                 break;
             case COUPON_ALLSTATUS_BY_RECEVIERID:
