@@ -109,7 +109,7 @@ public class StringHelper {
     public static ArrayList<String> getMultiple(String str) {
         ArrayList<String> result = new ArrayList<String>();
         if (isValidate(str)) {
-            String[] array = str.split("[,|;]");
+            String[] array = str.split("[,;]");
             for (int i = 0; i < array.length; i++) {
                 result.add(array[i]);
             }
@@ -139,7 +139,7 @@ public class StringHelper {
 
     public static String getFirstValid(String str) {
         if (isValidate(str)) {
-            String[] items = str.split("[,|;]");
+            String[] items = str.split("[,;]");
             for (int i = 0; i < items.length; i++) {
                 if (isValidate(items[i])) {
                     str = items[i];
@@ -183,7 +183,12 @@ public class StringHelper {
                 new ByteArrayInputStream(str.getBytes()).read(newBytes,
                         0, length);
             }
-            str = new String(newBytes);
+            String s = new String(newBytes);
+            while (s.length() > 0 && (s.getBytes().length > length || !str.startsWith(s)
+                    || Character.isHighSurrogate(s.charAt(s.length() - 1)))) {
+                s = s.substring(0, s.length() - 1);
+            }
+            str = s;
         }
         return str;
     }
