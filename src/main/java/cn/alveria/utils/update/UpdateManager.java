@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Gen-A upgrade prompt: shows the new-version text of the last upgrade answer
@@ -43,6 +44,10 @@ public class UpdateManager {
 							context.startActivity(intent);
 						} catch (ActivityNotFoundException e) {
 							e.printStackTrace();
+							Toast.makeText(context, "未找到应用市场，无法更新", Toast.LENGTH_LONG).show();
+							if (force && context instanceof Activity) {
+								((Activity) context).finish();
+							}
 						}
 					}
 				})
