@@ -54,14 +54,20 @@ public class VideoRecorder {
 				// level.
 				mEMA = 0.0;
 			} catch (IllegalStateException e) {
+				mRecorder.release();
+				mRecorder = null;
 				Log.e("SoundMeter", e.getMessage());
                 recording = false;
 				return false;
 			} catch (IOException e) {
+				mRecorder.release();
+				mRecorder = null;
 				Log.e("SoundMeter", e.getMessage());
                 recording = false;
 				return false;
 			} catch (Exception e) {
+				mRecorder.release();
+				mRecorder = null;
 				Log.e("SoundMeter", e.getMessage());
                 recording = false;
 				return false;
@@ -77,7 +83,15 @@ public class VideoRecorder {
 		// Runs only when a recorder exists and start() succeeded. Release and null it so the next
 		// start() builds and configures a fresh one.
 		if (mRecorder != null && recording) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				mRecorder.release();
+				mRecorder = null;
+				recording = false;
+				Log.e("SoundMeter", "stop() failed", e);
+				return false;
+			}
 			mRecorder.release();
 			mRecorder = null;
 			recording = true;
