@@ -46,8 +46,11 @@ public class Building019Animation extends BaseBuildingView {
         ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1]), 200L, 200L),
         ViewAnimations.withTiming(ViewAnimations.scaleInView(views[11], scaleByRatio(-64.f), scaleByRatio(27.f)), 200L, 400L),
         ViewAnimations.withTiming(ViewAnimations.slideInView(views[4], 0, scaleByRatio(48.f)), 500L, 600L, new AnimatorListenerAdapter() {
-          // views[9] has no animator, so it simply appears at 600 ms when views[4] starts sliding.
+          // views[7], views[8] and views[9] have no animator, so they simply appear at 600 ms when
+          // views[4] starts sliding.
           @Override public void onAnimationStart(Animator animation) {
+            views[7].setVisibility(View.VISIBLE);
+            views[8].setVisibility(View.VISIBLE);
             views[9].setVisibility(View.VISIBLE);
           }
         }),
