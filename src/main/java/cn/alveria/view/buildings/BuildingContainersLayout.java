@@ -85,7 +85,7 @@ public class BuildingContainersLayout extends ViewGroup {
             scaleFactor = density;
         }
         measureContainers();
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     private void measureContainers() {
@@ -110,7 +110,7 @@ public class BuildingContainersLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // All margins are offsets from this centre point.
-        int l = left + getMeasuredWidth() / 2, t = top + getMeasuredHeight() / 2;
+        int l = getMeasuredWidth() / 2, t = getMeasuredHeight() / 2;
         for (int i = 0; i < 8; i++) layoutBuilding(i, l, t);
     }
 
