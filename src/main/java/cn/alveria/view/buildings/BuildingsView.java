@@ -228,11 +228,16 @@ public class BuildingsView extends FrameLayout {
     }
 
     /**
-     * end() jumps every running animator to its final values and fires the end callbacks,
-     * including animListener and the flip starter. cancel() would not do that.
+     * end() jumps every running animator to its final values. animListener and the flip starter
+     * are removed first, so they do not fire, and a running flip is cancelled.
      */
     public void cancelAnimations() {
+        if (flipAnimator != null) {
+            flipAnimator.cancel();
+        }
         if (showAnimator != null) {
+            showAnimator.removeListener(endListener);
+            showAnimator.removeListener(animListener);
             showAnimator.end();
             showAnimator = null;
         }
@@ -353,6 +358,9 @@ public class BuildingsView extends FrameLayout {
      * therefore stays fully visible for about 3000 ms.
      */
     private void startFlipAnimation() {
+        if (flipAnimator != null) {
+            flipAnimator.cancel();
+        }
         flipAnimator = new AnimatorSet();
         final ObjectAnimator stage2 = ObjectAnimator.ofPropertyValuesHolder(labelContainerView,
                 PropertyValuesHolder.ofFloat(View.ROTATION_Y, 0f, 90f),
@@ -450,6 +458,7 @@ public class BuildingsView extends FrameLayout {
      * container. The container is then hidden again at the slot 0 step below.
      */
     private void resetViews() {
+        cancelAnimations();
         containersLayout.clearContainers();
         if (flipAnimator != null) {
             flipAnimator.cancel();
