@@ -50,8 +50,7 @@ public class WBAuthActivity extends Activity {
 			@Override
 			public void onComplete(Bundle values) {
 				mAccessToken = Oauth2AccessToken.parseAccessToken(values);
-				// If the session is invalid, neither the callback nor finish() runs, and the
-				// activity stays open.
+				// If the session is invalid, the callback gets an error and the activity finishes.
 				if (mAccessToken.isSessionValid()) {
 					WeiboAccessTokenModel weiboToken = WeiboAccessTokenModel.getInstance();
 					weiboToken.setUid(mAccessToken.getUid());
@@ -64,6 +63,12 @@ public class WBAuthActivity extends Activity {
 					weiboToken.store();
 					if (mCallback != null) {
 						mCallback.onCompleted(weiboToken);
+						clearCallback();
+					}
+					finish();
+				} else {
+					if (mCallback != null) {
+						mCallback.onException(Callback.ErrorType.ERROR_LOGIC, "登录失败");
 						clearCallback();
 					}
 					finish();
