@@ -35,10 +35,11 @@ public class LinkAbleTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         Pattern urlPattern = Patterns.WEB_URL;
         Pattern phonePattern = Patterns.PHONE;
+        if (text == null) text = "";
         Matcher urlMatcher = urlPattern.matcher(text);
         Matcher phoneMatcher = phonePattern.matcher(text);
 
-        // A null text is not guarded here and reaches the matchers and SpannableString as is.
+        // A null text has already been replaced by an empty string, as a plain text view would treat it.
         SpannableString spannableString = new SpannableString(text);
 
         while (urlMatcher.find()) {
