@@ -53,16 +53,16 @@ public class RatioFrameLayout extends FrameLayout {
                     // EXACTLY to derive the width from it.
                     case MeasureSpec.UNSPECIFIED:
                         // 尺寸不确定时先测量一次，再按测量结果计算比例
-                        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (heightSize / ratio), heightMode),
+                        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (heightSize * ratio), heightMode),
                                 MeasureSpec.makeMeasureSpec(heightSize, heightMode));
                         // The first pass may settle on a height below heightSize for AT_MOST, so
                         // the ratio is applied to the measured value.
                         heightSize = getMeasuredHeight();
                         heightMode = MeasureSpec.EXACTLY;
                     case MeasureSpec.EXACTLY:
-                        // Example: height 300 and ratio 1.5 give width 200; the cast truncates, so
-                        // 301 / 1.5 gives 200 as well.
-                        widthSize = (int) (heightSize / ratio);
+                        // Example: height 200 and ratio 1.5 give width 300; the cast truncates, so
+                        // 201 * 1.5 gives 301.
+                        widthSize = (int) (heightSize * ratio);
                         widthMode = MeasureSpec.EXACTLY;
                 }
             } else {
