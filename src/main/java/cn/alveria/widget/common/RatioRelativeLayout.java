@@ -53,14 +53,14 @@ public class RatioRelativeLayout extends RelativeLayout {
                     // derive the width.
                     case MeasureSpec.UNSPECIFIED:
                         // 尺寸不确定时先测量一次，再按测量结果计算比例
-                        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (heightSize / ratio), heightMode),
+                        super.onMeasure(MeasureSpec.makeMeasureSpec((int) (heightSize * ratio), heightMode),
                                 MeasureSpec.makeMeasureSpec(heightSize, heightMode));
                         heightSize = getMeasuredHeight();
                         heightMode = MeasureSpec.EXACTLY;
                     case MeasureSpec.EXACTLY:
-                        // Example: height 300 and ratio 1.5 give width 200; the cast truncates
+                        // Example: height 200 and ratio 1.5 give width 300; the cast truncates
                         // fractions.
-                        widthSize = (int) (heightSize / ratio);
+                        widthSize = (int) (heightSize * ratio);
                         widthMode = MeasureSpec.EXACTLY;
                 }
             } else {
