@@ -52,6 +52,9 @@ public class GridSpacingItemDecoration implements ItemOffsetProvider {
 
     @Override
     public void getItemOffsets(RecyclerView parent, View view, Rect outRect, int adapterPosition) {
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (orientation == GridLayoutManager.VERTICAL) {
             if (!paddingApplied) {
                 // Example: spacing 16 and horizontalSpacing 8 give edgeOffset 12. Outer items then
