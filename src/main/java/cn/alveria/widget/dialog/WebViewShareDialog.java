@@ -60,7 +60,7 @@ public class WebViewShareDialog {
                 .setAdapter(shareDialogAdapter)
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(DialogPlus dialogPlus, Object o, View view, final int position) {
+                    public void onItemClick(DialogPlus dialogPlus, final Object o, View view, final int position) {
                         // The sheet is closed first and the action fires 300 ms later, after the
                         // dismiss has had time to run.
                         uiThreadHandler.post(new Runnable() {
@@ -72,9 +72,9 @@ public class WebViewShareDialog {
                         uiThreadHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Positions follow Item declaration order, so reordering the enum
+                                // Cases follow Item declaration order, so reordering the enum
                                 // changes which callback a cell fires.
-                                switch (position) {
+                                switch (o instanceof Item ? ((Item) o).ordinal() : -1) {
                                     case 0:
                                         // setCallback must have been called before any click,
                                         // since callback is dereferenced directly.
@@ -157,11 +157,12 @@ public class WebViewShareDialog {
         List<Item> data = new ArrayList<>();
         // Keys are comma separated and compared exactly, with no trimming of spaces.
         String[] switchs = json.split(",");
-        // every item is kept, whether or not its key is listed
+        // items whose key is listed are left out, as the page's hideMenuItems call asks
+        items:
         for (Item item : Item.values()) {
             for (String s : switchs) {
                 if (item.getKey().equals(s)) {
-                    break;
+                    continue items;
                 }
             }
             data.add(item);
