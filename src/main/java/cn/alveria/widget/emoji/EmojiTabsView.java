@@ -170,6 +170,12 @@ public class EmojiTabsView extends FrameLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Pages are rebuilt after a data change so they show the current emoji.
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // The page view is built fresh on each call and removed in a(), so no page views are
             // cached.
