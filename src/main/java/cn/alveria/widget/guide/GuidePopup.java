@@ -25,6 +25,12 @@ public class GuidePopup extends PopupWindow {
     private Handler handler;
     private ObjectAnimator animator;
     private GuideConfig config;
+    private final Runnable autoDismiss = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
 
     public GuidePopup(Context context, GuideConfig config) {
         super(context);
@@ -76,12 +82,7 @@ public class GuidePopup extends PopupWindow {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismiss();
-                        }
-                    }, config.getDismissDelay());
+                    handler.postDelayed(autoDismiss, config.getDismissDelay());
                 }
             });
         }
@@ -100,6 +101,7 @@ public class GuidePopup extends PopupWindow {
             showAsDropDown(anchor, config.getOffsetX(), config.getOffsetY());
         } else {
             update(anchor, config.getOffsetX(), config.getOffsetY(), -1, -1);
+            handler.removeCallbacks(autoDismiss);
         }
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
