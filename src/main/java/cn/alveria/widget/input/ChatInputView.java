@@ -44,8 +44,8 @@ public class ChatInputView extends LinearLayout {
     private OnPermissionsListener permissionsListener;
 
     /**
-     * Only ACTION_MOVE updates this value, and ACTION_UP reports whatever value it holds at that
-     * moment.
+     * ACTION_DOWN clears this value and ACTION_MOVE updates it. ACTION_UP or ACTION_CANCEL reports
+     * whatever value it holds at that moment.
      */
     private boolean cancelRecording = false;
     /**
@@ -269,13 +269,15 @@ public class ChatInputView extends LinearLayout {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    // Only DOWN, UP and MOVE are handled. DOWN starts recording and UP ends it,
-                    // passing the current cancel flag.
+                    // Only DOWN, UP, CANCEL and MOVE are handled. DOWN starts recording and UP or
+                    // CANCEL ends it, passing the current cancel flag.
+                    cancelRecording = false;
                     voiceInputView.setText("松开 结束");
                     if (recordListener != null) {
                         recordListener.onRecordStart();
                     }
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                        || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     voiceInputView.setText("按住 说话");
                     if (recordListener != null) {
                         recordListener.onRecordEnd(cancelRecording);
