@@ -39,6 +39,12 @@ class NotificationHelper {
             return;
         }
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             // create() already prepares the player, so prepare() here can throw
             // IllegalStateException; it is logged and playback still starts.
