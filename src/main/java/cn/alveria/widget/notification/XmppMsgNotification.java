@@ -30,8 +30,8 @@ class XmppMsgNotification extends AbstractNotification {
     protected void showNotification(Object... params) {
         String title = (String) params[0];
         // params[1], the sender JID, is not used. params[2] is declared CharSequence by the caller
-        // but cast to String here, so a non-String value throws.
-        String msg = (String) params[2];
+        // and is converted to String here.
+        String msg = params[2] == null ? null : params[2].toString();
 
         Context context = Application.getContext();
         android.app.NotificationManager nm = (android.app.NotificationManager) context
