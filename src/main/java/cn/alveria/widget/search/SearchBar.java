@@ -62,7 +62,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, View.OnClickL
     private void initView(AttributeSet attrs) {
         inflate(getContext(), R.layout.widget_search_bar, this);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SearchBox);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SearchBar);
             try {
                 hint = a.getString(R.styleable.SearchBar_hint);
             } finally {
