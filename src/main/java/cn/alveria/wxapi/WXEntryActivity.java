@@ -68,7 +68,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+        if (!(resp instanceof SendAuth.Resp)) {
+            // not a sign-in answer (e.g. a share); the login callback is not involved
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             requestToken(((SendAuth.Resp) resp).code);
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             fail(Callback.ErrorType.ERROR_LOGIC, "取消授权");
