@@ -35,7 +35,7 @@ public class LinkAbleTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         // Built before the emptiness check, so empty text still reaches the superclass as a
         // span-free SpannableString.
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
 
         // TextUtils.isEmpty treats null and zero-length text alike, so neither is matched against
         // the patterns.
