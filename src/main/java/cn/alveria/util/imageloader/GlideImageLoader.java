@@ -66,7 +66,7 @@ public class GlideImageLoader implements ImageLoader {
         .load(url);
     // With forceSkip false, the request is the same as display().
     if (forceSkip) {
-      request.centerCrop();
+      request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
     request.into(iv);
   }
