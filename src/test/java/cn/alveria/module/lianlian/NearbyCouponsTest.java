@@ -13,13 +13,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
+import cn.alveria.Unreachable;
 import cn.alveria.WebPage;
 import cn.alveria.activity.CouponActivity;
 import cn.alveria.data.repository.account.prefs.CouponNotifyPrefs;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.lianlian.coupon.RecentCouponDialog;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.util.log.OldLocationLogger;
 
 import com.google.gson.JsonObject;
 
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The nearby tab (/lianLian), once it has found the shops around the device, offers the signed-in
@@ -145,6 +149,30 @@ public class NearbyCouponsTest {
             // the coupon would be one of the nearby coupons of the other test
             api.store().remove("couponDowns", row);
         }
+    }
+
+    /**
+     * The nearby tab's errors go to the application's OldLocationLogger, which uploads its lines:
+     * a line logged while an earlier upload is out, whose own upload then fails as the network
+     * drops, goes out with a later upload once the earlier one has come back.
+     */
+    @Test
+    public void aLineLoggedDuringAnUploadGoesOutLater() throws Exception {
+        OldLocationLogger logger = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "locationLogger");
+        int rows = api.store().all("logs").size();
+        logger.log("first");
+        // the first upload reaches the server; its reply has not reached the logger yet
+        for (int i = 0; i < 600 && api.store().all("logs").size() == rows; i++) {
+            Thread.sleep(50);
+        }
+        Unreachable.api(api, () -> {
+            logger.log("second");
+            Replies.waitForAll();
+        });
+        logger.log("third");
+        Replies.waitForAll();
+        String sent = api.store().all("logs").toString();
+        assertTrue(sent, sent.contains("second"));
     }
 
     /** The device is where it is 14:00 now (the tab offers no coupons before 08:00). */
