@@ -70,7 +70,6 @@ public class DateHelper {
 
 			int curYear = curCalendar.get(Calendar.YEAR);
 			int curWeek = curCalendar.get(Calendar.DAY_OF_WEEK);
-			int curDay = curCalendar.get(Calendar.DAY_OF_YEAR);
 
 			Date msgDate = sdf.parse(timeStr);
 			Calendar msgCalendar = Calendar.getInstance();
@@ -81,12 +80,8 @@ public class DateHelper {
 			int msgHour = msgCalendar.get(Calendar.HOUR);
 			int msgMinute = msgCalendar.get(Calendar.MINUTE);
 
-			int msgYear = msgCalendar.get(Calendar.YEAR);
-			int msgDay = msgCalendar.get(Calendar.DAY_OF_YEAR);
-
-			// Every year counts as 365 days, so a message from the end of a leap year counted from
-			// the next year is off by one day.
-			long deltaDay = (curYear - msgYear) * 365 + (curDay - msgDay);
+			// Days are counted between local calendar dates, so leap years are taken into account.
+			long deltaDay = localDayNumber(curCalendar) - localDayNumber(msgCalendar);
 			StringBuilder sb = new StringBuilder();
 			// Negative deltas (future messages) leave the input string unchanged.
 			if ( deltaDay >= 0 ) {
@@ -285,6 +280,12 @@ public class DateHelper {
 			e.printStackTrace();
 		}
 		return ret;
+	}
+
+	private static long localDayNumber(Calendar c) {
+		long local = c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
+		long day = local / ONE_DAY;
+		return (local < 0 && local % ONE_DAY != 0) ? day - 1 : day;
 	}
 
 	// Offset of the default time zone from GMT, in milliseconds
