@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,13 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The QR scan screen as the nearby tab opens it ("/scanQR" with the album option): it shows the
  * album entry, and a code read from the camera goes back to the caller as RESULT; while a photo
- * picked from the album is read, the dim layer over the screen takes the finger.
+ * picked from the album is read, the dim layer over the screen takes the finger; left right after
+ * its preview came, it opens the camera only when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrTest {
@@ -98,6 +104,29 @@ public class ScanQrTest {
         Finger.tap(scan.findViewById(R.id.openAlbum));
         assertTrue("the layer went before the finger", tips.isShown());
         assertNull("a finger on 相册 under the layer opened the album again", shadowOf(scan).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void leavingRightAfterThePreviewCameOpensNoCameraUntilTheUserComesBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Router.getInstance().createRequest("/scanQR").start(host);
+        ActivityController<CaptureActivity> screen = Robolectric.buildActivity(CaptureActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        CaptureActivity scan = screen.get();
+        SurfaceView preview = scan.findViewById(R.id.scanPreview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder()); // the preview's surface is ready
+        }
+
+        screen.pause(); // the user leaves within half a second
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNull("the camera was opened and decoding after the screen was left", scan.getHandler());
+
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the camera did not open when the user came back", scan.getHandler());
+        screen.pause();
     }
 
     @Test
