@@ -284,8 +284,12 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 
 		requestAudioFocus();
 		startVolumeUpdater();
-		RecorderService.startRecording(mContext, outputfileformat,
-				mSampleFile.getAbsolutePath(), useHight, maxFileSize);
+		if (!RecorderService.startRecording(mContext, outputfileformat,
+				mSampleFile.getAbsolutePath(), useHight, maxFileSize)) {
+			stop();
+			setError(Recorder.ERROR_INTERNAL);
+			return false;
+		}
 		RecorderService.startMoniterRemainingTime(mContext);
 		mPlayerStartTime = Globals.getCurrentOffsetTime();
 		mState = STATE_RECORDING;
