@@ -1,6 +1,7 @@
 package cn.alveria.activity_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.Unreachable;
 import cn.alveria.entities.Photo;
+import cn.alveria.entities.Shop;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.utils.json.ShopJsonParser;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -79,6 +82,14 @@ public class ShopDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(activity).getNextStartedActivity());
         });
+    }
+
+    /** A shop whose filters and filter_size come as JSON null is still read (the page's ShopInfoHandler reads it so). */
+    @Test
+    public void aShopWithNullFiltersIsStillRead() {
+        Shop shop = ShopJsonParser.parseShop("{\"id\":\"20001\",\"name\":\"街角咖啡\",\"filters\":null,\"filter_size\":null}");
+        assertNotNull(shop);
+        assertEquals("街角咖啡", shop.getName());
     }
 
     /**
