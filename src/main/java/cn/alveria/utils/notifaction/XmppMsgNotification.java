@@ -52,8 +52,8 @@ class XmppMsgNotification extends AbstractNotification {
     @Override
     protected void showNotification(Object... params) {
         String sender = (String) params[0];
-        // The message must be a String, not any CharSequence, or this cast throws.
-        CharSequence msg = (String) params[2];
+        // The message is any CharSequence, as DfaceNotification declares it.
+        CharSequence msg = (CharSequence) params[2];
         final Application context = Application.getInstance();
         NotificationManager nm = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         // Cancelling first makes the next notify start fresh rather than update silently.
