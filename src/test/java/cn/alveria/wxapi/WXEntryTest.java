@@ -11,6 +11,7 @@ import cn.alveria.library.model.WeiXinAccessTokenModel;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * WeChat sign-in (WXEntryActivity, started by WeiXinAccount.login with the auth action): without
  * a WeChat client the request cannot be sent and the waiting callback hears the error; an answer
- * from WeChat that the user cancelled reaches it as "取消授权". The WeChat SDK's classes carry no
- * stack map frames, so Robolectric instruments them (and so writes the frames).
+ * from WeChat that the user cancelled reaches it as "取消授权", and a share's answer does not reach
+ * it. The WeChat SDK's classes carry no stack map frames, so Robolectric instruments them (and so
+ * writes the frames).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
@@ -70,6 +72,20 @@ public class WXEntryTest {
 
         assertEquals(1, errors.size());
         assertEquals("取消授权", errors.get(0));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aSuccessfulShareLeavesTheSignInAlone() {
+        CallbackManager.getInstance().setWXLoginCallback(callback);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).setup().get();
+
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+
+        assertEquals(0, errors.size());
         assertTrue(entry.isFinishing());
     }
 }
