@@ -49,6 +49,11 @@ public class AdsPagerAdapter extends PagerAdapter {
         return items.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 
     public AdvtItem getItem(int position) {
         // Positions outside the list give null, and instantiateItem then shows a blank page with
