@@ -1296,6 +1296,11 @@ public class SiteActivity extends BaseToolBarActivity {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object o) {
             // Each page's view is its own key, which is why instantiateItem returns the view.
             return view.equals(o);
