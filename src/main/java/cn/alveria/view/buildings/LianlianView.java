@@ -41,8 +41,8 @@ public class LianlianView extends RelativeLayout {
      * 进入刷新动画
      */
     public void showLocating() {
-        // Cancelling with end() fires the buildings' end listeners even though they are being
-        // hidden.
+        // Cancelling ends the buildings' show without starting the guide flip, and stops a
+        // running flip.
         buildingsView.setVisibility(View.INVISIBLE);
         buildingsView.cancelAnimations();
         locatingView.setVisibility(View.VISIBLE);
