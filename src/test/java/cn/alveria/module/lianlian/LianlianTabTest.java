@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,13 +35,19 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * The nearby tab (/lianLian, the main pager's first page) shows the stand-in server's shops around
@@ -216,6 +225,86 @@ public class LianlianTabTest {
                     assertTrue(where + " lies under the parts drawn after it", showsPast(parts.get(p), parts.subList(p + 1, parts.size())));
                 }
             }
+        }
+    }
+
+    /**
+     * A nearby shop whose building is of kind 019 stands with all twelve parts of it once the show
+     * animation that a pull to refresh plays has ended.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBuildingOfKind019ShowsAllItsPartsAfterItsShow() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
+        JsonObject cinema = api.store().where("shops", "name", "星空影院").get(0);
+        JsonElement kind = cinema.get("bt");
+        try {
+            cinema.addProperty("bt", "019");
+            LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+            ViewGroup top = (ViewGroup) tab.getView().findViewById(R.id.buildingContainer01);
+            View before = top.getChildAt(0);
+            View label = tab.getView().findViewById(R.id.buildingLabelContainerView01);
+            Finger.drag(tab.getView().findViewById(R.id.lianlianView), -500, 10, 20); // pull to refresh
+            // the top label pops in once its building's own show has ended
+            locateAgain(() -> top.getChildAt(0) != before && label.isShown(), 100);
+            List<Rect> parts = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            collectShownParts(top.getChildAt(0), parts, names);
+            assertEquals("building 019 shows only " + names, 12, parts.size());
+        } finally {
+            cinema.add("bt", kind);
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    /**
+     * Shops that come in while the buildings' show animation still plays (the user went to another
+     * page and came back) stand at once, and a finger's tap on the top one opens its shop.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shopsThatComeInDuringTheShowOpenAtATap() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+            ViewGroup top = (ViewGroup) tab.getView().findViewById(R.id.buildingContainer01);
+            View before = top.getChildAt(0);
+            View buildings = tab.getView().findViewById(R.id.buildingsView);
+            ShadowChoreographer.setPaused(true); // the show's frames come as the clock moves on
+            Finger.drag(tab.getView().findViewById(R.id.lianlianView), -500, 10, 20); // pull to refresh
+            locateAgain(() -> top.getChildAt(0) != before && buildings.isShown(), 100); // the show begins
+            View playing = top.getChildAt(0);
+            // the user goes to another page of the main pager and comes back: the tab asks again
+            tab.setUserVisibleHint(false);
+            tab.setUserVisibleHint(true);
+            locateAgain(() -> top.getChildAt(0) != playing && buildings.isShown(), 10);
+            ShadowChoreographer.setPaused(false);
+            shadowOf(tab.getActivity()).clearNextStartedActivities();
+            Finger.tap(tab.getView().findViewById(R.id.buildingLabelContainerView01));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the building's press
+            Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
+            assertNotNull("a tap on the cinema opened nothing", opened);
+            assertEquals("20003", opened.getStringExtra("SHOP_ID"));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    /** The device's GPS finds it at the cinema again until done holds (200 rounds at most), the clock moving on by step ms a round. */
+    private static void locateAgain(BooleanSupplier done, long step) throws InterruptedException {
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2404);
+        fix.setLongitude(121.4899);
+        fix.setAccuracy(10);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            fix.setTime(System.currentTimeMillis());
+            gps.simulateLocation(fix);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
         }
     }
 
