@@ -48,11 +48,12 @@ public class BuildingThirteenAnim extends BaseBuildingView {
                 withTiming(scaleInView(views[5], scaleByRatio(-15), scaleByRatio(-15)), 200, 400),
                 withTiming(scaleInView(views[4], scaleByRatio(-15), scaleByRatio(-15)), 200, 500),
                 withTiming(slideInView(views[3], 0, scaleByRatio(132)), 500, 700, new AnimatorListenerAdapter() {
-                    // views[10] is only made visible here, when the views[3] slide starts at 700
-                    // ms.
+                    // views[8] and views[10] are only made visible here, when the views[3] slide
+                    // starts at 700 ms.
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        // reveal the extra part as soon as the slide starts
+                        // reveal the extra parts as soon as the slide starts
+                        views[8].setVisibility(VISIBLE);
                         views[10].setVisibility(VISIBLE);
                     }
                 }),
