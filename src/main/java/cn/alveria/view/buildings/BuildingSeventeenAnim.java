@@ -48,11 +48,13 @@ public class BuildingSeventeenAnim extends BaseBuildingView {
                 withTiming(scaleInView(views[8]), 200, 400),
 
                 withTiming(slideInView(views[2], 0, scaleByRatio(77)), 500, 600, new AnimatorListenerAdapter() {
-                    // views[5] is not animated itself and relies on this listener to appear.
+                    // views[5] and views[7] are not animated themselves and rely on this listener
+                    // to appear.
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        // reveal the extra part as soon as the slide starts
+                        // reveal the extra parts as soon as the slide starts
                         views[5].setVisibility(VISIBLE);
+                        views[7].setVisibility(VISIBLE);
                     }
                 }),
                 withTiming(scaleInView(views[4], scaleByRatio(-77), 0), 500, 600),
