@@ -43,8 +43,9 @@ public class Building024Animation extends BaseBuildingView {
         ViewAnimations.withTiming(ViewAnimations.scaleInView(views[1]), 200L, 200L),
 
         ViewAnimations.withTiming(ViewAnimations.slideInView(views[2], 0, scaleByRatio(55.f)), 500L, 400L, new AnimatorListenerAdapter() {
-          // views[8] is not animated; it appears as views[2] starts sliding at 400 ms.
+          // views[7] and views[8] are not animated; they appear as views[2] starts sliding at 400 ms.
           @Override public void onAnimationStart(Animator animation) {
+            views[7].setVisibility(View.VISIBLE);
             views[8].setVisibility(View.VISIBLE);
           }
         }),
