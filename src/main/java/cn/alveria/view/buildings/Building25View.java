@@ -62,9 +62,12 @@ public class Building25View extends BaseBuildingView {
             withTiming(scaleInView(views[5], 0, scaleByRatio(-30)), 200, 600),
 
             withTiming(slideInView(views[7], 0, scaleByRatio(50)), 500, 800, new AnimatorListenerAdapter() {
-                // views[13] has no animation of its own and appears when views[7] starts sliding.
+                // views[10], views[11] and views[13] have no animation of their own and appear
+                // when views[7] starts sliding.
                 @Override
                 public void onAnimationStart(Animator animation) {
+                    views[10].setVisibility(View.VISIBLE);
+                    views[11].setVisibility(View.VISIBLE);
                     views[13].setVisibility(View.VISIBLE);
                 }
             }),
