@@ -57,9 +57,11 @@ public class Building26View extends BaseBuildingView {
             withTiming(scaleInView(views[13]), 200, 400),
 
             withTiming(slideInView(views[6], scaleByRatio(12), scaleByRatio(34)), 500, 600, new AnimatorListenerAdapter() {
-                // views[12] has no animator and is shown when views[6] begins its slide.
+                // views[7] and views[12] have no animator and are shown when views[6] begins its
+                // slide.
                 @Override
                 public void onAnimationStart(Animator animation) {
+                    views[7].setVisibility(View.VISIBLE);
                     views[12].setVisibility(View.VISIBLE);
                 }
             }),
