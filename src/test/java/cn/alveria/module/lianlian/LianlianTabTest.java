@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Replies;
 import cn.alveria.Shown;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.view.buildings.BuildingItem;
@@ -252,6 +253,8 @@ public class LianlianTabTest {
             List<String> names = new ArrayList<>();
             collectShownParts(top.getChildAt(0), parts, names);
             assertEquals("building 019 shows only " + names, 12, parts.size());
+            tab.setUserVisibleHint(false); // the user leaves the tab: it checks for coupons no more
+            Replies.waitForAll(); // and no reply is still out when the next case starts
         } finally {
             cinema.add("bt", kind);
             ShadowView.setUseRealDrawTraversals(false);
@@ -287,6 +290,8 @@ public class LianlianTabTest {
             Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
             assertNotNull("a tap on the cinema opened nothing", opened);
             assertEquals("20003", opened.getStringExtra("SHOP_ID"));
+            tab.setUserVisibleHint(false); // the user leaves the tab: it checks for coupons no more
+            Replies.waitForAll(); // and no reply is still out when the next case starts
         } finally {
             ShadowChoreographer.setPaused(false);
             ShadowView.setUseRealDrawTraversals(false);
