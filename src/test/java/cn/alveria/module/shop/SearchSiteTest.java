@@ -209,9 +209,15 @@ public class SearchSiteTest {
         Finger.tap(field);
         assertTrue("the finger did not reach the search field", field.hasFocus());
 
-        // the three past searches, the latest first, each whole in the window
+        // the three past searches, the latest first, each whole in the window: a frame lays them
+        // out (a loaded full run once showed no row after it, so more frames run until the rows
+        // are there, 30 s at most)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         RecyclerView history = search.historySearchView;
+        for (int i = 0; i < 1500 && history.getChildCount() != 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
         assertEquals("rows the history shows of its three past searches", 3, history.getChildCount());
         int height = search.getWindow().getDecorView().getHeight();
         for (int i = 0; i < 3; i++) {
