@@ -22,21 +22,17 @@ public class ChatApiHandler {
     static void register(final ApiServer server) {
         final Store store = server.store;
 
-        // Messages of the room newer than "time" (s), oldest first. The vetag tags the room's
-        // history, not the question: the time of its newest message (0 when it has none), so the
-        // app, which drops its copy of the room when the tag changes, keeps it while nothing new
-        // came.
+        // Messages of the room newer than "time" (s), oldest first.
         server.route("GET", "api/v40/rooms/latest", r -> {
             long after = Long.parseLong(r.param("time", "0"));
-            List<JsonObject> messages = room(store, r.param("shopSid"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject m : messages) {
+            for (JsonObject m : room(store, r.param("shopSid"))) {
                 if (seconds(m) > after) {
                     found.add(m);
                 }
             }
             JsonObject data = new JsonObject();
-            data.addProperty("vetag", String.valueOf(messages.isEmpty() ? 0 : seconds(messages.get(messages.size() - 1))));
+            data.addProperty("vetag", String.valueOf(found.isEmpty() ? after : seconds(found.get(found.size() - 1))));
             data.add("gchats", Store.array(found));
             return Reply.data(data);
         });

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -26,7 +25,6 @@ import cn.alveria.Replies;
 import cn.alveria.component.router.Router;
 import cn.alveria.data.entity.chat.XMPPChatMessage;
 import cn.alveria.data.repository.chat.local.ChatMessageStore;
-import cn.alveria.data.store.LoadResult;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
@@ -190,9 +188,6 @@ public class SiteTest {
         FragmentActivity search = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.getInstance().createRequest("/shop").withString("SHOP_ID", "20002").navigate(search);
         SiteActivity first = Robolectric.buildActivity(SiteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        // the page's first look at the room's latest messages clears the app's copy of the room
-        // (the room's history tag is new to it): the photo is kept once that load is done
-        waitFor(() -> roomLoaded(first));
         // a photo the user sent to the shop's room that failed on the way: the room holds its
         // message, the app keeps it as not delivered
         String packetId = "failed-photo-" + System.nanoTime();
@@ -242,16 +237,6 @@ public class SiteTest {
     private static ChatMessageStore roomStore(SiteActivity shop) throws Exception {
         Object presenter = read(shop.shopDetailViewModel, "chatPresenter");
         return (ChatMessageStore) read(read(presenter, "groupHistoryRepository"), "localStore");
-    }
-
-    /** Whether the page's chat has loaded the room's messages (its history state, which the page does not show). */
-    private static boolean roomLoaded(SiteActivity shop) {
-        try {
-            LoadResult state = ((LiveData<LoadResult>) read(shop.groupChatViewModel, "historyState")).getValue();
-            return state != null && state.isSuccess();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Object read(Object owner, String name) throws Exception {
