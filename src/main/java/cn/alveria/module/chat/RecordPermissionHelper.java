@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import lib.permission.PermissionHelper;
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests RECORD_AUDIO for the chat screen. A granted permission ends in hideLoading2, and a
@@ -21,9 +21,9 @@ final class RecordPermissionHelper {
   private static final int REQUEST_CODE = 4;
 
   static void requestRecordPermission(P2PChatActivity activity) {
-    if (PermissionHelper.hasPermissions(activity, PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
       activity.hideLoading2();
-    } else if (PermissionHelper.shouldShowRationale(activity, PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
       activity.showRecordPermissionDialog(new RecordPermissionRequest(activity));
     } else {
       // Reached when the permission is missing and no rationale is due, so the system dialog is
@@ -36,12 +36,12 @@ final class RecordPermissionHelper {
       int[] grantResults) {
     // Results for other request codes belong to other requests and are ignored.
     if (requestCode == REQUEST_CODE) {
-      if (PermissionHelper.allGranted(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         activity.hideLoading2();
       } else {
         // No rationale after a denial is taken to mean that further requests will not prompt the
         // user.
-        if (!PermissionHelper.shouldShowRationale(activity, PERMISSIONS)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
           activity.showRecordDisabledToast();
         } else {
           activity.showRecordPermissionDeniedToast();
