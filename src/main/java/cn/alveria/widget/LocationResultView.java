@@ -213,10 +213,10 @@ public class LocationResultView extends FrameLayout {
     }
 
     /**
-     * Despite the name, this plays the show animation for the current data together with the given
-     * animators, and starts them at once.
+     * Plays the show animation for the current data together with the given animators, and starts
+     * them at once.
      */
-    public void startHideAnimWith(Animator... animators) {
+    public void startShowAnimWith(Animator... animators) {
         AnimatorSet animatorSet = this.getShowResultAnim();
         animatorSet.playTogether(animators);
         animatorSet.start();
