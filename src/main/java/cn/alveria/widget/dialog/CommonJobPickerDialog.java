@@ -91,9 +91,8 @@ public class CommonJobPickerDialog extends Dialog {
         return jobType;
     }
 
-    public void setLeftButtonListener(View.OnClickListener onclick) {
-        // Despite its name, this sets the listener on the right-hand text view; the left one only
-        // dismisses.
+    public void setRightButtonListener(View.OnClickListener onclick) {
+        // The left-hand text view only dismisses.
         commonJobPickerDialogRightTextView.setOnClickListener(onclick);
     }
 
