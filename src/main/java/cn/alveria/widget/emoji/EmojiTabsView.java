@@ -177,7 +177,7 @@ public class EmojiTabsView extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The page view is built fresh on each call and removed in a(), so no page views are
+            // The page view is built fresh on each call and removed in destroyItem, so no page views are
             // cached.
             View pageView = inflater.inflate(BuildingResources.BuildingLayoutIds.dface_emoji_page, container, false);
             TextEmojiPageHolder holder = new TextEmojiPageHolder(context, pageView);
