@@ -234,7 +234,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
      * Index of the first-level menu whose sub-items are currently built in the dialog. -1 forces
      * the next dialog to rebuild its items.
      */
-    private int selfMenu1;
+    private int selfMenuFirstLevel;
 
     /**
      * Text saved when the self menu replaces the input row, and restored when the menu is hidden.
@@ -1443,12 +1443,12 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
     /**
      * Builds one equal-width entry per first-level menu: weight 1 each, with a weight sum equal to
      * the count. Subsequent items show an arrow icon, and the last entry drops its divider. An
-     * empty list leaves the old entries in place. Resetting selfMenu1 makes the next dialog
+     * empty list leaves the old entries in place. Resetting selfMenuFirstLevel makes the next dialog
      * rebuild its items.
      */
     private void initSelfMenu(SelfMenu selfMenu) {
         if (selfMenu != null) {
-            selfMenu1 = -1;
+            selfMenuFirstLevel = -1;
             List<SelfMenuItem> menus = selfMenu.getMenus();
             if (menus != null && menus.size() > 0) {
                 vpSelfMenuContent.removeAllViews();
@@ -1526,7 +1526,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
     private void toggleSelfMenuDialog(View view, int firstlevel) {
         hideSelfMenuDialog(firstlevel);
         showSelfMenuDialog(view, firstlevel);
-        this.selfMenu1 = firstlevel;
+        this.selfMenuFirstLevel = firstlevel;
     }
 
     private void showSelfMenuDialog(View view, int firstLevel) {
@@ -1539,7 +1539,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
         }
 
         // Sub-items are rebuilt only when the first level changed since the last build.
-        if (firstLevel != selfMenu1) {
+        if (firstLevel != selfMenuFirstLevel) {
             initSelfMenuItems(vgSelfMenu, firstLevel);
         }
 
@@ -1593,7 +1593,7 @@ public class MessageEditorUI extends LinearLayout implements EmojiSelectedInterf
     }
 
     private void hideSelfMenuDialog(int firstLevel) {
-        if (firstLevel != selfMenu1) {
+        if (firstLevel != selfMenuFirstLevel) {
             hideSelfMenuDialog();
         }
     }
