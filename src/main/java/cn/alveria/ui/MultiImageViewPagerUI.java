@@ -226,13 +226,13 @@ public class MultiImageViewPagerUI extends ViewPager {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            View v = mViews.get(arg1);
+        public void destroyItem(View container, int position, Object object) {
+            View v = mViews.get(position);
             if (v != null) {
-                ((ViewPager) arg0).removeView(mViews.get(arg1));
+                ((ViewPager) container).removeView(mViews.get(position));
                 // The slot is nulled so that instantiateItem builds a new view the next time this
                 // page is shown.
-                mViews.set(arg1, null);
+                mViews.set(position, null);
             }
         }
 
@@ -268,8 +268,8 @@ public class MultiImageViewPagerUI extends ViewPager {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
