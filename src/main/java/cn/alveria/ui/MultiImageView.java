@@ -148,9 +148,9 @@ public class MultiImageView extends RelativeLayout {
             final int position = i;
             iv.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (onImageClickListener != null) {
-                        onImageClickListener.onImageClickListener((ImageView) arg0, position);
+                        onImageClickListener.onImageClickListener((ImageView) v, position);
                     }
                 }
             });
