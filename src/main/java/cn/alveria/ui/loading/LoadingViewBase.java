@@ -85,10 +85,8 @@ public abstract class LoadingViewBase<T extends View> extends FrameLayout {
      * inflates progress_large_inverse.xml.
      */
     protected View createLoadingView(Context context, AttributeSet attrs) {
-        View loadingView;
         LayoutInflater inflater = LayoutInflater.from(context);
-        loadingView = inflater.inflate(R.layout.progress_large_inverse, null);
-        return loadingView;
+        return inflater.inflate(R.layout.progress_large_inverse, null);
     }
 
     /**
@@ -96,8 +94,7 @@ public abstract class LoadingViewBase<T extends View> extends FrameLayout {
      * By default there is none.
      */
      protected View createEmptyView(Context context, AttributeSet attrs){
-        View emptyView = null;
-        return emptyView;
+        return null;
 
     };
 
