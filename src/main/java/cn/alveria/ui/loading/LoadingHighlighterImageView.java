@@ -25,8 +25,6 @@ public class LoadingHighlighterImageView extends LoadingViewBase<HighlighterImag
 
     @Override
     protected HighlighterImageView createContentView(Context context, AttributeSet attrs) {
-        HighlighterImageView contentView = new HighlighterImageView(context, attrs);
-
-        return contentView;
+        return new HighlighterImageView(context, attrs);
     }
 }
