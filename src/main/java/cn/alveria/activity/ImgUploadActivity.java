@@ -181,8 +181,8 @@ public class ImgUploadActivity extends BaseActivity {
 		setContentView(R.layout.activity_img_upload);
 
 		init();
-		View imgCommonPreview = (View) findViewById(R.id.imgPreview);
-		View imgGpuPreview = (View) findViewById(R.id.imgGpuPreview);
+		View imgCommonPreview = findViewById(R.id.imgPreview);
+		View imgGpuPreview = findViewById(R.id.imgGpuPreview);
 		if (!mNeedsFilter) {
 			imgCommonPreview.setVisibility(View.VISIBLE);
 			imgGpuPreview.setVisibility(View.GONE);
