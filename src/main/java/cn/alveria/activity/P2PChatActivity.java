@@ -1835,7 +1835,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     P2PChatDialog p2PChatDialog = DialogFactory.createP2PChatDialog(P2PChatActivity.this);
-                    p2PChatDialog.setCallback(P2PChatActivity.this, toUid, ((XMPPChatMessage.XMPPChatCouponMessage) xmppChatCouponMessage).packetId, xmppChatCouponMessage, new P2PChatDialog.Callback() {
+                    p2PChatDialog.setCallback(P2PChatActivity.this, toUid, xmppChatCouponMessage.packetId, xmppChatCouponMessage, new P2PChatDialog.Callback() {
                         @Override
                         public void onDataChanged() {
                             notifyDelMessage();
@@ -1903,7 +1903,7 @@ public class P2PChatActivity extends BaseToolBarActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         P2PChatDialog p2PChatDialog = DialogFactory.createP2PChatDialog(P2PChatActivity.this);
-                        p2PChatDialog.setCallback(P2PChatActivity.this, toUid, ((XMPPChatMessage.XMPPChatTextNotifyMessage) textNotifyMessage).packetId, textNotifyMessage, new P2PChatDialog.Callback() {
+                        p2PChatDialog.setCallback(P2PChatActivity.this, toUid, textNotifyMessage.packetId, textNotifyMessage, new P2PChatDialog.Callback() {
                             @Override
                             public void onDataChanged() {
                                 notifyDelMessage();
