@@ -59,31 +59,31 @@ public class PrivacySettingActivity extends BaseActivity implements android.view
 	protected void initViews() {
 		actionBar.setTitle("隐私设置");
 
-		privacyLayout1 = (View) findViewById(R.id.privacyLayout1);
+		privacyLayout1 = findViewById(R.id.privacyLayout1);
 		privacyTxt1 = (TextView) findViewById(R.id.privacyTxt1);
 		privacyCheckImageView1 = (CheckedImageView) findViewById(R.id.privacyCheckImageView1);
 		// The first option row is hidden, but it stays wired below and setChecked(1) still clears
 		// or checks its box.
 		privacyLayout1.setVisibility(View.GONE);
 
-		privacyLayout2 = (View) findViewById(R.id.privacyLayout2);
+		privacyLayout2 = findViewById(R.id.privacyLayout2);
 		privacyTxt2 = (TextView) findViewById(R.id.privacyTxt2);
 		privacyCheckImageView2 = (CheckedImageView) findViewById(R.id.privacyCheckImageView2);
 
-		privacyLayout3 = (View) findViewById(R.id.privacyLayout3);
+		privacyLayout3 = findViewById(R.id.privacyLayout3);
 		privacyTxt3 = (TextView) findViewById(R.id.privacyTxt3);
 		privacyCheckImageView3 = (CheckedImageView) findViewById(R.id.privacyCheckImageView3);
 
-		privacyLayout4 = (View) findViewById(R.id.privacyLayout4);
+		privacyLayout4 = findViewById(R.id.privacyLayout4);
 		privacyTxt4 = (TextView) findViewById(R.id.privacyTxt4);
 		privacyCheckImageView4 = (CheckedImageView) findViewById(R.id.privacyCheckImageView4);
 
-		hideWeiboArea = (View) findViewById(R.id.hideWeiboArea);
+		hideWeiboArea = findViewById(R.id.hideWeiboArea);
 		
-		hideWeiboLayout = (View) findViewById(R.id.hideWeiboLayout);
+		hideWeiboLayout = findViewById(R.id.hideWeiboLayout);
 		hideWeiboCheckImageView = (CheckedImageView) findViewById(R.id.hideWeiboCheckImageView);
 		
-		hideLatest5Layout = (View) findViewById(R.id.hideLatest5Layout);
+		hideLatest5Layout = findViewById(R.id.hideLatest5Layout);
 		hideLatest5CheckImageView = (CheckedImageView) findViewById(R.id.hideLatest5CheckImageView);
 		
 		privacyCheckImageView1.setImageResource(R.drawable.ic_privacy_checked, R.drawable.ic_privacy_unchecked);
