@@ -211,7 +211,7 @@ public class UserHomePageActivity extends BaseToolBarActivity {
                 if (linearLayoutManager.findFirstVisibleItemPosition() != 0) {
                     drawable.setAlpha(255);
                 } else {
-                    View header = (View) recyclerView.getChildAt(0);
+                    View header = recyclerView.getChildAt(0);
                     float top = Math.abs(header.getTop());
                     // Alpha follows how much of the header has scrolled above the top. A header
                     // 400 high with top at -200 gives 255*0.5 = 127.
@@ -282,7 +282,7 @@ public class UserHomePageActivity extends BaseToolBarActivity {
                     if (thumbLength < thickness * 2) thumbLength = thickness * 2;
                     // positionY is the centre of the thumb. The row under it supplies the time and
                     // date shown in the panel.
-                    int positionY = thumbOffset + (int) (thumbLength / 2);
+                    int positionY = thumbOffset + thumbLength / 2;
                     int count = recyclerView.getChildCount();
                     for (int i = 0; i < count; i++) {
                         View view = recyclerView.getChildAt(i);
