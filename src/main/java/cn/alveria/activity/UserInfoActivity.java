@@ -255,8 +255,8 @@ public class UserInfoActivity extends OtherUserPhotoWallActivity implements
 	}
 
 	private void initView() {
-		btnUserinfoSendMsg = (View) findViewById(R.id.btnUserinfoSendMsg);
-		bottomTools = (View) findViewById(R.id.llytBottomTools);
+		btnUserinfoSendMsg = findViewById(R.id.btnUserinfoSendMsg);
+		bottomTools = findViewById(R.id.llytBottomTools);
 		btnUserinfoSendMsg.setOnClickListener(this);
 		
 		// init can run more than once on the same instance, so the previous header is removed
