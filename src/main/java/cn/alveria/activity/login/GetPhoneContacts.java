@@ -90,7 +90,7 @@ public class GetPhoneContacts extends BaseActivity {
         });
 
         TextView tvPassword = (TextView) findViewById(R.id.tvPassword);
-        View separateLogin = (View) findViewById(R.id.separateLogin);
+        View separateLogin = findViewById(R.id.separateLogin);
         TextView tvUnbandPhone = (TextView) findViewById(R.id.tvUnbandPhone);
         if (operType == 1) {
             tvPassword.setVisibility(View.INVISIBLE);
