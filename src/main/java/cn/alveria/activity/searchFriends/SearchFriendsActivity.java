@@ -47,7 +47,7 @@ public class SearchFriendsActivity extends BaseActivity {
         // When opened from a search suggestion, the data string is trimmed and lowercased and the
         // first match is launched. At least one match is expected.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            SearchUtil.Word theWord = (SearchUtil.Word) SearchUtil.getInstance().getMatches(intent.getDataString().trim()
+            SearchUtil.Word theWord = SearchUtil.getInstance().getMatches(intent.getDataString().trim()
                     .toLowerCase()).get(0);
             launchWord(theWord);
             // finish does not end onCreate, so the buttons below are still bound.
