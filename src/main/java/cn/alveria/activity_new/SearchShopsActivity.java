@@ -319,7 +319,7 @@ public class SearchShopsActivity extends BaseActivity {
 		final int searchPlateId = mSearchView.getContext().getResources()
 				.getIdentifier("android:id/search_plate", null, null);
 
-		View searchPlate = (View) mSearchView.findViewById(searchPlateId);
+		View searchPlate = mSearchView.findViewById(searchPlateId);
 		if (searchPlate != null) {
 			final int searchTextId = searchPlate.getContext().getResources()
 					.getIdentifier("android:id/search_src_text", null, null);
