@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -168,8 +167,8 @@ public class CommentFeedAdapter extends BaseAdapter {
 							// The view is found again by tag, since the row may have been recycled
 							// by the time the reply arrives; a null result skips both the DB
 							// update and the text change.
-							TextView tv = (TextView) ((ListView) autoLoadListView
-									.getContentView())
+							TextView tv = (TextView) autoLoadListView
+									.getContentView()
 									.findViewWithTag(feed.getJid2() + position);
 							if (tv != null) {
 								DfaceDBCaller
