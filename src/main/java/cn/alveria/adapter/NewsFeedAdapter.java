@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alveria.R;
@@ -231,7 +230,7 @@ public class NewsFeedAdapter extends BaseAdapter {
 						// Only message code 2 is handled; other codes leave the name empty.
 						case 2:
 							User usr = JSONHelper.parseUser((String) msg.obj);
-							TextView tvUserName = (TextView) ((ListView) pullToRefreshListView.getRefreshableView()).findViewWithTag(feed.getJid2()+ position);
+							TextView tvUserName = (TextView) pullToRefreshListView.getRefreshableView().findViewWithTag(feed.getJid2()+ position);
 							// A null view means the row was scrolled away or reused, so neither
 							// the database nor the list is updated.
 							if (tvUserName != null && usr != null) {
