@@ -110,7 +110,7 @@ public class UserWeiboAdapter extends BaseAdapter {
                             .findViewById(R.id.tvWeiboTime);
                     weiboHolder.ivImg = (ImageView)convertView
                             .findViewById(R.id.ivWeiboImg);
-                    weiboHolder.ivWeiboImgLayout = (View)convertView
+                    weiboHolder.ivWeiboImgLayout = convertView
                             .findViewById(R.id.ivWeiboImgLayout);
                     break;
                 case 1:
