@@ -51,7 +51,7 @@ public class OtherUserPhotoWallAdapter extends PhotoWallAdapter {
 					// gone.
 					llImgArea.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							Activity activity = (Activity) activityWeakReference.get();
+							Activity activity = activityWeakReference.get();
 							if (activity != null) {
 								ImgDetailActivity.ShowImgDetail(activity, photo, true, 4);
 							}
