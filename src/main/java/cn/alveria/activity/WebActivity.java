@@ -759,24 +759,21 @@ public class WebActivity extends BaseToolBarActivity {
         private String getUidSid() {
             String uid = Login.getUserId();
             String sid = shopId;
-            String uidSid = "[" + uid + "," + sid + "]";
-            return uidSid;
+            return "[" + uid + "," + sid + "]";
         }
 
         private String getUidSidSessionId() {
             String uid = Login.getUserId();
             String sid = shopId;
             String sessionId = getSessionId();
-            String uidSidSessionId = uid + "," + sid + "," + sessionId;
-            return uidSidSessionId;
+            return uid + "," + sid + "," + sessionId;
         }
 
         private String getSessionId() {
             if (TextUtils.isEmpty(Login.getSessionId())) {
                 return null;
             }
-            String sessionId = Login.getSessionId().substring("_session_id=".length());
-            return sessionId;
+            return Login.getSessionId().substring("_session_id=".length());
         }
 
         private String getVersion() {
