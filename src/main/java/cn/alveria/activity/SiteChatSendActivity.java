@@ -432,8 +432,7 @@ public class SiteChatSendActivity extends BaseToolBarActivity {
             View view = LayoutInflater
                     .from(SiteChatSendActivity.this)
                     .inflate(R.layout.site_chat_send_images_grid_item, parent, false);
-            SiteChatSendImagesGridAdapter.ViewHolder viewHolder = new SiteChatSendImagesGridAdapter.ViewHolder(view);
-            return viewHolder;
+            return new SiteChatSendImagesGridAdapter.ViewHolder(view);
         }
 
         @Override
