@@ -16,7 +16,6 @@ public class User8LogoFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Only inflates a fixed layout; it holds no state or data loading.
-		View v = inflater.inflate(R.layout.fragment_user_8logo, null, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_user_8logo, null, false);
 	}
 }
