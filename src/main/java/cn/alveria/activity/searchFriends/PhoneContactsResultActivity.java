@@ -52,8 +52,7 @@ import java.util.Map;
 public class PhoneContactsResultActivity extends BaseActivity {
 
     /**
-     * These are the values of LocalContacts.relationship. getView switches on the literals 1 to 4,
-     * so those cases must stay in step with these constants.
+     * These are the values of LocalContacts.relationship.
      */
     static final int TOADD = 1;
     static final int FRIEND = 2; // 好友
@@ -241,18 +240,17 @@ public class PhoneContactsResultActivity extends BaseActivity {
             holder.tvNumber.setText(user.number);
             holder.tvId.setText(String.valueOf(user.id));
 
-            // The literals match TOADD, FRIEND, INVITATION and FOLLOW_TEMP in that order.
             switch (user.relationship) {
-            case 1:
+            case TOADD:
                 holder.tvOperBtn.setText("+  关注");
                 break;
-            case 2:
+            case FRIEND:
                 holder.tvOperBtn.setText("已关注");
                 break;
-            case 3:
+            case INVITATION:
                 holder.tvOperBtn.setText("+  邀请");
                 break;
-            case 4:
+            case FOLLOW_TEMP:
                 holder.tvOperBtn.setText("-  取消");
                 break;
             default:
