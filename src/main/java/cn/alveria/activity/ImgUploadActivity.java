@@ -117,13 +117,13 @@ public class ImgUploadActivity extends BaseActivity {
 		public String name;
 		public GPUImageFilterTools.FilterType type;
 		public int icon;
-		public int cav;
+		public int acv;
 
-		public FilterEffect(String name, GPUImageFilterTools.FilterType type, int icon, int cav) {
+		public FilterEffect(String name, GPUImageFilterTools.FilterType type, int icon, int acv) {
 			this.name = name;
 			this.type = type;
 			this.icon = icon;
-			this.cav = cav;
+			this.acv = acv;
 		}
 	}
 
