@@ -13,14 +13,10 @@ import android.view.View;
  */
 public class ClipView extends View {
 	public int getX_SX(){
-		int by=5;
-		
-		return by;
+		return 5;
 	}
 	public int getY_EX(){
-		int by=5;
-		
-		return by;
+		return 5;
 	}
 	public ClipView(Context context) {
 		// 调用父View的构造函数
