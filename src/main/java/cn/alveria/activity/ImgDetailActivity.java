@@ -670,9 +670,7 @@ public class ImgDetailActivity extends BaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View v = inflater.inflate(R.layout.fragment_photo_detail_comment, null, false);
-
-            return v;
+            return inflater.inflate(R.layout.fragment_photo_detail_comment, null, false);
         }
 
         @Override
