@@ -162,9 +162,8 @@ public class NewMsgListActivity extends UserlistCommActivity {
         // ".../all/0/gender/1", so the loaded rows follow the current filter.
         Uri uri = Uri.withAppendedPath(mCursorUri, "all/" + id + "/gender/"
                 + Globals.getHotSex());
-        CursorLoader cursorLoader = new CursorLoader(getApplication(), uri,
+        return new CursorLoader(getApplication(), uri,
                 null, null, null, null);
-        return cursorLoader;
     }
 
     @Override
