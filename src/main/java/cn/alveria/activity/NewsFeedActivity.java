@@ -277,9 +277,8 @@ public class NewsFeedActivity extends BaseActivity implements
 		// Path "list/<jid>/<oldestFeedTime>"; the first load sends -1 as the time.
 		Uri uri = Uri.withAppendedPath(MySQLiteProvider.NEWSFEED_URI, "list/"
 				+ Globals.getJid() + "/" + oldestFeedTime);
-		CursorLoader cursorLoader = new CursorLoader(getApplication(), uri,
+		return new CursorLoader(getApplication(), uri,
 				null, null, null, null);
-		return cursorLoader;
 	}
 
 	@Override
