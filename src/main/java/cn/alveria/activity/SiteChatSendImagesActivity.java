@@ -369,9 +369,7 @@ public class SiteChatSendImagesActivity extends BaseToolBarActivity {
                     .inflate(R.layout.site_chat_send_images_grid_item, parent,
                             false);
 
-            ViewHolder viewHolder = new ViewHolder(view);
-
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
