@@ -1336,9 +1336,8 @@ public class UserInfoActivity extends OtherUserPhotoWallActivity implements
 		public View getView(int arg0, View contentView, ViewGroup arg2) {
 			LayoutInflater inflater = LayoutInflater
 					.from(getApplicationContext());
-			View v = inflater.inflate(R.layout.userinfo_baseinfo_bottom_view,
+			return inflater.inflate(R.layout.userinfo_baseinfo_bottom_view,
 					null);
-			return v;
 		}
 	}
 
