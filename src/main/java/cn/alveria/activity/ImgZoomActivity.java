@@ -758,15 +758,15 @@ public class ImgZoomActivity extends BaseActivity implements View.OnClickListene
         } else {
 
             Matrix m2 = screenshot_imageView.getImageMatrix();
-            Rect rrr = screenshot_imageView.getDrawable().getBounds();
+            Rect drawableBounds = screenshot_imageView.getDrawable().getBounds();
             float[] p2 = new float[9];
             m2.getValues(p2);
             // In fit mode the region is the image's on-screen rectangle. It uses p2[0] as the
             // scale, which holds only when the image is not rotated.
             xi = (int) p2[2];
             yi = (int) p2[5] + statusBarHeight + mTopNavibarHeight;
-            wi = (int) (rrr.width() * p2[0]);
-            hi = (int) (rrr.height() * p2[0]);
+            wi = (int) (drawableBounds.width() * p2[0]);
+            hi = (int) (drawableBounds.height() * p2[0]);
 
         }
 
