@@ -719,7 +719,7 @@ public class JSONHelper {
 			try {
 				for (int i = 0; i < jsonarrayA.length(); i++) {
 					User user = new User();
-					JSONObject jsonresult = (JSONObject) jsonarrayA
+					JSONObject jsonresult = jsonarrayA
 							.getJSONObject(i);
 					if (jsonresult.has("name")) {
 						user.setName(jsonresult.getString("name"));
@@ -768,7 +768,7 @@ public class JSONHelper {
 				list = new ArrayList<User>();
 				for (int i = 0; i < jsonarray.length(); i++) {
 					User user = new User();
-					JSONObject jsonresult = (JSONObject) jsonarray
+					JSONObject jsonresult = jsonarray
 							.getJSONObject(i);
 					if (jsonresult.has("name")) {
 						user.setName(jsonresult.getString("name"));
@@ -865,7 +865,7 @@ public class JSONHelper {
 			}
 			for (int i = 0; i < jsonarray.length(); i++) {
 				UserLogo photo = new UserLogo();
-				JSONObject jsonresult = (JSONObject) jsonarray
+				JSONObject jsonresult = jsonarray
 						.getJSONObject(i);
 				photo.setId(getData(jsonresult, "id"));
 				photo.setLogo(getData(jsonresult, "logo"));
