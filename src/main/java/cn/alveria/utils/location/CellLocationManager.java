@@ -75,7 +75,7 @@ public class CellLocationManager {
 		try {
 			for (int i = 0; i < neiborhoodlist.size(); i++) {
 				JSONObject json = new JSONObject();
-				NeighboringCellInfo cid = (NeighboringCellInfo) neiborhoodlist
+				NeighboringCellInfo cid = neiborhoodlist
 						.get(i);
 				// This key holds the network type, not an MNC.
 				json.put("mobile_network_code", cid.getNetworkType());
