@@ -44,7 +44,7 @@ public class DfacePhotosExtension implements PacketExtension {
         return photos;
     }
 
-    public void setThumbnails(String photos) {
+    public void setPhotos(String photos) {
         this.photos = photos;
     }
 
@@ -68,11 +68,10 @@ public class DfacePhotosExtension implements PacketExtension {
         public PacketExtension parseExtension(XmlPullParser parser)
                 throws Exception {
             
-            // The whole text of the element becomes the photos value, even though the local
-            // variable is named thumbnails.
-            String thumbnails = parser.nextText();
+            // The whole text of the element becomes the photos value.
+            String photos = parser.nextText();
 
-            DfacePhotosExtension ext = new DfacePhotosExtension(thumbnails);
+            DfacePhotosExtension ext = new DfacePhotosExtension(photos);
             return ext;
         }
 
