@@ -71,8 +71,7 @@ public class DfacePhotosExtension implements PacketExtension {
             // The whole text of the element becomes the photos value.
             String photos = parser.nextText();
 
-            DfacePhotosExtension ext = new DfacePhotosExtension(photos);
-            return ext;
+            return new DfacePhotosExtension(photos);
         }
 
     }
