@@ -72,8 +72,7 @@ public class DfaceThumb2sExtension implements PacketExtension {
             // The element's entire text content is kept as a single string.
             String thumbnails = parser.nextText();
 
-            DfaceThumb2sExtension ext = new DfaceThumb2sExtension(thumbnails);
-            return ext;
+            return new DfaceThumb2sExtension(thumbnails);
         }
 
     }
