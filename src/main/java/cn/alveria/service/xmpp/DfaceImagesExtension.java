@@ -85,8 +85,7 @@ public class DfaceImagesExtension implements PacketExtension {
             String thumbnails = null;
 
             Log.e("DfaceImagesExtension", "images:" + images+","+thumbnails);
-            DfaceImagesExtension ext = new DfaceImagesExtension(images, thumbnails);
-            return ext;
+            return new DfaceImagesExtension(images, thumbnails);
         }
 
     }
