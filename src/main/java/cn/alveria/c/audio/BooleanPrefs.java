@@ -18,7 +18,6 @@ public class BooleanPrefs {
 
     public static boolean getBoolean2(Context context, String prefName, String key, boolean defValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        boolean out = prefs.getBoolean(key, defValue);
-        return out;
+        return prefs.getBoolean(key, defValue);
     }
 }
