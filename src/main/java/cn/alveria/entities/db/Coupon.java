@@ -208,8 +208,7 @@ public final class Coupon implements BaseColumns {
     public static int delCouponById(DfaceDBHelper _pDb, String couponId) {
         SQLiteDatabase db = _pDb.getWritableDatabase();
         String selection = ID + "=?";
-        int rs = db.delete(TABLE_NAME, selection, new String[]{String.valueOf(couponId)});
-        return rs;
+        return db.delete(TABLE_NAME, selection, new String[]{String.valueOf(couponId)});
     }
 
     public static Cursor getCouponByID(DfaceDBHelper _pDb, String ID) {
