@@ -51,8 +51,7 @@ public final class HotUserlist implements BaseColumns {
 	    	selectionArgs = new String[] { gender };
 		}
 	    // The caller owns the returned cursor and must close it.
-	    Cursor cursor = db.query(TABLE_NAME, null,selection, selectionArgs, null, null, null);
-		return cursor;
+	    return db.query(TABLE_NAME, null,selection, selectionArgs, null, null, null);
 	}
 
 	public static Cursor getHotUserlist(DfaceDBHelper dbHelper){
@@ -61,8 +60,7 @@ public final class HotUserlist implements BaseColumns {
 		// result follows that setting when it changes.
 		String selection=TYPEID +"='1' and "+GENDER+"='"+Globals.getHotSex()+"'";
 
-		Cursor cursor = db.query(TABLE_NAME, null,selection, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, null,selection, null, null, null, null);
 	}
 
 
@@ -72,8 +70,7 @@ public final class HotUserlist implements BaseColumns {
 		// and matches nothing real.
 		String selection=TYPEID +"='2' and "+ROOMID+"=?";
 
-		Cursor cursor = db.query(TABLE_NAME, null,selection, new String[] { String.valueOf(roomid) }, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, null,selection, new String[] { String.valueOf(roomid) }, null, null, null);
 	}
 
 	public static int delHotListByTypeId(DfaceDBHelper dbHelper,int Typeid){
