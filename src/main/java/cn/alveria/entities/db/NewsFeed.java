@@ -226,8 +226,7 @@ public final class NewsFeed implements BaseColumns {
 							+ " AND "+NewsFeed.STATUS+" < " + status;
 		ContentValues cv = new ContentValues();
 		cv.put(NewsFeed.STATUS, status.getCode());
-		long rc = db.update(TABLE_NAME, cv, where, new String[] { String.valueOf(jid) });
-		return rc;
+		return db.update(TABLE_NAME, cv, where, new String[] { String.valueOf(jid) });
 	}
 
 	public static long updateNewsFeedTime(final DfaceDBHelper dbHelper,
@@ -237,8 +236,7 @@ public final class NewsFeed implements BaseColumns {
 		String where = NewsFeed.JID1 + "=?";
 		ContentValues cv = new ContentValues();
 		cv.put(NewsFeed.TIME, time);
-		long rc = db.update(TABLE_NAME, cv, where, new String[] { String.valueOf(jid1) });
-		return rc;
+		return db.update(TABLE_NAME, cv, where, new String[] { String.valueOf(jid1) });
 	}
 
 	public static long updateAllNewsFeedUsername2(final DfaceDBHelper dbHelper,
@@ -273,8 +271,7 @@ public final class NewsFeed implements BaseColumns {
 				+ " AS userinfo ON " + connect + " WHERE " + where
 				+ " ORDER BY " + order + " LIMIT 20";
 
-		Cursor mcursor = db.rawQuery(sql, new String[] { String.valueOf(jid1) });
-		return mcursor;
+		return db.rawQuery(sql, new String[] { String.valueOf(jid1) });
 	}
 
 	public static long getTotalUnreadedNewsFeed(final DfaceDBHelper dbHelper,String jid) {
@@ -315,8 +312,7 @@ public final class NewsFeed implements BaseColumns {
 		String sql = "SELECT " + column+" FROM "+NewsFeed.TABLE_NAME+" WHERE "+where
 				+" ORDER BY "+order+" LIMIT 1 " ;
 		// The caller must close this cursor.
-		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(jid1) });
-		return cursor;
+		return db.rawQuery(sql, new String[] { String.valueOf(jid1) });
 	}
 
 	public static int getCountOfUnread(final DfaceDBHelper dbHelper,String jid){
