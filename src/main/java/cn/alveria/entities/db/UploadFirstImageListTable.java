@@ -97,8 +97,7 @@ public final class UploadFirstImageListTable implements BaseColumns {
                                  String module) {
         SQLiteDatabase db = dbhelper.getReadableDatabase();
         String sql = "SELECT * FROM " + TABLE_NAME;
-        Cursor c = db.rawQuery(sql, null);
-        return c;
+        return db.rawQuery(sql, null);
     }
 
 
