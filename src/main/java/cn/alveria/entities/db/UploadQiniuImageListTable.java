@@ -103,8 +103,7 @@ public final class UploadQiniuImageListTable implements BaseColumns {
 	public static Cursor getList(DfaceDBHelper dbHelper, String jid) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String sql = "SELECT * FROM " + TABLE_NAME;
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 	/**
 	 * Builds a map of the current user's pending uploads keyed by uploadImage; the cursor is
