@@ -132,13 +132,11 @@ public abstract class  AbstractSpStore implements Serializable{
 	}
 	
 	private static Context  getContext(){
-        Context ctx = Application.getInstance();
-        return ctx;		
+        return Application.getInstance();
 	}
 	
 	public static SharedPreferences  getPreferences(String name){
-        SharedPreferences pref = getContext().getSharedPreferences(name, 32768);        
-        return pref;
+        return getContext().getSharedPreferences(name, 32768);
 	}
 
     /**
