@@ -48,8 +48,7 @@ public class HttpClient {
         // The file name is the MD5 of the whole URL, so the same URL always maps to the same file
         // and a new download overwrites the old one.
         String name = HashHelper.md5(url);
-        File file = new File(getCacheDir(), name);
-        return file;
+        return new File(getCacheDir(), name);
     }
 
     public static void get(Context context, String url, HttpCallback cb) {
