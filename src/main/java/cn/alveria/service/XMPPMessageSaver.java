@@ -892,8 +892,7 @@ public class XMPPMessageSaver {
 		}
 		// Stored as own image, type 0 / detail 1, through the receive path so it follows the same
 		// image handling.
-		long rowId = receivedChatRoomMessageToDB(roomId, msg, 0, 1, ctx);
-		return rowId;
+		return receivedChatRoomMessageToDB(roomId, msg, 0, 1, ctx);
 	}
 
 	/**
