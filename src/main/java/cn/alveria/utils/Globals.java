@@ -119,8 +119,7 @@ public class Globals {
 	}
 
 	public static SelfInfo getSelf() {
-		SelfInfo selfInfo = SelfInfo.getInstance();
-		return selfInfo;
+		return SelfInfo.getInstance();
 	}
 
 
