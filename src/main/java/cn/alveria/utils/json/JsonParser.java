@@ -210,8 +210,7 @@ public class JsonParser
 	{
 		try
 		{
-			Field field = getThisAndParentField(obj.getClass(), jsonkey);
-			return field;
+			return getThisAndParentField(obj.getClass(), jsonkey);
 		} catch (NoSuchFieldException e)
 		{
 			if (map != null)
