@@ -132,7 +132,7 @@ class GaoDeLocation implements AMapLocationListener, cn.alveria.library.location
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Error code 0 means a valid fix; any other code fails all tasks and ends the session.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             lastLoc = transformToLoc(aMapLocation);
             log("onLocationChanged() - " + lastLoc.toString());
             onLocateUpdated();
@@ -164,10 +164,10 @@ class GaoDeLocation implements AMapLocationListener, cn.alveria.library.location
         // Codes other than 4 and 12 map to UNKNOWN.
         LocError error = LocError.UNKNOWN;
         switch (errorCode) {
-            case 4:
+            case AMapLocation.ERROR_CODE_FAILURE_CONNECTION:
                 error = LocError.NETWORK;
                 break;
-            case 12:
+            case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                 error = LocError.PERMISSION;
                 break;
             default:
