@@ -55,7 +55,7 @@ class AmapLocationProvider extends BaseLocationProvider implements AMapLocationL
     @Override
     public void onLocationChanged(AMapLocation location) {
         // Error code 0 means success; any other code is reported once and location updates stop.
-        if (location.getErrorCode() == 0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             dispatchLocation(toLocationInfo(location));
         } else {
             dispatchError(toLocError(location.getErrorCode()));
@@ -88,10 +88,10 @@ class AmapLocationProvider extends BaseLocationProvider implements AMapLocationL
         LocError locError = LocError.OTHER;
         // Only codes 4 and 12 have their own mapping; every other code becomes OTHER.
         switch (errorCode) {
-            case 4:
+            case AMapLocation.ERROR_CODE_FAILURE_CONNECTION:
                 locError = LocError.NETWORK;
                 break;
-            case 12:
+            case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                 locError = LocError.PERMISSION;
                 break;
         }
