@@ -136,7 +136,7 @@ public abstract class  AbstractSpStore implements Serializable{
 	}
 	
 	public static SharedPreferences  getPreferences(String name){
-        return getContext().getSharedPreferences(name, 32768);
+        return getContext().getSharedPreferences(name, Context.MODE_APPEND);
 	}
 
     /**
@@ -153,7 +153,7 @@ public abstract class  AbstractSpStore implements Serializable{
 	}
 
 	private static void clear(String prefName) {
-        SharedPreferences pref = getContext().getSharedPreferences(prefName, 32768);
+        SharedPreferences pref = getContext().getSharedPreferences(prefName, Context.MODE_APPEND);
         SharedPreferences.Editor editor = pref.edit();				
 		// 清除所有数据
 		editor.clear();		 
