@@ -16,7 +16,7 @@ public class BooleanPrefs {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String prefName, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String prefName, String key, boolean defValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defValue);
     }

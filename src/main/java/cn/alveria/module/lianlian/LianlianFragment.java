@@ -449,7 +449,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     private void openShopAssistant() {
         // The guide label shows only until HOME_ENTER has been stored as true by a guide-building
         // tap.
-        boolean isSensitive = BooleanPrefs.getBoolean2(getActivity(), "guide_config", "HOME_ENTER", false);
+        boolean isSensitive = BooleanPrefs.getBoolean(getActivity(), "guide_config", "HOME_ENTER", false);
         if (!isSensitive) {
             lianlianView.setBuildingGuideLabel("进入你所在的场所，发现更多乐趣");
         }

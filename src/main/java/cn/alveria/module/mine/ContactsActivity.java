@@ -353,7 +353,7 @@ public class ContactsActivity extends AppBaseActivity {
     private void showGuideTip() {
         // The tip keeps showing on each resume until dismissGuideTip stores the flag. Hiding it in
         // onPause or on a pager touch does not store it.
-        boolean done = BooleanPrefs.getBoolean2(getApplicationContext(), "guide_config", "ME_FIND_FRIEND", false);
+        boolean done = BooleanPrefs.getBoolean(getApplicationContext(), "guide_config", "ME_FIND_FRIEND", false);
         if (!done) {
             guidePopup = GuideTips.show(toolbar, new GuideConfig(AppResources.IdRes.main_action_find_friends, "ME_FIND_FRIEND", "发现有趣之人，\n为你的朋友圈添点彩",
                     KeyboardUtils.dpToPx(this, -100.0F), KeyboardUtils.dpToPx(this, -10.0F), 53, 0L, 300L));

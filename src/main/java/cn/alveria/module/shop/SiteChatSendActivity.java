@@ -463,7 +463,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
     private void showTopicGuide() {
         // The stored flag means the guide was already dismissed. While it is false, the guide is
         // shown each time topics load.
-        boolean showable = BooleanPrefs.getBoolean2(getApplicationContext(),
+        boolean showable = BooleanPrefs.getBoolean(getApplicationContext(),
                 "guide_config", "POST_TOPIC", false);
         if (!showable) {
             GuideConfig config = new GuideConfig(R.id.topicListLayout, "POST_TOPIC",
