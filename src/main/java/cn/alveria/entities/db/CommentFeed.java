@@ -257,11 +257,10 @@ public final class CommentFeed implements BaseColumns {
 	public static String getSqlOfCommentFeed(String jid) {
 		String subQuery1 = getSqlOfLastestCommentFeed(jid);
 		String subQuery2 = getSqlOfUnreadCommendCount(jid);
-		String sql = "SELECT " + _ID + ", t1." + JID1 + ", " + JID2 + ", " + MESSAGE + ", " + PACKETID + ", " + STATUS + ", "
+		return "SELECT " + _ID + ", t1." + JID1 + ", " + JID2 + ", " + MESSAGE + ", " + PACKETID + ", " + STATUS + ", "
 				+ TIME + ", " + TIME + " AS time_long" + ", " + CHAT_MESSAGE_TYPE_COMMENTFEED + " AS type, " + TYPE_DETAIL + ", " + USERNAME1 + ", " + USERNAME2 + ", badgeCount FROM ("
 						+ subQuery1 + ") AS t1" + " LEFT OUTER JOIN (" + subQuery2
 						+ ") AS t2 ON t1." + JID1 + "=t2." + JID1;
-		return sql;
 	}
 	
 	private static String getSqlOfLastestCommentFeed(String jid) {
