@@ -246,9 +246,8 @@ public final class NewsFeed implements BaseColumns {
 				+ " AND "+NewsFeed.JID2+"=?";
 		ContentValues cv = new ContentValues();
 		cv.put(NewsFeed.USERNAME2, username);
-		long rc = db.update(TABLE_NAME, cv, where,
+		return db.update(TABLE_NAME, cv, where,
 				new String[] { String.valueOf(jid1), String.valueOf(jid2) });
-		return rc;
 	}
 
 	public static Cursor getNewsFeedList(final DfaceDBHelper dbHelper,String jid1, String time) {
