@@ -105,9 +105,8 @@ public final class RoomChatTable implements BaseColumns {
         String selection = "room_id=?";
         // Rows with equal time keep insertion order through the _id tie-break.
         String orderBy = TIME + " ASC, " + _ID + " ASC";
-        Cursor c = db.query(TABLE_NAME, null, selection, new String[]{String.valueOf(roomId)}, null, null,
+        return db.query(TABLE_NAME, null, selection, new String[]{String.valueOf(roomId)}, null, null,
                 orderBy, null);
-        return c;
     }
 
     /**
@@ -125,9 +124,8 @@ public final class RoomChatTable implements BaseColumns {
         } else if (table.equals(TABLE_NAME)) {
             orderBy = TIME + " ASC";
         }
-        Cursor c = db.query(table, null, null, null, null, null,
+        return db.query(table, null, null, null, null, null,
                 orderBy);
-        return c;
     }
 
     /**
