@@ -355,9 +355,8 @@ public final class VisitFeed implements BaseColumns {
      * sql，用于统计未读的足迹消息
      */
     private static String getSqlOfUnreadVisitCount(String jid1) {
-        String unreadSql = "SELECT jid1, count(*) AS badgeCount FROM " + TABLE_NAME
+        return "SELECT jid1, count(*) AS badgeCount FROM " + TABLE_NAME
                 + " WHERE jid1=" + DatabaseUtils.sqlEscapeString(String.valueOf(jid1)) + " AND " + STATUS + "=" + StatusE.DELIVERED;
-        return unreadSql;
     }
 
     /**
