@@ -237,9 +237,7 @@ public class DfaceDBHelper extends SQLiteOpenHelper {
             }
         }
 
-        String columnsSeperated = TextUtils.join(",", columns);
-
-        return columnsSeperated;
+        return TextUtils.join(",", columns);
     }
 
     /**
