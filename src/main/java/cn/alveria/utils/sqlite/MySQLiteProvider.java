@@ -269,13 +269,11 @@ public class MySQLiteProvider extends ContentProvider {
 
     // Merges user chats, comment feeds and visit feeds into one list, newest first
     private String getSqlOfLiaoliaoMsg(String jid) {
-        String sql = "SELECT * FROM ("
+        return "SELECT * FROM ("
                 + UserChat.getSqlOfUserChat(jid)
                 + " UNION " + CommentFeed.getSqlOfCommentFeed(jid)
                 + " UNION " + VisitFeed.getSqlOfVisitFeed(jid) + ")"
                 + " ORDER BY time_long DESC";
-
-        return sql;
     }
 
 }
