@@ -189,15 +189,13 @@ public class CroutonHelper {
 	 * screen.
 	 */
 	private static Style createDefaultStyle(Activity activity) {
-		Style style = new Style.Builder(Style.INFO)
+		return new Style.Builder(Style.INFO)
 				.setTextSize(12)
 				.setHeight(DimensionHelper.dipToPixel(activity, 40))
 				.setBackgroundColorValue(activity.getResources().getColor(R.color.crouton_background))
 				.setGravity(Gravity.CENTER)
 				.setTextColorValue(activity.getResources().getColor(R.color.crouton_text))
 				.build();
-	
-		return style;
 	}
 	
 	private static View.OnClickListener createClickCloseListener(final Activity activity) {
