@@ -201,17 +201,17 @@ public class Follows {
     private static List getUserInfos(List list, int page, int count) {
         int pageIndex = page > 0 ? page : 1;
         int pageSize = count > 0 ? count : 20;
-        List list1;
+        List slice;
         if (list.size() <= pageSize * (pageIndex - 1)) {
-            list1 = Collections.emptyList();
+            slice = Collections.emptyList();
         } else {
             int start = pageSize * (pageIndex - 1);
             int end = Math.min(list.size(), pageSize * pageIndex);
             // subList returns a view backed by the given list, not a copy. Changing the source
             // list's size while the slice is held will break the slice.
-            list1 = list.subList(start, end);
+            slice = list.subList(start, end);
         }
-        return list1;
+        return slice;
     }
 
     private static void followsInternal(final Context context, final int page, final int pcount, final Callback<List<UserInfoBasicModel>> cb) {
