@@ -150,12 +150,12 @@ public final class RoomNewUser implements BaseColumns {
         }
 
         LogHelper.d("debug", "roomIds - " + roomIds);
-        String sql2 = "SELECT count(*) FROM " + TABLE_NAME
+        String sql = "SELECT count(*) FROM " + TABLE_NAME
                 + " WHERE " + JID1 + "=? AND " + ROOMID + " IN (" + sqlTail + ")";
 
-        LogHelper.d("debug", "sql - " + sql2);
+        LogHelper.d("debug", "sql - " + sql);
         SQLiteDatabase db = dbhelper.getReadableDatabase();
-        Cursor c = db.rawQuery(sql2, args);
+        Cursor c = db.rawQuery(sql, args);
         try {
 
             if (c.moveToFirst()) {
@@ -170,14 +170,14 @@ public final class RoomNewUser implements BaseColumns {
 
     public static int getCountOfRoomNewUser(DfaceDBHelper dbhelper, String jid, String roomId) {
         int count = 0;
-        String sql2 = "SELECT count(*) FROM " + TABLE_NAME
+        String sql = "SELECT count(*) FROM " + TABLE_NAME
                 + " WHERE " + JID1 + "=? AND " + ROOMID + "=?";
 
-        LogHelper.d("debug", "sql - " + sql2);
+        LogHelper.d("debug", "sql - " + sql);
         SQLiteDatabase db = dbhelper.getReadableDatabase();
         Cursor c = null;
         try {
-            c = db.rawQuery(sql2, new String[]{String.valueOf(jid), String.valueOf(roomId)});
+            c = db.rawQuery(sql, new String[]{String.valueOf(jid), String.valueOf(roomId)});
             if (c.moveToFirst()) {
                 count = c.getInt(0);
             }
@@ -198,11 +198,11 @@ public final class RoomNewUser implements BaseColumns {
      */
     public static Map<String, Boolean> getRoomNewUserMap(DfaceDBHelper dbhelper, String jid) {
         Map<String, Boolean> map = null;
-        String sql2 = "SELECT " + ROOMID + ", count(*) FROM " + TABLE_NAME
+        String sql = "SELECT " + ROOMID + ", count(*) FROM " + TABLE_NAME
                 + " WHERE " + JID1 + "=? GROUP BY " + ROOMID;
 
         SQLiteDatabase db = dbhelper.getReadableDatabase();
-        Cursor c = db.rawQuery(sql2, new String[]{String.valueOf(jid)});
+        Cursor c = db.rawQuery(sql, new String[]{String.valueOf(jid)});
         try {
             if (c.moveToFirst()) {
                 map = new HashMap<String, Boolean>();
