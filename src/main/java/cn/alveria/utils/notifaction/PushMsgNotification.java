@@ -40,13 +40,13 @@ class PushMsgNotification extends AbstractNotification {
         // 0.
         final PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
                 0, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notifaction)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(resultPendingIntent);
         final Notification notification;
-        notification = builder1.getNotification();
+        notification = builder.getNotification();
         Utils.setNotificationType(context, notification);
         final NotificationManager nm = (NotificationManager) context
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
