@@ -21,7 +21,7 @@ public class AppUpdater {
     }
 
     public void update(Context context) {
-        mUpdater.udpate(context);
+        mUpdater.update(context);
     }
 
     public void manualUpdate(Context context) {

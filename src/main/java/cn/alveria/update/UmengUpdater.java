@@ -11,7 +11,7 @@ import com.umeng.update.UpdateResponse;
  */
 class UmengUpdater implements Updater {
     @Override
-    public void udpate(Context context) {
+    public void update(Context context) {
         UmengUpdateAgent.setUpdateAutoPopup(true);
         UmengUpdateAgent.setUpdateListener(null);
         UmengUpdateAgent.update(context);

@@ -7,7 +7,7 @@ public interface Updater {
     /**
      * Silent check that may show a popup if a newer version exists.
      */
-    void udpate(Context context);
+    void update(Context context);
 
     /**
      * Runs even when the user has already chosen to skip the version.
