@@ -7,16 +7,16 @@ import com.meituan.android.walle.WalleChannelReader;
 public class ShareHelper {
 
     /**
-     * Uses an empty extra text.
+     * Uses an empty default channel.
      */
-    public static String getShareUrl(final Context context) {
-        return getShareUrlWithText(context, "");
+    public static String getChannel(final Context context) {
+        return getChannelOrDefault(context, "");
     }
 
     /**
-     * All work is done by WalleChannelReader.getChannel, which receives the context and the extra text unchanged.
+     * All work is done by WalleChannelReader.getChannel, which receives the context and the default channel unchanged.
      */
-    public static String getShareUrlWithText(final Context context, final String extra) {
-        return WalleChannelReader.getChannel(context, extra);
+    public static String getChannelOrDefault(final Context context, final String defaultChannel) {
+        return WalleChannelReader.getChannel(context, defaultChannel);
     }
 }

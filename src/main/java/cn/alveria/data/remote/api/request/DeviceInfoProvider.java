@@ -77,7 +77,7 @@ public class DeviceInfoProvider implements HeaderProvider {
 		StringBuffer userAgent = new StringBuffer();
 		userAgent.append(getModelAndSdk(context)).append(";");
 		userAgent.append("Android").append(";");
-		userAgent.append(ShareHelper.getShareUrl(context)).append(";");
+		userAgent.append(ShareHelper.getChannel(context)).append(";");
 		try {
 			userAgent.append(getNetworkType(context)).append(";");
 		} catch (Exception ex) {
