@@ -121,7 +121,7 @@ public class Footprints {
     }
 
     // hidden
-    static void addSearch(Context context, Loc Loc, int page, int pcount, String shopName, final Callback<List<AroundmeNearbyModel>> cb) {
+    static void addSearch(Context context, Loc loc, int page, int pcount, String shopName, final Callback<List<AroundmeNearbyModel>> cb) {
         if (!Session.isValid()) {
             cb.onException(Callback.ErrorType.ERROR_NO_AUTH, null);
             return;
@@ -131,9 +131,9 @@ public class Footprints {
 
         RequestParams param = new RequestParams();
 
-        param.add("lat", "" + Loc.getLatitude());
-        param.add("lng", "" + Loc.getLongitude());
-        param.add("accuracy", "" + Loc.getAccuracy());
+        param.add("lat", "" + loc.getLatitude());
+        param.add("lng", "" + loc.getLongitude());
+        param.add("accuracy", "" + loc.getAccuracy());
         param.add("sname", shopName);
 
         // A negative page or pcount leaves the key out, so the server's default applies. Pass -1
