@@ -2317,7 +2317,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       CreateSiteActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       CreateSiteActivityInjector.injectAccountRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      CreateSiteActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      CreateSiteActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }

@@ -17,10 +17,7 @@ public final class CreateSiteActivityInjector {
     instance.accountRepository = accountRepository;
   }
 
-  /**
-   * Despite its name this stores the ToastHelper into the toaster field.
-   */
-  public static void injectWifiUtils(CreateSiteActivity instance, ToastHelper toaster) {
+  public static void injectToaster(CreateSiteActivity instance, ToastHelper toaster) {
     instance.toaster = toaster;
   }
 }
