@@ -2919,7 +2919,7 @@ public final class DaggerAppComponent implements AppComponent {
       SiteChatSendActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteChatSendActivityInjector.injectDraftRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SiteChatSendActivityInjector.injectChatPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
-      SiteChatSendActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      SiteChatSendActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       SiteChatSendActivityInjector.injectThirdParty(instance, this.shareServiceProvider.get());
       return instance;
     }

@@ -23,10 +23,7 @@ public final class SiteChatSendActivityInjector {
     instance.sendPresenter = sendPresenter;
   }
 
-  /**
-   * Stores the ToastHelper into the toaster field, despite the method name.
-   */
-  public static void injectWifiUtils(SiteChatSendActivity instance, ToastHelper toaster) {
+  public static void injectToaster(SiteChatSendActivity instance, ToastHelper toaster) {
     instance.toaster = toaster;
   }
 
