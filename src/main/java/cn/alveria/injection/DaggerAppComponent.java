@@ -2856,7 +2856,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       SiteCorrectActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteCorrectActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      SiteCorrectActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      SiteCorrectActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }

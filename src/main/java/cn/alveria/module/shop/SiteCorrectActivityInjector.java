@@ -17,7 +17,7 @@ public final class SiteCorrectActivityInjector {
     instance.userRepository = userRepository;
   }
 
-  public static void injectWifiUtils(SiteCorrectActivity instance, ToastHelper toaster) {
+  public static void injectToaster(SiteCorrectActivity instance, ToastHelper toaster) {
     instance.toaster = toaster;
   }
 }
