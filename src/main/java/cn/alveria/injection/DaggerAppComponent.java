@@ -2798,7 +2798,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       SiteCorrectOtherReasonActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteCorrectOtherReasonActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      SiteCorrectOtherReasonActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      SiteCorrectOtherReasonActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }

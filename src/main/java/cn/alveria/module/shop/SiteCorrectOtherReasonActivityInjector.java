@@ -17,7 +17,7 @@ public final class SiteCorrectOtherReasonActivityInjector {
     instance.userRepository = userRepository;
   }
 
-  public static void injectWifiUtils(SiteCorrectOtherReasonActivity instance, ToastHelper toaster) {
+  public static void injectToaster(SiteCorrectOtherReasonActivity instance, ToastHelper toaster) {
     instance.toaster = toaster;
   }
 }
