@@ -5609,7 +5609,7 @@ public final class DaggerAppComponent implements AppComponent {
       LianlianInjector.injectCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       LianlianInjector.injectLianlian(instance, DaggerAppComponent.this.lianlianProvider.get());
       LianlianInjector.injectContext(instance, DaggerAppComponent.this.contextProvider.get());
-      LianlianInjector.injectWidget(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      LianlianInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       LianlianInjector.injectAreaStore(instance, DaggerAppComponent.this.appSessionSourceProvider.get());
       LianlianInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       return instance;

@@ -39,7 +39,7 @@ public final class LianlianInjector {
         fragment.context = context;
     }
 
-    public static void injectWidget(LianlianFragment fragment, ToastHelper toaster) {
+    public static void injectToaster(LianlianFragment fragment, ToastHelper toaster) {
         fragment.toaster = toaster;
     }
 
