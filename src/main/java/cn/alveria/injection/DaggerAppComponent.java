@@ -6633,8 +6633,8 @@ public final class DaggerAppComponent implements AppComponent {
       ShareComponentInjector.setGroupPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
       ShareComponentInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
       ShopActionsFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      ShopActionsFragment_MembersInjector.injectDialogHelper(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ShopActionsFragment_MembersInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ShopActionsFragment_MembersInjector.injectNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ShopActionsFragment_MembersInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }

@@ -31,8 +31,8 @@ import cn.alveria.util.network.NetworkStatus;
 public class ShopActionsFragment extends ShareFragment implements ShopActions {
 
     ViewModelProvider.Factory viewModelFactory;
-    NetworkStatus dialogHelper;
-    ToastHelper wifiUtils;
+    NetworkStatus networkStatus;
+    ToastHelper toaster;
     ShopViewModel viewModel;
     ShareMenu shareDialogHelper;
     Dialog dialog;
@@ -105,13 +105,13 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
 
     public void shareToHomepage(final ShopDetail shop) {
         // A new helper is created for each request, using the shop's logo as the shortcut icon.
-        ShortcutIconLoader homepageHelper = new ShortcutIconLoader(getActivity(), getImageLoader(), wifiUtils);
+        ShortcutIconLoader homepageHelper = new ShortcutIconLoader(getActivity(), getImageLoader(), toaster);
         homepageHelper.loadIcon(shop.getLogo());
         homepageHelper.createShortcut(shop.getName(), SiteIntents.buildSiteIntent(getActivity(), shop.getId()));
     }
 
     public void uploadWifi(ShopDetail shop) {
-        WifiInfo wifiInfo = dialogHelper.getWifiInfo();
+        WifiInfo wifiInfo = networkStatus.getWifiInfo();
         // A null WifiInfo means there is no Wi-Fi connection, and then nothing is uploaded.
         if (wifiInfo != null) {
             String wifiName = wifiInfo.getSSID();

@@ -10,11 +10,11 @@ public final class ShopActionsFragment_MembersInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectDialogHelper(ShopActionsFragment instance, NetworkStatus dialogHelper) {
-    instance.dialogHelper = dialogHelper;
+  public static void injectNetworkStatus(ShopActionsFragment instance, NetworkStatus networkStatus) {
+    instance.networkStatus = networkStatus;
   }
 
-  public static void injectWifiUtils(ShopActionsFragment instance, ToastHelper wifiUtils) {
-    instance.wifiUtils = wifiUtils;
+  public static void injectToaster(ShopActionsFragment instance, ToastHelper toaster) {
+    instance.toaster = toaster;
   }
 }
