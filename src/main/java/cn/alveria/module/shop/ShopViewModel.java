@@ -20,13 +20,11 @@ public class ShopViewModel extends ViewModel {
     }
 
 
-    public LiveData<LoadResult> loadShopDetail(String siteId) {
-        // Despite its name, this registers the site as alive through the repository.
+    public LiveData<LoadResult> addShopCollection(String siteId) {
         return ObservableLiveData.fromObservableLazy(shopRepository.registerSiteAlive(siteId));
     }
 
-    public LiveData<LoadResult> loadShopRecommend(String siteId) {
-        // Despite its name, this unregisters the site as alive.
+    public LiveData<LoadResult> removeShopCollection(String siteId) {
         return ObservableLiveData.fromObservableLazy(shopRepository.unregisterSiteAlive(siteId));
     }
 

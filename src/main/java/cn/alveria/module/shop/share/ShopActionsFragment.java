@@ -191,12 +191,12 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
 
     @Override
     public LiveData<LoadResult> loadShopInfo(ShopDetail shop) {
-        return viewModel.loadShopDetail(shop.getId());
+        return viewModel.addShopCollection(shop.getId());
     }
 
     @Override
     public LiveData<LoadResult> loadShopPhotos(ShopDetail shop) {
-        return viewModel.loadShopRecommend(shop.getId());
+        return viewModel.removeShopCollection(shop.getId());
     }
 
     @Override
