@@ -541,12 +541,12 @@ public class SiteActivity extends AppBaseActivity {
 
     /**
      * The selected state of the collect view is the current favorite state. A tap on a selected
-     * view runs loadShopPhotos, a tap on an unselected one runs loadShopInfo. The selection flips
+     * view runs removeShopCollection, a tap on an unselected one runs addShopCollection. The selection flips
      * only after a successful result.
      */
     private void onCollectClicked(View v) {
         if (v.isSelected()) {
-            shopActionHandler.loadShopPhotos(currentShop).observe(this, new Observer<LoadResult>() {
+            shopActionHandler.removeShopCollection(currentShop).observe(this, new Observer<LoadResult>() {
                 @Override
                 public void onChanged(@Nullable LoadResult result) {
                     if (result == null) {
@@ -559,7 +559,7 @@ public class SiteActivity extends AppBaseActivity {
                 }
             });
         } else {
-            shopActionHandler.loadShopInfo(currentShop).observe(this, new Observer<LoadResult>() {
+            shopActionHandler.addShopCollection(currentShop).observe(this, new Observer<LoadResult>() {
                 @Override
                 public void onChanged(@Nullable LoadResult result) {
                     if (result == null) {

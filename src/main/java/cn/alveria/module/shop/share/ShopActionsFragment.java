@@ -190,12 +190,12 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
     }
 
     @Override
-    public LiveData<LoadResult> loadShopInfo(ShopDetail shop) {
+    public LiveData<LoadResult> addShopCollection(ShopDetail shop) {
         return viewModel.addShopCollection(shop.getId());
     }
 
     @Override
-    public LiveData<LoadResult> loadShopPhotos(ShopDetail shop) {
+    public LiveData<LoadResult> removeShopCollection(ShopDetail shop) {
         return viewModel.removeShopCollection(shop.getId());
     }
 
