@@ -75,19 +75,19 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
         dialog = new AlertDialog.Builder(getActivity()).setTitle("报错类型").setItems(reportTypeArr, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 // Entries 2 and 4 open report screens, while entries 0, 1 and 3 call view model
-                // loaders.
+                // report methods.
                 switch (which) {
                     case 0:
-                        viewModel.loadCoupons(shop.getId());
+                        viewModel.reportShopNotExist(shop.getId());
                         break;
                     case 1:
-                        viewModel.loadShopPosts(shop.getId());
+                        viewModel.reportWrongLocation(shop.getId());
                         break;
                     case 2:
                         openReportIncorrect(shop);
                         break;
                     case 3:
-                        viewModel.loadThemes(shop.getId());
+                        viewModel.reportDuplicateShop(shop.getId());
                         break;
                     case 4:
                         openReportOther(shop);
