@@ -43,9 +43,8 @@ public class ShopViewModel extends ViewModel {
         return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 4, null, -1, false, null, null, null));
     }
 
-    public LiveData<LoadResult> loadNearbyShops(String areaId, String longitude, String latitude) {
-        // Coordinates are passed as strings, unchanged.
-        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(areaId, longitude, latitude));
+    public LiveData<LoadResult> uploadWifi(String siteId, String wifiName, String mac) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, wifiName, mac));
     }
 
 

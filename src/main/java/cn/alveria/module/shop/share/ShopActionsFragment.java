@@ -125,7 +125,7 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
             }
             // The observer is bound to this fragment's lifecycle, and a toast is shown only when
             // the result is successful; failures stay silent.
-            viewModel.loadNearbyShops(shop.getId(), wifiName, mac).observe(this, new Observer<LoadResult>() {
+            viewModel.uploadWifi(shop.getId(), wifiName, mac).observe(this, new Observer<LoadResult>() {
                 @Override public void onChanged(LoadResult result) {
                     if (result != null) {
                         if (result.isSuccess()) {
