@@ -288,7 +288,7 @@ public class ShopGuideActivity extends AppBaseActivity implements ShopSearchView
     /**
      * 隐藏全屏背景
      */
-    public void hideLoading2(){
+    public void hideBackground(){
         // ShopListFragment calls this when its floor dialog closes, and calls showBackground when
         // the dialog opens.
         backgroundLayout.setVisibility(View.GONE);

@@ -172,7 +172,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
                         // Offset 0 puts the chosen floor at the leading edge of the list.
                         layoutManager.scrollToPositionWithOffset(index, 0);
                         floorDialog.dismiss();
-                        ((ShopGuideActivity) getActivity()).hideLoading2();
+                        ((ShopGuideActivity) getActivity()).hideBackground();
                     }
                 });
             }
@@ -182,7 +182,7 @@ public class ShopGuideFragment extends BaseFragment2 implements ShopGuideView {
         floorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ((ShopGuideActivity) getActivity()).hideLoading2();
+                ((ShopGuideActivity) getActivity()).hideBackground();
             }
         });
         shopGuideListView.setOnScrollListener(scrollListener);

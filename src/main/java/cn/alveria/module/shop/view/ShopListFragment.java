@@ -170,7 +170,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
                         // An offset of 0 puts the chosen item at the start of the list.
                         layoutManager.scrollToPositionWithOffset(floorPosition, 0);
                         floorDialog.dismiss();
-                        ((ShopGuideActivity) getActivity()).hideLoading2();
+                        ((ShopGuideActivity) getActivity()).hideBackground();
                     }
 
                 });
@@ -183,7 +183,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ((ShopGuideActivity) getActivity()).hideLoading2();
+                ((ShopGuideActivity) getActivity()).hideBackground();
             }
         });
 
