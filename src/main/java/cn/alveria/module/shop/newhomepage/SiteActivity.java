@@ -110,7 +110,7 @@ public class SiteActivity extends AppBaseActivity {
     private SiteQuestionsData siteQuestions;
 
     /**
-     * Builds an intent carrying the shop id under SHOP_ID, the key hideLoading2 reads back.
+     * Builds an intent carrying the shop id under SHOP_ID, the key readRouteParams reads back.
      */
     public static Intent createIntent(Activity activity, String shopId) {
         Intent intent = new Intent(activity, SiteActivity.class);
@@ -123,7 +123,7 @@ public class SiteActivity extends AppBaseActivity {
         setContentView(R.layout.activity_site);
         // This must run before initListeners2 and the siteQuestions check below, because it fills
         // shopId and siteQuestions from the route parameters.
-        hideLoading2();
+        readRouteParams();
         shopDetailViewModel = ViewModelProviders.of(this, viewModelFactory).get(ShopDetailViewModel.class);
         groupChatViewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupChatViewModel.class);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -487,7 +487,7 @@ public class SiteActivity extends AppBaseActivity {
             }
         });
 
-        // shopId is read from the route parameters in hideLoading2, which has already run. It is
+        // shopId is read from the route parameters in readRouteParams, which has already run. It is
         // an empty string when the parameter is absent.
         customMenuPresenter = new CustomMenuPresenter(this, shopCustomMenuView, shopId);
 
@@ -533,7 +533,7 @@ public class SiteActivity extends AppBaseActivity {
      * Reads SHOP_ID, defaulting to an empty string, and the optional SHOP_QUESTIONS parcel from
      * the router parameters for this activity.
      */
-    protected void hideLoading2() {
+    protected void readRouteParams() {
         RouteParams reader = Router.getInstance().paramsOf(this);
         shopId = reader.getString("SHOP_ID", "");
         siteQuestions = Parcels.unwrap(reader.getParcelable("SHOP_QUESTIONS"));
