@@ -177,12 +177,12 @@ public class CreateSiteActivity extends AppBaseActivity {
 
         @Override
         public void run() {
-            hideLoading2();
+            locateAndCreateSite();
         }
     };
 
     // locates the device, then creates the site at that location
-    void hideLoading2() {
+    void locateAndCreateSite() {
         LocationManager.getInstance()
                 .getLocation(true, LocAccuracy.HIGH, 5000)
                 .subscribe(new Observer<LocationResult<LocationInfo>>() {
