@@ -398,7 +398,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
 
     @Override
     protected void initListeners() {
-        hideLoading2();
+        loadTopics();
 
         // This seeds the list with the "add" placeholder that every other part of the grid relies
         // on as the last entry.
@@ -427,7 +427,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
     /**
      * 刷新页面
      */
-    void hideLoading2() {
+    void loadTopics() {
         siteRepository.searchTopics(getHostContext(), shopId, new Callback<TopicsSearchModel>() {
             @Override
             public void onSuccess(TopicsSearchModel t) {
@@ -820,7 +820,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
             networkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hideLoading2();
+                    loadTopics();
                 }
             });
         }
