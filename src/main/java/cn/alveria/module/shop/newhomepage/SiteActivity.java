@@ -232,12 +232,12 @@ public class SiteActivity extends AppBaseActivity {
         final RecommendPostSectionAdapter recommendPostSection = new RecommendPostSectionAdapter(this, getImageLoader(), new SendStatusController.SendActionListener() {
             @Override
             public void onResend(Post post) {
-                joinGroupChat(post);
+                sendPost(post);
             }
 
             @Override
             public void onCancel(Post post) {
-                quitGroupChat(post);
+                deletePost(post);
             }
         }, shopDetailViewModel);
         delegateAdapter.addAdapter(recommendPostSection);
@@ -246,12 +246,12 @@ public class SiteActivity extends AppBaseActivity {
         final PostSectionAdapter postSection = new PostSectionAdapter(postManager, getImageLoader(), new SendStatusController.SendActionListener() {
             @Override
             public void onResend(Post post) {
-                joinGroupChat(post);
+                sendPost(post);
             }
 
             @Override
             public void onCancel(Post post) {
-                quitGroupChat(post);
+                deletePost(post);
             }
         }, shopDetailViewModel);
         delegateAdapter.addAdapter(postSection);
@@ -405,7 +405,7 @@ public class SiteActivity extends AppBaseActivity {
      * Sends a post through the group chat view model and refreshes chat posts only after a
      * successful result. Null or non-success results are ignored.
      */
-    private void joinGroupChat(Post post) {
+    private void sendPost(Post post) {
         groupChatViewModel.sendPost(post).observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(@Nullable LoadResult result) {
@@ -422,7 +422,7 @@ public class SiteActivity extends AppBaseActivity {
     /**
      * Deletes a post through the group chat view model. Chat posts are refreshed only on success.
      */
-    private void quitGroupChat(Post post) {
+    private void deletePost(Post post) {
         groupChatViewModel.deletePost(post).observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(@Nullable LoadResult result) {
