@@ -64,16 +64,16 @@ import java.util.List;
 
 public class SiteActivity extends AppBaseActivity {
 
-    Downloader shareHelper;
-    ImageFileManager networkHelper;
+    Downloader downloader;
+    ImageFileManager imageFileManager;
     ToastHelper toaster;
     DataStore<Post> localDataStore;
-    PostRepository dataRepository;
+    PostRepository postRepository;
     AppSessionSource appRepository;
     ShopRepository shopRepository;
-    GuangRepositoryImpl favoriteRepository;
-    CouponRepository chatRepository8;
-    NetworkStatus dataFormatter;
+    GuangRepositoryImpl guangRepository;
+    CouponRepository couponRepository;
+    NetworkStatus networkStatus;
     ViewModelProvider.Factory viewModelFactory;
     PostActions postManager;
     ShopActions shopActionHandler;

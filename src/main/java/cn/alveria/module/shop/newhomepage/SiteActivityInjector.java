@@ -24,26 +24,26 @@ public final class SiteActivityInjector {
     public static void setShopRepository(SiteActivity instance, ShopRepository shopRepository) {
         instance.shopRepository =  shopRepository;
     }
-    public static void setDataRepository(SiteActivity instance, PostRepository dataRepository) {
-        instance.dataRepository =  dataRepository;
+    public static void setPostRepository(SiteActivity instance, PostRepository postRepository) {
+        instance.postRepository =  postRepository;
     }
-    public static void setFavoriteRepository(SiteActivity instance, GuangRepositoryImpl favoriteRepository) {
-        instance.favoriteRepository =  favoriteRepository;
+    public static void setGuangRepository(SiteActivity instance, GuangRepositoryImpl guangRepository) {
+        instance.guangRepository =  guangRepository;
     }
-    public static void setChatRepository8(SiteActivity instance, CouponRepository chatRepository8) {
-        instance.chatRepository8 =  chatRepository8;
+    public static void setCouponRepository(SiteActivity instance, CouponRepository couponRepository) {
+        instance.couponRepository =  couponRepository;
     }
     public static void setAppRepository(SiteActivity instance, AppSessionSource appRepository) {
         instance.appRepository =  appRepository;
     }
-    public static void setDataFormatter(SiteActivity instance, NetworkStatus dataFormatter) {
-        instance.dataFormatter =  dataFormatter;
+    public static void setNetworkStatus(SiteActivity instance, NetworkStatus networkStatus) {
+        instance.networkStatus =  networkStatus;
     }
-    public static void setShareHelper(SiteActivity instance, Downloader shareHelper) {
-        instance.shareHelper =  shareHelper;
+    public static void setDownloader(SiteActivity instance, Downloader downloader) {
+        instance.downloader =  downloader;
     }
-    public static void setNetworkHelper(SiteActivity instance, ImageFileManager networkHelper) {
-        instance.networkHelper =  networkHelper;
+    public static void setImageFileManager(SiteActivity instance, ImageFileManager imageFileManager) {
+        instance.imageFileManager =  imageFileManager;
     }
     public static void setToaster(SiteActivity instance, ToastHelper toaster) {
         instance.toaster =  toaster;
