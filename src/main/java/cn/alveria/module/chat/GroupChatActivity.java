@@ -54,7 +54,7 @@ public class GroupChatActivity extends AppBaseActivity {
             }
         });
 
-        shopDetailViewModel.getMessages().observe(this, new Observer() {
+        shopDetailViewModel.getShopDetail().observe(this, new Observer() {
             @Override
             public void onChanged(Object viewModel) {
                 onShopDetail((ShopDetail) viewModel);

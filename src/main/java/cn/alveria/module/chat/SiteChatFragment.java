@@ -133,7 +133,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                         .class);
         shopMyInfoViewModel = ViewModelProviders.of(getActivity(), viewModelFactory)
                 .get(ShopMyInfoViewModel.class);
-        shopDetailViewModel.getMessages().observe(this, new Observer() {
+        shopDetailViewModel.getShopDetail().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleShopDetail((ShopDetail) o);

@@ -52,7 +52,7 @@ public class ShopDetailViewModel extends ViewModel {
      */
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    private MutableLiveData<ShopDetail> messages = new MutableLiveData<>();
+    private MutableLiveData<ShopDetail> shopDetail = new MutableLiveData<>();
 
     //coupons of the shop
     private MutableLiveData<CouponListModel> coupon = new MutableLiveData<>();
@@ -120,12 +120,12 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onNext(ShopDetail value) {
-                        // Feeds messages, which fireCouponEvent and fireThemesEvent read later;
+                        // Feeds shopDetail, which fireCouponEvent and fireThemesEvent read later;
                         // until this emits, those events carry null.
-                        messages.postValue(value);
+                        shopDetail.postValue(value);
                     }
 
-                    // Errors are swallowed here, so on failure messages simply keeps its previous
+                    // Errors are swallowed here, so on failure shopDetail simply keeps its previous
                     // value (null on first load).
                     @Override
                     public void onError(Throwable e) {
@@ -210,8 +210,8 @@ public class ShopDetailViewModel extends ViewModel {
     }
 
 
-    public LiveData<ShopDetail> getMessages() {
-        return messages;
+    public LiveData<ShopDetail> getShopDetail() {
+        return shopDetail;
     }
 
 
@@ -223,7 +223,7 @@ public class ShopDetailViewModel extends ViewModel {
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
 
         // Despite its name, favoriteShop reloads the shop detail and reports only the load status;
-        // the detail itself reaches messages through the getShop stream.
+        // the detail itself reaches shopDetail through the getShop stream.
         shopRepository.favoriteShop(shopId)
                 .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
@@ -597,7 +597,7 @@ public class ShopDetailViewModel extends ViewModel {
 
     public void fireCouponEvent() {
         // Sends the current shop detail, which is null if the shop has not loaded yet.
-        couponEvent.postValue(messages.getValue());
+        couponEvent.postValue(shopDetail.getValue());
     }
 
 
@@ -606,7 +606,7 @@ public class ShopDetailViewModel extends ViewModel {
     }
 
     public void fireThemesEvent() {
-        themesEvent.postValue(messages.getValue());
+        themesEvent.postValue(shopDetail.getValue());
     }
 
     public LiveData<String> getThemesNav() {

@@ -285,7 +285,7 @@ public class SiteActivity extends AppBaseActivity {
         });
         // Each shop detail delivery clears the loading UI and the loading flag, then fills the
         // header and the sections that depend on the shop.
-        shopDetailViewModel.getMessages().observe(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getShopDetail().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 loading = false;
