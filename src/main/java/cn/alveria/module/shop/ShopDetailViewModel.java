@@ -78,7 +78,7 @@ public class ShopDetailViewModel extends ViewModel {
     //to trigger navigation to my coupons activity
     private MutableLiveData<String> navEvent = new MutableLiveData<>();
 
-    private MutableLiveData<ShopDetail> couponEvent = new MutableLiveData<>();
+    private MutableLiveData<ShopDetail> shopGuideEvent = new MutableLiveData<>();
 
     private MutableLiveData<ShopDetail> themesEvent = new MutableLiveData<>();
 
@@ -120,7 +120,7 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onNext(ShopDetail value) {
-                        // Feeds shopDetail, which fireCouponEvent and fireThemesEvent read later;
+                        // Feeds shopDetail, which fireShopGuideEvent and fireThemesEvent read later;
                         // until this emits, those events carry null.
                         shopDetail.postValue(value);
                     }
@@ -591,13 +591,13 @@ public class ShopDetailViewModel extends ViewModel {
     }
 
 
-    public LiveData<ShopDetail> getCouponEvent() {
-        return couponEvent;
+    public LiveData<ShopDetail> getShopGuideEvent() {
+        return shopGuideEvent;
     }
 
-    public void fireCouponEvent() {
+    public void fireShopGuideEvent() {
         // Sends the current shop detail, which is null if the shop has not loaded yet.
-        couponEvent.postValue(shopDetail.getValue());
+        shopGuideEvent.postValue(shopDetail.getValue());
     }
 
 

@@ -352,7 +352,7 @@ public class SiteActivity extends AppBaseActivity {
                         .navigate(SiteActivity.this);
             }
         });
-        shopDetailViewModel.getCouponEvent().observe(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getShopGuideEvent().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 // Wraps guide data built from the shop so the "sShopGuide" route receives it under

@@ -103,7 +103,7 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
             labelView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireCouponEvent();
+                    viewModel.fireShopGuideEvent();
                 }
             });
             firstShop = new ShopItemViewHolder((View) itemView.findViewById(IdRes.firstShopView), imageLoader);
