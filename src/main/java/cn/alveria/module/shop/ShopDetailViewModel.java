@@ -80,7 +80,7 @@ public class ShopDetailViewModel extends ViewModel {
 
     private MutableLiveData<ShopDetail> shopGuideEvent = new MutableLiveData<>();
 
-    private MutableLiveData<ShopDetail> themesEvent = new MutableLiveData<>();
+    private MutableLiveData<ShopDetail> shopPostsEvent = new MutableLiveData<>();
 
     private MutableLiveData<String> themesNav = new MutableLiveData<>();
 
@@ -120,7 +120,7 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onNext(ShopDetail value) {
-                        // Feeds shopDetail, which fireShopGuideEvent and fireThemesEvent read later;
+                        // Feeds shopDetail, which fireShopGuideEvent and fireShopPostsEvent read later;
                         // until this emits, those events carry null.
                         shopDetail.postValue(value);
                     }
@@ -601,12 +601,12 @@ public class ShopDetailViewModel extends ViewModel {
     }
 
 
-    public LiveData<ShopDetail> getThemesEvent() {
-        return themesEvent;
+    public LiveData<ShopDetail> getShopPostsEvent() {
+        return shopPostsEvent;
     }
 
-    public void fireThemesEvent() {
-        themesEvent.postValue(shopDetail.getValue());
+    public void fireShopPostsEvent() {
+        shopPostsEvent.postValue(shopDetail.getValue());
     }
 
     public LiveData<String> getThemesNav() {

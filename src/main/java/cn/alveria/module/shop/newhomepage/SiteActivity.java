@@ -362,7 +362,7 @@ public class SiteActivity extends AppBaseActivity {
                         .navigate(SiteActivity.this);
             }
         });
-        shopDetailViewModel.getThemesEvent().observe(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getShopPostsEvent().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 // The shop id and name are read from the delivered shop, so this observer relies

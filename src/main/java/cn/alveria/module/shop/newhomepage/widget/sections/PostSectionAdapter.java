@@ -114,13 +114,13 @@ public class PostSectionAdapter extends DelegateAdapter.Adapter<PostSectionAdapt
             sectionLabelView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireThemesEvent();
+                    viewModel.fireShopPostsEvent();
                 }
             });
             itemView.findViewById(IdRes.morePostsView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireThemesEvent();
+                    viewModel.fireShopPostsEvent();
                 }
             });
             // 10 dp converted to pixels once and shared by both decorations; for example, it is 30

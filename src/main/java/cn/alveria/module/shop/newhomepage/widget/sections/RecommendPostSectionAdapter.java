@@ -100,7 +100,7 @@ public class RecommendPostSectionAdapter extends DelegateAdapter.Adapter<Recomme
             sectionLabelView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireThemesEvent();
+                    viewModel.fireShopPostsEvent();
                 }
             });
             recyclerView = (RecyclerView) itemView.findViewById(IdRes.listView);
