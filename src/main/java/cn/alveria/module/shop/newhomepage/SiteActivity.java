@@ -326,8 +326,8 @@ public class SiteActivity extends AppBaseActivity {
         });
         shopDetailViewModel.getChatPosts().observe(this, new Observer<List<Post>>() {
             @Override
-            public void onChanged(@Nullable List<Post> databases) {
-                postSection.setSendingPosts(databases);
+            public void onChanged(@Nullable List<Post> posts) {
+                postSection.setSendingPosts(posts);
                 postSection.notifyDataSetChanged();
             }
         });
