@@ -2917,7 +2917,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       SiteChatSendActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
-      SiteChatSendActivityInjector.injectDraftRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      SiteChatSendActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SiteChatSendActivityInjector.injectChatPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
       SiteChatSendActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       SiteChatSendActivityInjector.injectThirdParty(instance, this.shareServiceProvider.get());

@@ -65,7 +65,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
 
     ShopRepository siteRepository;
 
-    SourceProvider draftRepository;
+    SourceProvider userRepository;
 
     Toolbar toolbar6;
 
@@ -205,7 +205,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
         String topicName = this.topicName;
         boolean show = TextUtils.isEmpty(topicName);
 
-        if (show && draftRepository.provide().getLevel() != 0 && showSendPgc) {
+        if (show && userRepository.provide().getLevel() != 0 && showSendPgc) {
             longPostLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -15,8 +15,8 @@ public final class SiteChatSendActivityInjector {
     instance.siteRepository = siteRepository;
   }
 
-  public static void injectDraftRepository(SiteChatSendActivity instance, SourceProvider draftRepository) {
-    instance.draftRepository = draftRepository;
+  public static void injectUserRepository(SiteChatSendActivity instance, SourceProvider userRepository) {
+    instance.userRepository = userRepository;
   }
 
   public static void injectChatPresenter(SiteChatSendActivity instance, GroupChatPresenter sendPresenter) {
