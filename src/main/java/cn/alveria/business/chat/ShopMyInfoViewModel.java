@@ -75,7 +75,7 @@ public class ShopMyInfoViewModel extends ViewModel {
             }
         });
 
-        chatRepository.saveShopMessage(shopId, myInfoViewData.getSourceCreditScore(),myInfoViewData.getSourcePostCount());
+        chatRepository.saveShopMessage(shopId, myInfoViewData.getAppType(),myInfoViewData.getAppId());
     }
 
     /**

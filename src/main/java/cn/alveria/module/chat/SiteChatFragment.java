@@ -311,9 +311,9 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                     return;
                 }
                 shopMyInfoViewModel.updateShopInfo(myInfoData);
-                // The web route receives getDecodedUserName() as its URL argument.
+                // The web route receives getDecodedAppUrl() as its URL argument.
                 Router.getInstance().createRequest("/web").withString("URL", myInfoData
-                        .getDecodedUserName()).navigate(getActivity());
+                        .getDecodedAppUrl()).navigate(getActivity());
             }
         };
         // In a reversed list, load more fires at the visual top. It is skipped while the footer is

@@ -133,10 +133,10 @@ public class ShopCardDialog {
     if (info != null) {
       this.shop = info;
 
-      imageLoader.displayAvatarCircle(info.getAvatar2(), userAvatar.getAvatarView());
+      imageLoader.displayAvatarCircle(info.getAvatar(), userAvatar.getAvatarView());
       // Masters get user type 3, everyone else 0.
       userAvatar.setUserType(info.isMaster() ? 3 : 0);
-      userNameView.setText(info.getUserName2());
+      userNameView.setText(info.getUserName());
       topicsCountView.setText(info.getPostCountText());
       userInfoCompleteView.setText(info.getInfoPercentText());
       couponCountView.setText(info.getCouponCountText() + "张可用");
@@ -148,28 +148,28 @@ public class ShopCardDialog {
         scoreLayout.setVisibility(View.GONE);
       }
 
-      // An empty source title hides the image as INVISIBLE, not GONE, so the row layout keeps its
+      // An empty app icon hides the image as INVISIBLE, not GONE, so the row layout keeps its
       // space.
-      if (TextUtils.isEmpty(info.getSourceTitle())) {
+      if (TextUtils.isEmpty(info.getAppIcon())) {
         gameAvatarView.setVisibility(View.INVISIBLE);
       } else {
         gameAvatarView.setVisibility(View.VISIBLE);
-        imageLoader.displayAvatarCircle(info.getSourceTitle(), gameAvatarView);
+        imageLoader.displayAvatarCircle(info.getAppIcon(), gameAvatarView);
       }
 
-      gameNameView.setText(info.getSourceSubtitle());
+      gameNameView.setText(info.getAppTitle());
 
-      // Only a set source flag makes the game row clickable and blue; otherwise grey with the
+      // Only a joined app makes the game row clickable and blue; otherwise grey with the
       // handlers removed.
-      if (info.isSourceFlag()) {
+      if (info.isAppJoined()) {
         gameNameView.setTextColor(Color.parseColor("#3b93ff"));
 
         gameNameView.setOnClickListener(
             new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                // Without a decoded user name the dialog still closes, but no game action fires.
-                if (info.getDecodedUserName() != null) {
+                // Without a decoded app URL the dialog still closes, but no game action fires.
+                if (info.getDecodedAppUrl() != null) {
                   action = 1;
                 }
                 dismiss();
@@ -180,7 +180,7 @@ public class ShopCardDialog {
             new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                if (info.getDecodedUserName() != null) {
+                if (info.getDecodedAppUrl() != null) {
                   action = 1;
                 }
                 dismiss();

@@ -5,19 +5,19 @@ import cn.alveria.data.entity.shop.ShopMyInfoModel;
 import java.net.URLDecoder;
 
 /**
- * Every getter falls back to "", "0" or false when myInfo, its info, or source is null, so the
+ * Every getter falls back to "", "0" or false when myInfo, its info, or appInfo is null, so the
  * view can bind without null checks.
  */
 public class ShopMyInfoViewData {
     private ShopMyInfoModel myInfo;
-    private ShopAppInfo source;
+    private ShopAppInfo appInfo;
 
-    public ShopMyInfoViewData(ShopMyInfoModel myInfo, ShopAppInfo source) {
+    public ShopMyInfoViewData(ShopMyInfoModel myInfo, ShopAppInfo appInfo) {
         this.myInfo = myInfo;
-        this.source = source;
+        this.appInfo = appInfo;
     }
 
-    public String getAvatar2() {
+    public String getAvatar() {
         return myInfo != null
                 && myInfo.getInfo() != null
                 && myInfo.getInfo().getAvatar() != null ? myInfo.getInfo().getAvatar() : "";
@@ -32,7 +32,7 @@ public class ShopMyInfoViewData {
                 && myInfo.getInfo().getMaster() == 1;
     }
 
-    public String getUserName2() {
+    public String getUserName() {
         return myInfo != null
                 && myInfo.getInfo() != null
                 && myInfo.getInfo().getUserName() != null ? myInfo.getInfo().getUserName() : "";
@@ -68,41 +68,41 @@ public class ShopMyInfoViewData {
                 && myInfo.getInfo().getCouponCount() > 0 ? myInfo.getInfo().getCouponCount() + "" : "0";
     }
 
-    public String getSourceTitle() {
-        return source != null ? source.getIcon() : "";
+    public String getAppIcon() {
+        return appInfo != null ? appInfo.getIcon() : "";
     }
 
-    public String getSourceSubtitle() {
-        return source != null ? source.getTitle() : "";
+    public String getAppTitle() {
+        return appInfo != null ? appInfo.getTitle() : "";
     }
 
     /**
-     * Gives "" when source is null. If decoding fails, the undecoded name is returned. A null name
-     * from source stays null.
+     * Gives "" when appInfo is null. If decoding fails, the undecoded URL is returned. A null URL
+     * from appInfo stays null.
      */
-    public String getDecodedUserName() {
-        String sourceUserName = "";
-        if (source != null) {
-            sourceUserName = source.getUrl();
+    public String getDecodedAppUrl() {
+        String appUrl = "";
+        if (appInfo != null) {
+            appUrl = appInfo.getUrl();
             try {
-                sourceUserName = URLDecoder.decode(sourceUserName, "UTF-8");
+                appUrl = URLDecoder.decode(appUrl, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return sourceUserName;
+        return appUrl;
     }
 
-    public String getSourceCreditScore() {
-        return source != null ? source.getAppType() : "";
+    public String getAppType() {
+        return appInfo != null ? appInfo.getAppType() : "";
     }
 
-    public String getSourcePostCount() {
-        return source != null ? source.getAppId() : "";
+    public String getAppId() {
+        return appInfo != null ? appInfo.getAppId() : "";
     }
 
-    public boolean isSourceFlag() {
-        return source != null ? source.isJoined() : false;
+    public boolean isAppJoined() {
+        return appInfo != null ? appInfo.isJoined() : false;
     }
 
     public boolean isCreditShown() {
