@@ -4,15 +4,15 @@ import cn.alveria.model.shop.ShopDetail;
 import cn.alveria.data.entity.shop.RecommendShopModel;
 
 /**
- * Any getter returns "" while shopsBean is null. guideData is passed through and may be null.
+ * Any getter returns "" while shopsBean is null. shopDetail is passed through and may be null.
  */
 public class RecommendShopItem {
     private RecommendShopModel.ShopsBean shopsBean;
-    private ShopDetail guideData;
+    private ShopDetail shopDetail;
 
-    public RecommendShopItem(RecommendShopModel.ShopsBean shopsBean, ShopDetail guideData) {
+    public RecommendShopItem(RecommendShopModel.ShopsBean shopsBean, ShopDetail shopDetail) {
         this.shopsBean = shopsBean;
-        this.guideData = guideData;
+        this.shopDetail = shopDetail;
     }
 
     /**
@@ -30,7 +30,7 @@ public class RecommendShopItem {
         return shopsBean == null ? "" : shopsBean.getShopName();
     }
 
-    public ShopDetail getGuideData() {
-        return guideData;
+    public ShopDetail getShopDetail() {
+        return shopDetail;
     }
 }

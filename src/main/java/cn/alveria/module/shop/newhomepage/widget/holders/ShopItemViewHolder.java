@@ -46,7 +46,7 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
         name.setText(item.getShopName());
         // The listener is replaced on every bind, so a reused view always opens the shop that was
         // bound last.
-        itemView.setOnClickListener(v -> actions.openShopDetail(item.getGuideData()));
+        itemView.setOnClickListener(v -> actions.openShopDetail(item.getShopDetail()));
     }
 
 }
