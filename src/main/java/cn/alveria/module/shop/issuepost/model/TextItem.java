@@ -26,7 +26,7 @@ public class TextItem extends PostItem<String> {
     /**
      * Character count, 0 when empty.
      */
-    public int length2() {
+    public int length() {
         if (isEmpty()) {
             return 0;
         }
@@ -35,6 +35,6 @@ public class TextItem extends PostItem<String> {
 
     @Override
     public void accept(IssuePostStats stats) {
-        stats.addContentWords(length2());
+        stats.addContentWords(length());
     }
 }
