@@ -7,7 +7,7 @@ import cn.alveria.module.shop.issuepost.IssuePostStats;
 public class TitleItem extends PostItem<String> {
 
     /**
-     * Like TextItem, null is stored as "" so length3 and callers never see null.
+     * Like TextItem, null is stored as "" so length and callers never see null.
      */
     public TitleItem() {
         setValue("");
@@ -24,7 +24,7 @@ public class TitleItem extends PostItem<String> {
         return TextUtils.isEmpty(getValue());
     }
 
-    public int length3(){
+    public int length(){
         if (isEmpty()){
             return 0;
         }
@@ -33,6 +33,6 @@ public class TitleItem extends PostItem<String> {
 
     @Override
     public void accept(IssuePostStats stats) {
-        stats.setTitleLength(length3());
+        stats.setTitleLength(length());
     }
 }
