@@ -42,18 +42,16 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         stats.addListener(new PostDataListener());
     }
 
-    public void resumeFocused() {
-        // The names are crossed: resumeFocused saves the focused holder's content and pauseFocused
-        // loads it.
+    public void saveFocusedContent() {
         if (focusedHolder instanceof ContentBinding) ((ContentBinding) focusedHolder).saveContent();
     }
 
-    public void pauseFocused() {
+    public void loadFocusedContent() {
         if (focusedHolder instanceof ContentBinding) ((ContentBinding) focusedHolder).loadContent();
     }
 
     public void resetFocus() {
-        resumeFocused();
+        saveFocusedContent();
     }
 
     private void refreshItems() {
@@ -226,7 +224,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         public void onTextChanged(int position) {
             // Loads the item's new text into the focused holder before refreshItems saves the
             // holder back, so the editor's change is not overwritten by the old text.
-            pauseFocused();
+            loadFocusedContent();
             refreshItems();
             notifyItemChanged(position + 2);
         }
