@@ -81,14 +81,14 @@ public class AlbumLoader {
         if (albums == null) {
             throw new IllegalArgumentException("album is null");
         } else {
-            Album album1 = new Album("全部照片", null);
+            Album filtered = new Album("全部照片", null);
             for (int i = 0; i < albums.getPhotoCount(); i++) {
                 MediaItem mediaItem = albums.getPhoto(i);
                 // keep only images of at least 30 KB
                 if (mediaItem.getIndex() >= 30720)
-                    album1.addPhoto(mediaItem);
+                    filtered.addPhoto(mediaItem);
             }
-            return album1;
+            return filtered;
         }
     }
 
@@ -102,18 +102,18 @@ public class AlbumLoader {
             throw new IllegalArgumentException("album is null");
         } else {
             HashMap<String, Album> map = new HashMap<>();
-            ArrayList<Album> list1 = new ArrayList<>();
+            ArrayList<Album> bucketAlbums = new ArrayList<>();
             for (int i = 0; i < albums.getPhotoCount(); i++) {
                 MediaItem mediaItem = albums.getPhoto(i);
                 Album album = map.get(mediaItem.getLabel());
                 if (album == null) {
                     album = new Album(mediaItem.getTag(), mediaItem.getLabel());
                     map.put(mediaItem.getLabel(), album);
-                    list1.add(album);
+                    bucketAlbums.add(album);
                 }
                 album.addPhoto(mediaItem);
             }
-            return list1;
+            return bucketAlbums;
         }
     }
 
