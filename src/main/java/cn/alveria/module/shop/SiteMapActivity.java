@@ -159,7 +159,7 @@ public class SiteMapActivity extends BaseActivity {
         }
 
         /**
-         * Each mode selector sets searchMode before openShopAssistant, because searchRoute reads
+         * Each mode selector sets searchMode before locateAndSearchRoute, because searchRoute reads
          * the field later from an async callback. Changing modes quickly lets the last selection
          * decide the query type.
          */
@@ -169,7 +169,7 @@ public class SiteMapActivity extends BaseActivity {
             busButton.setBackgroundResource(AppResources.Drawable2.ic_mode_transit_on);
             walkButton.setBackgroundResource(AppResources.Drawable2.ic_mode_walk_off);
             showProgress("正在搜索乘车路线，请稍候...");
-            openShopAssistant();
+            locateAndSearchRoute();
         }
 
         private void selectDriveMode() {
@@ -178,7 +178,7 @@ public class SiteMapActivity extends BaseActivity {
             busButton.setBackgroundResource(AppResources.Drawable2.ic_mode_transit_off);
             walkButton.setBackgroundResource(AppResources.Drawable2.ic_mode_walk_off);
             showProgress("正在搜索驾车路线，请稍候...");
-            openShopAssistant();
+            locateAndSearchRoute();
         }
 
         private void selectWalkMode() {
@@ -187,7 +187,7 @@ public class SiteMapActivity extends BaseActivity {
             busButton.setBackgroundResource(AppResources.Drawable2.ic_mode_transit_off);
             walkButton.setBackgroundResource(AppResources.Drawable2.ic_mode_walk_on);
             showProgress("正在搜索步行路线，请稍候...");
-            openShopAssistant();
+            locateAndSearchRoute();
         }
 
         void setMapListeners() {
@@ -405,7 +405,7 @@ public class SiteMapActivity extends BaseActivity {
             }
         }
 
-        private void openShopAssistant() {
+        private void locateAndSearchRoute() {
 
             // Asks for a high-accuracy fix, with 5000 as the timeout argument. Only after a
             // location arrives is the shop location loaded and the route searched, so the origin
