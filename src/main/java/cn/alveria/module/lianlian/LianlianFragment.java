@@ -168,7 +168,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                 }
 
                 // Tapping the guide building clears its label and records HOME_ENTER, so
-                // openShopAssistant stops showing the label.
+                // showBuildingGuideLabel stops showing the label.
                 if (isGuide) {
                     lianlianView.setBuildingGuideLabel(null);
                     BooleanPrefs.putBoolean(getActivity(), "guide_config", "HOME_ENTER", true);
@@ -228,7 +228,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         requestLocation();
-        openShopAssistant();
+        showBuildingGuideLabel();
     }
 
     @Override
@@ -446,11 +446,11 @@ public class LianlianFragment extends ObserverBaseFragment {
                 .playOn(tipsView);
     }
 
-    private void openShopAssistant() {
+    private void showBuildingGuideLabel() {
         // The guide label shows only until HOME_ENTER has been stored as true by a guide-building
         // tap.
-        boolean isSensitive = BooleanPrefs.getBoolean(getActivity(), "guide_config", "HOME_ENTER", false);
-        if (!isSensitive) {
+        boolean homeEntered = BooleanPrefs.getBoolean(getActivity(), "guide_config", "HOME_ENTER", false);
+        if (!homeEntered) {
             lianlianView.setBuildingGuideLabel("进入你所在的场所，发现更多乐趣");
         }
     }
