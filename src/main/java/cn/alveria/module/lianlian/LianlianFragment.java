@@ -477,13 +477,13 @@ public class LianlianFragment extends ObserverBaseFragment {
         adLoading = true;
         adLoader.loadAds(getActivity(), new LianlianAdLoader.LoadCallback() {
             @Override
-            public void onResult(boolean isFirstLike, boolean showPopup, List<LianlianAdsModel> ads, int index) {
+            public void onResult(boolean success, boolean showPopup, List<LianlianAdsModel> ads, int index) {
                 adLoading = false;
                 // The flag above is already cleared, so a late result after showAdView is null
                 // does not block later loads.
                 if (showAdView == null) return;
 
-                showAdView.setVisibility(isFirstLike ? View.VISIBLE : View.GONE);
+                showAdView.setVisibility(success ? View.VISIBLE : View.GONE);
 
                 if (showPopup) {
                     LianlianAdDialog adDialog = new LianlianAdDialog(getActivity(), getImageLoader(), adLoader, shopRepository);
