@@ -37,7 +37,7 @@ public class SiteGuidePresenter extends LifecyclePresenter<SiteGuideView> {
                 if (result.getFloors() == null || result.getFloors().size() <= 0) {
                     getView().showEmpty();
                 }
-                getView().openLoginPage();
+                getView().hideEmpty();
                 if (result.getFloors() != null && result.getFloors().size() > 0) {
                     // Floors can exist yet hold no shops; the panel is only shown when the summed
                     // shop count is positive.

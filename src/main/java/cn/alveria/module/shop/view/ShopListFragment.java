@@ -308,7 +308,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
     }
 
     @Override
-    public void openLoginPage() {
+    public void hideEmpty() {
         emptyView.setVisibility(View.GONE);
     }
 

@@ -22,7 +22,7 @@ public interface SiteGuideView extends LoadView<List<SiteGuideShopItem>> {
 
     void showEmpty();
 
-    void openLoginPage();
+    void hideEmpty();
 
     void showNetworkError();
 
