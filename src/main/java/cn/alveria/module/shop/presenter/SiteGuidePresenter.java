@@ -27,7 +27,7 @@ public class SiteGuidePresenter extends LifecyclePresenter<SiteGuideView> {
     /**
      * Loading is not shown here; hideLoading runs on every outcome.
      */
-    public void createViewProxy() {
+    public void loadSiteGuide() {
         repository.loadSiteGuide(context, mallId, siteId, new Callback<SiteGuideModel>() {
             @Override
             public void onSuccess(SiteGuideModel result) {

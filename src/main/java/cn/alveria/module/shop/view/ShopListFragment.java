@@ -85,7 +85,7 @@ public class ShopListFragment extends ObserverBaseFragment implements SiteGuideV
         recyclerView.setLayoutManager(layoutManager);
         presenter = new SiteGuidePresenter(shopSid, floorSid, getContext(), shopRepository);
         presenter.setView(this);
-        presenter.createViewProxy();
+        presenter.loadSiteGuide();
         setListeners();
     }
 
