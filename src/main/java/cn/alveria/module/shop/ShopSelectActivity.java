@@ -113,7 +113,7 @@ public class ShopSelectActivity extends AppBaseActivity implements NearbyShopsVi
                 hideNetworkUnavailable();
 
                 showLoading();
-                presenter.createViewProxy();
+                presenter.loadNearbyShops();
             }
         });
 

@@ -59,10 +59,10 @@ public class NearbyShopsPresenter extends LifecyclePresenter<NearbyShopsView> {
     protected void onInit() {
         super.onInit();
         getView().showLoading();
-        createViewProxy();
+        loadNearbyShops();
     }
 
-    public void createViewProxy() {
+    public void loadNearbyShops() {
         // The second and third arguments ask for a medium-accuracy fix with a 5000 limit.
         LocationManager.getInstance().getLocation(false, LocAccuracy.MEDIUM, 5000)
                 .map(new Func1<LocationResult<LocationInfo>, LocationInfo>() {
