@@ -37,7 +37,7 @@ public class HeaderImageHolder extends PostItemHolder{
      */
     @Override
     protected void onItemBound(PostItem item) {
-        applyStyle((HeaderImageItem)item);
+        bindHeaderImage((HeaderImageItem)item);
     }
 
     public HeaderImageHolder(View itemView, PostBodyEditor listener, ImageLoader loader) {
@@ -65,7 +65,7 @@ public class HeaderImageHolder extends PostItemHolder{
      * Also records the item through super.onItemBound, so it must run for every bind, not just for
      * refreshes.
      */
-    protected void applyStyle(HeaderImageItem item) {
+    protected void bindHeaderImage(HeaderImageItem item) {
         super.onItemBound(item);
         PhotoModel tempModel=item.getPhoto();
         if (tempModel!=null){
