@@ -190,11 +190,11 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
     }
 
     public interface ItemActionListener {
-        void updateTextItem(TextItem textItem);
+        void mergeWithPrevious(TextItem textItem);
 
-        void removeBlock(int position);
+        void addContentWords(int count);
 
-        void updateItem(ImageItem imageItem);
+        void removeImage(ImageItem imageItem);
 
         void onFocusChanged(PostItemHolder tag, boolean hasFocus);
 
@@ -202,9 +202,9 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
 
         String getPlaceholder(TextItem textItem);
 
-        EditorController getPostData();
+        EditorController getController();
 
-        void insertBlock(int position);
+        void setTitleLength(int length);
 
         void addImage(CropRect cropRect);
     }
@@ -271,19 +271,19 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
 
     private ItemActionListener actionListener = new ItemActionListener() {
         @Override
-        public void updateTextItem(TextItem textItem) {
+        public void mergeWithPrevious(TextItem textItem) {
             itemList.mergeWithPrevious(textItem, controller);
         }
 
         @Override
-        public void insertBlock(int position) {
-            stats.setTitleLength(position);
+        public void setTitleLength(int length) {
+            stats.setTitleLength(length);
             stats.notifyListeners();
         }
 
         @Override
-        public void removeBlock(int position) {
-            stats.addContentWords(position);
+        public void addContentWords(int count) {
+            stats.addContentWords(count);
             stats.notifyListeners();
         }
 
@@ -308,7 +308,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         }
 
         @Override
-        public EditorController getPostData() {
+        public EditorController getController() {
             return controller;
         }
 
@@ -325,7 +325,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         }
 
         @Override
-        public void updateItem(ImageItem imageItem) {
+        public void removeImage(ImageItem imageItem) {
             resetFocus();
             controller.refreshStats();
             itemList.removeImage(imageItem, controller);

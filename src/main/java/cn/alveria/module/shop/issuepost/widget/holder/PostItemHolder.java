@@ -111,14 +111,14 @@ public class PostItemHolder<D extends PostItem> extends RecyclerView.ViewHolder 
     protected void applyHeight(int index) {
         // The index passed here is whatever the caller supplies; TextHolder passes a length
         // difference, not a position.
-        binder.removeBlock(index);
+        binder.addContentWords(index);
     }
 
     /**
      * 通知其他部分调整container
      */
     protected void applyPosition(int index) {
-        binder.insertBlock(index);
+        binder.setTitleLength(index);
     }
 
 
@@ -126,7 +126,7 @@ public class PostItemHolder<D extends PostItem> extends RecyclerView.ViewHolder 
      * 通知其他部分更新文本项
      */
     protected void applyTextModel(TextItem model) {
-        binder.updateTextItem(model);
+        binder.mergeWithPrevious(model);
     }
 
     /**
@@ -140,14 +140,14 @@ public class PostItemHolder<D extends PostItem> extends RecyclerView.ViewHolder 
      * 获取EditorController
      */
     protected EditorController getController() {
-        return binder.getPostData();
+        return binder.getController();
     }
 
     /**
      * 通知其他部分处理图片项
      */
     protected void applyImageModel(ImageItem model) {
-        binder.updateItem(model);
+        binder.removeImage(model);
     }
 
     /**
