@@ -56,7 +56,7 @@ public class HeaderImageHolder extends PostItemHolder{
                         .setScale(2,1)
                         .setMaxSize(image.getWidth(),image.getHeight())
                         .build();
-                applyStyle(rect);
+                addImage(rect);
             }
         });
     }

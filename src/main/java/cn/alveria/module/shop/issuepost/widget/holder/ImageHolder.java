@@ -47,7 +47,7 @@ public class ImageHolder extends PostItemHolder<ImageItem> {
             public void onClick(View v) {
                 // The delete button hands the whole item to the adapter, which decides how to
                 // remove it.
-                applyImageModel(getItem());
+                removeImage(getItem());
             }
         });
     }

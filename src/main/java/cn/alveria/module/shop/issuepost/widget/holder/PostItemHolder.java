@@ -98,7 +98,7 @@ public class PostItemHolder<D extends PostItem> extends RecyclerView.ViewHolder 
      * 添加图片项
      */
 
-    protected void applyStyle(CropRect rect) {
+    protected void addImage(CropRect rect) {
         // Forwards the crop request to the adapter; the header image click uses this to start
         // adding an image with the given crop rectangle.
         binder.addImage(rect);
@@ -106,26 +106,26 @@ public class PostItemHolder<D extends PostItem> extends RecyclerView.ViewHolder 
 
 
     /**
-     * 通知其他部分移除container
+     * 通知其他部分正文字数的变化
      */
-    protected void applyHeight(int index) {
-        // The index passed here is whatever the caller supplies; TextHolder passes a length
-        // difference, not a position.
-        binder.addContentWords(index);
+    protected void addContentWords(int count) {
+        // The count passed here is whatever the caller supplies; TextHolder passes a length
+        // difference, which is negative on deletion.
+        binder.addContentWords(count);
     }
 
     /**
-     * 通知其他部分调整container
+     * 通知其他部分标题的长度
      */
-    protected void applyPosition(int index) {
-        binder.setTitleLength(index);
+    protected void setTitleLength(int length) {
+        binder.setTitleLength(length);
     }
 
 
     /**
      * 通知其他部分更新文本项
      */
-    protected void applyTextModel(TextItem model) {
+    protected void mergeWithPrevious(TextItem model) {
         binder.mergeWithPrevious(model);
     }
 
@@ -146,7 +146,7 @@ public class PostItemHolder<D extends PostItem> extends RecyclerView.ViewHolder 
     /**
      * 通知其他部分处理图片项
      */
-    protected void applyImageModel(ImageItem model) {
+    protected void removeImage(ImageItem model) {
         binder.removeImage(model);
     }
 

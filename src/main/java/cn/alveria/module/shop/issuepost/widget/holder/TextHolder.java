@@ -67,7 +67,7 @@ public class TextHolder extends PostItemHolder implements ContentBinding {
         public void afterTextChanged(Editable s) {
             // Passes the change in length since the last edit, which can be negative on deletion,
             // and then updates the baseline.
-            applyHeight(s.length() - lastLength);
+            addContentWords(s.length() - lastLength);
             lastLength = s.length();
         }
     };
@@ -110,7 +110,7 @@ public class TextHolder extends PostItemHolder implements ContentBinding {
             public void onDeleteBlock() {
                 // Fired by the editor when a delete should remove the whole block; the adapter
                 // receives this item.
-                applyTextModel((TextItem) getItem());
+                mergeWithPrevious((TextItem) getItem());
             }
         });
     }

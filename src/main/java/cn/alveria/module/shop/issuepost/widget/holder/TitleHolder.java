@@ -48,7 +48,7 @@ public class TitleHolder extends PostItemHolder implements ContentBinding {
             @Override
             public void afterTextChanged(Editable s) {
                 // Reports the title's current length, not a change in length.
-                applyPosition(s.length());
+                setTitleLength(s.length());
             }
         });
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -116,7 +116,7 @@ public class TitleHolder extends PostItemHolder implements ContentBinding {
     @Override
     public void loadContent() {
         TitleItem item = (TitleItem) getItem();
-        // Unlike TextHolder, no baseline is kept, so this setText triggers applyPosition with the
+        // Unlike TextHolder, no baseline is kept, so this setText triggers setTitleLength with the
         // full title length.
         editText.setText(item.getValue());
     }
