@@ -130,9 +130,9 @@ public class IssuePostActivity extends AppBaseActivity
                         .withArg("ARG_TITLE", "")
                         .start(IssuePostActivity.this, new RouteCallback() {
                             @Override
-                            public void onSuccess(Object user) {
-                                if (user instanceof ActivityResult) {
-                                    ActivityResult activityResult = (ActivityResult) user;
+                            public void onSuccess(Object response) {
+                                if (response instanceof ActivityResult) {
+                                    ActivityResult activityResult = (ActivityResult) response;
                                     if (activityResult.getResultCode() == RESULT_OK) {
                                         ArrayList<MediaItem> items = activityResult.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                                         // Multi-pick replaces all media items rather than adding
@@ -248,15 +248,15 @@ public class IssuePostActivity extends AppBaseActivity
                 .withArg("ARG_CROP_IMG_CONFIG", canvasBorders)
                 .start(this, new RouteCallback() {
                     @Override
-                    public void onSuccess(Object user) {
+                    public void onSuccess(Object response) {
 
                         // Only handle the result once the editor is set up
                         if (!singlePickPending) {
                             return;
                         }
 
-                        if (user instanceof ActivityResult) {
-                            ActivityResult result = (ActivityResult) user;
+                        if (response instanceof ActivityResult) {
+                            ActivityResult result = (ActivityResult) response;
                             if (result.getResultCode() == RESULT_OK) {
                                 ArrayList<MediaItem> items = result.getData().getParcelableArrayListExtra("RESULT_PHOTO_LIST");
                                 // Single-choice mode returns at most one item, so only the first
