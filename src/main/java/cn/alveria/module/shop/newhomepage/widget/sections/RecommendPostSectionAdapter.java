@@ -44,7 +44,7 @@ public class RecommendPostSectionAdapter extends DelegateAdapter.Adapter<Recomme
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // m is used as the vlayout helper for this one-item section.
+        // SingleLayoutHelper is used as the vlayout helper for this one-item section.
         LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
