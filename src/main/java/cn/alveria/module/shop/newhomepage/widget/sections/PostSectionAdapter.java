@@ -50,7 +50,7 @@ public class PostSectionAdapter extends DelegateAdapter.Adapter<PostSectionAdapt
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // m is used as the vlayout helper for this one-item section.
+        // SingleLayoutHelper is used as the vlayout helper for this one-item section.
         LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
