@@ -42,7 +42,7 @@ public class CouponSectionAdapter extends DelegateAdapter.Adapter<CouponSectionA
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // m is used as the vlayout layout helper for this one-item section; what it lays out is
+        // SingleLayoutHelper is used as the vlayout layout helper for this one-item section; what it lays out is
         // not shown here.
         LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
