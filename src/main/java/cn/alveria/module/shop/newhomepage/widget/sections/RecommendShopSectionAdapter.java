@@ -46,7 +46,7 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // m is used as the vlayout helper for this one-item section.
+        // SingleLayoutHelper is used as the vlayout helper for this one-item section.
         LayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
