@@ -51,8 +51,7 @@ public class PostSectionAdapter extends DelegateAdapter.Adapter<PostSectionAdapt
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // SingleLayoutHelper is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        return new SingleLayoutHelper();
     }
 
     @Override
