@@ -44,8 +44,7 @@ public class CouponSectionAdapter extends DelegateAdapter.Adapter<CouponSectionA
     public LayoutHelper onCreateLayoutHelper() {
         // SingleLayoutHelper is used as the vlayout layout helper for this one-item section; what it lays out is
         // not shown here.
-        LayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        return new SingleLayoutHelper();
     }
 
     @Override
