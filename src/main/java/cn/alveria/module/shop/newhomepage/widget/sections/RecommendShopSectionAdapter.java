@@ -47,8 +47,7 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // SingleLayoutHelper is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        return new SingleLayoutHelper();
     }
 
     @Override
