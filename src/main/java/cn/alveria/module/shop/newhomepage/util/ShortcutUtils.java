@@ -130,8 +130,7 @@ public class ShortcutUtils {
       }
       ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
       try {
-        boolean supported = (boolean) isRequestPinShortcutSupportedMethod.invoke(shortcutManager);
-        return supported;
+        return (boolean) isRequestPinShortcutSupportedMethod.invoke(shortcutManager);
       } catch (IllegalAccessException e) {
         e.printStackTrace();
       } catch (InvocationTargetException e) {
