@@ -60,8 +60,7 @@ public class TransitionSoundPlayer implements
 
 	private static boolean isRingerModeNormal(SharedPreferences prefs, Context context) {
 		AudioManager audioService = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		boolean normalMode=audioService.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
-		return normalMode;
+		return audioService.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
 	}
 
 	private MediaPlayer createPlayer(Context context ) {
