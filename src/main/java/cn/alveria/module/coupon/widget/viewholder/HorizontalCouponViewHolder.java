@@ -46,8 +46,7 @@ public class HorizontalCouponViewHolder extends RecyclerView.ViewHolder {
 
     public static HorizontalCouponViewHolder create(ViewGroup parent, ImageLoader imageLoader) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_coupon, parent, false);
-        HorizontalCouponViewHolder viewHolder = new HorizontalCouponViewHolder(view, imageLoader);
-        return viewHolder;
+        return new HorizontalCouponViewHolder(view, imageLoader);
 
     }
 
