@@ -760,7 +760,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results are forwarded so the helper can call back onLocationGranted or
+        // Permission results are forwarded so the helper can call back onLocationDenied or
         // related methods.
         LianlianPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -777,7 +777,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     }
 
     void requestLocationPermission(final permissions.dispatcher.PermissionRequest callback) {
-        // Until location has been granted or restored once, the request proceeds with no
+        // Until location has been denied once, the request proceeds with no
         // explanation. After that, an explanation dialog comes first, and cancelling it calls cancel()
         // instead.
         if (!locationRationaleShown) {
@@ -802,7 +802,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                 .show();
     }
 
-    void onLocationGranted() {
+    void onLocationDenied() {
         // Arms the explanation dialog in requestLocationPermission for later requests.
         locationRationaleShown = true;
         lianlianView.showLocating();
@@ -811,7 +811,7 @@ public class LianlianFragment extends ObserverBaseFragment {
         loadBanner();
     }
 
-    void onLocationRestored() {
+    void onLocationNeverAskAgain() {
         locationRationaleShown = true;
         lianlianView.showLocating();
         requestShops(false);

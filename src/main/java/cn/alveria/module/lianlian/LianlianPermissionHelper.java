@@ -40,9 +40,9 @@ final class LianlianPermissionHelper {
                 fragment.refresh();
             } else {
                 if(!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
-                    fragment.onLocationRestored();
+                    fragment.onLocationNeverAskAgain();
                 } else {
-                    fragment.onLocationGranted();
+                    fragment.onLocationDenied();
                 }
             }
         }
@@ -72,7 +72,7 @@ final class LianlianPermissionHelper {
         public void cancel() {
             LianlianFragment fragment = ref.get();
             if (fragment == null) { return; }
-            fragment.onLocationGranted();
+            fragment.onLocationDenied();
         }
 
     }
