@@ -42,7 +42,7 @@ public class ShortcutUtils {
   @SuppressLint("ObsoleteSdkInt")
   private static void initPinShortcutMethods() {
 
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       try {
         requestPinShortcutMethod = ShortcutManager.class.getMethod("requestPinShortcut",
             ShortcutInfo.class, IntentSender.class);
@@ -60,7 +60,7 @@ public class ShortcutUtils {
    * @param intent     如果{@link Intent#getAction()}为null，则默认使用{@link Intent#ACTION_VIEW}
    */
   public static void addShortcut(Context context, String shortLabel, String longLabel, Bitmap bitmap, Intent intent) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // No pin method means no request is made, and the caller gets no signal.
       if (requestPinShortcutMethod == null) {
         return;
@@ -124,7 +124,7 @@ public class ShortcutUtils {
    * least one receiver the broadcast can reach.
    */
   public static boolean isPinShortcutSupported(Context context) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (isRequestPinShortcutSupportedMethod == null) {
         return false;
       }
