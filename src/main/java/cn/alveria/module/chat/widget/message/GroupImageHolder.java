@@ -279,7 +279,7 @@ public class GroupImageHolder extends MessageHolder {
                     image.setUrl(ImageUrls.buildImageUrl(src.getUrl(), src.getWidth(), src.getHeight()));
                     // For a 100x500 image the ratio is 0.2, so the thumb becomes 100x300; for
                     // 900x200 it is 4.5, giving 600x200.
-                    float scale = (float) ((float) src.getWidth() / (float) src.getHeight());
+                    float scale = (float) src.getWidth() / (float) src.getHeight();
 
                     // clamp very tall or very wide images to a 1:3 / 3:1 thumbnail
                     if(scale < 0.33) {
