@@ -63,7 +63,7 @@ public class ChatImageHolder extends MessageHolder{
 
                     // A 200x1000 image has ratio 0.2, so the thumb is 200x600; 1200x300 has ratio
                     // 4, so it is 900x300.
-                    float scale = (float) ((float) message.width / (float) message.height);
+                    float scale = (float) message.width / (float) message.height;
 
                     // clamp very tall or very wide images to a 1:3 / 3:1 thumbnail
                     if(scale < 0.33) {
