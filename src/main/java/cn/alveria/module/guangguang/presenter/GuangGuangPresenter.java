@@ -417,8 +417,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
      */
     private void showModule(int position, GuangGuangModel model) {
         List<Post> posts =
-                postRepository.toPostItems(((GuangGuangModel.ObjectsPaymentModule) model.getObjects().get(position)).getPosts());
-        PaymentItem paymentItem = toPaymentModule((GuangGuangModel.ObjectsPaymentModule) model.getObjects().get(position));
+                postRepository.toPostItems(model.getObjects().get(position).getPosts());
+        PaymentItem paymentItem = toPaymentModule(model.getObjects().get(position));
         // Posts are shown before the module header and cached last, so onValueChange only sees
         // modules already on screen.
         getView().showPostModule(position, posts);
