@@ -35,7 +35,7 @@ public class ThemeItemViewHolder extends RecyclerView.ViewHolder {
 
         imageView = (ImageView) view.findViewById(AppResources.IdRes.imageView);
         nameView = (TextView) view.findViewById(AppResources.IdRes.nameView);
-        couponView = (View) view.findViewById(AppResources.IdRes.couponView);
+        couponView = view.findViewById(AppResources.IdRes.couponView);
     }
 
     /**
