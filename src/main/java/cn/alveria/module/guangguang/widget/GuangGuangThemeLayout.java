@@ -30,15 +30,14 @@ public class GuangGuangThemeLayout extends FrameLayout {
 
 
     @Override
-    protected void onMeasure(int maxWidth, int maxHeight) {
-        // Despite its name this holds the parent's width minus horizontal padding, not a mode, and
-        // the parent's mode is ignored.
-        int widthMode = MeasureSpec.getSize(maxWidth)-getPaddingLeft()-getPaddingRight();
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The parent's width minus horizontal padding; the parent's mode is ignored.
+        int availableWidth = MeasureSpec.getSize(widthMeasureSpec)-getPaddingLeft()-getPaddingRight();
         // Width that fits columnCount items plus half of the next one
-        int width = (int) ((widthMode - gap * columnCount) / (columnCount + 0.5f));
+        int width = (int) ((availableWidth - gap * columnCount) / (columnCount + 0.5f));
         // EXACTLY makes children measure against the computed width, even when the parent gave an
         // unspecified spec.
         int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        super.onMeasure(widthSpec, maxHeight);
+        super.onMeasure(widthSpec, heightMeasureSpec);
     }
 }
