@@ -5670,7 +5670,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private SiteChatFragment injectSiteChatFragment(SiteChatFragment instance) {
       ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ChatFragmentInjector.setChatRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      ChatFragmentInjector.setCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       ChatFragmentInjector.setShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       ChatFragmentInjector.setPostRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       ChatFragmentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());

@@ -16,11 +16,10 @@ import cn.alveria.util.ToastHelper;
 public final class ChatFragmentInjector {
 
    /**
-    * This field type is CouponRepository even though the setter is named setChatRepository. It
-    * feeds the coupon convert dialog.
+    * Feeds the coupon convert dialog.
     */
-   public static void setChatRepository(SiteChatFragment fragment, CouponRepository repository) {
-      fragment.chatRepository = repository;
+   public static void setCouponRepository(SiteChatFragment fragment, CouponRepository repository) {
+      fragment.couponRepository = repository;
    }
 
    public static void setShopRepository(SiteChatFragment fragment, ShopRepository repository) {

@@ -90,7 +90,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                 .TextListener,
         GroupNotifyHolder.GroupNotifyListener, BodyOnlyHolder.BodyListener {
     private ShopCardDialog.ShopCardListener inputPanelListener;
-    CouponRepository chatRepository;
+    CouponRepository couponRepository;
     ShopRepository shopRepository;
     SourceProvider postRepository;
     ToastHelper toaster;
@@ -464,7 +464,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     }
 
     public void showImageOverlay() {
-        imageOverlay = new CouponConvertDialog(getActivity(), getImageLoader(), chatRepository,
+        imageOverlay = new CouponConvertDialog(getActivity(), getImageLoader(), couponRepository,
                 toaster);
         imageOverlay.setDialogListener(new OnDismissListener() {
             @Override
