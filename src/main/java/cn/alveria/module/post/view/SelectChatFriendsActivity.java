@@ -44,7 +44,7 @@ import java.util.List;
  * chosen id under USER_ID.
  */
 public class SelectChatFriendsActivity extends AppBaseActivity {
-  ChatHistoryRepository chatRepository7;
+  ChatHistoryRepository chatHistoryRepository;
   UserRepository friendsRepository;
   SourceProvider userRepository;
 
@@ -113,7 +113,7 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
   }
 
   @Override protected void initListeners() {
-    chatRepository7.getHistory()
+    chatHistoryRepository.getHistory()
         .flatMap(new Func1<List<ChatHistory>, Observable<List<String>>>() {
           @Override public Observable<List<String>> call(List<ChatHistory> chatHistories) {
             // The uid list is named selectedIds even though it holds every remaining conversation

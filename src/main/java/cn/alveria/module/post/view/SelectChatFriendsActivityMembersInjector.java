@@ -20,7 +20,7 @@ public final class SelectChatFriendsActivityMembersInjector {
   }
 
   public static void inject(SelectChatFriendsActivity instance,
-      ChatHistoryRepository chatRepository7) {
-    instance.chatRepository7 = chatRepository7;
+      ChatHistoryRepository chatHistoryRepository) {
+    instance.chatHistoryRepository = chatHistoryRepository;
   }
 }
