@@ -56,7 +56,7 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
 
   private LinearLayoutManager layoutManager;
   private FriendsAdapter adapter;
-  private String[] selectedIds;
+  private String[] chatUids;
   private ContactsMapper converter = new ContactsMapper();
 
   @Override protected void initLayout() {
@@ -116,9 +116,7 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
     chatHistoryRepository.getHistory()
         .flatMap(new Func1<List<ChatHistory>, Observable<List<String>>>() {
           @Override public Observable<List<String>> call(List<ChatHistory> chatHistories) {
-            // The uid list is named selectedIds even though it holds every remaining conversation
-            // uid, not user choices.
-            List<String> selectedIds = new ArrayList<String>();
+            List<String> chatUids = new ArrayList<String>();
             for (ChatHistory chatHistory : chatHistories) {
               // keep only conversations with real users, not the system message channels
               if (!TextUtils.equals(chatHistory.getUid(), "____MESSAGE_VISIT_UUID")
@@ -132,26 +130,26 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
                       "____MESSAGE_AWARD_UUID")
                   && !TextUtils.equals(chatHistory.getUid(),
                       "____MESSAGE_COUPON_NOTICE_UUID")) {
-                selectedIds.add(chatHistory.getUid());
+                chatUids.add(chatHistory.getUid());
               }
             }
-            return Observable.just(selectedIds);
+            return Observable.just(chatUids);
           }
         })
         .compose(bindUntilEvent(LifecycleEvent.ON_PAUSE))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<List<String>>() {
-          @Override public void call(List<String> selectedIds) {
-            storeSelectedIds(selectedIds);
+          @Override public void call(List<String> chatUids) {
+            storeChatUids(chatUids);
           }
 
-          public void storeSelectedIds(List<String> selectedIds) {
+          public void storeChatUids(List<String> chatUids) {
             // The uid list is copied into an array because the contacts lookup takes a String
             // array.
-            SelectChatFriendsActivity.this.selectedIds = new String[selectedIds.size()];
-            for (int i = 0; i < selectedIds.size(); i++) {
-              SelectChatFriendsActivity.this.selectedIds[i] = selectedIds.get(i);
+            SelectChatFriendsActivity.this.chatUids = new String[chatUids.size()];
+            for (int i = 0; i < chatUids.size(); i++) {
+              SelectChatFriendsActivity.this.chatUids[i] = chatUids.get(i);
             }
             SelectChatFriendsActivity.this.hideLoading2();
           }
@@ -167,8 +165,8 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
    * request.
    */
   private void hideLoading2() {
-    if (selectedIds != null && selectedIds.length > 0) {
-      friendsRepository.getContactsByPhones(getApplicationContext(), selectedIds,
+    if (chatUids != null && chatUids.length > 0) {
+      friendsRepository.getContactsByPhones(getApplicationContext(), chatUids,
           userRepository.provide().getUserSid(), new Callback<ContactsModel>() {
             @Override public void onSuccess(ContactsModel model) {
               if (friendsList == null)
