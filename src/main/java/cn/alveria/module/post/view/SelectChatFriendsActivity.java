@@ -151,7 +151,7 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
             for (int i = 0; i < chatUids.size(); i++) {
               SelectChatFriendsActivity.this.chatUids[i] = chatUids.get(i);
             }
-            SelectChatFriendsActivity.this.hideLoading2();
+            SelectChatFriendsActivity.this.loadContacts();
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable error) {
@@ -164,7 +164,7 @@ public class SelectChatFriendsActivity extends AppBaseActivity {
    * Looks up the collected uids as contacts; with no uids it shows the empty layout and makes no
    * request.
    */
-  private void hideLoading2() {
+  private void loadContacts() {
     if (chatUids != null && chatUids.length > 0) {
       friendsRepository.getContactsByPhones(getApplicationContext(), chatUids,
           userRepository.provide().getUserSid(), new Callback<ContactsModel>() {
