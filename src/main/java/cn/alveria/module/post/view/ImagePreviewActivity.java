@@ -126,7 +126,7 @@ public class ImagePreviewActivity extends AppBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The save action stores the image on the current page.
         if (item.getItemId() == R.id.main_action_save) {
-            hideLoading2();
+            saveCurrentImage();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -258,7 +258,7 @@ public class ImagePreviewActivity extends AppBaseActivity {
         Glide.get(getApplicationContext()).clearMemory();
     }
 
-    private void hideLoading2() {
+    private void saveCurrentImage() {
         try {
             // Any failure, including a null item at this position, is caught and reported as a
             // save failure.
