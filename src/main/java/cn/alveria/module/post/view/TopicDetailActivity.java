@@ -423,7 +423,7 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
         finish();
     }
 
-    public void hideLoading2() {
+    public void collapseAppBar() {
         appBarLayout.setExpanded(false);
     }
 

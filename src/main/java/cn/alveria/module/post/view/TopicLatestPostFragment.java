@@ -39,15 +39,15 @@ public class TopicLatestPostFragment extends BasePostListFragment {
             }
 
             public void scrollTo(Integer value) {
-                // A null position does nothing and leaves the loading indicator as it is.
+                // A null position does nothing and leaves the app bar as it is.
                 if (value == null) return;
                 LinearLayoutManager layoutMgr = (LinearLayoutManager) getRecyclerView().getLayoutManager();
                 // Puts the item at the given position flush with the top of the list. The cast
                 // assumes a LinearLayoutManager.
                 layoutMgr.scrollToPositionWithOffset(value, 0);
-                // The loading indicator is hidden only when the host is a TopicDetailActivity.
+                // The app bar is collapsed only when the host is a TopicDetailActivity.
                 if (getActivity() != null && getActivity() instanceof TopicDetailActivity) {
-                    ((TopicDetailActivity) getActivity()).hideLoading2();
+                    ((TopicDetailActivity) getActivity()).collapseAppBar();
                 }
             }
         });
