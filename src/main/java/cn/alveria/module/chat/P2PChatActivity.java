@@ -568,7 +568,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
         loadMoreView.setStatus(BaseListItemLoadingView.Status.LOADING);
     }
 
-    void hideLoading2() {
+    void showVoiceInput() {
         inputView.showVoiceInput();
     }
 

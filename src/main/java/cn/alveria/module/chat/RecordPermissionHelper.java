@@ -9,7 +9,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Requests RECORD_AUDIO for the chat screen. A granted permission ends in hideLoading2, and a
+ * Requests RECORD_AUDIO for the chat screen. A granted permission ends in showVoiceInput, and a
  * denial ends in a toast.
  */
 final class RecordPermissionHelper {
@@ -22,7 +22,7 @@ final class RecordPermissionHelper {
 
   static void requestRecordPermission(P2PChatActivity activity) {
     if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
-      activity.hideLoading2();
+      activity.showVoiceInput();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
       activity.showRecordPermissionDialog(new RecordPermissionRequest(activity));
     } else {
@@ -37,7 +37,7 @@ final class RecordPermissionHelper {
     // Results for other request codes belong to other requests and are ignored.
     if (requestCode == REQUEST_CODE) {
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        activity.hideLoading2();
+        activity.showVoiceInput();
       } else {
         // No rationale after a denial is taken to mean that further requests will not prompt the
         // user.
