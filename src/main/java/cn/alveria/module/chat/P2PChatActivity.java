@@ -382,7 +382,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
     }
 
     @Override
-    public void onBodyClick2() {
+    public void onEmojiBodyClick() {
 
     }
 

@@ -546,7 +546,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     }
 
     @Override
-    public void onBodyClick2() {
+    public void onEmojiBodyClick() {
     }
 
     @Override

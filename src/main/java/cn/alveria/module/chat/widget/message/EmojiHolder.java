@@ -43,7 +43,7 @@ public class EmojiHolder extends MessageHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null && listener instanceof EmojiListener) {
-                    ((EmojiListener)listener).onBodyClick2();
+                    ((EmojiListener)listener).onEmojiBodyClick();
                 }
             }
         });
@@ -52,6 +52,6 @@ public class EmojiHolder extends MessageHolder {
     public interface EmojiListener extends ChatHandler {
         void showEmoji(int emojiId, ImageView emojiView);
 
-        void onBodyClick2();
+        void onEmojiBodyClick();
     }
 }
