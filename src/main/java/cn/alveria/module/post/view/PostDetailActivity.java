@@ -67,8 +67,8 @@ public class PostDetailActivity extends AppBaseActivity {
     PostRepository commentRepository;
     CouponRepository tagRepository;
     DeviceInfoProvider apiService;
-    Downloader imageLoader6;
-    ImageFileManager shareHelper;
+    Downloader downloader;
+    ImageFileManager imageFileManager;
     ToastHelper toastHelper;
     ViewModelProvider.Factory viewModelFactory;
     PostActions postPresenter;

@@ -51,15 +51,12 @@ public final class PostDetailActivityMembersInjector
     instance.apiService = apiService;
   }
 
-  /**
-   * imageLoader6 receives a Downloader, and shareHelper receives an ImageFileManager.
-   */
-  public static void inject(PostDetailActivity instance, Downloader imageLoader6) {
-    instance.imageLoader6 = imageLoader6;
+  public static void inject(PostDetailActivity instance, Downloader downloader) {
+    instance.downloader = downloader;
   }
 
-  public static void inject(PostDetailActivity instance, ImageFileManager shareHelper) {
-    instance.shareHelper = shareHelper;
+  public static void inject(PostDetailActivity instance, ImageFileManager imageFileManager) {
+    instance.imageFileManager = imageFileManager;
   }
 
   public static void inject(PostDetailActivity instance, ToastHelper toastHelper) {
