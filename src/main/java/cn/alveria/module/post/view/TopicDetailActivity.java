@@ -85,8 +85,8 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
 
     cn.alveria.data.repository.post.PostRepository repository;
     cn.alveria.module.im.presenter.GroupChatPresenter messageBus;
-    cn.alveria.util.download.Downloader imageLoader7;
-    cn.alveria.util.ImageFileManager logger;
+    cn.alveria.util.download.Downloader downloader;
+    cn.alveria.util.ImageFileManager imageFileManager;
     cn.alveria.util.ToastHelper toaster;
 
     cn.alveria.module.post.actions.GroupImageActions shareHelper;

@@ -21,15 +21,12 @@ public final class TopicDetailActivityMembersInjector
     instance.messageBus = messageBus;
   }
 
-  public static void inject(TopicDetailActivity instance, Downloader imageLoader7) {
-    instance.imageLoader7 = imageLoader7;
+  public static void inject(TopicDetailActivity instance, Downloader downloader) {
+    instance.downloader = downloader;
   }
 
-  /**
-   * logger receives an ImageFileManager, as in the image preview injector.
-   */
-  public static void inject(TopicDetailActivity instance, ImageFileManager logger) {
-    instance.logger = logger;
+  public static void inject(TopicDetailActivity instance, ImageFileManager imageFileManager) {
+    instance.imageFileManager = imageFileManager;
   }
 
   public static void inject(TopicDetailActivity instance, ToastHelper toaster) {
