@@ -7,14 +7,11 @@ import cn.alveria.util.download.Downloader;
  * Sets fields by assignment. Each overload is chosen by the static type of its argument.
  */
 public final class ImagePreviewActivityMembersInjector {
-  public static void inject(ImagePreviewActivity instance, Downloader imageLoader) {
-    instance.imageSaver = imageLoader;
+  public static void inject(ImagePreviewActivity instance, Downloader imageSaver) {
+    instance.imageSaver = imageSaver;
   }
 
-  /**
-   * The logger field receives an ImageFileManager.
-   */
-  public static void inject(ImagePreviewActivity instance, ImageFileManager logger) {
-    instance.storageProvider = logger;
+  public static void inject(ImagePreviewActivity instance, ImageFileManager storageProvider) {
+    instance.storageProvider = storageProvider;
   }
 }
