@@ -62,23 +62,23 @@ import java.util.Locale;
  * Posts that open a page (redirect url) show it in the web view instead.
  */
 public class PostDetailActivity extends AppBaseActivity {
-    ShopRepository userRepository;
-    AccountRepositoryImpl shopRepository;
+    ShopRepository shopRepository;
+    AccountRepositoryImpl accountRepositoryImpl;
     PostRepository commentRepository;
-    CouponRepository tagRepository;
-    DeviceInfoProvider apiService;
+    CouponRepository couponRepository;
+    DeviceInfoProvider deviceInfoProvider;
     Downloader downloader;
     ImageFileManager imageFileManager;
     ToastHelper toastHelper;
     ViewModelProvider.Factory viewModelFactory;
     PostActions postPresenter;
-    FileChooser webConfig;
+    FileChooser fileChooser;
     PrivateChatPresenter chatPresenter;
-    GroupChatPresenter friendPresenter;
+    GroupChatPresenter groupChatPresenter;
     SourceProvider accountManager;
-    AccountRepository sessionHelper;
+    AccountRepository accountRepository;
     DataStore<Post> postDataSource;
-    ShareService thirdPartyAuth;
+    ShareService shareService;
 
     View loadingView;
     AppBarLayout appBarLayout;

@@ -26,29 +26,25 @@ import cn.alveria.util.download.Downloader;
  */
 public final class PostDetailActivityMembersInjector
 {
-  public static void inject(PostDetailActivity instance, ShopRepository userRepository) {
-    instance.userRepository = userRepository;
+  public static void inject(PostDetailActivity instance, ShopRepository shopRepository) {
+    instance.shopRepository = shopRepository;
   }
 
-  /**
-   * shopRepository holds an AccountRepositoryImpl, while userRepository holds a ShopRepository.
-   * The field names do not match the types.
-   */
   public static void inject(PostDetailActivity instance,
-      AccountRepositoryImpl shopRepository) {
-    instance.shopRepository = shopRepository;
+      AccountRepositoryImpl accountRepositoryImpl) {
+    instance.accountRepositoryImpl = accountRepositoryImpl;
   }
 
   public static void inject(PostDetailActivity instance, PostRepository commentRepository) {
     instance.commentRepository = commentRepository;
   }
 
-  public static void inject(PostDetailActivity instance, CouponRepository tagRepository) {
-    instance.tagRepository = tagRepository;
+  public static void inject(PostDetailActivity instance, CouponRepository couponRepository) {
+    instance.couponRepository = couponRepository;
   }
 
-  public static void inject(PostDetailActivity instance, DeviceInfoProvider apiService) {
-    instance.apiService = apiService;
+  public static void inject(PostDetailActivity instance, DeviceInfoProvider deviceInfoProvider) {
+    instance.deviceInfoProvider = deviceInfoProvider;
   }
 
   public static void inject(PostDetailActivity instance, Downloader downloader) {
@@ -72,8 +68,8 @@ public final class PostDetailActivityMembersInjector
     instance.postPresenter = postPresenter;
   }
 
-  public static void inject(PostDetailActivity instance, FileChooser webConfig) {
-    instance.webConfig = webConfig;
+  public static void inject(PostDetailActivity instance, FileChooser fileChooser) {
+    instance.fileChooser = fileChooser;
   }
 
   public static void inject(PostDetailActivity instance,
@@ -82,8 +78,8 @@ public final class PostDetailActivityMembersInjector
   }
 
   public static void inject(PostDetailActivity instance,
-      GroupChatPresenter friendPresenter) {
-    instance.friendPresenter = friendPresenter;
+      GroupChatPresenter groupChatPresenter) {
+    instance.groupChatPresenter = groupChatPresenter;
   }
 
   public static void inject(PostDetailActivity instance, SourceProvider accountManager) {
@@ -95,8 +91,8 @@ public final class PostDetailActivityMembersInjector
    * type decides which field is set.
    */
   public static void inject(PostDetailActivity instance,
-      AccountRepository sessionHelper) {
-    instance.sessionHelper = sessionHelper;
+      AccountRepository accountRepository) {
+    instance.accountRepository = accountRepository;
   }
 
   public static void inject(PostDetailActivity instance,
@@ -104,7 +100,7 @@ public final class PostDetailActivityMembersInjector
     instance.postDataSource = postDataSource;
   }
 
-  public static void inject(PostDetailActivity instance, ShareService thirdPartyAuth) {
-    instance.thirdPartyAuth = thirdPartyAuth;
+  public static void inject(PostDetailActivity instance, ShareService shareService) {
+    instance.shareService = shareService;
   }
 }
