@@ -16,13 +16,13 @@ import cn.alveria.widget.dialog.DialogFactory;
  * second, separate instance next to the post view model.
  */
 public class FootprintFragment extends PostFragment implements FootprintActions {
-    ViewModelProvider.Factory viewModelFactory2;
-    MyFootprintViewModel viewModel2;
+    ViewModelProvider.Factory footprintViewModelFactory;
+    MyFootprintViewModel footprintViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel2 = ViewModelProviders.of(getActivity(), viewModelFactory2)
+        footprintViewModel = ViewModelProviders.of(getActivity(), footprintViewModelFactory)
                                 .get(MyFootprintViewModel.class);
     }
 
@@ -52,7 +52,7 @@ public class FootprintFragment extends PostFragment implements FootprintActions 
     }
 
     private void deleteFootprint(FootprintItem footprintItem) {
-        viewModel2.deleteFootprint(footprintItem);
+        footprintViewModel.deleteFootprint(footprintItem);
     }
 
     @Override

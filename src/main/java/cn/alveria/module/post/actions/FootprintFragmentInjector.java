@@ -8,6 +8,6 @@ import android.arch.lifecycle.ViewModelProvider;
 public final class FootprintFragmentInjector {
     public static void injectViewModelFactory(FootprintFragment instance,
             ViewModelProvider.Factory value) {
-        instance.viewModelFactory2 = value;
+        instance.footprintViewModelFactory = value;
     }
 }
