@@ -118,7 +118,7 @@ public class TopicListActivity extends AppBaseActivity {
                                 // Only a result whose result code equals -1 marks the list as
                                 // changed. Any other result, or any non-ActivityResult data, is
                                 // ignored.
-                                if (((ActivityResult) data).getResultCode() == -1) {
+                                if (((ActivityResult) data).getResultCode() == RESULT_OK) {
                                     topicChanged = true;
                                 }
                             }
