@@ -483,8 +483,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     }
 
     private PaymentItem toPaymentModule(GuangGuangModel.ObjectsPaymentModule paymentModule) {
-        PaymentItem item = new PaymentItem(paymentModule);
-        return item;
+        return new PaymentItem(paymentModule);
     }
 
     private List<TopicItem> toHotTopicItems(List<TopicModel> objectsEntities) {
