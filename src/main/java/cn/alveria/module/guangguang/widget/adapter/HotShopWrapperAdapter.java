@@ -35,8 +35,7 @@ public class HotShopWrapperAdapter extends DelegateAdapter.Adapter {
     }
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper layoutHelper=new SingleLayoutHelper();
-        return layoutHelper;
+        return new SingleLayoutHelper();
     }
 
     @Override
