@@ -77,7 +77,7 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
                     }
                 });
         // 观察自己的会话
-        Subscription brick = imManager.observeSentMessages()
+        Subscription outgoing = imManager.observeSentMessages()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<XMPPChatMessage>() {
                     @Override
@@ -88,7 +88,7 @@ public class ChatDetailPresenter extends LifecyclePresenter<ChatView> {
         // Both subscriptions live in one composite so onStop can drop them together; onStart adds
         // new ones on each start.
         subscriptions.add(incoming);
-        subscriptions.add(brick);
+        subscriptions.add(outgoing);
     }
 
     @Override
