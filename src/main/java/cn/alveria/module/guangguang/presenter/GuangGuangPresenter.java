@@ -343,13 +343,13 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         if (guangRepository.getArea() != null) {
             cityCode = guangRepository.getArea().getCityCode();
         }
-        LocationInfo loactionInfo = getCurrentLocation();
+        LocationInfo locationInfo = getCurrentLocation();
         // Without a location the coordinates are sent as 0, 0.
-        double latitude = loactionInfo == null ? 0 : loactionInfo.getLatitude();
-        double longgitude = loactionInfo == null ? 0 : loactionInfo.getLongitude();
+        double latitude = locationInfo == null ? 0 : locationInfo.getLatitude();
+        double longitude = locationInfo == null ? 0 : locationInfo.getLongitude();
         // Asks for hot topics with the same fallbacks as loadModules; the row shows the first page
         // (page 2 left it empty whenever this reply came after the adverts' topics).
-        guangRepository.loadHotTopics(false, latitude, longgitude, cityCode, "", 1, new Callback<GuangHotTopicsEntity>() {
+        guangRepository.loadHotTopics(false, latitude, longitude, cityCode, "", 1, new Callback<GuangHotTopicsEntity>() {
             @Override
             public void onSuccess(GuangHotTopicsEntity guangHotTopicsEntity) {
                 if (guangHotTopicsEntity != null) {
@@ -472,14 +472,14 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     }
 
     private List<AreaCodeItem> toAreaItems(List<GuangAdsModel.AreaCodesBean> entities) {
-        List<AreaCodeItem> areaCodebItems = new LinkedList<>();
+        List<AreaCodeItem> areaCodeItems = new LinkedList<>();
         if (entities != null) {
             for (GuangAdsModel.AreaCodesBean entity : entities) {
                 AreaCodeItem item = new AreaCodeItem(entity);
-                areaCodebItems.add(item);
+                areaCodeItems.add(item);
             }
         }
-        return areaCodebItems;
+        return areaCodeItems;
     }
 
     private PaymentItem toPaymentModule(GuangGuangModel.ObjectsPaymentModule paymentModule) {
