@@ -52,7 +52,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
 
     Context appContext;
     Activity activity;
-    Fragment fragmentManager;
+    Fragment fragment;
 
     GuangRepository guangRepository; //逛一逛页数据
     UserRepository friendsRepository; //发现朋友数据
@@ -116,8 +116,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         this.activity = activity;
     }
 
-    public void setFragmentManager(Fragment fragmentManager) {
-        this.fragmentManager = fragmentManager;
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     //帖子变更时替换缓存模块中的对应帖子

@@ -203,7 +203,7 @@ public class GuangguangFragment extends ObserverBaseFragment implements Guanggua
         // the refresh and city callbacks above call it, so they must not fire before this line.
         presenter = new GuangGuangPresenter(getActivity(), this, guangRepository, userRepository, postMapper, dataStore);
         presenter.setActivity(getActivity());
-        presenter.setFragmentManager(this);
+        presenter.setFragment(this);
 
     }
 
