@@ -56,7 +56,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
 
     GuangRepository guangRepository; //逛一逛页数据
     UserRepository friendsRepository; //发现朋友数据
-    PostMapper postRepository; //帖子转换
+    PostMapper postMapper; //帖子转换
     DataStore<Post> dataSource; //帖子变更
 
     /**
@@ -79,12 +79,12 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     ArrayMap<Integer, List<Post>> itemsByPosition = new ArrayMap<>();
 
     public GuangGuangPresenter(Context context, GuangguangView view, GuangRepository guangRepository, UserRepository friendsRepository,
-                               PostMapper postRepository, DataStore<Post> dataSource) {
+                               PostMapper postMapper, DataStore<Post> dataSource) {
         super(view);
         this.appContext = context.getApplicationContext();
         this.guangRepository = guangRepository;
         this.friendsRepository = friendsRepository;
-        this.postRepository = postRepository;
+        this.postMapper = postMapper;
         this.dataSource = dataSource;
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.paginator = new LoadingDialog();
@@ -417,7 +417,7 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
      */
     private void showModule(int position, GuangGuangModel model) {
         List<Post> posts =
-                postRepository.toPostItems(model.getObjects().get(position).getPosts());
+                postMapper.toPostItems(model.getObjects().get(position).getPosts());
         PaymentItem paymentItem = toPaymentModule(model.getObjects().get(position));
         // Posts are shown before the module header and cached last, so onValueChange only sees
         // modules already on screen.
