@@ -46,7 +46,7 @@ public class PostFragment extends ShareFragment implements PostActions {
      * reports back.
      */
     Post pendingPost;
-    PostMapper postRepository;
+    PostMapper postMapper;
     Dialog dialog;
 
     @Override
@@ -54,7 +54,7 @@ public class PostFragment extends ShareFragment implements PostActions {
         super.onCreate(savedInstanceState);
         // PostMapper is built from repository and postDataStore, so both must be injected before
         // this line.
-        postRepository = new PostMapper(repository, postDataStore);
+        postMapper = new PostMapper(repository, postDataStore);
         viewModel = ViewModelProviders.of(getActivity(), viewModelFactory)
                 .get(PostViewModel.class);
     }
@@ -287,7 +287,7 @@ public class PostFragment extends ShareFragment implements PostActions {
                 .createRequest("/imagePreview")
                 .with("POSITION", position)
                 .with("SHOW_SAVE_MENU", true)
-                .with("IMAGES", postRepository.toImageInfos(post.getImages()))
+                .with("IMAGES", postMapper.toImageInfos(post.getImages()))
                 .open(getActivity());
     }
 
