@@ -5675,7 +5675,7 @@ public final class DaggerAppComponent implements AppComponent {
       ChatFragmentInjector.setPostRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       ChatFragmentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ChatFragmentInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      ChatFragmentInjector.setPostLikeHelper(instance, this.postServiceFactoryProvider.get());
+      ChatFragmentInjector.setGroupImageActions(instance, this.postServiceFactoryProvider.get());
       ChatFragmentInjector.setPostLikeManager(instance, this.commentServiceFactoryProvider.get());
       return instance;
     }

@@ -38,8 +38,8 @@ public final class ChatFragmentInjector {
       fragment.viewModelFactory = factory;
    }
 
-   public static void setPostLikeHelper(SiteChatFragment fragment, GroupImageActions helper) {
-      fragment.postLikeHelper = helper;
+   public static void setGroupImageActions(SiteChatFragment fragment, GroupImageActions helper) {
+      fragment.groupImageActions = helper;
    }
 
    public static void setPostLikeManager(SiteChatFragment fragment, PostActions manager) {

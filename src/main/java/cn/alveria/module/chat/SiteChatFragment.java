@@ -98,7 +98,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     ShopDetailViewModel shopDetailViewModel;
     GroupChatViewModel groupChatViewModel;
     ShopMyInfoViewModel shopMyInfoViewModel;
-    GroupImageActions postLikeHelper;
+    GroupImageActions groupImageActions;
     PostActions postLikeManager;
     private IRecyclerView messageList;
     private LinearLayoutManager layoutManager;
@@ -221,10 +221,10 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                 // 0x101 triggers both the feed share and the community share.
                 if (message.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED) {
                     if ((message.shareTo & 0x100) == 256) {
-                        postLikeHelper.shareGroupImage(message);
+                        groupImageActions.shareGroupImage(message);
                     }
                     if ((message.shareTo & 1) == 1) {
-                        postLikeHelper.forwardGroupImage(message);
+                        groupImageActions.forwardGroupImage(message);
                     }
                 }
             }
