@@ -34,7 +34,7 @@ public class UploadPresenter {
     private SourceProvider appRepository;
     private ChatRoomApi uptokenRepository;
     private Uploader fileUploader;
-    private ImageCompressor imageUploader;
+    private ImageCompressor imageCompressor;
     private DirectoryProvider fileDirProvider;
     private NetworkStatus networkMonitor;
     private UploadToken token;
@@ -43,14 +43,14 @@ public class UploadPresenter {
             ChatRoomApi uptokenRepository,
             SourceProvider appRepository,
             Uploader fileUploader,
-            ImageCompressor imageUploader,
+            ImageCompressor imageCompressor,
             NetworkStatus networkMonitor,
             DirectoryProvider fileDirProvider) {
         tasks = new HashMap<>();
         this.uptokenRepository = uptokenRepository;
         this.appRepository = appRepository;
         this.fileUploader = fileUploader;
-        this.imageUploader = imageUploader;
+        this.imageCompressor = imageCompressor;
         this.networkMonitor = networkMonitor;
         this.fileDirProvider = fileDirProvider;
     }
@@ -117,7 +117,7 @@ public class UploadPresenter {
             }
             ImageCompressor.CompressRequest request =
                     new ImageCompressor.CompressRequest(path, targetPath);
-            imageUploader.compress(request, new ImageCompressor.ResultCallback<ImageCompressor.CompressResult<ImageCompressor.CompressedImage>>() {
+            imageCompressor.compress(request, new ImageCompressor.ResultCallback<ImageCompressor.CompressResult<ImageCompressor.CompressedImage>>() {
                 @Override
                 public void onResult(final ImageCompressor.CompressResult<ImageCompressor.CompressedImage> result) {
                     if (result == null || result.getData() == null || !new File(targetPath).exists()) {
