@@ -2684,7 +2684,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       GroupChatActivityInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      GroupChatActivityInjector.injectUserId(instance, this.shopIdFactoryProvider.get());
+      GroupChatActivityInjector.injectGroupId(instance, this.shopIdFactoryProvider.get());
       return instance;
     }
   }

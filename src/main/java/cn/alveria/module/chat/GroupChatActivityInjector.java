@@ -10,9 +10,8 @@ public final class GroupChatActivityInjector {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectUserId(GroupChatActivity instance, String userId) {
-        // The value passed in as userId is stored as the activity's group id.
-        instance.groupId = userId;
+    public static void injectGroupId(GroupChatActivity instance, String groupId) {
+        instance.groupId = groupId;
     }
 
 }
