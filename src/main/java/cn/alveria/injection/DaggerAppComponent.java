@@ -3738,8 +3738,8 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       P2PChatActivityInjector.setBlacklistRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
-      P2PChatActivityInjector.setDataSource(instance, DaggerAppComponent.this.sourceProvider.get());
-      P2PChatActivityInjector.setPreferenceStore(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      P2PChatActivityInjector.setAccountRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      P2PChatActivityInjector.setAccountRepositoryImpl(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       P2PChatActivityInjector.setToastManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
       P2PChatActivityInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
       P2PChatActivityInjector.setAudioDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());

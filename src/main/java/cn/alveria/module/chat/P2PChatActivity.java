@@ -102,7 +102,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
 
     UserRepository blacklistRepository;
     SourceProvider accountRepository;
-    AccountRepositoryImpl contactRepository;
+    AccountRepositoryImpl accountRepositoryImpl;
     ToastHelper toaster;
     PrivateChatPresenter chatPresenter;
     Downloader audioDownloader;

@@ -18,19 +18,13 @@ public final class P2PChatActivityInjector {
     instance.blacklistRepository = blacklistRepository;
   }
 
-  /**
-   * The SourceProvider is stored in the field named accountRepository.
-   */
-  public static void setDataSource(P2PChatActivity instance, SourceProvider dataSource) {
-    instance.accountRepository = dataSource;
+  public static void setAccountRepository(P2PChatActivity instance, SourceProvider accountRepository) {
+    instance.accountRepository = accountRepository;
   }
 
-  /**
-   * The AccountRepositoryImpl is stored in the field named contactRepository.
-   */
-  public static void setPreferenceStore(P2PChatActivity instance,
-      AccountRepositoryImpl preferenceStore) {
-    instance.contactRepository = preferenceStore;
+  public static void setAccountRepositoryImpl(P2PChatActivity instance,
+      AccountRepositoryImpl accountRepositoryImpl) {
+    instance.accountRepositoryImpl = accountRepositoryImpl;
   }
 
   public static void setToastManager(P2PChatActivity instance, ToastHelper toaster) {
