@@ -212,10 +212,10 @@ public class GuangHotShopsActivity extends AppBaseActivity implements HotShopsVi
     GuangShopsPresenter presenter;
     GuangRepositoryImpl hotShopRepository;
     UserRepository repository;
-    PostRepository shopRepository;
+    PostRepository postRepository;
     SourceProvider userRepository;
     AppSessionSource appRepository;
-    AccountRepositoryImpl settingsRepository;
+    AccountRepositoryImpl accountRepositoryImpl;
     PrivateChatPresenter imPresenter;
     UserActions relationManager;
 }

@@ -22,18 +22,14 @@ public final class HotShopsActivityInjector {
     public static void inject(GuangHotShopsActivity activity, UserRepository repository) {
         activity.repository = repository;
     }
-    public static void inject(GuangHotShopsActivity activity, PostRepository shopRepository) {
-        activity.shopRepository = shopRepository;
+    public static void inject(GuangHotShopsActivity activity, PostRepository postRepository) {
+        activity.postRepository = postRepository;
     }
-    /**
-     * The SourceProvider lands in the field named userRepository, and the AccountRepositoryImpl
-     * below lands in settingsRepository.
-     */
     public static void inject(GuangHotShopsActivity activity,SourceProvider userRepository) {
         activity.userRepository = userRepository;
     }
-    public static void inject(GuangHotShopsActivity activity, AccountRepositoryImpl settingsRepository) {
-        activity.settingsRepository = settingsRepository;
+    public static void inject(GuangHotShopsActivity activity, AccountRepositoryImpl accountRepositoryImpl) {
+        activity.accountRepositoryImpl = accountRepositoryImpl;
     }
     public static void inject(GuangHotShopsActivity activity, AppSessionSource appRepository) {
         activity.appRepository = appRepository;
