@@ -17,10 +17,9 @@ public class LeftSpaceDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // p is the value parent.f returns for this view; only values above zero receive the
-        // offset.
-        int p = parent.getChildAdapterPosition(view);
-        if (p > 0) {
+        // Only adapter positions above zero receive the offset.
+        int position = parent.getChildAdapterPosition(view);
+        if (position > 0) {
             outRect.left = leftSpace;
         }
     }
