@@ -94,7 +94,7 @@ public class WrapContentHeightLinearLayoutManager extends LinearLayoutManager {
         for (int i = 0; i < stateItemCount; i++) {
             if (vertical) {
                 if (!skipMeasure) {
-                    // Items at or past state.f() are not measured, but childSize still holds the
+                    // Items at or past displayItemCount are not measured, but childSize still holds the
                     // last measured size, and that size is added again.
                     if (i < displayItemCount) {
                         measureChildAt(recycler, i, widthSize, widthMode, 0, 0, childSize);
