@@ -85,18 +85,18 @@ public class WrapContentHeightLinearLayoutManager extends LinearLayoutManager {
 
         recycler.clear();
 
-        final int displayItemCount = state.getItemCount();
-        final int stateItemCount = getItemCount();
+        final int stateItemCount = state.getItemCount();
+        final int adapterItemCount = getItemCount();
 
         // Vertically, heights add up and the width comes from item 0. The loop stops once the
         // bounded height is reached. Example: three 48 px items with AT_MOST 100 reach 144 ≥ 100
         // and stop there; the total is then clamped to 100.
-        for (int i = 0; i < stateItemCount; i++) {
+        for (int i = 0; i < adapterItemCount; i++) {
             if (vertical) {
                 if (!skipMeasure) {
-                    // Items at or past displayItemCount are not measured, but childSize still holds the
+                    // Items at or past stateItemCount are not measured, but childSize still holds the
                     // last measured size, and that size is added again.
-                    if (i < displayItemCount) {
+                    if (i < stateItemCount) {
                         measureChildAt(recycler, i, widthSize, widthMode, 0, 0, childSize);
                     } else {
                         ignoreItem(i);
@@ -111,7 +111,7 @@ public class WrapContentHeightLinearLayoutManager extends LinearLayoutManager {
                 }
             } else {
                 if (!skipMeasure) {
-                    if (i < displayItemCount) {
+                    if (i < stateItemCount) {
                         measureChildAt(recycler, i, 0, 0, heightSize, heightMode, childSize);
                     } else {
                         ignoreItem(i);
