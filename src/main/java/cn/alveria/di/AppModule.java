@@ -77,9 +77,9 @@ public abstract class AppModule {
     }
 
     /**
-     * Despite the name, this builds the image compressor, with the context passed in.
+     * Builds the image compressor, with the context passed in.
      */
-    static ImageCompressor provideTaskRunner(Context context) {
+    static ImageCompressor provideImageCompressor(Context context) {
         return new ChainedImageCompressor(context);
     }
 

@@ -26,15 +26,15 @@ public final class CacheStoreFactory implements Factory<ImageCompressor> {
   public static ImageCompressor provideInstance(Provider<Context> contextProvider) {
     // No caching here: each call resolves a fresh Context and builds a new ImageCompressor unless
     // scoping is applied elsewhere.
-    return provideTaskRunner(contextProvider.get());
+    return provideImageCompressor(contextProvider.get());
   }
 
   public static CacheStoreFactory create(Provider<Context> contextProvider) {
     return new CacheStoreFactory(contextProvider);
   }
 
-  public static ImageCompressor provideTaskRunner(Context context) {
+  public static ImageCompressor provideImageCompressor(Context context) {
     // A null result from AppModule fails fast with NullPointerException instead of propagating.
-    return Preconditions.checkNotNull(AppModule.provideTaskRunner(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideImageCompressor(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
