@@ -84,9 +84,9 @@ public abstract class AppModule {
     }
 
     /**
-     * Despite the name, this builds the NetworkMonitor that the two bindings above return.
+     * Builds the NetworkMonitor that the two bindings above return.
      */
-    static NetworkMonitor provideStore(Context context) {
+    static NetworkMonitor provideNetworkMonitor(Context context) {
         return new NetworkMonitor(context);
     }
 

@@ -24,15 +24,15 @@ public final class ContextStoreFactory implements Factory<NetworkMonitor> {
 
   public static NetworkMonitor provideInstance(Provider<Context> contextProvider) {
     // Each invocation asks the provider for a Context and passes it straight to AppModule.
-    return provideStore(contextProvider.get());
+    return provideNetworkMonitor(contextProvider.get());
   }
 
   public static ContextStoreFactory create(Provider<Context> contextProvider) {
     return new ContextStoreFactory(contextProvider);
   }
 
-  public static NetworkMonitor provideStore(Context context) {
+  public static NetworkMonitor provideNetworkMonitor(Context context) {
     // Guarantees a non-null NetworkMonitor; a null return throws NullPointerException.
-    return Preconditions.checkNotNull(AppModule.provideStore(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideNetworkMonitor(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
