@@ -109,9 +109,9 @@ public abstract class AppModule {
     }
 
     /**
-     * Despite the name, this builds StorageDirectories, which is also served as DirectoryProvider.
+     * Builds StorageDirectories, which is also served as DirectoryProvider.
      */
-    static StorageDirectories provideCacheStore(Context context) {
+    static StorageDirectories provideStorageDirectories(Context context) {
         return new StorageDirectories(context);
     }
 

@@ -25,15 +25,15 @@ public final class DatabaseHolderFactory implements Factory<StorageDirectories> 
 
   public static StorageDirectories provideInstance(Provider<Context> contextProvider) {
     // The Context is requested per call; no instance is kept between calls.
-    return provideCacheStore(contextProvider.get());
+    return provideStorageDirectories(contextProvider.get());
   }
 
   public static DatabaseHolderFactory create(Provider<Context> contextProvider) {
     return new DatabaseHolderFactory(contextProvider);
   }
 
-  public static StorageDirectories provideCacheStore(Context context) {
+  public static StorageDirectories provideStorageDirectories(Context context) {
     // Throws NullPointerException if AppModule yields null StorageDirectories.
-    return Preconditions.checkNotNull(AppModule.provideCacheStore(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideStorageDirectories(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
