@@ -143,9 +143,9 @@ public abstract class AppModule {
     }
 
     /**
-     * Despite the name, this returns the Uploader, a QiniuUploader with no arguments.
+     * Returns the Uploader, a QiniuUploader with no arguments.
      */
-    static Uploader provideFileLogger() {
+    static Uploader provideUploader() {
         return new QiniuUploader();
     }
 

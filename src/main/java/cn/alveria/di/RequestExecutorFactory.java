@@ -20,9 +20,9 @@ public final class RequestExecutorFactory implements Factory<Uploader> {
   }
 
   public static Uploader provideRequestExecutor() {
-    // Uses AppModule.provideFileLogger() as the Uploader source; a null result throws
+    // Uses AppModule.provideUploader() as the Uploader source; a null result throws
     // NullPointerException.
-    return Preconditions.checkNotNull(AppModule.provideFileLogger(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideUploader(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RequestExecutorFactory getInstance() {
