@@ -11,45 +11,41 @@ import javax.inject.Provider;
 public final class ChatPresenterFactory implements dagger.internal.Factory {
   private final Provider<ChatHistoryRepository> chatRepoProvider;
 
-  private final Provider<SingleChatRepository> sendProvider;
+  private final Provider<SingleChatRepository> visitRepositoryProvider;
 
-  private final Provider<SingleChatRepository> receiveProvider;
+  private final Provider<SingleChatRepository> noticeRepositoryProvider;
 
-  private final Provider<SingleChatRepository> readProvider;
+  private final Provider<SingleChatRepository> commentRepositoryProvider;
 
-  private final Provider<SingleChatRepository> deleteProvider;
+  private final Provider<SingleChatRepository> feedRepositoryProvider;
 
-  private final Provider<SingleChatRepository> syncProvider;
+  private final Provider<SingleChatRepository> serviceNoticeRepositoryProvider;
 
-  private final Provider<UserLevelRepository> userProvider;
+  private final Provider<UserLevelRepository> userLevelRepositoryProvider;
 
-  /**
-   * Despite the name, groupProvider supplies the CouponUsedRepository, and eventProvider supplies
-   * the ShopChatRepository.
-   */
-  private final Provider<CouponUsedRepository> groupProvider;
+  private final Provider<CouponUsedRepository> couponUsedRepositoryProvider;
 
-  private final Provider<ShopChatRepository> eventProvider;
+  private final Provider<ShopChatRepository> shopChatRepositoryProvider;
 
   public ChatPresenterFactory(
       Provider<ChatHistoryRepository> chatRepoProvider,
-      Provider<SingleChatRepository> sendProvider,
-      Provider<SingleChatRepository> receiveProvider,
-      Provider<SingleChatRepository> readProvider,
-      Provider<SingleChatRepository> deleteProvider,
-      Provider<SingleChatRepository> syncProvider,
-      Provider<UserLevelRepository> userProvider,
-      Provider<CouponUsedRepository> groupProvider,
-      Provider<ShopChatRepository> eventProvider) {
+      Provider<SingleChatRepository> visitRepositoryProvider,
+      Provider<SingleChatRepository> noticeRepositoryProvider,
+      Provider<SingleChatRepository> commentRepositoryProvider,
+      Provider<SingleChatRepository> feedRepositoryProvider,
+      Provider<SingleChatRepository> serviceNoticeRepositoryProvider,
+      Provider<UserLevelRepository> userLevelRepositoryProvider,
+      Provider<CouponUsedRepository> couponUsedRepositoryProvider,
+      Provider<ShopChatRepository> shopChatRepositoryProvider) {
     this.chatRepoProvider = chatRepoProvider;
-    this.sendProvider = sendProvider;
-    this.receiveProvider = receiveProvider;
-    this.readProvider = readProvider;
-    this.deleteProvider = deleteProvider;
-    this.syncProvider = syncProvider;
-    this.userProvider = userProvider;
-    this.groupProvider = groupProvider;
-    this.eventProvider = eventProvider;
+    this.visitRepositoryProvider = visitRepositoryProvider;
+    this.noticeRepositoryProvider = noticeRepositoryProvider;
+    this.commentRepositoryProvider = commentRepositoryProvider;
+    this.feedRepositoryProvider = feedRepositoryProvider;
+    this.serviceNoticeRepositoryProvider = serviceNoticeRepositoryProvider;
+    this.userLevelRepositoryProvider = userLevelRepositoryProvider;
+    this.couponUsedRepositoryProvider = couponUsedRepositoryProvider;
+    this.shopChatRepositoryProvider = shopChatRepositoryProvider;
   }
 
   @Override
@@ -60,71 +56,70 @@ public final class ChatPresenterFactory implements dagger.internal.Factory {
   public MessageDispatcher provide() {
     return provideInstance(
         chatRepoProvider,
-        sendProvider,
-        receiveProvider,
-        readProvider,
-        deleteProvider,
-        syncProvider,
-        userProvider,
-        groupProvider,
-        eventProvider);
+        visitRepositoryProvider,
+        noticeRepositoryProvider,
+        commentRepositoryProvider,
+        feedRepositoryProvider,
+        serviceNoticeRepositoryProvider,
+        userLevelRepositoryProvider,
+        couponUsedRepositoryProvider,
+        shopChatRepositoryProvider);
   }
 
   public static MessageDispatcher provideInstance(
       Provider<ChatHistoryRepository> chatRepoProvider,
-      Provider<SingleChatRepository> sendProvider,
-      Provider<SingleChatRepository> receiveProvider,
-      Provider<SingleChatRepository> readProvider,
-      Provider<SingleChatRepository> deleteProvider,
-      Provider<SingleChatRepository> syncProvider,
-      Provider<UserLevelRepository> userProvider,
-      Provider<CouponUsedRepository> groupProvider,
-      Provider<ShopChatRepository> eventProvider) {
+      Provider<SingleChatRepository> visitRepositoryProvider,
+      Provider<SingleChatRepository> noticeRepositoryProvider,
+      Provider<SingleChatRepository> commentRepositoryProvider,
+      Provider<SingleChatRepository> feedRepositoryProvider,
+      Provider<SingleChatRepository> serviceNoticeRepositoryProvider,
+      Provider<UserLevelRepository> userLevelRepositoryProvider,
+      Provider<CouponUsedRepository> couponUsedRepositoryProvider,
+      Provider<ShopChatRepository> shopChatRepositoryProvider) {
     // All nine providers are read in declaration order, and that order is kept in every call down
     // to newMessageDispatcher.
     return provideNonNull(
         chatRepoProvider.get(),
-        sendProvider.get(),
-        receiveProvider.get(),
-        readProvider.get(),
-        deleteProvider.get(),
-        syncProvider.get(),
-        userProvider.get(),
-        groupProvider.get(),
-        eventProvider.get());
+        visitRepositoryProvider.get(),
+        noticeRepositoryProvider.get(),
+        commentRepositoryProvider.get(),
+        feedRepositoryProvider.get(),
+        serviceNoticeRepositoryProvider.get(),
+        userLevelRepositoryProvider.get(),
+        couponUsedRepositoryProvider.get(),
+        shopChatRepositoryProvider.get());
   }
 
   public static ChatPresenterFactory create(
       Provider<ChatHistoryRepository> chatRepoProvider,
-      Provider<SingleChatRepository> sendProvider,
-      Provider<SingleChatRepository> receiveProvider,
-      Provider<SingleChatRepository> readProvider,
-      Provider<SingleChatRepository> deleteProvider,
-      Provider<SingleChatRepository> syncProvider,
-      Provider<UserLevelRepository> userProvider,
-      Provider<CouponUsedRepository> groupProvider,
-      Provider<ShopChatRepository> eventProvider) {
+      Provider<SingleChatRepository> visitRepositoryProvider,
+      Provider<SingleChatRepository> noticeRepositoryProvider,
+      Provider<SingleChatRepository> commentRepositoryProvider,
+      Provider<SingleChatRepository> feedRepositoryProvider,
+      Provider<SingleChatRepository> serviceNoticeRepositoryProvider,
+      Provider<UserLevelRepository> userLevelRepositoryProvider,
+      Provider<CouponUsedRepository> couponUsedRepositoryProvider,
+      Provider<ShopChatRepository> shopChatRepositoryProvider) {
     return new ChatPresenterFactory(
         chatRepoProvider,
-        sendProvider,
-        receiveProvider,
-        readProvider,
-        deleteProvider,
-        syncProvider,
-        userProvider,
-        groupProvider,
-        eventProvider);
+        visitRepositoryProvider,
+        noticeRepositoryProvider,
+        commentRepositoryProvider,
+        feedRepositoryProvider,
+        serviceNoticeRepositoryProvider,
+        userLevelRepositoryProvider,
+        couponUsedRepositoryProvider,
+        shopChatRepositoryProvider);
   }
 
   /**
-   * Positions 2 to 6 are the five SingleChatRepository values, in the order send, receive, read,
-   * delete, sync. The parameter names here differ from the field names, so go by position. A null
-   * result fails with the message.
+   * Positions 2 to 6 are the five SingleChatRepository values, in the order visit, notice, comment,
+   * feed, service notice. A null result fails with the message.
    */
   public static MessageDispatcher provideNonNull(
-      ChatHistoryRepository chatHistoryRepository, SingleChatRepository sendRepository, SingleChatRepository singleChatRepository, SingleChatRepository single, SingleChatRepository deleteRepository, SingleChatRepository groupChatRepository, UserLevelRepository userLevelRepository, CouponUsedRepository couponUsedRepository, ShopChatRepository shopChatRepository) {
+      ChatHistoryRepository chatHistoryRepository, SingleChatRepository visitRepository, SingleChatRepository noticeRepository, SingleChatRepository commentRepository, SingleChatRepository feedRepository, SingleChatRepository serviceNoticeRepository, UserLevelRepository userLevelRepository, CouponUsedRepository couponUsedRepository, ShopChatRepository shopChatRepository) {
     return dagger.internal.Preconditions.checkNotNull(
-        AppModule2.newMessageDispatcher(chatHistoryRepository, sendRepository, singleChatRepository, single, deleteRepository, groupChatRepository, userLevelRepository, couponUsedRepository, shopChatRepository),
+        AppModule2.newMessageDispatcher(chatHistoryRepository, visitRepository, noticeRepository, commentRepository, feedRepository, serviceNoticeRepository, userLevelRepository, couponUsedRepository, shopChatRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
