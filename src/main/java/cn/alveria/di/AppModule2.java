@@ -468,11 +468,11 @@ public abstract class AppModule2 {
      * wrong repositories.
      */
     static MessageDispatcher newMessageDispatcher(
-            ChatHistoryRepository msgParser, SingleChatRepository simpleRepository, SingleChatRepository advertRepository,
-            SingleChatRepository promotionRepository, SingleChatRepository scannerRepository, SingleChatRepository couponRepository,
-            UserLevelRepository chatState, CouponUsedRepository chatAdaptorFactory, ShopChatRepository chatService) {
-        return new MessageDispatcher(msgParser, simpleRepository, advertRepository, promotionRepository, scannerRepository,
-                couponRepository, chatState, chatAdaptorFactory, chatService);
+            ChatHistoryRepository chatHistoryRepository, SingleChatRepository visitRepository, SingleChatRepository noticeRepository,
+            SingleChatRepository commentRepository, SingleChatRepository feedRepository, SingleChatRepository serviceNoticeRepository,
+            UserLevelRepository userLevelRepository, CouponUsedRepository couponUsedRepository, ShopChatRepository shopChatRepository) {
+        return new MessageDispatcher(chatHistoryRepository, visitRepository, noticeRepository, commentRepository, feedRepository,
+                serviceNoticeRepository, userLevelRepository, couponUsedRepository, shopChatRepository);
     }
 
     static ImNavigator newImNavigator(Context context, AccountRepository accountRepository) {
