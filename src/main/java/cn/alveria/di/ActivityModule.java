@@ -45,9 +45,9 @@ public abstract class ActivityModule {
     }
 
     /**
-     * Despite the name, this returns a SessionHandler bound to the activity.
+     * Returns a SessionHandler bound to the activity.
      */
-    static SessionHandler provideActivityNavigator(Activity activity) {
+    static SessionHandler provideSessionHandler(Activity activity) {
         return new SessionHandlerImpl(activity);
     }
 }

@@ -16,21 +16,21 @@ public final class ActivityNavigatorFactory implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return createActivityNavigator();
+    return createSessionHandler();
   }
 
-  public SessionHandler createActivityNavigator() {
-    // Calls provideActivityNavigator directly; this does the same as createActivityNavigatorFrom.
-    return provideActivityNavigator(activityProvider.get());
+  public SessionHandler createSessionHandler() {
+    // Calls provideSessionHandler directly; this does the same as createSessionHandlerFrom.
+    return provideSessionHandler(activityProvider.get());
   }
 
-  public static SessionHandler provideActivityNavigator(Activity activity) {
+  public static SessionHandler provideSessionHandler(Activity activity) {
     // A null from ActivityModule is checked here with the given message.
-    return dagger.internal.Preconditions.checkNotNull(ActivityModule.provideActivityNavigator(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ActivityModule.provideSessionHandler(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SessionHandler createActivityNavigatorFrom(javax.inject.Provider<Activity> activityProvider) {
-    return provideActivityNavigator(activityProvider.get());
+  public static SessionHandler createSessionHandlerFrom(javax.inject.Provider<Activity> activityProvider) {
+    return provideSessionHandler(activityProvider.get());
   }
 
   public static ActivityNavigatorFactory create(javax.inject.Provider<Activity> activityProvider) {
