@@ -40,8 +40,8 @@ public abstract class ActivityModule {
         return new ShareServiceImpl(activity, imageLoader);
     }
 
-    static NetworkChangeReceiver provideNetworkChangeReceiver(NetworkStateListener store) {
-        return new NetworkChangeReceiver(store);
+    static NetworkChangeReceiver provideNetworkChangeReceiver(NetworkStateListener listener) {
+        return new NetworkChangeReceiver(listener);
     }
 
     /**
