@@ -16,20 +16,20 @@ public final class AppRepositoryFactory implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return createAppRepository();
+    return createAppSessionSource();
   }
 
-  public AppSessionSource createAppRepository() {
-    return createAppRepositoryFrom(repositoryProvider);
+  public AppSessionSource createAppSessionSource() {
+    return createAppSessionSourceFrom(repositoryProvider);
   }
 
-  public static AppSessionSource createAppRepositoryFrom(
+  public static AppSessionSource createAppSessionSourceFrom(
       javax.inject.Provider<AppRepository> repositoryProvider) {
     // Each call pulls the repository and wraps it in a new AppSessionCache.
-    return provideAppRepository(repositoryProvider.get());
+    return provideAppSessionSource(repositoryProvider.get());
   }
 
-  public static AppSessionSource provideAppRepository(AppRepository repository) {
+  public static AppSessionSource provideAppSessionSource(AppRepository repository) {
     // A null from AppModule is checked here with the given message.
     return dagger.internal.Preconditions.checkNotNull(AppModule.provideAppSessionSource(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
