@@ -12,28 +12,28 @@ import javax.inject.Provider;
 public final class DataProviderFactory implements dagger.internal.Factory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<LoginStateCallback> configProvider;
+  private final Provider<LoginStateCallback> loginStateCallbackProvider;
 
-  private final Provider<AccountRepository> storeProvider;
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final Provider<ForegroundState> schedulerProvider;
+  private final Provider<ForegroundState> foregroundStateProvider;
 
-  private final Provider<NetworkStatus> cacheProvider;
+  private final Provider<NetworkStatus> networkStatusProvider;
 
   private final Provider<LoggerProvider> loggerProvider;
 
   public DataProviderFactory(
       Provider<Context> contextProvider,
-      Provider<LoginStateCallback> configProvider,
-      Provider<AccountRepository> storeProvider,
-      Provider<ForegroundState> schedulerProvider,
-      Provider<NetworkStatus> cacheProvider,
+      Provider<LoginStateCallback> loginStateCallbackProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ForegroundState> foregroundStateProvider,
+      Provider<NetworkStatus> networkStatusProvider,
       Provider<LoggerProvider> loggerProvider) {
     this.contextProvider = contextProvider;
-    this.configProvider = configProvider;
-    this.storeProvider = storeProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.cacheProvider = cacheProvider;
+    this.loginStateCallbackProvider = loginStateCallbackProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.foregroundStateProvider = foregroundStateProvider;
+    this.networkStatusProvider = networkStatusProvider;
     this.loggerProvider = loggerProvider;
   }
 
@@ -44,47 +44,46 @@ public final class DataProviderFactory implements dagger.internal.Factory {
 
   public ChatService provide() {
     return provideInstance(
-        contextProvider, configProvider, storeProvider, schedulerProvider, cacheProvider, loggerProvider);
+        contextProvider, loginStateCallbackProvider, accountRepositoryProvider, foregroundStateProvider, networkStatusProvider, loggerProvider);
   }
 
   public static ChatService provideInstance(
       Provider<Context> contextProvider,
-      Provider<LoginStateCallback> configProvider,
-      Provider<AccountRepository> storeProvider,
-      Provider<ForegroundState> schedulerProvider,
-      Provider<NetworkStatus> cacheProvider,
+      Provider<LoginStateCallback> loginStateCallbackProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ForegroundState> foregroundStateProvider,
+      Provider<NetworkStatus> networkStatusProvider,
       Provider<LoggerProvider> loggerProvider) {
     // Arguments are resolved in constructor order and passed in the same positions. Reordering the
     // fields or the parameters would hand the wrong provider to each slot, and only the compiler's
     // type check would catch it where the types differ.
     return provideNonNull(
         contextProvider.get(),
-        configProvider.get(),
-        storeProvider.get(),
-        schedulerProvider.get(),
-        cacheProvider.get(),
+        loginStateCallbackProvider.get(),
+        accountRepositoryProvider.get(),
+        foregroundStateProvider.get(),
+        networkStatusProvider.get(),
         loggerProvider.get());
   }
 
   public static DataProviderFactory create(
       Provider<Context> contextProvider,
-      Provider<LoginStateCallback> configProvider,
-      Provider<AccountRepository> storeProvider,
-      Provider<ForegroundState> schedulerProvider,
-      Provider<NetworkStatus> cacheProvider,
+      Provider<LoginStateCallback> loginStateCallbackProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ForegroundState> foregroundStateProvider,
+      Provider<NetworkStatus> networkStatusProvider,
       Provider<LoggerProvider> loggerProvider) {
     return new DataProviderFactory(
-        contextProvider, configProvider, storeProvider, schedulerProvider, cacheProvider, loggerProvider);
+        contextProvider, loginStateCallbackProvider, accountRepositoryProvider, foregroundStateProvider, networkStatusProvider, loggerProvider);
   }
 
   /**
-   * The AccountRepository is named api here, but it is forwarded unchanged as the third argument.
    * A null service from newXmppService fails with the message.
    */
   public static ChatService provideNonNull(
-      Context context, LoginStateCallback loginStateCallback, AccountRepository api, ForegroundState foregroundState, NetworkStatus networkStatus, LoggerProvider loggerProvider) {
+      Context context, LoginStateCallback loginStateCallback, AccountRepository accountRepository, ForegroundState foregroundState, NetworkStatus networkStatus, LoggerProvider loggerProvider) {
     return dagger.internal.Preconditions.checkNotNull(
-        AppModule2.newXmppService(context, loginStateCallback, api, foregroundState, networkStatus, loggerProvider),
+        AppModule2.newXmppService(context, loginStateCallback, accountRepository, foregroundState, networkStatus, loggerProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
