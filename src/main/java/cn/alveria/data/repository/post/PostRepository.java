@@ -75,10 +75,7 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
         postService.searchTopics(sid, wd, callback);
     }
 
-    /**
-     * Despite its name, this calls uncollectPost with sid and kindName.
-     */
-    public void loadTopicsExtra(Context context, String sid, String kindName, Callback<Object> callback) {
+    public void uncollectPost(Context context, String sid, String kindName, Callback<Object> callback) {
         postService.uncollectPost(sid, kindName, callback);
     }
 
