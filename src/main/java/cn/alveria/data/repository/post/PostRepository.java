@@ -79,11 +79,8 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
         postService.uncollectPost(sid, kindName, callback);
     }
 
-    /**
-     * Despite its name, this calls setPostRating, passing page and price through as given.
-     */
-    public void loadPostsPage(String id, int page, int price) {
-        postService.setPostRating(id, page, price);
+    public void setPostRating(String postId, int rating, int type) {
+        postService.setPostRating(postId, rating, type);
     }
 
     @Override
