@@ -127,7 +127,7 @@ public class BlackListActivity extends AppBaseActivity {
             page++;
         }
 
-        friendRepository.getFans(page, new Callback<List<FriendsInfoModel>>() {
+        friendRepository.getBlacklist(page, new Callback<List<FriendsInfoModel>>() {
             @Override
             public void onSuccess(List<FriendsInfoModel> result) {
                 // listView is set in initLayout, and the callbacks return early while it is null.

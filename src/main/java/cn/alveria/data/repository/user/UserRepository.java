@@ -227,8 +227,7 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
     /**
      * 获取谁屏蔽我的
      */
-    public void getFans(int offerParam, Callback<List<FriendsInfoModel>> callback) {
-        // This method forwards to getBlacklist, despite its name.
+    public void getBlacklist(int offerParam, Callback<List<FriendsInfoModel>> callback) {
         this.apiService.getBlacklist(offerParam, callback);
     }
 
