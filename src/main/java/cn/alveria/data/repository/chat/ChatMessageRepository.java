@@ -13,7 +13,7 @@ import java.util.List;
 public interface ChatMessageRepository {
     void saveMessage(String roomId, XMPPChatMessage message);
 
-    void saveTextMessage(String roomId, String messageId);
+    void deleteMessage(String roomId, String messageId);
 
     void updateMessage(String roomId, XMPPChatMessage message);
 

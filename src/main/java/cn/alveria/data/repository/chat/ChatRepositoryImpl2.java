@@ -140,12 +140,10 @@ public class ChatRepositoryImpl2 implements ChatMessageRepository {
     }
 
     @Override
-    public void saveTextMessage(final String roomId, final String messageId) {
+    public void deleteMessage(final String roomId, final String messageId) {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                // Despite the method name, this removes the message with the given id from the
-                // room.
                 localStore.deleteMessage(roomId, messageId);
                 notifyDataChanged(roomId);
                 subscriber.onNext("");

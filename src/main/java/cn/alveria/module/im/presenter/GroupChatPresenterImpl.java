@@ -147,7 +147,7 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
             }
         });
 
-        groupChatRepository.saveTextMessage(userId, timestamp);
+        groupChatRepository.deleteMessage(userId, timestamp);
         groupHistoryRepository.saveMessageText(userId, timestamp);
     }
 

@@ -44,7 +44,7 @@ public class GroupEmojiSender {
      * then delivered again in place.
      */
     public void resendEmojiMessage(XMPPGroupChatEmojiMessage message) {
-        chatLocalRepository.saveTextMessage(message.to, message.packetId);
+        chatLocalRepository.deleteMessage(message.to, message.packetId);
         deliverEmojiMessage(message);
     }
 

@@ -72,7 +72,7 @@ public class GroupImageSender {
      * Resend keeps the existing paths and key, touching both repositories before delivering again.
      */
     public void resendImageMessage(XMPPGroupImageMessage message) {
-        chatLocalRepository.saveTextMessage(message.to, message.packetId);
+        chatLocalRepository.deleteMessage(message.to, message.packetId);
         imageMessageRepository.saveMessageText(message.to, message.packetId);
         deliverImageMessage(message);
     }

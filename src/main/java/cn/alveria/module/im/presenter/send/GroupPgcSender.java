@@ -70,7 +70,7 @@ public class GroupPgcSender {
      * Resend relies on pgcContent, which uploadPgcPost parses back into PgcPostData.
      */
     public void resendPgcMessage(XMPPGroupImageMessage message) {
-        chatLocalRepository.saveTextMessage(message.to, message.packetId);
+        chatLocalRepository.deleteMessage(message.to, message.packetId);
         imageMessageRepository.saveMessageText(message.to, message.packetId);
         deliverPgcMessage(message);
     }

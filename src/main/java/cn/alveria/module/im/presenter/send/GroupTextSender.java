@@ -43,7 +43,7 @@ public class GroupTextSender {
      * delivering again.
      */
     public void resendTextMessage(XMPPGroupChatTextMessage message) {
-        chatLocalRepository.saveTextMessage(message.to, message.packetId);
+        chatLocalRepository.deleteMessage(message.to, message.packetId);
         deliverTextMessage(message);
     }
 
