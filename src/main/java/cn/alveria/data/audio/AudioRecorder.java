@@ -44,13 +44,13 @@ public class AudioRecorder {
     }
 
     /**
-     * Despite the name, this starts recording to the given path, not playback.
+     * Starts recording to the given path.
      */
-    public static void playAudio(String path, RecordListener recordListener) {
+    public static void startRecording(String path, RecordListener recordListener) {
         AudioManager2.getInstance().startRecording(path, recordListener);
     }
 
-    public static void stopAudio() {
+    public static void stopRecording() {
         AudioManager2.getInstance().stopRecording();
     }
 

@@ -85,7 +85,7 @@ public class ChatInputManager {
                 mic.setVisibility(View.VISIBLE);
                 mic.setCancelState(false);
                 final String recordPath = AudioRecorder.createRecordPath(context);
-                AudioRecorder.playAudio(recordPath, new AudioManager2.RecordListener() {
+                AudioRecorder.startRecording(recordPath, new AudioManager2.RecordListener() {
                     @Override
                     public void onRecordProgress(int decibel, int playTime) {
                         mic.setMicLevel(decibel);
@@ -121,7 +121,7 @@ public class ChatInputManager {
                 if (cancel) {
                     AudioRecorder.releasePlayer();
                 } else {
-                    AudioRecorder.stopAudio();
+                    AudioRecorder.stopRecording();
                 }
             }
 
