@@ -131,15 +131,13 @@ public class UserRemoteDataSource implements FriendApi {
     }
 
     @Override
-    public void acceptFriendRequest(String uid, Callback<Object> uiCallback) {
-        // This method sends pullBlack and rejectFriendRequest sends cancelBlack; the service call
-        // is what reaches the server, whatever the method name suggests.
+    public void addToBlacklist(String uid, Callback<Object> uiCallback) {
         Call request = userApi.pullBlack(uid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
-    public void rejectFriendRequest(String uid, Callback<Object> uiCallback) {
+    public void removeFromBlacklist(String uid, Callback<Object> uiCallback) {
         Call request = userApi.cancelBlack(uid);
         requestExecutor.requestResponse(request, uiCallback);
     }

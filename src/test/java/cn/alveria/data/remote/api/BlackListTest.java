@@ -50,14 +50,14 @@ public class BlackListTest {
     public void blockedUserIsListedUntilUnblocked() throws Exception {
         UserRemoteDataSource source = source();
 
-        Calls.await(cb -> source.acceptFriendRequest("10003", cb)); // sends pullBlack
+        Calls.await(cb -> source.addToBlacklist("10003", cb)); // sends pullBlack
         List<FriendsInfoModel> list = Calls.await(cb -> source.getBlacklist(1, cb));
         assertEquals(1, list.size());
         assertEquals("10003", list.get(0).getUserSid());
         assertEquals("Mia", list.get(0).getName());
         assertTrue(list.get(0).getTime() > 0); // shown as the time he was blocked
 
-        Calls.await(cb -> source.rejectFriendRequest("10003", cb)); // sends cancelBlack
+        Calls.await(cb -> source.removeFromBlacklist("10003", cb)); // sends cancelBlack
         assertTrue(Calls.await((Callback<List<FriendsInfoModel>> cb) -> source.getBlacklist(1, cb)).isEmpty());
     }
 }

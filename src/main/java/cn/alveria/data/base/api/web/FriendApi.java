@@ -49,9 +49,9 @@ public interface FriendApi {
 
     void getBlacklist(int page, Callback<List<FriendsInfoModel>> callback);
 
-    void acceptFriendRequest(String userId, Callback<Object> callback);
+    void addToBlacklist(String userId, Callback<Object> callback);
 
-    void rejectFriendRequest(String userId, Callback<Object> callback);
+    void removeFromBlacklist(String userId, Callback<Object> callback);
 
     void getUserInfoDialog(String userId, Callback<UserInfoDialogModel> callback);
 }

@@ -31,9 +31,9 @@ public class RelationRepositoryImpl implements RelationRepository {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // The request is acceptFriendRequest, and on success it sets the collapsed flag,
+                // The request is addToBlacklist, and on success it sets the collapsed flag,
                 // which UserInfoMapper fills from isBlack.
-                api.acceptFriendRequest(userId, new Callback<Object>() {
+                api.addToBlacklist(userId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         // Success and completion are emitted before the cache is touched, so
@@ -68,8 +68,8 @@ public class RelationRepositoryImpl implements RelationRepository {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // The request is rejectFriendRequest, and on success it clears the collapsed flag.
-                api.rejectFriendRequest(userId, new Callback<Object>() {
+                // The request is removeFromBlacklist, and on success it clears the collapsed flag.
+                api.removeFromBlacklist(userId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());
