@@ -305,8 +305,8 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void blockUser(int noTip, Callback<Object> callback) {
-        retrofit2.Call call = userService.updateAuditNotice(noTip);
+    public void updateAuditNotice(int status, Callback<Object> callback) {
+        retrofit2.Call call = userService.updateAuditNotice(status);
         callExecutor.requestResponse(call, callback);
     }
 }

@@ -659,7 +659,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     private void fetchByStatusInternal(int status, ObservableEmitter e) throws Exception {
-        remoteSource.blockUser(status, new Callback<Object>() {
+        remoteSource.updateAuditNotice(status, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 e.onNext(LoadResult.success());

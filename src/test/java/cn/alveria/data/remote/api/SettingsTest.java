@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * What the settings screens send through the app's UserRemoteApi to the stand-in server: the push
  * switch of /settings (setPrivateMode) and the audit notice choice of AuditNoticeActivity
- * (blockUser sends it), each read back as the screens read it.
+ * (updateAuditNotice sends it), each read back as the screens read it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -64,7 +64,7 @@ public class SettingsTest {
         UserRemoteApi remote = remote();
         assertNull(Calls.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
 
-        Calls.await(cb -> remote.blockUser(2, cb)); // "timed" notices
+        Calls.await(cb -> remote.updateAuditNotice(2, cb)); // "timed" notices
 
         assertEquals(Integer.valueOf(2), Calls.<AuditNoticeInfoModel>await(remote::getAuditNotice).getStatus());
     }

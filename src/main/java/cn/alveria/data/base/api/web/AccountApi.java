@@ -60,7 +60,7 @@ public interface AccountApi {
 
     void setPrivateMode(boolean enabled, Callback<Object> callback);
 
-    void blockUser(int userId, Callback<Object> callback);
+    void updateAuditNotice(int status, Callback<Object> callback);
 
     void deactivateAccount(Callback<Object> callback);
 
