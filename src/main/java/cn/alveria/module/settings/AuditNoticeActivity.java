@@ -83,7 +83,7 @@ public class AuditNoticeActivity extends AppBaseActivity {
             binding.immediatelyNoticeView.setChecked(false);
             binding.timedNoticeView.setChecked(false);
             // The lazy observable is neither stored nor observed here.
-            ObservableLiveData.fromObservableLazy(auditRepository.fetchByStatus(0));//不要通知
+            ObservableLiveData.fromObservableLazy(auditRepository.updateAuditNotice(0));//不要通知
         }
     }
 
@@ -91,7 +91,7 @@ public class AuditNoticeActivity extends AppBaseActivity {
         if (isChecked) {
             binding.immediatelyNoticeView.setChecked(false);
             binding.notNoticeView.setChecked(false);
-            ObservableLiveData.fromObservableLazy(auditRepository.fetchByStatus(2));//定时通知
+            ObservableLiveData.fromObservableLazy(auditRepository.updateAuditNotice(2));//定时通知
         }
     }
 
@@ -100,7 +100,7 @@ public class AuditNoticeActivity extends AppBaseActivity {
             binding.timedNoticeView.setChecked(false);
             binding.notNoticeView.setChecked(false);
             //立即通知
-            ObservableLiveData.fromObservableLazy(auditRepository.fetchByStatus(1));
+            ObservableLiveData.fromObservableLazy(auditRepository.updateAuditNotice(1));
         }
     }
 

@@ -654,11 +654,11 @@ public class AccountRepositoryImpl implements SourceProvider {
         });
     }
 
-    public Observable<LoadResult> fetchByStatus(int status) {
-        return Observable.create(e -> fetchByStatusInternal(status, e));
+    public Observable<LoadResult> updateAuditNotice(int status) {
+        return Observable.create(e -> updateAuditNoticeInternal(status, e));
     }
 
-    private void fetchByStatusInternal(int status, ObservableEmitter e) throws Exception {
+    private void updateAuditNoticeInternal(int status, ObservableEmitter e) throws Exception {
         remoteSource.updateAuditNotice(status, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
