@@ -82,60 +82,60 @@ public class UserRemoteApi implements AccountApi {
      */
     @Override
     public void changePhoneNumber(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
-        bindPhoneAccountRequest(openId, accessToken, platform, callback);
+        signInByWeiboRequest(openId, accessToken, platform, callback);
     }
 
     @Override
     public void getThirdPartyAccountInfo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
-        bindThirdPartyRequest(openId, accessToken, platform, callback);
+        bindWeiboRequest(openId, accessToken, platform, callback);
     }
 
     @Override
     public void bindThirdPartyAccount(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
-        loginWithThirdPartyRequest(openId, accessToken, platform, callback);
+        bindWechatRequest(openId, accessToken, platform, callback);
     }
 
     @Override
     public void logout(Callback<Object> callback) {
-        refreshSessionRequest(callback);
+        unbindWechatRequest(callback);
     }
 
     @Override
     public void registerByPhone(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
-        loginWithPhoneCodeRequest(openId, accessToken, platform, callback);
+        signInByWechatRequest(openId, accessToken, platform, callback);
     }
 
     @Override
     public void verifyAccount(Callback<Object> callback) {
-        clearSessionRequest(callback);
+        unbindWeiboRequest(callback);
     }
 
-    private void clearSessionRequest(Callback<Object> callback) {
+    private void unbindWeiboRequest(Callback<Object> callback) {
         retrofit2.Call call = userService.unbindWeibo();
         callExecutor.requestResponse(call, callback);
     }
 
-    private void bindPhoneAccountRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+    private void signInByWeiboRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
         retrofit2.Call call = userService.signInByWeibo(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
-    private void bindThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+    private void bindWeiboRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
         retrofit2.Call call = userService.bindWeibo(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
-    private void loginWithThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+    private void bindWechatRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
         retrofit2.Call call = userService.bindWechat(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
-    private void refreshSessionRequest(Callback<Object> callback) {
+    private void unbindWechatRequest(Callback<Object> callback) {
         retrofit2.Call call = userService.unbindWechat();
         callExecutor.requestResponse(call, callback);
     }
 
-    private void loginWithPhoneCodeRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+    private void signInByWechatRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
         retrofit2.Call call = userService.signInByWechat(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
