@@ -52,7 +52,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void resetPassword(String phone, String code, Callback<Object> callback) {
+    public void changePhone(String phone, String code, Callback<Object> callback) {
         retrofit2.Call call = userService.changePhone(phone, code);
         callExecutor.requestResponse(call, callback);
     }

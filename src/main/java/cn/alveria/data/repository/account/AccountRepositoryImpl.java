@@ -259,7 +259,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void resetPassword(Context context, String phone, String newPhone, Callback<Object> callback) {
-        remoteSource.resetPassword(phone, newPhone, callback);
+        remoteSource.changePhone(phone, newPhone, callback);
     }
 
     /**

@@ -66,7 +66,7 @@ public interface AccountApi {
 
     void changePassword(String password, Callback<Object> callback);
 
-    void resetPassword(String phone, String password, Callback<Object> callback);
+    void changePhone(String phone, String code, Callback<Object> callback);
 
     void changePhoneNumber(String phone, String code, String password, Callback<PhoneAccountModel> callback);
 
