@@ -96,7 +96,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void logout(Callback<Object> callback) {
+    public void unbindWechat(Callback<Object> callback) {
         unbindWechatRequest(callback);
     }
 

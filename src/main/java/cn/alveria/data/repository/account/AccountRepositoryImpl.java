@@ -282,7 +282,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void submitAccountOp(Context context, Callback<Object> callback) {
-        remoteSource.logout(callback);
+        remoteSource.unbindWechat(callback);
     }
 
     public void fetchSelfInfo(Context context, boolean forceUpdate, Callback<UserSelfInfoModel> callback) {

@@ -20,7 +20,7 @@ public interface AccountApi {
 
     void getUserFootprints(long since, Callback<List<UserFootprintsModel>> callback);
 
-    void logout(Callback<Object> callback);
+    void unbindWechat(Callback<Object> callback);
 
     void sendCode(String phone, Callback<Object> callback);
 
