@@ -64,7 +64,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void deactivateAccount(Callback<Object> callback) {
+    public void logout(Callback<Object> callback) {
         retrofit2.Call call = userService.logout();
         callExecutor.requestResponse(call, callback);
     }

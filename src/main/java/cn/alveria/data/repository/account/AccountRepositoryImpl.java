@@ -468,7 +468,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
-                remoteSource.deactivateAccount(new Callback<Object>() {
+                remoteSource.logout(new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         clearLocalData();

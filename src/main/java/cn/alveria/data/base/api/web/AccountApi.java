@@ -62,7 +62,7 @@ public interface AccountApi {
 
     void updateAuditNotice(int status, Callback<Object> callback);
 
-    void deactivateAccount(Callback<Object> callback);
+    void logout(Callback<Object> callback);
 
     void changePassword(String password, Callback<Object> callback);
 
