@@ -70,7 +70,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void syncAccount(Callback<Object> callback) {
+    public void deleteUser(Callback<Object> callback) {
         retrofit2.Call call = userService.deleteUser();
         // Unlike most methods here, this one goes through requestNewResponse.
         callExecutor.requestNewResponse(call, callback);

@@ -491,7 +491,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     private void logoutInternal(ObservableEmitter e) throws Exception {
-        remoteSource.syncAccount(new Callback<Object>() {
+        remoteSource.deleteUser(new Callback<Object>() {
 
             @Override
             public void onSuccess(Object data) {

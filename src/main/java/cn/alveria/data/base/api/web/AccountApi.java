@@ -70,7 +70,7 @@ public interface AccountApi {
 
     void changePhoneNumber(String phone, String code, String password, Callback<PhoneAccountModel> callback);
 
-    void syncAccount(Callback<Object> callback);
+    void deleteUser(Callback<Object> callback);
 
     void fetchAuthToken(String type, Callback<String> callback);
 
