@@ -81,7 +81,7 @@ public class UserRemoteApi implements AccountApi {
      * the actual request, whatever the public name says.
      */
     @Override
-    public void changePhoneNumber(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+    public void signInByWeibo(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
         signInByWeiboRequest(openId, accessToken, platform, callback);
     }
 

@@ -444,7 +444,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<UserSelfInfoModel>() {
             @Override
             public void subscribe(ObservableEmitter<UserSelfInfoModel> e) throws Exception {
-                remoteSource.changePhoneNumber(openId, type, accessToken, new Callback<PhoneAccountModel>() {
+                remoteSource.signInByWeibo(openId, type, accessToken, new Callback<PhoneAccountModel>() {
                     @Override
                     public void onSuccess(PhoneAccountModel data) {
                         recordLogin(LoginType.WEIBO, openId);

@@ -68,7 +68,7 @@ public interface AccountApi {
 
     void changePhone(String phone, String code, Callback<Object> callback);
 
-    void changePhoneNumber(String phone, String code, String password, Callback<PhoneAccountModel> callback);
+    void signInByWeibo(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback);
 
     void deleteUser(Callback<Object> callback);
 
