@@ -86,7 +86,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void getThirdPartyAccountInfo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+    public void bindWeibo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
         bindWeiboRequest(openId, accessToken, platform, callback);
     }
 

@@ -270,7 +270,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void bindThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
-        remoteSource.getThirdPartyAccountInfo(type, openId, accessToken, callback);
+        remoteSource.bindWeibo(type, openId, accessToken, callback);
     }
 
     public void loginThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {

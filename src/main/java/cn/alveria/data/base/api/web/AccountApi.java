@@ -76,7 +76,7 @@ public interface AccountApi {
 
     void unbindAccount(String type, String openId, Callback<Object> callback);
 
-    void getThirdPartyAccountInfo(String type, String openId, String token, Callback<ThirdPartyAccountInfoModel> callback);
+    void bindWeibo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback);
 
     void getCurrentUser(Callback<UserSelfInfoModel> callback);
 
