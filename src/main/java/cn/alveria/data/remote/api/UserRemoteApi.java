@@ -91,7 +91,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void bindThirdPartyAccount(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+    public void bindWechat(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
         bindWechatRequest(openId, accessToken, platform, callback);
     }
 

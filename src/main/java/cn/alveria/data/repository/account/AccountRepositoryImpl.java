@@ -274,7 +274,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void loginThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
-        remoteSource.bindThirdPartyAccount(type, openId, accessToken, callback);
+        remoteSource.bindWechat(type, openId, accessToken, callback);
     }
 
     public void fetchAccountStatus(Context context, Callback<Object> callback) {

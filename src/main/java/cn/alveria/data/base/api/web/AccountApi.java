@@ -56,7 +56,7 @@ public interface AccountApi {
 
     void bindPhone(String phone, String code, Callback<PhoneBindModel> callback);
 
-    void bindThirdPartyAccount(String type, String openId, String token, Callback<ThirdPartyAccountInfoModel> callback);
+    void bindWechat(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback);
 
     void setPrivateMode(boolean enabled, Callback<Object> callback);
 
