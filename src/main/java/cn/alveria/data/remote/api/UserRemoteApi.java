@@ -101,7 +101,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void registerByPhone(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+    public void signInByWechat(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
         signInByWechatRequest(openId, accessToken, platform, callback);
     }
 

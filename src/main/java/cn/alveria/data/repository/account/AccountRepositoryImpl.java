@@ -420,7 +420,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<UserSelfInfoModel>() {
             @Override
             public void subscribe(ObservableEmitter<UserSelfInfoModel> e) throws Exception {
-                remoteSource.registerByPhone(openId, type, accessToken, new Callback<PhoneAccountModel>() {
+                remoteSource.signInByWechat(openId, type, accessToken, new Callback<PhoneAccountModel>() {
                     @Override
                     public void onSuccess(PhoneAccountModel data) {
                         recordLogin(LoginType.WEIXIN, openId);

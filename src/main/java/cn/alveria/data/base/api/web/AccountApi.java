@@ -31,7 +31,7 @@ public interface AccountApi {
 
     void loginByPhone(String phone, String code, Callback<PhoneAccountModel> callback);
 
-    void registerByPhone(String phone, String code, String password, Callback<PhoneAccountModel> callback);
+    void signInByWechat(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback);
 
     void setAccountOption(String key, String value, boolean enabled, Callback<Object> callback);
 
