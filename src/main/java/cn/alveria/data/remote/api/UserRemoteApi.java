@@ -106,7 +106,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void verifyAccount(Callback<Object> callback) {
+    public void unbindWeibo(Callback<Object> callback) {
         unbindWeiboRequest(callback);
     }
 

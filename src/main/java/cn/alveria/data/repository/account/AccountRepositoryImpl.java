@@ -278,7 +278,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void fetchAccountStatus(Context context, Callback<Object> callback) {
-        remoteSource.verifyAccount(callback);
+        remoteSource.unbindWeibo(callback);
     }
 
     public void submitAccountOp(Context context, Callback<Object> callback) {

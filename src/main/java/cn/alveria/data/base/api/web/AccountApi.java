@@ -50,7 +50,7 @@ public interface AccountApi {
      */
     void getUserFootprintsPage(long before, Callback<List<UserFootprintsModel>> callback);
 
-    void verifyAccount(Callback<Object> callback);
+    void unbindWeibo(Callback<Object> callback);
 
     void verifyPassword(String password, Callback<Object> callback);
 
