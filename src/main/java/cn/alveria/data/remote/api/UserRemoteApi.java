@@ -77,8 +77,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     /**
-     * This and the methods below delegate to private helpers. Each helper's service call decides
-     * the actual request, whatever the public name says.
+     * This and the methods below delegate to private helpers.
      */
     @Override
     public void signInByWeibo(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
