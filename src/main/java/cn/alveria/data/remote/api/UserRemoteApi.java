@@ -216,7 +216,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void setPrivateMode(boolean toBeViewed, Callback<Object> callback) {
+    public void updatePushSetting(boolean toBeViewed, Callback<Object> callback) {
         retrofit2.Call call = userService.updatePushSetting(toBeViewed ? "1" : "0");
         callExecutor.requestResponse(call, callback);
     }

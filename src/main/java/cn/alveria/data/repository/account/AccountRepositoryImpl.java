@@ -299,7 +299,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         }
 
         selfInfo.setFollowedMePushOn(followedMePush);
-        remoteSource.setPrivateMode(followedMePush, callback);
+        remoteSource.updatePushSetting(followedMePush, callback);
     }
 
     // Emits 0 when not signed in (or the check failed), 1 when name or logo is missing,

@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * What the settings screens send through the app's UserRemoteApi to the stand-in server: the push
- * switch of /settings (setPrivateMode) and the audit notice choice of AuditNoticeActivity
+ * switch of /settings (updatePushSetting) and the audit notice choice of AuditNoticeActivity
  * (updateAuditNotice sends it), each read back as the screens read it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class SettingsTest {
         UserRemoteApi remote = remote();
         assertTrue(Calls.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
 
-        Calls.await(cb -> remote.setPrivateMode(false, cb));
+        Calls.await(cb -> remote.updatePushSetting(false, cb));
 
         assertFalse(Calls.<UserSelfInfoModel>await(remote::getCurrentUser).isFollowedMePushOn());
     }

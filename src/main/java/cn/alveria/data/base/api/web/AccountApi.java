@@ -58,7 +58,7 @@ public interface AccountApi {
 
     void bindWechat(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback);
 
-    void setPrivateMode(boolean enabled, Callback<Object> callback);
+    void updatePushSetting(boolean enabled, Callback<Object> callback);
 
     void updateAuditNotice(int status, Callback<Object> callback);
 
