@@ -222,7 +222,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void setAccountOption(String cid, String did, boolean status, Callback<Object> callback) {
+    public void updatePushToken(String cid, String did, boolean status, Callback<Object> callback) {
         // A true status sends "1" and a false one sends "2". This call goes through request rather
         // than requestResponse.
         retrofit2.Call call = userService.updatePushToken(did, status ? "1" : "2", cid, "1");

@@ -557,7 +557,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
-                remoteSource.setAccountOption(phone, "dface", false, new Callback<Object>() {
+                remoteSource.updatePushToken(phone, "dface", false, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         e.onNext(LoadResult.success());

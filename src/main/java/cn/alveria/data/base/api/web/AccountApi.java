@@ -33,7 +33,7 @@ public interface AccountApi {
 
     void signInByWechat(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback);
 
-    void setAccountOption(String key, String value, boolean enabled, Callback<Object> callback);
+    void updatePushToken(String key, String value, boolean enabled, Callback<Object> callback);
 
     void deleteUserFootprints(List<String> ids, Callback<Object> callback);
 
