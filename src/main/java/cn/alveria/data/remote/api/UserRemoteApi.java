@@ -230,7 +230,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void verifyPassword(String name, Callback<Object> callback) {
+    public void createAvatar(String name, Callback<Object> callback) {
         retrofit2.Call call = userService.createAvatar(name);
         callExecutor.requestResponse(call, callback);
     }

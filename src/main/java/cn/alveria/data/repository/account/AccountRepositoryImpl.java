@@ -688,7 +688,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     // -------------------------公共基础方法
 
     public void verifyCode(String token, Callback<Object> callback) {
-        remoteSource.verifyPassword(token, callback);
+        remoteSource.createAvatar(token, callback);
     }
 
     public void updateAccount(String token, String phone, Callback<Object> callback) {

@@ -52,7 +52,7 @@ public interface AccountApi {
 
     void unbindWeibo(Callback<Object> callback);
 
-    void verifyPassword(String password, Callback<Object> callback);
+    void createAvatar(String name, Callback<Object> callback);
 
     void bindPhone(String phone, String code, Callback<PhoneBindModel> callback);
 
