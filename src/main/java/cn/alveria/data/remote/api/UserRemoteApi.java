@@ -236,7 +236,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void unbindAccount(String name, String params, Callback<Object> callback) {
+    public void updateAvatar(String name, String params, Callback<Object> callback) {
         retrofit2.Call call = userService.updateAvatar(name, params);
         callExecutor.requestResponse(call, callback);
     }

@@ -692,7 +692,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void updateAccount(String token, String phone, Callback<Object> callback) {
-        remoteSource.unbindAccount(token, phone, callback);
+        remoteSource.updateAvatar(token, phone, callback);
     }
 
     public void uploadPhotos(List<String> userLogosPhotosModels, Callback<Object> callback) {

@@ -74,7 +74,7 @@ public interface AccountApi {
 
     void fetchAuthToken(String type, Callback<String> callback);
 
-    void unbindAccount(String type, String openId, Callback<Object> callback);
+    void updateAvatar(String name, String params, Callback<Object> callback);
 
     void bindWeibo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback);
 
