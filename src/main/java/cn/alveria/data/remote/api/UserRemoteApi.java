@@ -242,7 +242,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void deleteUserFootprints(List<String> ids, Callback<Object> callback) {
+    public void reorderAvatars(List<String> ids, Callback<Object> callback) {
         // The ids are sent comma-joined. For example, ["a","b"] becomes "a,b". A null or empty
         // list sends "".
         retrofit2.Call call = userService.reorderAvatars((ids != null && ids.size() > 0) ? TextUtils.join(",", ids) : "");

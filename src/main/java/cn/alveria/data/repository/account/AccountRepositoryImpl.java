@@ -696,7 +696,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void uploadPhotos(List<String> userLogosPhotosModels, Callback<Object> callback) {
-        remoteSource.deleteUserFootprints(userLogosPhotosModels, callback);
+        remoteSource.reorderAvatars(userLogosPhotosModels, callback);
     }
 
     public void updateField(String newPhone, Callback<Object> callback) {

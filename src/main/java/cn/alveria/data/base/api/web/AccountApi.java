@@ -35,7 +35,7 @@ public interface AccountApi {
 
     void updatePushToken(String key, String value, boolean enabled, Callback<Object> callback);
 
-    void deleteUserFootprints(List<String> ids, Callback<Object> callback);
+    void reorderAvatars(List<String> ids, Callback<Object> callback);
 
     /**
      * The boolean decides whether cached profile data may be reused.
