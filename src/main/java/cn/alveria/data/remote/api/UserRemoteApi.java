@@ -250,7 +250,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void changePassword(String param, Callback<Object> callback) {
+    public void deleteAvatar(String param, Callback<Object> callback) {
         retrofit2.Call call = userService.deleteAvatar(param);
         callExecutor.requestResponse(call, callback);
     }

@@ -700,7 +700,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void updateField(String newPhone, Callback<Object> callback) {
-        remoteSource.changePassword(newPhone, callback);
+        remoteSource.deleteAvatar(newPhone, callback);
     }
 
     public void fetchString(Callback<String> callback) {

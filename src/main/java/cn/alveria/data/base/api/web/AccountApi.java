@@ -64,7 +64,7 @@ public interface AccountApi {
 
     void logout(Callback<Object> callback);
 
-    void changePassword(String password, Callback<Object> callback);
+    void deleteAvatar(String param, Callback<Object> callback);
 
     void changePhone(String phone, String code, Callback<Object> callback);
 
