@@ -256,7 +256,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void getPostUploadToken(Callback<PostsUptokenModel> callback) {
+    public void getAvatarUploadToken(Callback<PostsUptokenModel> callback) {
         retrofit2.Call call = userService.getAvatarUptoken();
         callExecutor.requestResponse(call, callback);
     }

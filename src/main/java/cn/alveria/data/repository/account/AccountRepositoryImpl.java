@@ -708,7 +708,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void fetchUptoken(Callback<PostsUptokenModel> callback) {
-        remoteSource.getPostUploadToken(callback);
+        remoteSource.getAvatarUploadToken(callback);
     }
 
     public void fetchStringByKey(String type, Callback<String> callback) {

@@ -84,7 +84,7 @@ public interface AccountApi {
 
     void getSelfProfile(Callback<UserSelfInfoModel> callback);
 
-    void getPostUploadToken(Callback<PostsUptokenModel> callback);
+    void getAvatarUploadToken(Callback<PostsUptokenModel> callback);
 
     void getImageUploadToken(Callback<String> callback);
 
