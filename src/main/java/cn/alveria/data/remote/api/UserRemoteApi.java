@@ -262,7 +262,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void fetchAuthToken(String params, Callback<String> callback) {
+    public void getShopQrCodePic(String params, Callback<String> callback) {
         retrofit2.Call call = userService.getShopQrCodePic(params);
         callExecutor.requestResponse(call, callback);
     }

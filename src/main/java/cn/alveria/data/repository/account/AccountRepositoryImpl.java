@@ -712,7 +712,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void fetchStringByKey(String type, Callback<String> callback) {
-        remoteSource.fetchAuthToken(type, callback);
+        remoteSource.getShopQrCodePic(type, callback);
     }
 
     public void postAction(String action_id, Callback<Object> callback) {

@@ -72,7 +72,7 @@ public interface AccountApi {
 
     void deleteUser(Callback<Object> callback);
 
-    void fetchAuthToken(String type, Callback<String> callback);
+    void getShopQrCodePic(String userSid, Callback<String> callback);
 
     void updateAvatar(String name, String params, Callback<Object> callback);
 
