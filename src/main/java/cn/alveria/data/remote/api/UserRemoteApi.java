@@ -268,7 +268,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void getImageUploadToken(Callback<String> callback) {
+    public void getUserQrCode(Callback<String> callback) {
         retrofit2.Call call = userService.getUserQrCode();
         callExecutor.requestResponse(call, callback);
     }

@@ -704,7 +704,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void fetchString(Callback<String> callback) {
-        remoteSource.getImageUploadToken(callback);
+        remoteSource.getUserQrCode(callback);
     }
 
     public void fetchUptoken(Callback<PostsUptokenModel> callback) {

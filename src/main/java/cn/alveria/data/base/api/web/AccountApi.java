@@ -86,7 +86,7 @@ public interface AccountApi {
 
     void getAvatarUploadToken(Callback<PostsUptokenModel> callback);
 
-    void getImageUploadToken(Callback<String> callback);
+    void getUserQrCode(Callback<String> callback);
 
     void getAuditNotice(Callback<AuditNoticeInfoModel> callback);
 }
