@@ -286,7 +286,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void sendFeedback(String tid, Callback<Object> callback) {
+    public void deleteTrack(String tid, Callback<Object> callback) {
         retrofit2.Call call = userService.deleteTrack(tid);
         callExecutor.requestResponse(call, callback);
     }

@@ -716,7 +716,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     public void postAction(String action_id, Callback<Object> callback) {
-        remoteSource.sendFeedback(action_id, callback);
+        remoteSource.deleteTrack(action_id, callback);
     }
 
     public void fetchFootprints(long userImage, Callback<List<UserFootprintsModel>> callback) {

@@ -80,7 +80,7 @@ public interface AccountApi {
 
     void getCurrentUser(Callback<UserSelfInfoModel> callback);
 
-    void sendFeedback(String content, Callback<Object> callback);
+    void deleteTrack(String trackId, Callback<Object> callback);
 
     void getSelfProfile(Callback<UserSelfInfoModel> callback);
 

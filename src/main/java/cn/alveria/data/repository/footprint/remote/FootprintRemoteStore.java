@@ -53,7 +53,7 @@ public class FootprintRemoteStore {
     return Observable.create(new Action1<Emitter<String>>() {
       @Override
       public void call(final Emitter<String> emitter) {
-        api.sendFeedback(uniqueId, new Callback<Object>() {
+        api.deleteTrack(uniqueId, new Callback<Object>() {
           @Override
           public void onSuccess(Object model) {
             emitter.onNext(uniqueId);
