@@ -155,11 +155,10 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     /**
-     * This calls addShopCollection with uid before shopId; the call behind each of these two
-     * methods is fixed by the code, not by its name.
+     * This calls addShopCollection with uid before shopId.
      */
     @Override
-    public void deleteShop(String shopId, String uid, Callback<Object> uiCallback) {
+    public void addShopCollection(String shopId, String uid, Callback<Object> uiCallback) {
         Call request = shopApi.addShopCollection(uid, shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }

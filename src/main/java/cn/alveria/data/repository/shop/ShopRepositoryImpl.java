@@ -93,9 +93,9 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // This sends deleteShop with the current user's sid. Loading is emitted first,
+                // This sends addShopCollection with the current user's sid. Loading is emitted first,
                 // then success or error, and the stream never completes.
-                service.deleteShop(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
+                service.addShopCollection(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());

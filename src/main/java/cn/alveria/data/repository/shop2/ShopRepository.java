@@ -189,7 +189,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
 
     public void submitShopEdit(Context context, String key, String value,
             Callback<Object> callback) {
-        shopApi.deleteShop(key, value, callback);
+        shopApi.addShopCollection(key, value, callback);
     }
 
     public void deleteShopEdit(Context context, String key, String value, Callback<Object> callback) {

@@ -45,7 +45,7 @@ public interface ShopApi {
      */
     void createShop(String name, String address, String phone, int category, boolean isPublic, String city, double latitude, double longitude, float accuracy, Callback<CreatShopModel> callback);
 
-    void deleteShop(String siteId, String reason, Callback<Object> callback);
+    void addShopCollection(String siteId, String userId, Callback<Object> callback);
 
     void searchNearbyShops(String keyword, String city, double latitude, double longitude, float accuracy, int type, int page, int count, Callback<List<AroundmeNearbyModel>> callback);
 
