@@ -164,7 +164,7 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void likeShop(String shopId, String uid, Callback<Object> uiCallback) {
+    public void removeShopCollection(String shopId, String uid, Callback<Object> uiCallback) {
         Call request = shopApi.removeShopCollection(uid, shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }

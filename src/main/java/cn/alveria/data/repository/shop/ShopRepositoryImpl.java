@@ -116,9 +116,9 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // This sends likeShop with the current user's sid. The cached ShopDetail is not
+                // This sends removeShopCollection with the current user's sid. The cached ShopDetail is not
                 // updated here.
-                service.likeShop(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
+                service.removeShopCollection(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());

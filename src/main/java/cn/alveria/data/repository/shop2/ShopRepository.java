@@ -193,7 +193,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
     }
 
     public void deleteShopEdit(Context context, String key, String value, Callback<Object> callback) {
-        shopApi.likeShop(key, value, callback);
+        shopApi.removeShopCollection(key, value, callback);
     }
 
     public void loadSiteGuide(Context context, String category, int page,

@@ -91,7 +91,7 @@ public interface ShopApi {
 
     void replyShopQuestion(String siteId, String questionId, String answer, Callback<Object> callback);
 
-    void likeShop(String siteId, String userId, Callback<Object> callback);
+    void removeShopCollection(String siteId, String userId, Callback<Object> callback);
 
     void getShopAd(String siteId, Callback<AdModel> callback);
 
