@@ -187,13 +187,13 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         });
     }
 
-    public void submitShopEdit(Context context, String key, String value,
+    public void addShopCollection(Context context, String shopId, String userId,
             Callback<Object> callback) {
-        shopApi.addShopCollection(key, value, callback);
+        shopApi.addShopCollection(shopId, userId, callback);
     }
 
-    public void deleteShopEdit(Context context, String key, String value, Callback<Object> callback) {
-        shopApi.removeShopCollection(key, value, callback);
+    public void removeShopCollection(Context context, String shopId, String userId, Callback<Object> callback) {
+        shopApi.removeShopCollection(shopId, userId, callback);
     }
 
     public void loadSiteGuide(Context context, String category, int page,

@@ -100,7 +100,7 @@ public class RecommendDetailPresenter extends LifecyclePresenter<RecommendTopicL
      * confirms.
      */
     public void addFavorite(final String shopId, final int position) {
-        favoriteRepository.submitShopEdit(context, shopId, userRepository.provide().getUserId(), new Callback<Object>() {
+        favoriteRepository.addShopCollection(context, shopId, userRepository.provide().getUserId(), new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 getView().setFavoriteState(true, position);
@@ -114,7 +114,7 @@ public class RecommendDetailPresenter extends LifecyclePresenter<RecommendTopicL
     }
 
     public void removeFavorite(final String shopId, final int position) {
-        favoriteRepository.deleteShopEdit(context, shopId, userRepository.provide().getUserId(), new Callback<Object>() {
+        favoriteRepository.removeShopCollection(context, shopId, userRepository.provide().getUserId(), new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 getView().setFavoriteState(false, position);
