@@ -274,11 +274,9 @@ public interface UserApi {
   Call<Response<Object>> updateAuditNotice(@Field("status") int status);
 
   /**
-   * The leading slash makes this path resolve from the host root, unlike most paths here. The
-   * parameter is named shopCode but is sent as shopSid. Renaming the Java parameter does not
-   * change the wire name.
+   * The leading slash makes this path resolve from the host root, unlike most paths here.
    */
   @GET("/api/v452/couponDown/shopCoupon")
-  Call<Response<SiteCouponInfo>> getShopCoupon(@Query("shopSid") String shopCode);
+  Call<Response<SiteCouponInfo>> getShopCoupon(@Query("shopSid") String shopSid);
 
 }
