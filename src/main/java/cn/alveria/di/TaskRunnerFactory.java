@@ -9,48 +9,47 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Yields an AvatarLoader from an UploadManager2, an account repository and an ImageFileManager;
- * the field names do not describe those types.
+ * Yields an AvatarLoader from an UploadManager2, an account repository and an ImageFileManager.
  */
 public final class TaskRunnerFactory implements Factory<AvatarLoader> {
-  private final Provider<UploadManager2> taskQueueProvider;
+  private final Provider<UploadManager2> uploadManagerProvider;
 
   private final Provider<AccountRepositoryImpl> repositoryProvider;
 
-  private final Provider<ImageFileManager> cacheProvider;
+  private final Provider<ImageFileManager> imageFileManagerProvider;
 
   public TaskRunnerFactory(
-      Provider<UploadManager2> taskQueueProvider,
+      Provider<UploadManager2> uploadManagerProvider,
       Provider<AccountRepositoryImpl> repositoryProvider,
-      Provider<ImageFileManager> cacheProvider) {
-    this.taskQueueProvider = taskQueueProvider;
+      Provider<ImageFileManager> imageFileManagerProvider) {
+    this.uploadManagerProvider = uploadManagerProvider;
     this.repositoryProvider = repositoryProvider;
-    this.cacheProvider = cacheProvider;
+    this.imageFileManagerProvider = imageFileManagerProvider;
   }
 
   @Override
   public AvatarLoader get() {
     // Provider order here matches provideInstance: upload manager, repository, then image file
     // manager.
-    return provideInstance(taskQueueProvider, repositoryProvider, cacheProvider);
+    return provideInstance(uploadManagerProvider, repositoryProvider, imageFileManagerProvider);
   }
 
   public static AvatarLoader provideInstance(
-      Provider<UploadManager2> taskQueueProvider,
+      Provider<UploadManager2> uploadManagerProvider,
       Provider<AccountRepositoryImpl> repositoryProvider,
-      Provider<ImageFileManager> cacheProvider) {
+      Provider<ImageFileManager> imageFileManagerProvider) {
     // Resolves the three inputs left to right on each call; an exception from an earlier provider
     // skips the later ones.
     return provideAvatarLoader(
-        taskQueueProvider.get(), repositoryProvider.get(), cacheProvider.get());
+        uploadManagerProvider.get(), repositoryProvider.get(), imageFileManagerProvider.get());
   }
 
   public static TaskRunnerFactory create(
-      Provider<UploadManager2> taskQueueProvider,
+      Provider<UploadManager2> uploadManagerProvider,
       Provider<AccountRepositoryImpl> repositoryProvider,
-      Provider<ImageFileManager> cacheProvider) {
+      Provider<ImageFileManager> imageFileManagerProvider) {
     // Creation stores providers only; nothing is built yet.
-    return new TaskRunnerFactory(taskQueueProvider, repositoryProvider, cacheProvider);
+    return new TaskRunnerFactory(uploadManagerProvider, repositoryProvider, imageFileManagerProvider);
   }
 
   public static AvatarLoader provideAvatarLoader(
