@@ -10,45 +10,45 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a MediaCallback from three inputs; the provider field names do not describe their types.
+ * Builds a MediaCallback from three inputs.
  */
 public final class ServiceFactory implements Factory<MediaCallback> {
   private final Provider<Context> contextProvider;
 
   private final Provider<AccountRepositoryImpl> repositoryProvider;
 
-  private final Provider<ForegroundState> configProvider;
+  private final Provider<ForegroundState> foregroundStateProvider;
 
   public ServiceFactory(
       Provider<Context> contextProvider,
       Provider<AccountRepositoryImpl> repositoryProvider,
-      Provider<ForegroundState> configProvider) {
+      Provider<ForegroundState> foregroundStateProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
-    this.configProvider = configProvider;
+    this.foregroundStateProvider = foregroundStateProvider;
   }
 
   @Override
   public MediaCallback get() {
     // Argument order must match provideInstance: context, repository, then foreground state.
-    return provideInstance(contextProvider, repositoryProvider, configProvider);
+    return provideInstance(contextProvider, repositoryProvider, foregroundStateProvider);
   }
 
   public static MediaCallback provideInstance(
       Provider<Context> contextProvider,
       Provider<AccountRepositoryImpl> repositoryProvider,
-      Provider<ForegroundState> configProvider) {
+      Provider<ForegroundState> foregroundStateProvider) {
     // The three providers are resolved left to right in this order before AppModule runs; a
     // provider that throws stops the later ones from being called.
     return provideMediaCallback(
-        contextProvider.get(), repositoryProvider.get(), configProvider.get());
+        contextProvider.get(), repositoryProvider.get(), foregroundStateProvider.get());
   }
 
   public static ServiceFactory create(
       Provider<Context> contextProvider,
       Provider<AccountRepositoryImpl> repositoryProvider,
-      Provider<ForegroundState> configProvider) {
-    return new ServiceFactory(contextProvider, repositoryProvider, configProvider);
+      Provider<ForegroundState> foregroundStateProvider) {
+    return new ServiceFactory(contextProvider, repositoryProvider, foregroundStateProvider);
   }
 
   public static MediaCallback provideMediaCallback(
