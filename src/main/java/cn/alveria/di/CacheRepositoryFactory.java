@@ -12,59 +12,55 @@ import javax.inject.Provider;
  * its name says cache.
  */
 public final class CacheRepositoryFactory implements dagger.internal.Factory<AccountRepositoryImpl> {
-  private final Provider<SessionRepositoryImpl> contextStore;
+  private final Provider<SessionRepositoryImpl> sessionRepository;
 
-  /**
-   * The field names database, cacheDao and cacheUtils do not describe their types; the constructor
-   * and call order are what tie each one to its dependency.
-   */
-  private final Provider<AccountApi> database;
+  private final Provider<AccountApi> accountApi;
 
-  private final Provider<AccountPrefsSource> cacheDao;
+  private final Provider<AccountPrefsSource> accountPrefsSource;
 
-  private final Provider<ForegroundState> cacheUtils;
+  private final Provider<ForegroundState> foregroundState;
 
   public CacheRepositoryFactory(
-      Provider<SessionRepositoryImpl> contextStore,
-      Provider<AccountApi> database,
-      Provider<AccountPrefsSource> cacheDao,
-      Provider<ForegroundState> cacheUtils) {
-    this.contextStore = contextStore;
-    this.database = database;
-    this.cacheDao = cacheDao;
-    this.cacheUtils = cacheUtils;
+      Provider<SessionRepositoryImpl> sessionRepository,
+      Provider<AccountApi> accountApi,
+      Provider<AccountPrefsSource> accountPrefsSource,
+      Provider<ForegroundState> foregroundState) {
+    this.sessionRepository = sessionRepository;
+    this.accountApi = accountApi;
+    this.accountPrefsSource = accountPrefsSource;
+    this.foregroundState = foregroundState;
   }
 
   @Override
   public AccountRepositoryImpl get() {
-    return get(contextStore, database, cacheDao, cacheUtils);
+    return get(sessionRepository, accountApi, accountPrefsSource, foregroundState);
   }
 
   public static AccountRepositoryImpl get(
-      Provider<SessionRepositoryImpl> contextStore,
-      Provider<AccountApi> database,
-      Provider<AccountPrefsSource> cacheDao,
-      Provider<ForegroundState> cacheUtils) {
+      Provider<SessionRepositoryImpl> sessionRepository,
+      Provider<AccountApi> accountApi,
+      Provider<AccountPrefsSource> accountPrefsSource,
+      Provider<ForegroundState> foregroundState) {
     // Resolves the four providers in order on each call; nothing is cached at this level.
-    return get(contextStore.get(), database.get(), cacheDao.get(), cacheUtils.get());
+    return get(sessionRepository.get(), accountApi.get(), accountPrefsSource.get(), foregroundState.get());
   }
 
   public static CacheRepositoryFactory create(
-      Provider<SessionRepositoryImpl> contextStore,
-      Provider<AccountApi> database,
-      Provider<AccountPrefsSource> cacheDao,
-      Provider<ForegroundState> cacheUtils) {
-    return new CacheRepositoryFactory(contextStore, database, cacheDao, cacheUtils);
+      Provider<SessionRepositoryImpl> sessionRepository,
+      Provider<AccountApi> accountApi,
+      Provider<AccountPrefsSource> accountPrefsSource,
+      Provider<ForegroundState> foregroundState) {
+    return new CacheRepositoryFactory(sessionRepository, accountApi, accountPrefsSource, foregroundState);
   }
 
   public static AccountRepositoryImpl get(
-      SessionRepositoryImpl contextStore,
-      AccountApi database,
-      AccountPrefsSource cacheDao,
-      ForegroundState cacheUtils) {
+      SessionRepositoryImpl sessionRepository,
+      AccountApi accountApi,
+      AccountPrefsSource accountPrefsSource,
+      ForegroundState foregroundState) {
     // A null from provideAccountRepository raises a NullPointerException instead of injecting null.
     return dagger.internal.Preconditions.checkNotNull(
-        RepositoryProviders.provideAccountRepository(contextStore, database, cacheDao, cacheUtils),
+        RepositoryProviders.provideAccountRepository(sessionRepository, accountApi, accountPrefsSource, foregroundState),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
