@@ -440,9 +440,9 @@ public abstract class AppModule2 {
      * The handler publishes each incoming group message into the presenter's stream, the subject
      * that GroupChatPresenterImpl.observeIncomingMessages returns.
      */
-    static GroupMessageHandler newChatViewPresenter(ChatMessageRepository chatStore, SingleChatRepository groupRepository,
+    static GroupMessageHandler newChatViewPresenter(ChatMessageRepository chatStore, SingleChatRepository awardRepository,
                                                     GroupChatPresenter presenter) {
-        return new GroupMessageHandler(chatStore, groupRepository, (rx.subjects.PublishSubject) presenter.observeIncomingMessages());
+        return new GroupMessageHandler(chatStore, awardRepository, (rx.subjects.PublishSubject) presenter.observeIncomingMessages());
     }
 
     /**
