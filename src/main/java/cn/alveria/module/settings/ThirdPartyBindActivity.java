@@ -577,11 +577,11 @@ public class ThirdPartyBindActivity extends AppBaseActivity {
      * platform argument.
      */
     private void unbindWeixin(Context context, Callback<Object> callback) {
-        accountRepository.submitAccountOp(context, callback);
+        accountRepository.unbindWechat(context, callback);
     }
 
     private void unbindWeibo(Context context, Callback<Object> callback) {
-        accountRepository.fetchAccountStatus(context, callback);
+        accountRepository.unbindWeibo(context, callback);
     }
 
 }

@@ -277,11 +277,11 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.bindWechat(type, openId, accessToken, callback);
     }
 
-    public void fetchAccountStatus(Context context, Callback<Object> callback) {
+    public void unbindWeibo(Context context, Callback<Object> callback) {
         remoteSource.unbindWeibo(callback);
     }
 
-    public void submitAccountOp(Context context, Callback<Object> callback) {
+    public void unbindWechat(Context context, Callback<Object> callback) {
         remoteSource.unbindWechat(callback);
     }
 
