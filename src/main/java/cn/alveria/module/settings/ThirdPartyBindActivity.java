@@ -516,11 +516,11 @@ public class ThirdPartyBindActivity extends AppBaseActivity {
     }
 
     /**
-     * Weixin goes through loginThirdParty, while Weibo goes through bindThirdParty. Both pass the
+     * Weixin goes through bindWechat, while Weibo goes through bindWeibo. Both pass the
      * token, the open id and the expiry from the login result.
      */
     private void bindWeixinAccount(Context context, LoginUser user, final Callback<ThirdPartyAccountInfoModel> callback) {
-        accountRepository.loginThirdParty(context, user.getToken(), user.getOpenId(), user.getExpiresIn(), new Callback<ThirdPartyAccountInfoModel>() {
+        accountRepository.bindWechat(context, user.getToken(), user.getOpenId(), user.getExpiresIn(), new Callback<ThirdPartyAccountInfoModel>() {
             @Override
             public void onSuccess(ThirdPartyAccountInfoModel thirdPartyAccountInfoModel) {
                 callback.onSuccess(thirdPartyAccountInfoModel);
@@ -557,7 +557,7 @@ public class ThirdPartyBindActivity extends AppBaseActivity {
 
     private void bindWeiboAccount(Context context, LoginUser loginUser,
                                   final Callback<ThirdPartyAccountInfoModel> callback) {
-        accountRepository.bindThirdParty(context, loginUser.getToken(), loginUser.getOpenId(), loginUser.getExpiresIn(),
+        accountRepository.bindWeibo(context, loginUser.getToken(), loginUser.getOpenId(), loginUser.getExpiresIn(),
                 new Callback<ThirdPartyAccountInfoModel>() {
                     @Override
                     public void onSuccess(ThirdPartyAccountInfoModel thirdPartyAccountInfoModel) {

@@ -269,11 +269,11 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.getUserSelfInfoById(userId, callback);
     }
 
-    public void bindThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
+    public void bindWeibo(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
         remoteSource.bindWeibo(type, openId, accessToken, callback);
     }
 
-    public void loginThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
+    public void bindWechat(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
         remoteSource.bindWechat(type, openId, accessToken, callback);
     }
 
