@@ -258,8 +258,8 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.bindPhone(phone, code, callback);
     }
 
-    public void resetPassword(Context context, String phone, String newPhone, Callback<Object> callback) {
-        remoteSource.changePhone(phone, newPhone, callback);
+    public void changePhone(Context context, String phone, String code, Callback<Object> callback) {
+        remoteSource.changePhone(phone, code, callback);
     }
 
     /**

@@ -72,11 +72,11 @@ public class AccountPresenter {
     }
 
     /**
-     * Calls the repository's resetPassword with the phone and code; the result maps to the unbind
+     * Calls the repository's changePhone with the phone and code; the result maps to the unbind
      * callbacks.
      */
     public void unbindThirdParty(String phone, String code) {
-        repository.resetPassword(context, phone, code, new Callback<Object>() {
+        repository.changePhone(context, phone, code, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 if (view == null) {
