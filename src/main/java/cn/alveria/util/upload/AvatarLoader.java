@@ -23,7 +23,7 @@ public class AvatarLoader {
     }
 
     /**
-     * Compresses the file, uploads it, then passes the resulting avatar address to verifyCode; the
+     * Compresses the file, uploads it, then passes the resulting avatar address to createAvatar; the
      * compress flag is not read.
      */
     public void loadAvatar(String filePath, boolean compress, final Callback<Object> callback) {
@@ -34,7 +34,7 @@ public class AvatarLoader {
                 // The upload reports the generated object key, which becomes the last path segment
                 // of the avatar address.
                 String logos = ApiHost.url("http://avatar.files.example/" + accountId);
-                repository.verifyCode(logos, callback);
+                repository.createAvatar(logos, callback);
             }
 
             @Override

@@ -687,8 +687,8 @@ public class AccountRepositoryImpl implements SourceProvider {
 
     // -------------------------公共基础方法
 
-    public void verifyCode(String token, Callback<Object> callback) {
-        remoteSource.createAvatar(token, callback);
+    public void createAvatar(String img, Callback<Object> callback) {
+        remoteSource.createAvatar(img, callback);
     }
 
     public void updateAccount(String token, String phone, Callback<Object> callback) {
