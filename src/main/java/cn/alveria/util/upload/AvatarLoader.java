@@ -53,7 +53,7 @@ public class AvatarLoader {
             @Override
             public void onSuccess(String accountId) {
                 String logos = ApiHost.url("http://avatar.files.example/" + accountId);
-                repository.updateAccount(field, logos, callback);
+                repository.updateAvatar(field, logos, callback);
             }
 
             @Override

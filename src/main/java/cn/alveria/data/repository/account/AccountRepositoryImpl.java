@@ -691,8 +691,8 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.createAvatar(img, callback);
     }
 
-    public void updateAccount(String token, String phone, Callback<Object> callback) {
-        remoteSource.updateAvatar(token, phone, callback);
+    public void updateAvatar(String avatarSid, String img, Callback<Object> callback) {
+        remoteSource.updateAvatar(avatarSid, img, callback);
     }
 
     public void uploadPhotos(List<String> userLogosPhotosModels, Callback<Object> callback) {
