@@ -83,7 +83,7 @@ public class AvatarLoader {
         for (UserLogosPhotosModel photos1 : photos) {
             logoIds.add(photos1.getId());
         }
-        repository.uploadPhotos(logoIds, callback);
+        repository.reorderAvatars(logoIds, callback);
     }
 
     public void requestLogos(String field, Callback<Object> callback) {

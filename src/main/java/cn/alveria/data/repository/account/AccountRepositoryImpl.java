@@ -695,8 +695,8 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.updateAvatar(avatarSid, img, callback);
     }
 
-    public void uploadPhotos(List<String> userLogosPhotosModels, Callback<Object> callback) {
-        remoteSource.reorderAvatars(userLogosPhotosModels, callback);
+    public void reorderAvatars(List<String> avatarSids, Callback<Object> callback) {
+        remoteSource.reorderAvatars(avatarSids, callback);
     }
 
     public void updateField(String newPhone, Callback<Object> callback) {
