@@ -87,6 +87,6 @@ public class AvatarLoader {
     }
 
     public void requestLogos(String field, Callback<Object> callback) {
-        repository.updateField(field, callback);
+        repository.deleteAvatar(field, callback);
     }
 }

@@ -699,8 +699,8 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.reorderAvatars(avatarSids, callback);
     }
 
-    public void updateField(String newPhone, Callback<Object> callback) {
-        remoteSource.deleteAvatar(newPhone, callback);
+    public void deleteAvatar(String avatarSid, Callback<Object> callback) {
+        remoteSource.deleteAvatar(avatarSid, callback);
     }
 
     public void fetchString(Callback<String> callback) {
