@@ -703,7 +703,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.deleteAvatar(avatarSid, callback);
     }
 
-    public void fetchString(Callback<String> callback) {
+    public void getUserQrCode(Callback<String> callback) {
         remoteSource.getUserQrCode(callback);
     }
 

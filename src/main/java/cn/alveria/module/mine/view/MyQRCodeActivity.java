@@ -77,7 +77,7 @@ public class MyQRCodeActivity extends AppBaseActivity {
         getImageLoader().displayAvatarCircle(userSession.provide().getAvatar(), avatarView.getAvatarView());
         getImageLoader().displayAvatarCircle(userSession.provide().getAvatar(), toolbarAvatarView.getAvatarView());
 
-        qrCodeRepository.fetchString(new Callback<String>() {
+        qrCodeRepository.getUserQrCode(new Callback<String>() {
             @Override
             public void onSuccess(final String s) {
                 // The callback can arrive after the views are gone; a null avatarLayout is taken
