@@ -39,7 +39,7 @@ public class UploadManager2 {
 
     private void uploadWithRetry(String fileKey, String filePath, Callback<String> callback) {
         if (token == null || token.isExpired()) {
-            tokenRepository.fetchUptoken(new Callback<PostsUptokenModel>() {
+            tokenRepository.getAvatarUploadToken(new Callback<PostsUptokenModel>() {
                 @Override
                 public void onSuccess(PostsUptokenModel uptokenModel) {
                     token = new AuthToken(uptokenModel.getToken(), uptokenModel.getExpireIn());

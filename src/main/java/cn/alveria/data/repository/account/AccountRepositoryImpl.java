@@ -707,7 +707,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.getUserQrCode(callback);
     }
 
-    public void fetchUptoken(Callback<PostsUptokenModel> callback) {
+    public void getAvatarUploadToken(Callback<PostsUptokenModel> callback) {
         remoteSource.getAvatarUploadToken(callback);
     }
 
