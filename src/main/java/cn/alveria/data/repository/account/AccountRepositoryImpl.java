@@ -711,8 +711,8 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.getAvatarUploadToken(callback);
     }
 
-    public void fetchStringByKey(String type, Callback<String> callback) {
-        remoteSource.getShopQrCodePic(type, callback);
+    public void getShopQrCodePic(String userSid, Callback<String> callback) {
+        remoteSource.getShopQrCodePic(userSid, callback);
     }
 
     public void postAction(String action_id, Callback<Object> callback) {

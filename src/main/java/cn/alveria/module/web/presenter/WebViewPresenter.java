@@ -1303,7 +1303,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
     //保存图片(先获取图片链接)
     public void fetchAndSaveImage() {
         getView().onCopyLink();
-        accountRepository.fetchStringByKey(userSession.provide().getUid(), new Callback<String>() {
+        accountRepository.getShopQrCodePic(userSession.provide().getUid(), new Callback<String>() {
             @Override
             public void onSuccess(String s) {
                 saveImage(s);
