@@ -715,8 +715,8 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.getShopQrCodePic(userSid, callback);
     }
 
-    public void postAction(String action_id, Callback<Object> callback) {
-        remoteSource.deleteTrack(action_id, callback);
+    public void deleteTrack(String trackId, Callback<Object> callback) {
+        remoteSource.deleteTrack(trackId, callback);
     }
 
     public void fetchFootprints(long userImage, Callback<List<UserFootprintsModel>> callback) {

@@ -134,7 +134,7 @@ public class FootprintRepository {
     }
 
     /**
-     * Emits the removed id back to the caller once postAction succeeds, so the UI can drop that
+     * Emits the removed id back to the caller once deleteTrack succeeds, so the UI can drop that
      * entry.
      */
     public Observable<String> removeFootprint(final String id) {
@@ -144,7 +144,7 @@ public class FootprintRepository {
                     public void call(Emitter<String> emitter) {
                         // Backpressure mode NONE: the emitter sends at most one item, so no
                         // buffering is needed.
-                        localDataSource.postAction(id, new Callback<Object>() {
+                        localDataSource.deleteTrack(id, new Callback<Object>() {
                             @Override
                             public void onSuccess(Object o) {
                                 emitter.onNext(id);
