@@ -68,7 +68,7 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void deletePost(String messageId, Callback<Object> callback) {
+    public void deleteComment(String messageId, Callback<Object> callback) {
         retrofit2.Call call = postApi.deleteComment(messageId);
         requestHandler.requestResponse(call, callback);
     }

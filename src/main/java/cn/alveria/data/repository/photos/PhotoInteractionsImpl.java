@@ -195,7 +195,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 emitter.onNext(LoadResult.loading());
 
                 // Only siteId is sent to the server, and the cache is left as it is.
-                service.deletePost(siteId, new Callback<Object>() {
+                service.deleteComment(siteId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());

@@ -49,7 +49,7 @@ public interface PostApi {
 
     void uncollectPost(String postId, String userId, Callback<Object> callback);
 
-    void deletePost(String postId, Callback<Object> callback);
+    void deleteComment(String commentId, Callback<Object> callback);
 
     void getPhotoLikeUsers(String postId, Callback<PhotosLikeUsersModel> callback);
 
