@@ -35,7 +35,7 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void reportPost(String postId, String token, Callback<Object> callback) {
+    public void deletePost(String postId, String token, Callback<Object> callback) {
         // The interface method and the service method have different names; the mapping below is
         // kept exactly as written.
         retrofit2.Call call = postApi.deletePost(postId, token);

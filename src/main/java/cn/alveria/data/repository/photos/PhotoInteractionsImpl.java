@@ -163,7 +163,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                service.reportPost(post.getShopId(), post.getId(), new Callback<Object>() {
+                service.deletePost(post.getShopId(), post.getId(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());

@@ -18,7 +18,7 @@ import java.util.List;
 public interface PostApi {
     void commentPost(String postId, String content, String replyId, String replyUserId, Callback<Object> callback);
 
-    void reportPost(String postId, String reason, Callback<Object> callback);
+    void deletePost(String topicId, String postId, Callback<Object> callback);
 
     void getPostDetail(String postId, Callback<PostsShowModel> callback);
 
