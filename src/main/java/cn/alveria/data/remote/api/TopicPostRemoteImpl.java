@@ -43,7 +43,7 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void deletePostComment(String postId, String token, Callback<Object> callback) {
+    public void reportPost(String postId, String token, Callback<Object> callback) {
         retrofit2.Call call = postApi.reportPost(postId, token);
         requestHandler.requestResponse(call, callback);
     }

@@ -224,7 +224,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 emitter.onNext(LoadResult.loading());
 
                 // The cache is not changed on success, so cached comment lists keep the old entry.
-                service.deletePostComment(postId, commentId, new Callback<Object>() {
+                service.reportPost(postId, commentId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());
