@@ -49,7 +49,7 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void unlikePost(String postId, Callback<Object> callback) {
+    public void likePost(String postId, Callback<Object> callback) {
         retrofit2.Call call = postApi.likePost(postId);
         requestHandler.requestResponse(call, callback);
     }

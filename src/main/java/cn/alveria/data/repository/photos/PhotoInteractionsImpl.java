@@ -48,7 +48,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
         // Loading is emitted first so subscribers can show progress before the network call
         // returns.
         emitter.onNext(LoadResult.loading());
-        service.unlikePost(postId, new Callback<Object>() {
+        service.likePost(postId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // The stream completes before the cache is updated, so subscribers that react to

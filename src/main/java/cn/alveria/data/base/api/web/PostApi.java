@@ -37,7 +37,7 @@ public interface PostApi {
 
     void reportPost(String postId, String commentId, Callback<Object> callback);
 
-    void unlikePost(String postId, Callback<Object> callback);
+    void likePost(String postId, Callback<Object> callback);
 
     void getTopicPosts(long topicId, String siteId, String cursor, int count, boolean refresh, Callback<TopicsShowModel> callback);
 
