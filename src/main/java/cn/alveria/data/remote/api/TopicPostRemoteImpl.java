@@ -55,7 +55,7 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void collectPost(String postId, Callback<Object> callback) {
+    public void dislikePost(String postId, Callback<Object> callback) {
         retrofit2.Call call = postApi.dislikePost(postId);
         requestHandler.requestResponse(call, callback);
     }

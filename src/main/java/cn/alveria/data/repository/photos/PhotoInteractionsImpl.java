@@ -108,7 +108,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     private void removeFavoriteInternal(final String postId, final ObservableEmitter<LoadResult> emitter) throws Exception {
         emitter.onNext(LoadResult.loading());
         // The request goes out only when the stream is subscribed.
-        service.collectPost(postId, new Callback<Object>() {
+        service.dislikePost(postId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 emitter.onNext(LoadResult.success());

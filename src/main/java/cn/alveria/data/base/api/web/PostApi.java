@@ -45,7 +45,7 @@ public interface PostApi {
 
     void searchTopics(String keyword, String siteId, Callback<TopicsSearchModel> callback);
 
-    void collectPost(String postId, Callback<Object> callback);
+    void dislikePost(String postId, Callback<Object> callback);
 
     void uncollectPost(String postId, String userId, Callback<Object> callback);
 
