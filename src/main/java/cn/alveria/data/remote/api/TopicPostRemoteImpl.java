@@ -130,8 +130,8 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void uncollectPost(String postId, String canRecommend, Callback<Object> callback) {
-        retrofit2.Call call = postApi.checkTopicReported(postId, canRecommend);
+    public void checkTopicReported(String shopId, String topicId, Callback<Object> callback) {
+        retrofit2.Call call = postApi.checkTopicReported(shopId, topicId);
         requestHandler.requestResponse(call, callback);
     }
 

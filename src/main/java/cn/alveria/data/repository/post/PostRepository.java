@@ -76,7 +76,7 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     public void uncollectPost(Context context, String sid, String kindName, Callback<Object> callback) {
-        postService.uncollectPost(sid, kindName, callback);
+        postService.checkTopicReported(sid, kindName, callback);
     }
 
     public void setPostRating(String postId, int rating, int type) {

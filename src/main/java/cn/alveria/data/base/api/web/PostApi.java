@@ -47,7 +47,7 @@ public interface PostApi {
 
     void dislikePost(String postId, Callback<Object> callback);
 
-    void uncollectPost(String postId, String userId, Callback<Object> callback);
+    void checkTopicReported(String shopId, String topicId, Callback<Object> callback);
 
     void deleteComment(String commentId, Callback<Object> callback);
 
