@@ -75,8 +75,8 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
         postService.searchTopics(sid, wd, callback);
     }
 
-    public void uncollectPost(Context context, String sid, String kindName, Callback<Object> callback) {
-        postService.checkTopicReported(sid, kindName, callback);
+    public void checkTopicReported(Context context, String shopId, String topicId, Callback<Object> callback) {
+        postService.checkTopicReported(shopId, topicId, callback);
     }
 
     public void setPostRating(String postId, int rating, int type) {

@@ -363,7 +363,7 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
     }
 
     private void reportTopic() {
-        repository.uncollectPost(getApplicationContext(), shopId, topicId, new Callback<Object>() {
+        repository.checkTopicReported(getApplicationContext(), shopId, topicId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 if (postListPager == null) {
