@@ -136,9 +136,9 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void setPostRating(String postId, int status, int flag) {
+    public void postShareCallback(String postId, int channel, int from) {
         // Fire-and-forget: no callback is accepted, so callers never learn whether it succeeded.
-        retrofit2.Call call = postApi.postShareCallback(postId, status, flag);
+        retrofit2.Call call = postApi.postShareCallback(postId, channel, from);
         // The result of this request is ignored.
         requestHandler.requestResponse(call, new Callback<Object>() {
             @Override

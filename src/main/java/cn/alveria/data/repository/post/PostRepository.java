@@ -80,7 +80,7 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     public void setPostRating(String postId, int rating, int type) {
-        postService.setPostRating(postId, rating, type);
+        postService.postShareCallback(postId, rating, type);
     }
 
     @Override

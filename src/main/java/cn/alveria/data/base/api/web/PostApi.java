@@ -25,7 +25,7 @@ public interface PostApi {
     /**
      * Has no callback, so the caller gets no report of success or failure.
      */
-    void setPostRating(String postId, int rating, int type);
+    void postShareCallback(String postId, int channel, int from);
 
     /**
      * Takes the same parameters as getTopicPosts; refresh chooses a reload over continuing from
