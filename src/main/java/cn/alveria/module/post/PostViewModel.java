@@ -48,6 +48,6 @@ public class PostViewModel extends ViewModel {
      * Returns nothing, so any result of the repository call is dropped.
      */
     public void updateRating(Post post, int rating) {
-        repository.setPostRating(post.getId(), rating, 1);
+        repository.postShareCallback(post.getId(), rating, 1);
     }
 }

@@ -79,8 +79,8 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
         postService.checkTopicReported(shopId, topicId, callback);
     }
 
-    public void setPostRating(String postId, int rating, int type) {
-        postService.postShareCallback(postId, rating, type);
+    public void postShareCallback(String postId, int channel, int from) {
+        postService.postShareCallback(postId, channel, from);
     }
 
     @Override
