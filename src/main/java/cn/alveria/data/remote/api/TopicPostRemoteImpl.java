@@ -35,16 +35,14 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void deletePost(String postId, String token, Callback<Object> callback) {
-        // The interface method and the service method have different names; the mapping below is
-        // kept exactly as written.
-        retrofit2.Call call = postApi.deletePost(postId, token);
+    public void deletePost(String topicId, String postId, Callback<Object> callback) {
+        retrofit2.Call call = postApi.deletePost(topicId, postId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
-    public void reportPost(String postId, String token, Callback<Object> callback) {
-        retrofit2.Call call = postApi.reportPost(postId, token);
+    public void reportPost(String postId, String kind, Callback<Object> callback) {
+        retrofit2.Call call = postApi.reportPost(postId, kind);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -68,8 +66,8 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void deleteComment(String messageId, Callback<Object> callback) {
-        retrofit2.Call call = postApi.deleteComment(messageId);
+    public void deleteComment(String commentId, Callback<Object> callback) {
+        retrofit2.Call call = postApi.deleteComment(commentId);
         requestHandler.requestResponse(call, callback);
     }
 

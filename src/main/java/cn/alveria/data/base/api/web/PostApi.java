@@ -35,7 +35,7 @@ public interface PostApi {
 
     void getPhotoFeeds(long before, int count, Callback<PhotosFeedsModel> callback);
 
-    void reportPost(String postId, String commentId, Callback<Object> callback);
+    void reportPost(String postId, String kind, Callback<Object> callback);
 
     void likePost(String postId, Callback<Object> callback);
 
