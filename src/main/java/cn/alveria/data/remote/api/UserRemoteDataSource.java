@@ -108,9 +108,9 @@ public class UserRemoteDataSource implements FriendApi {
     }
 
     @Override
-    public void setFriendRemark(String remark, String uid, boolean shouldCancelRemark, Callback<Object> uiCallback) {
-        // The flag is sent as "1" when the remark is being cancelled, otherwise "0".
-        Call request = userApi.reportUser(remark, uid, shouldCancelRemark ? "1" : "0");
+    public void reportUser(String reportedSid, String reason, boolean black, Callback<Object> uiCallback) {
+        // The black flag is sent as "1" when set, otherwise "0".
+        Call request = userApi.reportUser(reportedSid, reason, black ? "1" : "0");
         requestExecutor.requestResponse(request, uiCallback);
     }
 

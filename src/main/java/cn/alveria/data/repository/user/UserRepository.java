@@ -156,7 +156,7 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
      * 修改备注
      */
     public void updateRemark(Context context, String userId, String remark, boolean isFriend, Callback<Object> callback) {
-        this.apiService.setFriendRemark(userId, remark, isFriend, callback);
+        this.apiService.reportUser(userId, remark, isFriend, callback);
     }
 
     /**

@@ -51,7 +51,7 @@ public class ReportTest {
     public void reportWithBlackListSwitchAlsoBlocks() throws Exception {
         UserRemoteDataSource source = source();
 
-        Calls.await(cb -> source.setFriendRemark("10003", "广告骚扰", true, cb));
+        Calls.await(cb -> source.reportUser("10003", "广告骚扰", true, cb));
 
         assertEquals("广告骚扰", Store.text(api.store().find("userReports", "reportedSid", "10003"), "reason"));
         List<FriendsInfoModel> list = Calls.await(cb -> source.getBlacklist(1, cb));

@@ -17,7 +17,7 @@ import java.util.List;
  * Friend and user relationship server calls.
  */
 public interface FriendApi {
-    void setFriendRemark(String userId, String remark, boolean visible, Callback<Object> callback);
+    void reportUser(String userId, String reason, boolean black, Callback<Object> callback);
 
     void getUserInfoBasic(String userId, Callback<UserInfoBasicModel> callback);
 
