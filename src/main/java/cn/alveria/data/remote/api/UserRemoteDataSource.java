@@ -155,7 +155,7 @@ public class UserRemoteDataSource implements FriendApi {
     }
 
     @Override
-    public void getFollowing(String key, int page, Callback<List<FriendsInfoModel>> uiCallback) {
+    public void searchFriends(String key, int page, Callback<List<FriendsInfoModel>> uiCallback) {
         // Unlike searchUsers, the page is sent here without clamping.
         Call request = userApi.searchFriends(key, page);
         requestExecutor.requestResponse(request, uiCallback);

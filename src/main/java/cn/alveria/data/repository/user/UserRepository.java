@@ -207,7 +207,7 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
      * 获取用户的关注
      */
     public void getFriends(Context context, String uid, int lastId,  Callback<List<FriendsInfoModel>> callback) {
-        this.apiService.getFollowing(uid, lastId, callback);
+        this.apiService.searchFriends(uid, lastId, callback);
     }
 
     /**

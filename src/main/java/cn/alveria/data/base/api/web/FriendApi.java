@@ -39,7 +39,7 @@ public interface FriendApi {
 
     void addFriend(String userId, Callback<Object> callback);
 
-    void getFollowing(String userId, int page, Callback<List<FriendsInfoModel>> callback);
+    void searchFriends(String name, int page, Callback<List<FriendsInfoModel>> callback);
 
     void getFriendCount(Callback<FriendCountModel> callback);
 
