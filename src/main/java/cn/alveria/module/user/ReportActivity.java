@@ -181,7 +181,7 @@ public class ReportActivity extends AppBaseActivity {
     private void submitReport() {
         // Without a reason no request is made, only a toast.
         if (selectedReason != null) {
-            userRepository.updateRemark(
+            userRepository.reportUser(
                     getApplicationContext(),
                     userId,
                     selectedReason,

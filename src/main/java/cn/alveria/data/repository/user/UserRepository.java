@@ -153,10 +153,10 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
     }
 
     /**
-     * 修改备注
+     * 举报用户
      */
-    public void updateRemark(Context context, String userId, String remark, boolean isFriend, Callback<Object> callback) {
-        this.apiService.reportUser(userId, remark, isFriend, callback);
+    public void reportUser(Context context, String userId, String reason, boolean black, Callback<Object> callback) {
+        this.apiService.reportUser(userId, reason, black, callback);
     }
 
     /**
