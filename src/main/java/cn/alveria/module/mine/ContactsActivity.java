@@ -293,7 +293,7 @@ public class ContactsActivity extends AppBaseActivity {
             return;
         }
 
-        userRepository.getFriends(this, searchText, searchPaging.getPage(), new Callback<List<FriendsInfoModel>>() {
+        userRepository.searchFriends(this, searchText, searchPaging.getPage(), new Callback<List<FriendsInfoModel>>() {
             @Override
             public void onSuccess(List<FriendsInfoModel> data) {
                 if (viewPager == null) {

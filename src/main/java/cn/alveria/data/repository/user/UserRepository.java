@@ -206,8 +206,8 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
     /**
      * 获取用户的关注
      */
-    public void getFriends(Context context, String uid, int lastId,  Callback<List<FriendsInfoModel>> callback) {
-        this.apiService.searchFriends(uid, lastId, callback);
+    public void searchFriends(Context context, String name, int page,  Callback<List<FriendsInfoModel>> callback) {
+        this.apiService.searchFriends(name, page, callback);
     }
 
     /**

@@ -110,7 +110,7 @@ public class SelectFriendActivity extends AppBaseActivity {
 
         // Asks for the page pageCounter reports. onSuccess advances the counter before recursing,
         // so each request fetches the next page.
-        friendRepository.getFriends(getHostContext(), "", pageCounter.getPage(), new Callback<List<FriendsInfoModel>>() {
+        friendRepository.searchFriends(getHostContext(), "", pageCounter.getPage(), new Callback<List<FriendsInfoModel>>() {
             @Override
             public void onSuccess(List<FriendsInfoModel> results) {
                 // A null loadingView makes the callback return without touching any view.
