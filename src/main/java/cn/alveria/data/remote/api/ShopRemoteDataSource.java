@@ -243,8 +243,8 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void replyShopQuestion(String shopId, String answer, String questionId, Callback<Object> uiCallback) {
-        Call request = shopApi.postWifiLog(String.valueOf(shopId), answer, questionId);
+    public void postWifiLog(String shopId, String ssid, String bssid, Callback<Object> uiCallback) {
+        Call request = shopApi.postWifiLog(String.valueOf(shopId), ssid, bssid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 

@@ -31,7 +31,7 @@ public class ShopActionApiImpl implements ShopActionApi {
                 emitter.onNext(LoadResult.loading());
                 // Both callbacks only emit a value and do not complete the emitter, so subscribers
                 // see loading and then success or error and stay subscribed.
-                service.replyShopQuestion(shopId, questionId, content, new Callback<Object>() {
+                service.postWifiLog(shopId, questionId, content, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());

@@ -89,7 +89,7 @@ public interface ShopApi {
      */
     void getShopPhotos(long shopId, long before, int count, Callback<ShopPhotosModel> callback);
 
-    void replyShopQuestion(String siteId, String questionId, String answer, Callback<Object> callback);
+    void postWifiLog(String shopId, String ssid, String bssid, Callback<Object> callback);
 
     void removeShopCollection(String siteId, String userId, Callback<Object> callback);
 
