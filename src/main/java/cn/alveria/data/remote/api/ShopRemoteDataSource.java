@@ -107,8 +107,8 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void addShopTag(String sid, String key, String value, Callback<Object> uiCallback) {
-        Call request = shopApi.answerQuestion(sid, key, value);
+    public void answerQuestion(String shopId, String questionId, String selectionId, Callback<Object> uiCallback) {
+        Call request = shopApi.answerQuestion(shopId, questionId, selectionId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 

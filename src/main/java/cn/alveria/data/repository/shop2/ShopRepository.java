@@ -128,7 +128,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
 
     public void submitShopQuestion(Context context, String key, String value, String type,
             Callback<Object> callback) {
-        shopApi.addShopTag(key, value, type, callback);
+        shopApi.answerQuestion(key, value, type, callback);
     }
 
     public void loadCheckins(Context context, String sid, int page, LocationInfo loc,

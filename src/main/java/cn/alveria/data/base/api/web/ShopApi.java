@@ -38,7 +38,7 @@ import java.util.Map;
 public interface ShopApi {
     void createPayment(Map<String, String> params, Callback<PaymentModel> callback);
 
-    void addShopTag(String siteId, String tag, String type, Callback<Object> callback);
+    void answerQuestion(String shopId, String questionId, String selectionId, Callback<Object> callback);
 
     /**
      * Accuracy goes with the coordinates as the location fix's precision.
