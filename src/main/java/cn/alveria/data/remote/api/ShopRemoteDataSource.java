@@ -312,7 +312,7 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void closeShop(String shopId, Callback<Object> uiCallback) {
+    public void markAppAdvtRead(String shopId, Callback<Object> uiCallback) {
         Call request = shopApi.markAppAdvtRead(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }

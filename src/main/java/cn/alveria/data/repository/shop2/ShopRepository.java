@@ -251,7 +251,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
     }
 
     public void followShop(Context context, String cityId, Callback<Object> callback) {
-        shopApi.closeShop(cityId, callback);
+        shopApi.markAppAdvtRead(cityId, callback);
     }
 
     public void unfollowShop(Context context, String cityId, String username,

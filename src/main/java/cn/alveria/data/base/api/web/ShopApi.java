@@ -123,7 +123,7 @@ public interface ShopApi {
 
     void reopenShop(String siteId, String reason, Callback<Object> callback);
 
-    void closeShop(String siteId, Callback<Object> callback);
+    void markAppAdvtRead(String shopId, Callback<Object> callback);
 
     void transferShop(String siteId, String userId, Callback<Object> callback);
 }
