@@ -235,10 +235,10 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void updateShopField(String query, String shopId, int type, String countryCode, Callback<Object> uiCallback) {
-        // A null query is sent as an empty string, and type is sent as its decimal text, so type 4
-        // becomes "4".
-        Call request = aroundmeApi.logViewLog(shopId, String.valueOf(type), query == null ? "" : query, countryCode);
+    public void logViewLog(String advtId, String jumpUrl, int advtType, String advtImg, Callback<Object> uiCallback) {
+        // A null advtId is sent as an empty string, and advtType is sent as its decimal text, so
+        // type 4 becomes "4".
+        Call request = aroundmeApi.logViewLog(jumpUrl, String.valueOf(advtType), advtId == null ? "" : advtId, advtImg);
         requestExecutor.request(request, uiCallback);
     }
 

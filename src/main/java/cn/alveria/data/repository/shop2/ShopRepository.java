@@ -229,7 +229,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
 
     public void updateShopField(Context context, String cityId, String username, int floor,
             String floorDesc, Callback<Object> callback) {
-        shopApi.updateShopField(cityId, username, floor, floorDesc, callback);
+        shopApi.logViewLog(cityId, username, floor, floorDesc, callback);
     }
 
     public void loadMyOrders(Context context, int page, Callback<MyOrdersModel> callback) {

@@ -49,7 +49,7 @@ public interface ShopApi {
 
     void searchNearbyShops(String keyword, String city, double latitude, double longitude, float accuracy, int type, int page, int count, Callback<List<AroundmeNearbyModel>> callback);
 
-    void updateShopField(String siteId, String field, int type, String value, Callback<Object> callback);
+    void logViewLog(String advtId, String jumpUrl, int advtType, String advtImg, Callback<Object> callback);
 
     void updateShopInfo(String siteId, String name, int category, boolean isPublic, String address, String phone, String description, Callback<Object> callback);
 
