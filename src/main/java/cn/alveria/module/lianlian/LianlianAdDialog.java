@@ -85,7 +85,7 @@ public class LianlianAdDialog extends Dialog {
                             .putExtra("URL", ad.getUrl())
                             .navigate(getOwnerActivity());
                     // The empty string and 3 are passed as given.
-                    repository.updateShopField(getContext(), "", ad.getUrl(), 3, ad.getImage(), new Callback<Object>() {
+                    repository.logViewLog(getContext(), "", ad.getUrl(), 3, ad.getImage(), new Callback<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                         }

@@ -227,9 +227,9 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         shopApi.getPostBanner(cityId, callback);
     }
 
-    public void updateShopField(Context context, String cityId, String username, int floor,
-            String floorDesc, Callback<Object> callback) {
-        shopApi.logViewLog(cityId, username, floor, floorDesc, callback);
+    public void logViewLog(Context context, String advtId, String jumpUrl, int advtType,
+            String advtImg, Callback<Object> callback) {
+        shopApi.logViewLog(advtId, jumpUrl, advtType, advtImg, callback);
     }
 
     public void loadMyOrders(Context context, int page, Callback<MyOrdersModel> callback) {
