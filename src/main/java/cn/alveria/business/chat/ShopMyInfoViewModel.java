@@ -61,9 +61,9 @@ public class ShopMyInfoViewModel extends ViewModel {
     }
 
     public void updateShopInfo(ShopMyInfoViewData myInfoViewData) {
-        // The follow result is ignored in both callbacks. The local save below runs whether or not
-        // the follow succeeds.
-        shopRepository.followShop(null, shopId, new Callback<Object>() {
+        // The result is ignored in both callbacks. The local save below runs whether or not the
+        // call succeeds.
+        shopRepository.markAppAdvtRead(null, shopId, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
 

@@ -250,8 +250,8 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         shopApi.getShopMyInfo(id, callback);
     }
 
-    public void followShop(Context context, String cityId, Callback<Object> callback) {
-        shopApi.markAppAdvtRead(cityId, callback);
+    public void markAppAdvtRead(Context context, String shopId, Callback<Object> callback) {
+        shopApi.markAppAdvtRead(shopId, callback);
     }
 
     public void unfollowShop(Context context, String cityId, String username,
