@@ -45,7 +45,7 @@ public class PostRemoteImpl implements ChatRoomApi {
     }
 
     @Override
-    public void sendRoomMedia(String srcId, String token, String url, int type, Callback<Object> callback) {
+    public void sendSoundCallback(String srcId, String token, String url, int type, Callback<Object> callback) {
         retrofit2.Call call = api.sendSoundCallback(srcId, token, url, type);
         requestHandler.requestResponse(call, callback);
     }

@@ -28,7 +28,7 @@ public interface ChatRoomApi {
 
     void sendRoomText(String roomId, String userId, String text, int type, int flags, Callback<Object> callback);
 
-    void sendRoomMedia(String roomId, String userId, String url, int type, Callback<Object> callback);
+    void sendSoundCallback(String roomId, String userId, String url, int type, Callback<Object> callback);
 
     void createPgcPost(String siteId, String title, String content, long time, String cover, String link, int type, int status, Map<String, String> extras, Callback<PgcPostModel> callback);
 

@@ -114,7 +114,7 @@ public class SoundUploader {
   private void commit(final String key) {
     final SoundUploadTask task = tasks.get(key);
 
-    soundApi.sendRoomMedia(
+    soundApi.sendSoundCallback(
         repository.provide().getUserId(),
         task.request.roomId,
         task.request.uploadInfo.key,
