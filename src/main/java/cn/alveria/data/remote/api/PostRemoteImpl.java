@@ -51,7 +51,7 @@ public class PostRemoteImpl implements ChatRoomApi {
     }
 
     @Override
-    public void sendRoomText(String roomId, String srcId, String content, int srcType, int type, Callback<Object> callback) {
+    public void sendPhotoChat(String roomId, String srcId, String content, int srcType, int type, Callback<Object> callback) {
         retrofit2.Call call = api.sendPhotoChat(roomId, srcId, content, srcType, type);
         requestHandler.requestResponse(call, callback);
     }

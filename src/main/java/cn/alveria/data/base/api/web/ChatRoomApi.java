@@ -26,7 +26,7 @@ public interface ChatRoomApi {
 
     void markRoomRead(String roomId, String messageId, Callback<Object> callback);
 
-    void sendRoomText(String roomId, String userId, String text, int type, int flags, Callback<Object> callback);
+    void sendPhotoChat(String roomId, String userId, String text, int type, int flags, Callback<Object> callback);
 
     void sendSoundCallback(String roomId, String userId, String url, int type, Callback<Object> callback);
 

@@ -146,7 +146,7 @@ public class ImageUploader {
   private void commit(final String key) {
     final ImageUploadTask task = tasks.get(key);
 
-    postsApi.sendRoomText(
+    postsApi.sendPhotoChat(
         repository.provide().getUserId(),
         task.request.roomId,
         task.request.uploadResult.key,
