@@ -57,7 +57,7 @@ public class PostRemoteImpl implements ChatRoomApi {
     }
 
     @Override
-    public void updateRoomSettings(String srcName, String srcIcon, String srcType, String srcId, String type, String content, String title, String srcImg, Callback<Object> callback) {
+    public void sendShareToChat(String srcName, String srcIcon, String srcType, String srcId, String type, String content, String title, String srcImg, Callback<Object> callback) {
         // Arguments are reordered here: the interface takes srcName and srcIcon first, but the
         // service expects srcType, srcId, type, content, srcName, title, srcIcon, srcImg.
         retrofit2.Call call = api.sendShareToChat(srcType, srcId, type, content, srcName, title, srcIcon, srcImg);

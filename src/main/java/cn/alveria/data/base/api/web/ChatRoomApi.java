@@ -34,7 +34,7 @@ public interface ChatRoomApi {
 
     void deleteRoomMessage(String roomId, String messageId, String userId, String reason, Callback<Object> callback);
 
-    void updateRoomSettings(String roomId, String name, String notice, String cover, String logo, String tags, String description, String password, Callback<Object> callback);
+    void sendShareToChat(String roomId, String name, String notice, String cover, String logo, String tags, String description, String password, Callback<Object> callback);
 
     void createRoomNotice(String roomId, String title, String content, String imageUrl, String linkUrl, String type, String target, long time, String extra, String startTime, String endTime, Callback<Object> callback);
 

@@ -66,7 +66,7 @@ public class WebMessageSender {
             return;
         }
         // 网页和名片分享类型
-        remoteWebApi.updateRoomSettings(message.packetId, message.to, message.title, message.description, message.imageUrl, message.webUrl, message.from, message.shareType, new Callback<Object>() {
+        remoteWebApi.sendShareToChat(message.packetId, message.to, message.title, message.description, message.imageUrl, message.webUrl, message.from, message.shareType, new Callback<Object>() {
             @Override
             public void onError(Throwable e) {
                 message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVER_FAILED;
