@@ -26,15 +26,15 @@ public interface ChatRoomApi {
 
     void markRoomRead(String roomId, String messageId, Callback<Object> callback);
 
-    void sendPhotoChat(String roomId, String userId, String text, int type, int flags, Callback<Object> callback);
+    void sendPhotoChat(String roomId, String srcId, String content, int srcType, int type, Callback<Object> callback);
 
-    void sendSoundCallback(String roomId, String userId, String url, int type, Callback<Object> callback);
+    void sendSoundCallback(String srcId, String token, String url, int type, Callback<Object> callback);
 
     void createPgcPost(String siteId, String title, String content, long time, String cover, String link, int type, int status, Map<String, String> extras, Callback<PgcPostModel> callback);
 
     void deleteRoomMessage(String roomId, String messageId, String userId, String reason, Callback<Object> callback);
 
-    void sendShareToChat(String roomId, String name, String notice, String cover, String logo, String tags, String description, String password, Callback<Object> callback);
+    void sendShareToChat(String srcName, String srcIcon, String srcType, String srcId, String type, String content, String title, String srcImg, Callback<Object> callback);
 
     void createRoomNotice(String roomId, String title, String content, String imageUrl, String linkUrl, String type, String target, long time, String extra, String startTime, String endTime, Callback<Object> callback);
 
