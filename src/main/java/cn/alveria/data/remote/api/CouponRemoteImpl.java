@@ -32,7 +32,7 @@ public class CouponRemoteImpl implements CouponApi {
     }
 
     @Override
-    public void getCouponDetail(String couponId, Callback<CouponModel> callback) {
+    public void convertCoupon(String couponId, Callback<CouponModel> callback) {
         retrofit2.Call call = couponApi.convertCoupon(couponId);
         requestHandler.requestResponse(call, callback);
     }

@@ -38,7 +38,7 @@ public class CouponRepository {
     }
 
     public void fetchCoupon(Context context, String couponId, Callback<CouponModel> callback) {
-        couponApi.getCouponDetail(couponId, callback);
+        couponApi.convertCoupon(couponId, callback);
     }
 
     public void fetchCouponOperator(Context context, String couponId, Callback<CouponOperatorModel> callback) {

@@ -16,7 +16,7 @@ import java.util.List;
 public interface CouponApi {
     void resendCoupon(String couponId, String phone, String code, Callback<CouponResendModel> callback);
 
-    void getCouponDetail(String couponId, Callback<CouponModel> callback);
+    void convertCoupon(String couponId, Callback<CouponModel> callback);
 
     void getCouponCount(Callback<CouponCountModel> callback);
 
