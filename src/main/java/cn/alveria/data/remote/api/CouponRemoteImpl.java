@@ -51,7 +51,7 @@ public class CouponRemoteImpl implements CouponApi {
     }
 
     @Override
-    public void receiveCoupon(String id, final Callback<Result> callback) {
+    public void cancelCouponResend(String id, final Callback<Result> callback) {
         // The server's response body is discarded; only success or failure is passed on to the
         // caller as a Result.
         retrofit2.Call call = couponApi.cancelCouponResend(id);

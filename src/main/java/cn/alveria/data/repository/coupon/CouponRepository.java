@@ -54,6 +54,6 @@ public class CouponRepository {
     }
 
     public void verifyCoupon(Context context, String couponId, Callback<Result> callback) {
-        couponApi.receiveCoupon(couponId, callback);
+        couponApi.cancelCouponResend(couponId, callback);
     }
 }

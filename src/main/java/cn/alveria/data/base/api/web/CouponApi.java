@@ -11,7 +11,7 @@ import cn.alveria.data.entity.coupon.SiteCouponInfo;
 import java.util.List;
 
 /**
- * Coupon server calls; receiveCoupon returns a raw Result instead of a typed model.
+ * Coupon server calls; cancelCouponResend returns a raw Result instead of a typed model.
  */
 public interface CouponApi {
     void resendCoupon(String couponId, String phone, String code, Callback<CouponResendModel> callback);
@@ -25,7 +25,7 @@ public interface CouponApi {
      */
     void getNearbyCoupons(double latitude, double longitude, Callback<List<CouponModel>> callback);
 
-    void receiveCoupon(String couponId, Callback<Result> callback);
+    void cancelCouponResend(String couponId, Callback<Result> callback);
 
     void getRecommendedCoupons(double latitude, double longitude, Callback<List<CouponModel>> callback);
 
