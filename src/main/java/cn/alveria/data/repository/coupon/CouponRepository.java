@@ -53,7 +53,7 @@ public class CouponRepository {
         couponApi.resendCoupon(couponId, type, resendId, callback);
     }
 
-    public void verifyCoupon(Context context, String couponId, Callback<Result> callback) {
+    public void cancelCouponResend(Context context, String couponId, Callback<Result> callback) {
         couponApi.cancelCouponResend(couponId, callback);
     }
 }

@@ -416,7 +416,7 @@ public class CouponSharePresenter extends LifecyclePresenter<WebShareView> {
      */
     private void revokeResend() {
         if (shareInfo != null) {
-            couponRepository.verifyCoupon(activity, shareInfo.getNumber(), new Callback<Result>() {
+            couponRepository.cancelCouponResend(activity, shareInfo.getNumber(), new Callback<Result>() {
                 @Override
                 public void onSuccess(Result result) {
                     // do nothing
