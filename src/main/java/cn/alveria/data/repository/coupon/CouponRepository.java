@@ -37,7 +37,7 @@ public class CouponRepository {
         couponApi.getCouponCount(callback);
     }
 
-    public void fetchCoupon(Context context, String couponId, Callback<CouponModel> callback) {
+    public void convertCoupon(Context context, String couponId, Callback<CouponModel> callback) {
         couponApi.convertCoupon(couponId, callback);
     }
 

@@ -159,7 +159,7 @@ public class CouponConvertDialog {
       return;
     }
 
-    couponRepository.fetchCoupon(
+    couponRepository.convertCoupon(
         getContext(),
         code,
         new Callback<CouponModel>() {
