@@ -41,7 +41,7 @@ public class AppRemoteApi implements AppApi {
     }
 
     @Override
-    public void getQRCode(String data, Callback<QRCodeModel> param) {
+    public void scanQrCode(String data, Callback<QRCodeModel> param) {
         retrofit2.Call call = qrCodeService.scanQrCode(data);
         // QR scanning goes through requestNewResponse, unlike the other calls here.
         callExecutor.requestNewResponse(call, param);

@@ -58,7 +58,7 @@ public class AppRepository {
     }
 
     public void loadQrCode(Context context, String mobile, Callback<QRCodeModel> callback) {
-        api.getQRCode(mobile, callback);
+        api.scanQrCode(mobile, callback);
     }
 
     public void loadByKeys(Context context, String channel, String type, Callback<Object> callback) {

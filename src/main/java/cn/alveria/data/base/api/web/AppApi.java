@@ -18,5 +18,5 @@ public interface AppApi {
 
     void getSkinDownload(Callback<SkinDownLoadModel> callback);
 
-    void getQRCode(String content, Callback<QRCodeModel> callback);
+    void scanQrCode(String content, Callback<QRCodeModel> callback);
 }
