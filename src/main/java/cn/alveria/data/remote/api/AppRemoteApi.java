@@ -48,7 +48,7 @@ public class AppRemoteApi implements AppApi {
     }
 
     @Override
-    public void reportInstall(String platform, String type, Callback<Object> param) {
+    public void logRequest(String platform, String type, Callback<Object> param) {
         retrofit2.Call call = appService.logRequest(platform, type);
         callExecutor.requestResponse(call, param);
     }

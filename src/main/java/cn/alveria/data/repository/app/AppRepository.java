@@ -62,7 +62,7 @@ public class AppRepository {
     }
 
     public void loadByKeys(Context context, String channel, String type, Callback<Object> callback) {
-        api.reportInstall(channel, type, callback);
+        api.logRequest(channel, type, callback);
     }
 
     /**
