@@ -138,7 +138,7 @@ public class OldLocationLogger implements Logger {
             return;
         }
 
-        appRepository.loadByKeys(context, "debug", json, new Callback<Object>() {
+        appRepository.logRequest(context, "debug", json, new Callback<Object>() {
             @Override public void onSuccess(Object data) {
                 logs.removeAll(sent);
                 if (logs.isEmpty()) {

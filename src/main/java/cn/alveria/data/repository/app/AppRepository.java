@@ -61,8 +61,8 @@ public class AppRepository {
         api.scanQrCode(mobile, callback);
     }
 
-    public void loadByKeys(Context context, String channel, String type, Callback<Object> callback) {
-        api.logRequest(channel, type, callback);
+    public void logRequest(Context context, String name, String params, Callback<Object> callback) {
+        api.logRequest(name, params, callback);
     }
 
     /**

@@ -14,7 +14,7 @@ public interface AppApi {
 
     void checkUpdate(String version, Callback<UpdateModel> callback);
 
-    void logRequest(String channel, String deviceId, Callback<Object> callback);
+    void logRequest(String name, String params, Callback<Object> callback);
 
     void getSkinDownload(Callback<SkinDownLoadModel> callback);
 
