@@ -57,8 +57,8 @@ public class AppRepository {
         api.checkUpdate(AppUtils.getVersionCode(context) + "", callback);
     }
 
-    public void loadQrCode(Context context, String mobile, Callback<QRCodeModel> callback) {
-        api.scanQrCode(mobile, callback);
+    public void loadQrCode(Context context, String qrCodeUrl, Callback<QRCodeModel> callback) {
+        api.scanQrCode(qrCodeUrl, callback);
     }
 
     public void logRequest(Context context, String name, String params, Callback<Object> callback) {
