@@ -43,7 +43,7 @@ import java.util.Map;
 public class ShopRemoteDataSource implements ShopApi {
 
     /**
-     * Used for the location-based calls and for the report endpoint behind submitShopReview; their
+     * Used for the location-based calls and for the report endpoint behind reportShop; their
      * results go through request rather than requestResponse.
      */
     private AroundmeService aroundmeApi;
@@ -319,10 +319,10 @@ public class ShopRemoteDataSource implements ShopApi {
 
     @Override
     public void removeShopTag(String shopId, String key, Callback<Object> uiCallback) {
-        // The wrappers below all post through submitShopReview, each with its own code: 1 here,
+        // The wrappers below all post through reportShop, each with its own code: 1 here,
         // then 2, 3, 4 and 5. The success value is replaced with null and errors are passed on
-        // unchanged. The shopId string is passed into submitShopReview's userId slot.
-        submitShopReview(shopId, 1, null, -1, false, null, null, null, key, new Callback<Object>() {
+        // unchanged. The shopId string is passed into reportShop's userId slot.
+        reportShop(shopId, 1, null, -1, false, null, null, null, key, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -337,7 +337,7 @@ public class ShopRemoteDataSource implements ShopApi {
 
     @Override
     public void reopenShop(String shopId, String key, Callback<Object> uiCallback) {
-        submitShopReview(shopId, 2, null, -1, false, null, null, null, key, new Callback<Object>() {
+        reportShop(shopId, 2, null, -1, false, null, null, null, key, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -354,7 +354,7 @@ public class ShopRemoteDataSource implements ShopApi {
     public void updateShopInfo(String shopId, String address, int type, boolean acrossIsland, String country, String shopBranch, String name, Callback<Object> uiCallback) {
         // Only this wrapper sends address, type, acrossIsland, country and shopBranch. The others
         // send null, -1 and false, and put their own key or value in the countryCode slot.
-        submitShopReview(shopId, 3, address, type, acrossIsland, country, shopBranch, null, name, new Callback<Object>() {
+        reportShop(shopId, 3, address, type, acrossIsland, country, shopBranch, null, name, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -369,7 +369,7 @@ public class ShopRemoteDataSource implements ShopApi {
 
     @Override
     public void transferShop(String shopId, String country, Callback<Object> uiCallback) {
-        submitShopReview(shopId, 4, null, -1, false, null, null, null, country, new Callback<Object>() {
+        reportShop(shopId, 4, null, -1, false, null, null, null, country, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -386,7 +386,7 @@ public class ShopRemoteDataSource implements ShopApi {
     public void rateShop(String shopId, String key, String value, Callback<Object> uiCallback) {
         // Only this wrapper fills the name slot, putting the key there and the value in
         // countryCode.
-        submitShopReview(shopId, 5, null, -1, false, null, null, key, value, new Callback<Object>() {
+        reportShop(shopId, 5, null, -1, false, null, null, key, value, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -400,7 +400,7 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void submitShopReview(String userId, int shopId, String address, int type, boolean acrossIsland, String country, String shopBranch, String name, String countryCode, Callback<Object> uiCallback) {
+    public void reportShop(String userId, int shopId, String address, int type, boolean acrossIsland, String country, String shopBranch, String name, String countryCode, Callback<Object> uiCallback) {
         // countryCode goes first to reportShop, and acrossIsland is sent as "1" or "0".
         Call request = aroundmeApi.reportShop(countryCode, userId, shopId, address, type, acrossIsland ? "1" : "0", country, shopBranch, name);
         requestExecutor.request(request, uiCallback);

@@ -55,7 +55,7 @@ public class ShopActionApiImpl implements ShopActionApi {
                 emitter.onNext(LoadResult.loading());
                 // The user sid is read at subscribe time, so the review is tied to whoever is
                 // signed in when the request goes out.
-                service.submitShopReview(shopId, mark, title, isAnonymous, attachCurrent,
+                service.reportShop(shopId, mark, title, isAnonymous, attachCurrent,
                         content, images, tags, userRepository.provide().getUserSid(),
                         new Callback<Object>() {
                             @Override

@@ -57,7 +57,7 @@ public interface ShopApi {
 
     void getNearbyShops(String keyword, double latitude, double longitude, float accuracy, Callback<List<AroundmeNearbyModel>> callback);
 
-    void submitShopReview(String siteId, int score, String content, int type, boolean anonymous, String image, String tag, String price, String extra, Callback<Object> callback);
+    void reportShop(String siteId, int score, String content, int type, boolean anonymous, String image, String tag, String price, String extra, Callback<Object> callback);
 
     void getSiteGuide(String siteId, int page, Callback<SiteGuideModel> callback);
 
