@@ -76,7 +76,7 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void getNearbyShops(String keyword, double longitude, double latitude, float altitude,
+    public void searchShopToAdd(String keyword, double longitude, double latitude, float altitude,
                                Callback<List<AroundmeNearbyModel>> uiCallback) {
         Call request = aroundmeApi.searchShopToAdd(longitude, latitude, altitude, keyword, "1");
         requestExecutor.request(request, uiCallback);

@@ -98,7 +98,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         latitude = locationInfo == null ? 0 : locationInfo.getLatitude();
         longitude = locationInfo == null ? 0 : locationInfo.getLongitude();
         accuracy = locationInfo == null ? 0 : locationInfo.getAccuracy();
-        shopApi.getNearbyShops(sid, latitude, longitude, accuracy, callback);
+        shopApi.searchShopToAdd(sid, latitude, longitude, accuracy, callback);
     }
 
     public void loadNearbyShopsByType(String type, String sort, LocationInfo locationInfo,

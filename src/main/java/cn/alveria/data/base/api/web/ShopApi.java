@@ -55,7 +55,7 @@ public interface ShopApi {
 
     void getVersion31Guess(String siteId, Callback<Version31GuessModel> callback);
 
-    void getNearbyShops(String keyword, double latitude, double longitude, float accuracy, Callback<List<AroundmeNearbyModel>> callback);
+    void searchShopToAdd(String keyword, double latitude, double longitude, float accuracy, Callback<List<AroundmeNearbyModel>> callback);
 
     void reportShop(String siteId, int score, String content, int type, boolean anonymous, String image, String tag, String price, String extra, Callback<Object> callback);
 
