@@ -83,7 +83,7 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void searchNearbyShops(String keyword, String city, double longitude, double latitude,
+    public void getNearbyShops(String keyword, String city, double longitude, double latitude,
                                   float radius, int order, int type, int offset, Callback<List<AroundmeNearbyModel>> uiCallback) {
         // A negative order is sent as 0 and a negative type as 10; for example order -3 and type
         // -1 become 0 and 10. Zero and positive values pass through unchanged.

@@ -109,7 +109,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         latitude = locationInfo == null ? 0 : locationInfo.getLatitude();
         longitude = locationInfo == null ? 0 : locationInfo.getLongitude();
         accuracy = locationInfo == null ? 0 : locationInfo.getAccuracy();
-        shopApi.searchNearbyShops(type, sort, latitude, longitude, accuracy, page, pageSize, rid, callback);
+        shopApi.getNearbyShops(type, sort, latitude, longitude, accuracy, page, pageSize, rid, callback);
     }
 
     public void loadHotSearchShops(Context context, LocationInfo locationInfo,

@@ -47,7 +47,7 @@ public interface ShopApi {
 
     void addShopCollection(String siteId, String userId, Callback<Object> callback);
 
-    void searchNearbyShops(String keyword, String city, double latitude, double longitude, float accuracy, int type, int page, int count, Callback<List<AroundmeNearbyModel>> callback);
+    void getNearbyShops(String keyword, String city, double latitude, double longitude, float accuracy, int type, int page, int count, Callback<List<AroundmeNearbyModel>> callback);
 
     void logViewLog(String advtId, String jumpUrl, int advtType, String advtImg, Callback<Object> callback);
 
