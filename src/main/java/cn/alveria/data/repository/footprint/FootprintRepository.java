@@ -135,7 +135,7 @@ public class FootprintRepository {
           @Override
           public Observable<List<UserFootprintsModel>> call(Long latestTrackTime) {
             // The oldest local track time is handed to the remote source as its paging anchor.
-            remoteSource.setUserId(latestTrackTime);
+            remoteSource.setAnchorTime(latestTrackTime);
             return remoteSource.refreshFootprints(pageNo);
           }
         })

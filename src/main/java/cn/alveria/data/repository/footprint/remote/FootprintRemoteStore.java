@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The server side of FootprintRepository: the newest footprints since a time, a page of older
- * footprints before the anchor time set with setUserId, and the removal of one footprint.
+ * footprints before the anchor time set with setAnchorTime, and the removal of one footprint.
  */
 public class FootprintRemoteStore {
 
@@ -23,7 +23,7 @@ public class FootprintRemoteStore {
     this.api = api;
   }
 
-  public void setUserId(Long anchorTime) {
+  public void setAnchorTime(Long anchorTime) {
     this.anchorTime = anchorTime == null ? 0 : anchorTime;
   }
 
