@@ -230,14 +230,14 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void createAvatar(String name, Callback<Object> callback) {
-        retrofit2.Call call = userService.createAvatar(name);
+    public void createAvatar(String img, Callback<Object> callback) {
+        retrofit2.Call call = userService.createAvatar(img);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void updateAvatar(String name, String params, Callback<Object> callback) {
-        retrofit2.Call call = userService.updateAvatar(name, params);
+    public void updateAvatar(String avatarSid, String img, Callback<Object> callback) {
+        retrofit2.Call call = userService.updateAvatar(avatarSid, img);
         callExecutor.requestResponse(call, callback);
     }
 
@@ -250,8 +250,8 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void deleteAvatar(String param, Callback<Object> callback) {
-        retrofit2.Call call = userService.deleteAvatar(param);
+    public void deleteAvatar(String avatarSid, Callback<Object> callback) {
+        retrofit2.Call call = userService.deleteAvatar(avatarSid);
         callExecutor.requestResponse(call, callback);
     }
 

@@ -35,7 +35,7 @@ public interface AccountApi {
 
     void updatePushToken(String key, String value, boolean enabled, Callback<Object> callback);
 
-    void reorderAvatars(List<String> ids, Callback<Object> callback);
+    void reorderAvatars(List<String> avatarSids, Callback<Object> callback);
 
     /**
      * The boolean decides whether cached profile data may be reused.
@@ -52,7 +52,7 @@ public interface AccountApi {
 
     void unbindWeibo(Callback<Object> callback);
 
-    void createAvatar(String name, Callback<Object> callback);
+    void createAvatar(String img, Callback<Object> callback);
 
     void bindPhone(String phone, String code, Callback<PhoneBindModel> callback);
 
@@ -64,7 +64,7 @@ public interface AccountApi {
 
     void logout(Callback<Object> callback);
 
-    void deleteAvatar(String param, Callback<Object> callback);
+    void deleteAvatar(String avatarSid, Callback<Object> callback);
 
     void changePhone(String phone, String code, Callback<Object> callback);
 
@@ -74,7 +74,7 @@ public interface AccountApi {
 
     void getShopQrCodePic(String userSid, Callback<String> callback);
 
-    void updateAvatar(String name, String params, Callback<Object> callback);
+    void updateAvatar(String avatarSid, String img, Callback<Object> callback);
 
     void bindWeibo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback);
 
