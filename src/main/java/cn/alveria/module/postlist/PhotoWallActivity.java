@@ -208,7 +208,7 @@ public class PhotoWallActivity extends AppBaseActivity {
         // The cache is keyed by shop id and filled by requestBanner, so a second visit to the same
         // shop shows its last banner right away.
         if (PostListCaches.getInstance().getBannerCache().contains(shopId)) {
-            showBanner((PostBannerModel) PostListCaches.getInstance().getBannerCache().get(shopId));
+            showBanner(PostListCaches.getInstance().getBannerCache().get(shopId));
         }
     }
 
