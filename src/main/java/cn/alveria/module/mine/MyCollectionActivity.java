@@ -210,8 +210,7 @@ public class MyCollectionActivity extends AppBaseActivity {
         }
 
         public static SiteViewHolder createViewHolder(ViewGroup parent, ImageLoader imageLoader) {
-            SiteViewHolder viewHolder = new SiteViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.collect_site_list_item, parent, false), imageLoader);
-            return viewHolder;
+            return new SiteViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.collect_site_list_item, parent, false), imageLoader);
         }
 
         /**
