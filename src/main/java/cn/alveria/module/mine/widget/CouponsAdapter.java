@@ -48,8 +48,7 @@ public class CouponsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        return new SingleLayoutHelper();
     }
 
     @Override
