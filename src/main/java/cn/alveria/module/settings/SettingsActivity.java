@@ -43,11 +43,11 @@ public class SettingsActivity extends AppBaseActivity {
     @Inject
     UpdateManager updateManager;
     @Inject
-    FootprintRepository cacheRepository;
+    FootprintRepository footprintRepository;
     @Inject
     ToastHelper toaster;
     @Inject
-    CacheStore chatPresenter;
+    CacheStore cacheStore;
 
     View thirdPartyBindView;
     View notificationView;
@@ -203,7 +203,7 @@ public class SettingsActivity extends AppBaseActivity {
      * again after a full clear, so the size shown is current.
      */
     private void hideLoading2() {
-        cacheSizeView.setText(CacheManager.getTotalCacheSize(getApplicationContext(), chatPresenter));
+        cacheSizeView.setText(CacheManager.getTotalCacheSize(getApplicationContext(), cacheStore));
     }
 
     private void showVersion() {
@@ -267,7 +267,7 @@ public class SettingsActivity extends AppBaseActivity {
             public void onClick(View view) {
                 // Order is clear, toast, refresh the size label, dismiss. The toast is shown
                 // however clearAllCache ends, once it returns.
-                CacheManager.clearAllCache(getApplicationContext(), cacheRepository, chatPresenter);
+                CacheManager.clearAllCache(getApplicationContext(), footprintRepository, cacheStore);
                 toaster.showShort("缓存清除成功");
                 hideLoading2();
                 dialog.dismiss();

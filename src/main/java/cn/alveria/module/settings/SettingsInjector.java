@@ -7,8 +7,7 @@ import cn.alveria.module.update.UpdateManager;
 import cn.alveria.util.ToastHelper;
 
 /**
- * Sets each SettingsActivity dependency through a field of the same type. Some field names differ
- * from the injected type; for example, the FootprintRepository goes into cacheRepository.
+ * Sets each SettingsActivity dependency through a field of the same type.
  */
 public final class SettingsInjector {
     public static void injectAppUpdater(SettingsActivity activity, UpdateManager updateManager) {
@@ -20,7 +19,7 @@ public final class SettingsInjector {
     }
 
     public static void injectFootprintRepository(SettingsActivity activity, FootprintRepository footprintRepository) {
-        activity.cacheRepository = footprintRepository;
+        activity.footprintRepository = footprintRepository;
     }
 
     public static void injectToastUtil(SettingsActivity activity, ToastHelper toastHelper) {
@@ -28,7 +27,6 @@ public final class SettingsInjector {
     }
 
     public static void injectCacheStore(SettingsActivity activity, CacheStore cacheStore) {
-        // The CacheStore is stored in the field named chatPresenter.
-        activity.chatPresenter = cacheStore;
+        activity.cacheStore = cacheStore;
     }
 }
