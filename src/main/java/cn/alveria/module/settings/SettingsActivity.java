@@ -195,14 +195,14 @@ public class SettingsActivity extends AppBaseActivity {
     @Override
     protected void initListeners() {
         showVersion();
-        hideLoading2();
+        showCacheSize();
     }
 
     /**
      * The label shows whatever string CacheManager.getTotalCacheSize returns. It runs at start and
      * again after a full clear, so the size shown is current.
      */
-    private void hideLoading2() {
+    private void showCacheSize() {
         cacheSizeView.setText(CacheManager.getTotalCacheSize(getApplicationContext(), cacheStore));
     }
 
@@ -269,7 +269,7 @@ public class SettingsActivity extends AppBaseActivity {
                 // however clearAllCache ends, once it returns.
                 CacheManager.clearAllCache(getApplicationContext(), footprintRepository, cacheStore);
                 toaster.showShort("缓存清除成功");
-                hideLoading2();
+                showCacheSize();
                 dialog.dismiss();
             }
         });
