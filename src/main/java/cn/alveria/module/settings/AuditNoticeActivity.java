@@ -19,7 +19,7 @@ public class AuditNoticeActivity extends AppBaseActivity {
 
     AccountRepositoryImpl auditRepository;
 
-    ToastHelper viewModelFactory;
+    ToastHelper toastHelper;
 
     @Override
     protected void initListeners() {

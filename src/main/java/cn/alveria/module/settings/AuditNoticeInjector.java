@@ -13,7 +13,6 @@ public final class AuditNoticeInjector {
     }
 
     public static void injectToastUtil(AuditNoticeActivity activity, ToastHelper toastHelper) {
-        // The ToastHelper is stored in the field named viewModelFactory.
-        activity.viewModelFactory = toastHelper;
+        activity.toastHelper = toastHelper;
     }
 }
