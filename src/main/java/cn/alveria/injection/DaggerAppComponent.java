@@ -1846,7 +1846,7 @@ public final class DaggerAppComponent implements AppComponent {
     DfaceApplicationInjector.injectImageLoader(instance, uploaderProvider.get());
     DfaceApplicationInjector.injectDeviceInfo(instance, imageCompressorProvider.get());
     DfaceApplicationInjector.injectLocationLogger(instance, oldLocationLoggerProvider.get());
-    DfaceApplicationInjector.injectNotifier(instance, toastHelperProvider.get());
+    DfaceApplicationInjector.injectToastHelper(instance, toastHelperProvider.get());
     DfaceApplicationInjector.injectAccountRepository(instance, accountRepositoryImplProvider.get());
     DfaceApplicationInjector.injectAppRepository(instance, sessionRepositoryProvider.get());
     DfaceApplicationInjector.injectPushManager(instance, pushClientProvider.get());

@@ -49,7 +49,7 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     Uploader imageLoader;
     ImageCompressor deviceInfo;
     OldLocationLogger locationLogger;
-    ToastHelper appState;
+    ToastHelper toastHelper;
     AccountRepositoryImpl userRepository;
     SessionRepositoryImpl appRepository;
     PushClient pushManager;
@@ -65,7 +65,7 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     @Override
     public void onCreate() {
         DaggerAppComponent.builder().module(new AppContextHolder(this, this)).build().inject(this);
-        ErrorHandler.setErrorCallback(appState);
+        ErrorHandler.setErrorCallback(toastHelper);
         UrlConfigHolder.getInstance().init(this);
         RouteTable.register(this, userRepository);
         RouteTable.registerServices(mediaNotifier);

@@ -76,11 +76,8 @@ public final class DfaceApplicationInjector {
 
     }
 
-    /**
-     * The method is named injectNotifier, but it writes to the appState field.
-     */
-    public static void injectNotifier(DfaceApplication instance, ToastHelper appState) {
-        instance.appState = appState;
+    public static void injectToastHelper(DfaceApplication instance, ToastHelper toastHelper) {
+        instance.toastHelper = toastHelper;
 
     }
 
