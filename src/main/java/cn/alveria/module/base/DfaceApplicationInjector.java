@@ -22,8 +22,7 @@ import cn.alveria.util.media.MediaCallback;
 import cn.alveria.util.upload2.Uploader;
 
 /**
- * Static setters that fill the injected fields of DfaceApplication. Several parameter names do not
- * match their types, for example imageLoader is an Uploader; the types are what count.
+ * Static setters that fill the injected fields of DfaceApplication.
  */
 public final class DfaceApplicationInjector {
 
@@ -51,23 +50,23 @@ public final class DfaceApplicationInjector {
 
     }
 
-    public static void injectSettingsRepository(DfaceApplication instance, ShopRepository settingsRepository) {
-        instance.settingsRepository = settingsRepository;
+    public static void injectShopRepository(DfaceApplication instance, ShopRepository shopRepository) {
+        instance.shopRepository = shopRepository;
 
     }
 
-    public static void injectChatRepository(DfaceApplication instance, PostRepository chatRepository) {
-        instance.chatRepository = chatRepository;
+    public static void injectPostRepository(DfaceApplication instance, PostRepository postRepository) {
+        instance.postRepository = postRepository;
 
     }
 
-    public static void injectImageLoader(DfaceApplication instance, Uploader imageLoader) {
-        instance.imageLoader = imageLoader;
+    public static void injectUploader(DfaceApplication instance, Uploader uploader) {
+        instance.uploader = uploader;
 
     }
 
-    public static void injectDeviceInfo(DfaceApplication instance, ImageCompressor deviceInfo) {
-        instance.deviceInfo = deviceInfo;
+    public static void injectImageCompressor(DfaceApplication instance, ImageCompressor imageCompressor) {
+        instance.imageCompressor = imageCompressor;
 
     }
 
@@ -98,34 +97,30 @@ public final class DfaceApplicationInjector {
 
     /**
      * This is where the application receives its PushNotificationHandler, stored in the
-     * chatManager field.
+     * pushNotificationHandler field.
      */
-    public static void injectPushHandler(DfaceApplication instance, PushNotificationHandler chatManager) {
-        instance.chatManager = chatManager;
+    public static void injectPushHandler(DfaceApplication instance, PushNotificationHandler pushNotificationHandler) {
+        instance.pushNotificationHandler = pushNotificationHandler;
 
     }
 
-    public static void injectApiService(DfaceApplication instance, DeviceInfoProvider apiService) {
-        instance.apiService = apiService;
+    public static void injectDeviceInfoProvider(DfaceApplication instance, DeviceInfoProvider deviceInfoProvider) {
+        instance.deviceInfoProvider = deviceInfoProvider;
 
     }
 
-    /**
-     * Each presenter setter writes to a field whose name differs from its parameter type; the
-     * field names are kept as they are.
-     */
-    public static void injectChatPresenter(DfaceApplication instance, MessageFilter chatPresenter) {
-        instance.chatPresenter = chatPresenter;
+    public static void injectMessageFilter(DfaceApplication instance, MessageFilter messageFilter) {
+        instance.messageFilter = messageFilter;
 
     }
 
-    public static void injectGroupPresenter(DfaceApplication instance, GroupChatPresenter conversationPresenter) {
-        instance.conversationPresenter = conversationPresenter;
+    public static void injectGroupChatPresenter(DfaceApplication instance, GroupChatPresenter groupChatPresenter) {
+        instance.groupChatPresenter = groupChatPresenter;
 
     }
 
-    public static void injectPrivateChatPresenter(DfaceApplication instance, PrivateChatPresenter groupPresenter) {
-        instance.groupPresenter = groupPresenter;
+    public static void injectPrivateChatPresenter(DfaceApplication instance, PrivateChatPresenter privateChatPresenter) {
+        instance.privateChatPresenter = privateChatPresenter;
 
     }
 

@@ -32,7 +32,7 @@ public class LatestPostListTest {
 
     @Test
     public void listsThePostsWrittenAtTheShop() throws Exception {
-        Field posts = DfaceApplication.class.getDeclaredField("chatRepository");
+        Field posts = DfaceApplication.class.getDeclaredField("postRepository");
         posts.setAccessible(true);
         PostRepository repository = (PostRepository) posts.get(RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -117,7 +117,7 @@ public class CompleteUserInfoTest {
         AccountRepositoryImpl account = (AccountRepositoryImpl) field(app, "userRepository");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         presenter = new CompleteInfoPresenter(host, new AvatarLoader(new UploadManager2(account,
-                (Uploader) field(app, "imageLoader")), account, new ImageFileManager(new StorageDirectories(app))), account);
+                (Uploader) field(app, "uploader")), account, new ImageFileManager(new StorageDirectories(app))), account);
         avatarPage = new CompleteUserAvatarFragment();
         infoPage = new CompleteUserInfoFragment();
         infoPage.userInfoRepository = account;

@@ -128,7 +128,7 @@ public class LianAssistantTest {
 
     /** Hands the message to the app's filter of incoming chat messages, as the chat client does. */
     private static void arrives(XMPPChatMessage message) throws Exception {
-        Field filter = DfaceApplication.class.getDeclaredField("chatPresenter");
+        Field filter = DfaceApplication.class.getDeclaredField("messageFilter");
         filter.setAccessible(true);
         ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(message);
     }
