@@ -144,7 +144,7 @@ public class ReportActivity extends AppBaseActivity {
                     // When the flag is true, the report waits for the dialog's confirm button.
                     // Otherwise it is sent at once.
                     if (anonymous) {
-                        hideLoading2();
+                        showBlacklistConfirmDialog();
                     } else {
                         submitReport();
                     }
@@ -154,7 +154,7 @@ public class ReportActivity extends AppBaseActivity {
     @Override
     protected void initListeners() {}
 
-    private void hideLoading2() {
+    private void showBlacklistConfirmDialog() {
         // The dialog is built once and reused, and texts and listeners are set again on every
         // show. Cancel only dismisses it, so nothing is sent.
         if (confirmDialog == null) {
