@@ -37,7 +37,7 @@ public class PhoneChangedActivity extends AppBaseActivity {
         loadPhoneNumber(getIntent());
 
         toolbar5.setNavigationIcon(R.drawable.go_back_black_alpha);
-        changePhoneButton.setOnClickListener(v -> hideLoading2());
+        changePhoneButton.setOnClickListener(v -> openPhoneChangeBind());
     }
 
     private void loadPhoneNumber(Intent intent) {
@@ -46,7 +46,7 @@ public class PhoneChangedActivity extends AppBaseActivity {
         userNameView.setText("Hi，" + userRepository.provide().getUserName());
     }
 
-    public void hideLoading2() {
+    public void openPhoneChangeBind() {
         // Passes the number on under the same key the change screen reads, then finishes so back
         // navigation skips this screen.
         Router.getInstance().createRequest("/phoneChangeBind").putString("PHONE_NUMBER", phoneNumber).init(this);
