@@ -74,7 +74,7 @@ public class PhoneBindActivity extends AppBaseActivity {
         loadingDialog.setMessage("请稍等...");
         loadingDialog.setCancelable(false);
 
-        getVerifyCodeView.setOnClickListener(v -> hideLoading2());
+        getVerifyCodeView.setOnClickListener(v -> sendVerifyCode());
         phoneClearView.setOnClickListener(v -> clearPhone());
         bindButton.setOnClickListener(v -> bindPhone());
         verifyCodeClearView.setOnClickListener(v -> clearVerifyCode());
@@ -164,7 +164,7 @@ public class PhoneBindActivity extends AppBaseActivity {
      * Validates the number first. An invalid number shows a toast and neither starts the countdown
      * nor sends a request.
      */
-    public void hideLoading2() {
+    public void sendVerifyCode() {
         String phone = phoneEditText.getText().toString();
         if (!AccountValidator.isValidAccount(phone)) {
             Toast.makeText(PhoneBindActivity.this, getString(R.string.phone_number_not_match), Toast.LENGTH_SHORT).show();
