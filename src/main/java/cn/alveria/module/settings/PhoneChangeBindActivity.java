@@ -75,7 +75,7 @@ public class PhoneChangeBindActivity extends AppBaseActivity implements AccountV
         loadingDialog.setMessage("请稍等...");
         loadingDialog.setCancelable(false);
 
-        getVerifyCodeView.setOnClickListener(v -> hideLoading2());
+        getVerifyCodeView.setOnClickListener(v -> sendVerifyCode());
 
         phoneClearView.setOnClickListener(v -> clearPhone());
 
@@ -174,7 +174,7 @@ public class PhoneChangeBindActivity extends AppBaseActivity implements AccountV
      * An invalid number shows a toast and returns before the countdown starts or the presenter is
      * called.
      */
-    public void hideLoading2() {
+    public void sendVerifyCode() {
         String phone = phoneEditText.getText().toString();
         if (!AccountValidator.isValidAccount(phone)) {
             Toast.makeText(PhoneChangeBindActivity.this, getString(R.string.phone_number_not_match), Toast.LENGTH_SHORT).show();
