@@ -99,7 +99,7 @@ public class SetPrivacyActivity extends AppBaseActivity {
                 // Runs after the views reflect the state, so on the first emission the setChecked
                 // calls above run before any listener exists. Later emissions replace the
                 // listeners, and by then the calls above run with listeners attached.
-                hideLoading2();
+                setPrivacyListeners();
             }
 
         });
@@ -117,7 +117,7 @@ public class SetPrivacyActivity extends AppBaseActivity {
     }
 
     // Attaches the change listeners after the current state has been applied to the views.
-    void hideLoading2() {
+    void setPrivacyListeners() {
 
         friendsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
