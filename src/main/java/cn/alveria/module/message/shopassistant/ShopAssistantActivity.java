@@ -110,7 +110,7 @@ public class ShopAssistantActivity extends AppBaseActivity {
         // scan-QR view and opens the QR scanner, and usedByScanQRText is the coupon-number view and
         // opens the number input.
         binding.usedByCouponNumText.setOnClickListener(v -> {
-            hideLoading2();
+            scanCoupon();
         });
 
         binding.usedByScanQRText.setOnClickListener(v -> {
@@ -201,7 +201,7 @@ public class ShopAssistantActivity extends AppBaseActivity {
      * contains "app.example" as a coupon URL to look up. Any other non-empty text is parsed as
      * coupon JSON.
      */
-    private void hideLoading2() {
+    private void scanCoupon() {
         Router.getInstance().createRequest("/scanQR").withBoolean("SCAN_ALBUM", false).navigateForResult(ShopAssistantActivity.this, new RouteCallback() {
             @Override
             public void onSuccess(Object result) {
