@@ -216,10 +216,10 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     public void onBackPressed() {
-        hideLoading2();
+        exitOnSecondBackPress();
     }
 
-    public void hideLoading2() {
+    public void exitOnSecondBackPress() {
         if (System.currentTimeMillis() - lastBackPressedTime > 2000L) {
             toaster.showShort("再按一次退出脸脸");
             lastBackPressedTime = System.currentTimeMillis();
