@@ -122,7 +122,7 @@ public abstract class AppBaseActivity extends BaseActivity {
      * Opens login with the "blocked" flag instead of loginType, clearing the task in the same way
      * as openLoginPage.
      */
-    private void hideLoading2() {
+    private void openBlockedLoginPage() {
         Router.getInstance().createRequest("/login")
                 .put("blocked", true)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -179,7 +179,7 @@ public abstract class AppBaseActivity extends BaseActivity {
                 }
 
                 if (state == 3) {//以被封禁的方式打开登录页
-                    hideLoading2();
+                    openBlockedLoginPage();
                 } else if (state == 2) {//先交给 sessionHandler 处理，再打开登录页
                     sessionHandler.checkLogin(new SessionHandler.SessionCallback() {
                         @Override
