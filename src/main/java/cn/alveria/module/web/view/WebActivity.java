@@ -205,7 +205,7 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
         presenter.saveImage(path);
     }
 
-    void hideLoading2() {
+    void fetchAndSaveImage() {
         presenter.fetchAndSaveImage();
     }
 

@@ -50,7 +50,7 @@ final class WebPermissionHelper {
      */
     static void requestStoragePermission(WebActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsForImage)) {
-            activity.hideLoading2();
+            activity.fetchAndSaveImage();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsForImage)) {
             activity.showStoragePermissionDialog(new RationaleCallback(activity));
         } else {
@@ -82,7 +82,7 @@ final class WebPermissionHelper {
                 break;
             case 2:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.hideLoading2();
+                    activity.fetchAndSaveImage();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsForImage)) {
                     activity.showStoragePermissionDenied();
                 } else {
