@@ -82,7 +82,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
 
         // Runs after the views are found but before the adapter and layout manager exist.
         // Subclasses may use recyclerView here but not footprintAdapter.
-        hideLoading2();
+        createHeader();
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
@@ -132,7 +132,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
 
     @Override
     protected void initData() {
-        // headerView was set by hideLoading2() in initLayout(), so initLayout() must run before
+        // headerView was set by createHeader() in initLayout(), so initLayout() must run before
         // initData().
         recyclerView.addOnScrollListener(new ToolbarScrollListener(toolbar, headerView));
         footprintAdapter.setImageLoader(getActionHandler());
@@ -157,7 +157,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
         loadingView.setVisibility(View.GONE);
     }
 
-    protected abstract void hideLoading2();
+    protected abstract void createHeader();
 
     /**
      * The image loader of the header and the footprint rows, bound to this activity.

@@ -43,7 +43,7 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
 
     @Override
     protected void initLayout() {
-        // Must run first. It inflates the views, calls hideLoading2() to build the header and
+        // Must run first. It inflates the views, calls createHeader() to build the header and
         // creates footprintAdapter, which is used just below.
         super.initLayout();
 
@@ -86,7 +86,7 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
      * bindAccountState later needs.
      */
     @Override
-    protected void hideLoading2() {
+    protected void createHeader() {
         // 添加头部
         headerHolder = SelfInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
         headerView = headerHolder.itemView;
@@ -102,7 +102,7 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
     }
 
     /**
-     * Relies on headerHolder, which hideLoading2() creates before any state is observed.
+     * Relies on headerHolder, which createHeader() creates before any state is observed.
      */
     private void bindAccountState(AccountState accountState) {
         currentUser = accountState;

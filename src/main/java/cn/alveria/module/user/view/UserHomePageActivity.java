@@ -117,7 +117,7 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
      * The header holder is created during the base initLayout(), and bindUserInfo depends on it.
      */
     @Override
-    protected void hideLoading2() {
+    protected void createHeader() {
         // 添加头部
         headerHolder = UserInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
         headerView = headerHolder.itemView;
