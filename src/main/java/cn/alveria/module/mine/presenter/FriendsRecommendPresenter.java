@@ -37,11 +37,11 @@ public class FriendsRecommendPresenter {
     public void loadFriends() {
         // First load shows the full-page loading state; refreshFriends uses the pull-to-refresh
         // indicator instead.
-        view.hideLoading2();
+        view.showLoading();
         friendsLoader.fetchFriends(new FriendsCallback() {
             @Override
             public void onSuccess(final List<FriendItem> result) {
-                view.showOrders(result);
+                view.showFriends(result);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class FriendsRecommendPresenter {
                 // means a failed request. Other AppException types are dropped without any view
                 // change.
                 if (e instanceof MessageException) {
-                    view.showEmpty2();
+                    view.showEmptyView();
                 } else if (e instanceof CauseException) {
                     view.showError(e.getMessage());
                 }
@@ -59,17 +59,17 @@ public class FriendsRecommendPresenter {
     }
 
     public void refreshFriends() {
-        view.showRetry();
+        view.showRefreshing();
         friendsLoader.fetchFriends(new FriendsCallback() {
             @Override
             public void onSuccess(List<FriendItem> result) {
-                view.showOrders(result);
+                view.showFriends(result);
             }
 
             @Override
             public void onError(AppException e) {
                 if (e instanceof MessageException) {
-                    view.showEmpty2();
+                    view.showEmptyView();
                 } else if (e instanceof CauseException) {
                     view.showError(e.getMessage());
                 }

@@ -41,22 +41,22 @@ public class UserSearchPresenter extends LifecyclePresenter<UserSearchView> {
      */
     public void search() {
         if (TextUtils.isEmpty(keyword)) {
-            getView().showSearching();
+            getView().clearSearchResults();
         } else {
-            getView().hideLoading2();
+            getView().showLoading();
             // A new search always restarts from page 1 and replaces the list; loadMore appends.
             page = 1;
             searchLoader.searchUsers(page, keyword, new SearchCallback() {
                 @Override
                 public void onSuccess(List<UserInfoSearchModel> result) {
                     page++;
-                    getView().appendUsers(result);
+                    getView().showUsers(result);
                 }
 
                 @Override
                 public void onError(AppException e) {
                     if (e instanceof MessageException) {
-                        getView().showSearching();
+                        getView().clearSearchResults();
                     } else if (e instanceof CauseException) {
                         getView().showError(e.getMessage());
                     }
@@ -66,14 +66,14 @@ public class UserSearchPresenter extends LifecyclePresenter<UserSearchView> {
     }
 
     public void loadMore() {
-        getView().showEmpty();
+        getView().showLoadingMore();
         // Uses the keyword of the last search; requires init to have been called and not yet
         // destroyed, since searchLoader is cleared in onDestroyed.
         searchLoader.searchUsers(page, keyword, new SearchCallback() {
             @Override
             public void onSuccess(List<UserInfoSearchModel> result) {
                 page++;
-                getView().showUsers(result);
+                getView().appendUsers(result);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class UserSearchPresenter extends LifecyclePresenter<UserSearchView> {
                 // Empty page on load more marks the end of results, while an empty first page
                 // clears the list instead.
                 if (e instanceof MessageException) {
-                    getView().hideSearching();
+                    getView().showSearchEnd();
                 } else if (e instanceof CauseException) {
                     getView().showHint(e.getMessage());
                 }

@@ -240,34 +240,34 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
     }
 
     @Override
-    public void hideLoading2() {
+    public void showLoading() {
         emptyView.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showRetry() {
+    public void showRefreshing() {
         emptyView.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
-        // Refresh keeps the current list and shows only the spinner, unlike hideLoading2 which
+        // Refresh keeps the current list and shows only the spinner, unlike showLoading which
         // shows the full loading view.
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadingMore() {
         loadMoreFooter.setStatus(BaseListItemLoadingView.Status.LOADING);
     }
 
     @Override
-    public void showEmpty2() {
+    public void showEmptyView() {
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showSearching() {
+    public void clearSearchResults() {
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
@@ -278,7 +278,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
     }
 
     @Override
-    public void hideSearching() {
+    public void showSearchEnd() {
         loadMoreFooter.setStatus(BaseListItemLoadingView.Status.THE_END);
     }
 
@@ -297,17 +297,17 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
     }
 
     @Override
-    public void showOrders(List<FriendItem> orders) {
+    public void showFriends(List<FriendItem> friends) {
         loadingView.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
         emptyView.setVisibility(View.GONE);
         searchEmptyView.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
-        recommendAdapter.setItems(orders);
+        recommendAdapter.setItems(friends);
     }
 
     @Override
-    public void appendUsers(List<UserInfoSearchModel> users) {
+    public void showUsers(List<UserInfoSearchModel> users) {
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         searchEmptyView.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
     }
 
     @Override
-    public void showUsers(List<UserInfoSearchModel> users) {
+    public void appendUsers(List<UserInfoSearchModel> users) {
         loadMoreFooter.setStatus(BaseListItemLoadingView.Status.GONE);
         searchAdapter.addUsers(users);
     }

@@ -6,16 +6,16 @@ import java.util.List;
 
 public interface MyOrderListView {
 
-    void showOrders(List<FriendItem> friends);
+    void showFriends(List<FriendItem> friends);
 
     /**
      * 显示异常提示
      */
     void showError(String msg);
 
-    void showRetry();
+    void showRefreshing();
 
-    void hideLoading2();
+    void showLoading();
 
-    void showEmpty2();
+    void showEmptyView();
 }

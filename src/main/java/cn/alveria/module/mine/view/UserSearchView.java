@@ -10,33 +10,33 @@ import java.util.List;
 public interface UserSearchView {
 
     /**
-     * searching
+     * clears the results
      */
-    void showSearching();
+    void clearSearchResults();
 
     /**
-     * hideSearching
+     * shows the end of the results
      */
-    void hideSearching();
+    void showSearchEnd();
 
     void showError(String message);
 
     void showHint(String s);
 
     /**
-     * 搜索更多
-     */
-    void appendUsers(List<UserInfoSearchModel> users);
-
-    /**
      * 显示搜索结果
      */
     void showUsers(List<UserInfoSearchModel> users);
 
-    void hideLoading2();
+    /**
+     * 搜索更多
+     */
+    void appendUsers(List<UserInfoSearchModel> users);
+
+    void showLoading();
 
     /**
-     * 显示空视图
+     * 显示加载更多
      */
-    void showEmpty();
+    void showLoadingMore();
 }
