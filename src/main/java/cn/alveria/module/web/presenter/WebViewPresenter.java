@@ -248,7 +248,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
 
     @Override
     public void onResume() {
-        getView().onReport();
+        getView().hideProgressDialog();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void onReceivedTitle(WebView webView, String s) {
                 super.onReceivedTitle(webView, s);
-                getView().showMessage(s);
+                getView().showTitle(s);
             }
 
             @Override
@@ -598,7 +598,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("setTitle", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                getView().showMessage(s);
+                getView().showTitle(s);
             }
         });
 
@@ -745,7 +745,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 if (!TextUtils.isEmpty(s)) {
-                    getView().shareToTimeline(s);
+                    getView().hideShareItems(s);
                 }
             }
         });
@@ -755,7 +755,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 if (!TextUtils.isEmpty(s)) {
-                    getView().shareToWeChat(s);
+                    getView().setShareItems(s);
                 }
             }
         });
@@ -806,7 +806,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
                 try {
                     WebCouponShareData data = new Gson().fromJson(s, WebCouponShareData.class);
                     if (data != null && couponSharePresenter != null) {
-                        getView().shareToWeChat(data.getItem());
+                        getView().setShareItems(data.getItem());
                         couponSharePresenter.initShareData(data, bridgeResponder);
                     }
                 } catch (JsonSyntaxException e) {
@@ -821,7 +821,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 CouponDetailActionResult result = readCouponResult(s, "couponUseFinish");
                 if (result != null) {
-                    getView().onLoadError(result.getCode(), result.getMessage());
+                    getView().onCouponUseFinish(result.getCode(), result.getMessage());
                 }
             }
         });
@@ -832,7 +832,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 CouponDetailActionResult result = readCouponResult(s, "couponDeleted");
                 if (result != null) {
-                    getView().onFinishError(result.getCode(), result.getMessage());
+                    getView().onCouponDeleted(result.getCode(), result.getMessage());
                 }
             }
         });
@@ -843,7 +843,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
                 CouponDetailActionResult result = readCouponResult(s, "couponCancelResend");
                 if (result != null) {
-                    getView().onIgnorableError(result.getCode(), result.getMessage());
+                    getView().onCouponCancelResend(result.getCode(), result.getMessage());
                 }
             }
         });
@@ -1134,7 +1134,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
 
             @Override
             public void onError(Throwable tr) {
-                getView().showMessage2("您的手机没有安装应用市场, 无法参与评分。");
+                getView().showMessage("您的手机没有安装应用市场, 无法参与评分。");
             }
         });
     }
@@ -1239,24 +1239,24 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
 
     //分享给微信好友
     private void shareToWeChat(WebShareData data) {
-        getView().onCopyLink();
+        getView().showProgressDialog();
         if (weChatApi.isWeixinInstalled()) {
             weChatApi.shareToWeixinFriend(data.getTitle(), data.getDesc(), data.getUrl(),
                     data.getThumb(), shareListener);
         } else {
-            getView().onReport();
-            getView().showMessage2("分享失败，请先安装微信客户端");
+            getView().hideProgressDialog();
+            getView().showMessage("分享失败，请先安装微信客户端");
         }
     }
 
     //分享到微信朋友圈
     private void shareToWeChatMoments(WebShareData data) {
-        getView().onCopyLink();
+        getView().showProgressDialog();
         if (weChatApi.isWeixinInstalled()) {
             weChatApi.shareToWeixinMoments(data.getTitle(), data.getUrl(), data.getThumb(), shareListener);
         } else {
-            getView().onReport();
-            getView().showMessage2("分享失败，请先安装微信客户端");
+            getView().hideProgressDialog();
+            getView().showMessage("分享失败，请先安装微信客户端");
         }
     }
 
@@ -1267,18 +1267,18 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
             public void onResult(Response response) {
                 switch (response.getCode()) {
                     case 100:
-                        getView().onReport();
-                        getView().showMessage2("分享成功");
+                        getView().hideProgressDialog();
+                        getView().showMessage("分享成功");
                         break;
 
                     case 200:
-                        getView().onReport();
-                        getView().showMessage2("分享失败");
+                        getView().hideProgressDialog();
+                        getView().showMessage("分享失败");
                         break;
 
                     case 300:
-                        getView().onReport();
-                        getView().showMessage2("取消分享");
+                        getView().hideProgressDialog();
+                        getView().showMessage("取消分享");
                         break;
                 }
             }
@@ -1302,7 +1302,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
 
     //保存图片(先获取图片链接)
     public void fetchAndSaveImage() {
-        getView().onCopyLink();
+        getView().showProgressDialog();
         accountRepository.getShopQrCodePic(userSession.provide().getUid(), new Callback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -1311,33 +1311,33 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
 
             @Override
             public void onError(Throwable tr) {
-                getView().onReport();
-                getView().showMessage2(ErrorHandler.getErrorMessage(tr));
+                getView().hideProgressDialog();
+                getView().showMessage(ErrorHandler.getErrorMessage(tr));
             }
         });
     }
 
     //保存图片
     public void saveImage(String url) {
-        getView().onCopyLink();
+        getView().showProgressDialog();
         try {
             String path = fileProvider.createJpegFile().getPath();
             imageSaver.download(url, path, new DownloadCallback() {
                 @Override
                 public void onComplete() {
-                    getView().onReport();
-                    getView().showMessage2("图片已保存到: " + path);
+                    getView().hideProgressDialog();
+                    getView().showMessage("图片已保存到: " + path);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    getView().onReport();
-                    getView().showMessage2("图片保存失败");
+                    getView().hideProgressDialog();
+                    getView().showMessage("图片保存失败");
                 }
             });
         } catch (Exception e) {
-            getView().onReport();
-            getView().showMessage2("图片保存失败");
+            getView().hideProgressDialog();
+            getView().showMessage("图片保存失败");
         }
     }
 

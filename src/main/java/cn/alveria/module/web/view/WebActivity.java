@@ -244,26 +244,26 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
     }
 
     @Override
-    public void showMessage(String title) {
+    public void showTitle(String title) {
         setToolbarTitle(title);
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
             toaster.showShort(message);
         }
     }
 
     @Override
-    public void onCopyLink() {
+    public void showProgressDialog() {
         if (!isFinishing()) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void onReport() {
+    public void hideProgressDialog() {
         progressDialog.dismiss();
     }
 
@@ -316,12 +316,12 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
     }
 
     @Override
-    public void shareToTimeline(String items) {
+    public void hideShareItems(String items) {
         shareMenu.excludeItems(ShareItem.parseItems(items));
     }
 
     @Override
-    public void shareToWeChat(String items) {
+    public void setShareItems(String items) {
         if (!TextUtils.isEmpty(items)) {
             shareMenu.updateItems(ShareItem.parseItems(items));
         }
@@ -401,21 +401,21 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
     }
 
     @Override
-    public void onLoadError(int code, String message) {
-        showMessage2(message);
+    public void onCouponUseFinish(int code, String message) {
+        showMessage(message);
         webView.reload();
     }
 
     @Override
-    public void onFinishError(int code, String message) {
-        showMessage2(message);
+    public void onCouponDeleted(int code, String message) {
+        showMessage(message);
         setResult(Activity.RESULT_OK);
         finish();
     }
 
     @Override
-    public void onIgnorableError(int code, String message) {
-        showMessage2(message);
+    public void onCouponCancelResend(int code, String message) {
+        showMessage(message);
         webView.reload();
     }
 
@@ -454,17 +454,17 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
 
         @Override
         public void showMessage2(String message) {
-            WebActivity.this.showMessage2(message);
+            WebActivity.this.showMessage(message);
         }
 
         @Override
         public void onCopyLink() {
-            WebActivity.this.onCopyLink();
+            WebActivity.this.showProgressDialog();
         }
 
         @Override
         public void onReport() {
-            WebActivity.this.onReport();
+            WebActivity.this.hideProgressDialog();
         }
 
         @Override

@@ -18,16 +18,16 @@ public interface WebPageView {
     WebView getWebView();
 
     /** Shows the page title. */
-    void showMessage(String title);
+    void showTitle(String title);
 
     /** Shows a short notice. */
-    void showMessage2(String message);
+    void showMessage(String message);
 
     /** Shows the busy dialog. */
-    void onCopyLink();
+    void showProgressDialog();
 
     /** Hides the busy dialog. */
-    void onReport();
+    void hideProgressDialog();
 
     void onProgressChanged(int progress);
 
@@ -46,10 +46,10 @@ public interface WebPageView {
     void setShareEnabled(boolean enabled);
 
     /** Leaves out the share menu items named (comma separated keys). */
-    void shareToTimeline(String items);
+    void hideShareItems(String items);
 
     /** Offers exactly the share menu items named (comma separated keys). */
-    void shareToWeChat(String items);
+    void setShareItems(String items);
 
     void applyTheme(ToolbarThemeData data);
 
@@ -62,13 +62,13 @@ public interface WebPageView {
     void saveImage(String url);
 
     /** The coupon on the page has been used up. */
-    void onLoadError(int code, String message);
+    void onCouponUseFinish(int code, String message);
 
     /** The coupon on the page has been deleted. */
-    void onFinishError(int code, String message);
+    void onCouponDeleted(int code, String message);
 
     /** Passing the coupon on has been taken back. */
-    void onIgnorableError(int code, String message);
+    void onCouponCancelResend(int code, String message);
 
     void closePage();
 }
