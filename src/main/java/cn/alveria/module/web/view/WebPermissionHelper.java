@@ -45,7 +45,7 @@ final class WebPermissionHelper {
     }
 
     /**
-     * Hides the loading view once storage is granted. If it is not granted, it shows the rationale
+     * Fetches and saves the image once storage is granted. If it is not granted, it shows the rationale
      * dialog or asks directly with request code 2. Nothing is kept pending for this flow.
      */
     static void requestStoragePermission(WebActivity activity) {
