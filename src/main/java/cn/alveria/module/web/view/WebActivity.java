@@ -201,7 +201,7 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
 
     //region WebPermissionHelper
 
-    void runScript(String path) {
+    void downloadImage(String path) {
         presenter.saveImage(path);
     }
 

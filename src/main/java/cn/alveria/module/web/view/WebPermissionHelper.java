@@ -25,12 +25,12 @@ final class WebPermissionHelper {
     private static GrantableRequest pendingCallback;
 
     /**
-     * Runs the script for path at once if storage is already granted. Otherwise it keeps a pending
+     * Downloads the image at path at once if storage is already granted. Otherwise it keeps a pending
      * callback so the path can be replayed after the system result for request code 1.
      */
     static void saveWithPermission(WebActivity activity, String path) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.runScript(path);
+            activity.downloadImage(path);
         } else {
             // This is stored before any dialog or request is shown, because the result for code 1
             // reads it back. A second call before the result arrives replaces the first path.
@@ -165,7 +165,7 @@ final class WebPermissionHelper {
             WebActivity activity = activityRef.get();
             if (activity == null) return;
 
-            activity.runScript(path);
+            activity.downloadImage(path);
         }
     }
 }
