@@ -849,7 +849,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         });
 
         //保存图片
-        jsBridge.register("saveImage", (message, responder) -> showMessage(message, responder));
+        jsBridge.register("saveImage", (message, responder) -> onSaveImage(message, responder));
     }
 
     /** The page's coupon result, or null when it sent none or no JSON (logged under the action's name). */
@@ -862,7 +862,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         }
     }
 
-    private void showMessage(String message, BridgeResponder responder) {
+    private void onSaveImage(String message, BridgeResponder responder) {
         getView().saveImage(message);
     }
 
