@@ -270,7 +270,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
     }
 
     //加载链接
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         this.currentUrl = url;
         updateToolbarMode(currentUrl, true);
         //解析URL参数

@@ -117,7 +117,7 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
             finish();
             return;
         }
-        presenter.loadUrl2(url);
+        presenter.loadUrl(url);
     }
 
     @Override
