@@ -74,7 +74,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
     private UserSearchPresenter searchPresenter;
 
     private SafeProgressDialog loadingDialog;
-    SourceProvider  sessionRepository3;
+    SourceProvider  sourceProvider;
     ToastHelper toaster;
     UserRepository friendRepository;
 
@@ -117,7 +117,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
         // Animation duration set to zero so redrawn rows from follow toggles do not flicker.
         recommendList.getItemAnimator().setChangeDuration(0L);
 
-        searchAdapter = new UserSearchAdapter(getImageLoader(), sessionRepository3);
+        searchAdapter = new UserSearchAdapter(getImageLoader(), sourceProvider);
         searchList.setIAdapter(searchAdapter);
         // layoutManager is reassigned here, so after this point the field refers to the search
         // list's manager, not the recommend list's.
@@ -396,7 +396,7 @@ public class FindFriendsActivity extends AppBaseActivity implements MyOrderListV
 
     @Override
     public void onItemClick(UserInfoSearchModel user, int position) {
-        if (TextUtils.equals(user.getUserSid(), sessionRepository3.provide().getUserSid())) {
+        if (TextUtils.equals(user.getUserSid(), sourceProvider.provide().getUserSid())) {
             Router.getInstance().createRequest("/selfHome")
                     .navigate(this);
             return;

@@ -17,7 +17,7 @@ public final class FindFriendsInjector {
 
     public static void injectSourceProvider(final FindFriendsActivity activity,
             final SourceProvider sourceProvider) {
-        activity.sessionRepository3 = sourceProvider;
+        activity.sourceProvider = sourceProvider;
     }
 
     public static void injectToaster(final FindFriendsActivity activity, final ToastHelper toaster) {
