@@ -58,7 +58,7 @@ public class MainActivity extends AppBaseActivity {
 
     UpdateManager updateManager;
 
-    AccountRepositoryImpl sessionRepository2;
+    AccountRepositoryImpl accountRepository;
 
     MediaCallback analyticsTracker;
 
@@ -97,7 +97,7 @@ public class MainActivity extends AppBaseActivity {
 
         handleIntent(getIntent());
 
-        ObservableLiveData.fromObservable(sessionRepository2.getSelfInfoState()).observe(this, new Observer<AccountState>() {
+        ObservableLiveData.fromObservable(accountRepository.getSelfInfoState()).observe(this, new Observer<AccountState>() {
             @Override
             public void onChanged(AccountState state) {
                 handleAccountState(state);
@@ -113,7 +113,7 @@ public class MainActivity extends AppBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-        updateShopTab(sessionRepository2.provide().provide());
+        updateShopTab(accountRepository.provide().provide());
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class MainActivityInjector {
         activity.updateManager = updateManager;
     }
 
-    public static void setSessionRepository(MainActivity activity, AccountRepositoryImpl sessionRepository2) {
-        activity.sessionRepository2 = sessionRepository2;
+    public static void setSessionRepository(MainActivity activity, AccountRepositoryImpl accountRepository) {
+        activity.accountRepository = accountRepository;
     }
 
     public static void setAnalyticsTracker(MainActivity activity, MediaCallback analyticsTracker) {
