@@ -17,7 +17,7 @@ import cn.alveria.util.imageloader.ImageLoader;
  */
 public class ChatMessageViewHolder extends com.aspsine.irecyclerview.IViewHolder {
 
-    ImageLoader imageLoader4;
+    ImageLoader imageLoader;
     UserAvatarView avatarView;
     TextView unreadCountView;
     TextView nameView;
@@ -26,9 +26,9 @@ public class ChatMessageViewHolder extends com.aspsine.irecyclerview.IViewHolder
     View messageDot;
     View contentContainer;
 
-    public ChatMessageViewHolder(View itemView, ImageLoader imageLoader4) {
+    public ChatMessageViewHolder(View itemView, ImageLoader imageLoader) {
         super(itemView);
-        this.imageLoader4 = imageLoader4;
+        this.imageLoader = imageLoader;
         avatarView = (UserAvatarView) itemView.findViewById(IdRes.userAvatar);
         unreadCountView = (TextView) itemView.findViewById(IdRes.unreadCountView);
         messageDot = itemView.findViewById(IdRes.messageDot);
@@ -48,39 +48,39 @@ public class ChatMessageViewHolder extends com.aspsine.irecyclerview.IViewHolder
         if (item.getType() == 1) {
             contentView.setVisibility(View.VISIBLE);
             nameView.setText(item.getUserName());
-            imageLoader4.displayAvatarCircle(item.getUserAvatar(), avatarView.getAvatarView());
+            imageLoader.displayAvatarCircle(item.getUserAvatar(), avatarView.getAvatarView());
             // A master user gets user type 3; every other chat gets 0, which also resets a
             // recycled row.
             avatarView.setUserType(item.isMasterUser() ? 3 : 0);
 
         } else if (item.getType() == 2) {
             contentView.setVisibility(View.VISIBLE);
-            imageLoader4.displayResource(Drawable2.ic_message_center_visit, avatarView.getAvatarView());
+            imageLoader.displayResource(Drawable2.ic_message_center_visit, avatarView.getAvatarView());
             avatarView.setUserType(0);
             nameView.setText("谁访问了你");
 
         } else if (item.getType() == 6) {
             contentView.setVisibility(View.VISIBLE);
-            imageLoader4.displayResource(Drawable2.ic_award_message, avatarView.getAvatarView());
+            imageLoader.displayResource(Drawable2.ic_award_message, avatarView.getAvatarView());
             avatarView.setUserType(0);
             nameView.setText("星星小助手");
 
         } else if (item.getType() == 3) {
             contentView.setVisibility(View.VISIBLE);
-            imageLoader4.displayResource(Drawable2.ic_message_center_message, avatarView.getAvatarView());
+            imageLoader.displayResource(Drawable2.ic_message_center_message, avatarView.getAvatarView());
             avatarView.setUserType(0);
             nameView.setText("系统消息");
 
         } else if (item.getType() == 4) {
             // Types 4 and 5 hide the content line, though its text is still set below.
             contentView.setVisibility(View.GONE);
-            imageLoader4.displayResource(Drawable2.ic_detail_message, avatarView.getAvatarView());
+            imageLoader.displayResource(Drawable2.ic_detail_message, avatarView.getAvatarView());
             avatarView.setUserType(0);
             nameView.setText("评论和赞");
 
         } else if (item.getType() == 5) {
             contentView.setVisibility(View.GONE);
-            imageLoader4.displayResource(Drawable2.ic_dynamic_message, avatarView.getAvatarView());
+            imageLoader.displayResource(Drawable2.ic_dynamic_message, avatarView.getAvatarView());
             avatarView.setUserType(0);
             nameView.setText("最新动态");
         }
