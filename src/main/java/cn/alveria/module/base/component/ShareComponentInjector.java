@@ -19,7 +19,7 @@ public final class ShareComponentInjector {
     }
 
     public static void setImageLoader(ShareFragment t, ImageLoader value) {
-        t.imageLoader3 = value;
+        t.imageLoader = value;
     }
 
     public static void setThirdPartyShare(ShareFragment t, ShareService value) {

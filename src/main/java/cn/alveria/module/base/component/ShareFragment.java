@@ -33,7 +33,7 @@ import java.io.File;
 public class ShareFragment extends ObserverBaseFragment implements cn.alveria.component.thirdparty.ShareCallback<LoginUser> {
 
     ToastHelper toaster;
-    ImageLoader imageLoader3;
+    ImageLoader imageLoader;
     ShareService thirdPartyShare;
     Downloader downloader;
     ImageFileManager fileUtil;
@@ -72,7 +72,7 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
      */
     protected void showShareDialog(String title, String content, String imageUrl, ShareCallback shareCallback) {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(getActivity(), imageLoader3);
+            shareDialog = new ShareDialog(getActivity(), imageLoader);
         }
         shareDialog
                 .setTitle(title)
