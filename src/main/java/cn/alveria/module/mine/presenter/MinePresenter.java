@@ -88,10 +88,10 @@ public class MinePresenter extends LifecyclePresenter<MineOrdersView> {
 
                     @Override
                     public void onSuccess(CouponCountModel result) {
-                        CouponCount coupon2 = CouponCount.of(result);
+                        CouponCount couponCount = CouponCount.of(result);
                         // getView() is called when the callback arrives, which may be after pause,
                         // since this request is not bound to the lifecycle.
-                        getView().setOrderCount(coupon2.getCount());
+                        getView().setOrderCount(couponCount.getCount());
                     }
 
                     @Override
