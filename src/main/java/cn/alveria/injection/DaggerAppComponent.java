@@ -3095,7 +3095,7 @@ public final class DaggerAppComponent implements AppComponent {
       PhotoWallActivity_MembersInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
       PhotoWallActivity_MembersInjector.injectChatMessageBus(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
       PhotoWallActivity_MembersInjector.injectAnalyticsTracker(instance, DaggerAppComponent.this.downloaderProvider.get());
-      PhotoWallActivity_MembersInjector.injectImageLoader(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      PhotoWallActivity_MembersInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       PhotoWallActivity_MembersInjector.injectToastUtil(instance, DaggerAppComponent.this.toastHelperProvider.get());
       PhotoWallActivity_MembersInjector.injectPostShareHandler(instance, this.photoWallProxyFactoryProvider.get());
       return instance;

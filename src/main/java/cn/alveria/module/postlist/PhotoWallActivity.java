@@ -49,7 +49,7 @@ public class PhotoWallActivity extends AppBaseActivity {
     PostRepository postRepository;
     GroupChatPresenter chatMessageBus;
     Downloader analyticsTracker;
-    ImageFileManager imageLoader8;
+    ImageFileManager imageFileManager;
     ToastHelper toastUtil;
     GroupImageActions postShareHandler;
 

@@ -36,9 +36,9 @@ public final class PhotoWallActivity_MembersInjector {
     instance.analyticsTracker = analyticsTracker;
   }
 
-  public static void injectImageLoader(
-      PhotoWallActivity instance, ImageFileManager imageLoader8) {
-    instance.imageLoader8 = imageLoader8;
+  public static void injectImageFileManager(
+      PhotoWallActivity instance, ImageFileManager imageFileManager) {
+    instance.imageFileManager = imageFileManager;
   }
 
   public static void injectToastUtil(
