@@ -3093,8 +3093,8 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       PhotoWallActivity_MembersInjector.injectBannerRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       PhotoWallActivity_MembersInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
-      PhotoWallActivity_MembersInjector.injectChatMessageBus(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
-      PhotoWallActivity_MembersInjector.injectAnalyticsTracker(instance, DaggerAppComponent.this.downloaderProvider.get());
+      PhotoWallActivity_MembersInjector.injectGroupChatPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
+      PhotoWallActivity_MembersInjector.injectDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
       PhotoWallActivity_MembersInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       PhotoWallActivity_MembersInjector.injectToastUtil(instance, DaggerAppComponent.this.toastHelperProvider.get());
       PhotoWallActivity_MembersInjector.injectPostShareHandler(instance, this.photoWallProxyFactoryProvider.get());

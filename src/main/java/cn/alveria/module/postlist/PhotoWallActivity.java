@@ -47,8 +47,8 @@ public class PhotoWallActivity extends AppBaseActivity {
 
     ShopRepository bannerRepository;
     PostRepository postRepository;
-    GroupChatPresenter chatMessageBus;
-    Downloader analyticsTracker;
+    GroupChatPresenter groupChatPresenter;
+    Downloader downloader;
     ImageFileManager imageFileManager;
     ToastHelper toastUtil;
     GroupImageActions postShareHandler;
@@ -281,7 +281,7 @@ public class PhotoWallActivity extends AppBaseActivity {
         super.onResume();
         // The subscription ends on pause, so it is renewed on every resume and messages arriving
         // while paused are not handled.
-        chatMessageBus.observeIncomingMessages()
+        groupChatPresenter.observeIncomingMessages()
                 .compose(this.bindUntilEvent(LifecycleEvent.ON_PAUSE))
                 .subscribe(this::handleChatMessage);
     }

@@ -26,14 +26,14 @@ public final class PhotoWallActivity_MembersInjector {
     instance.postRepository = postRepository;
   }
 
-  public static void injectChatMessageBus(
-      PhotoWallActivity instance, GroupChatPresenter chatMessageBus) {
-    instance.chatMessageBus = chatMessageBus;
+  public static void injectGroupChatPresenter(
+      PhotoWallActivity instance, GroupChatPresenter groupChatPresenter) {
+    instance.groupChatPresenter = groupChatPresenter;
   }
 
-  public static void injectAnalyticsTracker(
-      PhotoWallActivity instance, Downloader analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+  public static void injectDownloader(
+      PhotoWallActivity instance, Downloader downloader) {
+    instance.downloader = downloader;
   }
 
   public static void injectImageFileManager(
