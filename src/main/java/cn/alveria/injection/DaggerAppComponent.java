@@ -4156,10 +4156,10 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      ActivityFieldInjector.injectFootprintRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      ActivityFieldInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
       ActivityFieldInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      ActivityFieldInjector.injectNetworkMonitor(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      ActivityFieldInjector.injectSessionManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityFieldInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      ActivityFieldInjector.injectToastHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityFieldInjector.injectPostAdapterHelper(instance, this.postServiceFactory2Provider.get());
       ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       UserHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
@@ -4346,10 +4346,10 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      ActivityFieldInjector.injectFootprintRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      ActivityFieldInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
       ActivityFieldInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      ActivityFieldInjector.injectNetworkMonitor(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      ActivityFieldInjector.injectSessionManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityFieldInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      ActivityFieldInjector.injectToastHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityFieldInjector.injectPostAdapterHelper(instance, this.postServiceFactoryProvider.get());
       ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       SelfHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());

@@ -14,22 +14,22 @@ import cn.alveria.util.download.Downloader;
  */
 public final class ActivityFieldInjector {
 
-    public static void injectFootprintRepository(
-            BaseUserHomeActivity target, PostRepository footprintRepository) {
-        target.footprintRepository = footprintRepository;
+    public static void injectPostRepository(
+            BaseUserHomeActivity target, PostRepository postRepository) {
+        target.postRepository = postRepository;
     }
 
     public static void injectImageLoader(BaseUserHomeActivity target, Downloader imageLoader) {
         target.imageLoader = imageLoader;
     }
 
-    public static void injectNetworkMonitor(
-            BaseUserHomeActivity target, ImageFileManager networkMonitor) {
-        target.networkMonitor = networkMonitor;
+    public static void injectImageFileManager(
+            BaseUserHomeActivity target, ImageFileManager imageFileManager) {
+        target.imageFileManager = imageFileManager;
     }
 
-    public static void injectSessionManager(BaseUserHomeActivity target, ToastHelper sessionManager) {
-        target.sessionManager = sessionManager;
+    public static void injectToastHelper(BaseUserHomeActivity target, ToastHelper toastHelper) {
+        target.toastHelper = toastHelper;
     }
 
     public static void injectPostAdapterHelper(

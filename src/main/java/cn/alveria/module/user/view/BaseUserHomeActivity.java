@@ -54,10 +54,10 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
 
     protected SafeProgressDialog loadingDialog;
 
-    PostRepository footprintRepository;
+    PostRepository postRepository;
     Downloader imageLoader;
-    ImageFileManager networkMonitor;
-    ToastHelper sessionManager;
+    ImageFileManager imageFileManager;
+    ToastHelper toastHelper;
     FootprintActions postAdapterHelper;
     ViewModelProvider.Factory viewModelFactory;
 
