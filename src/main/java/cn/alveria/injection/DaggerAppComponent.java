@@ -4354,7 +4354,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       SelfHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SelfHomePageInjector.injectHomeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      SelfHomePageInjector.injectSettingsRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
+      SelfHomePageInjector.injectFootprintRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
       SelfHomePageInjector.injectMoreActionHandler(instance, this.userServiceFactoryProvider.get());
       return instance;
     }

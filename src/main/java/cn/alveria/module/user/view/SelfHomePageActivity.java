@@ -31,7 +31,7 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
 
     SourceProvider userRepository;
     AccountRepositoryImpl homeRepository;
-    FootprintRepository settingsRepository;
+    FootprintRepository footprintRepository;
 
     MyFootprintViewModel footprintViewModel;
     UserActions moreActionHandler;

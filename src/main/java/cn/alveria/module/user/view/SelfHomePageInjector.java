@@ -22,10 +22,10 @@ public final class SelfHomePageInjector {
         target.homeRepository = homeRepository;
     }
 
-    public static void injectSettingsRepository(
+    public static void injectFootprintRepository(
             SelfHomePageActivity target,
-            FootprintRepository settingsRepository) {
-        target.settingsRepository = settingsRepository;
+            FootprintRepository footprintRepository) {
+        target.footprintRepository = footprintRepository;
     }
 
     public static void injectMoreActionHandler(
