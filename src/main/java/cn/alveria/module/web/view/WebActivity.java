@@ -57,20 +57,20 @@ import permissions.dispatcher.PermissionRequest;
  * more buttons the page switches on, and the JavaScript bridge of WebViewPresenter.
  */
 public class WebActivity extends AppBaseActivity implements WebPageView {
-    ShopRepository userRepository;
-    AccountRepositoryImpl settingRepository;
-    CouponRepository fileRepository;
-    SourceProvider accountRepository;
-    AccountRepository navigator;
-    DeviceInfoProvider apiService;
-    Downloader dataHelper;
-    ImageFileManager netUtils;
+    ShopRepository shopRepository;
+    AccountRepositoryImpl accountRepository;
+    CouponRepository couponRepository;
+    SourceProvider userSession;
+    AccountRepository sessionManager;
+    DeviceInfoProvider deviceInfoProvider;
+    Downloader downloader;
+    ImageFileManager imageFileManager;
     ToastHelper toaster;
-    FileChooser webManager;
-    CouponUsedRepository lifecycleBus;
-    PrivateChatPresenter chatPresenter;
-    GroupChatPresenter imPresenter;
-    ShareService thirdPartyHelper;
+    FileChooser fileChooser;
+    CouponUsedRepository couponUsedRepository;
+    PrivateChatPresenter privateChatPresenter;
+    GroupChatPresenter groupChatPresenter;
+    ShareService shareService;
 
     WebView webView;
     ProgressBar progressBarView;
@@ -96,13 +96,13 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
 
     @Override
     protected void initData() {
-        presenter = new WebViewPresenter(this, userRepository, settingRepository, fileRepository, accountRepository,
-                apiService, chatPresenter, imPresenter, dataHelper, netUtils, toaster, webManager, navigator);
+        presenter = new WebViewPresenter(this, shopRepository, accountRepository, couponRepository, userSession,
+                deviceInfoProvider, privateChatPresenter, groupChatPresenter, downloader, imageFileManager, toaster, fileChooser, sessionManager);
         ShareViewImpl shareView = new ShareViewImpl();
         presenter.initShare(shareView, shareMenu);
         presenter.initCouponShare(shareView, shareMenu);
-        presenter.bindActivity(this, thirdPartyHelper);
-        lifecycleBus.observeCouponUsed()
+        presenter.bindActivity(this, shareService);
+        couponUsedRepository.observeCouponUsed()
                 .compose(bindUntilEvent(LifecycleEvent.ON_DESTROY))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<CouponUsedRepository.CouponUsedInfo>() {

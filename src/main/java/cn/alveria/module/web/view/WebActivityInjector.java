@@ -16,64 +16,64 @@ import cn.alveria.util.ToastHelper;
 import cn.alveria.util.download.Downloader;
 
 /**
- * Manual field injection for WebActivity, one overload per dependency type. Parameter names do not
- * match the fields they fill; the parameter type alone decides the target field, so two
- * dependencies of the same type cannot both be injected here.
+ * Manual field injection for WebActivity, one overload per dependency type. The parameter type
+ * alone decides the target field, so two dependencies of the same type cannot both be injected
+ * here.
  */
 public final class WebActivityInjector {
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, ShopRepository userRepository) {
-        activity.userRepository = userRepository;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, ShopRepository shopRepository) {
+        activity.shopRepository = shopRepository;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, AccountRepositoryImpl settingRepository) {
-        activity.settingRepository = settingRepository;
-    }
-
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, CouponRepository fileRepository) {
-        activity.fileRepository = fileRepository;
-    }
-
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, SourceProvider accountRepository) {
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, AccountRepositoryImpl accountRepository) {
         activity.accountRepository = accountRepository;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, AccountRepository navigator) {
-        activity.navigator = navigator;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, CouponRepository couponRepository) {
+        activity.couponRepository = couponRepository;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, DeviceInfoProvider apiService) {
-        activity.apiService = apiService;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, SourceProvider userSession) {
+        activity.userSession = userSession;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, Downloader dataHelper) {
-        activity.dataHelper = dataHelper;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, AccountRepository sessionManager) {
+        activity.sessionManager = sessionManager;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, ImageFileManager netUtils) {
-        activity.netUtils = netUtils;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, DeviceInfoProvider deviceInfoProvider) {
+        activity.deviceInfoProvider = deviceInfoProvider;
+    }
+
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, Downloader downloader) {
+        activity.downloader = downloader;
+    }
+
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, ImageFileManager imageFileManager) {
+        activity.imageFileManager = imageFileManager;
     }
 
     public static void inject(cn.alveria.module.web.view.WebActivity activity, ToastHelper toaster) {
         activity.toaster = toaster;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, FileChooser webManager) {
-        activity.webManager = webManager;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, FileChooser fileChooser) {
+        activity.fileChooser = fileChooser;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, CouponUsedRepository lifecycleBus) {
-        activity.lifecycleBus = lifecycleBus;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, CouponUsedRepository couponUsedRepository) {
+        activity.couponUsedRepository = couponUsedRepository;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, PrivateChatPresenter chatPresenter) {
-        activity.chatPresenter = chatPresenter;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, PrivateChatPresenter privateChatPresenter) {
+        activity.privateChatPresenter = privateChatPresenter;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, GroupChatPresenter imPresenter) {
-        activity.imPresenter = imPresenter;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, GroupChatPresenter groupChatPresenter) {
+        activity.groupChatPresenter = groupChatPresenter;
     }
 
-    public static void inject(cn.alveria.module.web.view.WebActivity activity, ShareService thirdPartyHelper) {
-        activity.thirdPartyHelper = thirdPartyHelper;
+    public static void inject(cn.alveria.module.web.view.WebActivity activity, ShareService shareService) {
+        activity.shareService = shareService;
     }
 }
