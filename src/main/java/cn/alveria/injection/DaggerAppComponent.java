@@ -5916,15 +5916,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     private MineFragment injectMineFragment(MineFragment instance) {
       ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      MineFragmentInjector.injectMineRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      MineFragmentInjector.injectCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       MineFragmentInjector.injectSessionRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      MineFragmentInjector.injectQrCodeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      MineFragmentInjector.injectSettingsRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
-      MineFragmentInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      MineFragmentInjector.injectAnalytics(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      MineFragmentInjector.injectAccountRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      MineFragmentInjector.injectFootprintRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
+      MineFragmentInjector.injectDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
+      MineFragmentInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       MineFragmentInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       MineFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      MineFragmentInjector.injectPostRepository(instance, this.minePresenterFactoryProvider.get());
+      MineFragmentInjector.injectFootprintActions(instance, this.minePresenterFactoryProvider.get());
       MineFragmentInjector.injectChatRepository(instance, DaggerAppComponent.this.chatMessageFactoryProvider.get());
       return instance;
     }

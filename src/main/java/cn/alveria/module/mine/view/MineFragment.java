@@ -64,7 +64,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
     ViewModelProvider.Factory viewModelFactory;
     private MinePresenter presenter;
     MyFootprintViewModel footprintViewModel;
-    FootprintActions postRepository;
+    FootprintActions footprintActions;
     SingleChatRepository chatRepository;
     private VirtualLayoutManager layoutManager;
     private WalletPointsAdapter headerAdapter;
@@ -95,12 +95,12 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
     TextView collectCountView;
     View scrollToTopButton;
     ImageView userLevelView;
-    CouponRepository mineRepository;
-    AccountRepositoryImpl qrCodeRepository;
+    CouponRepository couponRepository;
+    AccountRepositoryImpl accountRepository;
     SourceProvider sessionRepository;
-    FootprintRepository settingsRepository;
+    FootprintRepository footprintRepository;
     Downloader downloader;
-    ImageFileManager analytics;
+    ImageFileManager imageFileManager;
     ToastHelper toaster;
 
     /**
@@ -225,7 +225,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
         tabAdapter = new FootprintsHeaderAdapter();
         tabAdapter.setListener(this);
         delegateAdapter.addAdapter(tabAdapter);
-        footprintAdapter = new FootprintAdapter(postRepository);
+        footprintAdapter = new FootprintAdapter(footprintActions);
         footprintAdapter.setAllowLongPress(true);
         // The footprint adapter and the load-more row are each given the same 26dp value converted
         // to pixels.
@@ -238,7 +238,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
 
         // The presenter needs the repositories, so it is built only after injection and view
         // creation.
-        presenter = new MinePresenter(this, mineRepository, qrCodeRepository, chatRepository);
+        presenter = new MinePresenter(this, couponRepository, accountRepository, chatRepository);
         presenter.setProfile(new ListItem());
         footprintAdapter.setImageLoader(getImageLoader());
 

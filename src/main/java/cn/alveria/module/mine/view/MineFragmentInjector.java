@@ -19,9 +19,9 @@ import cn.alveria.util.download.Downloader;
  */
 public final class MineFragmentInjector {
 
-    public static void injectMineRepository(final MineFragment fragment,
+    public static void injectCouponRepository(final MineFragment fragment,
             final CouponRepository repository) {
-        fragment.mineRepository = repository;
+        fragment.couponRepository = repository;
     }
 
     public static void injectSessionRepository(final MineFragment fragment,
@@ -29,23 +29,23 @@ public final class MineFragmentInjector {
         fragment.sessionRepository = repository;
     }
 
-    public static void injectQrCodeRepository(final MineFragment fragment,
+    public static void injectAccountRepository(final MineFragment fragment,
             final AccountRepositoryImpl repository) {
-        fragment.qrCodeRepository = repository;
+        fragment.accountRepository = repository;
     }
 
-    public static void injectSettingsRepository(final MineFragment fragment,
+    public static void injectFootprintRepository(final MineFragment fragment,
             final FootprintRepository repository) {
-        fragment.settingsRepository = repository;
+        fragment.footprintRepository = repository;
     }
 
-    public static void injectImageLoader(final MineFragment fragment, final Downloader downloader) {
+    public static void injectDownloader(final MineFragment fragment, final Downloader downloader) {
         fragment.downloader = downloader;
     }
 
-    public static void injectAnalytics(final MineFragment fragment,
-            final ImageFileManager analytics) {
-        fragment.analytics = analytics;
+    public static void injectImageFileManager(final MineFragment fragment,
+            final ImageFileManager imageFileManager) {
+        fragment.imageFileManager = imageFileManager;
     }
 
     public static void injectToaster(final MineFragment fragment, final ToastHelper toaster) {
@@ -57,9 +57,9 @@ public final class MineFragmentInjector {
         fragment.viewModelFactory = factory;
     }
 
-    public static void injectPostRepository(final MineFragment fragment,
+    public static void injectFootprintActions(final MineFragment fragment,
             final FootprintActions actions) {
-        fragment.postRepository = actions;
+        fragment.footprintActions = actions;
     }
 
     public static void injectChatRepository(final MineFragment fragment,
