@@ -3153,7 +3153,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      MyOrderActivityInjector.injectOrderTracker(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      MyOrderActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       MyOrderActivityInjector.injectOrderRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }

@@ -8,7 +8,7 @@ import cn.alveria.util.ToastHelper;
  */
 public final class MyOrderActivityInjector {
 
-    public static void injectOrderTracker(MyOrderActivity target, ToastHelper toaster) {
+    public static void injectToaster(MyOrderActivity target, ToastHelper toaster) {
         target.toaster = toaster;
     }
 
