@@ -3681,7 +3681,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       MyQRCodeActivityInjector.injectQrCodeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      MyQRCodeActivityInjector.injectQrCodeCache(instance, DaggerAppComponent.this.sourceProvider.get());
+      MyQRCodeActivityInjector.injectUserSession(instance, DaggerAppComponent.this.sourceProvider.get());
       return instance;
     }
   }

@@ -14,7 +14,7 @@ public final class MyQRCodeActivityInjector {
     }
 
 
-    public static void injectQrCodeCache(MyQRCodeActivity target, SourceProvider userSession) {
+    public static void injectUserSession(MyQRCodeActivity target, SourceProvider userSession) {
         target.userSession = userSession;
     }
 
