@@ -4779,7 +4779,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       ThirdPartyBindInjector.injectRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      ThirdPartyBindInjector.injectUtil(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ThirdPartyBindInjector.injectToastHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ThirdPartyBindInjector.injectThirdPartyAuth(instance, this.shareServiceProvider.get());
       return instance;
     }

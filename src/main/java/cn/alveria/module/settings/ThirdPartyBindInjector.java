@@ -17,7 +17,7 @@ public final class ThirdPartyBindInjector {
         target.accountRepository = accountRepository;
     }
 
-    public static void injectUtil(ThirdPartyBindActivity target, ToastHelper toastHelper) {
+    public static void injectToastHelper(ThirdPartyBindActivity target, ToastHelper toastHelper) {
         target.toastHelper = toastHelper;
     }
 
