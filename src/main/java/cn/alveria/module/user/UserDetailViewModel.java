@@ -30,8 +30,8 @@ public class UserDetailViewModel extends ViewModel {
                         new Observer() {
                             @Override
                             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                                // Every handle goes into disposables so that a() can release them
-                                // all with c().
+                                // Every handle goes into disposables so that onCleared() can release
+                                // them all with clear().
                                 disposables.add(d);
                             }
 
