@@ -329,7 +329,7 @@ public class MyFootprintViewModel extends FootprintViewModel {
     private void removeFootprint(final FootprintItem footprintItem, final MutableLiveData<List<FootprintItem>> footprints, final MutableLiveData<LoadResult> state) {
         // step 1. 设置加载状态
         state.postValue(LoadResult.loading());
-        Subscription subscription = footprintRepository.removeFootprint(footprintItem.getSid2())
+        Subscription subscription = footprintRepository.removeFootprint(footprintItem.getSid())
                 // step 2. 处理删除结果
                 .subscribe(new Subscriber<String>() {
                     @Override

@@ -12,7 +12,7 @@ public class FootprintItem {
         this.footprint = footprintsModel;
     }
 
-    public String getSid2() {
+    public String getSid() {
         return footprint.getSid();
     }
 
@@ -24,7 +24,7 @@ public class FootprintItem {
         return footprint.getShopVo().getLogo2();
     }
 
-    public String getShopType2() {
+    public String getShopType() {
         // A null shop type becomes an empty string so callers can compare without null checks.
         return footprint.getShopVo().getShopType() == null ? "" : footprint.getShopVo().getShopType();
     }

@@ -68,12 +68,12 @@ public class FootprintCheckinHolder extends RecyclerView.ViewHolder {
         topLineView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
         // A non-empty logo URL is loaded from the network; otherwise a bundled icon is chosen from
-        // getShopType2().
+        // getShopType().
         if (!TextUtils.isEmpty(item.getShopLogo())) {
             imageLoader.displayPlainCache(item.getShopLogo(), shopIconView);
         } else {
             // no logo: fall back to an icon for the shop type
-            switch (item.getShopType2()) {
+            switch (item.getShopType()) {
                 case "1"://酒吧
                     shopIconView.setImageResource(AppResources.DrawableRes.bg_bar_logo);
                     break;
