@@ -4481,7 +4481,7 @@ public final class DaggerAppComponent implements AppComponent {
       MainActivityInjector.setAppRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
       MainActivityInjector.setUpdateManager(instance, DaggerAppComponent.this.updateManagerProvider.get());
       MainActivityInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      MainActivityInjector.setAnalyticsTracker(instance, DaggerAppComponent.this.mediaCallbackProvider.get());
+      MainActivityInjector.setMediaCallback(instance, DaggerAppComponent.this.mediaCallbackProvider.get());
       MainActivityInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       MainActivityInjector.setChatUnreadRepository(instance, DaggerAppComponent.this.chatStatusFactoryProvider.get());
       MainActivityInjector.setChatMessageRepository(instance, DaggerAppComponent.this.chatMessageFactoryProvider.get());

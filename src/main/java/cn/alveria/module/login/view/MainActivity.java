@@ -60,7 +60,7 @@ public class MainActivity extends AppBaseActivity {
 
     AccountRepositoryImpl accountRepository;
 
-    MediaCallback analyticsTracker;
+    MediaCallback mediaCallback;
 
     ToastHelper toaster;
 
@@ -201,7 +201,7 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        analyticsTracker.onCancelled();
+        mediaCallback.onCancelled();
     }
 
     @Override

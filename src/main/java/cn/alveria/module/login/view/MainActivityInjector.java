@@ -26,8 +26,8 @@ public final class MainActivityInjector {
         activity.accountRepository = accountRepository;
     }
 
-    public static void setAnalyticsTracker(MainActivity activity, MediaCallback analyticsTracker) {
-        activity.analyticsTracker = analyticsTracker;
+    public static void setMediaCallback(MainActivity activity, MediaCallback mediaCallback) {
+        activity.mediaCallback = mediaCallback;
     }
 
     public static void setToaster(MainActivity activity, ToastHelper toaster) {
