@@ -5567,7 +5567,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       LoginActivityInjector.setLoginPresenter(instance, this.loginPresenterFactoryProvider.get());
       LoginActivityInjector.setAuthRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      LoginActivityInjector.setAppSettings(instance, DaggerAppComponent.this.avatarLoaderProvider.get());
+      LoginActivityInjector.setAvatarLoader(instance, DaggerAppComponent.this.avatarLoaderProvider.get());
       LoginActivityInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       LoginActivityInjector.setPrivacyManager(instance, DaggerAppComponent.this.privacyAgreementProvider.get());
       return instance;

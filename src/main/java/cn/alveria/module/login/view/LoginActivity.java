@@ -89,7 +89,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
     @Inject
     AccountRepositoryImpl userRepository;
     @Inject
-    AvatarLoader appSettings;
+    AvatarLoader avatarLoader;
     @Inject
     ToastHelper messageHelper;
     @Inject
@@ -895,7 +895,7 @@ public class LoginActivity extends AppBaseActivity implements LoginView {
 
         public StepPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
-            this.stepPresenter = new LoginHelper(LoginActivity.this, LoginActivity.this.appSettings,
+            this.stepPresenter = new LoginHelper(LoginActivity.this, LoginActivity.this.avatarLoader,
                     LoginActivity.this.userRepository);
             stepTitles = new String[]{
                     "STEP1",

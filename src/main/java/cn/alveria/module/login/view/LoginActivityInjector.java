@@ -15,8 +15,8 @@ public final class LoginActivityInjector {
         activity.userRepository = userRepository;
     }
 
-    public static void setAppSettings(LoginActivity activity, AvatarLoader appSettings) {
-        activity.appSettings = appSettings;
+    public static void setAvatarLoader(LoginActivity activity, AvatarLoader avatarLoader) {
+        activity.avatarLoader = avatarLoader;
     }
 
     public static void setToaster(LoginActivity activity, ToastHelper messageHelper) {
