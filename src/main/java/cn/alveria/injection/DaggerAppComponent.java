@@ -5602,7 +5602,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private LianlianFragment injectLianlianFragment(LianlianFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       LianlianInjector.injectAdLoader(instance, DaggerAppComponent.this.lianlianAdLoaderProvider.get());
       LianlianInjector.injectQrCodeRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
       LianlianInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
@@ -5669,7 +5669,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteChatFragment injectSiteChatFragment(SiteChatFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ChatFragmentInjector.setCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       ChatFragmentInjector.setShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       ChatFragmentInjector.setPostRepository(instance, DaggerAppComponent.this.sourceProvider.get());
@@ -5709,7 +5709,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteMapActivity.SiteMapFragment injectSiteMapFragment(SiteMapActivity.SiteMapFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       SiteMapActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -5743,7 +5743,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteResultFragment injectSiteResultFragment(SiteResultFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       SiteResultFragmentInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -5777,7 +5777,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ShopListFragment injectShopListFragment(ShopListFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShopListFragmentInjector.injectRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -5811,7 +5811,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ContactsFragment injectContactsFragment(ContactsFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ContactsFragmentInjector.setContactsRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
       ContactsFragmentInjector.setUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       ContactsFragmentInjector.setMessageHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
@@ -5858,7 +5858,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private GuangguangFragment injectGuangguangFragment(GuangguangFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       GuangguangFragmentInjector.inject(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
       GuangguangFragmentInjector.inject(instance, DaggerAppComponent.this.userRepositoryProvider.get());
       GuangguangFragmentInjector.inject(instance, DaggerAppComponent.this.appSessionSourceProvider.get());
@@ -5915,7 +5915,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private MineFragment injectMineFragment(MineFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       MineFragmentInjector.injectCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       MineFragmentInjector.injectSessionRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       MineFragmentInjector.injectAccountRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
@@ -5958,7 +5958,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private UserInfoFragment injectUserInfoFragment(UserInfoFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       UserInfoFragmentInjector.setUserInfoRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       return instance;
     }
@@ -5992,7 +5992,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private MessageFragment injectMessageFragment(MessageFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       MessageFragmentInjector.injectDataRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       MessageFragmentInjector.injectChatRepository(instance, DaggerAppComponent.this.chatMessageFactoryProvider.get());
       MessageFragmentInjector.injectFriendRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryCProvider.get());
@@ -6048,7 +6048,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private FriendFeedFragment injectFriendFeedFragment(FriendFeedFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postGroupProxyFactoryProvider.get());
       return instance;
@@ -6100,7 +6100,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ShopFeedFragment injectShopFeedFragment(ShopFeedFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.feedServiceFactoryProvider.get());
       return instance;
@@ -6154,7 +6154,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private PostFragment injectPostFragment(PostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6216,7 +6216,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private HotPostFragment injectHotPostFragment(HotPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postListProxyFactoryProvider.get());
       return instance;
@@ -6272,7 +6272,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private LatestPostFragment injectLatestPostFragment(LatestPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postDetailPresenterFactoryProvider.get());
       return instance;
@@ -6330,7 +6330,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private TopicHotPostFragment injectTopicHotPostFragment(TopicHotPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postServiceArgsFactoryProvider.get());
       return instance;
@@ -6390,7 +6390,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private TopicLatestPostFragment injectTopicLatestPostFragment(TopicLatestPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postDetailServiceFactoryProvider.get());
       return instance;
@@ -6446,7 +6446,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private FootprintFragment injectFootprintFragment(FootprintFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6503,7 +6503,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private GroupImageFragment injectGroupImageFragment(GroupImageFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6563,7 +6563,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private UserProfileFragment injectUserProfileFragment(UserProfileFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6624,7 +6624,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ShopActionsFragment injectShopActionsFragment(ShopActionsFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());

@@ -14,7 +14,7 @@ public abstract class ObserverBaseFragment extends ImageLoaderBaseFragment {
     @Override
     public void onAttach(Context context) {
         // Injection has to happen before super.onAttach and before onCreate, because onCreate
-        // reads eventBus right away.
+        // reads networkStatus right away.
         dagger.android.support.AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
@@ -25,7 +25,7 @@ public abstract class ObserverBaseFragment extends ImageLoaderBaseFragment {
 
         // The observer is bound to the fragment's lifecycle, not the view lifecycle, so it lasts
         // until the fragment is destroyed.
-        eventBus.getConnectedLiveData().observe(this, new android.arch.lifecycle.Observer<String>() {
+        networkStatus.getConnectedLiveData().observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String s) {
                 onSessionChanged();
@@ -65,6 +65,6 @@ public abstract class ObserverBaseFragment extends ImageLoaderBaseFragment {
 
     }
 
-    NetworkStatus eventBus;
+    NetworkStatus networkStatus;
 
 }

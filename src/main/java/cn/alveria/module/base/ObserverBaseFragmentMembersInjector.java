@@ -3,11 +3,11 @@ package cn.alveria.module.base;
 import cn.alveria.util.network.NetworkStatus;
 
 /**
- * Sets the package-private eventBus field of ObserverBaseFragment.
+ * Sets the package-private networkStatus field of ObserverBaseFragment.
  */
 public final class ObserverBaseFragmentMembersInjector {
 
-    public static void setEventBus(ObserverBaseFragment instance, NetworkStatus eventBus) {
-        instance.eventBus = eventBus;
+    public static void setNetworkStatus(ObserverBaseFragment instance, NetworkStatus networkStatus) {
+        instance.networkStatus = networkStatus;
     }
 }

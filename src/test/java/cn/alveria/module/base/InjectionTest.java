@@ -35,7 +35,7 @@ public class InjectionTest {
 
         ContactsFragment fragment = new ContactsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "contacts").commitNow();
-        assertSame(base.eventBus, ((ObserverBaseFragment) fragment).eventBus);
+        assertSame(base.eventBus, ((ObserverBaseFragment) fragment).networkStatus);
 
         JPushOldReceiver receiver = new JPushOldReceiver();
         receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED"));
