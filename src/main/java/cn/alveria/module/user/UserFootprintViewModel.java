@@ -35,7 +35,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
     private MutableLiveData<LoadResult> loadMoreState;
     private FootprintDataStore footprintRepository;
     private PostMapper footprintPageLoader;
-    private FootprintItemLoader listPresenter;
+    private FootprintItemLoader footprintItemLoader;
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private MutableLiveData<List<FootprintItem>> footprints = new MutableLiveData<>();
     /**
@@ -61,7 +61,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
         // The user id is handed to the store before any page is loaded.
         this.footprintRepository.saveString(userId);
         footprintPageLoader = new PostMapper(apiService, resourceSource);
-        listPresenter = new FootprintItemLoader(footprintPageLoader);
+        footprintItemLoader = new FootprintItemLoader(footprintPageLoader);
 
         resourceSource
                 .observe()
@@ -171,7 +171,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
         Subscription subscription =
                 footprintRepository
                         .loadPage(page)
-                        .compose(listPresenter.loadFootprints())
+                        .compose(footprintItemLoader.loadFootprints())
                         .subscribe(
                                 new Subscriber<List<FootprintItem>>() {
                                     @Override
@@ -209,7 +209,7 @@ public class UserFootprintViewModel extends FootprintViewModel {
         Subscription subscription =
                 footprintRepository
                         .loadPage(page)
-                        .compose(listPresenter.loadFootprints())
+                        .compose(footprintItemLoader.loadFootprints())
                         .subscribe(
                                 new Subscriber<List<FootprintItem>>() {
                                     @Override
