@@ -24,17 +24,17 @@ public class LoginHelper {
     private Activity              activity;
     private SafeProgressDialog    progressDialog;
     private String                phone;
-    private AvatarLoader          storage;
+    private AvatarLoader          avatarLoader;
     private AccountRepositoryImpl repository;
 
     /**
      * The activity is kept for the dialog and for navigation, and the dialog is built here. Call
      * setPhone before login; otherwise phone is null.
      */
-    public LoginHelper(Activity activity, AvatarLoader storage, AccountRepositoryImpl repository) {
+    public LoginHelper(Activity activity, AvatarLoader avatarLoader, AccountRepositoryImpl repository) {
         this.activity = activity;
         this.appContext = activity.getApplicationContext();
-        this.storage = storage;
+        this.avatarLoader = avatarLoader;
         this.repository = repository;
         initDialog();
     }
@@ -71,7 +71,7 @@ public class LoginHelper {
     }
 
     /**
-     * Only clears appContext. The activity, dialog, storage and repository are still held.
+     * Only clears appContext. The activity, dialog, avatarLoader and repository are still held.
      */
     public void release() {
         appContext = null;
@@ -82,7 +82,7 @@ public class LoginHelper {
      * reports back.
      */
     private void doLogin(final String phone, final String code, final int type, final Callback<String> callback) {
-        storage.loadAvatar(phone, false, new Callback<Object>() {
+        avatarLoader.loadAvatar(phone, false, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // Any avatar success leads to this update, and its result object is ignored.
