@@ -158,13 +158,13 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
         scrollToTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                openShopAssistant();
+                scrollToTop();
             }
         });
         topBarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                openShopAssistant();
+                scrollToTop();
             }
         });
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -457,7 +457,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
      * Stopping the fling first keeps leftover momentum from moving the list after the jump. The
      * app bar is then expanded without animation, so the top bar snaps back to transparent.
      */
-    public void openShopAssistant() {
+    public void scrollToTop() {
         contentList.stopScroll();
         layoutManager.scrollToPositionWithOffset(0, 0);
         appBarLayout.setExpanded(true, false);
