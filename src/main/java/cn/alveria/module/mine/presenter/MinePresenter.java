@@ -91,7 +91,7 @@ public class MinePresenter extends LifecyclePresenter<MineOrdersView> {
                         CouponCount couponCount = CouponCount.of(result);
                         // getView() is called when the callback arrives, which may be after pause,
                         // since this request is not bound to the lifecycle.
-                        getView().setOrderCount(couponCount.getCount());
+                        getView().setCouponsCount(couponCount.getCount());
                     }
 
                     @Override
@@ -115,6 +115,6 @@ public class MinePresenter extends LifecyclePresenter<MineOrdersView> {
 
     private void showMemberInfo(AccountState accountState){
         MemberInfo minfo = MemberInfo.of(accountState);
-        getView().showOrders(minfo);
+        getView().showMemberInfo(minfo);
     }
 }

@@ -412,7 +412,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
     }
 
     @Override
-    public void showOrders(final MemberInfo member) {
+    public void showMemberInfo(final MemberInfo member) {
         nameView.setText(member.getNickname());
         topNameView.setText(member.getNickname());
         getImageLoader().displayAvatarCircle(member.getAvatar(), avatarView.getAvatarView());
@@ -449,7 +449,7 @@ public class MineFragment extends ObserverBaseFragment implements MineOrdersView
     }
 
     @Override
-    public void setOrderCount(final int count) {
+    public void setCouponsCount(final int count) {
         userStatsAdapter.setCouponsCount(count);
     }
 

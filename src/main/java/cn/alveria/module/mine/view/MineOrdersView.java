@@ -6,8 +6,8 @@ import cn.alveria.module.mine.widget.FootprintsHeaderAdapter.HeaderListener;
 import cn.alveria.module.mine.widget.WalletPointsAdapter.WalletListener;
 
 public interface MineOrdersView extends CouponsListener, HeaderListener, WalletListener {
-    void showOrders(MemberInfo memberInfo);
+    void showMemberInfo(MemberInfo memberInfo);
 
 
-    void setOrderCount(int totalElements);
+    void setCouponsCount(int totalElements);
 }
