@@ -19,23 +19,22 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * Each method wraps one repository call: loadProfile uses block, loadFollowers uses unblock,
-     * loadFollowing uses follow, and loadBlacklist uses unfollow. Callers get whatever that call
+     * Each method wraps the repository call of the same name. Callers get whatever that call
      * reports.
      */
-    public LiveData<LoadResult> loadProfile(String userId) {
+    public LiveData<LoadResult> block(String userId) {
         return ObservableLiveData.fromObservableLazy(repository.block(userId));
     }
 
-    public LiveData<LoadResult> loadFollowers(String userId) {
+    public LiveData<LoadResult> unblock(String userId) {
         return ObservableLiveData.fromObservableLazy(repository.unblock(userId));
     }
 
-    public LiveData<LoadResult> loadFollowing(String userId) {
+    public LiveData<LoadResult> follow(String userId) {
         return ObservableLiveData.fromObservableLazy(repository.follow(userId));
     }
 
-    public LiveData<LoadResult> loadBlacklist(String userId) {
+    public LiveData<LoadResult> unfollow(String userId) {
         return ObservableLiveData.fromObservableLazy(repository.unfollow(userId));
     }
 }

@@ -112,8 +112,8 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Confirming calls loadProfile with the user's title, not addToBlacklist.
-                userViewModel.loadProfile(user.getTitle());
+                // Confirming calls block with the user's title.
+                userViewModel.block(user.getTitle());
             }
         });
 
@@ -138,7 +138,7 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Dismiss comes first so the dialog closes even if the load call throws.
-                userViewModel.loadFollowers(user.getTitle());
+                userViewModel.unblock(user.getTitle());
             }
         });
         dialog.show();
@@ -147,12 +147,12 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
 
     @Override
     public LiveData<LoadResult> requestAddBlacklist(Topic user) {
-        return userViewModel.loadFollowing(user.getTitle());
+        return userViewModel.follow(user.getTitle());
     }
 
     @Override
     public LiveData<LoadResult> requestRemoveBlacklist(Topic user) {
-        return userViewModel.loadBlacklist(user.getTitle());
+        return userViewModel.unfollow(user.getTitle());
     }
 
     /**
