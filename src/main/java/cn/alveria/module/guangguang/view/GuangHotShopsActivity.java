@@ -134,9 +134,9 @@ public class GuangHotShopsActivity extends AppBaseActivity implements HotShopsVi
         } else if (topic.isReported()) {
             relationManager.confirmRemoveBlacklist(topic);
         } else if (topic.isLocked()) {
-            relationManager.requestRemoveBlacklist(topic);
+            relationManager.requestUnfollow(topic);
         } else {
-            relationManager.requestAddBlacklist(topic);
+            relationManager.requestFollow(topic);
         }
     }
 

@@ -11,8 +11,8 @@ import cn.alveria.model.topic.Topic;
  */
 public interface UserActions {
     void confirmRemoveBlacklist(Topic user);
-    LiveData<LoadResult> requestAddBlacklist(Topic user);
-    LiveData<LoadResult> requestRemoveBlacklist(Topic user);
+    LiveData<LoadResult> requestFollow(Topic user);
+    LiveData<LoadResult> requestUnfollow(Topic user);
     void showShareDialog(Topic user);
     void showSelfMoreActions(AccountState self);
 }

@@ -146,12 +146,12 @@ public class UserProfileFragment extends ShareFragment implements UserActions {
 
 
     @Override
-    public LiveData<LoadResult> requestAddBlacklist(Topic user) {
+    public LiveData<LoadResult> requestFollow(Topic user) {
         return userViewModel.follow(user.getTitle());
     }
 
     @Override
-    public LiveData<LoadResult> requestRemoveBlacklist(Topic user) {
+    public LiveData<LoadResult> requestUnfollow(Topic user) {
         return userViewModel.unfollow(user.getTitle());
     }
 

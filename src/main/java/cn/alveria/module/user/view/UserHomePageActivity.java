@@ -275,9 +275,9 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
             // 解除黑名单
             moreActionHandler.confirmRemoveBlacklist(currentUser);
         } else if (currentUser.isLocked()) {
-            moreActionHandler.requestRemoveBlacklist(currentUser);
+            moreActionHandler.requestUnfollow(currentUser);
         } else {
-            moreActionHandler.requestAddBlacklist(currentUser);
+            moreActionHandler.requestFollow(currentUser);
         }
     }
 
