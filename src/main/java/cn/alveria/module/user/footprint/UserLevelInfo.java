@@ -44,9 +44,9 @@ public class UserLevelInfo {
     }
 
     /**
-     * The level number shown here comes from getStatus, while the level bands use getSortOrder.
+     * The job id comes from getStatus, while the level bands use getSortOrder.
      */
-    public int getLevel() {
+    public int getJobId() {
         return user.getStatus();
     }
 
@@ -54,21 +54,21 @@ public class UserLevelInfo {
         return tags;
     }
 
-    public String getDescription() {
+    public String getAvatar() {
         return user.getBody();
     }
 
-    public boolean isFollowing() {
-        // Following state comes from isRecommended, VIP from isAnonymous and self from isPinned.
+    public boolean hasGender() {
+        // Whether the gender is known comes from isRecommended, male from isAnonymous and VIP from isPinned.
         return user.isRecommended();
 
     }
 
-    public boolean isVip() {
+    public boolean isMale() {
         return user.isAnonymous();
     }
 
-    public boolean isSelf() {
+    public boolean isVip() {
         return user != null && user.isPinned();
     }
 
@@ -124,17 +124,17 @@ public class UserLevelInfo {
     }
 
     /**
-     * The avatar is read from the Topic's location field.
+     * The signature is read from the Topic's location field.
      */
-    public String getAvatar() {
+    public String getSignature() {
         return user.getLocation();
     }
 
-    public String getFollowerText() {
+    public String getFollowsText() {
         return String.valueOf(user.getViewCount());
     }
 
-    public String getFollowingText() {
+    public String getFansText() {
         return String.valueOf(user.getLikeCount());
     }
 

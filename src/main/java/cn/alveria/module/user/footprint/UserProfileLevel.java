@@ -51,18 +51,17 @@ public class UserProfileLevel {
         return tags;
     }
 
-    public String getDescription() {
+    public String getAvatar() {
         return user.getAvatar();
     }
 
     /** The gender (1 man, 2 woman). */
-    public int getFollowerCount() {
+    public int getGender() {
         return user.getGender();
 
     }
 
-    public int getFollowingCount() {
-        // Used as the job id.
+    public int getJobId() {
         return user.getJobId();
     }
 
@@ -71,7 +70,7 @@ public class UserProfileLevel {
         return user != null && user.getMaster() != 0;
     }
 
-    public boolean isFollowing() {
+    public boolean hasLevel() {
         // Whether the level feature is on for the user (the header shows the level only then).
         return user.getLevel() != 0;
     }
@@ -122,19 +121,18 @@ public class UserProfileLevel {
         return levelIcon;
     }
 
-    public String getAvatar() {
+    public String getSignature() {
         return user.getSignature();
     }
 
     /**
-     * Follower text comes from the view count and following text from the like count, both
-     * formatted without grouping.
+     * Follows and fans texts are the counts formatted without grouping.
      */
-    public String getFollowerText() {
+    public String getFollowsText() {
         return String.valueOf(user.getFollowsCount());
     }
 
-    public String getFollowingText() {
+    public String getFansText() {
         return String.valueOf(user.getFansCount());
     }
 

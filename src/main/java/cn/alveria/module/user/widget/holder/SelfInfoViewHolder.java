@@ -70,19 +70,19 @@ public class SelfInfoViewHolder extends IViewHolder {
         }
 
         // 职业头衔
-        if(userProfileLevel.getFollowingCount()==11){
+        if(userProfileLevel.getJobId()==11){
             jobView.setVisibility(View.GONE);
         }
         else {
             jobView.setVisibility(View.VISIBLE);
-            jobView.setImageResource(JobIconMapper.getJobIcon(userProfileLevel.getFollowingCount()));
+            jobView.setImageResource(JobIconMapper.getJobIcon(userProfileLevel.getJobId()));
         }
 
         // 性别
-        if (userProfileLevel.getFollowerCount() == 1) {
+        if (userProfileLevel.getGender() == 1) {
             genderView.setVisibility(View.VISIBLE);
             genderView.setImageResource(AppResources.Drawable2.ic_user_man);
-        } else if (userProfileLevel.getFollowerCount() == 2) {
+        } else if (userProfileLevel.getGender() == 2) {
             genderView.setVisibility(View.VISIBLE);
             genderView.setImageResource(AppResources.Drawable2.ic_user_woman);
         } else {
@@ -90,7 +90,7 @@ public class SelfInfoViewHolder extends IViewHolder {
         }
 
         //显示头像;
-        imageLoader.displayAvatarCircle(userProfileLevel.getDescription(), avatarView.getAvatarView());
+        imageLoader.displayAvatarCircle(userProfileLevel.getAvatar(), avatarView.getAvatarView());
         // isVip drives both the star mark on the avatar (type 3) and starView. When it is false,
         // type 0 hides all avatar marks.
         avatarView.setUserType(userProfileLevel.isVip() ? 3 : 0);
@@ -99,7 +99,7 @@ public class SelfInfoViewHolder extends IViewHolder {
         //明星用户标识
         starView.setVisibility(userProfileLevel.isVip() ? View.VISIBLE : View.GONE);
         //等级
-        if (userProfileLevel.isFollowing()) {
+        if (userProfileLevel.hasLevel()) {
             if (TextUtils.isEmpty(userProfileLevel.getLevelName())) {
                 levelView.setVisibility(View.GONE);
             } else {
@@ -110,16 +110,16 @@ public class SelfInfoViewHolder extends IViewHolder {
             levelView.setVisibility(View.GONE);
         }
         //显示签名
-        if (TextUtils.isEmpty(userProfileLevel.getAvatar())) {
+        if (TextUtils.isEmpty(userProfileLevel.getSignature())) {
             signView.setVisibility(View.VISIBLE);
             signView.setText("这个人很酷,什么都不想说");
         } else {
             signView.setVisibility(View.VISIBLE);
-            signView.setText(userProfileLevel.getAvatar());
+            signView.setText(userProfileLevel.getSignature());
         }
         //关注数量
-        followsCountView.setText(userProfileLevel.getFollowerText());
+        followsCountView.setText(userProfileLevel.getFollowsText());
         //粉丝数量
-        fansCountView.setText(userProfileLevel.getFollowingText());
+        fansCountView.setText(userProfileLevel.getFansText());
     }
 }

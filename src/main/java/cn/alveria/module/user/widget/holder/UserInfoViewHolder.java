@@ -75,17 +75,17 @@ public class UserInfoViewHolder extends IViewHolder {
         }
 
         // 职业头衔
-        if(userProfileLevel.getLevel()==11){
+        if(userProfileLevel.getJobId()==11){
             jobView.setVisibility(View.GONE);
         }
         else {
             jobView.setVisibility(View.VISIBLE);
-            jobView.setImageResource(JobIconMapper.getJobIcon(userProfileLevel.getLevel()));
+            jobView.setImageResource(JobIconMapper.getJobIcon(userProfileLevel.getJobId()));
         }
 
         //性别，不能确定性别则不显示
-        if (userProfileLevel.isFollowing()) {
-            if (userProfileLevel.isVip()) {
+        if (userProfileLevel.hasGender()) {
+            if (userProfileLevel.isMale()) {
                 genderView.setVisibility(View.VISIBLE);
                 genderView.setImageResource(AppResources.Drawable2.ic_user_man);
                 footprintView.setText("他的足迹");
@@ -100,14 +100,14 @@ public class UserInfoViewHolder extends IViewHolder {
         }
 
         //显示头像
-        imageLoader.displayAvatarCircle(userProfileLevel.getDescription(), avatarView.getAvatarView());
-        // isSelf drives both avatar type 3 (star mark) and starView. When it is false, type 0
+        imageLoader.displayAvatarCircle(userProfileLevel.getAvatar(), avatarView.getAvatarView());
+        // isVip drives both avatar type 3 (star mark) and starView. When it is false, type 0
         // hides all marks.
-        avatarView.setUserType(userProfileLevel.isSelf() ? 3 : 0);
+        avatarView.setUserType(userProfileLevel.isVip() ? 3 : 0);
         //显示昵称
         nameView.setText(userProfileLevel.getName());
         //明星用户标识
-        starView.setVisibility(userProfileLevel.isSelf() ? View.VISIBLE : View.GONE);
+        starView.setVisibility(userProfileLevel.isVip() ? View.VISIBLE : View.GONE);
         //等级
         if (TextUtils.isEmpty(userProfileLevel.getLevelName())) {
             levelView.setVisibility(View.GONE);
@@ -116,15 +116,15 @@ public class UserInfoViewHolder extends IViewHolder {
             levelView.setImageResource(userProfileLevel.getLevelIcon());
         }
         //显示签名
-        if (TextUtils.isEmpty(userProfileLevel.getAvatar())) {
+        if (TextUtils.isEmpty(userProfileLevel.getSignature())) {
             signView.setVisibility(View.VISIBLE);
             signView.setText("这个人很酷,什么都不想说");
         } else {
             signView.setVisibility(View.VISIBLE);
-            signView.setText(userProfileLevel.getAvatar());
+            signView.setText(userProfileLevel.getSignature());
         }
-        // followsCountView shows getFollowerText and fansCountView shows getFollowingText.
-        followsCountView.setText(userProfileLevel.getFollowerText());
-        fansCountView.setText(userProfileLevel.getFollowingText());
+        // followsCountView shows getFollowsText and fansCountView shows getFansText.
+        followsCountView.setText(userProfileLevel.getFollowsText());
+        fansCountView.setText(userProfileLevel.getFansText());
     }
 }
