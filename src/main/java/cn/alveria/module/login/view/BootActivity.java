@@ -69,7 +69,7 @@ public class BootActivity extends AppCompatActivity {
                 binding.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance().createRequest("/main").withString("ORIGINAL_URL", ad.getLinkUrl()).withFlags(268468224).navigate(BootActivity.this);
+                        Router.getInstance().createRequest("/main").withString("ORIGINAL_URL", ad.getLinkUrl()).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(BootActivity.this);
                         finish();
                     }
                 });
@@ -140,14 +140,14 @@ public class BootActivity extends AppCompatActivity {
      * 路由到登录界面
      */
     private void navigateToLogin() {
-        Router.getInstance().createRequest("/login").withFlags(268468224).navigate(this);
+        Router.getInstance().createRequest("/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(this);
     }
 
     /**
      * 路由到首页
      */
     private void navigateToMain() {
-        Router.getInstance().createRequest("/main").withFlags(268468224).navigate(this);
+        Router.getInstance().createRequest("/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(this);
     }
 
     /**
