@@ -135,7 +135,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
         // headerView was set by createHeader() in initLayout(), so initLayout() must run before
         // initData().
         recyclerView.addOnScrollListener(new ToolbarScrollListener(toolbar, headerView));
-        footprintAdapter.setImageLoader(getActionHandler());
+        footprintAdapter.setImageLoader(createImageLoader());
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -162,7 +162,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
     /**
      * The image loader of the header and the footprint rows, bound to this activity.
      */
-    protected ImageLoader getActionHandler() {
+    protected ImageLoader createImageLoader() {
         return new GlideImageLoader(this);
     }
 

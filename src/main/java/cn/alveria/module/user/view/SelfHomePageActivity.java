@@ -88,7 +88,7 @@ public class SelfHomePageActivity extends BaseUserHomeActivity {
     @Override
     protected void createHeader() {
         // 添加头部
-        headerHolder = SelfInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
+        headerHolder = SelfInfoViewHolder.create(recyclerView.getHeaderContainer(), createImageLoader());
         headerView = headerHolder.itemView;
         recyclerView.addHeaderView(headerView);
 

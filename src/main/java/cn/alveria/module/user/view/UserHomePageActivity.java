@@ -119,7 +119,7 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
     @Override
     protected void createHeader() {
         // 添加头部
-        headerHolder = UserInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
+        headerHolder = UserInfoViewHolder.create(recyclerView.getHeaderContainer(), createImageLoader());
         headerView = headerHolder.itemView;
         recyclerView.addHeaderView(headerView);
 
