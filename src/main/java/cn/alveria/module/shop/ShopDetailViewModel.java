@@ -222,9 +222,9 @@ public class ShopDetailViewModel extends ViewModel {
         // Each call makes a new LiveData, so a caller only sees the outcome of the call it made.
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
 
-        // Despite its name, favoriteShop reloads the shop detail and reports only the load status;
+        // loadSiteAliveInfo reloads the shop detail and reports only the load status;
         // the detail itself reaches shopDetail through the getShop stream.
-        shopRepository.favoriteShop(shopId)
+        shopRepository.loadSiteAliveInfo(shopId)
                 .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

@@ -13,7 +13,7 @@ public interface ShopRepository {
     /**
      * Only the key is set on the request, and it goes through the same loader used by getShop.
      */
-    Observable<LoadResult> favoriteShop(String shopId);
+    Observable<LoadResult> loadSiteAliveInfo(String shopId);
 
     Observable<LoadResult> registerSiteAlive(String shopId);
 

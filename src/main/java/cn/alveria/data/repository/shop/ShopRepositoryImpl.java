@@ -79,7 +79,7 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
     }
 
     @Override
-    public Observable<LoadResult> favoriteShop(String shopId) {
+    public Observable<LoadResult> loadSiteAliveInfo(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         // This reloads the shop detail through the loader and reports only the load status, not

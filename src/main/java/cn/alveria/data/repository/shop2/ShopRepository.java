@@ -357,8 +357,8 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
     }
 
     @Override
-    public Observable<LoadResult> favoriteShop(String sid) {
-        return detailSource.favoriteShop(sid);
+    public Observable<LoadResult> loadSiteAliveInfo(String sid) {
+        return detailSource.loadSiteAliveInfo(sid);
     }
 
     @Override
