@@ -21,11 +21,11 @@ public class ShopViewModel extends ViewModel {
 
 
     public LiveData<LoadResult> addShopCollection(String siteId) {
-        return ObservableLiveData.fromObservableLazy(shopRepository.registerSiteAlive(siteId));
+        return ObservableLiveData.fromObservableLazy(shopRepository.addShopCollection(siteId));
     }
 
     public LiveData<LoadResult> removeShopCollection(String siteId) {
-        return ObservableLiveData.fromObservableLazy(shopRepository.unregisterSiteAlive(siteId));
+        return ObservableLiveData.fromObservableLazy(shopRepository.removeShopCollection(siteId));
     }
 
 

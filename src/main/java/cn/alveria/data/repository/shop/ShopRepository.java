@@ -15,7 +15,7 @@ public interface ShopRepository {
      */
     Observable<LoadResult> loadSiteAliveInfo(String shopId);
 
-    Observable<LoadResult> registerSiteAlive(String shopId);
+    Observable<LoadResult> addShopCollection(String shopId);
 
-    Observable<LoadResult> unregisterSiteAlive(String shopId);
+    Observable<LoadResult> removeShopCollection(String shopId);
 }

@@ -88,7 +88,7 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
     }
 
     @Override
-    public Observable<LoadResult> registerSiteAlive(final String shopId) {
+    public Observable<LoadResult> addShopCollection(final String shopId) {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
@@ -111,7 +111,7 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
     }
 
     @Override
-    public Observable<LoadResult> unregisterSiteAlive(final String shopId) {
+    public Observable<LoadResult> removeShopCollection(final String shopId) {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {

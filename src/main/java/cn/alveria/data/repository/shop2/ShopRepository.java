@@ -362,13 +362,13 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
     }
 
     @Override
-    public Observable<LoadResult> registerSiteAlive(String sid) {
-        return detailSource.registerSiteAlive(sid);
+    public Observable<LoadResult> addShopCollection(String sid) {
+        return detailSource.addShopCollection(sid);
     }
 
     @Override
-    public Observable<LoadResult> unregisterSiteAlive(String sid) {
-        return detailSource.unregisterSiteAlive(sid);
+    public Observable<LoadResult> removeShopCollection(String sid) {
+        return detailSource.removeShopCollection(sid);
     }
 
     /**
