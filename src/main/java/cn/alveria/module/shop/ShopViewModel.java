@@ -44,7 +44,7 @@ public class ShopViewModel extends ViewModel {
     }
 
     public LiveData<LoadResult> uploadWifi(String siteId, String wifiName, String mac) {
-        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, wifiName, mac));
+        return ObservableLiveData.fromObservableLazy(shopRepository.postWifiLog(siteId, wifiName, mac));
     }
 
 

@@ -6,10 +6,10 @@ import io.reactivex.Observable;
 public interface ShopActionApi {
 
     /**
-     * Emits loading, then success or error. The content is sent as a reply to the given question
-     * on the shop.
+     * Emits loading, then success or error. The Wi-Fi name (ssid) and MAC (bssid) are sent as
+     * the shop's Wi-Fi log.
      */
-    Observable<LoadResult> reportShop(String shopId, String questionId, String content);
+    Observable<LoadResult> postWifiLog(String shopId, String questionId, String content);
 
     /**
      * Emits loading, then exactly one success or error, from the submitted review request.

@@ -23,7 +23,7 @@ public class ShopActionApiImpl implements ShopActionApi {
     }
 
     @Override
-    public Observable<LoadResult> reportShop(final String shopId, final String questionId, final String content) {
+    public Observable<LoadResult> postWifiLog(final String shopId, final String questionId, final String content) {
         // Nothing is sent until subscription, and each new subscriber sends the request again.
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override

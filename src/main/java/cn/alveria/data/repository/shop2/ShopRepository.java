@@ -375,10 +375,10 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
      * -------- ShopActionApi --------
      **/
     @Override
-    public Observable<LoadResult> reportShop(String type, String content, String shopSid) {
+    public Observable<LoadResult> postWifiLog(String type, String content, String shopSid) {
         // The action methods forward to dataSource. Overloads with Context and Callback in this
         // class go through ShopApi instead.
-        return dataSource.reportShop(type, content, shopSid);
+        return dataSource.postWifiLog(type, content, shopSid);
     }
 
     @Override
