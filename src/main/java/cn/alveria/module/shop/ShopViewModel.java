@@ -30,17 +30,17 @@ public class ShopViewModel extends ViewModel {
 
 
     public LiveData<LoadResult> reportShopNotExist(String siteId) {
-        // The only difference between these createShop calls is the second argument: 1, 2 or 4.
+        // The only difference between these reportShop calls is the second argument: 1, 2 or 4.
         // All the other arguments are the same fixed values.
-        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 1, null, -1, false, null, null, null));
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, 1, null, -1, false, null, null, null));
     }
 
     public LiveData<LoadResult> reportWrongLocation(String siteId) {
-        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 2, null, -1, false, null, null, null));
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, 2, null, -1, false, null, null, null));
     }
 
     public LiveData<LoadResult> reportDuplicateShop(String siteId) {
-        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 4, null, -1, false, null, null, null));
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, 4, null, -1, false, null, null, null));
     }
 
     public LiveData<LoadResult> uploadWifi(String siteId, String wifiName, String mac) {

@@ -12,7 +12,7 @@ public interface ShopActionApi {
     Observable<LoadResult> postWifiLog(String shopId, String questionId, String content);
 
     /**
-     * Emits loading, then exactly one success or error, from the submitted review request.
+     * Emits loading, then exactly one success or error, from the submitted report request.
      */
-    Observable<LoadResult> createShop(String siteId, int mark, String title, int isAnonymous, boolean attachCurrent, String content, String picIds, String tags);
+    Observable<LoadResult> reportShop(String siteId, int mark, String title, int isAnonymous, boolean attachCurrent, String content, String picIds, String tags);
 }

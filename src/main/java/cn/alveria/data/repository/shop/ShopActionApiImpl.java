@@ -47,13 +47,13 @@ public class ShopActionApiImpl implements ShopActionApi {
     }
 
     @Override
-    public Observable<LoadResult> createShop(final String shopId, final int mark, final String title, final int isAnonymous,
+    public Observable<LoadResult> reportShop(final String shopId, final int mark, final String title, final int isAnonymous,
                                              final boolean attachCurrent, final String content, final String images, final String tags) {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // The user sid is read at subscribe time, so the review is tied to whoever is
+                // The user sid is read at subscribe time, so the report is tied to whoever is
                 // signed in when the request goes out.
                 service.reportShop(shopId, mark, title, isAnonymous, attachCurrent,
                         content, images, tags, userRepository.provide().getUserSid(),

@@ -382,8 +382,8 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
     }
 
     @Override
-    public Observable<LoadResult> createShop(String name, int floor, String floorDesc, int areaCode,
+    public Observable<LoadResult> reportShop(String name, int floor, String floorDesc, int areaCode,
             boolean createBySelf, String remark, String cityId, String username) {
-        return dataSource.createShop(name, floor, floorDesc, areaCode, createBySelf, remark, cityId, username);
+        return dataSource.reportShop(name, floor, floorDesc, areaCode, createBySelf, remark, cityId, username);
     }
 }
