@@ -9,7 +9,7 @@ public interface ShopActionApi {
      * Emits loading, then success or error. The Wi-Fi name (ssid) and MAC (bssid) are sent as
      * the shop's Wi-Fi log.
      */
-    Observable<LoadResult> postWifiLog(String shopId, String questionId, String content);
+    Observable<LoadResult> postWifiLog(String shopId, String ssid, String bssid);
 
     /**
      * Emits loading, then exactly one success or error, from the submitted report request.

@@ -23,7 +23,7 @@ public class ShopActionApiImpl implements ShopActionApi {
     }
 
     @Override
-    public Observable<LoadResult> postWifiLog(final String shopId, final String questionId, final String content) {
+    public Observable<LoadResult> postWifiLog(final String shopId, final String ssid, final String bssid) {
         // Nothing is sent until subscription, and each new subscriber sends the request again.
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
@@ -31,7 +31,7 @@ public class ShopActionApiImpl implements ShopActionApi {
                 emitter.onNext(LoadResult.loading());
                 // Both callbacks only emit a value and do not complete the emitter, so subscribers
                 // see loading and then success or error and stay subscribed.
-                service.postWifiLog(shopId, questionId, content, new Callback<Object>() {
+                service.postWifiLog(shopId, ssid, bssid, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());

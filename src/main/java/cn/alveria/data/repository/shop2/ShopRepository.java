@@ -375,10 +375,10 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
      * -------- ShopActionApi --------
      **/
     @Override
-    public Observable<LoadResult> postWifiLog(String type, String content, String shopSid) {
+    public Observable<LoadResult> postWifiLog(String shopId, String ssid, String bssid) {
         // The action methods forward to dataSource. Overloads with Context and Callback in this
         // class go through ShopApi instead.
-        return dataSource.postWifiLog(type, content, shopSid);
+        return dataSource.postWifiLog(shopId, ssid, bssid);
     }
 
     @Override
