@@ -18,7 +18,7 @@ public class FriendFeedViewModel extends PostListViewModel {
         super(repository);
 
         // start the initial load
-        repository.fetchMorePhotos().subscribe();
+        repository.refreshPhotos().subscribe();
     }
 
     /**
@@ -30,14 +30,14 @@ public class FriendFeedViewModel extends PostListViewModel {
     }
 
     /**
-     * Refresh state is built from fetchMorePhotos and load-more state from refreshPhotos; the lazy
+     * Refresh state is built from refreshPhotos and load-more state from loadMorePhotos; the lazy
      * variant defers the subscription until observed.
      */
     @Override public LiveData<LoadResult> getRefreshState() {
-        return ObservableLiveData.fromObservableLazy(repository.fetchMorePhotos());
+        return ObservableLiveData.fromObservableLazy(repository.refreshPhotos());
     }
 
     @Override public LiveData<LoadResult> getLoadMoreState() {
-        return ObservableLiveData.fromObservableLazy(repository.refreshPhotos());
+        return ObservableLiveData.fromObservableLazy(repository.loadMorePhotos());
     }
 }

@@ -15,7 +15,7 @@ public interface PhotosRepository {
 
     Observable<List<Post>> fetchPhotos();
 
-    Observable<LoadResult> fetchMorePhotos();
-
     Observable<LoadResult> refreshPhotos();
+
+    Observable<LoadResult> loadMorePhotos();
 }

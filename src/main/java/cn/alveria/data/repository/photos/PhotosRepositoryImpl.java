@@ -43,12 +43,12 @@ public class PhotosRepositoryImpl extends ListSource<Post> implements PhotosRepo
     }
 
     @Override
-    public Observable<LoadResult> fetchMorePhotos() {
+    public Observable<LoadResult> refreshPhotos() {
         return refresh(new LoadRequest());
     }
 
     @Override
-    public Observable<LoadResult> refreshPhotos() {
+    public Observable<LoadResult> loadMorePhotos() {
         return loadMore(new LoadRequest());
     }
 

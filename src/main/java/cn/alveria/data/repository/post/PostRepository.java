@@ -161,13 +161,13 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<LoadResult> fetchMorePhotos() {
-        return topicsRepository.fetchMorePhotos();
+    public Observable<LoadResult> refreshPhotos() {
+        return topicsRepository.refreshPhotos();
     }
 
     @Override
-    public Observable<LoadResult> refreshPhotos() {
-        return topicsRepository.refreshPhotos();
+    public Observable<LoadResult> loadMorePhotos() {
+        return topicsRepository.loadMorePhotos();
     }
 
     @Override
