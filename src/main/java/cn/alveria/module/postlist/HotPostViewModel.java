@@ -23,7 +23,7 @@ public class HotPostViewModel extends PostListViewModel {
         this.shopId = shopId;
         // Runs the refresh source once up front so the list has data before any observer attaches
         // to the refresh state.
-        repository.favoriteShopPhoto2(shopId).subscribe();
+        repository.refreshShopPhotos2(shopId).subscribe();
     }
 
     @Override
@@ -35,11 +35,11 @@ public class HotPostViewModel extends PostListViewModel {
     public LiveData<LoadResult> getRefreshState() {
         // Lazy, so the refresh request starts only when this state is observed, not when the
         // LiveData is built.
-        return ObservableLiveData.fromObservableLazy(repository.favoriteShopPhoto2(shopId));
+        return ObservableLiveData.fromObservableLazy(repository.refreshShopPhotos2(shopId));
     }
 
     @Override
     public LiveData<LoadResult> getLoadMoreState() {
-        return ObservableLiveData.fromObservableLazy(repository.unfavoriteShopPhoto2(shopId));
+        return ObservableLiveData.fromObservableLazy(repository.loadMoreShopPhotos2(shopId));
     }
 }

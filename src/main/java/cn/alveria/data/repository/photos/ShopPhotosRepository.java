@@ -14,7 +14,7 @@ public interface ShopPhotosRepository {
 
     Observable<List<Post>> fetchShopPhotos2(String shopId);
 
-    Observable<LoadResult> favoriteShopPhoto2(String shopId);
+    Observable<LoadResult> refreshShopPhotos2(String shopId);
 
-    Observable<LoadResult> unfavoriteShopPhoto2(String shopId);
+    Observable<LoadResult> loadMoreShopPhotos2(String shopId);
 }

@@ -39,7 +39,7 @@ public class ShopPhotosRepositoryImpl extends ListSource<Post> implements ShopPh
     }
 
     @Override
-    public Observable<LoadResult> favoriteShopPhoto2(String shopId) {
+    public Observable<LoadResult> refreshShopPhotos2(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));
@@ -47,7 +47,7 @@ public class ShopPhotosRepositoryImpl extends ListSource<Post> implements ShopPh
     }
 
     @Override
-    public Observable<LoadResult> unfavoriteShopPhoto2(String shopId) {
+    public Observable<LoadResult> loadMoreShopPhotos2(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));

@@ -186,13 +186,13 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<LoadResult> favoriteShopPhoto2(String id) {
-        return postsRepository.favoriteShopPhoto2(id);
+    public Observable<LoadResult> refreshShopPhotos2(String id) {
+        return postsRepository.refreshShopPhotos2(id);
     }
 
     @Override
-    public Observable<LoadResult> unfavoriteShopPhoto2(String id) {
-        return postsRepository.unfavoriteShopPhoto2(id);
+    public Observable<LoadResult> loadMoreShopPhotos2(String id) {
+        return postsRepository.loadMoreShopPhotos2(id);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class HotPostListPresenter {
     }
 
     public void refresh() {
-        repository.favoriteShopPhoto2(shopId).observeOn(AndroidSchedulers.mainThread())
+        repository.refreshShopPhotos2(shopId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoadResult>() {
                     @Override
                     public void accept(LoadResult result) {
@@ -60,7 +60,7 @@ public class HotPostListPresenter {
 
     public void loadMore() {
         view.showLoading();
-        repository.unfavoriteShopPhoto2(shopId).observeOn(AndroidSchedulers.mainThread())
+        repository.loadMoreShopPhotos2(shopId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoadResult>() {
                     @Override
                     public void accept(LoadResult result) {
