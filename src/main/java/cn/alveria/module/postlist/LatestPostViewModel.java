@@ -34,7 +34,7 @@ public class LatestPostViewModel extends PostListViewModel {
         this.shopId = shopId;
         // Starts the first load so the list can arrive for the scroll lookup below; the order
         // matters because scrollToPost reads that list.
-        repository.favoriteShopPhoto(shopId).subscribe();
+        repository.refreshShopPhotos(shopId).subscribe();
         scrollToPost(postId);
     }
 
@@ -45,12 +45,12 @@ public class LatestPostViewModel extends PostListViewModel {
 
     @Override
     public LiveData<LoadResult> getRefreshState() {
-        return ObservableLiveData.fromObservableLazy(repository.favoriteShopPhoto(shopId));
+        return ObservableLiveData.fromObservableLazy(repository.refreshShopPhotos(shopId));
     }
 
     @Override
     public LiveData<LoadResult> getLoadMoreState() {
-        return ObservableLiveData.fromObservableLazy(repository.unfavoriteShopPhoto(shopId));
+        return ObservableLiveData.fromObservableLazy(repository.loadMoreShopPhotos(shopId));
     }
 
     public LiveData<Integer> getScrollPosition(){

@@ -14,7 +14,7 @@ public interface ShopPhotosPagingRepository {
 
     Observable<List<Post>> fetchShopPhotos(String shopId);
 
-    Observable<LoadResult> favoriteShopPhoto(String shopId);
+    Observable<LoadResult> refreshShopPhotos(String shopId);
 
-    Observable<LoadResult> unfavoriteShopPhoto(String shopId);
+    Observable<LoadResult> loadMoreShopPhotos(String shopId);
 }

@@ -40,7 +40,7 @@ public class ShopPhotosPagingRepositoryImpl extends ListSource<Post> implements 
     }
 
     @Override
-    public Observable<LoadResult> favoriteShopPhoto(String shopId) {
+    public Observable<LoadResult> refreshShopPhotos(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));
@@ -48,7 +48,7 @@ public class ShopPhotosPagingRepositoryImpl extends ListSource<Post> implements 
     }
 
     @Override
-    public Observable<LoadResult> unfavoriteShopPhoto(String shopId) {
+    public Observable<LoadResult> loadMoreShopPhotos(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         request.getExtras().putLong("shopId", Long.parseLong(shopId));

@@ -201,13 +201,13 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<LoadResult> favoriteShopPhoto(String id) {
-        return replyRepository.favoriteShopPhoto(id);
+    public Observable<LoadResult> refreshShopPhotos(String id) {
+        return replyRepository.refreshShopPhotos(id);
     }
 
     @Override
-    public Observable<LoadResult> unfavoriteShopPhoto(String id) {
-        return replyRepository.unfavoriteShopPhoto(id);
+    public Observable<LoadResult> loadMoreShopPhotos(String id) {
+        return replyRepository.loadMoreShopPhotos(id);
     }
 
     @Override

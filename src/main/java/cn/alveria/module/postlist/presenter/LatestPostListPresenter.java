@@ -49,7 +49,7 @@ public class LatestPostListPresenter {
     }
 
     public void refresh() {
-        repository.favoriteShopPhoto(shopId).observeOn(AndroidSchedulers.mainThread())
+        repository.refreshShopPhotos(shopId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoadResult>() {
                     @Override
                     public void accept(LoadResult result) {
@@ -66,7 +66,7 @@ public class LatestPostListPresenter {
 
     public void loadMore() {
         view.showLoading();
-        repository.unfavoriteShopPhoto(shopId).observeOn(AndroidSchedulers.mainThread())
+        repository.loadMoreShopPhotos(shopId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoadResult>() {
                     @Override
                     public void accept(LoadResult result) {
