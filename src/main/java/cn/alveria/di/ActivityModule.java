@@ -40,14 +40,14 @@ public abstract class ActivityModule {
         return new ShareServiceImpl(activity, imageLoader);
     }
 
-    static NetworkChangeReceiver provideNetworkChangeReceiver(NetworkStateListener store) {
-        return new NetworkChangeReceiver(store);
+    static NetworkChangeReceiver provideNetworkChangeReceiver(NetworkStateListener listener) {
+        return new NetworkChangeReceiver(listener);
     }
 
     /**
-     * Despite the name, this returns a SessionHandler bound to the activity.
+     * Returns a SessionHandler bound to the activity.
      */
-    static SessionHandler provideActivityNavigator(Activity activity) {
+    static SessionHandler provideSessionHandler(Activity activity) {
         return new SessionHandlerImpl(activity);
     }
 }

@@ -77,16 +77,16 @@ public abstract class AppModule {
     }
 
     /**
-     * Despite the name, this builds the image compressor, with the context passed in.
+     * Builds the image compressor, with the context passed in.
      */
-    static ImageCompressor provideTaskRunner(Context context) {
+    static ImageCompressor provideImageCompressor(Context context) {
         return new ChainedImageCompressor(context);
     }
 
     /**
-     * Despite the name, this builds the NetworkMonitor that the two bindings above return.
+     * Builds the NetworkMonitor that the two bindings above return.
      */
-    static NetworkMonitor provideStore(Context context) {
+    static NetworkMonitor provideNetworkMonitor(Context context) {
         return new NetworkMonitor(context);
     }
 
@@ -109,9 +109,9 @@ public abstract class AppModule {
     }
 
     /**
-     * Despite the name, this builds StorageDirectories, which is also served as DirectoryProvider.
+     * Builds StorageDirectories, which is also served as DirectoryProvider.
      */
-    static StorageDirectories provideCacheStore(Context context) {
+    static StorageDirectories provideStorageDirectories(Context context) {
         return new StorageDirectories(context);
     }
 
@@ -143,9 +143,9 @@ public abstract class AppModule {
     }
 
     /**
-     * Despite the name, this returns the Uploader, a QiniuUploader with no arguments.
+     * Returns the Uploader, a QiniuUploader with no arguments.
      */
-    static Uploader provideFileLogger() {
+    static Uploader provideUploader() {
         return new QiniuUploader();
     }
 

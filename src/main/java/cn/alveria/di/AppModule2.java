@@ -440,9 +440,9 @@ public abstract class AppModule2 {
      * The handler publishes each incoming group message into the presenter's stream, the subject
      * that GroupChatPresenterImpl.observeIncomingMessages returns.
      */
-    static GroupMessageHandler newChatViewPresenter(ChatMessageRepository chatStore, SingleChatRepository groupRepository,
+    static GroupMessageHandler newChatViewPresenter(ChatMessageRepository chatStore, SingleChatRepository awardRepository,
                                                     GroupChatPresenter presenter) {
-        return new GroupMessageHandler(chatStore, groupRepository, (rx.subjects.PublishSubject) presenter.observeIncomingMessages());
+        return new GroupMessageHandler(chatStore, awardRepository, (rx.subjects.PublishSubject) presenter.observeIncomingMessages());
     }
 
     /**
@@ -468,11 +468,11 @@ public abstract class AppModule2 {
      * wrong repositories.
      */
     static MessageDispatcher newMessageDispatcher(
-            ChatHistoryRepository msgParser, SingleChatRepository simpleRepository, SingleChatRepository advertRepository,
-            SingleChatRepository promotionRepository, SingleChatRepository scannerRepository, SingleChatRepository couponRepository,
-            UserLevelRepository chatState, CouponUsedRepository chatAdaptorFactory, ShopChatRepository chatService) {
-        return new MessageDispatcher(msgParser, simpleRepository, advertRepository, promotionRepository, scannerRepository,
-                couponRepository, chatState, chatAdaptorFactory, chatService);
+            ChatHistoryRepository chatHistoryRepository, SingleChatRepository visitRepository, SingleChatRepository noticeRepository,
+            SingleChatRepository commentRepository, SingleChatRepository feedRepository, SingleChatRepository serviceNoticeRepository,
+            UserLevelRepository userLevelRepository, CouponUsedRepository couponUsedRepository, ShopChatRepository shopChatRepository) {
+        return new MessageDispatcher(chatHistoryRepository, visitRepository, noticeRepository, commentRepository, feedRepository,
+                serviceNoticeRepository, userLevelRepository, couponUsedRepository, shopChatRepository);
     }
 
     static ImNavigator newImNavigator(Context context, AccountRepository accountRepository) {

@@ -1841,19 +1841,19 @@ public final class DaggerAppComponent implements AppComponent {
     DfaceApplicationInjector.injectFragmentInjector(instance, fragmentInjector());
     DfaceApplicationInjector.injectServiceInjector(instance, serviceInjector());
     DfaceApplicationInjector.injectReceiverInjector(instance, receiverInjector());
-    DfaceApplicationInjector.injectSettingsRepository(instance, shopRepositoryProvider.get());
-    DfaceApplicationInjector.injectChatRepository(instance, postRepositoryProvider.get());
-    DfaceApplicationInjector.injectImageLoader(instance, uploaderProvider.get());
-    DfaceApplicationInjector.injectDeviceInfo(instance, imageCompressorProvider.get());
+    DfaceApplicationInjector.injectShopRepository(instance, shopRepositoryProvider.get());
+    DfaceApplicationInjector.injectPostRepository(instance, postRepositoryProvider.get());
+    DfaceApplicationInjector.injectUploader(instance, uploaderProvider.get());
+    DfaceApplicationInjector.injectImageCompressor(instance, imageCompressorProvider.get());
     DfaceApplicationInjector.injectLocationLogger(instance, oldLocationLoggerProvider.get());
-    DfaceApplicationInjector.injectNotifier(instance, toastHelperProvider.get());
+    DfaceApplicationInjector.injectToastHelper(instance, toastHelperProvider.get());
     DfaceApplicationInjector.injectAccountRepository(instance, accountRepositoryImplProvider.get());
     DfaceApplicationInjector.injectAppRepository(instance, sessionRepositoryProvider.get());
     DfaceApplicationInjector.injectPushManager(instance, pushClientProvider.get());
     DfaceApplicationInjector.injectPushHandler(instance, pushNotificationHandlerProvider.get());
-    DfaceApplicationInjector.injectApiService(instance, deviceInfoProvider.get());
-    DfaceApplicationInjector.injectChatPresenter(instance, messageFilterProvider.get());
-    DfaceApplicationInjector.injectGroupPresenter(instance, groupChatPresenterProvider.get());
+    DfaceApplicationInjector.injectDeviceInfoProvider(instance, deviceInfoProvider.get());
+    DfaceApplicationInjector.injectMessageFilter(instance, messageFilterProvider.get());
+    DfaceApplicationInjector.injectGroupChatPresenter(instance, groupChatPresenterProvider.get());
     DfaceApplicationInjector.injectPrivateChatPresenter(instance, privateChatPresenterProvider.get());
     DfaceApplicationInjector.injectLogger(instance, loggerProviderProvider.get());
     DfaceApplicationInjector.injectMediaNotifier(instance, mediaCallbackProvider.get());
@@ -2317,7 +2317,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       CreateSiteActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       CreateSiteActivityInjector.injectAccountRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      CreateSiteActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      CreateSiteActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }
@@ -2608,13 +2608,13 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       SiteActivityInjector.setShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
-      SiteActivityInjector.setDataRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
-      SiteActivityInjector.setFavoriteRepository(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
-      SiteActivityInjector.setChatRepository8(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      SiteActivityInjector.setPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      SiteActivityInjector.setGuangRepository(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
+      SiteActivityInjector.setCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       SiteActivityInjector.setAppRepository(instance, DaggerAppComponent.this.appSessionSourceProvider.get());
-      SiteActivityInjector.setDataFormatter(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      SiteActivityInjector.setShareHelper(instance, DaggerAppComponent.this.downloaderProvider.get());
-      SiteActivityInjector.setNetworkHelper(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      SiteActivityInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      SiteActivityInjector.setDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
+      SiteActivityInjector.setImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       SiteActivityInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       SiteActivityInjector.setLocalDataStore(instance, DaggerAppComponent.this.postStoreProvider.get());
       SiteActivityInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
@@ -2684,7 +2684,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       GroupChatActivityInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      GroupChatActivityInjector.injectUserId(instance, this.shopIdFactoryProvider.get());
+      GroupChatActivityInjector.injectGroupId(instance, this.shopIdFactoryProvider.get());
       return instance;
     }
   }
@@ -2798,7 +2798,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       SiteCorrectOtherReasonActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteCorrectOtherReasonActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      SiteCorrectOtherReasonActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      SiteCorrectOtherReasonActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }
@@ -2856,7 +2856,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       SiteCorrectActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       SiteCorrectActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      SiteCorrectActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      SiteCorrectActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }
@@ -2917,9 +2917,9 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       SiteChatSendActivityInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
-      SiteChatSendActivityInjector.injectDraftRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      SiteChatSendActivityInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SiteChatSendActivityInjector.injectChatPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
-      SiteChatSendActivityInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      SiteChatSendActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       SiteChatSendActivityInjector.injectThirdParty(instance, this.shareServiceProvider.get());
       return instance;
     }
@@ -3093,9 +3093,9 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       PhotoWallActivity_MembersInjector.injectBannerRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       PhotoWallActivity_MembersInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
-      PhotoWallActivity_MembersInjector.injectChatMessageBus(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
-      PhotoWallActivity_MembersInjector.injectAnalyticsTracker(instance, DaggerAppComponent.this.downloaderProvider.get());
-      PhotoWallActivity_MembersInjector.injectImageLoader(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      PhotoWallActivity_MembersInjector.injectGroupChatPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
+      PhotoWallActivity_MembersInjector.injectDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
+      PhotoWallActivity_MembersInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       PhotoWallActivity_MembersInjector.injectToastUtil(instance, DaggerAppComponent.this.toastHelperProvider.get());
       PhotoWallActivity_MembersInjector.injectPostShareHandler(instance, this.photoWallProxyFactoryProvider.get());
       return instance;
@@ -3153,7 +3153,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      MyOrderActivityInjector.injectOrderTracker(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      MyOrderActivityInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       MyOrderActivityInjector.injectOrderRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -3681,7 +3681,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       MyQRCodeActivityInjector.injectQrCodeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      MyQRCodeActivityInjector.injectQrCodeCache(instance, DaggerAppComponent.this.sourceProvider.get());
+      MyQRCodeActivityInjector.injectUserSession(instance, DaggerAppComponent.this.sourceProvider.get());
       return instance;
     }
   }
@@ -3738,8 +3738,8 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       P2PChatActivityInjector.setBlacklistRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
-      P2PChatActivityInjector.setDataSource(instance, DaggerAppComponent.this.sourceProvider.get());
-      P2PChatActivityInjector.setPreferenceStore(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      P2PChatActivityInjector.setAccountRepository(instance, DaggerAppComponent.this.sourceProvider.get());
+      P2PChatActivityInjector.setAccountRepositoryImpl(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       P2PChatActivityInjector.setToastManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
       P2PChatActivityInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
       P2PChatActivityInjector.setAudioDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
@@ -4156,10 +4156,10 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      ActivityFieldInjector.injectFootprintRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      ActivityFieldInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
       ActivityFieldInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      ActivityFieldInjector.injectNetworkMonitor(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      ActivityFieldInjector.injectSessionManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityFieldInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      ActivityFieldInjector.injectToastHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityFieldInjector.injectPostAdapterHelper(instance, this.postServiceFactory2Provider.get());
       ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       UserHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
@@ -4346,15 +4346,15 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setSessionHandler(instance, this.sessionHandlerProvider.get());
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
-      ActivityFieldInjector.injectFootprintRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
+      ActivityFieldInjector.injectPostRepository(instance, DaggerAppComponent.this.postRepositoryProvider.get());
       ActivityFieldInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      ActivityFieldInjector.injectNetworkMonitor(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
-      ActivityFieldInjector.injectSessionManager(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ActivityFieldInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      ActivityFieldInjector.injectToastHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityFieldInjector.injectPostAdapterHelper(instance, this.postServiceFactoryProvider.get());
       ActivityFieldInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       SelfHomePageInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       SelfHomePageInjector.injectHomeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      SelfHomePageInjector.injectSettingsRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
+      SelfHomePageInjector.injectFootprintRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
       SelfHomePageInjector.injectMoreActionHandler(instance, this.userServiceFactoryProvider.get());
       return instance;
     }
@@ -4481,7 +4481,7 @@ public final class DaggerAppComponent implements AppComponent {
       MainActivityInjector.setAppRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
       MainActivityInjector.setUpdateManager(instance, DaggerAppComponent.this.updateManagerProvider.get());
       MainActivityInjector.setSessionRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      MainActivityInjector.setAnalyticsTracker(instance, DaggerAppComponent.this.mediaCallbackProvider.get());
+      MainActivityInjector.setMediaCallback(instance, DaggerAppComponent.this.mediaCallbackProvider.get());
       MainActivityInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       MainActivityInjector.setChatUnreadRepository(instance, DaggerAppComponent.this.chatStatusFactoryProvider.get());
       MainActivityInjector.setChatMessageRepository(instance, DaggerAppComponent.this.chatMessageFactoryProvider.get());
@@ -4779,7 +4779,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setNotifier(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       ThirdPartyBindInjector.injectRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      ThirdPartyBindInjector.injectUtil(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ThirdPartyBindInjector.injectToastHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ThirdPartyBindInjector.injectThirdPartyAuth(instance, this.shareServiceProvider.get());
       return instance;
     }
@@ -5567,7 +5567,7 @@ public final class DaggerAppComponent implements AppComponent {
       ActivityMembersInjector.setChatRepository(instance, DaggerAppComponent.this.userLevelRepositoryProvider.get());
       LoginActivityInjector.setLoginPresenter(instance, this.loginPresenterFactoryProvider.get());
       LoginActivityInjector.setAuthRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      LoginActivityInjector.setAppSettings(instance, DaggerAppComponent.this.avatarLoaderProvider.get());
+      LoginActivityInjector.setAvatarLoader(instance, DaggerAppComponent.this.avatarLoaderProvider.get());
       LoginActivityInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       LoginActivityInjector.setPrivacyManager(instance, DaggerAppComponent.this.privacyAgreementProvider.get());
       return instance;
@@ -5602,14 +5602,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private LianlianFragment injectLianlianFragment(LianlianFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       LianlianInjector.injectAdLoader(instance, DaggerAppComponent.this.lianlianAdLoaderProvider.get());
       LianlianInjector.injectQrCodeRepository(instance, DaggerAppComponent.this.appRepositoryProvider.get());
       LianlianInjector.injectShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       LianlianInjector.injectCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       LianlianInjector.injectLianlian(instance, DaggerAppComponent.this.lianlianProvider.get());
       LianlianInjector.injectContext(instance, DaggerAppComponent.this.contextProvider.get());
-      LianlianInjector.injectWidget(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      LianlianInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       LianlianInjector.injectAreaStore(instance, DaggerAppComponent.this.appSessionSourceProvider.get());
       LianlianInjector.injectUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       return instance;
@@ -5669,13 +5669,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteChatFragment injectSiteChatFragment(SiteChatFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ChatFragmentInjector.setChatRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ChatFragmentInjector.setCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       ChatFragmentInjector.setShopRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       ChatFragmentInjector.setPostRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       ChatFragmentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ChatFragmentInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      ChatFragmentInjector.setPostLikeHelper(instance, this.postServiceFactoryProvider.get());
+      ChatFragmentInjector.setGroupImageActions(instance, this.postServiceFactoryProvider.get());
       ChatFragmentInjector.setPostLikeManager(instance, this.commentServiceFactoryProvider.get());
       return instance;
     }
@@ -5709,7 +5709,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteMapActivity.SiteMapFragment injectSiteMapFragment(SiteMapActivity.SiteMapFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       SiteMapActivityInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -5743,7 +5743,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SiteResultFragment injectSiteResultFragment(SiteResultFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       SiteResultFragmentInjector.injectSiteRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -5777,7 +5777,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ShopListFragment injectShopListFragment(ShopListFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShopListFragmentInjector.injectRepository(instance, DaggerAppComponent.this.shop2RepositoryProvider.get());
       return instance;
     }
@@ -5811,7 +5811,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ContactsFragment injectContactsFragment(ContactsFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ContactsFragmentInjector.setContactsRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
       ContactsFragmentInjector.setUserRepository(instance, DaggerAppComponent.this.sourceProvider.get());
       ContactsFragmentInjector.setMessageHelper(instance, DaggerAppComponent.this.toastHelperProvider.get());
@@ -5858,7 +5858,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private GuangguangFragment injectGuangguangFragment(GuangguangFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       GuangguangFragmentInjector.inject(instance, DaggerAppComponent.this.guangRepositoryProvider.get());
       GuangguangFragmentInjector.inject(instance, DaggerAppComponent.this.userRepositoryProvider.get());
       GuangguangFragmentInjector.inject(instance, DaggerAppComponent.this.appSessionSourceProvider.get());
@@ -5915,16 +5915,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private MineFragment injectMineFragment(MineFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      MineFragmentInjector.injectMineRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      MineFragmentInjector.injectCouponRepository(instance, DaggerAppComponent.this.couponRepositoryProvider.get());
       MineFragmentInjector.injectSessionRepository(instance, DaggerAppComponent.this.sourceProvider.get());
-      MineFragmentInjector.injectQrCodeRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
-      MineFragmentInjector.injectSettingsRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
-      MineFragmentInjector.injectImageLoader(instance, DaggerAppComponent.this.downloaderProvider.get());
-      MineFragmentInjector.injectAnalytics(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
+      MineFragmentInjector.injectAccountRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
+      MineFragmentInjector.injectFootprintRepository(instance, DaggerAppComponent.this.footprintRepositoryProvider.get());
+      MineFragmentInjector.injectDownloader(instance, DaggerAppComponent.this.downloaderProvider.get());
+      MineFragmentInjector.injectImageFileManager(instance, DaggerAppComponent.this.imageFileManagerProvider.get());
       MineFragmentInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       MineFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      MineFragmentInjector.injectPostRepository(instance, this.minePresenterFactoryProvider.get());
+      MineFragmentInjector.injectFootprintActions(instance, this.minePresenterFactoryProvider.get());
       MineFragmentInjector.injectChatRepository(instance, DaggerAppComponent.this.chatMessageFactoryProvider.get());
       return instance;
     }
@@ -5958,7 +5958,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private UserInfoFragment injectUserInfoFragment(UserInfoFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       UserInfoFragmentInjector.setUserInfoRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       return instance;
     }
@@ -5992,7 +5992,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private MessageFragment injectMessageFragment(MessageFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       MessageFragmentInjector.injectDataRepository(instance, DaggerAppComponent.this.accountRepositoryImplProvider.get());
       MessageFragmentInjector.injectChatRepository(instance, DaggerAppComponent.this.chatMessageFactoryProvider.get());
       MessageFragmentInjector.injectFriendRepository(instance, DaggerAppComponent.this.chatRepositoryFactoryCProvider.get());
@@ -6048,7 +6048,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private FriendFeedFragment injectFriendFeedFragment(FriendFeedFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postGroupProxyFactoryProvider.get());
       return instance;
@@ -6100,7 +6100,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ShopFeedFragment injectShopFeedFragment(ShopFeedFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.feedServiceFactoryProvider.get());
       return instance;
@@ -6154,7 +6154,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private PostFragment injectPostFragment(PostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6216,7 +6216,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private HotPostFragment injectHotPostFragment(HotPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postListProxyFactoryProvider.get());
       return instance;
@@ -6272,7 +6272,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private LatestPostFragment injectLatestPostFragment(LatestPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postDetailPresenterFactoryProvider.get());
       return instance;
@@ -6330,7 +6330,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private TopicHotPostFragment injectTopicHotPostFragment(TopicHotPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postServiceArgsFactoryProvider.get());
       return instance;
@@ -6390,7 +6390,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private TopicLatestPostFragment injectTopicLatestPostFragment(TopicLatestPostFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       PostFragmentInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
       PostFragmentInjector.injectPresenter(instance, this.postDetailServiceFactoryProvider.get());
       return instance;
@@ -6446,7 +6446,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private FootprintFragment injectFootprintFragment(FootprintFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6503,7 +6503,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private GroupImageFragment injectGroupImageFragment(GroupImageFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6563,7 +6563,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private UserProfileFragment injectUserProfileFragment(UserProfileFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6624,7 +6624,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ShopActionsFragment injectShopActionsFragment(ShopActionsFragment instance) {
-      ObserverBaseFragmentMembersInjector.setEventBus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ObserverBaseFragmentMembersInjector.setNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
       ShareComponentInjector.setToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       ShareComponentInjector.setImageLoader(instance, this.imageLoaderProvider.get());
       ShareComponentInjector.setThirdPartyShare(instance, this.shareServiceProvider.get());
@@ -6633,8 +6633,8 @@ public final class DaggerAppComponent implements AppComponent {
       ShareComponentInjector.setGroupPresenter(instance, DaggerAppComponent.this.groupChatPresenterProvider.get());
       ShareComponentInjector.setChatPresenter(instance, DaggerAppComponent.this.privateChatPresenterProvider.get());
       ShopActionsFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-      ShopActionsFragment_MembersInjector.injectDialogHelper(instance, DaggerAppComponent.this.networkStatusProvider.get());
-      ShopActionsFragment_MembersInjector.injectWifiUtils(instance, DaggerAppComponent.this.toastHelperProvider.get());
+      ShopActionsFragment_MembersInjector.injectNetworkStatus(instance, DaggerAppComponent.this.networkStatusProvider.get());
+      ShopActionsFragment_MembersInjector.injectToaster(instance, DaggerAppComponent.this.toastHelperProvider.get());
       return instance;
     }
   }

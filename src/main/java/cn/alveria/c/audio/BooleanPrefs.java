@@ -16,9 +16,8 @@ public class BooleanPrefs {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String prefName, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String prefName, String key, boolean defValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        boolean out = prefs.getBoolean(key, defValue);
-        return out;
+        return prefs.getBoolean(key, defValue);
     }
 }

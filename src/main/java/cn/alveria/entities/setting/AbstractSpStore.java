@@ -132,13 +132,11 @@ public abstract class  AbstractSpStore implements Serializable{
 	}
 	
 	private static Context  getContext(){
-        Context ctx = Application.getInstance();
-        return ctx;		
+        return Application.getInstance();
 	}
 	
 	public static SharedPreferences  getPreferences(String name){
-        SharedPreferences pref = getContext().getSharedPreferences(name, 32768);        
-        return pref;
+        return getContext().getSharedPreferences(name, Context.MODE_APPEND);
 	}
 
     /**
@@ -155,7 +153,7 @@ public abstract class  AbstractSpStore implements Serializable{
 	}
 
 	private static void clear(String prefName) {
-        SharedPreferences pref = getContext().getSharedPreferences(prefName, 32768);
+        SharedPreferences pref = getContext().getSharedPreferences(prefName, Context.MODE_APPEND);
         SharedPreferences.Editor editor = pref.edit();				
 		// 清除所有数据
 		editor.clear();		 

@@ -44,20 +44,20 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     DispatchingAndroidInjector<Fragment> fragmentInjector;
     DispatchingAndroidInjector<Service> serviceInjector;
     DispatchingAndroidInjector<BroadcastReceiver> receiverInjector;
-    ShopRepository settingsRepository;
-    PostRepository chatRepository;
-    Uploader imageLoader;
-    ImageCompressor deviceInfo;
+    ShopRepository shopRepository;
+    PostRepository postRepository;
+    Uploader uploader;
+    ImageCompressor imageCompressor;
     OldLocationLogger locationLogger;
-    ToastHelper appState;
+    ToastHelper toastHelper;
     AccountRepositoryImpl userRepository;
     SessionRepositoryImpl appRepository;
     PushClient pushManager;
-    PushNotificationHandler chatManager;
-    DeviceInfoProvider apiService;
-    MessageFilter chatPresenter;
-    GroupChatPresenter conversationPresenter;
-    PrivateChatPresenter groupPresenter;
+    PushNotificationHandler pushNotificationHandler;
+    DeviceInfoProvider deviceInfoProvider;
+    MessageFilter messageFilter;
+    GroupChatPresenter groupChatPresenter;
+    PrivateChatPresenter privateChatPresenter;
     LoggerProvider logFactory;
     AuthCookieManager webSessionManager;
     MediaCallback mediaNotifier;
@@ -65,7 +65,7 @@ public class DfaceApplication extends cn.alveria.app.DfaceApplication implements
     @Override
     public void onCreate() {
         DaggerAppComponent.builder().module(new AppContextHolder(this, this)).build().inject(this);
-        ErrorHandler.setErrorCallback(appState);
+        ErrorHandler.setErrorCallback(toastHelper);
         UrlConfigHolder.getInstance().init(this);
         RouteTable.register(this, userRepository);
         RouteTable.registerServices(mediaNotifier);

@@ -102,7 +102,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
 
     UserRepository blacklistRepository;
     SourceProvider accountRepository;
-    AccountRepositoryImpl contactRepository;
+    AccountRepositoryImpl accountRepositoryImpl;
     ToastHelper toaster;
     PrivateChatPresenter chatPresenter;
     Downloader audioDownloader;
@@ -382,7 +382,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
     }
 
     @Override
-    public void onBodyClick2() {
+    public void onEmojiBodyClick() {
 
     }
 
@@ -568,7 +568,7 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
         loadMoreView.setStatus(BaseListItemLoadingView.Status.LOADING);
     }
 
-    void hideLoading2() {
+    void showVoiceInput() {
         inputView.showVoiceInput();
     }
 

@@ -90,7 +90,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                 .TextListener,
         GroupNotifyHolder.GroupNotifyListener, BodyOnlyHolder.BodyListener {
     private ShopCardDialog.ShopCardListener inputPanelListener;
-    CouponRepository chatRepository;
+    CouponRepository couponRepository;
     ShopRepository shopRepository;
     SourceProvider postRepository;
     ToastHelper toaster;
@@ -98,7 +98,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     ShopDetailViewModel shopDetailViewModel;
     GroupChatViewModel groupChatViewModel;
     ShopMyInfoViewModel shopMyInfoViewModel;
-    GroupImageActions postLikeHelper;
+    GroupImageActions groupImageActions;
     PostActions postLikeManager;
     private IRecyclerView messageList;
     private LinearLayoutManager layoutManager;
@@ -133,7 +133,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                         .class);
         shopMyInfoViewModel = ViewModelProviders.of(getActivity(), viewModelFactory)
                 .get(ShopMyInfoViewModel.class);
-        shopDetailViewModel.getMessages().observe(this, new Observer() {
+        shopDetailViewModel.getShopDetail().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleShopDetail((ShopDetail) o);
@@ -221,10 +221,10 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                 // 0x101 triggers both the feed share and the community share.
                 if (message.status == XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERED) {
                     if ((message.shareTo & 0x100) == 256) {
-                        postLikeHelper.shareGroupImage(message);
+                        groupImageActions.shareGroupImage(message);
                     }
                     if ((message.shareTo & 1) == 1) {
-                        postLikeHelper.forwardGroupImage(message);
+                        groupImageActions.forwardGroupImage(message);
                     }
                 }
             }
@@ -311,9 +311,9 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
                     return;
                 }
                 shopMyInfoViewModel.updateShopInfo(myInfoData);
-                // The web route receives getDecodedUserName() as its URL argument.
+                // The web route receives getDecodedAppUrl() as its URL argument.
                 Router.getInstance().createRequest("/web").withString("URL", myInfoData
-                        .getDecodedUserName()).navigate(getActivity());
+                        .getDecodedAppUrl()).navigate(getActivity());
             }
         };
         // In a reversed list, load more fires at the visual top. It is skipped while the footer is
@@ -464,7 +464,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     }
 
     public void showImageOverlay() {
-        imageOverlay = new CouponConvertDialog(getActivity(), getImageLoader(), chatRepository,
+        imageOverlay = new CouponConvertDialog(getActivity(), getImageLoader(), couponRepository,
                 toaster);
         imageOverlay.setDialogListener(new OnDismissListener() {
             @Override
@@ -546,7 +546,7 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     }
 
     @Override
-    public void onBodyClick2() {
+    public void onEmojiBodyClick() {
     }
 
     @Override

@@ -168,7 +168,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                 }
 
                 // Tapping the guide building clears its label and records HOME_ENTER, so
-                // openShopAssistant stops showing the label.
+                // showBuildingGuideLabel stops showing the label.
                 if (isGuide) {
                     lianlianView.setBuildingGuideLabel(null);
                     BooleanPrefs.putBoolean(getActivity(), "guide_config", "HOME_ENTER", true);
@@ -228,7 +228,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         requestLocation();
-        openShopAssistant();
+        showBuildingGuideLabel();
     }
 
     @Override
@@ -446,11 +446,11 @@ public class LianlianFragment extends ObserverBaseFragment {
                 .playOn(tipsView);
     }
 
-    private void openShopAssistant() {
+    private void showBuildingGuideLabel() {
         // The guide label shows only until HOME_ENTER has been stored as true by a guide-building
         // tap.
-        boolean isSensitive = BooleanPrefs.getBoolean2(getActivity(), "guide_config", "HOME_ENTER", false);
-        if (!isSensitive) {
+        boolean homeEntered = BooleanPrefs.getBoolean(getActivity(), "guide_config", "HOME_ENTER", false);
+        if (!homeEntered) {
             lianlianView.setBuildingGuideLabel("进入你所在的场所，发现更多乐趣");
         }
     }
@@ -477,13 +477,13 @@ public class LianlianFragment extends ObserverBaseFragment {
         adLoading = true;
         adLoader.loadAds(getActivity(), new LianlianAdLoader.LoadCallback() {
             @Override
-            public void onResult(boolean isFirstLike, boolean showPopup, List<LianlianAdsModel> ads, int index) {
+            public void onResult(boolean success, boolean showPopup, List<LianlianAdsModel> ads, int index) {
                 adLoading = false;
                 // The flag above is already cleared, so a late result after showAdView is null
                 // does not block later loads.
                 if (showAdView == null) return;
 
-                showAdView.setVisibility(isFirstLike ? View.VISIBLE : View.GONE);
+                showAdView.setVisibility(success ? View.VISIBLE : View.GONE);
 
                 if (showPopup) {
                     LianlianAdDialog adDialog = new LianlianAdDialog(getActivity(), getImageLoader(), adLoader, shopRepository);
@@ -760,7 +760,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results are forwarded so the helper can call back onLocationGranted or
+        // Permission results are forwarded so the helper can call back onLocationDenied or
         // related methods.
         LianlianPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -777,7 +777,7 @@ public class LianlianFragment extends ObserverBaseFragment {
     }
 
     void requestLocationPermission(final permissions.dispatcher.PermissionRequest callback) {
-        // Until location has been granted or restored once, the request proceeds with no
+        // Until location has been denied once, the request proceeds with no
         // explanation. After that, an explanation dialog comes first, and cancelling it calls cancel()
         // instead.
         if (!locationRationaleShown) {
@@ -802,7 +802,7 @@ public class LianlianFragment extends ObserverBaseFragment {
                 .show();
     }
 
-    void onLocationGranted() {
+    void onLocationDenied() {
         // Arms the explanation dialog in requestLocationPermission for later requests.
         locationRationaleShown = true;
         lianlianView.showLocating();
@@ -811,7 +811,7 @@ public class LianlianFragment extends ObserverBaseFragment {
         loadBanner();
     }
 
-    void onLocationRestored() {
+    void onLocationNeverAskAgain() {
         locationRationaleShown = true;
         lianlianView.showLocating();
         requestShops(false);

@@ -47,9 +47,9 @@ public class PhotoWallActivity extends AppBaseActivity {
 
     ShopRepository bannerRepository;
     PostRepository postRepository;
-    GroupChatPresenter chatMessageBus;
-    Downloader analyticsTracker;
-    ImageFileManager imageLoader8;
+    GroupChatPresenter groupChatPresenter;
+    Downloader downloader;
+    ImageFileManager imageFileManager;
     ToastHelper toastUtil;
     GroupImageActions postShareHandler;
 
@@ -208,7 +208,7 @@ public class PhotoWallActivity extends AppBaseActivity {
         // The cache is keyed by shop id and filled by requestBanner, so a second visit to the same
         // shop shows its last banner right away.
         if (PostListCaches.getInstance().getBannerCache().contains(shopId)) {
-            showBanner((PostBannerModel) PostListCaches.getInstance().getBannerCache().get(shopId));
+            showBanner(PostListCaches.getInstance().getBannerCache().get(shopId));
         }
     }
 
@@ -281,7 +281,7 @@ public class PhotoWallActivity extends AppBaseActivity {
         super.onResume();
         // The subscription ends on pause, so it is renewed on every resume and messages arriving
         // while paused are not handled.
-        chatMessageBus.observeIncomingMessages()
+        groupChatPresenter.observeIncomingMessages()
                 .compose(this.bindUntilEvent(LifecycleEvent.ON_PAUSE))
                 .subscribe(this::handleChatMessage);
     }

@@ -26,19 +26,19 @@ public final class PhotoWallActivity_MembersInjector {
     instance.postRepository = postRepository;
   }
 
-  public static void injectChatMessageBus(
-      PhotoWallActivity instance, GroupChatPresenter chatMessageBus) {
-    instance.chatMessageBus = chatMessageBus;
+  public static void injectGroupChatPresenter(
+      PhotoWallActivity instance, GroupChatPresenter groupChatPresenter) {
+    instance.groupChatPresenter = groupChatPresenter;
   }
 
-  public static void injectAnalyticsTracker(
-      PhotoWallActivity instance, Downloader analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+  public static void injectDownloader(
+      PhotoWallActivity instance, Downloader downloader) {
+    instance.downloader = downloader;
   }
 
-  public static void injectImageLoader(
-      PhotoWallActivity instance, ImageFileManager imageLoader8) {
-    instance.imageLoader8 = imageLoader8;
+  public static void injectImageFileManager(
+      PhotoWallActivity instance, ImageFileManager imageFileManager) {
+    instance.imageFileManager = imageFileManager;
   }
 
   public static void injectToastUtil(

@@ -52,7 +52,7 @@ public class ShopDetailViewModel extends ViewModel {
      */
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    private MutableLiveData<ShopDetail> messages = new MutableLiveData<>();
+    private MutableLiveData<ShopDetail> shopDetail = new MutableLiveData<>();
 
     //coupons of the shop
     private MutableLiveData<CouponListModel> coupon = new MutableLiveData<>();
@@ -78,9 +78,9 @@ public class ShopDetailViewModel extends ViewModel {
     //to trigger navigation to my coupons activity
     private MutableLiveData<String> navEvent = new MutableLiveData<>();
 
-    private MutableLiveData<ShopDetail> couponEvent = new MutableLiveData<>();
+    private MutableLiveData<ShopDetail> shopGuideEvent = new MutableLiveData<>();
 
-    private MutableLiveData<ShopDetail> themesEvent = new MutableLiveData<>();
+    private MutableLiveData<ShopDetail> shopPostsEvent = new MutableLiveData<>();
 
     private MutableLiveData<String> themesNav = new MutableLiveData<>();
 
@@ -120,12 +120,12 @@ public class ShopDetailViewModel extends ViewModel {
 
                     @Override
                     public void onNext(ShopDetail value) {
-                        // Feeds messages, which fireCouponEvent and fireThemesEvent read later;
+                        // Feeds shopDetail, which fireShopGuideEvent and fireShopPostsEvent read later;
                         // until this emits, those events carry null.
-                        messages.postValue(value);
+                        shopDetail.postValue(value);
                     }
 
-                    // Errors are swallowed here, so on failure messages simply keeps its previous
+                    // Errors are swallowed here, so on failure shopDetail simply keeps its previous
                     // value (null on first load).
                     @Override
                     public void onError(Throwable e) {
@@ -210,8 +210,8 @@ public class ShopDetailViewModel extends ViewModel {
     }
 
 
-    public LiveData<ShopDetail> getMessages() {
-        return messages;
+    public LiveData<ShopDetail> getShopDetail() {
+        return shopDetail;
     }
 
 
@@ -222,9 +222,9 @@ public class ShopDetailViewModel extends ViewModel {
         // Each call makes a new LiveData, so a caller only sees the outcome of the call it made.
         MutableLiveData<LoadResult> result = new MutableLiveData<>();
 
-        // Despite its name, favoriteShop reloads the shop detail and reports only the load status;
-        // the detail itself reaches messages through the getShop stream.
-        shopRepository.favoriteShop(shopId)
+        // loadSiteAliveInfo reloads the shop detail and reports only the load status;
+        // the detail itself reaches shopDetail through the getShop stream.
+        shopRepository.loadSiteAliveInfo(shopId)
                 .subscribe(new io.reactivex.Observer<LoadResult>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -591,22 +591,22 @@ public class ShopDetailViewModel extends ViewModel {
     }
 
 
-    public LiveData<ShopDetail> getCouponEvent() {
-        return couponEvent;
+    public LiveData<ShopDetail> getShopGuideEvent() {
+        return shopGuideEvent;
     }
 
-    public void fireCouponEvent() {
+    public void fireShopGuideEvent() {
         // Sends the current shop detail, which is null if the shop has not loaded yet.
-        couponEvent.postValue(messages.getValue());
+        shopGuideEvent.postValue(shopDetail.getValue());
     }
 
 
-    public LiveData<ShopDetail> getThemesEvent() {
-        return themesEvent;
+    public LiveData<ShopDetail> getShopPostsEvent() {
+        return shopPostsEvent;
     }
 
-    public void fireThemesEvent() {
-        themesEvent.postValue(messages.getValue());
+    public void fireShopPostsEvent() {
+        shopPostsEvent.postValue(shopDetail.getValue());
     }
 
     public LiveData<String> getThemesNav() {

@@ -20,34 +20,31 @@ public class ShopViewModel extends ViewModel {
     }
 
 
-    public LiveData<LoadResult> loadShopDetail(String siteId) {
-        // Despite its name, this registers the site as alive through the repository.
-        return ObservableLiveData.fromObservableLazy(shopRepository.registerSiteAlive(siteId));
+    public LiveData<LoadResult> addShopCollection(String siteId) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.addShopCollection(siteId));
     }
 
-    public LiveData<LoadResult> loadShopRecommend(String siteId) {
-        // Despite its name, this unregisters the site as alive.
-        return ObservableLiveData.fromObservableLazy(shopRepository.unregisterSiteAlive(siteId));
+    public LiveData<LoadResult> removeShopCollection(String siteId) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.removeShopCollection(siteId));
     }
 
 
-    public LiveData<LoadResult> loadCoupons(String siteId) {
-        // The only difference between these createShop calls is the second argument: 1, 2 or 4.
+    public LiveData<LoadResult> reportShopNotExist(String siteId) {
+        // The only difference between these reportShop calls is the second argument: 1, 2 or 4.
         // All the other arguments are the same fixed values.
-        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 1, null, -1, false, null, null, null));
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, 1, null, -1, false, null, null, null));
     }
 
-    public LiveData<LoadResult> loadShopPosts(String siteId) {
-        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 2, null, -1, false, null, null, null));
+    public LiveData<LoadResult> reportWrongLocation(String siteId) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, 2, null, -1, false, null, null, null));
     }
 
-    public LiveData<LoadResult> loadThemes(String siteId) {
-        return ObservableLiveData.fromObservableLazy(shopRepository.createShop(siteId, 4, null, -1, false, null, null, null));
+    public LiveData<LoadResult> reportDuplicateShop(String siteId) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(siteId, 4, null, -1, false, null, null, null));
     }
 
-    public LiveData<LoadResult> loadNearbyShops(String areaId, String longitude, String latitude) {
-        // Coordinates are passed as strings, unchanged.
-        return ObservableLiveData.fromObservableLazy(shopRepository.reportShop(areaId, longitude, latitude));
+    public LiveData<LoadResult> uploadWifi(String siteId, String wifiName, String mac) {
+        return ObservableLiveData.fromObservableLazy(shopRepository.postWifiLog(siteId, wifiName, mac));
     }
 
 

@@ -65,7 +65,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
 
     ShopRepository siteRepository;
 
-    SourceProvider draftRepository;
+    SourceProvider userRepository;
 
     Toolbar toolbar6;
 
@@ -205,7 +205,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
         String topicName = this.topicName;
         boolean show = TextUtils.isEmpty(topicName);
 
-        if (show && draftRepository.provide().getLevel() != 0 && showSendPgc) {
+        if (show && userRepository.provide().getLevel() != 0 && showSendPgc) {
             longPostLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -398,7 +398,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
 
     @Override
     protected void initListeners() {
-        hideLoading2();
+        loadTopics();
 
         // This seeds the list with the "add" placeholder that every other part of the grid relies
         // on as the last entry.
@@ -427,7 +427,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
     /**
      * 刷新页面
      */
-    void hideLoading2() {
+    void loadTopics() {
         siteRepository.searchTopics(getHostContext(), shopId, new Callback<TopicsSearchModel>() {
             @Override
             public void onSuccess(TopicsSearchModel t) {
@@ -463,7 +463,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
     private void showTopicGuide() {
         // The stored flag means the guide was already dismissed. While it is false, the guide is
         // shown each time topics load.
-        boolean showable = BooleanPrefs.getBoolean2(getApplicationContext(),
+        boolean showable = BooleanPrefs.getBoolean(getApplicationContext(),
                 "guide_config", "POST_TOPIC", false);
         if (!showable) {
             GuideConfig config = new GuideConfig(R.id.topicListLayout, "POST_TOPIC",
@@ -820,7 +820,7 @@ public class SiteChatSendActivity extends AppBaseActivity {
             networkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hideLoading2();
+                    loadTopics();
                 }
             });
         }

@@ -15,18 +15,15 @@ public final class SiteChatSendActivityInjector {
     instance.siteRepository = siteRepository;
   }
 
-  public static void injectDraftRepository(SiteChatSendActivity instance, SourceProvider draftRepository) {
-    instance.draftRepository = draftRepository;
+  public static void injectUserRepository(SiteChatSendActivity instance, SourceProvider userRepository) {
+    instance.userRepository = userRepository;
   }
 
   public static void injectChatPresenter(SiteChatSendActivity instance, GroupChatPresenter sendPresenter) {
     instance.sendPresenter = sendPresenter;
   }
 
-  /**
-   * Stores the ToastHelper into the toaster field, despite the method name.
-   */
-  public static void injectWifiUtils(SiteChatSendActivity instance, ToastHelper toaster) {
+  public static void injectToaster(SiteChatSendActivity instance, ToastHelper toaster) {
     instance.toaster = toaster;
   }
 

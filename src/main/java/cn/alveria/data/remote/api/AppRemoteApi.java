@@ -41,14 +41,14 @@ public class AppRemoteApi implements AppApi {
     }
 
     @Override
-    public void getQRCode(String data, Callback<QRCodeModel> param) {
+    public void scanQrCode(String data, Callback<QRCodeModel> param) {
         retrofit2.Call call = qrCodeService.scanQrCode(data);
         // QR scanning goes through requestNewResponse, unlike the other calls here.
         callExecutor.requestNewResponse(call, param);
     }
 
     @Override
-    public void reportInstall(String platform, String type, Callback<Object> param) {
+    public void logRequest(String platform, String type, Callback<Object> param) {
         retrofit2.Call call = appService.logRequest(platform, type);
         callExecutor.requestResponse(call, param);
     }

@@ -45,19 +45,19 @@ public class PostRemoteImpl implements ChatRoomApi {
     }
 
     @Override
-    public void sendRoomMedia(String srcId, String token, String url, int type, Callback<Object> callback) {
+    public void sendSoundCallback(String srcId, String token, String url, int type, Callback<Object> callback) {
         retrofit2.Call call = api.sendSoundCallback(srcId, token, url, type);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
-    public void sendRoomText(String roomId, String srcId, String content, int srcType, int type, Callback<Object> callback) {
+    public void sendPhotoChat(String roomId, String srcId, String content, int srcType, int type, Callback<Object> callback) {
         retrofit2.Call call = api.sendPhotoChat(roomId, srcId, content, srcType, type);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
-    public void updateRoomSettings(String srcName, String srcIcon, String srcType, String srcId, String type, String content, String title, String srcImg, Callback<Object> callback) {
+    public void sendShareToChat(String srcName, String srcIcon, String srcType, String srcId, String type, String content, String title, String srcImg, Callback<Object> callback) {
         // Arguments are reordered here: the interface takes srcName and srcIcon first, but the
         // service expects srcType, srcId, type, content, srcName, title, srcIcon, srcImg.
         retrofit2.Call call = api.sendShareToChat(srcType, srcId, type, content, srcName, title, srcIcon, srcImg);

@@ -43,7 +43,7 @@ import java.util.Map;
 public class ShopRemoteDataSource implements ShopApi {
 
     /**
-     * Used for the location-based calls and for the report endpoint behind submitShopReview; their
+     * Used for the location-based calls and for the report endpoint behind reportShop; their
      * results go through request rather than requestResponse.
      */
     private AroundmeService aroundmeApi;
@@ -76,14 +76,14 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void getNearbyShops(String keyword, double longitude, double latitude, float altitude,
+    public void searchShopToAdd(String keyword, double longitude, double latitude, float altitude,
                                Callback<List<AroundmeNearbyModel>> uiCallback) {
         Call request = aroundmeApi.searchShopToAdd(longitude, latitude, altitude, keyword, "1");
         requestExecutor.request(request, uiCallback);
     }
 
     @Override
-    public void searchNearbyShops(String keyword, String city, double longitude, double latitude,
+    public void getNearbyShops(String keyword, String city, double longitude, double latitude,
                                   float radius, int order, int type, int offset, Callback<List<AroundmeNearbyModel>> uiCallback) {
         // A negative order is sent as 0 and a negative type as 10; for example order -3 and type
         // -1 become 0 and 10. Zero and positive values pass through unchanged.
@@ -107,8 +107,8 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void addShopTag(String sid, String key, String value, Callback<Object> uiCallback) {
-        Call request = shopApi.answerQuestion(sid, key, value);
+    public void answerQuestion(String shopId, String questionId, String selectionId, Callback<Object> uiCallback) {
+        Call request = shopApi.answerQuestion(shopId, questionId, selectionId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -155,17 +155,16 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     /**
-     * This calls addShopCollection with uid before shopId; the call behind each of these two
-     * methods is fixed by the code, not by its name.
+     * This calls addShopCollection with uid before shopId.
      */
     @Override
-    public void deleteShop(String shopId, String uid, Callback<Object> uiCallback) {
+    public void addShopCollection(String shopId, String uid, Callback<Object> uiCallback) {
         Call request = shopApi.addShopCollection(uid, shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
-    public void likeShop(String shopId, String uid, Callback<Object> uiCallback) {
+    public void removeShopCollection(String shopId, String uid, Callback<Object> uiCallback) {
         Call request = shopApi.removeShopCollection(uid, shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
@@ -236,16 +235,16 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void updateShopField(String query, String shopId, int type, String countryCode, Callback<Object> uiCallback) {
-        // A null query is sent as an empty string, and type is sent as its decimal text, so type 4
-        // becomes "4".
-        Call request = aroundmeApi.logViewLog(shopId, String.valueOf(type), query == null ? "" : query, countryCode);
+    public void logViewLog(String advtId, String jumpUrl, int advtType, String advtImg, Callback<Object> uiCallback) {
+        // A null advtId is sent as an empty string, and advtType is sent as its decimal text, so
+        // type 4 becomes "4".
+        Call request = aroundmeApi.logViewLog(jumpUrl, String.valueOf(advtType), advtId == null ? "" : advtId, advtImg);
         requestExecutor.request(request, uiCallback);
     }
 
     @Override
-    public void replyShopQuestion(String shopId, String answer, String questionId, Callback<Object> uiCallback) {
-        Call request = shopApi.postWifiLog(String.valueOf(shopId), answer, questionId);
+    public void postWifiLog(String shopId, String ssid, String bssid, Callback<Object> uiCallback) {
+        Call request = shopApi.postWifiLog(String.valueOf(shopId), ssid, bssid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -313,17 +312,17 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void closeShop(String shopId, Callback<Object> uiCallback) {
+    public void markAppAdvtRead(String shopId, Callback<Object> uiCallback) {
         Call request = shopApi.markAppAdvtRead(shopId);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
     public void removeShopTag(String shopId, String key, Callback<Object> uiCallback) {
-        // The wrappers below all post through submitShopReview, each with its own code: 1 here,
+        // The wrappers below all post through reportShop, each with its own code: 1 here,
         // then 2, 3, 4 and 5. The success value is replaced with null and errors are passed on
-        // unchanged. The shopId string is passed into submitShopReview's userId slot.
-        submitShopReview(shopId, 1, null, -1, false, null, null, null, key, new Callback<Object>() {
+        // unchanged. The shopId string is passed into reportShop's userId slot.
+        reportShop(shopId, 1, null, -1, false, null, null, null, key, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -338,7 +337,7 @@ public class ShopRemoteDataSource implements ShopApi {
 
     @Override
     public void reopenShop(String shopId, String key, Callback<Object> uiCallback) {
-        submitShopReview(shopId, 2, null, -1, false, null, null, null, key, new Callback<Object>() {
+        reportShop(shopId, 2, null, -1, false, null, null, null, key, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -355,7 +354,7 @@ public class ShopRemoteDataSource implements ShopApi {
     public void updateShopInfo(String shopId, String address, int type, boolean acrossIsland, String country, String shopBranch, String name, Callback<Object> uiCallback) {
         // Only this wrapper sends address, type, acrossIsland, country and shopBranch. The others
         // send null, -1 and false, and put their own key or value in the countryCode slot.
-        submitShopReview(shopId, 3, address, type, acrossIsland, country, shopBranch, null, name, new Callback<Object>() {
+        reportShop(shopId, 3, address, type, acrossIsland, country, shopBranch, null, name, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -370,7 +369,7 @@ public class ShopRemoteDataSource implements ShopApi {
 
     @Override
     public void transferShop(String shopId, String country, Callback<Object> uiCallback) {
-        submitShopReview(shopId, 4, null, -1, false, null, null, null, country, new Callback<Object>() {
+        reportShop(shopId, 4, null, -1, false, null, null, null, country, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -387,7 +386,7 @@ public class ShopRemoteDataSource implements ShopApi {
     public void rateShop(String shopId, String key, String value, Callback<Object> uiCallback) {
         // Only this wrapper fills the name slot, putting the key there and the value in
         // countryCode.
-        submitShopReview(shopId, 5, null, -1, false, null, null, key, value, new Callback<Object>() {
+        reportShop(shopId, 5, null, -1, false, null, null, key, value, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 uiCallback.onSuccess(null);
@@ -401,7 +400,7 @@ public class ShopRemoteDataSource implements ShopApi {
     }
 
     @Override
-    public void submitShopReview(String userId, int shopId, String address, int type, boolean acrossIsland, String country, String shopBranch, String name, String countryCode, Callback<Object> uiCallback) {
+    public void reportShop(String userId, int shopId, String address, int type, boolean acrossIsland, String country, String shopBranch, String name, String countryCode, Callback<Object> uiCallback) {
         // countryCode goes first to reportShop, and acrossIsland is sent as "1" or "0".
         Call request = aroundmeApi.reportShop(countryCode, userId, shopId, address, type, acrossIsland ? "1" : "0", country, shopBranch, name);
         requestExecutor.request(request, uiCallback);

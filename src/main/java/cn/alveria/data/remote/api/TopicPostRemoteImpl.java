@@ -35,27 +35,25 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void reportPost(String postId, String token, Callback<Object> callback) {
-        // The interface method and the service method have different names; the mapping below is
-        // kept exactly as written.
-        retrofit2.Call call = postApi.deletePost(postId, token);
+    public void deletePost(String topicId, String postId, Callback<Object> callback) {
+        retrofit2.Call call = postApi.deletePost(topicId, postId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
-    public void deletePostComment(String postId, String token, Callback<Object> callback) {
-        retrofit2.Call call = postApi.reportPost(postId, token);
+    public void reportPost(String postId, String kind, Callback<Object> callback) {
+        retrofit2.Call call = postApi.reportPost(postId, kind);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
-    public void unlikePost(String postId, Callback<Object> callback) {
+    public void likePost(String postId, Callback<Object> callback) {
         retrofit2.Call call = postApi.likePost(postId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
-    public void collectPost(String postId, Callback<Object> callback) {
+    public void dislikePost(String postId, Callback<Object> callback) {
         retrofit2.Call call = postApi.dislikePost(postId);
         requestHandler.requestResponse(call, callback);
     }
@@ -68,8 +66,8 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void deletePost(String messageId, Callback<Object> callback) {
-        retrofit2.Call call = postApi.deleteComment(messageId);
+    public void deleteComment(String commentId, Callback<Object> callback) {
+        retrofit2.Call call = postApi.deleteComment(commentId);
         requestHandler.requestResponse(call, callback);
     }
 
@@ -130,15 +128,15 @@ public class TopicPostRemoteImpl implements cn.alveria.data.base.api.web.PostApi
     }
 
     @Override
-    public void uncollectPost(String postId, String canRecommend, Callback<Object> callback) {
-        retrofit2.Call call = postApi.checkTopicReported(postId, canRecommend);
+    public void checkTopicReported(String shopId, String topicId, Callback<Object> callback) {
+        retrofit2.Call call = postApi.checkTopicReported(shopId, topicId);
         requestHandler.requestResponse(call, callback);
     }
 
     @Override
-    public void setPostRating(String postId, int status, int flag) {
+    public void postShareCallback(String postId, int channel, int from) {
         // Fire-and-forget: no callback is accepted, so callers never learn whether it succeeded.
-        retrofit2.Call call = postApi.postShareCallback(postId, status, flag);
+        retrofit2.Call call = postApi.postShareCallback(postId, channel, from);
         // The result of this request is ignored.
         requestHandler.requestResponse(call, new Callback<Object>() {
             @Override

@@ -52,7 +52,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void resetPassword(String phone, String code, Callback<Object> callback) {
+    public void changePhone(String phone, String code, Callback<Object> callback) {
         retrofit2.Call call = userService.changePhone(phone, code);
         callExecutor.requestResponse(call, callback);
     }
@@ -64,78 +64,77 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void deactivateAccount(Callback<Object> callback) {
+    public void logout(Callback<Object> callback) {
         retrofit2.Call call = userService.logout();
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void syncAccount(Callback<Object> callback) {
+    public void deleteUser(Callback<Object> callback) {
         retrofit2.Call call = userService.deleteUser();
         // Unlike most methods here, this one goes through requestNewResponse.
         callExecutor.requestNewResponse(call, callback);
     }
 
     /**
-     * This and the methods below delegate to private helpers. Each helper's service call decides
-     * the actual request, whatever the public name says.
+     * This and the methods below delegate to private helpers.
      */
     @Override
-    public void changePhoneNumber(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
-        bindPhoneAccountRequest(openId, accessToken, platform, callback);
+    public void signInByWeibo(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+        signInByWeiboRequest(openId, accessToken, platform, callback);
     }
 
     @Override
-    public void getThirdPartyAccountInfo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
-        bindThirdPartyRequest(openId, accessToken, platform, callback);
+    public void bindWeibo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+        bindWeiboRequest(openId, accessToken, platform, callback);
     }
 
     @Override
-    public void bindThirdPartyAccount(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
-        loginWithThirdPartyRequest(openId, accessToken, platform, callback);
+    public void bindWechat(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+        bindWechatRequest(openId, accessToken, platform, callback);
     }
 
     @Override
-    public void logout(Callback<Object> callback) {
-        refreshSessionRequest(callback);
+    public void unbindWechat(Callback<Object> callback) {
+        unbindWechatRequest(callback);
     }
 
     @Override
-    public void registerByPhone(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
-        loginWithPhoneCodeRequest(openId, accessToken, platform, callback);
+    public void signInByWechat(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+        signInByWechatRequest(openId, accessToken, platform, callback);
     }
 
     @Override
-    public void verifyAccount(Callback<Object> callback) {
-        clearSessionRequest(callback);
+    public void unbindWeibo(Callback<Object> callback) {
+        unbindWeiboRequest(callback);
     }
 
-    private void clearSessionRequest(Callback<Object> callback) {
+    private void unbindWeiboRequest(Callback<Object> callback) {
         retrofit2.Call call = userService.unbindWeibo();
         callExecutor.requestResponse(call, callback);
     }
 
-    private void bindPhoneAccountRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+    private void signInByWeiboRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
         retrofit2.Call call = userService.signInByWeibo(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
-    private void bindThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+    private void bindWeiboRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
         retrofit2.Call call = userService.bindWeibo(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
-    private void loginWithThirdPartyRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
+    private void bindWechatRequest(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback) {
         retrofit2.Call call = userService.bindWechat(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
 
-    private void refreshSessionRequest(Callback<Object> callback) {
+    private void unbindWechatRequest(Callback<Object> callback) {
         retrofit2.Call call = userService.unbindWechat();
         callExecutor.requestResponse(call, callback);
     }
 
-    private void loginWithPhoneCodeRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
+    private void signInByWechatRequest(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback) {
         retrofit2.Call call = userService.signInByWechat(openId, accessToken, platform);
         callExecutor.requestResponse(call, callback);
     }
@@ -217,13 +216,13 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void setPrivateMode(boolean toBeViewed, Callback<Object> callback) {
+    public void updatePushSetting(boolean toBeViewed, Callback<Object> callback) {
         retrofit2.Call call = userService.updatePushSetting(toBeViewed ? "1" : "0");
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void setAccountOption(String cid, String did, boolean status, Callback<Object> callback) {
+    public void updatePushToken(String cid, String did, boolean status, Callback<Object> callback) {
         // A true status sends "1" and a false one sends "2". This call goes through request rather
         // than requestResponse.
         retrofit2.Call call = userService.updatePushToken(did, status ? "1" : "2", cid, "1");
@@ -231,19 +230,19 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void verifyPassword(String name, Callback<Object> callback) {
-        retrofit2.Call call = userService.createAvatar(name);
+    public void createAvatar(String img, Callback<Object> callback) {
+        retrofit2.Call call = userService.createAvatar(img);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void unbindAccount(String name, String params, Callback<Object> callback) {
-        retrofit2.Call call = userService.updateAvatar(name, params);
+    public void updateAvatar(String avatarSid, String img, Callback<Object> callback) {
+        retrofit2.Call call = userService.updateAvatar(avatarSid, img);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void deleteUserFootprints(List<String> ids, Callback<Object> callback) {
+    public void reorderAvatars(List<String> ids, Callback<Object> callback) {
         // The ids are sent comma-joined. For example, ["a","b"] becomes "a,b". A null or empty
         // list sends "".
         retrofit2.Call call = userService.reorderAvatars((ids != null && ids.size() > 0) ? TextUtils.join(",", ids) : "");
@@ -251,25 +250,25 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void changePassword(String param, Callback<Object> callback) {
-        retrofit2.Call call = userService.deleteAvatar(param);
+    public void deleteAvatar(String avatarSid, Callback<Object> callback) {
+        retrofit2.Call call = userService.deleteAvatar(avatarSid);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void getPostUploadToken(Callback<PostsUptokenModel> callback) {
+    public void getAvatarUploadToken(Callback<PostsUptokenModel> callback) {
         retrofit2.Call call = userService.getAvatarUptoken();
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void fetchAuthToken(String params, Callback<String> callback) {
+    public void getShopQrCodePic(String params, Callback<String> callback) {
         retrofit2.Call call = userService.getShopQrCodePic(params);
         callExecutor.requestResponse(call, callback);
     }
 
     @Override
-    public void getImageUploadToken(Callback<String> callback) {
+    public void getUserQrCode(Callback<String> callback) {
         retrofit2.Call call = userService.getUserQrCode();
         callExecutor.requestResponse(call, callback);
     }
@@ -287,7 +286,7 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void sendFeedback(String tid, Callback<Object> callback) {
+    public void deleteTrack(String tid, Callback<Object> callback) {
         retrofit2.Call call = userService.deleteTrack(tid);
         callExecutor.requestResponse(call, callback);
     }
@@ -305,8 +304,8 @@ public class UserRemoteApi implements AccountApi {
     }
 
     @Override
-    public void blockUser(int noTip, Callback<Object> callback) {
-        retrofit2.Call call = userService.updateAuditNotice(noTip);
+    public void updateAuditNotice(int status, Callback<Object> callback) {
+        retrofit2.Call call = userService.updateAuditNotice(status);
         callExecutor.requestResponse(call, callback);
     }
 }

@@ -108,9 +108,9 @@ public class UserRemoteDataSource implements FriendApi {
     }
 
     @Override
-    public void setFriendRemark(String remark, String uid, boolean shouldCancelRemark, Callback<Object> uiCallback) {
-        // The flag is sent as "1" when the remark is being cancelled, otherwise "0".
-        Call request = userApi.reportUser(remark, uid, shouldCancelRemark ? "1" : "0");
+    public void reportUser(String reportedSid, String reason, boolean black, Callback<Object> uiCallback) {
+        // The black flag is sent as "1" when set, otherwise "0".
+        Call request = userApi.reportUser(reportedSid, reason, black ? "1" : "0");
         requestExecutor.requestResponse(request, uiCallback);
     }
 
@@ -131,15 +131,13 @@ public class UserRemoteDataSource implements FriendApi {
     }
 
     @Override
-    public void acceptFriendRequest(String uid, Callback<Object> uiCallback) {
-        // This method sends pullBlack and rejectFriendRequest sends cancelBlack; the service call
-        // is what reaches the server, whatever the method name suggests.
+    public void addToBlacklist(String uid, Callback<Object> uiCallback) {
         Call request = userApi.pullBlack(uid);
         requestExecutor.requestResponse(request, uiCallback);
     }
 
     @Override
-    public void rejectFriendRequest(String uid, Callback<Object> uiCallback) {
+    public void removeFromBlacklist(String uid, Callback<Object> uiCallback) {
         Call request = userApi.cancelBlack(uid);
         requestExecutor.requestResponse(request, uiCallback);
     }
@@ -157,7 +155,7 @@ public class UserRemoteDataSource implements FriendApi {
     }
 
     @Override
-    public void getFollowing(String key, int page, Callback<List<FriendsInfoModel>> uiCallback) {
+    public void searchFriends(String key, int page, Callback<List<FriendsInfoModel>> uiCallback) {
         // Unlike searchUsers, the page is sent here without clamping.
         Call request = userApi.searchFriends(key, page);
         requestExecutor.requestResponse(request, uiCallback);

@@ -258,8 +258,8 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.bindPhone(phone, code, callback);
     }
 
-    public void resetPassword(Context context, String phone, String newPhone, Callback<Object> callback) {
-        remoteSource.resetPassword(phone, newPhone, callback);
+    public void changePhone(Context context, String phone, String code, Callback<Object> callback) {
+        remoteSource.changePhone(phone, code, callback);
     }
 
     /**
@@ -269,20 +269,20 @@ public class AccountRepositoryImpl implements SourceProvider {
         remoteSource.getUserSelfInfoById(userId, callback);
     }
 
-    public void bindThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
-        remoteSource.getThirdPartyAccountInfo(type, openId, accessToken, callback);
+    public void bindWeibo(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
+        remoteSource.bindWeibo(type, openId, accessToken, callback);
     }
 
-    public void loginThirdParty(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
-        remoteSource.bindThirdPartyAccount(type, openId, accessToken, callback);
+    public void bindWechat(Context context, String type, String openId, String accessToken, Callback<ThirdPartyAccountInfoModel> callback) {
+        remoteSource.bindWechat(type, openId, accessToken, callback);
     }
 
-    public void fetchAccountStatus(Context context, Callback<Object> callback) {
-        remoteSource.verifyAccount(callback);
+    public void unbindWeibo(Context context, Callback<Object> callback) {
+        remoteSource.unbindWeibo(callback);
     }
 
-    public void submitAccountOp(Context context, Callback<Object> callback) {
-        remoteSource.logout(callback);
+    public void unbindWechat(Context context, Callback<Object> callback) {
+        remoteSource.unbindWechat(callback);
     }
 
     public void fetchSelfInfo(Context context, boolean forceUpdate, Callback<UserSelfInfoModel> callback) {
@@ -299,7 +299,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         }
 
         selfInfo.setFollowedMePushOn(followedMePush);
-        remoteSource.setPrivateMode(followedMePush, callback);
+        remoteSource.updatePushSetting(followedMePush, callback);
     }
 
     // Emits 0 when not signed in (or the check failed), 1 when name or logo is missing,
@@ -420,7 +420,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<UserSelfInfoModel>() {
             @Override
             public void subscribe(ObservableEmitter<UserSelfInfoModel> e) throws Exception {
-                remoteSource.registerByPhone(openId, type, accessToken, new Callback<PhoneAccountModel>() {
+                remoteSource.signInByWechat(openId, type, accessToken, new Callback<PhoneAccountModel>() {
                     @Override
                     public void onSuccess(PhoneAccountModel data) {
                         recordLogin(LoginType.WEIXIN, openId);
@@ -444,7 +444,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<UserSelfInfoModel>() {
             @Override
             public void subscribe(ObservableEmitter<UserSelfInfoModel> e) throws Exception {
-                remoteSource.changePhoneNumber(openId, type, accessToken, new Callback<PhoneAccountModel>() {
+                remoteSource.signInByWeibo(openId, type, accessToken, new Callback<PhoneAccountModel>() {
                     @Override
                     public void onSuccess(PhoneAccountModel data) {
                         recordLogin(LoginType.WEIBO, openId);
@@ -468,7 +468,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
-                remoteSource.deactivateAccount(new Callback<Object>() {
+                remoteSource.logout(new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         clearLocalData();
@@ -491,7 +491,7 @@ public class AccountRepositoryImpl implements SourceProvider {
     }
 
     private void logoutInternal(ObservableEmitter e) throws Exception {
-        remoteSource.syncAccount(new Callback<Object>() {
+        remoteSource.deleteUser(new Callback<Object>() {
 
             @Override
             public void onSuccess(Object data) {
@@ -557,7 +557,7 @@ public class AccountRepositoryImpl implements SourceProvider {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(ObservableEmitter<LoadResult> e) throws Exception {
-                remoteSource.setAccountOption(phone, "dface", false, new Callback<Object>() {
+                remoteSource.updatePushToken(phone, "dface", false, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         e.onNext(LoadResult.success());
@@ -654,12 +654,12 @@ public class AccountRepositoryImpl implements SourceProvider {
         });
     }
 
-    public Observable<LoadResult> fetchByStatus(int status) {
-        return Observable.create(e -> fetchByStatusInternal(status, e));
+    public Observable<LoadResult> updateAuditNotice(int status) {
+        return Observable.create(e -> updateAuditNoticeInternal(status, e));
     }
 
-    private void fetchByStatusInternal(int status, ObservableEmitter e) throws Exception {
-        remoteSource.blockUser(status, new Callback<Object>() {
+    private void updateAuditNoticeInternal(int status, ObservableEmitter e) throws Exception {
+        remoteSource.updateAuditNotice(status, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 e.onNext(LoadResult.success());
@@ -687,36 +687,36 @@ public class AccountRepositoryImpl implements SourceProvider {
 
     // -------------------------公共基础方法
 
-    public void verifyCode(String token, Callback<Object> callback) {
-        remoteSource.verifyPassword(token, callback);
+    public void createAvatar(String img, Callback<Object> callback) {
+        remoteSource.createAvatar(img, callback);
     }
 
-    public void updateAccount(String token, String phone, Callback<Object> callback) {
-        remoteSource.unbindAccount(token, phone, callback);
+    public void updateAvatar(String avatarSid, String img, Callback<Object> callback) {
+        remoteSource.updateAvatar(avatarSid, img, callback);
     }
 
-    public void uploadPhotos(List<String> userLogosPhotosModels, Callback<Object> callback) {
-        remoteSource.deleteUserFootprints(userLogosPhotosModels, callback);
+    public void reorderAvatars(List<String> avatarSids, Callback<Object> callback) {
+        remoteSource.reorderAvatars(avatarSids, callback);
     }
 
-    public void updateField(String newPhone, Callback<Object> callback) {
-        remoteSource.changePassword(newPhone, callback);
+    public void deleteAvatar(String avatarSid, Callback<Object> callback) {
+        remoteSource.deleteAvatar(avatarSid, callback);
     }
 
-    public void fetchString(Callback<String> callback) {
-        remoteSource.getImageUploadToken(callback);
+    public void getUserQrCode(Callback<String> callback) {
+        remoteSource.getUserQrCode(callback);
     }
 
-    public void fetchUptoken(Callback<PostsUptokenModel> callback) {
-        remoteSource.getPostUploadToken(callback);
+    public void getAvatarUploadToken(Callback<PostsUptokenModel> callback) {
+        remoteSource.getAvatarUploadToken(callback);
     }
 
-    public void fetchStringByKey(String type, Callback<String> callback) {
-        remoteSource.fetchAuthToken(type, callback);
+    public void getShopQrCodePic(String userSid, Callback<String> callback) {
+        remoteSource.getShopQrCodePic(userSid, callback);
     }
 
-    public void postAction(String action_id, Callback<Object> callback) {
-        remoteSource.sendFeedback(action_id, callback);
+    public void deleteTrack(String trackId, Callback<Object> callback) {
+        remoteSource.deleteTrack(trackId, callback);
     }
 
     public void fetchFootprints(long userImage, Callback<List<UserFootprintsModel>> callback) {

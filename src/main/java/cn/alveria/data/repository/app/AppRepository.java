@@ -57,12 +57,12 @@ public class AppRepository {
         api.checkUpdate(AppUtils.getVersionCode(context) + "", callback);
     }
 
-    public void loadQrCode(Context context, String mobile, Callback<QRCodeModel> callback) {
-        api.getQRCode(mobile, callback);
+    public void loadQrCode(Context context, String qrCodeUrl, Callback<QRCodeModel> callback) {
+        api.scanQrCode(qrCodeUrl, callback);
     }
 
-    public void loadByKeys(Context context, String channel, String type, Callback<Object> callback) {
-        api.reportInstall(channel, type, callback);
+    public void logRequest(Context context, String name, String params, Callback<Object> callback) {
+        api.logRequest(name, params, callback);
     }
 
     /**

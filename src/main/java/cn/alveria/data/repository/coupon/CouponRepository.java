@@ -37,8 +37,8 @@ public class CouponRepository {
         couponApi.getCouponCount(callback);
     }
 
-    public void fetchCoupon(Context context, String couponId, Callback<CouponModel> callback) {
-        couponApi.getCouponDetail(couponId, callback);
+    public void convertCoupon(Context context, String couponId, Callback<CouponModel> callback) {
+        couponApi.convertCoupon(couponId, callback);
     }
 
     public void fetchCouponOperator(Context context, String couponId, Callback<CouponOperatorModel> callback) {
@@ -53,7 +53,7 @@ public class CouponRepository {
         couponApi.resendCoupon(couponId, type, resendId, callback);
     }
 
-    public void verifyCoupon(Context context, String couponId, Callback<Result> callback) {
-        couponApi.receiveCoupon(couponId, callback);
+    public void cancelCouponResend(Context context, String couponId, Callback<Result> callback) {
+        couponApi.cancelCouponResend(couponId, callback);
     }
 }

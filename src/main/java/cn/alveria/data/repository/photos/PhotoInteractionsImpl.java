@@ -48,7 +48,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
         // Loading is emitted first so subscribers can show progress before the network call
         // returns.
         emitter.onNext(LoadResult.loading());
-        service.unlikePost(postId, new Callback<Object>() {
+        service.likePost(postId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // The stream completes before the cache is updated, so subscribers that react to
@@ -108,7 +108,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
     private void removeFavoriteInternal(final String postId, final ObservableEmitter<LoadResult> emitter) throws Exception {
         emitter.onNext(LoadResult.loading());
         // The request goes out only when the stream is subscribed.
-        service.collectPost(postId, new Callback<Object>() {
+        service.dislikePost(postId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 emitter.onNext(LoadResult.success());
@@ -163,7 +163,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                service.reportPost(post.getShopId(), post.getId(), new Callback<Object>() {
+                service.deletePost(post.getShopId(), post.getId(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());
@@ -195,7 +195,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 emitter.onNext(LoadResult.loading());
 
                 // Only siteId is sent to the server, and the cache is left as it is.
-                service.deletePost(siteId, new Callback<Object>() {
+                service.deleteComment(siteId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());
@@ -224,7 +224,7 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 emitter.onNext(LoadResult.loading());
 
                 // The cache is not changed on success, so cached comment lists keep the old entry.
-                service.deletePostComment(postId, commentId, new Callback<Object>() {
+                service.reportPost(postId, commentId, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         emitter.onNext(LoadResult.success());

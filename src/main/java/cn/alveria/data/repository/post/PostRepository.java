@@ -75,18 +75,12 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
         postService.searchTopics(sid, wd, callback);
     }
 
-    /**
-     * Despite its name, this calls uncollectPost with sid and kindName.
-     */
-    public void loadTopicsExtra(Context context, String sid, String kindName, Callback<Object> callback) {
-        postService.uncollectPost(sid, kindName, callback);
+    public void checkTopicReported(Context context, String shopId, String topicId, Callback<Object> callback) {
+        postService.checkTopicReported(shopId, topicId, callback);
     }
 
-    /**
-     * Despite its name, this calls setPostRating, passing page and price through as given.
-     */
-    public void loadPostsPage(String id, int page, int price) {
-        postService.setPostRating(id, page, price);
+    public void postShareCallback(String postId, int channel, int from) {
+        postService.postShareCallback(postId, channel, from);
     }
 
     @Override
@@ -167,13 +161,13 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<LoadResult> fetchMorePhotos() {
-        return topicsRepository.fetchMorePhotos();
+    public Observable<LoadResult> refreshPhotos() {
+        return topicsRepository.refreshPhotos();
     }
 
     @Override
-    public Observable<LoadResult> refreshPhotos() {
-        return topicsRepository.refreshPhotos();
+    public Observable<LoadResult> loadMorePhotos() {
+        return topicsRepository.loadMorePhotos();
     }
 
     @Override
@@ -192,13 +186,13 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<LoadResult> favoriteShopPhoto2(String id) {
-        return postsRepository.favoriteShopPhoto2(id);
+    public Observable<LoadResult> refreshShopPhotos2(String id) {
+        return postsRepository.refreshShopPhotos2(id);
     }
 
     @Override
-    public Observable<LoadResult> unfavoriteShopPhoto2(String id) {
-        return postsRepository.unfavoriteShopPhoto2(id);
+    public Observable<LoadResult> loadMoreShopPhotos2(String id) {
+        return postsRepository.loadMoreShopPhotos2(id);
     }
 
     @Override
@@ -207,13 +201,13 @@ public class PostRepository implements PhotosRepository, ShopPhotosRepository, S
     }
 
     @Override
-    public Observable<LoadResult> favoriteShopPhoto(String id) {
-        return replyRepository.favoriteShopPhoto(id);
+    public Observable<LoadResult> refreshShopPhotos(String id) {
+        return replyRepository.refreshShopPhotos(id);
     }
 
     @Override
-    public Observable<LoadResult> unfavoriteShopPhoto(String id) {
-        return replyRepository.unfavoriteShopPhoto(id);
+    public Observable<LoadResult> loadMoreShopPhotos(String id) {
+        return replyRepository.loadMoreShopPhotos(id);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ShopActionApiImpl implements ShopActionApi {
     }
 
     @Override
-    public Observable<LoadResult> reportShop(final String shopId, final String questionId, final String content) {
+    public Observable<LoadResult> postWifiLog(final String shopId, final String ssid, final String bssid) {
         // Nothing is sent until subscription, and each new subscriber sends the request again.
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
@@ -31,7 +31,7 @@ public class ShopActionApiImpl implements ShopActionApi {
                 emitter.onNext(LoadResult.loading());
                 // Both callbacks only emit a value and do not complete the emitter, so subscribers
                 // see loading and then success or error and stay subscribed.
-                service.replyShopQuestion(shopId, questionId, content, new Callback<Object>() {
+                service.postWifiLog(shopId, ssid, bssid, new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());
@@ -47,15 +47,15 @@ public class ShopActionApiImpl implements ShopActionApi {
     }
 
     @Override
-    public Observable<LoadResult> createShop(final String shopId, final int mark, final String title, final int isAnonymous,
+    public Observable<LoadResult> reportShop(final String shopId, final int mark, final String title, final int isAnonymous,
                                              final boolean attachCurrent, final String content, final String images, final String tags) {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // The user sid is read at subscribe time, so the review is tied to whoever is
+                // The user sid is read at subscribe time, so the report is tied to whoever is
                 // signed in when the request goes out.
-                service.submitShopReview(shopId, mark, title, isAnonymous, attachCurrent,
+                service.reportShop(shopId, mark, title, isAnonymous, attachCurrent,
                         content, images, tags, userRepository.provide().getUserSid(),
                         new Callback<Object>() {
                             @Override

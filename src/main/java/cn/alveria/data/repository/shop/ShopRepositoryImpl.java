@@ -79,7 +79,7 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
     }
 
     @Override
-    public Observable<LoadResult> favoriteShop(String shopId) {
+    public Observable<LoadResult> loadSiteAliveInfo(String shopId) {
         LoadRequest request = new LoadRequest();
         request.setKey(shopId);
         // This reloads the shop detail through the loader and reports only the load status, not
@@ -88,14 +88,14 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
     }
 
     @Override
-    public Observable<LoadResult> registerSiteAlive(final String shopId) {
+    public Observable<LoadResult> addShopCollection(final String shopId) {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // This sends deleteShop with the current user's sid. Loading is emitted first,
+                // This sends addShopCollection with the current user's sid. Loading is emitted first,
                 // then success or error, and the stream never completes.
-                service.deleteShop(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
+                service.addShopCollection(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());
@@ -111,14 +111,14 @@ public class ShopRepositoryImpl extends ItemSource<ShopDetail> implements ShopRe
     }
 
     @Override
-    public Observable<LoadResult> unregisterSiteAlive(final String shopId) {
+    public Observable<LoadResult> removeShopCollection(final String shopId) {
         return Observable.create(new ObservableOnSubscribe<LoadResult>() {
             @Override
             public void subscribe(final ObservableEmitter<LoadResult> emitter) throws Exception {
                 emitter.onNext(LoadResult.loading());
-                // This sends likeShop with the current user's sid. The cached ShopDetail is not
+                // This sends removeShopCollection with the current user's sid. The cached ShopDetail is not
                 // updated here.
-                service.likeShop(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
+                service.removeShopCollection(shopId, userRepository.provide().getUserSid(), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         emitter.onNext(LoadResult.success());

@@ -98,7 +98,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         latitude = locationInfo == null ? 0 : locationInfo.getLatitude();
         longitude = locationInfo == null ? 0 : locationInfo.getLongitude();
         accuracy = locationInfo == null ? 0 : locationInfo.getAccuracy();
-        shopApi.getNearbyShops(sid, latitude, longitude, accuracy, callback);
+        shopApi.searchShopToAdd(sid, latitude, longitude, accuracy, callback);
     }
 
     public void loadNearbyShopsByType(String type, String sort, LocationInfo locationInfo,
@@ -109,7 +109,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         latitude = locationInfo == null ? 0 : locationInfo.getLatitude();
         longitude = locationInfo == null ? 0 : locationInfo.getLongitude();
         accuracy = locationInfo == null ? 0 : locationInfo.getAccuracy();
-        shopApi.searchNearbyShops(type, sort, latitude, longitude, accuracy, page, pageSize, rid, callback);
+        shopApi.getNearbyShops(type, sort, latitude, longitude, accuracy, page, pageSize, rid, callback);
     }
 
     public void loadHotSearchShops(Context context, LocationInfo locationInfo,
@@ -128,7 +128,7 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
 
     public void submitShopQuestion(Context context, String key, String value, String type,
             Callback<Object> callback) {
-        shopApi.addShopTag(key, value, type, callback);
+        shopApi.answerQuestion(key, value, type, callback);
     }
 
     public void loadCheckins(Context context, String sid, int page, LocationInfo loc,
@@ -187,13 +187,13 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         });
     }
 
-    public void submitShopEdit(Context context, String key, String value,
+    public void addShopCollection(Context context, String shopId, String userId,
             Callback<Object> callback) {
-        shopApi.deleteShop(key, value, callback);
+        shopApi.addShopCollection(shopId, userId, callback);
     }
 
-    public void deleteShopEdit(Context context, String key, String value, Callback<Object> callback) {
-        shopApi.likeShop(key, value, callback);
+    public void removeShopCollection(Context context, String shopId, String userId, Callback<Object> callback) {
+        shopApi.removeShopCollection(shopId, userId, callback);
     }
 
     public void loadSiteGuide(Context context, String category, int page,
@@ -227,9 +227,9 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         shopApi.getPostBanner(cityId, callback);
     }
 
-    public void updateShopField(Context context, String cityId, String username, int floor,
-            String floorDesc, Callback<Object> callback) {
-        shopApi.updateShopField(cityId, username, floor, floorDesc, callback);
+    public void logViewLog(Context context, String advtId, String jumpUrl, int advtType,
+            String advtImg, Callback<Object> callback) {
+        shopApi.logViewLog(advtId, jumpUrl, advtType, advtImg, callback);
     }
 
     public void loadMyOrders(Context context, int page, Callback<MyOrdersModel> callback) {
@@ -250,8 +250,8 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
         shopApi.getShopMyInfo(id, callback);
     }
 
-    public void followShop(Context context, String cityId, Callback<Object> callback) {
-        shopApi.closeShop(cityId, callback);
+    public void markAppAdvtRead(Context context, String shopId, Callback<Object> callback) {
+        shopApi.markAppAdvtRead(shopId, callback);
     }
 
     public void unfollowShop(Context context, String cityId, String username,
@@ -357,33 +357,33 @@ public class ShopRepository implements ShopActionApi, cn.alveria.data.repository
     }
 
     @Override
-    public Observable<LoadResult> favoriteShop(String sid) {
-        return detailSource.favoriteShop(sid);
+    public Observable<LoadResult> loadSiteAliveInfo(String sid) {
+        return detailSource.loadSiteAliveInfo(sid);
     }
 
     @Override
-    public Observable<LoadResult> registerSiteAlive(String sid) {
-        return detailSource.registerSiteAlive(sid);
+    public Observable<LoadResult> addShopCollection(String sid) {
+        return detailSource.addShopCollection(sid);
     }
 
     @Override
-    public Observable<LoadResult> unregisterSiteAlive(String sid) {
-        return detailSource.unregisterSiteAlive(sid);
+    public Observable<LoadResult> removeShopCollection(String sid) {
+        return detailSource.removeShopCollection(sid);
     }
 
     /**
      * -------- ShopActionApi --------
      **/
     @Override
-    public Observable<LoadResult> reportShop(String type, String content, String shopSid) {
+    public Observable<LoadResult> postWifiLog(String shopId, String ssid, String bssid) {
         // The action methods forward to dataSource. Overloads with Context and Callback in this
         // class go through ShopApi instead.
-        return dataSource.reportShop(type, content, shopSid);
+        return dataSource.postWifiLog(shopId, ssid, bssid);
     }
 
     @Override
-    public Observable<LoadResult> createShop(String name, int floor, String floorDesc, int areaCode,
+    public Observable<LoadResult> reportShop(String name, int floor, String floorDesc, int areaCode,
             boolean createBySelf, String remark, String cityId, String username) {
-        return dataSource.createShop(name, floor, floorDesc, areaCode, createBySelf, remark, cityId, username);
+        return dataSource.reportShop(name, floor, floorDesc, areaCode, createBySelf, remark, cityId, username);
     }
 }

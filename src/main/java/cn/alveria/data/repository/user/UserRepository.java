@@ -153,10 +153,10 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
     }
 
     /**
-     * 修改备注
+     * 举报用户
      */
-    public void updateRemark(Context context, String userId, String remark, boolean isFriend, Callback<Object> callback) {
-        this.apiService.setFriendRemark(userId, remark, isFriend, callback);
+    public void reportUser(Context context, String userId, String reason, boolean black, Callback<Object> callback) {
+        this.apiService.reportUser(userId, reason, black, callback);
     }
 
     /**
@@ -206,8 +206,8 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
     /**
      * 获取用户的关注
      */
-    public void getFriends(Context context, String uid, int lastId,  Callback<List<FriendsInfoModel>> callback) {
-        this.apiService.getFollowing(uid, lastId, callback);
+    public void searchFriends(Context context, String name, int page,  Callback<List<FriendsInfoModel>> callback) {
+        this.apiService.searchFriends(name, page, callback);
     }
 
     /**
@@ -227,8 +227,7 @@ public class UserRepository implements RelationRepository, cn.alveria.data.repos
     /**
      * 获取谁屏蔽我的
      */
-    public void getFans(int offerParam, Callback<List<FriendsInfoModel>> callback) {
-        // This method forwards to getBlacklist, despite its name.
+    public void getBlacklist(int offerParam, Callback<List<FriendsInfoModel>> callback) {
         this.apiService.getBlacklist(offerParam, callback);
     }
 

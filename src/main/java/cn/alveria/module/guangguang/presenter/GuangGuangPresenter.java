@@ -52,11 +52,11 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
 
     Context appContext;
     Activity activity;
-    Fragment fragmentManager;
+    Fragment fragment;
 
     GuangRepository guangRepository; //逛一逛页数据
     UserRepository friendsRepository; //发现朋友数据
-    PostMapper postRepository; //帖子转换
+    PostMapper postMapper; //帖子转换
     DataStore<Post> dataSource; //帖子变更
 
     /**
@@ -79,12 +79,12 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     ArrayMap<Integer, List<Post>> itemsByPosition = new ArrayMap<>();
 
     public GuangGuangPresenter(Context context, GuangguangView view, GuangRepository guangRepository, UserRepository friendsRepository,
-                               PostMapper postRepository, DataStore<Post> dataSource) {
+                               PostMapper postMapper, DataStore<Post> dataSource) {
         super(view);
         this.appContext = context.getApplicationContext();
         this.guangRepository = guangRepository;
         this.friendsRepository = friendsRepository;
-        this.postRepository = postRepository;
+        this.postMapper = postMapper;
         this.dataSource = dataSource;
         this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.paginator = new LoadingDialog();
@@ -116,8 +116,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         this.activity = activity;
     }
 
-    public void setFragmentManager(Fragment fragmentManager) {
-        this.fragmentManager = fragmentManager;
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     //帖子变更时替换缓存模块中的对应帖子
@@ -343,13 +343,13 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
         if (guangRepository.getArea() != null) {
             cityCode = guangRepository.getArea().getCityCode();
         }
-        LocationInfo loactionInfo = getCurrentLocation();
+        LocationInfo locationInfo = getCurrentLocation();
         // Without a location the coordinates are sent as 0, 0.
-        double latitude = loactionInfo == null ? 0 : loactionInfo.getLatitude();
-        double longgitude = loactionInfo == null ? 0 : loactionInfo.getLongitude();
+        double latitude = locationInfo == null ? 0 : locationInfo.getLatitude();
+        double longitude = locationInfo == null ? 0 : locationInfo.getLongitude();
         // Asks for hot topics with the same fallbacks as loadModules; the row shows the first page
         // (page 2 left it empty whenever this reply came after the adverts' topics).
-        guangRepository.loadHotTopics(false, latitude, longgitude, cityCode, "", 1, new Callback<GuangHotTopicsEntity>() {
+        guangRepository.loadHotTopics(false, latitude, longitude, cityCode, "", 1, new Callback<GuangHotTopicsEntity>() {
             @Override
             public void onSuccess(GuangHotTopicsEntity guangHotTopicsEntity) {
                 if (guangHotTopicsEntity != null) {
@@ -417,8 +417,8 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
      */
     private void showModule(int position, GuangGuangModel model) {
         List<Post> posts =
-                postRepository.toPostItems(((GuangGuangModel.ObjectsPaymentModule) model.getObjects().get(position)).getPosts());
-        PaymentItem paymentItem = toPaymentModule((GuangGuangModel.ObjectsPaymentModule) model.getObjects().get(position));
+                postMapper.toPostItems(model.getObjects().get(position).getPosts());
+        PaymentItem paymentItem = toPaymentModule(model.getObjects().get(position));
         // Posts are shown before the module header and cached last, so onValueChange only sees
         // modules already on screen.
         getView().showPostModule(position, posts);
@@ -472,19 +472,18 @@ public class GuangGuangPresenter extends LifecyclePresenter<GuangguangView> {
     }
 
     private List<AreaCodeItem> toAreaItems(List<GuangAdsModel.AreaCodesBean> entities) {
-        List<AreaCodeItem> areaCodebItems = new LinkedList<>();
+        List<AreaCodeItem> areaCodeItems = new LinkedList<>();
         if (entities != null) {
             for (GuangAdsModel.AreaCodesBean entity : entities) {
                 AreaCodeItem item = new AreaCodeItem(entity);
-                areaCodebItems.add(item);
+                areaCodeItems.add(item);
             }
         }
-        return areaCodebItems;
+        return areaCodeItems;
     }
 
     private PaymentItem toPaymentModule(GuangGuangModel.ObjectsPaymentModule paymentModule) {
-        PaymentItem item = new PaymentItem(paymentModule);
-        return item;
+        return new PaymentItem(paymentModule);
     }
 
     private List<TopicItem> toHotTopicItems(List<TopicModel> objectsEntities) {

@@ -134,9 +134,9 @@ public class GuangHotShopsActivity extends AppBaseActivity implements HotShopsVi
         } else if (topic.isReported()) {
             relationManager.confirmRemoveBlacklist(topic);
         } else if (topic.isLocked()) {
-            relationManager.requestRemoveBlacklist(topic);
+            relationManager.requestUnfollow(topic);
         } else {
-            relationManager.requestAddBlacklist(topic);
+            relationManager.requestFollow(topic);
         }
     }
 
@@ -212,10 +212,10 @@ public class GuangHotShopsActivity extends AppBaseActivity implements HotShopsVi
     GuangShopsPresenter presenter;
     GuangRepositoryImpl hotShopRepository;
     UserRepository repository;
-    PostRepository shopRepository;
+    PostRepository postRepository;
     SourceProvider userRepository;
     AppSessionSource appRepository;
-    AccountRepositoryImpl settingsRepository;
+    AccountRepositoryImpl accountRepositoryImpl;
     PrivateChatPresenter imPresenter;
     UserActions relationManager;
 }

@@ -58,9 +58,9 @@ public class MainActivity extends AppBaseActivity {
 
     UpdateManager updateManager;
 
-    AccountRepositoryImpl sessionRepository2;
+    AccountRepositoryImpl accountRepository;
 
-    MediaCallback analyticsTracker;
+    MediaCallback mediaCallback;
 
     ToastHelper toaster;
 
@@ -97,7 +97,7 @@ public class MainActivity extends AppBaseActivity {
 
         handleIntent(getIntent());
 
-        ObservableLiveData.fromObservable(sessionRepository2.getSelfInfoState()).observe(this, new Observer<AccountState>() {
+        ObservableLiveData.fromObservable(accountRepository.getSelfInfoState()).observe(this, new Observer<AccountState>() {
             @Override
             public void onChanged(AccountState state) {
                 handleAccountState(state);
@@ -113,7 +113,7 @@ public class MainActivity extends AppBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-        updateShopTab(sessionRepository2.provide().provide());
+        updateShopTab(accountRepository.provide().provide());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        analyticsTracker.onCancelled();
+        mediaCallback.onCancelled();
     }
 
     @Override
@@ -216,10 +216,10 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     public void onBackPressed() {
-        hideLoading2();
+        exitOnSecondBackPress();
     }
 
-    public void hideLoading2() {
+    public void exitOnSecondBackPress() {
         if (System.currentTimeMillis() - lastBackPressedTime > 2000L) {
             toaster.showShort("再按一次退出脸脸");
             lastBackPressedTime = System.currentTimeMillis();

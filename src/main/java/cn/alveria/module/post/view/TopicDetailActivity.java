@@ -85,8 +85,8 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
 
     cn.alveria.data.repository.post.PostRepository repository;
     cn.alveria.module.im.presenter.GroupChatPresenter messageBus;
-    cn.alveria.util.download.Downloader imageLoader7;
-    cn.alveria.util.ImageFileManager logger;
+    cn.alveria.util.download.Downloader downloader;
+    cn.alveria.util.ImageFileManager imageFileManager;
     cn.alveria.util.ToastHelper toaster;
 
     cn.alveria.module.post.actions.GroupImageActions shareHelper;
@@ -363,7 +363,7 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
     }
 
     private void reportTopic() {
-        repository.loadTopicsExtra(getApplicationContext(), shopId, topicId, new Callback<Object>() {
+        repository.checkTopicReported(getApplicationContext(), shopId, topicId, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 if (postListPager == null) {
@@ -423,7 +423,7 @@ public class TopicDetailActivity extends cn.alveria.module.base.AppBaseActivity 
         finish();
     }
 
-    public void hideLoading2() {
+    public void collapseAppBar() {
         appBarLayout.setExpanded(false);
     }
 

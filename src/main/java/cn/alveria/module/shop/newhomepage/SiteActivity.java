@@ -64,16 +64,16 @@ import java.util.List;
 
 public class SiteActivity extends AppBaseActivity {
 
-    Downloader shareHelper;
-    ImageFileManager networkHelper;
+    Downloader downloader;
+    ImageFileManager imageFileManager;
     ToastHelper toaster;
     DataStore<Post> localDataStore;
-    PostRepository dataRepository;
+    PostRepository postRepository;
     AppSessionSource appRepository;
     ShopRepository shopRepository;
-    GuangRepositoryImpl favoriteRepository;
-    CouponRepository chatRepository8;
-    NetworkStatus dataFormatter;
+    GuangRepositoryImpl guangRepository;
+    CouponRepository couponRepository;
+    NetworkStatus networkStatus;
     ViewModelProvider.Factory viewModelFactory;
     PostActions postManager;
     ShopActions shopActionHandler;
@@ -110,7 +110,7 @@ public class SiteActivity extends AppBaseActivity {
     private SiteQuestionsData siteQuestions;
 
     /**
-     * Builds an intent carrying the shop id under SHOP_ID, the key hideLoading2 reads back.
+     * Builds an intent carrying the shop id under SHOP_ID, the key readRouteParams reads back.
      */
     public static Intent createIntent(Activity activity, String shopId) {
         Intent intent = new Intent(activity, SiteActivity.class);
@@ -123,7 +123,7 @@ public class SiteActivity extends AppBaseActivity {
         setContentView(R.layout.activity_site);
         // This must run before initListeners2 and the siteQuestions check below, because it fills
         // shopId and siteQuestions from the route parameters.
-        hideLoading2();
+        readRouteParams();
         shopDetailViewModel = ViewModelProviders.of(this, viewModelFactory).get(ShopDetailViewModel.class);
         groupChatViewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupChatViewModel.class);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -232,12 +232,12 @@ public class SiteActivity extends AppBaseActivity {
         final RecommendPostSectionAdapter recommendPostSection = new RecommendPostSectionAdapter(this, getImageLoader(), new SendStatusController.SendActionListener() {
             @Override
             public void onResend(Post post) {
-                joinGroupChat(post);
+                sendPost(post);
             }
 
             @Override
             public void onCancel(Post post) {
-                quitGroupChat(post);
+                deletePost(post);
             }
         }, shopDetailViewModel);
         delegateAdapter.addAdapter(recommendPostSection);
@@ -246,12 +246,12 @@ public class SiteActivity extends AppBaseActivity {
         final PostSectionAdapter postSection = new PostSectionAdapter(postManager, getImageLoader(), new SendStatusController.SendActionListener() {
             @Override
             public void onResend(Post post) {
-                joinGroupChat(post);
+                sendPost(post);
             }
 
             @Override
             public void onCancel(Post post) {
-                quitGroupChat(post);
+                deletePost(post);
             }
         }, shopDetailViewModel);
         delegateAdapter.addAdapter(postSection);
@@ -285,7 +285,7 @@ public class SiteActivity extends AppBaseActivity {
         });
         // Each shop detail delivery clears the loading UI and the loading flag, then fills the
         // header and the sections that depend on the shop.
-        shopDetailViewModel.getMessages().observe(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getShopDetail().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 loading = false;
@@ -326,8 +326,8 @@ public class SiteActivity extends AppBaseActivity {
         });
         shopDetailViewModel.getChatPosts().observe(this, new Observer<List<Post>>() {
             @Override
-            public void onChanged(@Nullable List<Post> databases) {
-                postSection.setSendingPosts(databases);
+            public void onChanged(@Nullable List<Post> posts) {
+                postSection.setSendingPosts(posts);
                 postSection.notifyDataSetChanged();
             }
         });
@@ -352,7 +352,7 @@ public class SiteActivity extends AppBaseActivity {
                         .navigate(SiteActivity.this);
             }
         });
-        shopDetailViewModel.getCouponEvent().observe(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getShopGuideEvent().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 // Wraps guide data built from the shop so the "sShopGuide" route receives it under
@@ -362,7 +362,7 @@ public class SiteActivity extends AppBaseActivity {
                         .navigate(SiteActivity.this);
             }
         });
-        shopDetailViewModel.getThemesEvent().observe(this, new Observer<ShopDetail>() {
+        shopDetailViewModel.getShopPostsEvent().observe(this, new Observer<ShopDetail>() {
             @Override
             public void onChanged(@Nullable ShopDetail shopDetail) {
                 // The shop id and name are read from the delivered shop, so this observer relies
@@ -405,7 +405,7 @@ public class SiteActivity extends AppBaseActivity {
      * Sends a post through the group chat view model and refreshes chat posts only after a
      * successful result. Null or non-success results are ignored.
      */
-    private void joinGroupChat(Post post) {
+    private void sendPost(Post post) {
         groupChatViewModel.sendPost(post).observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(@Nullable LoadResult result) {
@@ -422,7 +422,7 @@ public class SiteActivity extends AppBaseActivity {
     /**
      * Deletes a post through the group chat view model. Chat posts are refreshed only on success.
      */
-    private void quitGroupChat(Post post) {
+    private void deletePost(Post post) {
         groupChatViewModel.deletePost(post).observe(this, new Observer<LoadResult>() {
             @Override
             public void onChanged(@Nullable LoadResult result) {
@@ -487,7 +487,7 @@ public class SiteActivity extends AppBaseActivity {
             }
         });
 
-        // shopId is read from the route parameters in hideLoading2, which has already run. It is
+        // shopId is read from the route parameters in readRouteParams, which has already run. It is
         // an empty string when the parameter is absent.
         customMenuPresenter = new CustomMenuPresenter(this, shopCustomMenuView, shopId);
 
@@ -533,7 +533,7 @@ public class SiteActivity extends AppBaseActivity {
      * Reads SHOP_ID, defaulting to an empty string, and the optional SHOP_QUESTIONS parcel from
      * the router parameters for this activity.
      */
-    protected void hideLoading2() {
+    protected void readRouteParams() {
         RouteParams reader = Router.getInstance().paramsOf(this);
         shopId = reader.getString("SHOP_ID", "");
         siteQuestions = Parcels.unwrap(reader.getParcelable("SHOP_QUESTIONS"));
@@ -541,12 +541,12 @@ public class SiteActivity extends AppBaseActivity {
 
     /**
      * The selected state of the collect view is the current favorite state. A tap on a selected
-     * view runs loadShopPhotos, a tap on an unselected one runs loadShopInfo. The selection flips
+     * view runs removeShopCollection, a tap on an unselected one runs addShopCollection. The selection flips
      * only after a successful result.
      */
     private void onCollectClicked(View v) {
         if (v.isSelected()) {
-            shopActionHandler.loadShopPhotos(currentShop).observe(this, new Observer<LoadResult>() {
+            shopActionHandler.removeShopCollection(currentShop).observe(this, new Observer<LoadResult>() {
                 @Override
                 public void onChanged(@Nullable LoadResult result) {
                     if (result == null) {
@@ -559,7 +559,7 @@ public class SiteActivity extends AppBaseActivity {
                 }
             });
         } else {
-            shopActionHandler.loadShopInfo(currentShop).observe(this, new Observer<LoadResult>() {
+            shopActionHandler.addShopCollection(currentShop).observe(this, new Observer<LoadResult>() {
                 @Override
                 public void onChanged(@Nullable LoadResult result) {
                     if (result == null) {

@@ -27,7 +27,7 @@ public class SiteGuidePresenter extends LifecyclePresenter<SiteGuideView> {
     /**
      * Loading is not shown here; hideLoading runs on every outcome.
      */
-    public void createViewProxy() {
+    public void loadSiteGuide() {
         repository.loadSiteGuide(context, mallId, siteId, new Callback<SiteGuideModel>() {
             @Override
             public void onSuccess(SiteGuideModel result) {
@@ -37,7 +37,7 @@ public class SiteGuidePresenter extends LifecyclePresenter<SiteGuideView> {
                 if (result.getFloors() == null || result.getFloors().size() <= 0) {
                     getView().showEmpty();
                 }
-                getView().openLoginPage();
+                getView().hideEmpty();
                 if (result.getFloors() != null && result.getFloors().size() > 0) {
                     // Floors can exist yet hold no shops; the panel is only shown when the summed
                     // shop count is positive.

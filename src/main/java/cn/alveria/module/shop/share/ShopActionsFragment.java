@@ -31,8 +31,8 @@ import cn.alveria.util.network.NetworkStatus;
 public class ShopActionsFragment extends ShareFragment implements ShopActions {
 
     ViewModelProvider.Factory viewModelFactory;
-    NetworkStatus dialogHelper;
-    ToastHelper wifiUtils;
+    NetworkStatus networkStatus;
+    ToastHelper toaster;
     ShopViewModel viewModel;
     ShareMenu shareDialogHelper;
     Dialog dialog;
@@ -75,19 +75,19 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
         dialog = new AlertDialog.Builder(getActivity()).setTitle("报错类型").setItems(reportTypeArr, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 // Entries 2 and 4 open report screens, while entries 0, 1 and 3 call view model
-                // loaders.
+                // report methods.
                 switch (which) {
                     case 0:
-                        viewModel.loadCoupons(shop.getId());
+                        viewModel.reportShopNotExist(shop.getId());
                         break;
                     case 1:
-                        viewModel.loadShopPosts(shop.getId());
+                        viewModel.reportWrongLocation(shop.getId());
                         break;
                     case 2:
                         openReportIncorrect(shop);
                         break;
                     case 3:
-                        viewModel.loadThemes(shop.getId());
+                        viewModel.reportDuplicateShop(shop.getId());
                         break;
                     case 4:
                         openReportOther(shop);
@@ -105,13 +105,13 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
 
     public void shareToHomepage(final ShopDetail shop) {
         // A new helper is created for each request, using the shop's logo as the shortcut icon.
-        ShortcutIconLoader homepageHelper = new ShortcutIconLoader(getActivity(), getImageLoader(), wifiUtils);
+        ShortcutIconLoader homepageHelper = new ShortcutIconLoader(getActivity(), getImageLoader(), toaster);
         homepageHelper.loadIcon(shop.getLogo());
         homepageHelper.createShortcut(shop.getName(), SiteIntents.buildSiteIntent(getActivity(), shop.getId()));
     }
 
     public void uploadWifi(ShopDetail shop) {
-        WifiInfo wifiInfo = dialogHelper.getWifiInfo();
+        WifiInfo wifiInfo = networkStatus.getWifiInfo();
         // A null WifiInfo means there is no Wi-Fi connection, and then nothing is uploaded.
         if (wifiInfo != null) {
             String wifiName = wifiInfo.getSSID();
@@ -125,7 +125,7 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
             }
             // The observer is bound to this fragment's lifecycle, and a toast is shown only when
             // the result is successful; failures stay silent.
-            viewModel.loadNearbyShops(shop.getId(), wifiName, mac).observe(this, new Observer<LoadResult>() {
+            viewModel.uploadWifi(shop.getId(), wifiName, mac).observe(this, new Observer<LoadResult>() {
                 @Override public void onChanged(LoadResult result) {
                     if (result != null) {
                         if (result.isSuccess()) {
@@ -190,13 +190,13 @@ public class ShopActionsFragment extends ShareFragment implements ShopActions {
     }
 
     @Override
-    public LiveData<LoadResult> loadShopInfo(ShopDetail shop) {
-        return viewModel.loadShopDetail(shop.getId());
+    public LiveData<LoadResult> addShopCollection(ShopDetail shop) {
+        return viewModel.addShopCollection(shop.getId());
     }
 
     @Override
-    public LiveData<LoadResult> loadShopPhotos(ShopDetail shop) {
-        return viewModel.loadShopRecommend(shop.getId());
+    public LiveData<LoadResult> removeShopCollection(ShopDetail shop) {
+        return viewModel.removeShopCollection(shop.getId());
     }
 
     @Override

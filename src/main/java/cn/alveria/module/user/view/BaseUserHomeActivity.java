@@ -54,10 +54,10 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
 
     protected SafeProgressDialog loadingDialog;
 
-    PostRepository footprintRepository;
+    PostRepository postRepository;
     Downloader imageLoader;
-    ImageFileManager networkMonitor;
-    ToastHelper sessionManager;
+    ImageFileManager imageFileManager;
+    ToastHelper toastHelper;
     FootprintActions postAdapterHelper;
     ViewModelProvider.Factory viewModelFactory;
 
@@ -82,7 +82,7 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
 
         // Runs after the views are found but before the adapter and layout manager exist.
         // Subclasses may use recyclerView here but not footprintAdapter.
-        hideLoading2();
+        createHeader();
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
@@ -132,10 +132,10 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
 
     @Override
     protected void initData() {
-        // headerView was set by hideLoading2() in initLayout(), so initLayout() must run before
+        // headerView was set by createHeader() in initLayout(), so initLayout() must run before
         // initData().
         recyclerView.addOnScrollListener(new ToolbarScrollListener(toolbar, headerView));
-        footprintAdapter.setImageLoader(getActionHandler());
+        footprintAdapter.setImageLoader(createImageLoader());
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -157,12 +157,12 @@ public abstract class BaseUserHomeActivity extends AppBaseActivity {
         loadingView.setVisibility(View.GONE);
     }
 
-    protected abstract void hideLoading2();
+    protected abstract void createHeader();
 
     /**
      * The image loader of the header and the footprint rows, bound to this activity.
      */
-    protected ImageLoader getActionHandler() {
+    protected ImageLoader createImageLoader() {
         return new GlideImageLoader(this);
     }
 

@@ -117,9 +117,9 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
      * The header holder is created during the base initLayout(), and bindUserInfo depends on it.
      */
     @Override
-    protected void hideLoading2() {
+    protected void createHeader() {
         // 添加头部
-        headerHolder = UserInfoViewHolder.create(recyclerView.getHeaderContainer(), getActionHandler());
+        headerHolder = UserInfoViewHolder.create(recyclerView.getHeaderContainer(), createImageLoader());
         headerView = headerHolder.itemView;
         recyclerView.addHeaderView(headerView);
 
@@ -275,9 +275,9 @@ public class UserHomePageActivity extends BaseUserHomeActivity {
             // 解除黑名单
             moreActionHandler.confirmRemoveBlacklist(currentUser);
         } else if (currentUser.isLocked()) {
-            moreActionHandler.requestRemoveBlacklist(currentUser);
+            moreActionHandler.requestUnfollow(currentUser);
         } else {
-            moreActionHandler.requestAddBlacklist(currentUser);
+            moreActionHandler.requestFollow(currentUser);
         }
     }
 

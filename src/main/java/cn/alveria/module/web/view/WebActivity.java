@@ -57,20 +57,20 @@ import permissions.dispatcher.PermissionRequest;
  * more buttons the page switches on, and the JavaScript bridge of WebViewPresenter.
  */
 public class WebActivity extends AppBaseActivity implements WebPageView {
-    ShopRepository userRepository;
-    AccountRepositoryImpl settingRepository;
-    CouponRepository fileRepository;
-    SourceProvider accountRepository;
-    AccountRepository navigator;
-    DeviceInfoProvider apiService;
-    Downloader dataHelper;
-    ImageFileManager netUtils;
+    ShopRepository shopRepository;
+    AccountRepositoryImpl accountRepository;
+    CouponRepository couponRepository;
+    SourceProvider userSession;
+    AccountRepository sessionManager;
+    DeviceInfoProvider deviceInfoProvider;
+    Downloader downloader;
+    ImageFileManager imageFileManager;
     ToastHelper toaster;
-    FileChooser webManager;
-    CouponUsedRepository lifecycleBus;
-    PrivateChatPresenter chatPresenter;
-    GroupChatPresenter imPresenter;
-    ShareService thirdPartyHelper;
+    FileChooser fileChooser;
+    CouponUsedRepository couponUsedRepository;
+    PrivateChatPresenter privateChatPresenter;
+    GroupChatPresenter groupChatPresenter;
+    ShareService shareService;
 
     WebView webView;
     ProgressBar progressBarView;
@@ -96,13 +96,13 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
 
     @Override
     protected void initData() {
-        presenter = new WebViewPresenter(this, userRepository, settingRepository, fileRepository, accountRepository,
-                apiService, chatPresenter, imPresenter, dataHelper, netUtils, toaster, webManager, navigator);
+        presenter = new WebViewPresenter(this, shopRepository, accountRepository, couponRepository, userSession,
+                deviceInfoProvider, privateChatPresenter, groupChatPresenter, downloader, imageFileManager, toaster, fileChooser, sessionManager);
         ShareViewImpl shareView = new ShareViewImpl();
         presenter.initShare(shareView, shareMenu);
         presenter.initCouponShare(shareView, shareMenu);
-        presenter.bindActivity(this, thirdPartyHelper);
-        lifecycleBus.observeCouponUsed()
+        presenter.bindActivity(this, shareService);
+        couponUsedRepository.observeCouponUsed()
                 .compose(bindUntilEvent(LifecycleEvent.ON_DESTROY))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<CouponUsedRepository.CouponUsedInfo>() {
@@ -117,7 +117,7 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
             finish();
             return;
         }
-        presenter.loadUrl2(url);
+        presenter.loadUrl(url);
     }
 
     @Override
@@ -201,11 +201,11 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
 
     //region WebPermissionHelper
 
-    void runScript(String path) {
+    void downloadImage(String path) {
         presenter.saveImage(path);
     }
 
-    void hideLoading2() {
+    void fetchAndSaveImage() {
         presenter.fetchAndSaveImage();
     }
 
@@ -244,26 +244,26 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
     }
 
     @Override
-    public void showMessage(String title) {
+    public void showTitle(String title) {
         setToolbarTitle(title);
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
             toaster.showShort(message);
         }
     }
 
     @Override
-    public void onCopyLink() {
+    public void showProgressDialog() {
         if (!isFinishing()) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void onReport() {
+    public void hideProgressDialog() {
         progressDialog.dismiss();
     }
 
@@ -316,12 +316,12 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
     }
 
     @Override
-    public void shareToTimeline(String items) {
+    public void hideShareItems(String items) {
         shareMenu.excludeItems(ShareItem.parseItems(items));
     }
 
     @Override
-    public void shareToWeChat(String items) {
+    public void setShareItems(String items) {
         if (!TextUtils.isEmpty(items)) {
             shareMenu.updateItems(ShareItem.parseItems(items));
         }
@@ -401,21 +401,21 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
     }
 
     @Override
-    public void onLoadError(int code, String message) {
-        showMessage2(message);
+    public void onCouponUseFinish(int code, String message) {
+        showMessage(message);
         webView.reload();
     }
 
     @Override
-    public void onFinishError(int code, String message) {
-        showMessage2(message);
+    public void onCouponDeleted(int code, String message) {
+        showMessage(message);
         setResult(Activity.RESULT_OK);
         finish();
     }
 
     @Override
-    public void onIgnorableError(int code, String message) {
-        showMessage2(message);
+    public void onCouponCancelResend(int code, String message) {
+        showMessage(message);
         webView.reload();
     }
 
@@ -454,17 +454,17 @@ public class WebActivity extends AppBaseActivity implements WebPageView {
 
         @Override
         public void showMessage2(String message) {
-            WebActivity.this.showMessage2(message);
+            WebActivity.this.showMessage(message);
         }
 
         @Override
         public void onCopyLink() {
-            WebActivity.this.onCopyLink();
+            WebActivity.this.showProgressDialog();
         }
 
         @Override
         public void onReport() {
-            WebActivity.this.onReport();
+            WebActivity.this.hideProgressDialog();
         }
 
         @Override

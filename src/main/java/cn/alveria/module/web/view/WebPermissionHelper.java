@@ -25,12 +25,12 @@ final class WebPermissionHelper {
     private static GrantableRequest pendingCallback;
 
     /**
-     * Runs the script for path at once if storage is already granted. Otherwise it keeps a pending
+     * Downloads the image at path at once if storage is already granted. Otherwise it keeps a pending
      * callback so the path can be replayed after the system result for request code 1.
      */
     static void saveWithPermission(WebActivity activity, String path) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.runScript(path);
+            activity.downloadImage(path);
         } else {
             // This is stored before any dialog or request is shown, because the result for code 1
             // reads it back. A second call before the result arrives replaces the first path.
@@ -45,12 +45,12 @@ final class WebPermissionHelper {
     }
 
     /**
-     * Hides the loading view once storage is granted. If it is not granted, it shows the rationale
+     * Fetches and saves the image once storage is granted. If it is not granted, it shows the rationale
      * dialog or asks directly with request code 2. Nothing is kept pending for this flow.
      */
     static void requestStoragePermission(WebActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissionsForImage)) {
-            activity.hideLoading2();
+            activity.fetchAndSaveImage();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsForImage)) {
             activity.showStoragePermissionDialog(new RationaleCallback(activity));
         } else {
@@ -82,7 +82,7 @@ final class WebPermissionHelper {
                 break;
             case 2:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.hideLoading2();
+                    activity.fetchAndSaveImage();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissionsForImage)) {
                     activity.showStoragePermissionDenied();
                 } else {
@@ -165,7 +165,7 @@ final class WebPermissionHelper {
             WebActivity activity = activityRef.get();
             if (activity == null) return;
 
-            activity.runScript(path);
+            activity.downloadImage(path);
         }
     }
 }

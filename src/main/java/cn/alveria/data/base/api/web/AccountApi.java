@@ -20,7 +20,7 @@ public interface AccountApi {
 
     void getUserFootprints(long since, Callback<List<UserFootprintsModel>> callback);
 
-    void logout(Callback<Object> callback);
+    void unbindWechat(Callback<Object> callback);
 
     void sendCode(String phone, Callback<Object> callback);
 
@@ -31,11 +31,11 @@ public interface AccountApi {
 
     void loginByPhone(String phone, String code, Callback<PhoneAccountModel> callback);
 
-    void registerByPhone(String phone, String code, String password, Callback<PhoneAccountModel> callback);
+    void signInByWechat(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback);
 
-    void setAccountOption(String key, String value, boolean enabled, Callback<Object> callback);
+    void updatePushToken(String key, String value, boolean enabled, Callback<Object> callback);
 
-    void deleteUserFootprints(List<String> ids, Callback<Object> callback);
+    void reorderAvatars(List<String> avatarSids, Callback<Object> callback);
 
     /**
      * The boolean decides whether cached profile data may be reused.
@@ -50,43 +50,43 @@ public interface AccountApi {
      */
     void getUserFootprintsPage(long before, Callback<List<UserFootprintsModel>> callback);
 
-    void verifyAccount(Callback<Object> callback);
+    void unbindWeibo(Callback<Object> callback);
 
-    void verifyPassword(String password, Callback<Object> callback);
+    void createAvatar(String img, Callback<Object> callback);
 
     void bindPhone(String phone, String code, Callback<PhoneBindModel> callback);
 
-    void bindThirdPartyAccount(String type, String openId, String token, Callback<ThirdPartyAccountInfoModel> callback);
+    void bindWechat(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback);
 
-    void setPrivateMode(boolean enabled, Callback<Object> callback);
+    void updatePushSetting(boolean enabled, Callback<Object> callback);
 
-    void blockUser(int userId, Callback<Object> callback);
+    void updateAuditNotice(int status, Callback<Object> callback);
 
-    void deactivateAccount(Callback<Object> callback);
+    void logout(Callback<Object> callback);
 
-    void changePassword(String password, Callback<Object> callback);
+    void deleteAvatar(String avatarSid, Callback<Object> callback);
 
-    void resetPassword(String phone, String password, Callback<Object> callback);
+    void changePhone(String phone, String code, Callback<Object> callback);
 
-    void changePhoneNumber(String phone, String code, String password, Callback<PhoneAccountModel> callback);
+    void signInByWeibo(String openId, String accessToken, String platform, Callback<PhoneAccountModel> callback);
 
-    void syncAccount(Callback<Object> callback);
+    void deleteUser(Callback<Object> callback);
 
-    void fetchAuthToken(String type, Callback<String> callback);
+    void getShopQrCodePic(String userSid, Callback<String> callback);
 
-    void unbindAccount(String type, String openId, Callback<Object> callback);
+    void updateAvatar(String avatarSid, String img, Callback<Object> callback);
 
-    void getThirdPartyAccountInfo(String type, String openId, String token, Callback<ThirdPartyAccountInfoModel> callback);
+    void bindWeibo(String openId, String accessToken, String platform, Callback<ThirdPartyAccountInfoModel> callback);
 
     void getCurrentUser(Callback<UserSelfInfoModel> callback);
 
-    void sendFeedback(String content, Callback<Object> callback);
+    void deleteTrack(String trackId, Callback<Object> callback);
 
     void getSelfProfile(Callback<UserSelfInfoModel> callback);
 
-    void getPostUploadToken(Callback<PostsUptokenModel> callback);
+    void getAvatarUploadToken(Callback<PostsUptokenModel> callback);
 
-    void getImageUploadToken(Callback<String> callback);
+    void getUserQrCode(Callback<String> callback);
 
     void getAuditNotice(Callback<AuditNoticeInfoModel> callback);
 }

@@ -14,9 +14,9 @@ public interface AppApi {
 
     void checkUpdate(String version, Callback<UpdateModel> callback);
 
-    void reportInstall(String channel, String deviceId, Callback<Object> callback);
+    void logRequest(String name, String params, Callback<Object> callback);
 
     void getSkinDownload(Callback<SkinDownLoadModel> callback);
 
-    void getQRCode(String content, Callback<QRCodeModel> callback);
+    void scanQrCode(String content, Callback<QRCodeModel> callback);
 }

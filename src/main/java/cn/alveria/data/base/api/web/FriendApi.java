@@ -17,7 +17,7 @@ import java.util.List;
  * Friend and user relationship server calls.
  */
 public interface FriendApi {
-    void setFriendRemark(String userId, String remark, boolean visible, Callback<Object> callback);
+    void reportUser(String userId, String reason, boolean black, Callback<Object> callback);
 
     void getUserInfoBasic(String userId, Callback<UserInfoBasicModel> callback);
 
@@ -39,7 +39,7 @@ public interface FriendApi {
 
     void addFriend(String userId, Callback<Object> callback);
 
-    void getFollowing(String userId, int page, Callback<List<FriendsInfoModel>> callback);
+    void searchFriends(String name, int page, Callback<List<FriendsInfoModel>> callback);
 
     void getFriendCount(Callback<FriendCountModel> callback);
 
@@ -49,9 +49,9 @@ public interface FriendApi {
 
     void getBlacklist(int page, Callback<List<FriendsInfoModel>> callback);
 
-    void acceptFriendRequest(String userId, Callback<Object> callback);
+    void addToBlacklist(String userId, Callback<Object> callback);
 
-    void rejectFriendRequest(String userId, Callback<Object> callback);
+    void removeFromBlacklist(String userId, Callback<Object> callback);
 
     void getUserInfoDialog(String userId, Callback<UserInfoDialogModel> callback);
 }

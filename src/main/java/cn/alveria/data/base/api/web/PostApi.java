@@ -18,14 +18,14 @@ import java.util.List;
 public interface PostApi {
     void commentPost(String postId, String content, String replyId, String replyUserId, Callback<Object> callback);
 
-    void reportPost(String postId, String reason, Callback<Object> callback);
+    void deletePost(String topicId, String postId, Callback<Object> callback);
 
     void getPostDetail(String postId, Callback<PostsShowModel> callback);
 
     /**
      * Has no callback, so the caller gets no report of success or failure.
      */
-    void setPostRating(String postId, int rating, int type);
+    void postShareCallback(String postId, int channel, int from);
 
     /**
      * Takes the same parameters as getTopicPosts; refresh chooses a reload over continuing from
@@ -35,9 +35,9 @@ public interface PostApi {
 
     void getPhotoFeeds(long before, int count, Callback<PhotosFeedsModel> callback);
 
-    void deletePostComment(String postId, String commentId, Callback<Object> callback);
+    void reportPost(String postId, String kind, Callback<Object> callback);
 
-    void unlikePost(String postId, Callback<Object> callback);
+    void likePost(String postId, Callback<Object> callback);
 
     void getTopicPosts(long topicId, String siteId, String cursor, int count, boolean refresh, Callback<TopicsShowModel> callback);
 
@@ -45,11 +45,11 @@ public interface PostApi {
 
     void searchTopics(String keyword, String siteId, Callback<TopicsSearchModel> callback);
 
-    void collectPost(String postId, Callback<Object> callback);
+    void dislikePost(String postId, Callback<Object> callback);
 
-    void uncollectPost(String postId, String userId, Callback<Object> callback);
+    void checkTopicReported(String shopId, String topicId, Callback<Object> callback);
 
-    void deletePost(String postId, Callback<Object> callback);
+    void deleteComment(String commentId, Callback<Object> callback);
 
     void getPhotoLikeUsers(String postId, Callback<PhotosLikeUsersModel> callback);
 

@@ -38,26 +38,26 @@ import java.util.Map;
 public interface ShopApi {
     void createPayment(Map<String, String> params, Callback<PaymentModel> callback);
 
-    void addShopTag(String siteId, String tag, String type, Callback<Object> callback);
+    void answerQuestion(String shopId, String questionId, String selectionId, Callback<Object> callback);
 
     /**
      * Accuracy goes with the coordinates as the location fix's precision.
      */
     void createShop(String name, String address, String phone, int category, boolean isPublic, String city, double latitude, double longitude, float accuracy, Callback<CreatShopModel> callback);
 
-    void deleteShop(String siteId, String reason, Callback<Object> callback);
+    void addShopCollection(String siteId, String userId, Callback<Object> callback);
 
-    void searchNearbyShops(String keyword, String city, double latitude, double longitude, float accuracy, int type, int page, int count, Callback<List<AroundmeNearbyModel>> callback);
+    void getNearbyShops(String keyword, String city, double latitude, double longitude, float accuracy, int type, int page, int count, Callback<List<AroundmeNearbyModel>> callback);
 
-    void updateShopField(String siteId, String field, int type, String value, Callback<Object> callback);
+    void logViewLog(String advtId, String jumpUrl, int advtType, String advtImg, Callback<Object> callback);
 
     void updateShopInfo(String siteId, String name, int category, boolean isPublic, String address, String phone, String description, Callback<Object> callback);
 
     void getVersion31Guess(String siteId, Callback<Version31GuessModel> callback);
 
-    void getNearbyShops(String keyword, double latitude, double longitude, float accuracy, Callback<List<AroundmeNearbyModel>> callback);
+    void searchShopToAdd(String keyword, double latitude, double longitude, float accuracy, Callback<List<AroundmeNearbyModel>> callback);
 
-    void submitShopReview(String siteId, int score, String content, int type, boolean anonymous, String image, String tag, String price, String extra, Callback<Object> callback);
+    void reportShop(String siteId, int score, String content, int type, boolean anonymous, String image, String tag, String price, String extra, Callback<Object> callback);
 
     void getSiteGuide(String siteId, int page, Callback<SiteGuideModel> callback);
 
@@ -89,9 +89,9 @@ public interface ShopApi {
      */
     void getShopPhotos(long shopId, long before, int count, Callback<ShopPhotosModel> callback);
 
-    void replyShopQuestion(String siteId, String questionId, String answer, Callback<Object> callback);
+    void postWifiLog(String shopId, String ssid, String bssid, Callback<Object> callback);
 
-    void likeShop(String siteId, String userId, Callback<Object> callback);
+    void removeShopCollection(String siteId, String userId, Callback<Object> callback);
 
     void getShopAd(String siteId, Callback<AdModel> callback);
 
@@ -123,7 +123,7 @@ public interface ShopApi {
 
     void reopenShop(String siteId, String reason, Callback<Object> callback);
 
-    void closeShop(String siteId, Callback<Object> callback);
+    void markAppAdvtRead(String shopId, Callback<Object> callback);
 
     void transferShop(String siteId, String userId, Callback<Object> callback);
 }

@@ -42,18 +42,16 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         stats.addListener(new PostDataListener());
     }
 
-    public void resumeFocused() {
-        // The names are crossed: resumeFocused saves the focused holder's content and pauseFocused
-        // loads it.
+    public void saveFocusedContent() {
         if (focusedHolder instanceof ContentBinding) ((ContentBinding) focusedHolder).saveContent();
     }
 
-    public void pauseFocused() {
+    public void loadFocusedContent() {
         if (focusedHolder instanceof ContentBinding) ((ContentBinding) focusedHolder).loadContent();
     }
 
     public void resetFocus() {
-        resumeFocused();
+        saveFocusedContent();
     }
 
     private void refreshItems() {
@@ -192,11 +190,11 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
     }
 
     public interface ItemActionListener {
-        void updateTextItem(TextItem textItem);
+        void mergeWithPrevious(TextItem textItem);
 
-        void removeBlock(int position);
+        void addContentWords(int count);
 
-        void updateItem(ImageItem imageItem);
+        void removeImage(ImageItem imageItem);
 
         void onFocusChanged(PostItemHolder tag, boolean hasFocus);
 
@@ -204,9 +202,9 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
 
         String getPlaceholder(TextItem textItem);
 
-        EditorController getPostData();
+        EditorController getController();
 
-        void insertBlock(int position);
+        void setTitleLength(int length);
 
         void addImage(CropRect cropRect);
     }
@@ -226,7 +224,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         public void onTextChanged(int position) {
             // Loads the item's new text into the focused holder before refreshItems saves the
             // holder back, so the editor's change is not overwritten by the old text.
-            pauseFocused();
+            loadFocusedContent();
             refreshItems();
             notifyItemChanged(position + 2);
         }
@@ -273,19 +271,19 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
 
     private ItemActionListener actionListener = new ItemActionListener() {
         @Override
-        public void updateTextItem(TextItem textItem) {
+        public void mergeWithPrevious(TextItem textItem) {
             itemList.mergeWithPrevious(textItem, controller);
         }
 
         @Override
-        public void insertBlock(int position) {
-            stats.setTitleLength(position);
+        public void setTitleLength(int length) {
+            stats.setTitleLength(length);
             stats.notifyListeners();
         }
 
         @Override
-        public void removeBlock(int position) {
-            stats.addContentWords(position);
+        public void addContentWords(int count) {
+            stats.addContentWords(count);
             stats.notifyListeners();
         }
 
@@ -310,7 +308,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         }
 
         @Override
-        public EditorController getPostData() {
+        public EditorController getController() {
             return controller;
         }
 
@@ -327,7 +325,7 @@ public class IssuePostAdapter extends RecyclerView.Adapter<PostItemHolder> {
         }
 
         @Override
-        public void updateItem(ImageItem imageItem) {
+        public void removeImage(ImageItem imageItem) {
             resetFocus();
             controller.refreshStats();
             itemList.removeImage(imageItem, controller);

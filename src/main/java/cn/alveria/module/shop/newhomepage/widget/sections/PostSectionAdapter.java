@@ -50,9 +50,8 @@ public class PostSectionAdapter extends DelegateAdapter.Adapter<PostSectionAdapt
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // m is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        // SingleLayoutHelper is used as the vlayout helper for this one-item section.
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -114,13 +113,13 @@ public class PostSectionAdapter extends DelegateAdapter.Adapter<PostSectionAdapt
             sectionLabelView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireThemesEvent();
+                    viewModel.fireShopPostsEvent();
                 }
             });
             itemView.findViewById(IdRes.morePostsView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireThemesEvent();
+                    viewModel.fireShopPostsEvent();
                 }
             });
             // 10 dp converted to pixels once and shared by both decorations; for example, it is 30

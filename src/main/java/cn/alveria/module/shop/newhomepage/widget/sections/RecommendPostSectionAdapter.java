@@ -44,9 +44,8 @@ public class RecommendPostSectionAdapter extends DelegateAdapter.Adapter<Recomme
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // m is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        // SingleLayoutHelper is used as the vlayout helper for this one-item section.
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -100,7 +99,7 @@ public class RecommendPostSectionAdapter extends DelegateAdapter.Adapter<Recomme
             sectionLabelView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireThemesEvent();
+                    viewModel.fireShopPostsEvent();
                 }
             });
             recyclerView = (RecyclerView) itemView.findViewById(IdRes.listView);

@@ -46,9 +46,8 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // m is used as the vlayout helper for this one-item section.
-        LayoutHelper layoutHelper = new SingleLayoutHelper();
-        return layoutHelper;
+        // SingleLayoutHelper is used as the vlayout helper for this one-item section.
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -103,7 +102,7 @@ public class RecommendShopSectionAdapter extends DelegateAdapter.Adapter<Recomme
             labelView.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.fireCouponEvent();
+                    viewModel.fireShopGuideEvent();
                 }
             });
             firstShop = new ShopItemViewHolder((View) itemView.findViewById(IdRes.firstShopView), imageLoader);
