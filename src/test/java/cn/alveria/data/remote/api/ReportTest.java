@@ -25,7 +25,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A report (/userReport, ReportActivity through UserRepository.updateRemark) through the app's
+ * A report (/userReport, ReportActivity through UserRepository.reportUser) through the app's
  * UserRemoteDataSource and the stand-in server: the report is stored, and with the black-list
  * switch on the user lands on the black list too.
  */
