@@ -414,7 +414,7 @@ public class ShareWebViewActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, isInJavascriptWhitelist(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.ContentResolver;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebIconDatabase;
 import android.webkit.WebView;
 
 import cn.alveria.R;
 import cn.alveria.stubs.server.ApiServerRule;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,7 +29,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The in-app browser of a shared link (ShareWebViewActivity.ShowShareWebView with title, url and
- * photo id): it opens the page under its title; only the app's own pages get the JS bridge.
+ * photo id): it opens the page under its title; only the app's own pages get the JS bridge and
+ * the device's location.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareWebViewTest.ShadowWebIconDatabase.class)
@@ -71,5 +76,16 @@ public class ShareWebViewTest {
     public void theAppsOwnPagesGetTheJsBridge() {
         ShareWebViewActivity activity = open("http://m.alveria.cn/faq");
         assertNotNull(shadowOf((WebView) activity.findViewById(R.id.browser)).getJavascriptInterface("DfaceJSBridge"));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheLocation() {
+        WebView web = (WebView) open(api.server().url() + "/files/page.html").findViewById(R.id.browser);
+        Map<String, Boolean> granted = new HashMap<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> granted.put(origin, allow);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(api.server().url() + "/", callback);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://m.alveria.cn/", callback);
+        assertEquals(false, granted.get(api.server().url() + "/"));
+        assertEquals(true, granted.get("http://m.alveria.cn/"));
     }
 }
