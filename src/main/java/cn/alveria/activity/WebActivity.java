@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import cn.alveria.component.router.Router;
 import cn.alveria.R;
+import cn.alveria.data.remote.api.ApiHost;
 import cn.alveria.module.login.view.MainActivity;
 import cn.alveria.library.api.Login;
 import cn.alveria.library.api.Room;
@@ -87,6 +88,7 @@ public class WebActivity extends BaseToolBarActivity {
 
     private String originalUrl;
     private String shopId;
+    private volatile String pageUrl;
 
     private ProgressDialog progressDialog;
 
@@ -137,6 +139,7 @@ public class WebActivity extends BaseToolBarActivity {
             String url = parseUrl(originalUrl);
 
             if (!handleCustomUrl(url)) {
+                pageUrl = url;
                 webView.loadUrl(url);
             }
         }
@@ -182,6 +185,7 @@ public class WebActivity extends BaseToolBarActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 logDebugInfo("WebViewClient:onPageStarted() -  url:" + url);
+                pageUrl = url;
 
                 handleMode(url, false);
             }
@@ -439,7 +443,9 @@ public class WebActivity extends BaseToolBarActivity {
 
         // dface://init
         if (url.startsWith("dface://init")) { //开始加载页面时
-            webView.loadUrl("javascript:dface_init('" + shopId + "','" + Login.getUserId() + "')");
+            if (isAppPage(pageUrl)) {
+                webView.loadUrl("javascript:dface_init('" + shopId + "','" + Login.getUserId() + "')");
+            }
             handled = true;
         }
 
@@ -475,6 +481,11 @@ public class WebActivity extends BaseToolBarActivity {
         }
 
         return handled;
+    }
+
+    // only pages of the app's own site (res coupon_url, as ApiHost maps it) get the user's data from the bridge
+    private boolean isAppPage(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiHost.url(getString(R.string.coupon_url))).getHost());
     }
 
     private void handleMode(String url, boolean isInit) {
@@ -679,15 +690,15 @@ public class WebActivity extends BaseToolBarActivity {
                     showMoreMenu();
                 } else if (funName.equals("hideMoreMenu")) {
                     hideMoreMenu();
-                } else if (funName.equalsIgnoreCase("getUsername")) { //获取用户名称
+                } else if (funName.equalsIgnoreCase("getUsername") && isAppPage(pageUrl)) { //获取用户名称
                     return getUsername();
-                } else if (funName.equalsIgnoreCase("getLoc")) { //获取用户位置
+                } else if (funName.equalsIgnoreCase("getLoc") && isAppPage(pageUrl)) { //获取用户位置
                     return getLoc();
-                } else if (funName.equalsIgnoreCase("getUidSid")) { //获取用户ID + 商铺ID
+                } else if (funName.equalsIgnoreCase("getUidSid") && isAppPage(pageUrl)) { //获取用户ID + 商铺ID
                     return getUidSid();
-                } else if (funName.equalsIgnoreCase("getUidSidSessionId")) { //获取用户ID + 商铺ID + SessionId
+                } else if (funName.equalsIgnoreCase("getUidSidSessionId") && isAppPage(pageUrl)) { //获取用户ID + 商铺ID + SessionId
                     return getUidSidSessionId();
-                } else if (funName.equalsIgnoreCase("getSessionID")) { //获取SessionId == getSessionId
+                } else if (funName.equalsIgnoreCase("getSessionID") && isAppPage(pageUrl)) { //获取SessionId == getSessionId
                     return getSessionId();
                 } else if (funName.equalsIgnoreCase("getVersion")) { // 获取版本号
                     return getVersion();
@@ -699,7 +710,7 @@ public class WebActivity extends BaseToolBarActivity {
                     doWxmShare(param);
                 } else if (funName.equalsIgnoreCase("thirdShare")) { //其他平台
                     doShowWeiXinShareDialog(param);
-                } else if (funName.equalsIgnoreCase("sendMessage")) {
+                } else if (funName.equalsIgnoreCase("sendMessage") && isAppPage(pageUrl)) {
                     sendMessage(param);
                 } else if (funName.equalsIgnoreCase("hideMenuItems")) { //右上角是否需要图标
                     hideMenuItems(param);

@@ -2,6 +2,7 @@ package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
  * The in-app browser (WebActivity.getWebActivityIntent): it loads the page (mode=0 hides the
  * toolbar), hands "tel:" links to the dialer and turns dface://scheme/shop/{sid} into the shop's
  * page, closing itself. Its share sheet leaves out the items that the page hides (hideMenuItems).
+ * Only the app's own pages get the user's data from the JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
@@ -77,5 +79,19 @@ public class WebTest {
         Finger.tap(Shown.text(activity, "刷新"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+
+    @Test
+    public void aLinkedForeignPageGetsNothingFromTheBridge() {
+        String page = api.server().url() + "/files/seed/coffee.png";
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class,
+                WebActivity.getWebActivityIntent(RuntimeEnvironment.getApplication(), page, "20001", null)).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebActivity.WebViewJavaScript js = (WebActivity.WebViewJavaScript) shadowOf(webView).getJavascriptInterface("JsInterface");
+        assertNotNull(js.callInternal("getUidSid", null));
+
+        // the user follows the page's link to another site
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://other.example/offer.html", null);
+        assertNull(js.callInternal("getUidSid", null));
     }
 }
