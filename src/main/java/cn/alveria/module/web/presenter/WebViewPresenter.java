@@ -32,6 +32,7 @@ import cn.alveria.data.repository.chat.CouponUsedRepository;
 import cn.alveria.data.repository.shop2.ShopRepository;
 import cn.alveria.library.location.LocationInfo;
 import cn.alveria.library.location.LocationManager;
+import cn.alveria.module.base.urls.UrlConfigHolder;
 import cn.alveria.module.im.presenter.GroupChatPresenter;
 import cn.alveria.module.im.presenter.PrivateChatPresenter;
 import cn.alveria.module.post.actions.PostActions;
@@ -289,7 +290,13 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
     }
 
     private boolean isDfaceUrl(Uri uri) {
-        return !TextUtils.isEmpty(uri.getHost()) && uri.getHost().contains("webapp.example");
+        return !TextUtils.isEmpty(uri.getHost()) && ("." + uri.getHost()).endsWith(".webapp.example");
+    }
+
+    //当前页面是否为本应用的页面（webapp 或 UrlConfig 配置的站点），只有它可取得用户信息、以用户身份发消息
+    private boolean isDfacePage() {
+        Uri uri = Uri.parse(String.valueOf(getView().getWebView().getUrl()));
+        return isDfaceUrl(uri) || (uri.getHost() != null && uri.getHost().equals(Uri.parse(UrlConfigHolder.getInstance().getCouponUrl()).getHost()));
     }
 
     private void loadUrlWithHeaders(Uri uri) {
@@ -648,7 +655,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("getUserName", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                bridgeResponder.respond(getUserName());
+                bridgeResponder.respond(isDfacePage() ? getUserName() : null);
             }
         });
 
@@ -656,7 +663,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("getLoc", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                bridgeResponder.respond(getLocation());
+                bridgeResponder.respond(isDfacePage() ? getLocation() : null);
             }
         });
 
@@ -664,7 +671,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("getUidSid", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                bridgeResponder.respond(getUidSid());
+                bridgeResponder.respond(isDfacePage() ? getUidSid() : null);
             }
         });
 
@@ -672,7 +679,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("getUidSidSessionId", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                bridgeResponder.respond(getUidSidSessionId());
+                bridgeResponder.respond(isDfacePage() ? getUidSidSessionId() : null);
             }
         });
 
@@ -680,7 +687,7 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("getSessionID", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                bridgeResponder.respond(getSessionId());
+                bridgeResponder.respond(isDfacePage() ? getSessionId() : null);
             }
         });
 
@@ -733,7 +740,9 @@ public class WebViewPresenter extends LifecyclePresenter<WebPageView> {
         jsBridge.register("sendMessage", new WebViewJavaScriptBridge.BridgeHandler() {
             @Override
             public void handle(String s, WebViewJavaScriptBridge.BridgeResponder bridgeResponder) {
-                sendMessage(s);
+                if (isDfacePage()) {
+                    sendMessage(s);
+                }
             }
         });
     }

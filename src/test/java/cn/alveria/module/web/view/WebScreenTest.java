@@ -3,6 +3,7 @@ package cn.alveria.module.web.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The in-app web screen (route /web, URL as the mine tab and the order list send it): it loads
  * the page and shows its title; the page talks to it through the JsInterface bridge. A coupon's
- * page (/couponDetail) shares the coupon to WeChat with a link on the configured host.
+ * page (/couponDetail) shares the coupon to WeChat with a link on the configured host. Only the
+ * app's own pages get the session through the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTest {
@@ -88,6 +90,18 @@ public class WebScreenTest {
 
         assertFalse(activity.isFinishing());
         assertEquals("订单详情", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheSession() throws Exception {
+        String token = SignedIn.session(api, "10001");
+        WebViewJavaScriptBridge.JsInterface own = (WebViewJavaScriptBridge.JsInterface)
+                shadowOf(systemWebView(open(api.server().url() + "/orders/1.html"))).getJavascriptInterface("JsInterface");
+        assertEquals(token, own.callInternal("getSessionID", null));
+
+        WebViewJavaScriptBridge.JsInterface foreign = (WebViewJavaScriptBridge.JsInterface)
+                shadowOf(systemWebView(open("http://other.example/offer.html"))).getJavascriptInterface("JsInterface");
+        assertNull(foreign.callInternal("getSessionID", null));
     }
 
     @After
