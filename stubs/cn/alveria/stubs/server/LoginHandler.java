@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in server side of library.api.Login / PhoneAccount (Gen B): phone codes, register,
- * verify, forgotten password, password login, logout, own profile. Shares the "users" and "phoneCodes" tables with
+ * verify, forgotten password (also Gen A's utils.DfaceAPI.phoneForgot), password login, logout, own profile. Shares the "users" and "phoneCodes" tables with
  * UserApiHandler; a session travels as the cookie "_session_id" (domain=sample.example, which the
  * client requires before it keeps the cookie).
  */
@@ -53,8 +53,9 @@ public class LoginHandler {
             return signedIn(server, user);
         });
 
-        // A new password for a registered phone, against the latest code sent to it.
-        server.route("POST", "phone/forgot_password", r -> {
+        // A new password for a registered phone, against the latest code sent to it (also as
+        // utils.DfaceAPI names it, phone/forgot_password.json).
+        ApiServer.Route forgotPassword = r -> {
             String phone = r.param("phone");
             JsonObject user = store.find("users", "phone", phone);
             if (user == null) {
@@ -69,7 +70,9 @@ public class LoginHandler {
             }
             user.addProperty("password", password);
             return Reply.plain(new JsonObject());
-        });
+        };
+        server.route("POST", "phone/forgot_password", forgotPassword);
+        server.route("POST", "phone/forgot_password.json", forgotPassword);
 
         server.route("POST", "phone/login", r -> {
             JsonObject user = store.find("users", "phone", r.param("phone"));

@@ -1087,7 +1087,7 @@ public class DfaceAPI {
         paramsMap.put("code", code);
         paramsMap.put("password", password);
         ThreadPoolUtils.execute(new MyHttpRunnable(strBaseUrl, paramsMap,
-                handler, HttpMethod.HTTP_GET, ctx));
+                handler, HttpMethod.HTTP_POST, ctx));
         return strBaseUrl;
     }
 

@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
+import cn.alveria.utils.DfaceAPI;
 
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -26,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Resetting a forgotten password in three steps (step one opened from ThirdPartyBindActivity): the
  * server sends a code to the phone, step two checks it, step three refuses two different passwords
- * and then sets the new one on the account; LoginActivity's one-screen reset does the same.
+ * and then sets the new one on the account; LoginActivity's one-screen reset does the same, and so
+ * does utils.DfaceAPI's reset, which posts the new password in the request body.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
@@ -85,6 +92,23 @@ public class ResetPasswordTest {
         waitFor(() -> "fresh22".equals(Store.text(api.store().find("users", "phone", "13800000002"), "password")));
         assertEquals("fresh22", Store.text(api.store().find("users", "phone", "13800000002"), "password"));
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
+    }
+
+    @Test
+    public void dfaceApiPostsTheReset() throws Exception {
+        JsonObject code = new JsonObject();
+        code.addProperty("phone", "13800000003");
+        code.addProperty("code", "246810");
+        api.store().insert("phoneCodes", code);
+        AtomicInteger reply = new AtomicInteger();
+        DfaceAPI.phoneForgot(Robolectric.buildActivity(Activity.class).setup().get(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply.set(msg.what);
+            }
+        }, "13800000003", "246810", "fresh33");
+        waitFor(() -> reply.get() >= 2);
+        assertEquals("fresh33", Store.text(api.store().find("users", "phone", "13800000003"), "password"));
     }
 
     /** Lets the loopj replies reach the main thread until the condition holds (30 s at most). */
