@@ -52,11 +52,6 @@ public class PhonePassInitActivity extends BaseActivity {
                 setProgressTitle("正在设置密码...");
                 DfaceAPI.phoneInitPass(PhonePassInitActivity.this, getHandler(),
                         phone_number, pass1);
-
-                // RESULT_OK is set and the screen closes right after the request is sent, without
-                // waiting for httpFinish.
-                setResult(RESULT_OK);
-                cancel();
             }
         });
         etPass1.addTextChangedListener(new TextWatcher() {

@@ -2,6 +2,7 @@ package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -53,11 +55,26 @@ public class PhonePassInitTest {
         assertTrue(next.isEnabled());
 
         next.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        for (int i = 0; i < 1500 && !"secret7".equals(Store.text(api.store().get("users", "10002"), "password")); i++) {
+        for (int i = 0; i < 1500 && !(activity.isFinishing() && "secret7".equals(Store.text(api.store().get("users", "10002"), "password"))); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("secret7", Store.text(api.store().get("users", "10002"), "password"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void staysOpenWhenTheServerRefusesThePassword() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
+        SelfInfo.getInstance().setId("10002");
+        SelfInfo.getInstance().setPhone("13800000009");
+        PhonePassInitActivity activity = Robolectric.buildActivity(PhonePassInitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhonePassInitActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.password1)).setText("secret8");
+
+        ((Button) activity.findViewById(R.id.btnNext)).performClick();
+        assertTrue(Shown.waitFor(activity, "请先登录"));
+        assertFalse(activity.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
