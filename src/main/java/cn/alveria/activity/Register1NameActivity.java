@@ -315,6 +315,7 @@ public class Register1NameActivity extends BaseActivity {
 
 			paramsMap.put("name", username);
 			paramsMap.put("gender", gender);
+			paramsMap.put("birthday", getBirthday());
 
 			url = DfaceUrl.getINIT_URL() + "/user_info/set.json";
 			paramsMap.put("user_id", Globals.getId());

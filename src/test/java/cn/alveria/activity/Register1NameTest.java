@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -67,6 +68,20 @@ public class Register1NameTest {
         }
         assertEquals("小周", Store.text(api.store().get("users", "10003"), "name"));
         assertEquals("2", Store.text(api.store().get("users", "10003"), "gender"));
+    }
+
+    @Test
+    public void sendsTheBirthdayPickedInTheStep() throws Exception {
+        Register1NameActivity activity = open("小周");
+        ((DatePicker) activity.findViewById(R.id.datePicker1)).updateDate(1988, 6, 21);
+
+        ((Button) activity.findViewById(R.id.btnNext)).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 1500 && !"1988-7-21".equals(Store.text(api.store().get("users", "10003"), "birthday")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1988-7-21", Store.text(api.store().get("users", "10003"), "birthday"));
     }
 
     @Test
