@@ -23,7 +23,9 @@ import android.widget.TextView;
 import cn.alveria.R;
 import cn.alveria.entities.UserLogo;
 import cn.alveria.entities.setting.SelfInfo;
+import cn.alveria.component.router.RouteCallback;
 import cn.alveria.component.router.Router;
+import cn.alveria.component.router.host.ActivityResult;
 import cn.alveria.handler.DfaceBaseHandler;
 import cn.alveria.ui.MyGridView;
 import cn.alveria.utils.DfaceAPI;
@@ -78,6 +80,27 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 	List<String> listUserLogoUrl = new ArrayList<String>();
 	SelfInfo localUser = null;
 	private ImageView me_txt_job_type;
+	/**
+	 * The name, signature, hobby and job rows open the profile editor, which saves on the server
+	 * itself and returns no fields; when it closes the profile is read again, so the screen and
+	 * SelfInfo (which uploadUserinfo posts) carry the edit.
+	 */
+	private final RouteCallback<ActivityResult> profileEdited = new RouteCallback<ActivityResult>() {
+		@Override
+		public void onSuccess(ActivityResult result) {
+			DfaceAPI.getSelfUserInfo(MeActivity.this, new DfaceBaseHandler(MeActivity.this) {
+				@Override
+				protected void httpFinish(String msg, String baseUrl) {
+					JSONHelper.parseAndUpdateSelf(msg);
+					showUserBaseinfo();
+				}
+			}, localUser.getId());
+		}
+
+		@Override
+		public void onError(Throwable t) {
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -741,16 +764,15 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("list_position", R.string.me_name);
 			params.put("name", localUser.getName());
-			// All three text editors use the same action. They are told apart by list_position and
-			// the request code.
-			Router.getInstance().createRequest("/userInfoEdit").open(this);
+			// The name, signature, hobby and job rows all open the same profile editor.
+			Router.getInstance().createRequest("/userInfoEdit").open(this, profileEdited);
 		}
 			break;
 		case R.id.active_me_sign: {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("list_position", R.string.me_sign);
 			params.put("signature", localUser.getSignature());
-			Router.getInstance().createRequest("/userInfoEdit").open(this);
+			Router.getInstance().createRequest("/userInfoEdit").open(this, profileEdited);
 		}
 			break;
 		case R.id.active_me_hobby: {
@@ -758,7 +780,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 			params.put("list_position", R.string.me_hobby);
 			params.put("hobby", localUser.getHobby());
 
-			Router.getInstance().createRequest("/userInfoEdit").open(this);
+			Router.getInstance().createRequest("/userInfoEdit").open(this, profileEdited);
 		}
 			break;
 
@@ -766,7 +788,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("job", localUser.getJob());
 			params.put("jobtype", String.valueOf(localUser.getJobtype()));
-			Router.getInstance().createRequest("/userInfoEdit").open(this);
+			Router.getInstance().createRequest("/userInfoEdit").open(this, profileEdited);
 		}
 			break;
 		// Birthday, zodiac and constellation all open the birthday editor with request code 3.

@@ -12,6 +12,7 @@ import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
+import cn.alveria.module.mine.UserInfoEditActivity;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import java.util.function.BooleanSupplier;
@@ -46,6 +47,28 @@ public class MeTest {
         assertNotNull(Shown.text(activity, "周末常去咖啡馆"));
         assertEquals("小林", ((TextView) activity.findViewById(R.id.me_txt_name)).getText().toString());
         assertEquals("小林", SelfInfo.getInstance().getName());
+    }
+
+    @Test
+    public void showsTheNameSavedInTheProfileEditorOnReturn() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
+        SelfInfo.getInstance().setId("10002");
+        MeActivity activity = Robolectric.buildActivity(MeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeActivity.class)).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.me_txt_name);
+        waitFor(() -> "阿杰".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.active_me_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UserInfoEditActivity.class.getName(), editor.getComponent().getClassName());
+        // the editor saves the new name on the server and closes
+        api.store().get("users", "10002").addProperty("name", "阿杰杰");
+        shadowOf(activity).receiveResult(editor, 101, null);
+        waitFor(() -> "阿杰杰".equals(name.getText().toString()));
+
+        assertEquals("阿杰杰", name.getText().toString());
+        assertEquals("阿杰杰", SelfInfo.getInstance().getName());
     }
 
     /** Lets the HTTP replies reach the main thread until the condition holds (30 s at most). */
