@@ -55,12 +55,12 @@ public class LocateActivity extends BaseActivity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.fragment_locate, null, false);
 			View locate = v.findViewById(R.id.locate);
-			// The cast assumes this fragment is hosted by NewMainActivity; any other host throws
-			// ClassCastException on click.
+			// The list dialog lives in NewMainActivity, so a click opens it there with dolocate,
+			// as a "seek" link does.
 			View.OnClickListener listener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((NewMainActivity) getActivity()).showLocateList();
+					startActivity(new Intent(getActivity(), NewMainActivity.class).putExtra("dolocate", true));
 				}
 			};
 			locate.setOnClickListener(listener);

@@ -77,6 +77,16 @@ public class LocateTest {
         assertTrue("the words lie on the dimmed screen", Shown.onPanel(relocate) && Shown.onPanel(places));
     }
 
+    /** LocateActivity's locate view opens the list on the main screen, as a "seek" link does. */
+    @Test
+    public void theLocateActivitysLocateViewOpensTheList() {
+        LocateActivity activity = Robolectric.buildActivity(LocateActivity.class).setup().get();
+        activity.findViewById(R.id.locate).performClick();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("dolocate", false));
+    }
+
     @After
     public void noMoreFixes() {
         LocationClient.setTestLocation(null);
