@@ -165,12 +165,12 @@ public class SearchFriendsActivity extends BaseActivity {
     }
 
     /**
-     * The matched word is passed under the key word.
+     * The matched word opens the result screen as a typed search does, under the key query.
      */
     private void launchWord(SearchUtil.Word searchWord) {
-        Intent next = new Intent();
+        Intent next = new Intent(this, SearchFriendsResultActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("word", searchWord.word);
+        bundle.putString("query", searchWord.word);
         next.putExtras(bundle);
         next.putExtras(bundle);
         startActivity(next);

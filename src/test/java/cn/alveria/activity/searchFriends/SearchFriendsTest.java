@@ -63,6 +63,16 @@ public class SearchFriendsTest {
         assertEquals("阿杰", ((User) list.getAdapter().getItem(list.getHeaderViewsCount())).getName());
     }
 
+    /** A search suggestion (a view action with the word) opens the result screen for that word. */
+    @Test
+    public void aSuggestionOpensItsResults() {
+        Intent suggestion = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("阿"), RuntimeEnvironment.getApplication(), SearchFriendsActivity.class);
+        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class, suggestion).setup().get();
+        Intent toResult = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchFriendsResultActivity.class.getName(), toResult.getComponent().getClassName());
+        assertEquals("阿", toResult.getStringExtra("query"));
+    }
+
     /** The invite rows, the hot users entry and the search button are shown with their words; hot users opens its list. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
