@@ -398,6 +398,8 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onLocationSucceed(final Loc loc) {
+                    // The screen may be gone by the time the location arrives.
+                    if (getActivity() == null) return;
                     // The shop's stored coordinates are converted to GCJ, the system the map and
                     // route search use, before routing; a failed conversion only shows a toast and
                     // leaves the progress dialog open.
@@ -416,6 +418,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onLocationFailed(LocError locError) {
+                    if (getActivity() == null) return;
                     // The spinner is closed here because no route search will follow a failed
                     // location request.
                     dissmissProgressDialog();

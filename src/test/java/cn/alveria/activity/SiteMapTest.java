@@ -10,12 +10,22 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import cn.alveria.R;
+import cn.alveria.library.location.Accuracy;
+import cn.alveria.library.location.Loc;
+import cn.alveria.library.location.Location;
+import cn.alveria.library.location.LocationListener;
+import cn.alveria.library.location.LocationManager;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,5 +61,44 @@ public class SiteMapTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在搜索驾车路线，请稍候...", shadowOf(progress).getMessage().toString());
         assertTrue(progress.isShowing());
+    }
+
+    /** The user leaves while the location is still pending: its answer, when it comes, is let go. */
+    @Test
+    public void aLocationAnsweredAfterLeavingIsLetGo() {
+        final List<LocationListener> pending = new ArrayList<>();
+        LocationManager.getInstance().setLocation(new Location() { // answers only when the test says
+            @Override
+            public void request(boolean isForceUpdate, Accuracy accuracy, long timeout, LocationListener listener) {
+                pending.add(listener);
+            }
+
+            @Override
+            public Loc getLastLoc() {
+                return null;
+            }
+
+            @Override
+            public void stop() {
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putDouble("lat", 31.2304);
+        bundle.putDouble("lng", 121.4737);
+        intent.putExtra("SHOP_INFO", bundle);
+        ActivityController<SiteMapActivity> screen = Robolectric.buildActivity(SiteMapActivity.class, intent).setup();
+        screen.pause().stop().destroy();
+
+        Loc here = new Loc();
+        here.setLatitude(31.2401);
+        here.setLongitude(121.4801);
+        pending.get(0).onLocationSucceed(here); // threw NullPointerException on the gone screen
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void noMoreLocations() {
+        LocationManager.getInstance().setLocation(null);
     }
 }
