@@ -289,6 +289,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
             routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     dissmissProgressDialog();
                     if (rCode == 0) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
@@ -316,6 +317,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     dissmissProgressDialog();
                     if (rCode == 0) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
@@ -346,6 +348,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onBusRouteSearched(BusRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     dissmissProgressDialog();
                     if (rCode == 0) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
@@ -406,11 +409,13 @@ public class SiteMapActivity extends BaseToolBarActivity {
                     Location.real2gcj(getContext().getApplicationContext(), mShopLat, mShopLng, new Callback<LocModel>() {
                         @Override
                         public void onCompleted(LocModel object) {
+                            if (getActivity() == null) return;
                             requestForDisplay(loc, object.getLat(), object.getLng());
                         }
 
                         @Override
                         public void onException(ErrorType type, String error) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                         }
                     });
