@@ -311,7 +311,7 @@ public class PlaceCreateActivity extends BaseActivity {
                     place.type,
                     place.tel,
                     place.addr,
-                    place.size == 1
+                    place.size == R.id.type_large
             );
         }
 

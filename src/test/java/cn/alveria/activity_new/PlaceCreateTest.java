@@ -96,6 +96,22 @@ public class PlaceCreateTest {
         assertEquals(Store.text(shop, "id"), scene.getStringExtra("shopid"));
     }
 
+    /** A trusted user who checks "large" creates a large place. */
+    @Test
+    public void aLargePlaceIsCreatedLarge() throws Exception {
+        PlaceCreateActivity activity = open();
+        View size = activity.findViewById(R.id.layout_place_size);
+        waitFor(() -> size.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.place_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        activity.findViewById(R.id.type_large).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_create_place);
+        waitFor(() -> activity.isFinishing());
+
+        assertEquals("1", Store.text(api.store().find("shops", "name", "外滩书店"), "large"));
+    }
+
     @Test
     public void aPlaceWithoutATypeIsNotCreated() {
         PlaceCreateActivity activity = open();
