@@ -40,8 +40,8 @@ public class ShopAssistantBindingImpl extends ShopAssistantBinding {
 
   private ShopAssistantBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each cast must match the view type in the layout, or construction throws.
-    super(bindingComponent, root, 0, (RecyclerView) bindings[4], (View) bindings[3],
-        (View) bindings[2], (TextView) bindings[6], (TextView) bindings[5]);
+    super(bindingComponent, root, 0, (RecyclerView) bindings[4], (View) bindings[2],
+        (View) bindings[3], (TextView) bindings[6], (TextView) bindings[5]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.contentFrame = (FrameLayout) bindings[1];

@@ -96,6 +96,15 @@ public class ShopAssistantTest {
         assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
     }
 
+    /** With no message the layout's spinner (loadingView) goes away and its empty view (emptyView) shows. */
+    @Test
+    public void withoutMessagesTheSpinnerGoesAndTheEmptyViewShows() throws Exception {
+        ShopAssistantActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+    }
+
     @Test
     public void couponNumberEntryOpensTheNumberInput() throws Exception {
         ShopAssistantActivity activity = open();
