@@ -17,11 +17,11 @@ public interface MessageRepository {
     void saveMessage(String id, XMPPChatMessage chatMessage);
 
     /**
-     * 保存消息文本
+     * 删除消息
      * @param id
-     * @param chatMessage
+     * @param messageId
      */
-    void saveMessageText(String id, String chatMessage);
+    void deleteMessage(String id, String messageId);
 
     /**
      * 更新消息

@@ -98,9 +98,8 @@ public class MessageRepositoryImpl implements MessageRepository {
     }
 
     @Override
-    public void saveMessageText(String id, String chatMessage) {
-        // The text argument is used as a message id and that message is deleted.
-        localStore.deleteMessage(id, chatMessage);
+    public void deleteMessage(String id, String messageId) {
+        localStore.deleteMessage(id, messageId);
     }
     @Override
     public void updateMessage(String groupId, XMPPChatMessage message) {

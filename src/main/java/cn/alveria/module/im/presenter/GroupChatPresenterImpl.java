@@ -148,7 +148,7 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
         });
 
         groupChatRepository.deleteMessage(userId, timestamp);
-        groupHistoryRepository.saveMessageText(userId, timestamp);
+        groupHistoryRepository.deleteMessage(userId, timestamp);
     }
 
     private void clearLocalMessages(String userId, io.reactivex.ObservableEmitter emitter) throws Exception {

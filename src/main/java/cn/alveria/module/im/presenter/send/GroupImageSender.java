@@ -73,7 +73,7 @@ public class GroupImageSender {
      */
     public void resendImageMessage(XMPPGroupImageMessage message) {
         chatLocalRepository.deleteMessage(message.to, message.packetId);
-        imageMessageRepository.saveMessageText(message.to, message.packetId);
+        imageMessageRepository.deleteMessage(message.to, message.packetId);
         deliverImageMessage(message);
     }
 

@@ -71,7 +71,7 @@ public class GroupPgcSender {
      */
     public void resendPgcMessage(XMPPGroupImageMessage message) {
         chatLocalRepository.deleteMessage(message.to, message.packetId);
-        imageMessageRepository.saveMessageText(message.to, message.packetId);
+        imageMessageRepository.deleteMessage(message.to, message.packetId);
         deliverPgcMessage(message);
     }
 
