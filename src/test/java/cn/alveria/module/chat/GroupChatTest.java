@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.chat.widget.GroupChatImageView;
 import cn.alveria.stubs.server.ApiServerRule;
 
@@ -122,6 +123,40 @@ public class GroupChatTest {
             }
         }
         assertEquals(1, shown);
+    }
+
+    @Test
+    public void aPostedPictureIsLikedFromTheConversation() throws Exception {
+        // 阿杰's picture of 下午的拿铁 (post 30002, liked by no one) in 星空影院's room
+        JsonObject picture = new JsonObject();
+        picture.addProperty("sid", 40003);
+        picture.addProperty("shopSid", 20003);
+        picture.addProperty("mid", "m-40003");
+        picture.addProperty("content", "[img]p1]1:下午的拿铁");
+        picture.addProperty("t", "2");
+        picture.addProperty("img", api.server().url() + "/files/seed/noodles.png");
+        picture.addProperty("postSid", "30002");
+        picture.addProperty("userSid", "10002");
+        picture.addProperty("userName", "阿杰");
+        picture.addProperty("time", 1765000000);
+        api.store().insert("roomMessages", picture);
+        SignedIn.stored(api, "10001");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("SHOP_ID", "20003");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        IRecyclerView list = (IRecyclerView) chat.findViewById(R.id.siteChatRecyclerView);
+        waitFor(() -> list.getIAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        // the post is not among the app's loaded posts: the like's reply must not break the screen
+        list.findViewById(R.id.isLikeViewLayout).performClick();
+        waitFor(() -> api.store().get("posts", "30002").get("likers").toString().contains("10001"));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[\"10001\"]", api.store().get("posts", "30002").get("likers").toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

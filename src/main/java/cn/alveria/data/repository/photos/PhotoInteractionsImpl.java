@@ -56,9 +56,11 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 emitter.onNext(LoadResult.success());
                 emitter.onComplete();
 
-                // This assumes the post is already in the cache; if it is missing, get returns
-                // nothing and setFavorite fails.
+                // A post that is not in the cache (a picture liked in a shop's chat) has no cached
+                // copy to update.
                 final Post post = cache.get(postId);
+                if (post == null)
+                    return;
                 post.setLiked(true);
 
                 List<Topic> comments = post.getLikeUsers();
@@ -95,7 +97,8 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 emitter.onComplete();
                 final Post post = cache.get(postId);
                 // Store the unchanged post again
-                cache.put(post.getId(), post);
+                if (post != null)
+                    cache.put(post.getId(), post);
             }
         });
     }
@@ -113,8 +116,10 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
             public void onSuccess(Object result) {
                 emitter.onNext(LoadResult.success());
                 emitter.onComplete();
-                // This assumes the post is already in the cache.
+                // A post that is not in the cache has no cached copy to update.
                 final Post post = cache.get(postId);
+                if (post == null)
+                    return;
                 post.setLiked(false);
                 if (post.getLikeUsers() != null) {
                     for (int i = 0; i < post.getLikeUsers().size(); i++) {
@@ -146,7 +151,8 @@ public class PhotoInteractionsImpl implements PhotoInteractions {
                 // Putting the unchanged post back lets observers refresh their view after the
                 // failure.
                 final Post post = cache.get(postId);
-                cache.put(post.getId(), post);
+                if (post != null)
+                    cache.put(post.getId(), post);
             }
         });
     }
