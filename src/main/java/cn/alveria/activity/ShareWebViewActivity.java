@@ -626,8 +626,10 @@ public class ShareWebViewActivity extends BaseActivity {
             settings.setSupportZoom(false);
             settings.setUseWideViewPort(false);
             settings.setLoadWithOverviewMode(true);
-            webView.loadUrl("javascript:dface_init('" + XmppInfo.getInstance().getRoomId() + "','"
-                    + Globals.getSelf().getId() + "')");
+            if (isInJavascriptWhitelist(pageUrl)) {
+                webView.loadUrl("javascript:dface_init('" + XmppInfo.getInstance().getRoomId() + "','"
+                        + Globals.getSelf().getId() + "')");
+            }
 
             View bottomtools = findViewById(R.id.llytBottomTools);
 

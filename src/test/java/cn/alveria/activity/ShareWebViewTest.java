@@ -3,6 +3,7 @@ package cn.alveria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,5 +88,19 @@ public class ShareWebViewTest {
         shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://m.alveria.cn/", callback);
         assertEquals(false, granted.get(api.server().url() + "/"));
         assertEquals(true, granted.get("http://m.alveria.cn/"));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesAreToldTheUserOnInit() {
+        String page = api.server().url() + "/files/page.html";
+        WebView foreign = (WebView) open(page).findViewById(R.id.browser);
+        shadowOf(foreign).getWebViewClient().onPageStarted(foreign, page, null);
+        shadowOf(foreign).getWebViewClient().shouldOverrideUrlLoading(foreign, "dface://init?mode=1");
+        assertEquals(page, shadowOf(foreign).getLastLoadedUrl());
+
+        WebView own = (WebView) open("http://m.alveria.cn/faq").findViewById(R.id.browser);
+        shadowOf(own).getWebViewClient().onPageStarted(own, "http://m.alveria.cn/faq", null);
+        shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, "dface://init?mode=1");
+        assertTrue(shadowOf(own).getLastLoadedUrl().startsWith("javascript:dface_init("));
     }
 }
