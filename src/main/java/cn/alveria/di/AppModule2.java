@@ -335,15 +335,15 @@ public abstract class AppModule2 {
     }
 
     /**
-     * Timeouts come from LimitConfig fields in seconds; the responses cache lives in the "DCache"
-     * folder under the app cache dir, capped at LimitConfig.maxCacheBytes.
+     * Timeouts are 15 s to connect and read and 60 s to write, as FileDownloader's; the responses
+     * cache lives in the "DCache" folder under the app cache dir, capped at LimitConfig.maxCacheBytes.
      */
     static OkHttpClient provideHttpClient(Context context, List<Interceptor> interceptors,
                                           List<Interceptor> networkInterceptors) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(LimitConfig.nameMaxLength, TimeUnit.SECONDS)
-                .readTimeout(LimitConfig.nicknameMaxLength, TimeUnit.SECONDS)
-                .writeTimeout(LimitConfig.pollIntervalSeconds, TimeUnit.SECONDS);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS);
 
         // cache
         File cacheDir = new File(context.getCacheDir(), "DCache");
