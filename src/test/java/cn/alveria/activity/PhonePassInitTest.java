@@ -19,6 +19,7 @@ import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.stubs.server.Store;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -65,6 +66,8 @@ public class PhonePassInitTest {
 
     @Test
     public void staysOpenWhenTheServerRefusesThePassword() throws Exception {
+        // the crouton queue is shared by the tests in this process: a notice left by an earlier one holds this one back
+        Crouton.cancelAllCroutons();
         SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
         SelfInfo.getInstance().setId("10002");
         SelfInfo.getInstance().setPhone("13800000009");
@@ -76,5 +79,6 @@ public class PhonePassInitTest {
         assertTrue(Shown.waitFor(activity, "请先登录"));
         assertFalse(activity.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Crouton.cancelAllCroutons();
     }
 }
