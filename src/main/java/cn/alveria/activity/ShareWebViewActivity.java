@@ -414,7 +414,7 @@ public class ShareWebViewActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, isInJavascriptWhitelist(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -626,8 +626,10 @@ public class ShareWebViewActivity extends BaseActivity {
             settings.setSupportZoom(false);
             settings.setUseWideViewPort(false);
             settings.setLoadWithOverviewMode(true);
-            webView.loadUrl("javascript:dface_init('" + XmppInfo.getInstance().getRoomId() + "','"
-                    + Globals.getSelf().getId() + "')");
+            if (isInJavascriptWhitelist(pageUrl)) {
+                webView.loadUrl("javascript:dface_init('" + XmppInfo.getInstance().getRoomId() + "','"
+                        + Globals.getSelf().getId() + "')");
+            }
 
             View bottomtools = findViewById(R.id.llytBottomTools);
 

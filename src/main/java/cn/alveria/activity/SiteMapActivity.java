@@ -289,6 +289,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
             routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     dissmissProgressDialog();
                     if (rCode == 0) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
@@ -316,6 +317,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     dissmissProgressDialog();
                     if (rCode == 0) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
@@ -346,6 +348,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onBusRouteSearched(BusRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     dissmissProgressDialog();
                     if (rCode == 0) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
@@ -398,17 +401,21 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onLocationSucceed(final Loc loc) {
+                    // The screen may be gone by the time the location arrives.
+                    if (getActivity() == null) return;
                     // The shop's stored coordinates are converted to GCJ, the system the map and
                     // route search use, before routing; a failed conversion only shows a toast and
                     // leaves the progress dialog open.
                     Location.real2gcj(getContext().getApplicationContext(), mShopLat, mShopLng, new Callback<LocModel>() {
                         @Override
                         public void onCompleted(LocModel object) {
+                            if (getActivity() == null) return;
                             requestForDisplay(loc, object.getLat(), object.getLng());
                         }
 
                         @Override
                         public void onException(ErrorType type, String error) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -416,6 +423,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
 
                 @Override
                 public void onLocationFailed(LocError locError) {
+                    if (getActivity() == null) return;
                     // The spinner is closed here because no route search will follow a failed
                     // location request.
                     dissmissProgressDialog();
