@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.Shown;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * "Where am I" of the Gen A main screen (a dface://scheme link opens it with dolocate): once the
@@ -79,9 +81,10 @@ public class LocateTest {
 
     /** LocateActivity's locate view opens the list on the main screen, as a "seek" link does. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theLocateActivitysLocateViewOpensTheList() {
         LocateActivity activity = Robolectric.buildActivity(LocateActivity.class).setup().get();
-        activity.findViewById(R.id.locate).performClick();
+        Finger.tap(activity.findViewById(R.id.locate));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("dolocate", false));
