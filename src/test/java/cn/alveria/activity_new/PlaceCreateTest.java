@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.activity.SceneActivity;
 import cn.alveria.activity.manager.LocManager;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,14 +100,14 @@ public class PlaceCreateTest {
 
     /** A trusted user who checks "large" creates a large place. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aLargePlaceIsCreatedLarge() throws Exception {
         PlaceCreateActivity activity = open();
         View size = activity.findViewById(R.id.layout_place_size);
         waitFor(() -> size.getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.place_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.place_type));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        activity.findViewById(R.id.type_large).performClick();
+        Finger.tap(activity.findViewById(R.id.type_large));
         shadowOf(activity).clickMenuItem(R.id.action_create_place);
         waitFor(() -> activity.isFinishing());
 
