@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.entities.setting.SelfInfo;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * "My profile" of the main screen's menu (Gen A): it shows the account's profile as the server
@@ -50,6 +52,7 @@ public class MeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsTheNameSavedInTheProfileEditorOnReturn() throws Exception {
         SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10002")));
         SelfInfo.getInstance().setId("10002");
@@ -58,7 +61,7 @@ public class MeTest {
         TextView name = (TextView) activity.findViewById(R.id.me_txt_name);
         waitFor(() -> "阿杰".equals(name.getText().toString()));
 
-        activity.findViewById(R.id.active_me_name).performClick();
+        Finger.tap(activity.findViewById(R.id.active_me_name));
         shadowOf(Looper.getMainLooper()).idle();
         Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(UserInfoEditActivity.class.getName(), editor.getComponent().getClassName());

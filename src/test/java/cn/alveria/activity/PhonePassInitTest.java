@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.entities.setting.SelfInfo;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Setting a first password for a phone account (GetPhoneContacts' "password" row when it has
@@ -65,6 +67,7 @@ public class PhonePassInitTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void staysOpenWhenTheServerRefusesThePassword() throws Exception {
         // the crouton queue is shared by the tests in this process: a notice left by an earlier one holds this one back
         Crouton.cancelAllCroutons();
@@ -75,7 +78,7 @@ public class PhonePassInitTest {
                 new Intent(RuntimeEnvironment.getApplication(), PhonePassInitActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.password1)).setText("secret8");
 
-        ((Button) activity.findViewById(R.id.btnNext)).performClick();
+        Finger.tap(activity.findViewById(R.id.btnNext));
         assertTrue(Shown.waitFor(activity, "请先登录"));
         assertFalse(activity.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

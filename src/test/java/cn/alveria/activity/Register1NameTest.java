@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,12 +73,13 @@ public class Register1NameTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void sendsTheBirthdayPickedInTheStep() throws Exception {
         Register1NameActivity activity = open("小周");
         ((DatePicker) activity.findViewById(R.id.datePicker1)).updateDate(1988, 6, 21);
 
-        ((Button) activity.findViewById(R.id.btnNext)).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(activity.findViewById(R.id.btnNext));
+        Finger.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 1500 && !"1988-7-21".equals(Store.text(api.store().get("users", "10003"), "birthday")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
