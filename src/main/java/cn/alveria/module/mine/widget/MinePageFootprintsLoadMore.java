@@ -135,6 +135,7 @@ public class MinePageFootprintsLoadMore extends DelegateAdapter.Adapter {
                         itemView.setVisibility(View.GONE);
                     } else {
                         endTipView.setText(endTip);
+                        endTipView.setVisibility(View.VISIBLE);
                         itemView.setVisibility(View.VISIBLE);
                     }
                     break;

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import cn.alveria.LaidOut;
 import cn.alveria.R;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.login.view.MainPages;
+import cn.alveria.module.mine.widget.MinePageFootprintsLoadMore;
 import cn.alveria.module.user.view.SelfHomePageActivity;
 import cn.alveria.module.user.widget.footprint.FootprintCheckinHolder;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -33,6 +35,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -140,6 +143,20 @@ public class MineTabTest {
         api.store().remove("checkins", checkin);
         assertTrue("no check-in row names 街角咖啡", row != null);
         assertEquals(480, row.getWidth());
+    }
+
+    @Test
+    public void theFootprintsEndShowsItsTipAfterLoading() {
+        MinePageFootprintsLoadMore loadMore = new MinePageFootprintsLoadMore();
+        View row = loadMore.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0).itemView;
+        loadMore.updateStatus(MinePageFootprintsLoadMore.Status.LOADING, false);
+
+        // the list's end after a page load shows the end tip's words
+        loadMore.setEndTip("没有更多足迹了");
+        loadMore.updateStatus(MinePageFootprintsLoadMore.Status.SHOW_END_TIP, false);
+        TextView tip = (TextView) row.findViewById(R.id.endTip);
+        assertEquals("没有更多足迹了", tip.getText().toString());
+        assertEquals(View.VISIBLE, tip.getVisibility());
     }
 
     /** The laid-out check-in row of the list whose shop name is this one, or null. */
