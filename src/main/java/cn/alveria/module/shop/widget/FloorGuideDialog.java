@@ -141,7 +141,7 @@ public class FloorGuideDialog extends Dialog {
 
         /**
          * Rows with at least one shop and a name get a click handler; others are drawn in the
-         * plain text color and get no new handler.
+         * plain text color and lose any handler a previous binding gave them.
          */
         public void bind(Activity activity, final int position, final SiteGuideFloor floor) {
             if (floor.getShopCount() > 0 && floor.getName() != null) {
@@ -158,8 +158,8 @@ public class FloorGuideDialog extends Dialog {
                     }
                 });
             } else {
-                // This branch never clears a click handler or restores a color set earlier, so a
-                // recycled row keeps what its previous binding gave it.
+                // A recycled row drops the click handler of the floor it showed before.
+                itemView.setOnClickListener(null);
                 floorName.setText(floor.getName());
                 shopCount.setText("共" + floor.getShopCount() + "" + "家商家");
                 floorName.setTextColor(activity.getResources().getColor(R.color.text_color));

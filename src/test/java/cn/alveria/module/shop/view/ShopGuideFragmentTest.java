@@ -16,14 +16,19 @@ import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.component.router.Router;
+import cn.alveria.data.entity.shop.SiteGuideModel;
 import cn.alveria.model.shop.ShopPage;
+import cn.alveria.module.shop.model.FloorDialogItem;
 import cn.alveria.module.shop.model.ShopGuideViewPagerData;
 import cn.alveria.module.shop.widget.RecommendTopicListener;
 import cn.alveria.stubs.server.ApiServerRule;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -106,6 +111,26 @@ public class ShopGuideFragmentTest {
                 && word.getHeight() <= guide.floorGuideLayout.getHeight() && guide.floorGuideLayout.getBackground() != null);
         Finger.tap(guide.floorGuideLayout);
         assertTrue(floors.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRowShowingAFloorWithNoShopsNoLongerJumpsToTheFloorItShowedBefore() throws Exception {
+        ShopGuideActivity activity = guideOf("20003");
+        RecommendTopicListener floors = new RecommendTopicListener(activity, 1);
+        List<Integer> picked = new ArrayList<>();
+        floors.setOnFloorSelectListener((parentId, floorId) -> picked.add(floorId));
+        floors.setItems(FloorDialogItem.itemsOf(Arrays.asList(new Gson().fromJson("{sid: 2, name: '2F', shopCount: 3}", SiteGuideModel.Floor.class))));
+        floors.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the floors reload and the row of 2F now shows a floor that holds no shops
+        floors.setItems(FloorDialogItem.itemsOf(Arrays.asList(new Gson().fromJson("{sid: 5, name: 'B1', shopCount: 0}", SiteGuideModel.Floor.class))));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView floorList = (RecyclerView) floors.findViewById(R.id.floorGuidelistView);
+        View row = floorList.getChildAt(0);
+        assertEquals("B1", ((TextView) row.findViewById(R.id.floorName)).getText().toString());
+        Finger.tap(row);
+        assertEquals(new ArrayList<Integer>(), picked);
     }
 
     /** The guide screen ("sShopGuide") of the shop with its one page 全部, as the router starts it. */
