@@ -1,6 +1,7 @@
 package cn.alveria.module.shop.widget.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,8 +22,8 @@ public class GuideViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.guideLinearLayout)
     LinearLayout guideLinearLayout;
 
-    protected GuideViewHolder() {
-        super(null);
+    protected GuideViewHolder(View itemView) {
+        super(itemView);
     }
 
 
