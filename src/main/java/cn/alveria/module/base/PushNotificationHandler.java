@@ -116,9 +116,7 @@ public class PushNotificationHandler {
     }
 
     private void launchAppFromPush(NotificationOpened notificationOpened) {
-        // The payload passed is always "", which is not valid JSON. It is logged as unparseable
-        // and the launch lands on dface:/main.
-        context.startActivity(buildDispatchIntent(context, ""));
+        context.startActivity(buildDispatchIntent(context, notificationOpened.getExtras()));
     }
 
     private Intent buildDispatchIntent(Context context, String payload) {

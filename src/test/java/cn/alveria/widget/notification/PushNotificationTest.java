@@ -13,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.alveria.component.push.jpush.JPushOldReceiver;
 import cn.alveria.component.router.dispatch.DispatchActivity;
+import cn.alveria.module.base.DfaceApplication;
+import cn.alveria.module.base.PushNotificationHandler;
 import cn.alveria.module.post.view.TopicDetailActivity;
 
 import org.junit.Test;
@@ -60,6 +63,21 @@ public class PushNotificationTest {
         assertEquals(TopicDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("t7", started.getStringExtra("TOPIC_ID"));
         assertTrue(dispatch.isFinishing());
+    }
+
+    @Test
+    public void openingANotificationHandsItsLinkToDispatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field field = DfaceApplication.class.getDeclaredField("pushNotificationHandler");
+        field.setAccessible(true);
+        ((PushNotificationHandler) field.get(app)).subscribe();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"2\",\"shopSid\":\"s1\"}");
+        new JPushOldReceiver().onReceive(app, opened);
+
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(DispatchActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("dface:/shop?SHOP_ID=s1&SHOP_NAME=", open.getData().toString());
     }
 
     @Test

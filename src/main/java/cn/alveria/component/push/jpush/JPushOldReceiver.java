@@ -41,6 +41,7 @@ public class JPushOldReceiver extends BroadcastReceiver {
     } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
       logger.log("打开通知消息");
       NotificationOpened opened = new NotificationOpened();
+      opened.setExtras(bundle.getString("cn.jpush.android.EXTRA"));
       listener.onNotificationOpened(opened);
     } else {
       logger.log("收到无法处理的消息");
