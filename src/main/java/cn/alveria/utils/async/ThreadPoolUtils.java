@@ -31,8 +31,7 @@ public class ThreadPoolUtils {
 																		  TimeUnit.SECONDS, workQueue, threadFactory);
 
 	/**
-	 * Returns null when submission is rejected; the pending queue is cleared at that point and its
-	 * tasks never run.
+	 * Returns null when submission is rejected; the tasks already waiting in the queue still run.
 	 */
 	public static Future<?> execute(Runnable runnable) {
 		Future<?> future = null;
@@ -42,7 +41,6 @@ public class ThreadPoolUtils {
 			future = threadPool.submit(runnable);
 		} catch ( Exception e ) {
 			e.printStackTrace();
-			workQueue.clear();
 		}
 		return future;
 	}
