@@ -11,7 +11,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -25,7 +24,8 @@ public class NetworkMonitor implements NetworkStateListener, NetworkStatus {
     private MutableLiveData<String> connectedLiveData = new MutableLiveData<>();
 
     /**
-     * Written from several threads, so it is volatile to keep isConnected() reads current.
+     * Written on the main thread and read from others, so it is volatile to keep isConnected()
+     * reads current.
      */
     private volatile boolean connected = false;
 
@@ -39,12 +39,11 @@ public class NetworkMonitor implements NetworkStateListener, NetworkStatus {
     public void onNetworkChanged(NetworkInfo networkInfo) {
         // A null value means no active network; this branch emits no event.
         if (networkInfo == null) {
-            connected = false;
+            AndroidSchedulers.mainThread().scheduleDirect(() -> connected = false);
         } else {
-            // The flag and the emissions are updated on the main thread, so the subject and
-            // LiveData observers run there.
+            // The flag and the emissions are updated on the main thread, in the order of the
+            // broadcasts, so the subject and LiveData observers run there.
             Observable.just(networkInfo)
-                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<NetworkInfo>() {
                         @Override
