@@ -96,11 +96,11 @@ public class EmojiViewPagerUI extends ViewPager {
         for (int i = 0; i < totalCount; i += 21) {
             EmojiGridViewUI emojiGridView;
             // When a full page fits, the end bound passed is i + 21. The last page instead
-            // receives totalCount - 1. For 50 emojis, the last grid gets 42 and 49.
+            // receives totalCount. For 50 emojis, the last grid gets 42 and 50.
             if (i + 21 < totalCount) {
                 emojiGridView = new EmojiGridViewUI(context, this, allEmojis, i, i + 21);
             } else {
-                emojiGridView = new EmojiGridViewUI(context, this, allEmojis, i, totalCount - 1);
+                emojiGridView = new EmojiGridViewUI(context, this, allEmojis, i, totalCount);
             }
             viewList.add(emojiGridView);
         }

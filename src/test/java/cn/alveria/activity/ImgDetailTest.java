@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -100,6 +103,29 @@ public class ImgDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertEquals(View.GONE, editor.findViewById(R.id.layoutEmotion).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theEmojiPanelsLastPageEndsWithTheGroupsLastEmoji() throws Exception {
+        ImgDetailActivity activity = open();
+        MessageEditorUI editor = (MessageEditorUI) activity.findViewById(R.id.llytMessageEditor);
+        Finger.tap(editor.findViewById(R.id.emotion));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewPager pager = (ViewPager) editor.findViewById(R.id.vpEmoji);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page in view; its last cell is the people group's last emoji, U+1F64F
+        GridView page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page = (GridView) pager.getChildAt(i);
+            }
+        }
+        Map<?, ?> lastCell = (Map<?, ?>) page.getAdapter().getItem(page.getAdapter().getCount() - 1);
+
+        assertEquals("1f64f", lastCell.get("name"));
     }
 
     @Test
