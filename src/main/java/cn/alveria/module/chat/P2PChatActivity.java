@@ -91,10 +91,9 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
     private BaseListItemLoadingView loadMoreView;
 
     /**
-     * Static, so the id survives across instances and is shared by every open chat screen; the
-     * last one to parse its intent wins.
+     * The id of the user this screen chats with, read from its own intent.
      */
-    private static String userId;
+    private String userId;
     private String from;
     private ChatDetailPresenter presenter;
     private View addFollowView, removeFromBlackView, userBlockedView;

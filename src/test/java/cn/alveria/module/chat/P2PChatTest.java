@@ -22,6 +22,7 @@ import cn.alveria.component.router.Router;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.Shown;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -92,6 +94,37 @@ public class P2PChatTest {
         assertTrue(Shown.waitFor(chat, "你好"));
         // the user leaves the chat: the message's late send state must not lay out this screen in the next test
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTextSentAfterReturningFromAnotherChatGoesToThisChatsUser() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        ActivityController<P2PChatActivity> first = chatWith("10002");
+        assertTrue(Shown.waitFor(first.get(), "阿杰"));
+        first.pause().stop();
+        // a chat with Mia opens over it, and the user comes back from it
+        ActivityController<P2PChatActivity> second = chatWith("10003");
+        assertTrue(Shown.waitFor(second.get(), "Mia"));
+        second.pause().stop().destroy();
+        first.restart().resume();
+
+        ((EditText) first.get().findViewById(R.id.textInputView)).setText("阿杰，晚上见");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        Finger.tap(first.get().findViewById(R.id.sendView));
+        first.pause().stop().destroy();
+        ActivityController<P2PChatActivity> again = chatWith("10002");
+        assertTrue(Shown.waitFor(again.get(), "阿杰，晚上见"));
+        again.pause().stop().destroy();
+    }
+
+    /** Opens the chat with this user the way /chat does. */
+    private static ActivityController<P2PChatActivity> chatWith(String userId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/chat").putString("USER_ID", userId).navigate(caller);
+        return Robolectric.buildActivity(P2PChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
     }
 
     @Test
