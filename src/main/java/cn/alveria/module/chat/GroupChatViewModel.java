@@ -96,7 +96,7 @@ public class GroupChatViewModel extends ViewModel {
 
         // live event, notification
         subscriptions.add(
-                presenter.observeSentMessages().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
+                presenter.observeIncomingMessages().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage message) {
                         onNotification(message);

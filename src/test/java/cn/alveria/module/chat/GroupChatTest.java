@@ -13,13 +13,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.alveria.R;
+import cn.alveria.Shown;
+import cn.alveria.data.entity.chat.XMPPChatMessage;
+import cn.alveria.module.base.DfaceApplication;
 import cn.alveria.module.base.SignedIn;
 import cn.alveria.module.chat.widget.GroupChatImageView;
+import cn.alveria.module.im.presenter.MessageFilter;
 import cn.alveria.stubs.server.ApiServerRule;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -157,6 +162,25 @@ public class GroupChatTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("[\"10001\"]", api.store().get("posts", "30002").get("likers").toString());
+    }
+
+    @Test
+    public void aUserComingNoticeFromTheServerShowsAsABarrage() throws Exception {
+        SignedIn.stored(api, "10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("SHOP_ID", "20001");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the chat server tells the room that 阿杰 came in; the app's incoming-message filter takes it
+        XMPPChatMessage.XMPPGroupChatUserComingMessage coming = new XMPPChatMessage.XMPPGroupChatUserComingMessage();
+        coming.packetId = "coming-1";
+        coming.from = "20001";
+        coming.userName = "阿杰";
+        coming.desc = "阿杰 来了";
+        Field filter = DfaceApplication.class.getDeclaredField("messageFilter");
+        filter.setAccessible(true);
+        ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(coming);
+        assertTrue(Shown.waitFor(chat, "阿杰 来了"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
