@@ -82,14 +82,14 @@ public class PostRemoteImpl implements ChatRoomApi {
     }
 
     @Override
-    public void deleteRoomMessage(String roomId, String userToken, String msgId, String type, Callback<Object> callback) {
+    public void sendRoomMessage(String roomId, String userToken, String msgId, String type, Callback<Object> callback) {
         // Status 0 marks this action; sendSoundMessage uses the same helper with status 1.
         requestPostAction(msgId, Integer.valueOf(roomId), userToken, type, 0, callback);
     }
 
     @Override
     public void sendSoundMessage(String roomId, String userToken, String msgId, String type, Callback<Object> callback) {
-        // Status 1 here against 0 for deleteRoomMessage; roomId must parse as an integer or this
+        // Status 1 here against 0 for sendRoomMessage; roomId must parse as an integer or this
         // throws.
         requestPostAction(msgId, Integer.valueOf(roomId), userToken, type, 1, callback);
     }

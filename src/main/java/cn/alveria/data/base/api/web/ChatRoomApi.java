@@ -32,7 +32,7 @@ public interface ChatRoomApi {
 
     void createPgcPost(String siteId, String title, String content, long time, String cover, String link, int type, int status, Map<String, String> extras, Callback<PgcPostModel> callback);
 
-    void deleteRoomMessage(String roomId, String messageId, String userId, String reason, Callback<Object> callback);
+    void sendRoomMessage(String roomId, String messageId, String userId, String reason, Callback<Object> callback);
 
     void sendShareToChat(String srcName, String srcIcon, String srcType, String srcId, String type, String content, String title, String srcImg, Callback<Object> callback);
 

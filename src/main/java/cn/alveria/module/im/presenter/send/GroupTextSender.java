@@ -55,7 +55,7 @@ public class GroupTextSender {
         message.status = XMPPChatMessage.MessageStatus.MESSAGE_STATUS__DELIVERING;
         chatLocalRepository.saveMessage(message.to, message);
         messageSubject.onNext(message);
-        chatRemoteService.deleteRoomMessage(
+        chatRemoteService.sendRoomMessage(
             message.to,
             accountRepository.provide().getUserId(),
             message.packetId,
