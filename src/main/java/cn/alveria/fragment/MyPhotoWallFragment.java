@@ -148,6 +148,15 @@ public class MyPhotoWallFragment extends PhotoWallFragment {
 			}
 		}
 
+		@Override
+		protected void HttpError(String msg, String baseUrl) {
+			super.HttpError(msg, baseUrl);
+			PhotoWallFragment fragment = (PhotoWallFragment) mFragmentReference.get();
+			if (fragment != null) {
+				fragment.stopLoading();
+			}
+		}
+
 		// 一生只提示一次
 		private boolean IsShowDelFootprintPromtp() {
 
