@@ -65,5 +65,15 @@ public class ShopPhotoWallFragment extends PhotoWallFragment {
                 fragment.stopLoading();
             }
         }
+
+        @Override
+        protected void HttpError(String msg, String baseUrl) {
+            super.HttpError(msg, baseUrl);
+            PhotoWallFragment fragment = (PhotoWallFragment) mFragmentReference.get();
+            // An error reply or a failed request ends the loading as well.
+            if (fragment != null) {
+                fragment.stopLoading();
+            }
+        }
     }
 }

@@ -1,8 +1,10 @@
 package cn.alveria.activity_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,15 +14,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alveria.Finger;
 import cn.alveria.R;
 import cn.alveria.Unreachable;
 import cn.alveria.entities.Photo;
 import cn.alveria.entities.Shop;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
+import cn.alveria.fragment.PhotoWallFragment;
 import cn.alveria.stubs.server.ApiServerRule;
 import cn.alveria.utils.json.ShopJsonParser;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.function.BooleanSupplier;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -67,6 +73,36 @@ public class ShopDetailTest {
         ListAdapter photos = wall.getAdapter();
         assertEquals(1, photos.getCount() - wall.getHeaderViewsCount() - wall.getFooterViewsCount());
         assertEquals("下午的拿铁", ((Photo) photos.getItem(wall.getHeaderViewsCount())).getDesc());
+    }
+
+    /** A pull for more photos that ends in a request error (the server out of reach) stops the list's loading. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPullForMorePhotosThatFailsStopsLoading() throws Exception {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
+        intent.putExtra("shop_id", "20001");
+        intent.putExtra(ShopDetailActivity.VISITOR, 1);
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(android.R.id.list);
+        ListView wall = pull.getRefreshableView();
+        waitFor(() -> wall.getAdapter().getCount() > wall.getHeaderViewsCount() + wall.getFooterViewsCount());
+
+        PhotoWallFragment photos = (PhotoWallFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhotoWallFragment).findFirst().get();
+        boolean[] asked = new boolean[1];
+        pull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() { // the wall's own, noting a pull for more
+            @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> view) { photos.onPullDownToRefresh(view); }
+            @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> view) { asked[0] = true; photos.onPullUpToRefresh(view); }
+        });
+        Unreachable.api(api, () -> {
+            Finger.drag(wall, 400, 10, 20); // to the list's end
+            Finger.drag(wall, 400, 10, 20); // and past it: more photos are asked for
+            assertTrue(asked[0]);
+            waitFor(() -> !pull.isRefreshing());
+            assertFalse(pull.isRefreshing());
+        });
     }
 
     /** Reporting wrong details while the shop has not come (the server out of reach) leaves the page as it is. */
