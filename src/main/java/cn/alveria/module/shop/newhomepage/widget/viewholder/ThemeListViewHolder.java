@@ -1,10 +1,12 @@
 package cn.alveria.module.shop.newhomepage.widget.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.alveria.R;
 import cn.alveria.data.base.entity.guangguang.GuangAdsModel;
@@ -31,10 +33,11 @@ public class ThemeListViewHolder
     }
 
     /**
-     * The constructor hands a null item view to the base class.
+     * The constructor hands the row's view to the base class and binds its views.
      */
-    protected ThemeListViewHolder() {
-        super(null);
+    protected ThemeListViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     static class ThemeHolder
@@ -46,8 +49,9 @@ public class ThemeListViewHolder
         @BindView(R.id.subContent)
         TextView subContentView;
 
-        protected ThemeHolder() {
-            super(null);
+        protected ThemeHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }
