@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -14,10 +15,14 @@ import android.widget.ListView;
 import cn.alveria.R;
 import cn.alveria.Shown;
 import cn.alveria.activity.HotActivity;
+import cn.alveria.entities.setting.InitInfo;
 import cn.alveria.entities.setting.SelfInfo;
 import cn.alveria.entities.setting.SessionID;
 import cn.alveria.fragment.DiscoverFragment;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.utils.Globals;
+
+import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The Gen A main screen that phone login opens: three action bar tabs; the discover tab lists
@@ -68,5 +74,31 @@ public class NewMainTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(HotActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerVersionWithATwoDigitMinorPartIsOfferedOverAOneDigitOne() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.9";
+        JsonObject version = new JsonObject();
+        version.addProperty("versionName", "2.10");
+        version.addProperty("updateContent", "2.10 新版本");
+        api.store().insert("versions", version);
+        InitInfo.getInstance().setVer("2.10");
+        InitInfo.getInstance().setVersion("2.10");
+        Globals.updateFlag = true;
+
+        Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(app, NewMainActivity.class)).setup();
+        for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("2.10 新版本", shadowOf(dialog).getMessage().toString());
+        api.store().remove("versions", version);
+        InitInfo.getInstance().setVer(null);
+        InitInfo.getInstance().setVersion(null);
     }
 }

@@ -795,7 +795,7 @@ public class FirstLoginActivity extends FragmentActivity {
 						
 					}else{
 						isInit=true;//完成了初始化信息
-					    if (init.getFVer()>PackagesHelper.getLocalVersionFloat()) {
+					    if (PackagesHelper.compareVersions(init.getVer(), PackagesHelper.getApkVersion()) > 0) {
 					    	
 					    	Globals.updateFlag = true;
 						    

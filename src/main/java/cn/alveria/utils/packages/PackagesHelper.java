@@ -172,11 +172,28 @@ public class PackagesHelper {
     }
 
     /**
-     * True when the server version string ranks above the installed one under versionToFloat.
+     * Compares the dotted parts as numbers, so "2.10" ranks above "2.9"; a missing part counts 0.
+     * Null, empty or unparsable strings rank as versionToFloat ranks them.
+     */
+    public static int compareVersions(String v1, String v2) {
+        try {
+            String[] a = v1.split("\\.");
+            String[] b = v2.split("\\.");
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                int d = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+                if (d != 0) return d;
+            }
+            return 0;
+        } catch (Exception e) {
+            return Float.compare(versionToFloat(v1), versionToFloat(v2));
+        }
+    }
+
+    /**
+     * True when the server version string ranks above the installed one under compareVersions.
      */
     public static boolean needsUpgrade() {
-        return versionToFloat(InitInfo.getInstance().getVersion())
-                > getLocalVersionFloat();
+        return compareVersions(InitInfo.getInstance().getVersion(), getApkVersion()) > 0;
     }
 
     /**
