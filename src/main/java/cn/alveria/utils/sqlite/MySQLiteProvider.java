@@ -157,7 +157,7 @@ public class MySQLiteProvider extends ContentProvider {
 
         switch (uriMatcher.match(uri)) {
             case USERCHAT_ID:
-                String id = uri.getPathSegments().get(1);
+                String id = uri.getPathSegments().get(2);
                 cnt = dbHelper.delById("table_user_chat", id);
                 break;
 
