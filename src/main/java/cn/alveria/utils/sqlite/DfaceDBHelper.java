@@ -113,8 +113,10 @@ public class DfaceDBHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
-            // endTransaction always runs. If any step throws, the transaction is ended unsuccessful.
+            // endTransaction always runs. If any step throws, the transaction is ended unsuccessful
+            // and the error goes on to the opener, so the version is not recorded.
             db.endTransaction();
         }
 
