@@ -62,10 +62,12 @@ public class CellLocationManager {
 	public String getLocationCellNeighboring() {
 		JSONArray jsonarray = new JSONArray();
 		List<NeighboringCellInfo> neiborhoodlist = null;// 获取邻区基站信息
+		String operator = null;
 		try {
 			TelephonyManager mTelNet = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			neiborhoodlist = mTelNet.getNeighboringCellInfo();
+			operator = mTelNet.getNetworkOperator();
 		} catch (Exception e1) {
 			Log.e("CellLocationManager", "getLocationCell: error: " + e1.getMessage());
 		}
@@ -77,8 +79,8 @@ public class CellLocationManager {
 				JSONObject json = new JSONObject();
 				NeighboringCellInfo cid = neiborhoodlist
 						.get(i);
-				// This key holds the network type, not an MNC.
-				json.put("mobile_network_code", cid.getNetworkType());
+				// The MNC follows the three-digit MCC in the operator string, as in getCellInfo.
+				json.put("mobile_network_code", Integer.parseInt(operator.substring(3)));
 				json.put("cell_id", cid.getCid());
 				json.put("location_area_code", cid.getLac());
 				json.put("cell_psc", cid.getPsc());
