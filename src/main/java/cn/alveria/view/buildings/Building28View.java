@@ -66,6 +66,8 @@ public class Building28View extends BaseBuildingView {
                 public void onAnimationStart(Animator anim) {
                     views[8].setVisibility(View.INVISIBLE);
                     views[7].setVisibility(View.VISIBLE);
+                    // views[3], the roof on views[2], has no animator and appears as views[2] starts.
+                    views[3].setVisibility(View.VISIBLE);
                 }
             }),
             withTiming(slideInView(views[1], scaleByRatio(100), scaleByRatio(-70)), 500, 1600)

@@ -261,6 +261,32 @@ public class LianlianTabTest {
         }
     }
 
+    /** A building of kind 028 stands with its roof (buildingView06, on its middle block) once its show has ended. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind028ShowsItsRoofAfterItsShow() throws Exception {
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        BuildingsView buildings = (BuildingsView) tab.getView().findViewById(R.id.buildingsView);
+        BuildingItem item = new BuildingItem();
+        item.setTitle("028");
+        item.setSubtitle("shop 28");
+        List<BuildingItem> kinds = new ArrayList<>();
+        kinds.add(item);
+        buildings.setData(kinds);
+        boolean[] ended = {false};
+        buildings.playShowAnimation(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ended[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !ended[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View building = ((ViewGroup) tab.getView().findViewById(R.id.buildingContainer01)).getChildAt(0);
+        assertTrue("the roof of building 028 is not shown", building.findViewById(R.id.buildingView06).isShown());
+    }
+
     /**
      * Shops that come in while the buildings' show animation still plays (the user went to another
      * page and came back) stand at once, and a finger's tap on the top one opens its shop.
