@@ -37,6 +37,14 @@ public class BuildingView006 extends BaseBuildingView {
     }
 
     @Override
+    public void showAllViews() {
+        super.showAllViews();
+        // Part 4 is hidden again once part 2 starts its slide, at 600 ms, so the final state must
+        // not show it.
+        views[4].setVisibility(View.INVISIBLE);
+    }
+
+    @Override
     protected Animator getAnim() {
         AnimatorSet animatorSet = new AnimatorSet();
         // Part 4 scales in at 400 ms and is hidden again at 600 ms, when the slide of part 2

@@ -1,6 +1,7 @@
 package cn.alveria.module.lianlian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -285,6 +286,38 @@ public class LianlianTabTest {
         }
         View building = ((ViewGroup) tab.getView().findViewById(R.id.buildingContainer01)).getChildAt(0);
         assertTrue("the roof of building 028 is not shown", building.findViewById(R.id.buildingView06).isShown());
+    }
+
+    /**
+     * A nearby shop whose building is of kind 006 stands, when the tab's own update shows it at once,
+     * as its show ends: without part 4 (buildingView05), which the show hides again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind006ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("006");
+        assertTrue(building.findViewById(R.id.buildingView08).isShown());
+        assertFalse("part 4 of building 006 is shown", building.findViewById(R.id.buildingView05).isShown());
+    }
+
+    /** The cinema's building, of the given kind, as the tab shows it at once when the user comes back to it. */
+    private static View shownAtOnce(String kind) throws Exception {
+        JsonObject cinema = api.store().where("shops", "name", "星空影院").get(0);
+        JsonElement was = cinema.get("bt");
+        try {
+            cinema.addProperty("bt", kind);
+            LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+            ViewGroup top = (ViewGroup) tab.getView().findViewById(R.id.buildingContainer01);
+            View before = top.getChildAt(0);
+            tab.setUserVisibleHint(false); // the user goes to another page of the main pager and comes back
+            tab.setUserVisibleHint(true);
+            locateAgain(() -> top.getChildAt(0) != before && top.getChildAt(0).isShown(), 100);
+            tab.setUserVisibleHint(false); // the user leaves the tab: it checks for coupons no more
+            Replies.waitForAll(); // and no reply is still out when the next case starts
+            return top.getChildAt(0);
+        } finally {
+            cinema.add("bt", was);
+        }
     }
 
     /**
