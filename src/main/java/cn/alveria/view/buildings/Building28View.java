@@ -43,6 +43,13 @@ public class Building28View extends BaseBuildingView {
     }
 
     @Override
+    public void showAllViews() {
+        super.showAllViews();
+        // views[8] is hidden again at 1000 ms of the show, so the final state must not show it.
+        views[8].setVisibility(View.INVISIBLE);
+    }
+
+    @Override
     protected Animator getAnim() {
         AnimatorSet set = new AnimatorSet();
         // Delays are not in list order; views[4] enters last but one at 1200 ms.

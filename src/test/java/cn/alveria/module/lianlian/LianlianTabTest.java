@@ -300,6 +300,15 @@ public class LianlianTabTest {
         assertFalse("part 4 of building 006 is shown", building.findViewById(R.id.buildingView05).isShown());
     }
 
+    /** The same for kind 028: its views[8] (buildingView12) shows only from 600 to 1000 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind028ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("028");
+        assertTrue(building.findViewById(R.id.buildingView11).isShown());
+        assertFalse("buildingView12 of building 028 is shown", building.findViewById(R.id.buildingView12).isShown());
+    }
+
     /** The cinema's building, of the given kind, as the tab shows it at once when the user comes back to it. */
     private static View shownAtOnce(String kind) throws Exception {
         JsonObject cinema = api.store().where("shops", "name", "星空影院").get(0);
