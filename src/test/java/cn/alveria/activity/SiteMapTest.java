@@ -1,6 +1,7 @@
 package cn.alveria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import cn.alveria.HeldRouteSearch;
 import cn.alveria.R;
+import cn.alveria.library.common.Session;
 import cn.alveria.library.location.Accuracy;
 import cn.alveria.library.location.Loc;
 import cn.alveria.library.location.Location;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -66,22 +70,7 @@ public class SiteMapTest {
     /** The user leaves while the location is still pending: its answer, when it comes, is let go. */
     @Test
     public void aLocationAnsweredAfterLeavingIsLetGo() {
-        final List<LocationListener> pending = new ArrayList<>();
-        LocationManager.getInstance().setLocation(new Location() { // answers only when the test says
-            @Override
-            public void request(boolean isForceUpdate, Accuracy accuracy, long timeout, LocationListener listener) {
-                pending.add(listener);
-            }
-
-            @Override
-            public Loc getLastLoc() {
-                return null;
-            }
-
-            @Override
-            public void stop() {
-            }
-        });
+        final List<LocationListener> pending = answerWhenTold();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
         Bundle bundle = new Bundle();
         bundle.putDouble("lat", 31.2304);
@@ -97,8 +86,60 @@ public class SiteMapTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user leaves while the walking route is still searched: its answer, when it comes, is let go. */
+    @Test
+    @Config(shadows = HeldRouteSearch.class)
+    public void aRouteAnsweredAfterLeavingIsLetGo() throws Exception {
+        Session.setId("10001");
+        Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10001")) + "; domain=sample.example; path=/");
+        final List<LocationListener> pending = answerWhenTold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putDouble("lat", 31.2304);
+        bundle.putDouble("lng", 121.4737);
+        intent.putExtra("SHOP_INFO", bundle);
+        ActivityController<SiteMapActivity> screen = Robolectric.buildActivity(SiteMapActivity.class, intent).setup();
+        HeldRouteSearch.listener = null;
+        Loc here = new Loc();
+        here.setLatitude(31.2401);
+        here.setLongitude(121.4801);
+        pending.get(0).onLocationSucceed(here);
+        for (int i = 0; i < 500 && HeldRouteSearch.listener == null; i++) { // the shop's place converted by the server
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no route was searched", HeldRouteSearch.listener);
+        screen.pause().stop().destroy();
+
+        HeldRouteSearch.listener.onWalkRouteSearched(null, 27); // no network: threw NullPointerException on the gone screen
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's location answers only when the test says: the listeners of its requests, in order. */
+    private static List<LocationListener> answerWhenTold() {
+        final List<LocationListener> pending = new ArrayList<>();
+        LocationManager.getInstance().setLocation(new Location() {
+            @Override
+            public void request(boolean isForceUpdate, Accuracy accuracy, long timeout, LocationListener listener) {
+                pending.add(listener);
+            }
+
+            @Override
+            public Loc getLastLoc() {
+                return null;
+            }
+
+            @Override
+            public void stop() {
+            }
+        });
+        return pending;
+    }
+
     @After
     public void noMoreLocations() {
         LocationManager.getInstance().setLocation(null);
+        Session.setId(null);
+        Session.setCookie(null);
     }
 }
