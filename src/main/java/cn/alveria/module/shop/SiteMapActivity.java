@@ -294,6 +294,7 @@ public class SiteMapActivity extends BaseActivity {
             routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onBusRouteSearched(BusRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     hideProgress();
                     if (isSuccessCode(rCode)) {
                         // Only the first path of the result is drawn. An empty or null path list
@@ -330,6 +331,7 @@ public class SiteMapActivity extends BaseActivity {
 
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     hideProgress();
                     if (isSuccessCode(rCode)) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
@@ -356,6 +358,7 @@ public class SiteMapActivity extends BaseActivity {
 
                 @Override
                 public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+                    if (getActivity() == null) return;
                     hideProgress();
                     if (isSuccessCode(rCode)) {
                         if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
