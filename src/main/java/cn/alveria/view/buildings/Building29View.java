@@ -50,6 +50,13 @@ public class Building29View extends BaseBuildingView {
     }
 
     @Override
+    public void showAllViews() {
+        super.showAllViews();
+        // views[15] is hidden again at 1100 ms of the show, so the final state must not show it.
+        views[15].setVisibility(View.INVISIBLE);
+    }
+
+    @Override
     protected Animator getAnim() {
         AnimatorSet set = new AnimatorSet();
         // scaleByRatio(0) is used for axes with no offset, which keeps each call's x and y

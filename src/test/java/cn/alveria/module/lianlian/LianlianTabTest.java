@@ -309,6 +309,15 @@ public class LianlianTabTest {
         assertFalse("buildingView12 of building 028 is shown", building.findViewById(R.id.buildingView12).isShown());
     }
 
+    /** The same for kind 029: its views[15] (buildingView16) shows only from 800 to 1100 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind029ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("029");
+        assertTrue(building.findViewById(R.id.buildingView07).isShown());
+        assertFalse("buildingView16 of building 029 is shown", building.findViewById(R.id.buildingView16).isShown());
+    }
+
     /** The cinema's building, of the given kind, as the tab shows it at once when the user comes back to it. */
     private static View shownAtOnce(String kind) throws Exception {
         JsonObject cinema = api.store().where("shops", "name", "星空影院").get(0);
