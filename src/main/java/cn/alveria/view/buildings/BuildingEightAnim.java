@@ -34,6 +34,13 @@ public class BuildingEightAnim extends BaseBuildingView {
         return new int[]{buildingView01, buildingView02, buildingView03, buildingView04, buildingView05, buildingView06, buildingView07,buildingView08,buildingView09};
     }
 
+    @Override
+    public void showAllViews() {
+        super.showAllViews();
+        // views[8] is hidden again at 600 ms of the show, so the final state must not show it.
+        views[8].setVisibility(INVISIBLE);
+    }
+
     /**
      * The steps overlap in one set. The last step starts at 1400 ms and ends at 1600 ms.
      */

@@ -300,6 +300,15 @@ public class LianlianTabTest {
         assertFalse("part 4 of building 006 is shown", building.findViewById(R.id.buildingView05).isShown());
     }
 
+    /** The same for kind 008: its views[8] (buildingView09) shows only from 400 to 600 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind008ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("008");
+        assertTrue(building.findViewById(R.id.buildingView05).isShown());
+        assertFalse("buildingView09 of building 008 is shown", building.findViewById(R.id.buildingView09).isShown());
+    }
+
     /** The same for kind 028: its views[8] (buildingView12) shows only from 600 to 1000 ms of its show. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
