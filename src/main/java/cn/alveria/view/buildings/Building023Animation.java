@@ -38,8 +38,9 @@ public class Building023Animation extends BaseBuildingView {
   public void showAllViews() {
     // super is called first so that hiding views[8] is not undone when all views are shown.
     super.showAllViews();
-    // views[8] only appears once the animation reaches it
+    // views[8] and views[7] are hidden again at 1400 ms of the show, so the final state shows neither
     views[8].setVisibility(View.INVISIBLE);
+    views[7].setVisibility(View.INVISIBLE);
   }
 
   /**

@@ -309,6 +309,15 @@ public class LianlianTabTest {
         assertFalse("buildingView09 of building 008 is shown", building.findViewById(R.id.buildingView09).isShown());
     }
 
+    /** The same for kind 023: its views[7] (buildingView08) shows only from 700 to 1400 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind023ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("023");
+        assertTrue(building.findViewById(R.id.buildingView12).isShown());
+        assertFalse("buildingView08 of building 023 is shown", building.findViewById(R.id.buildingView08).isShown());
+    }
+
     /** The same for kind 028: its views[8] (buildingView12) shows only from 600 to 1000 ms of its show. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
