@@ -240,9 +240,14 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Re-reads USER_ID and FROM, but the adapter and presenter keep the id they were given in
-        // initLayout.
+        // parseIntentArgs reads the activity's intent, so the new one is kept first; the adapter,
+        // the presenter and the voice input then take the new USER_ID, as initLayout and initData
+        // gave them the first one.
+        setIntent(intent);
         parseIntentArgs(intent);
+        adapter.setChatId(userId);
+        presenter.setUserSid(userId);
+        initData();
         initListeners();
     }
 

@@ -42,8 +42,9 @@ import com.aspsine.irecyclerview.IRecyclerView;
 /**
  * The one-to-one chat (/chat with USER_ID): it opens the conversation with that user and shows
  * the user's name from the server as its title; a text sent from the input bar joins the
- * conversation. A hold on the voice button records until the hold ends, whether the finger lifts
- * or the system takes the gesture away, and also after a recording slid up to cancel.
+ * conversation, also on a screen handed another user's /chat intent. A hold on the voice button
+ * records until the hold ends, whether the finger lifts or the system takes the gesture away, and
+ * also after a recording slid up to cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PChatTest {
@@ -118,6 +119,28 @@ public class P2PChatTest {
         ActivityController<P2PChatActivity> again = chatWith("10002");
         assertTrue(Shown.waitFor(again.get(), "阿杰，晚上见"));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aChatHandedAnotherUsersIntentTalksToThatUser() throws Exception {
+        String token = api.server().openSession(api.store().get("users", "10001"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("user_sid", "10001").putString("token", token).commit();
+        ActivityController<P2PChatActivity> screen = chatWith("10002");
+        assertTrue(Shown.waitFor(screen.get(), "阿杰"));
+        // the open screen is handed the /chat intent for Mia: paused, given it, resumed, as Android does
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().createRequest("/chat").putString("USER_ID", "10003").navigate(caller);
+        screen.pause().newIntent(shadowOf(caller).getNextStartedActivity()).resume();
+        assertTrue(Shown.waitFor(screen.get(), "Mia"));
+
+        ((EditText) screen.get().findViewById(R.id.textInputView)).setText("Mia，明天见");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        Finger.tap(screen.get().findViewById(R.id.sendView));
+        // it joins Mia's conversation, which the screen now shows
+        assertTrue(Shown.waitFor(screen.get(), "Mia，明天见"));
+        screen.pause().stop().destroy();
     }
 
     /** Opens the chat with this user the way /chat does. */
