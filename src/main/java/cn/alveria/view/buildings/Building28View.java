@@ -43,6 +43,13 @@ public class Building28View extends BaseBuildingView {
     }
 
     @Override
+    public void showAllViews() {
+        super.showAllViews();
+        // views[8] is hidden again at 1000 ms of the show, so the final state must not show it.
+        views[8].setVisibility(View.INVISIBLE);
+    }
+
+    @Override
     protected Animator getAnim() {
         AnimatorSet set = new AnimatorSet();
         // Delays are not in list order; views[4] enters last but one at 1200 ms.
@@ -66,6 +73,8 @@ public class Building28View extends BaseBuildingView {
                 public void onAnimationStart(Animator anim) {
                     views[8].setVisibility(View.INVISIBLE);
                     views[7].setVisibility(View.VISIBLE);
+                    // views[3], the roof on views[2], has no animator and appears as views[2] starts.
+                    views[3].setVisibility(View.VISIBLE);
                 }
             }),
             withTiming(slideInView(views[1], scaleByRatio(100), scaleByRatio(-70)), 500, 1600)

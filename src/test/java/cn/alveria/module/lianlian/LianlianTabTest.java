@@ -1,6 +1,7 @@
 package cn.alveria.module.lianlian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -258,6 +259,100 @@ public class LianlianTabTest {
         } finally {
             cinema.add("bt", kind);
             ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    /** A building of kind 028 stands with its roof (buildingView06, on its middle block) once its show has ended. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind028ShowsItsRoofAfterItsShow() throws Exception {
+        LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+        BuildingsView buildings = (BuildingsView) tab.getView().findViewById(R.id.buildingsView);
+        BuildingItem item = new BuildingItem();
+        item.setTitle("028");
+        item.setSubtitle("shop 28");
+        List<BuildingItem> kinds = new ArrayList<>();
+        kinds.add(item);
+        buildings.setData(kinds);
+        boolean[] ended = {false};
+        buildings.playShowAnimation(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ended[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !ended[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View building = ((ViewGroup) tab.getView().findViewById(R.id.buildingContainer01)).getChildAt(0);
+        assertTrue("the roof of building 028 is not shown", building.findViewById(R.id.buildingView06).isShown());
+    }
+
+    /**
+     * A nearby shop whose building is of kind 006 stands, when the tab's own update shows it at once,
+     * as its show ends: without part 4 (buildingView05), which the show hides again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind006ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("006");
+        assertTrue(building.findViewById(R.id.buildingView08).isShown());
+        assertFalse("part 4 of building 006 is shown", building.findViewById(R.id.buildingView05).isShown());
+    }
+
+    /** The same for kind 008: its views[8] (buildingView09) shows only from 400 to 600 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind008ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("008");
+        assertTrue(building.findViewById(R.id.buildingView05).isShown());
+        assertFalse("buildingView09 of building 008 is shown", building.findViewById(R.id.buildingView09).isShown());
+    }
+
+    /** The same for kind 023: its views[7] (buildingView08) shows only from 700 to 1400 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind023ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("023");
+        assertTrue(building.findViewById(R.id.buildingView12).isShown());
+        assertFalse("buildingView08 of building 023 is shown", building.findViewById(R.id.buildingView08).isShown());
+    }
+
+    /** The same for kind 028: its views[8] (buildingView12) shows only from 600 to 1000 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind028ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("028");
+        assertTrue(building.findViewById(R.id.buildingView11).isShown());
+        assertFalse("buildingView12 of building 028 is shown", building.findViewById(R.id.buildingView12).isShown());
+    }
+
+    /** The same for kind 029: its views[15] (buildingView16) shows only from 800 to 1100 ms of its show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBuildingOfKind029ShownAtOnceLeavesOutThePartItsShowHides() throws Exception {
+        View building = shownAtOnce("029");
+        assertTrue(building.findViewById(R.id.buildingView07).isShown());
+        assertFalse("buildingView16 of building 029 is shown", building.findViewById(R.id.buildingView16).isShown());
+    }
+
+    /** The cinema's building, of the given kind, as the tab shows it at once when the user comes back to it. */
+    private static View shownAtOnce(String kind) throws Exception {
+        JsonObject cinema = api.store().where("shops", "name", "星空影院").get(0);
+        JsonElement was = cinema.get("bt");
+        try {
+            cinema.addProperty("bt", kind);
+            LianlianFragment tab = NearbyTab.locate(t -> Shown.text(t.getActivity(), "星空影院\n外滩店") != null);
+            ViewGroup top = (ViewGroup) tab.getView().findViewById(R.id.buildingContainer01);
+            View before = top.getChildAt(0);
+            tab.setUserVisibleHint(false); // the user goes to another page of the main pager and comes back
+            tab.setUserVisibleHint(true);
+            locateAgain(() -> top.getChildAt(0) != before && top.getChildAt(0).isShown(), 100);
+            tab.setUserVisibleHint(false); // the user leaves the tab: it checks for coupons no more
+            Replies.waitForAll(); // and no reply is still out when the next case starts
+            return top.getChildAt(0);
+        } finally {
+            cinema.add("bt", was);
         }
     }
 
