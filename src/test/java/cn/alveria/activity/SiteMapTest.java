@@ -71,18 +71,10 @@ public class SiteMapTest {
     @Test
     public void aLocationAnsweredAfterLeavingIsLetGo() {
         final List<LocationListener> pending = answerWhenTold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putDouble("lat", 31.2304);
-        bundle.putDouble("lng", 121.4737);
-        intent.putExtra("SHOP_INFO", bundle);
-        ActivityController<SiteMapActivity> screen = Robolectric.buildActivity(SiteMapActivity.class, intent).setup();
+        ActivityController<SiteMapActivity> screen = openTheCafesMap();
         screen.pause().stop().destroy();
 
-        Loc here = new Loc();
-        here.setLatitude(31.2401);
-        here.setLongitude(121.4801);
-        pending.get(0).onLocationSucceed(here); // threw NullPointerException on the gone screen
+        pending.get(0).onLocationSucceed(nearby()); // threw NullPointerException on the gone screen
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -93,17 +85,9 @@ public class SiteMapTest {
         Session.setId("10001");
         Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10001")) + "; domain=sample.example; path=/");
         final List<LocationListener> pending = answerWhenTold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putDouble("lat", 31.2304);
-        bundle.putDouble("lng", 121.4737);
-        intent.putExtra("SHOP_INFO", bundle);
-        ActivityController<SiteMapActivity> screen = Robolectric.buildActivity(SiteMapActivity.class, intent).setup();
+        ActivityController<SiteMapActivity> screen = openTheCafesMap();
         HeldRouteSearch.listener = null;
-        Loc here = new Loc();
-        here.setLatitude(31.2401);
-        here.setLongitude(121.4801);
-        pending.get(0).onLocationSucceed(here);
+        pending.get(0).onLocationSucceed(nearby());
         for (int i = 0; i < 500 && HeldRouteSearch.listener == null; i++) { // the shop's place converted by the server
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -113,6 +97,24 @@ public class SiteMapTest {
 
         HeldRouteSearch.listener.onWalkRouteSearched(null, 27); // no network: threw NullPointerException on the gone screen
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The corner cafe's map, with only the shop's place in SHOP_INFO. */
+    private static ActivityController<SiteMapActivity> openTheCafesMap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putDouble("lat", 31.2304);
+        bundle.putDouble("lng", 121.4737);
+        intent.putExtra("SHOP_INFO", bundle);
+        return Robolectric.buildActivity(SiteMapActivity.class, intent).setup();
+    }
+
+    /** The device's place, near the cafe. */
+    private static Loc nearby() {
+        Loc here = new Loc();
+        here.setLatitude(31.2401);
+        here.setLongitude(121.4801);
+        return here;
     }
 
     /** The device's location answers only when the test says: the listeners of its requests, in order. */
