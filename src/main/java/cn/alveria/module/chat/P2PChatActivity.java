@@ -2,6 +2,7 @@ package cn.alveria.module.chat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -407,8 +408,8 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
 
     @Override
     public void onLinkClick(String url) {
-        // Web URLs open in the in-app web page; any other scheme goes to the system, which may
-        // throw if no activity can handle it.
+        // Web URLs open in the in-app web page; any other scheme goes to the system, and a scheme
+        // no activity can handle shows a toast.
         if (url.startsWith("http://") || url.startsWith("https://")) {
             Router.getInstance().createRequest("/web")
                     .withString("URL", url)
@@ -416,7 +417,11 @@ public class P2PChatActivity extends AppBaseActivity implements ChatView,
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                toaster.showShort(getString(R.string.info_intent_not_support));
+            }
         }
     }
 

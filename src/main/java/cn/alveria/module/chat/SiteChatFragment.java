@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -556,14 +557,18 @@ public class SiteChatFragment extends ObserverBaseFragment implements UserAvatar
     @Override
     public void onLinkClick(String url) {
         // A URL without an http or https scheme is sent to the system as a browsable VIEW intent,
-        // with component and selector cleared. http and https URLs open in the in-app web route. A
-        // null url throws.
+        // with component and selector cleared, and a scheme no activity can handle shows a toast.
+        // http and https URLs open in the in-app web route. A null url throws.
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                toaster.showShort(getString(R.string.info_intent_not_support));
+            }
         } else {
             Router.getInstance().createRequest("/web").withString("URL", url).navigate(getActivity());
         }
