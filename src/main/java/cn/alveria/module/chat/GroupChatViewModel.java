@@ -96,7 +96,7 @@ public class GroupChatViewModel extends ViewModel {
 
         // live event, notification
         subscriptions.add(
-                presenter.observeIncomingMessages().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
+                presenter.observeIncomingMessages().onBackpressureBuffer().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage message) {
                         onNotification(message);
@@ -109,7 +109,7 @@ public class GroupChatViewModel extends ViewModel {
 
         // image send status
         subscriptions.add(
-                presenter.observeIncomingMessages().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
+                presenter.observeIncomingMessages().onBackpressureBuffer().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<XMPPChatMessage>() {
                     @Override
                     public void call(XMPPChatMessage sendStatus) {
                         onImageStatus(sendStatus);

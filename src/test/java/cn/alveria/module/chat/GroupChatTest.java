@@ -183,6 +183,26 @@ public class GroupChatTest {
         assertTrue(Shown.waitFor(chat, "阿杰 来了"));
     }
 
+    @Test
+    public void aBurstOfRoomMessagesKeepsTheScreenAndItsNotices() throws Exception {
+        SignedIn.stored(api, "10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("SHOP_ID", "20001");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the room hands on twenty people coming in at once, before the screen takes the first
+        Field filter = DfaceApplication.class.getDeclaredField("messageFilter");
+        filter.setAccessible(true);
+        for (int i = 1; i <= 20; i++) {
+            XMPPChatMessage.XMPPGroupChatUserComingMessage coming = new XMPPChatMessage.XMPPGroupChatUserComingMessage();
+            coming.packetId = "burst-" + i;
+            coming.from = "20001";
+            coming.desc = "访客" + i + " 来了";
+            ((MessageFilter) filter.get(RuntimeEnvironment.getApplication())).handle(coming);
+        }
+        assertTrue(Shown.waitFor(chat, "访客20 来了"));
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
