@@ -210,7 +210,7 @@ public class ShareFragment extends ObserverBaseFragment implements cn.alveria.co
                         // As with chat, extra text goes after the card, and only when it is
                         // non-empty.
                         if (!TextUtils.isEmpty(content))
-                            groupPresenter.sendGroupEmojiFile(shopId, content);
+                            groupPresenter.sendGroupTextFile(shopId, content);
                     }
 
                     @Override

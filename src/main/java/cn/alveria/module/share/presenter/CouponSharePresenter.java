@@ -569,7 +569,7 @@ public class CouponSharePresenter extends LifecyclePresenter<WebShareView> {
                                         notifyJsSuccess();
                                         getView().onShowShareDialog();
                                         if (!TextUtils.isEmpty(wish)) {
-                                            shopPresenter.sendGroupEmojiFile(shopId, wish);
+                                            shopPresenter.sendGroupTextFile(shopId, wish);
                                         }
                                     }
 

@@ -278,7 +278,7 @@ public abstract class SharePresenter extends LifecyclePresenter<ShareView> {
                                 showMessage("分享成功");
 
                                 if (!TextUtils.isEmpty(des)) {
-                                    shopPresenter.sendGroupEmojiFile(userId, des);
+                                    shopPresenter.sendGroupTextFile(userId, des);
                                 }
                             }
 

@@ -31,6 +31,7 @@ import cn.alveria.module.share.model.ShareItem;
 import cn.alveria.module.share.model.SharePanel;
 import cn.alveria.module.shop.newhomepage.SiteActivity;
 import cn.alveria.stubs.server.ApiServerRule;
+import cn.alveria.stubs.server.Store;
 import cn.alveria.stubs.server.XmppServerRule;
 
 import com.google.gson.JsonObject;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
@@ -67,7 +69,8 @@ import org.robolectric.annotation.GraphicsMode;
  * installed: 脸脸好友 asks for the friend (/selectChat), 现场 for the shop (/selectShop), 微信好友,
  * 微信朋友圈 and 微博 hand the shop to the share library's stand-in. A shop shared to a Lian friend
  * (/selectChat, /selectFriend, 发送) reaches the friend's chat client as a card with the shop's
- * title, link and text.
+ * title, link and text; one shared to a shop (/selectShop) with a note brings the note to the
+ * shop's room as a text.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // see XmppServerRule
@@ -177,6 +180,38 @@ public class ShopShareMenuTest {
         } finally {
             friend.disconnect();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNoteWithAShopSharedToAShopReachesItsRoomAsText() throws Exception {
+        SignedIn.session(api, "10001");
+        JsonObject checkin = new JsonObject(); // 星空影院 in 小林's latest check-ins, so the shop picker lists it
+        checkin.addProperty("userId", "10001");
+        checkin.addProperty("shopSid", "20003");
+        api.store().insert("checkins", checkin);
+        SiteActivity site = openShop();
+
+        pick(site, ShareItem.SHARE_TO_LIAN_SCENE);
+        ShadowActivity.IntentForResult toShops = shadowOf(site).getNextStartedActivityForResult();
+        SelectSiteActivity shops = Robolectric.buildActivity(SelectSiteActivity.class, toShops.intent).setup().get();
+        assertTrue(Shown.waitFor(shops, "星空影院"));
+        Finger.tap(Shown.text(shops, "星空影院"));
+        shadowOf(site).receiveResult(toShops.intent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // a note typed in the confirm dialog goes to the shop's room after the card, as a text
+        View send = site.getWindow().getDecorView().findViewById(R.id.sendView);
+        View dialog = send;
+        while (dialog.findViewById(R.id.msgView) == null) {
+            dialog = (View) dialog.getParent();
+        }
+        ((EditText) dialog.findViewById(R.id.msgView)).setText("一起去看电影");
+        Finger.tap(send);
+        waitFor(() -> !api.store().where("roomMessages", "content", "一起去看电影").isEmpty());
+        JsonObject note = api.store().where("roomMessages", "content", "一起去看电影").get(0);
+        assertEquals("20003", Store.text(note, "shopSid"));
+        assertEquals("the note went to the room as an emoji", "0", Store.text(note, "t"));
     }
 
     @Test
