@@ -32,7 +32,7 @@ public class FloorGuideDialog extends Dialog {
     private FloorAdapter adapter;
     /**
      * Static, so it is shared by every instance and read by the static FloorViewHolder; setting a
-     * listener on one dialog replaces it for all of them.
+     * listener on one dialog replaces it for all of them, and closing a dialog clears it.
      */
     private static OnFloorClickListener clickListener;
     RecyclerView recyclerView;
@@ -72,6 +72,14 @@ public class FloorGuideDialog extends Dialog {
         // Dialog width follows the screen width in pixels, for example 1080 on a 1080-pixel-wide
         // display.
         params.width = metrics.widthPixels;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The static listener would keep the screen that set it alive, so it is let go when the
+        // dialog closes; the screens set it again each time they show the dialog.
+        clickListener = null;
     }
 
     @Override

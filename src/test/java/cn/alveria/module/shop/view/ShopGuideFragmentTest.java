@@ -2,6 +2,7 @@ package cn.alveria.module.shop.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import cn.alveria.stubs.server.ApiServerRule;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A page of the mall guide in the guide screen ("sShopGuide"): the mall's shops floor by floor,
@@ -131,6 +134,32 @@ public class ShopGuideFragmentTest {
         assertEquals("B1", ((TextView) row.findViewById(R.id.floorName)).getText().toString());
         Finger.tap(row);
         assertEquals(new ArrayList<Integer>(), picked);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aGuideThatJumpedToAFloorAndIsGoneIsNotKeptByTheFloorDialog() throws Exception {
+        ShopGuideActivity activity = guideOf("20001");
+        WeakReference<ShopGuideFragment> gone = jumpToAFloorAndLeave(activity);
+        ShadowDialog.reset(); // Robolectric keeps every dialog it showed; a device does not
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull("the floor dialog's listener still holds the guide that left", gone.get());
+    }
+
+    /** A guide page whose floor dialog jumps to a floor, then the page goes away. */
+    private static WeakReference<ShopGuideFragment> jumpToAFloorAndLeave(ShopGuideActivity activity) throws Exception {
+        RecommendTopicListener floors = new RecommendTopicListener(activity, 1);
+        ShopGuideFragment guide = fragmentOf(activity, "20001", floors);
+        assertTrue(Shown.waitFor(activity, "没有找到相关商家"));
+        floors.setItems(FloorDialogItem.itemsOf(Arrays.asList(new Gson().fromJson("{sid: 2, name: '2F', shopCount: 3}", SiteGuideModel.Floor.class))));
+        Finger.tap(guide.floorGuideLayout);
+        Finger.tap(((RecyclerView) floors.findViewById(R.id.floorGuidelistView)).getChildAt(0));
+        assertFalse(floors.isShowing());
+        activity.getSupportFragmentManager().beginTransaction().remove(guide).commitNow();
+        return new WeakReference<>(guide);
     }
 
     /** The guide screen ("sShopGuide") of the shop with its one page 全部, as the router starts it. */
