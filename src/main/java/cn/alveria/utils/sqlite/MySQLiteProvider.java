@@ -102,7 +102,7 @@ public class MySQLiteProvider extends ContentProvider {
                 + "/all/*/gender/*", HOTUSERLIST_ALL);
         uriMatcher.addURI(PROVIDER_NAME, "table_hot_user_list".trim()
                 + "/roomid/*", SHOPLIST_ALL);
-        uriMatcher.addURI(PROVIDER_NAME, "table_userinfo".trim(), USERINFO_ALL_BY_ID);
+        uriMatcher.addURI(PROVIDER_NAME, "table_userinfo".trim() + "/id/*", USERINFO_ALL_BY_ID);
 
         uriMatcher.addURI(PROVIDER_NAME, "table_coupon".trim()
                 + "/statistics/*", COUPON_ALLSTATUS_BY_RECEVIERID);
