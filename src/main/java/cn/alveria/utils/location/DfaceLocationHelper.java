@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Logs serving and neighbouring cell details; the constructor does this at once, so building an
- * instance needs a GSM location to be available.
+ * Logs serving and neighbouring cell details; the constructor does this at once, and logs
+ * nothing while no cell location is known.
  */
 public class DfaceLocationHelper {
 	private static final String TAG = "GSMCellLocation";
@@ -31,10 +31,12 @@ public class DfaceLocationHelper {
 		int mcc = Integer.parseInt(operator.substring(0, 3));
 		int mnc = Integer.parseInt(operator.substring(3));
 
-		// No null check here, unlike CdmaCellLocation below; a null location throws
-		// NullPointerException on getLac.
+		// With no cell location known (no service yet, or no permission) there is nothing to log.
 		GsmCellLocation location = (GsmCellLocation) mTelephonyManager
 				.getCellLocation();
+		if (location == null) {
+			return;
+		}
 		int lac = location.getLac();
 		int cellId = location.getCid();
 

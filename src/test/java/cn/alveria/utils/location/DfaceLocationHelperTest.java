@@ -1,0 +1,26 @@
+package cn.alveria.utils.location;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The helper that logs the phone's serving and neighbouring cells when it is built.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DfaceLocationHelperTest {
+
+    @Test
+    public void isBuiltOnAPhoneWhoseCellIsNotKnown() {
+        Context app = RuntimeEnvironment.getApplication();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkOperator("46000"); // China Mobile, but no cell location yet
+        new DfaceLocationHelper(app); // threw NullPointerException
+    }
+}
