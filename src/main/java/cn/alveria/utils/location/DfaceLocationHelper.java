@@ -5,6 +5,7 @@ import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
 
 /**
  * Logs serving and neighbouring cell details; the constructor does this at once, and logs
- * nothing while no cell location is known.
+ * nothing while no network operator or cell location is known.
  */
 public class DfaceLocationHelper {
 	private static final String TAG = "GSMCellLocation";
@@ -26,8 +27,11 @@ public class DfaceLocationHelper {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// 返回值MCC + MNC
 		String operator = mTelephonyManager.getNetworkOperator();
-		// Operator string is MCC (three digits) then MNC; an empty string, as with no network,
-		// throws StringIndexOutOfBoundsException.
+		// Operator string is MCC (three digits) then MNC; it is empty with no network, and then
+		// there is nothing to log.
+		if (TextUtils.isEmpty(operator)) {
+			return;
+		}
 		int mcc = Integer.parseInt(operator.substring(0, 3));
 		int mnc = Integer.parseInt(operator.substring(3));
 

@@ -23,4 +23,9 @@ public class DfaceLocationHelperTest {
         shadowOf(phone).setNetworkOperator("46000"); // China Mobile, but no cell location yet
         new DfaceLocationHelper(app); // threw NullPointerException
     }
+
+    @Test
+    public void isBuiltOnAPhoneWithNoService() {
+        new DfaceLocationHelper(RuntimeEnvironment.getApplication()); // no operator: threw StringIndexOutOfBoundsException
+    }
 }
