@@ -1,6 +1,7 @@
 package cn.alveria.utils.location;
 
 import android.content.Context;
+import android.telephony.CellLocation;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * Logs serving and neighbouring cell details; the constructor does this at once, and logs
- * nothing while no network operator or cell location is known.
+ * nothing while no network operator or GSM cell location is known.
  */
 public class DfaceLocationHelper {
 	private static final String TAG = "GSMCellLocation";
@@ -35,12 +36,13 @@ public class DfaceLocationHelper {
 		int mcc = Integer.parseInt(operator.substring(0, 3));
 		int mnc = Integer.parseInt(operator.substring(3));
 
-		// With no cell location known (no service yet, or no permission) there is nothing to log.
-		GsmCellLocation location = (GsmCellLocation) mTelephonyManager
-				.getCellLocation();
-		if (location == null) {
+		// With no GSM cell location known (no service yet, no permission, or a CDMA phone's
+		// location, which CdmaCellLocation reads) there is nothing to log.
+		CellLocation cell = mTelephonyManager.getCellLocation();
+		if (!(cell instanceof GsmCellLocation)) {
 			return;
 		}
+		GsmCellLocation location = (GsmCellLocation) cell;
 		int lac = location.getLac();
 		int cellId = location.getCid();
 

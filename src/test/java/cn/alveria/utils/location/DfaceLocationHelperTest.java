@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +28,14 @@ public class DfaceLocationHelperTest {
     @Test
     public void isBuiltOnAPhoneWithNoService() {
         new DfaceLocationHelper(RuntimeEnvironment.getApplication()); // no operator: threw StringIndexOutOfBoundsException
+    }
+
+    @Test
+    public void isBuiltOnACdmaPhone() {
+        Context app = RuntimeEnvironment.getApplication();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkOperator("46003"); // China Telecom
+        shadowOf(phone).setCellLocation(new CdmaCellLocation());
+        new DfaceLocationHelper(app); // threw ClassCastException
     }
 }
