@@ -7,10 +7,11 @@ import com.amap.api.services.route.RouteSearch;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** AMap's route search for a test (@Config(shadows)): it sends no query and holds the screen's listener, which the test answers. */
+/** AMap's route search for a test (@Config(shadows)): it sends no query, holds the screen's listener, which the test answers, and the bus query it was asked. */
 @Implements(RouteSearch.class)
 public class HeldRouteSearch {
     public static RouteSearch.OnRouteSearchListener listener;
+    public static RouteSearch.BusRouteQuery busQuery;
 
     @Implementation
     protected void __constructor__(Context context) {
@@ -23,5 +24,10 @@ public class HeldRouteSearch {
 
     @Implementation
     protected void calculateWalkRouteAsyn(RouteSearch.WalkRouteQuery query) {
+    }
+
+    @Implementation
+    protected void calculateBusRouteAsyn(RouteSearch.BusRouteQuery query) {
+        busQuery = query;
     }
 }

@@ -86,7 +86,7 @@ public class SiteMapActivity extends BaseToolBarActivity {
         public final static String SHOP_INFO = "SHOP_INFO";
         private AMap aMap;
         private MapView mMapView;
-        private String mCity;
+        private String mCity = "杭州";
         /**
          * These defaults apply only when no arguments bundle is given; with a bundle, a missing
          * lat or lng becomes 0 instead.
@@ -107,10 +107,8 @@ public class SiteMapActivity extends BaseToolBarActivity {
             if (bundle != null) {
                 String mRoomname = bundle.getString(EXTRA_ROOMNAME);
                 mCity = bundle.getString(EXTRA_CITY);
-                // The condition is negated: a city that was supplied is replaced with "杭州", and an
-                // empty one stays empty. mCity is not read anywhere else; the bus query uses "杭州"
-                // directly.
-                if (!TextUtils.isEmpty(mCity))
+                // A missing or empty city falls back to "杭州"; the bus query searches in mCity.
+                if (TextUtils.isEmpty(mCity))
                     mCity = "杭州";
                 mShopLat = bundle.getDouble(EXTRA_LAT, 0);
                 mShopLng = bundle.getDouble(EXTRA_LNG, 0);
@@ -378,8 +376,8 @@ public class SiteMapActivity extends BaseToolBarActivity {
                 progDialog.show();
             }
             if (mapMode == 1) {// 公交路径规划
-                // The bus query always uses the city "杭州", whatever the shop's city is.
-                RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 0, "杭州", 0);
+                // The bus query searches in the shop's city, "杭州" when none was given.
+                RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 0, mCity, 0);
                 routeSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
             } else if (mapMode == 2) {// 驾车路径规划
                 RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 1, null,

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import cn.alveria.Finger;
 import cn.alveria.HeldRouteSearch;
 import cn.alveria.R;
 import cn.alveria.library.common.Session;
@@ -97,6 +98,32 @@ public class SiteMapTest {
 
         HeldRouteSearch.listener.onWalkRouteSearched(null, 27); // no network: threw NullPointerException on the gone screen
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A Shanghai cafe's map, given its city: the bus route is searched in that city. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp", shadows = HeldRouteSearch.class)
+    public void searchesTheBusRouteInTheShopsCity() throws Exception {
+        Session.setId("10001");
+        Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10001")) + "; domain=sample.example; path=/");
+        final List<LocationListener> pending = answerWhenTold();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("city", "上海");
+        bundle.putDouble("lat", 31.2304);
+        bundle.putDouble("lng", 121.4737);
+        intent.putExtra("SHOP_INFO", bundle);
+        SiteMapActivity activity = Robolectric.buildActivity(SiteMapActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.btn_bus));
+        HeldRouteSearch.busQuery = null;
+        pending.get(1).onLocationSucceed(nearby());
+        for (int i = 0; i < 500 && HeldRouteSearch.busQuery == null; i++) { // the shop's place converted by the server
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no bus route was searched", HeldRouteSearch.busQuery);
+        assertEquals("上海", HeldRouteSearch.busQuery.getCity()); // was 杭州 whatever the shop's city
     }
 
     /** The corner cafe's map, with only the shop's place in SHOP_INFO. */
