@@ -1003,10 +1003,10 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
                                         desc = Login.getUserName() + "在" + trace.getShopName() + "分享的照片";
                                     }
                                     progressDialog.show();
-                                    // Both share options use the first image's thumbnail, so they
-                                    // need at least one image.
+                                    // Both share options use the first image's thumbnail, when the
+                                    // post has one.
                                     Share.shareToWechatFriends(getApplicationContext(), title,
-                                            trace.getPhoto().getImages().get(0).getThumb(), trace.getPhoto().getId(), desc, new Share.CallBack() {
+                                            images.isEmpty() ? null : images.get(0).getThumb(), trace.getPhoto().getId(), desc, new Share.CallBack() {
                                                 @Override
                                                 public void onFinish() {
                                                     progressDialog.dismiss();
@@ -1025,7 +1025,7 @@ public class PersonalHomePageActivity extends BaseToolBarActivity {
                                     }
                                     progressDialog.show();
                                     Share.shareToWechatMoments(getApplicationContext(), title,
-                                            trace.getPhoto().getImages().get(0).getThumb(), trace.getPhoto().getId(), trace.getPhoto().getDesc(), new Share.CallBack() {
+                                            images.isEmpty() ? null : images.get(0).getThumb(), trace.getPhoto().getId(), trace.getPhoto().getDesc(), new Share.CallBack() {
                                                 @Override
                                                 public void onFinish() {
                                                     progressDialog.dismiss();

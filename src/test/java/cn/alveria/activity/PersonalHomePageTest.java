@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.alveria.Finger;
 import cn.alveria.LaidOut;
 import cn.alveria.R;
+import cn.alveria.Shown;
 import cn.alveria.library.cache.UserSelfInfoCache;
 import cn.alveria.library.common.Session;
 import cn.alveria.stubs.server.ApiServerRule;
@@ -20,6 +22,7 @@ import cn.alveria.stubs.server.Reply;
 
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My own home page shows my name, read from user_info/get_self.
@@ -57,6 +61,17 @@ public class PersonalHomePageTest {
         PersonalHomePageActivity activity = openWithMyPostWithNoImages();
         View row = footprintInView(activity);
         assertTrue(row != null && LaidOut.holds(row, TextView.class, "下午的拿铁"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sharingAPostWithNoImagesToWechatFriendsStartsTheShare() throws Exception {
+        PersonalHomePageActivity activity = openWithMyPostWithNoImages();
+        Finger.tap(footprintInView(activity).findViewById(R.id.footPrintShareButton));
+        assertTrue(Shown.waitFor(activity, "微信好友"));
+        Finger.tap(Shown.text(activity, "微信好友"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the sheet acts 300 ms after the tap
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** My home page, signed in as 10001, whose footprint is the post 下午的拿铁 with no images. */
