@@ -23,6 +23,7 @@ import cn.alveria.stubs.server.ApiServerRule;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -72,7 +73,7 @@ public class SiteMapTest {
     @Test
     public void aLocationAnsweredAfterLeavingIsLetGo() {
         final List<LocationListener> pending = answerWhenTold();
-        ActivityController<SiteMapActivity> screen = openTheCafesMap();
+        ActivityController<SiteMapActivity> screen = openTheCafesMap(null);
         screen.pause().stop().destroy();
 
         pending.get(0).onLocationSucceed(nearby()); // threw NullPointerException on the gone screen
@@ -86,13 +87,10 @@ public class SiteMapTest {
         Session.setId("10001");
         Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10001")) + "; domain=sample.example; path=/");
         final List<LocationListener> pending = answerWhenTold();
-        ActivityController<SiteMapActivity> screen = openTheCafesMap();
+        ActivityController<SiteMapActivity> screen = openTheCafesMap(null);
         HeldRouteSearch.listener = null;
         pending.get(0).onLocationSucceed(nearby());
-        for (int i = 0; i < 500 && HeldRouteSearch.listener == null; i++) { // the shop's place converted by the server
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        untilSearched(() -> HeldRouteSearch.listener != null);
         assertNotNull("no route was searched", HeldRouteSearch.listener);
         screen.pause().stop().destroy();
 
@@ -107,33 +105,33 @@ public class SiteMapTest {
         Session.setId("10001");
         Session.setCookie("_session_id=" + api.server().openSession(api.store().get("users", "10001")) + "; domain=sample.example; path=/");
         final List<LocationListener> pending = answerWhenTold();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("city", "上海");
-        bundle.putDouble("lat", 31.2304);
-        bundle.putDouble("lng", 121.4737);
-        intent.putExtra("SHOP_INFO", bundle);
-        SiteMapActivity activity = Robolectric.buildActivity(SiteMapActivity.class, intent).setup().get();
+        SiteMapActivity activity = openTheCafesMap("上海").get();
         shadowOf(Looper.getMainLooper()).idle();
         Finger.tap(activity.findViewById(R.id.btn_bus));
         HeldRouteSearch.busQuery = null;
         pending.get(1).onLocationSucceed(nearby());
-        for (int i = 0; i < 500 && HeldRouteSearch.busQuery == null; i++) { // the shop's place converted by the server
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        untilSearched(() -> HeldRouteSearch.busQuery != null);
         assertNotNull("no bus route was searched", HeldRouteSearch.busQuery);
         assertEquals("上海", HeldRouteSearch.busQuery.getCity()); // was 杭州 whatever the shop's city
     }
 
-    /** The corner cafe's map, with only the shop's place in SHOP_INFO. */
-    private static ActivityController<SiteMapActivity> openTheCafesMap() {
+    /** The corner cafe's map, with the shop's place and the given city (none when null) in SHOP_INFO. */
+    private static ActivityController<SiteMapActivity> openTheCafesMap(String city) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMapActivity.class);
         Bundle bundle = new Bundle();
+        bundle.putString("city", city);
         bundle.putDouble("lat", 31.2304);
         bundle.putDouble("lng", 121.4737);
         intent.putExtra("SHOP_INFO", bundle);
         return Robolectric.buildActivity(SiteMapActivity.class, intent).setup();
+    }
+
+    /** Waits, idling the main thread, while the server converts the shop's place and a route is searched. */
+    private static void untilSearched(BooleanSupplier searched) throws InterruptedException {
+        for (int i = 0; i < 500 && !searched.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The device's place, near the cafe. */
