@@ -1,18 +1,20 @@
 package cn.alveria.utils.location;
 
 import android.content.Context;
+import android.telephony.CellLocation;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Logs serving and neighbouring cell details; the constructor does this at once, so building an
- * instance needs a GSM location to be available.
+ * Logs serving and neighbouring cell details; the constructor does this at once, and logs
+ * nothing while no network operator or GSM cell location is known.
  */
 public class DfaceLocationHelper {
 	private static final String TAG = "GSMCellLocation";
@@ -26,15 +28,21 @@ public class DfaceLocationHelper {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// 返回值MCC + MNC
 		String operator = mTelephonyManager.getNetworkOperator();
-		// Operator string is MCC (three digits) then MNC; an empty string, as with no network,
-		// throws StringIndexOutOfBoundsException.
+		// Operator string is MCC (three digits) then MNC; it is empty with no network, and then
+		// there is nothing to log.
+		if (TextUtils.isEmpty(operator)) {
+			return;
+		}
 		int mcc = Integer.parseInt(operator.substring(0, 3));
 		int mnc = Integer.parseInt(operator.substring(3));
 
-		// No null check here, unlike CdmaCellLocation below; a null location throws
-		// NullPointerException on getLac.
-		GsmCellLocation location = (GsmCellLocation) mTelephonyManager
-				.getCellLocation();
+		// With no GSM cell location known (no service yet, no permission, or a CDMA phone's
+		// location, which CdmaCellLocation reads) there is nothing to log.
+		CellLocation cell = mTelephonyManager.getCellLocation();
+		if (!(cell instanceof GsmCellLocation)) {
+			return;
+		}
+		GsmCellLocation location = (GsmCellLocation) cell;
 		int lac = location.getLac();
 		int cellId = location.getCid();
 
