@@ -51,12 +51,7 @@ public class ShopDetailTest {
 
     @Test
     public void showsTheShopAndItsPhotosFromTheServer() throws Exception {
-        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
-        SelfInfo.getInstance().setId("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
-        intent.putExtra("shop_id", "20001");
-        intent.putExtra(ShopDetailActivity.VISITOR, 1);
-        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        ShopDetailActivity activity = theCafeSeenBy10001();
 
         Fragment header = activity.getSupportFragmentManager().findFragmentById(R.id.shop_header);
         TextView name = (TextView) header.getView().findViewById(R.id.shop_name);
@@ -79,12 +74,7 @@ public class ShopDetailTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPullForMorePhotosThatFailsStopsLoading() throws Exception {
-        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
-        SelfInfo.getInstance().setId("10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
-        intent.putExtra("shop_id", "20001");
-        intent.putExtra(ShopDetailActivity.VISITOR, 1);
-        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        ShopDetailActivity activity = theCafeSeenBy10001();
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(android.R.id.list);
         ListView wall = pull.getRefreshableView();
         waitFor(() -> wall.getAdapter().getCount() > wall.getHeaderViewsCount() + wall.getFooterViewsCount());
@@ -126,6 +116,16 @@ public class ShopDetailTest {
         Shop shop = ShopJsonParser.parseShop("{\"id\":\"20001\",\"name\":\"街角咖啡\",\"filters\":null,\"filter_size\":null}");
         assertNotNull(shop);
         assertEquals("街角咖啡", shop.getName());
+    }
+
+    /** The corner cafe's page (20001), opened by the signed-in 10001 as a visitor. */
+    private static ShopDetailActivity theCafeSeenBy10001() {
+        SessionID.getInstance().setSessionId(api.server().openSession(api.store().get("users", "10001")));
+        SelfInfo.getInstance().setId("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
+        intent.putExtra("shop_id", "20001");
+        intent.putExtra(ShopDetailActivity.VISITOR, 1);
+        return Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
     }
 
     /**

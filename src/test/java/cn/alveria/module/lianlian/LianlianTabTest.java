@@ -201,18 +201,7 @@ public class LianlianTabTest {
                 item.setSubtitle("shop " + kind);
                 kinds.add(item);
             }
-            buildings.setData(kinds);
-            boolean[] ended = {false};
-            buildings.playShowAnimation(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    ended[0] = true;
-                }
-            });
-            for (int i = 0; i < 100 && !ended[0]; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-            assertTrue("the buildings' show animation did not end", ended[0]);
+            assertTrue("the buildings' show animation did not end", played(buildings, kinds));
             for (int i = 0; i < kinds.size(); i++) {
                 View building = ((ViewGroup) tab.getView().findViewById(containers[i])).getChildAt(0);
                 Rect inWindow = inWindow(building);
@@ -273,17 +262,7 @@ public class LianlianTabTest {
         item.setSubtitle("shop 28");
         List<BuildingItem> kinds = new ArrayList<>();
         kinds.add(item);
-        buildings.setData(kinds);
-        boolean[] ended = {false};
-        buildings.playShowAnimation(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                ended[0] = true;
-            }
-        });
-        for (int i = 0; i < 100 && !ended[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        played(buildings, kinds);
         View building = ((ViewGroup) tab.getView().findViewById(R.id.buildingContainer01)).getChildAt(0);
         assertTrue("the roof of building 028 is not shown", building.findViewById(R.id.buildingView06).isShown());
     }
@@ -419,6 +398,22 @@ public class LianlianTabTest {
                 collectShownParts(((ViewGroup) view).getChildAt(i), parts, names);
             }
         }
+    }
+
+    /** Gives the buildings these kinds and plays their show; whether it ended within ten seconds. */
+    private static boolean played(BuildingsView buildings, List<BuildingItem> kinds) {
+        buildings.setData(kinds);
+        boolean[] ended = {false};
+        buildings.playShowAnimation(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ended[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !ended[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return ended[0];
     }
 
     /** Whether some pixel of part lies outside all of the later parts. */
